@@ -1,0 +1,232 @@
+package app.bindings;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewpager2.widget.ViewPager2;
+
+import app.res.LayoutIds;
+import app.res.LayoutRes;
+import d2.a_2;
+import d2.b_2;
+
+import com.qualalin.common.TextViewCustomFont;
+import com.qualalin.common.view.SelectListView;
+
+/**
+ * This binding covers the main pager layout. The header is a nested HeaderBinding rather than a
+ * plain view.
+ */
+public final class MainPagerBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final FrameLayout headerFrame;
+
+  @NonNull
+  public final View dividerView;
+
+  @NonNull
+  public final SelectListView selectList;
+
+  @NonNull
+  public final FrameLayout listFrame;
+
+  @NonNull
+  public final View emptyView;
+
+  @NonNull
+  public final FrameLayout pagerFrame;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final FrameLayout bottomFrame;
+
+  @NonNull
+  public final FrameLayout sideFrame;
+
+  @NonNull
+  public final LinearLayout actionRow;
+
+  /**
+   * This is a nested binding built from the included view, not a view.
+   */
+  @NonNull
+  public final HeaderBinding includedHeader;
+
+  @NonNull
+  public final TextViewCustomFont firstLabel;
+
+  @NonNull
+  public final TextViewCustomFont secondLabel;
+
+  @NonNull
+  public final ViewPager2 viewPager;
+
+  /**
+   * The constructor is private, so instances exist only after bind has found every child.
+   */
+  private MainPagerBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout headerFrame,
+      @NonNull View dividerView, @NonNull SelectListView selectList,
+      @NonNull FrameLayout listFrame, @NonNull View emptyView, @NonNull FrameLayout pagerFrame,
+      @NonNull ImageView iconView, @NonNull FrameLayout bottomFrame,
+      @NonNull FrameLayout sideFrame, @NonNull LinearLayout actionRow,
+      @NonNull HeaderBinding includedHeader, @NonNull TextViewCustomFont firstLabel,
+      @NonNull TextViewCustomFont secondLabel, @NonNull ViewPager2 viewPager) {
+    this.rootView = rootView;
+    this.headerFrame = headerFrame;
+    this.dividerView = dividerView;
+    this.selectList = selectList;
+    this.listFrame = listFrame;
+    this.emptyView = emptyView;
+    this.pagerFrame = pagerFrame;
+    this.iconView = iconView;
+    this.bottomFrame = bottomFrame;
+    this.sideFrame = sideFrame;
+    this.actionRow = actionRow;
+    this.includedHeader = includedHeader;
+    this.firstLabel = firstLabel;
+    this.secondLabel = secondLabel;
+    this.viewPager = viewPager;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout b() {
+    return rootView;
+  }
+
+  /**
+   * Inflation never attaches, so bind gets the layout's own root. If attachToParent is true,
+   * parent must be non-null.
+   */
+  @NonNull
+  public static MainPagerBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds.main_pager, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  /**
+   * Lookups run in field order, and the first null result ends the block. Only that ID is
+   * reported, and later views are not checked. The root must be a ConstraintLayout.
+   */
+  @NonNull
+  public static MainPagerBinding bind(@NonNull View rootView) {
+    // Breaks out with the ID of the first missing view.
+    int id;
+    missingId: {
+      // The ID, not the field name, decides which view is bound. Renaming headerFrame does not
+      // change the lookup.
+      id = LayoutRes.content_frame;
+      FrameLayout headerFrame = b_2.a(rootView, id);
+      if (headerFrame == null) {
+        break missingId;
+      }
+
+      id = LayoutRes.divider_view;
+      View dividerView = b_2.a(rootView, id);
+      if (dividerView == null) {
+        break missingId;
+      }
+
+      id = LayoutRes.select_list;
+      SelectListView selectList = b_2.a(rootView, id);
+      if (selectList == null) {
+        break missingId;
+      }
+
+      id = LayoutRes.list_frame;
+      FrameLayout listFrame = b_2.a(rootView, id);
+      if (listFrame == null) {
+        break missingId;
+      }
+
+      id = LayoutRes.empty_view;
+      View emptyView = b_2.a(rootView, id);
+      if (emptyView == null) {
+        break missingId;
+      }
+
+      id = LayoutRes.pager_frame;
+      FrameLayout pagerFrame = b_2.a(rootView, id);
+      if (pagerFrame == null) {
+        break missingId;
+      }
+
+      id = LayoutRes.icon_view;
+      ImageView iconView = b_2.a(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      id = LayoutRes.bottom_frame;
+      FrameLayout bottomFrame = b_2.a(rootView, id);
+      if (bottomFrame == null) {
+        break missingId;
+      }
+
+      id = LayoutRes.side_frame;
+      FrameLayout sideFrame = b_2.a(rootView, id);
+      if (sideFrame == null) {
+        break missingId;
+      }
+
+      id = LayoutRes.action_row;
+      LinearLayout actionRow = b_2.a(rootView, id);
+      if (actionRow == null) {
+        break missingId;
+      }
+
+      id = LayoutRes.overlay_container;
+      // The header view is found under this ID and then passed to HeaderBinding.bind. Changing the
+      // ID here changes which subtree the nested binding sees.
+      View includedHeaderView = b_2.a(rootView, id);
+      if (includedHeaderView == null) {
+        break missingId;
+      }
+      // Only the presence of the included view is checked here. Its inner views are bound by
+      // HeaderBinding.bind.
+      HeaderBinding includedHeader = HeaderBinding.bind(includedHeaderView);
+
+      id = LayoutRes.first_label;
+      TextViewCustomFont firstLabel = b_2.a(rootView, id);
+      if (firstLabel == null) {
+        break missingId;
+      }
+
+      id = LayoutRes.second_label;
+      TextViewCustomFont secondLabel = b_2.a(rootView, id);
+      if (secondLabel == null) {
+        break missingId;
+      }
+
+      id = LayoutRes.view_pager;
+      ViewPager2 viewPager = b_2.a(rootView, id);
+      if (viewPager == null) {
+        break missingId;
+      }
+
+      // This line is reached only after all fourteen lookups succeed.
+      return new MainPagerBinding((ConstraintLayout) rootView, headerFrame, dividerView, selectList,
+          listFrame, emptyView, pagerFrame, iconView, bottomFrame, sideFrame, actionRow,
+          includedHeader, firstLabel, secondLabel, viewPager);
+    }
+    // The message names the first missing ID as package:type/entry.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

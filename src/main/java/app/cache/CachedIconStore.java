@@ -1,0 +1,342 @@
+package app.cache;
+
+import entity.CacheConfig;
+import entity.CacheType;
+import entity.CachedIcon;
+import R1.l_2;
+import U1.d_2;
+
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.RoomDatabase;
+
+import lc.y_2;
+import pc.e_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Room-backed store for cached_icon rows, plus the same cache_config read and flag update as
+ * CacheConfigStore. CacheType is stored by constant name, so typeToString and stringToType must
+ * stay in sync with each other and with CacheConfigStore.
+ */
+public final class CachedIconStore implements CachedIconSource {
+   private final RoomDatabase __db;
+   private final EntityUpsertAdapter<CacheConfig> __upsertionAdapterOfCacheConfig;
+   private final EntityUpsertAdapter<CachedIcon> __upsertionAdapterOfCachedIcon;
+
+   public CachedIconStore(RoomDatabase __db) {
+      this.__db = __db;
+      this.__upsertionAdapterOfCacheConfig = new EntityUpsertAdapter<CacheConfig>(new EntityInsertAdapter<CacheConfig>() {
+         @Override
+         protected String createQuery() {
+            return "INSERT INTO `cache_config` (`id`,`page`,`category_id`,`type`,`last_updated`,`is_last_page`) VALUES (nullif(?, 0),?,?,?,?,?)";
+         }
+
+         @Override
+         protected void bind(d_2 statement, CacheConfig entity) {
+            statement.i(1, entity.getId());
+            statement.i(2, entity.getPage());
+            statement.i(3, entity.getCategoryId());
+            statement.y(4, CachedIconStore.this.typeToString(entity.getType()));
+            statement.i(5, entity.getLastUpdated());
+            statement.i(6, entity.isLastPage() ? 1L : 0L);
+         }
+      }, new EntityDeleteOrUpdateAdapter<CacheConfig>() {
+         @Override
+         protected String createQuery() {
+            return "UPDATE `cache_config` SET `id` = ?,`page` = ?,`category_id` = ?,`type` = ?,`last_updated` = ?,`is_last_page` = ? WHERE `id` = ?";
+         }
+
+         @Override
+         protected void bind(d_2 statement, CacheConfig entity) {
+            statement.i(1, entity.getId());
+            statement.i(2, entity.getPage());
+            statement.i(3, entity.getCategoryId());
+            statement.y(4, CachedIconStore.this.typeToString(entity.getType()));
+            statement.i(5, entity.getLastUpdated());
+            statement.i(6, entity.isLastPage() ? 1L : 0L);
+            statement.i(7, entity.getId());
+         }
+      });
+      // Upsert for icons: the insert runs first and the update below is used when the insert hits
+      // a uniqueness conflict, so both must write the same columns.
+      this.__upsertionAdapterOfCachedIcon = new EntityUpsertAdapter<CachedIcon>(new EntityInsertAdapter<CachedIcon>() {
+         @Override
+         protected String createQuery() {
+            // nullif stores an id of 0 as NULL, leaving the key for the database to assign.
+            return "INSERT INTO `cached_icon` (`id`,`serverId`,`name`,`weight`,`is_new`,`thumb`,`discount`,`credit`,`config`,`config_id`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
+         }
+
+         @Override
+         protected void bind(d_2 statement, CachedIcon entity) {
+            statement.i(1, entity.getId());
+            statement.i(2, entity.getServerId());
+            // name, thumb and config are nullable; each is checked first so the text binding only
+            // receives non-null values.
+            if (entity.getName() == null) {
+               statement.k(3);
+            } else {
+               statement.y(3, entity.getName());
+            }
+
+            statement.i(4, entity.getWeight());
+            statement.i(5, entity.isNew() ? 1L : 0L);
+            if (entity.getThumb() == null) {
+               statement.k(6);
+            } else {
+               statement.y(6, entity.getThumb());
+            }
+
+            statement.i(7, entity.getDiscount());
+            statement.i(8, entity.getCredit());
+            if (entity.getConfig() == null) {
+               statement.k(9);
+            } else {
+               statement.y(9, entity.getConfig());
+            }
+
+            statement.i(10, entity.getConfigId());
+         }
+      }, new EntityDeleteOrUpdateAdapter<CachedIcon>() {
+         @Override
+         protected String createQuery() {
+            return "UPDATE `cached_icon` SET `id` = ?,`serverId` = ?,`name` = ?,`weight` = ?,`is_new` = ?,`thumb` = ?,`discount` = ?,`credit` = ?,`config` = ?,`config_id` = ? WHERE `id` = ?";
+         }
+
+         @Override
+         protected void bind(d_2 statement, CachedIcon entity) {
+            statement.i(1, entity.getId());
+            statement.i(2, entity.getServerId());
+            if (entity.getName() == null) {
+               statement.k(3);
+            } else {
+               statement.y(3, entity.getName());
+            }
+
+            statement.i(4, entity.getWeight());
+            statement.i(5, entity.isNew() ? 1L : 0L);
+            if (entity.getThumb() == null) {
+               statement.k(6);
+            } else {
+               statement.y(6, entity.getThumb());
+            }
+
+            statement.i(7, entity.getDiscount());
+            statement.i(8, entity.getCredit());
+            if (entity.getConfig() == null) {
+               statement.k(9);
+            } else {
+               statement.y(9, entity.getConfig());
+            }
+
+            statement.i(10, entity.getConfigId());
+            // Parameter 11 repeats the id for the WHERE clause and must stay after the ten SET
+            // values.
+            statement.i(11, entity.getId());
+         }
+      });
+   }
+
+   /**
+    * A null type throws NullPointerException from the switch, not the IllegalArgumentException
+    * below.
+    */
+   private String typeToString(CacheType _value) {
+      switch (_value) {
+         case THEME:
+            return "THEME";
+         case WALLPAPER:
+            return "WALLPAPER";
+         case ICON:
+            return "ICON";
+         case CATEGORY:
+            return "CATEGORY";
+         default:
+            throw new IllegalArgumentException("Can't convert enum to string, unknown enum value: " + _value);
+      }
+   }
+
+   /**
+    * Case-sensitive inverse of typeToString; any other text, such as a lowercase name, throws
+    * IllegalArgumentException.
+    */
+   private CacheType stringToType(String value) {
+      CacheType type;
+      switch (value) {
+         case "THEME":
+            type = CacheType.THEME;
+            break;
+         case "CATEGORY":
+            type = CacheType.CATEGORY;
+            break;
+         case "WALLPAPER":
+            type = CacheType.WALLPAPER;
+            break;
+         case "ICON":
+            type = CacheType.ICON;
+            break;
+         default:
+            throw new IllegalArgumentException("Can't convert value to enum, unknown value: " + value);
+      }
+
+      return type;
+   }
+
+   /**
+    * Returns the shared immutable empty list; adding to it throws UnsupportedOperationException.
+    */
+   public static List emptyList() {
+      return Collections.emptyList();
+   }
+
+   /**
+    * Matches serverCategoryId against the id primary key, not category_id. Returns null when no
+    * row matches and reads only the first row.
+    */
+   private CacheConfig loadConfig(int serverCategoryId, U1.b_2 database) {
+      d_2 statement = database.g1("SELECT * FROM cache_config WHERE id = ?");
+
+      try {
+         statement.i(1, (long)serverCategoryId);
+         int cursorIndexOfId = l_2.c(statement, "id");
+         int cursorIndexOfPage = l_2.c(statement, "page");
+         int cursorIndexOfCategoryId = l_2.c(statement, "category_id");
+         int cursorIndexOfType = l_2.c(statement, "type");
+         int cursorIndexOfLastUpdated = l_2.c(statement, "last_updated");
+         int cursorIndexOfIsLastPage = l_2.c(statement, "is_last_page");
+         CacheConfig result = null;
+         if (statement.X0()) {
+            int _tmpId = (int)statement.getLong(cursorIndexOfId);
+            int _tmpPage = (int)statement.getLong(cursorIndexOfPage);
+            int _tmpCategoryId = (int)statement.getLong(cursorIndexOfCategoryId);
+            CacheType _tmpType = this.stringToType(statement.x0(cursorIndexOfType));
+            long _tmpLastUpdated = statement.getLong(cursorIndexOfLastUpdated);
+            boolean _tmpIsLastPage = (int)statement.getLong(cursorIndexOfIsLastPage) != 0;
+            result = new CacheConfig(_tmpId, _tmpPage, _tmpCategoryId, _tmpType, _tmpLastUpdated, _tmpIsLastPage);
+         }
+
+         return result;
+      } finally {
+         statement.close();
+      }
+   }
+
+   /**
+    * Called from upsertIcons inside its write block; the whole list goes through the icon upsert
+    * adapter in one call.
+    */
+   private y_2 writeIcons(List icons, U1.b_2 database) {
+      this.__upsertionAdapterOfCachedIcon.b(database, icons);
+      return y_2.a;
+   }
+
+   @Override
+   public Object getIconsByServerId(int serverId, e_2 p) {
+      return R1.b_2.f(this.__db, true, false, (connection) -> {
+         // Filters on serverId rather than the id key, so any number of rows can come back.
+         d_2 statement = ((U1.b_2)connection).g1("SELECT * FROM cached_icon WHERE serverId = ?");
+         d_2 _stmt = statement;
+
+         List icons;
+         try {
+            _stmt.i(1, (long)serverId);
+            int cursorIndexOfId = l_2.c(_stmt, "id");
+            int cursorIndexOfServerId = l_2.c(_stmt, "serverId");
+            int cursorIndexOfName = l_2.c(_stmt, "name");
+            int cursorIndexOfWeight = l_2.c(_stmt, "weight");
+            int cursorIndexOfIsNew = l_2.c(_stmt, "is_new");
+            int cursorIndexOfThumb = l_2.c(_stmt, "thumb");
+            int cursorIndexOfDiscount = l_2.c(_stmt, "discount");
+            int cursorIndexOfCredit = l_2.c(_stmt, "credit");
+            int cursorIndexOfConfig = l_2.c(_stmt, "config");
+            int cursorIndexOfConfigId = l_2.c(_stmt, "config_id");
+            // Starts empty, so a serverId with no rows yields an empty list rather than null.
+            List _result = new ArrayList();
+
+            while(_stmt.X0()) {
+               int _item_tmpId = (int)_stmt.getLong(cursorIndexOfId);
+               // Integer columns are narrowed to int; stored values beyond the int range are
+               // truncated.
+               int _item_tmpServerId = (int)_stmt.getLong(cursorIndexOfServerId);
+               String _item_tmpName;
+               // NULL columns become null instead of being read as text; numeric columns are read
+               // without this check.
+               if (_stmt.isNull(cursorIndexOfName)) {
+                  _item_tmpName = null;
+               } else {
+                  _item_tmpName = _stmt.x0(cursorIndexOfName);
+               }
+
+               int _item_tmpWeight = (int)_stmt.getLong(cursorIndexOfWeight);
+               // is_new is true for any nonzero stored value.
+               boolean _item_tmpIsNew = (int)_stmt.getLong(cursorIndexOfIsNew) != 0;
+               String _item_tmpThumb;
+               if (_stmt.isNull(cursorIndexOfThumb)) {
+                  _item_tmpThumb = null;
+               } else {
+                  _item_tmpThumb = _stmt.x0(cursorIndexOfThumb);
+               }
+
+               int _item_tmpDiscount = (int)_stmt.getLong(cursorIndexOfDiscount);
+               int _item_tmpCredit = (int)_stmt.getLong(cursorIndexOfCredit);
+               String _item_tmpConfig;
+               if (_stmt.isNull(cursorIndexOfConfig)) {
+                  _item_tmpConfig = null;
+               } else {
+                  _item_tmpConfig = _stmt.x0(cursorIndexOfConfig);
+               }
+
+               int _item_tmpConfigId = (int)_stmt.getLong(cursorIndexOfConfigId);
+               CachedIcon _item = new CachedIcon(_item_tmpId, _item_tmpServerId, _item_tmpName, _item_tmpWeight, _item_tmpIsNew, _item_tmpThumb, _item_tmpDiscount, _item_tmpCredit, _item_tmpConfig, _item_tmpConfigId);
+               _result.add(_item);
+            }
+
+            icons = _result;
+         } finally {
+            // Closed in finally so the statement is released even when reading a row throws.
+            _stmt.close();
+         }
+
+         return icons;
+      }, p);
+   }
+
+   @Override
+   public Object upsertIcons(List icons, e_2 p) {
+      return R1.b_2.f(this.__db, false, true, (connection) -> {
+         return writeIcons(icons, (U1.b_2)connection);
+      }, p);
+   }
+
+   @Override
+   public Object getConfigById(int serverCategoryId, e_2 p) {
+      return R1.b_2.f(this.__db, true, false, (connection) -> {
+         return loadConfig(serverCategoryId, (U1.b_2)connection);
+      }, p);
+   }
+
+   @Override
+   public Object markLastPage(int serverCategoryId, e_2 p) {
+      // Only sets is_last_page; page and last_updated are left as they were, and an id with no row
+      // updates nothing and raises no error.
+      return R1.b_2.f(this.__db, false, true, (connection) -> {
+         d_2 statement = ((U1.b_2)connection).g1("UPDATE cache_config SET is_last_page = 1 WHERE id = ?");
+         d_2 _stmt = statement;
+
+         y_2 result;
+         try {
+            _stmt.i(1, (long)serverCategoryId);
+            _stmt.X0();
+            result = y_2.a;
+         } finally {
+            _stmt.close();
+         }
+
+         return result;
+      }, p);
+   }
+}

@@ -1,0 +1,50 @@
+package app.concurrent;
+
+import Kc.K_2;
+import Kc.u0_2;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import java.util.concurrent.Executor;
+
+import serial.SerialExecutor;
+
+public class DefaultTaskExecutor implements TaskExecutor {
+
+    private final SerialExecutor serialExecutor;
+
+    private final K_2 scope;
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
+    // Runs every task on the main thread
+    private final Executor mainExecutor = new Executor() {
+        @Override
+        public void execute(Runnable command) {
+            mainHandler.post(command);
+        }
+    };
+
+    /**
+     * A single serial executor wraps the given background executor. The scope is built from that
+     * same instance, so work through either path shares one serial executor.
+     */
+    public DefaultTaskExecutor(Executor backgroundExecutor) {
+        this.serialExecutor = new SerialExecutor(backgroundExecutor);
+        this.scope = u0_2.b(serialExecutor);
+    }
+
+    @Override
+    public K_2 getScope() {
+        return scope;
+    }
+
+    @Override
+    public Executor getMainExecutor() {
+        return mainExecutor;
+    }
+
+    @Override
+    public SerialExecutor getSerialExecutor() {
+        return serialExecutor;
+    }
+}

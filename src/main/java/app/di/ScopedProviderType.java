@@ -1,0 +1,8 @@
+package app.di;
+
+import inject.Provider;
+
+/** Marker interface extending Provider */
+public interface ScopedProviderType extends Provider {
+
+}

@@ -1,0 +1,174 @@
+package app.feedback;
+
+import G.h_2;
+
+import R.D0_2;
+import R.b0_2;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.fragment.app.J_2;
+import androidx.fragment.app.q_2;
+import androidx.fragment.app.v_2;
+
+import app.analytics3.ScreenTracker;
+import app.core.AdManager;
+
+import banner.BannerConfig;
+import banner.BannerSize;
+
+import com.qualalin.cross.views.CustomBanner;
+
+import ui.binding2.RadioSettingsBinding;
+
+import zc.n_2;
+
+/**
+ * Screen that offers to uninstall this app. getScreen reports it as "remove_feedback".
+ */
+public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
+    private RadioSettingsBinding binding;
+    private BannerConfig config;
+
+    public RemoveLauncherFragment() {
+        BannerConfig build = new BannerConfig.BannerConfigBuilder().withShowShimmer(true).withSize(BannerSize.MEDIUM).build();
+        n_2.e(build, "build(...)");
+        this.config = build;
+    }
+
+    private final void setupCloseButton() {
+        RadioSettingsBinding radioSettingsBinding = this.binding;
+        if (radioSettingsBinding == null) {
+            n_2.s("binding");
+            radioSettingsBinding = null;
+        }
+        // The divider view acts as the close control.
+        radioSettingsBinding.divider.setOnClickListener(view -> setupCloseButton$lambda$1(this, view));
+    }
+
+    private static final void setupCloseButton$lambda$1(RemoveLauncherFragment this$0, View view) {
+        // Any exception from the manager call is swallowed, so the tap then does nothing instead
+        // of crashing.
+        try {
+            v_2 activity = this$0.I();
+            if (activity != null) {
+                J_2 manager = activity.K0();
+                if (manager != null) {
+                    manager.W0();
+                }
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    private final void setupDeleteButton() {
+        RadioSettingsBinding radioSettingsBinding = this.binding;
+        RadioSettingsBinding radioSettingsBinding2 = null;
+        if (radioSettingsBinding == null) {
+            n_2.s("binding");
+            radioSettingsBinding = null;
+        }
+        // The banner and subtitle views are null-checked, so either one can be absent without
+        // failing setup.
+        CustomBanner customBanner = radioSettingsBinding.banner;
+        if (customBanner != null) {
+            customBanner.loadSavedBanners();
+        }
+        RadioSettingsBinding radioSettingsBinding3 = this.binding;
+        if (radioSettingsBinding3 == null) {
+            n_2.s("binding");
+        } else {
+            radioSettingsBinding2 = radioSettingsBinding3;
+        }
+        View textView = radioSettingsBinding2.subtitleText;
+        if (textView != null) {
+            // Tapping the subtitle starts the uninstall flow for this app's own package.
+            textView.setOnClickListener(view -> setupDeleteButton$lambda$0(this, view));
+        }
+    }
+
+    private static final void setupDeleteButton$lambda$0(RemoveLauncherFragment this$0, View view) {
+        try {
+            Intent intent = new Intent("android.intent.action.DELETE");
+            Context context = this$0.I();
+            // With no context the URI reads "package:null", but the second null check then skips
+            // startActivity.
+            intent.setData(Uri.parse("package:" + (context != null ? context.getPackageName() : null)));
+            Context context2 = this$0.I();
+            if (context2 != null) {
+                // An ACTION_DELETE intent with a package: URI asks the system to uninstall that
+                // package. Errors such as ActivityNotFoundException are swallowed.
+                context2.startActivity(intent);
+            }
+        } catch (Exception unused) {
+        }
+    }
+
+    private static final D0_2 onViewCreated$lambda$0(RemoveLauncherFragment this$0, View v, D0_2 insets) {
+        n_2.f(v, "v");
+        n_2.f(insets, "insets");
+        h_2 systemBars = insets.f(D0_2.n_2.f());
+        n_2.e(systemBars, "getInsets(...)");
+        RadioSettingsBinding radioSettingsBinding = this$0.binding;
+        if (radioSettingsBinding == null) {
+            n_2.s("binding");
+            radioSettingsBinding = null;
+        }
+        View root = radioSettingsBinding.getRoot();
+        n_2.e(root, "getRoot(...)");
+        // setPadding takes left, top, right, bottom. The first three sides take the system-bar
+        // inset values and the bottom stays 0, so content extends under the bottom bar.
+        root.setPadding(systemBars.a, systemBars.b, systemBars.c, 0);
+        return D0_2.b;
+    }
+
+    @Override
+    public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        n_2.f(inflater, "inflater");
+        // attachToParent is false; the returned root is attached by the fragment host, not here.
+        this.binding = RadioSettingsBinding.inflate(inflater, container, false);
+        RadioSettingsBinding inflated = this.binding;
+        if (inflated == null) {
+            n_2.s("binding");
+            inflated = null;
+        }
+        b0_2.D0(inflated.getRoot(), (view, windowInsets) -> onViewCreated$lambda$0(this, view, windowInsets));
+        RadioSettingsBinding radioSettingsBinding = this.binding;
+        if (radioSettingsBinding == null) {
+            n_2.s("binding");
+            radioSettingsBinding = null;
+        }
+        ConstraintLayout root = radioSettingsBinding.getRoot();
+        n_2.e(root, "getRoot(...)");
+        return root;
+    }
+
+    @Override
+    public void W0() {
+        super.W0();
+        // Releases both native ads of this feedback flow under the "main" key whenever W0 runs.
+        AdManager.getInstance().getNativeAd("remove-launcher-feedback-next").release("main");
+        AdManager.getInstance().getNativeAd("remove-launcher-feedback").release("main");
+    }
+
+    @Override
+    public String getScreen() {
+        return "remove_feedback";
+    }
+
+    @Override
+    public void q1(View view, Bundle bundle) {
+        n_2.f(view, "view");
+        super.q1(view, bundle);
+        R();
+        setupCloseButton();
+        setupDeleteButton();
+    }
+}

@@ -1,0 +1,46 @@
+package app.group;
+
+import N.c_2;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.FragmentViewModelLazyKt;
+
+import app.jalrovik.IconPackViewModel;
+
+import app.picker.IconGroup;
+
+import lc.h_2;
+import lc.u_2;
+
+import zc.n_2;
+import zc.z_2;
+
+public final class GroupFragment extends BaseGroupFragment {
+    /**
+     * Store, extras and factory all come from the host activity, so this fragment shares one
+     * IconPackViewModel with others there. Access before attach throws.
+     */
+    private final h_2 viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
+            z_2.b(IconPackViewModel.class),
+            new ViewModelStoreProvider(this),
+            new ViewModelCreationExtrasProvider(null, this),
+            new ViewModelFactoryProvider(this)
+    );
+
+    @Override
+    public Bundle createArguments(IconGroup group) {
+        n_2.f(group, "group");
+        // The group travels as its ordinal, so reordering IconGroup constants changes what
+        // existing arguments refer to.
+        return c_2.a(
+                u_2.a("extra_group", group.ordinal()),
+                u_2.a("extra_is_from_server", Boolean.TRUE)
+        );
+    }
+
+    @Override
+    public IconPackViewModel getViewModel() {
+        return (IconPackViewModel) viewModel.getValue();
+    }
+}

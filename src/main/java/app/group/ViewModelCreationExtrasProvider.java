@@ -1,0 +1,25 @@
+package app.group;
+
+import androidx.fragment.app.Fragment;
+
+import zc.o_2;
+
+public final class ViewModelCreationExtrasProvider extends o_2 implements yc.a_2 {
+    final yc.a_2 extrasProducer;
+    final Fragment fragment;
+
+    public ViewModelCreationExtrasProvider(yc.a_2 function0, Fragment fragment) {
+        super(0);
+        this.extrasProducer = function0;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final p0.a_2 c() {
+        p0.a_2 extras;
+        yc.a_2 function0 = this.extrasProducer;
+        // Uses the producer's extras when a producer exists and returns non-null. Otherwise it
+        // falls back to the activity's default extras.
+        return (function0 == null || (extras = (p0.a_2) function0.c()) == null) ? this.fragment.requireActivity().getDefaultViewModelCreationExtras() : extras;
+    }
+}

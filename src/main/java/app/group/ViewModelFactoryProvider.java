@@ -1,0 +1,24 @@
+package app.group;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelProvider;
+
+import yc.a_2;
+
+import zc.o_2;
+
+public final class ViewModelFactoryProvider extends o_2 implements a_2 {
+    final Fragment fragment;
+
+    public ViewModelFactoryProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final ViewModelProvider.Factory c() {
+        // Uses the activity's default factory. requireActivity throws when the fragment is not
+        // attached.
+        return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
+    }
+}

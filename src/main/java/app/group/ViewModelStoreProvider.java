@@ -1,0 +1,24 @@
+package app.group;
+
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelStore;
+
+import yc.a_2;
+
+import zc.o_2;
+
+public final class ViewModelStoreProvider extends o_2 implements a_2 {
+    final Fragment fragment;
+
+    public ViewModelStoreProvider(Fragment fragment) {
+        super(0);
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final ViewModelStore c() {
+        // Returns the activity's store, so the view model outlives this fragment. Throws if the
+        // fragment is not attached.
+        return this.fragment.requireActivity().getViewModelStore();
+    }
+}

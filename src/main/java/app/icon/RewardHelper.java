@@ -1,0 +1,183 @@
+package app.icon;
+
+import app.ads.AdPolicy;
+import app.bottomsheet.LoadingDialog;
+import app.core.AdManager;
+import app.core.RemoteConfig;
+import app.res2.StringRes;
+import app.reward.RewardAdManager;
+import app.reward.RewardListener;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.Log;
+import android.widget.Toast;
+
+import lc.h_2;
+import lc.i_2;
+import lc.y_2;
+
+import yc.a_2;
+
+/**
+ * One shared instance, created by Companion.forScreen. Each forScreen call overwrites the screen
+ * tag sent with later loads and shows.
+ */
+public final class RewardHelper {
+    public static final Companion Companion = new Companion();
+    private static final String TAG = "RewardHelper";
+    private static RewardHelper instance;
+    public static RewardHelper getInstance() {
+        return instance;
+    }
+
+    private String screen = "";
+    private LoadingDialog dialog;
+    private final h_2 adManager = i_2.b(() -> {
+            AdManager adManagerInstance = AdManager.getInstance();
+            return adManagerInstance.getRewardManager();
+        });
+
+
+    /**
+     * Run when a preloaded ad reports a reward. It starts as a no-op and is swapped by
+     * showRewardOrSkip, retryRewardAd and onRewardTimeout.
+     */
+    private  a_2 pendingAction = RewardHelper::defaultAction;
+    /**
+     * True from loadRewardAd until its listener reports an error or reward.
+     */
+    private boolean rewardRequested;
+
+
+    private final RewardAdManager getAdManager() {
+        Object value = adManager.getValue();
+
+        return (RewardAdManager) value;
+    }
+
+    public final void dismissDialog() {
+        if (dialog != null) {
+            dialog.dismiss();
+        }
+    }
+
+    public final void loadRewardAd(Activity activity) {
+
+        // Ad-free users never start a load, so rewardRequested stays false.
+        if (AdPolicy.INSTANCE.isAdFree()) {
+            return;
+        }
+
+        this.rewardRequested = true;
+        this.getAdManager().setScreen(screen);
+        this.getAdManager().loadAd(activity, new RewardListener() {
+
+            @Override
+            public void onError(String reason) {
+                rewardRequested = false;
+                hideDialog();
+                Log.e(TAG, "onError: " + reason);
+            }
+
+            @Override
+            public void onRewarded() {
+                rewardRequested = false;
+                hideDialog();
+                // If showRewardOrSkip is waiting, this is retryRewardAd, which shows the ad.
+                pendingAction.c();
+            }
+        });
+    }
+
+    public final void hideDialog() {
+        if (dialog != null && dialog.isShowing()) {
+            dialog.dismiss();
+        }
+    }
+
+    public final void showRewardOrSkip(Activity activity, a_2 onNextAction) {
+        if (AdPolicy.INSTANCE.isAdFree()) {
+            onNextAction.c();
+            return;
+        }
+
+        // While a preload is in flight, a loading dialog waits for it. Whichever comes first wins:
+        // the load callback through pendingAction, or the timeout (remote value, default 15000
+        // ms).
+        if (rewardRequested) {
+            hideDialog();
+            String string = activity.getString(StringRes.rewardLoading);
+
+            dialog = new LoadingDialog(activity, string);
+            dialog.show();
+            Handler handler = new Handler(Looper.getMainLooper());
+            pendingAction = () -> retryRewardAd(handler, this, activity, onNextAction);
+            handler.postDelayed(() -> {
+                onRewardTimeout(this, activity);
+            }, RemoteConfig.getInstance().getLong("icon_pack_reward_time_out", 15000L));
+        } else {
+            showRewardAd(activity, onNextAction);
+        }
+    }
+
+    private final void showRewardAd(Activity activity, a_2 onNextAction) {
+
+        this.getAdManager().setScreen(screen);
+        getAdManager().showAd(activity, new RewardFlowCallback(onNextAction, activity, this));
+    }
+
+
+
+    public static final class Companion {
+        private Companion() {
+        }
+
+        public RewardHelper forScreen(String screen) {
+            if (getInstance() == null)   {
+                setInstance(new RewardHelper());
+            }
+            setScreen(RewardHelper.getInstance(),screen);
+            return getInstance();
+        }
+
+
+    }
+
+
+    private static final y_2 defaultAction() {
+        return y_2.a;
+    }
+
+    private static final y_2 retryRewardAd(Handler handler, RewardHelper helper, Activity activity, a_2 onNextAction) {
+        // The handler is created per wait, so this removes only that wait's timeout.
+        handler.removeCallbacksAndMessages(null);
+        // Switched to a no-op so a later load callback cannot show the ad a second time.
+        helper.pendingAction = RewardHelper::ignoreAction;
+        helper.showRewardAd(activity, onNextAction);
+        return y_2.a;
+    }
+
+    private static final y_2 ignoreAction() {
+        return y_2.a;
+    }
+
+    private static final void onRewardTimeout(RewardHelper helper, Activity activity) {
+        // After the timeout, a late load callback does nothing.
+        helper.pendingAction = RewardHelper::dismissAction;
+        helper.hideDialog();
+        Toast.makeText(activity, activity.getString(StringRes.rewardTimeout), Toast.LENGTH_SHORT).show();
+    }
+
+    private static final y_2 dismissAction() {
+        return y_2.a;
+    }
+
+    public static void setInstance(RewardHelper instance) {
+        RewardHelper.instance = instance;
+    }
+    public static void setScreen(RewardHelper instance,String screen) {
+        instance.screen = screen;
+    }
+}

@@ -1,0 +1,97 @@
+package app.iconpack
+
+import android.content.Context
+import app.analytics3.Analytics
+import app.icon.getLanguageCode
+import app.icon.saveIconThumbnail
+import app.iconlist.IconItem
+import app.iconpack.preview.IconPackPreview
+import app.themes.conditions.IconModel
+import com.qualalin.themes.base.model.BaseResponse
+import iconpack.api.IconPackApi
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.async
+import kotlinx.coroutines.awaitAll
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import paging.BasePagingSource
+
+class IconPackPageLoader(
+    private val appContext: Context,
+    private val iconPackApi: IconPackApi = IconPackApi.instance,
+    private val delayTime: Long = 0,
+    private val isPagingSource: Boolean = false
+) : BasePagingSource<Int, IconItem>() {
+
+    override suspend fun fetchPage(page: Int): BaseResponse<List<IconItem>>? {
+        // With delayTime above zero, the page is returned no sooner than that delay.
+        val delayJob = if (delayTime > 0) {
+            coroutineScope { launch { delay(delayTime) } }
+        } else null
+
+        val currentTime = System.currentTimeMillis()
+        val response = iconPackApi.fetchUserIconPacks(
+            "",
+            "",
+            currentTime,
+            type = 1,
+            langCode = appContext.getLanguageCode(),
+            page = page
+        )
+
+        // In paging mode, an empty data list returns null rather than an empty response.
+        if (isPagingSource && response?.data?.isEmpty() == true) {
+            return null
+        }
+        // Null entries are dropped; each model is converted and given a thumbnail on the IO
+        // dispatcher. Null response data leaves iconItems null.
+        val iconItems = response?.data?.filterNotNull()?.map { m ->
+            coroutineScope {
+                async {
+                    withContext(Dispatchers.IO) {
+                        val iconModel = m.toIconModel()
+
+                        fillThumbnailPreview(iconModel)
+
+                        IconItem.IconModelItem(
+                            iconModel = iconModel,
+                            credit = m.credit ?: 0,
+                            discount = m.discount ?: 0,
+                            isNew = m.isNew ?: false
+                        )
+                    }
+                }
+            }
+        }?.awaitAll()
+
+        delayJob?.join()
+
+        // Paging fields are copied from the response, or null when there was none.
+        return BaseResponse(
+            response?.status,
+            response?.message,
+            iconItems,
+            response?.total,
+            response?.page,
+            response?.limit
+        )
+    }
+
+    /**
+     * Runs only with analytics enabled and an empty label, saving a thumbnail from at most nine
+     * preview icons.
+     */
+    private fun fillThumbnailPreview(iconModel: IconModel) {
+        if (!Analytics.getInstance().isEnabled) return
+        if (!iconModel.label.isNullOrEmpty()) return
+
+        val previewIcons = IconPackPreview.get(appContext).getIcons().take(9)
+        iconModel.saveIconThumbnail(
+            context = appContext,
+            warpCacheKey = "icon_pack_missing_thumb_preview",
+            icons = previewIcons
+        )
+    }
+}

@@ -1,0 +1,30 @@
+package app.iconpack.preview;
+
+import androidx.fragment.app.q_2;
+
+import yc.a_2;
+
+import zc.o_2;
+
+public final class CreationExtrasProvider extends o_2 implements a_2 {
+    final a_2 $extrasProducer;
+    final q_2 $this_viewModels;
+
+    public CreationExtrasProvider(a_2 extrasProducer, q_2 fragment) {
+        super(0);
+        this.$extrasProducer = extrasProducer;
+        this.$this_viewModels = fragment;
+    }
+
+    @Override
+    public final p0.a_2 c() {
+        p0.a_2 creationExtras;
+        a_2 extrasProducer = this.$extrasProducer;
+        // Falls back to T1().A() on the fragment when there is no producer or the producer returns
+        // null.
+        if (extrasProducer == null || (creationExtras = (p0.a_2) extrasProducer.c()) == null) {
+            creationExtras = this.$this_viewModels.T1().A();
+        }
+        return creationExtras;
+    }
+}

@@ -1,0 +1,25 @@
+package app.iconpack.preview;
+
+import androidx.fragment.app.q_2;
+import androidx.lifecycle.i0_2;
+
+import yc.a_2;
+
+import zc.o_2;
+
+public final class OwnerStoreProvider extends o_2 implements a_2 {
+    final q_2 $this_viewModels;
+
+    public OwnerStoreProvider(q_2 fragment) {
+        super(0);
+        this.$this_viewModels = fragment;
+    }
+
+    /**
+     * The store is looked up through the fragment on every call, not kept.
+     */
+    @Override
+    public final i0_2 c() {
+        return this.$this_viewModels.T1().H();
+    }
+}

@@ -1,0 +1,42 @@
+package app.iconpack.preview;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import androidx.fragment.app.X_2;
+import androidx.lifecycle.h0_2;
+
+import app.iconpreview.IconsRemotePreviewViewModel;
+
+import yc.a_2;
+
+import zc.n_2;
+import zc.z_2;
+
+public final class PreviewFragment extends BaseFragment {
+    private final lc.h_2 viewModel;
+
+    public PreviewFragment() {
+        PreviewFragment previewFragment = this;
+        // The lambda defers reading the context and the launch intent until the view model is
+        // first requested.
+        a_2 factoryProducer = () -> createViewModelFactory(previewFragment);
+        // CreationExtrasProvider is given no producer, so it always takes its fallback path.
+        this.viewModel = X_2.b(previewFragment, z_2.b(IconsRemotePreviewViewModel.class), new OwnerStoreProvider(previewFragment), new CreationExtrasProvider(null, previewFragment), factoryProducer);
+    }
+
+    private static final h0_2.c_2 createViewModelFactory(PreviewFragment previewFragment) {
+        Context applicationContext = previewFragment.U1().getApplicationContext();
+        n_2.c(applicationContext);
+        Activity activity = previewFragment.I();
+        Intent intent = activity != null ? activity.getIntent() : null;
+        // A missing activity, intent or "extra_id" extra all give the id -1.
+        return new IconsRemotePreviewViewModel.Factory(applicationContext, intent != null ? intent.getIntExtra("extra_id", -1) : -1);
+    }
+
+    @Override // preview.BaseFragment
+    public IconsRemotePreviewViewModel getViewModel() {
+        return (IconsRemotePreviewViewModel) this.viewModel.getValue();
+    }
+}

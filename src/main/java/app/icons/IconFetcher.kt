@@ -1,0 +1,31 @@
+package app.icons
+
+import android.content.Context
+import app.icon.getLanguageCode
+import com.qualalin.themes.phase2.response.IconResponse
+
+object IconFetcher {
+
+    /**
+     * Any exception, for example a network or parse failure, returns null, the same as a response
+     * with no data. For example, id 42 requests "42.json".
+     */
+    suspend fun loadIcon(api: IconPackApi, context: Context, id: Int): IconResponse? {
+        try {
+            // A fresh timestamp is sent as random on every call.
+            val time = System.currentTimeMillis()
+            val response = api.getDetail(
+                    id = "$id.json",
+                    baseUrl = "",
+                    dirName = "",
+                    random = time,
+                    language = getLanguageCode(context)
+            )
+            // Only the first entry is used; an empty list gives null.
+            val icon = response?.data?.firstOrNull()
+            return icon
+        } catch (_: Exception) {
+        }
+        return null
+    }
+}

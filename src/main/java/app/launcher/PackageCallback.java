@@ -1,0 +1,15 @@
+package app.launcher;
+
+import android.os.UserHandle;
+
+public interface PackageCallback {
+    Listener getListener();
+    void onPackageAdded(String packageName, UserHandle user);
+    void onPackageChanged(String packageName, UserHandle user);
+
+    /**
+     * Declares no methods, so it serves only as a marker type.
+     */
+    public interface Listener {
+    }
+}

@@ -1,0 +1,71 @@
+package app.picker;
+
+import android.animation.Animator;
+import android.content.Context;
+import android.view.View;
+
+import app.group.AnimatableItem;
+
+import lc.Unit;
+
+import yc.Function1;
+import yc.Function2;
+
+import zc.Intrinsics;
+
+/**
+ * Shared base for pickers. It holds the property getter and updater, an optional fallback getter
+ * and an animator slot for subclasses.
+ */
+public abstract class PickerBase {
+    private final Function1<Object, ?> propGetter;
+    private final Function2<Object, Object, Unit> propUpdater;
+    private final Function1<Object, ?> fallbackGetter;
+    private Animator animator;
+
+    public PickerBase(Function1<Object, ?> propGetter, Function2<Object, Object, Unit> propUpdater, Function1<Object, ?> fallbackGetter) {
+        Intrinsics.f(propGetter, "propGetter");
+        Intrinsics.f(propUpdater, "propUpdater");
+        this.propGetter = propGetter;
+        this.propUpdater = propUpdater;
+        // fallbackGetter may be null. Subclasses pass null when their default-argument mask has
+        // bit 8.
+        this.fallbackGetter = fallbackGetter;
+    }
+
+    public abstract View getView();
+
+    /**
+     * Null when the view's context is not an AnimatableItem. Callers treat that as not animating.
+     */
+    protected final AnimatableItem getActivity() {
+        Context context = getView().getContext();
+        return context instanceof AnimatableItem ? (AnimatableItem) context : null;
+    }
+
+    public final Function1<Object, ?> getFallbackGetter() {
+        return fallbackGetter;
+    }
+
+    public final Function1<Object, ?> getPropGetter() {
+        return propGetter;
+    }
+
+    public final Function2<Object, Object, Unit> getPropUpdater() {
+        return propUpdater;
+    }
+
+    protected final Animator getAnimator() {
+        return animator;
+    }
+
+    protected final void setAnimator(Animator animator) {
+        this.animator = animator;
+    }
+
+    public abstract boolean setRootVisible(boolean visible, boolean animate);
+    public abstract void select(int index);
+    public abstract void setOnUpdate(Function1<? super Integer, Unit> onUpdate);
+    public abstract void setContentVisible(boolean visible);
+    public abstract void refresh();
+}

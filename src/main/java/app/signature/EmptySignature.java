@@ -1,0 +1,30 @@
+package app.signature;
+
+import N3.f_2;
+
+import java.security.MessageDigest;
+
+/**
+ * Single shared key that adds no bytes to the digest. The private constructor keeps one instance,
+ * so identity equality is enough.
+ */
+public final class EmptySignature implements f_2 {
+    private static final EmptySignature INSTANCE = new EmptySignature();
+
+    private EmptySignature() {
+    }
+
+    public static EmptySignature getInstance() {
+        return INSTANCE;
+    }
+
+    @Override
+    public void a(MessageDigest messageDigest) {
+        // Do nothing.
+    }
+
+    @Override
+    public String toString() {
+        return "EmptySignature";
+    }
+}

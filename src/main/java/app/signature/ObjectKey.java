@@ -1,0 +1,45 @@
+package app.signature;
+
+import N3.f_2;
+
+import j4.k_2;
+
+import java.security.MessageDigest;
+
+/**
+ * Key whose digest is the wrapped object's toString() encoded with f_2.a; equals and hashCode
+ * delegate to the object.
+ */
+public final class ObjectKey implements f_2 {
+    private final Object object;
+
+    public ObjectKey(Object object) {
+        this.object = k_2.d(object);
+    }
+
+    @Override
+    public void a(MessageDigest messageDigest) {
+        // toString() alone feeds the digest, so it must be stable and reflect the object's
+        // equality.
+        messageDigest.update(object.toString().getBytes(f_2.a));
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        if (o instanceof ObjectKey) {
+            ObjectKey other = (ObjectKey) o;
+            return object.equals(other.object);
+        }
+        return false;
+    }
+
+    @Override
+    public int hashCode() {
+        return object.hashCode();
+    }
+
+    @Override
+    public String toString() {
+        return "ObjectKey{" + "object=" + object + '}';
+    }
+}

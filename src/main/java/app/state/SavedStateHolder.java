@@ -1,0 +1,98 @@
+package app.state;
+
+import N.c_2;
+
+import Nc.MutableStateFlow;
+
+import S1.f_2;
+import S1.j_2;
+
+import android.os.Bundle;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collection;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.Set;
+
+import lc.TuplesKt;
+import lc.o_2;
+
+import mc.MapsKt;
+
+import zc.DefaultConstructorMarker;
+import zc.Intrinsics;
+
+/**
+ * Keeps keyed values. put stores a value and also pushes it into any flow registered under the
+ * same key in liveDataStates or stateFlows.
+ */
+public final class SavedStateHolder {
+    private final f_2.b_2 savedStateProvider;
+    private final Map state;
+    private final Map providers = new LinkedHashMap();
+    private final Map liveDataStates = new LinkedHashMap();
+    private final Map stateFlows = new LinkedHashMap();
+
+
+    public SavedStateHolder(Map map) {
+        Intrinsics.f(map, "initialState");
+        this.state = MapsKt.u(map);
+        savedStateProvider = () -> saveState(this);
+    }
+
+    // Pulls the latest values from flows and providers into the state, then packs it into a Bundle.
+    private static final Bundle saveState(SavedStateHolder savedStateHolder) {
+        // stateFlows are copied in before providers. Both go through put, so a key present in both
+        // ends up with the provider's value.
+        for (Map.Entry entry : (Set<Map.Entry>) MapsKt.s(savedStateHolder.stateFlows).entrySet()) {
+            savedStateHolder.put((String) entry.getKey(), ((MutableStateFlow) entry.getValue()).getValue());
+        }
+        for (Map.Entry entry2 : (Set<Map.Entry>) MapsKt.s(savedStateHolder.providers).entrySet()) {
+            savedStateHolder.put((String) entry2.getKey(), ((f_2.b_2) entry2.getValue()).a());
+        }
+        Map map = savedStateHolder.state;
+        o_2[] pairs;
+        // An empty state yields a zero-length pair array, so the Bundle is built from no pairs.
+        if (map.isEmpty()) {
+            pairs = new o_2[0];
+        } else {
+            Collection collection = new ArrayList(map.size());
+            for (Map.Entry entry3 : (Set<Map.Entry>) map.entrySet()) {
+                collection.add(TuplesKt.a((String) entry3.getKey(), entry3.getValue()));
+            }
+            pairs = (o_2[]) collection.toArray(new o_2[0]);
+        }
+        Bundle bundle = c_2.a(Arrays.copyOf(pairs, pairs.length));
+        j_2.a(bundle);
+        return bundle;
+    }
+
+    public final f_2.b_2 getSavedStateProvider() {
+        return this.savedStateProvider;
+    }
+
+    /**
+     * Overwrites any earlier value for the key. Flows are updated only if one already exists for
+     * that key.
+     */
+    public final void put(String key, Object value) {
+        Intrinsics.f(key, "key");
+        this.state.put(key, value);
+        MutableStateFlow mutableStateFlow = (MutableStateFlow) this.liveDataStates.get(key);
+        if (mutableStateFlow != null) {
+            mutableStateFlow.setValue(value);
+        }
+        MutableStateFlow mutableStateFlow2 = (MutableStateFlow) this.stateFlows.get(key);
+        if (mutableStateFlow2 != null) {
+            mutableStateFlow2.setValue(value);
+        }
+    }
+
+    public SavedStateHolder(Map map, int i, DefaultConstructorMarker defaultConstructorMarker) {
+        // Bit 0 of i set means the caller omitted initialState, and MapsKt.h() is used in place of
+        // map.
+        this((i & 1) != 0 ? MapsKt.h() : map);
+    }
+}

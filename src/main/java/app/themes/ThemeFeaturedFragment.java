@@ -1,0 +1,178 @@
+package app.themes;
+
+import app.home.model.HomeItem;
+import app.home.model.SubItem;
+
+import app.featured.FeaturedViewModel;
+
+import app.res2.StringRes;
+
+import viewmodel.CreationExtras;
+import viewmodel.FactoryBuilder;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.X_2;
+import androidx.lifecycle.h0_2;
+import androidx.lifecycle.i0_2;
+
+import com.qualalin.themes.phase2.activity.CategoryDetailActivity;
+import com.qualalin.themes.theme_pack.activity.ThemePreviewActivity;
+
+import app.itemlist.ItemListFragment;
+
+import lang.Lazy;
+
+import functions.Function0;
+import functions.Function1;
+
+import internal.Intrinsics;
+import internal.Reflection;
+
+public final class ThemeFeaturedFragment extends ItemListFragment<HomeItem.ThemeItem2> {
+    /**
+     * Resolved on the first getViewModel call, so the factory and its requireContext call run only
+     * then, not in the constructor.
+     */
+    private final Lazy viewModel;
+
+    /**
+     * Only FeaturedViewModel has an initializer, so this factory can build no other view model
+     * class.
+     */
+    private static h0_2.c_2 buildFactory(ThemeFeaturedFragment fragment) {
+        FactoryBuilder builder = new FactoryBuilder();
+        Function1 initializer = extras -> createFeaturedViewModel(fragment, (CreationExtras) extras);
+        builder.addInitializer(Reflection.getOrCreateKotlinClass(FeaturedViewModel.class), initializer);
+        return builder.build();
+    }
+
+    private static FeaturedViewModel createFeaturedViewModel(ThemeFeaturedFragment fragment, CreationExtras extras) {
+        Intrinsics.checkNotNullParameter(extras, "$this$initializer");
+        // The application context keeps the view model from holding this fragment or its activity
+        // past their lifetime.
+        Context applicationContext = fragment.requireContext().getApplicationContext();
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
+        return new FeaturedViewModel(applicationContext);
+    }
+
+    public ThemeFeaturedFragment() {
+        ThemeFeaturedFragment fragment = this;
+        Function0 storeProducer = new Function0() {
+            @Override
+            public final i0_2 invoke() {
+                return ThemeFeaturedFragment.this.T1().H();
+            }
+        };
+        this.viewModel = X_2.b(fragment, Reflection.getOrCreateKotlinClass(FeaturedViewModel.class), storeProducer, new Function0() {
+            @Override
+            public final CreationExtras invoke() {
+                CreationExtras extras;
+                Function0 extrasProducer = null;
+                if (extrasProducer != null) {
+                    extras = (CreationExtras) extrasProducer.invoke();
+                    if (extras != null) {
+                        return extras;
+                    }
+                }
+
+                return ThemeFeaturedFragment.this.T1().A();
+            }
+        }, new Function0() {
+            @Override
+            public final h0_2.c_2 invoke() {
+                return buildFactory(fragment);
+            }
+        });
+    }
+
+    @Override
+    public FeaturedViewModel getViewModel() {
+        return (FeaturedViewModel) viewModel.getValue();
+    }
+
+    @Override
+    public String getScreen() {
+        return "theme_featured";
+    }
+
+    /**
+     * Category items all open CategoryDetailActivity with first id -9. The second id is -2 for all
+     * themes, -3 for favorites, and the category's id otherwise. Items of no listed type are
+     * ignored.
+     */
+    @Override
+    public void onItemClicked(HomeItem item, View view) {
+        Intrinsics.checkNotNullParameter(item, "item");
+        Context context;
+        if (item instanceof SubItem.AllThemesItem) {
+            CategoryDetailActivity.Launcher2 launcher = CategoryDetailActivity.LAUNCHER;
+            context = this.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+            String title = getString(StringRes.allThemesTitle);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+
+            // Mask 16 sets bit 4, so the fifth value takes its default and the null passed there
+            // is not used.
+            CategoryDetailActivity.Launcher2.start$default(launcher, context, -9, -2, title, null, 16, null);
+        } else if (item instanceof SubItem.FavoritesItem) {
+            CategoryDetailActivity.Launcher2 launcher = CategoryDetailActivity.LAUNCHER;
+            context = this.requireContext();
+            Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+            String title = getString(StringRes.favoritesTitle);
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+
+            CategoryDetailActivity.Launcher2.start$default(launcher, context, -9, -3, title, null, 16, null);
+        } else {
+            String title;
+            CategoryDetailActivity.Launcher2 launcher;
+            if (item instanceof SubItem.SubCategoryItem) {
+                launcher = CategoryDetailActivity.LAUNCHER;
+                context = this.requireContext();
+                Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+                SubItem.SubCategoryItem subCategory = (SubItem.SubCategoryItem) item;
+                int categoryId = subCategory.getCategory().getCategoryId();
+                String name = subCategory.getName();
+                CategoryDetailActivity.Launcher2.start$default(launcher, context, -9, categoryId, name, null, 16, null);
+            } else if (item instanceof HomeItem.CategoryItem) {
+                HomeItem.CategoryItem categoryItem = (HomeItem.CategoryItem) item;
+                Integer cat = categoryItem.getCategory().getId();
+                // Categories -1 and -2 get fixed titles; a null id falls through to the generic
+                // branch.
+                if (cat != null && cat == -1) {
+                    launcher = CategoryDetailActivity.LAUNCHER;
+                    context = this.requireContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+                    title = getString(StringRes.defaultCategoryTitle);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    CategoryDetailActivity.Launcher2.start$default(launcher, context, -9, -1, title, null, 16, null);
+                } else if (cat != null && cat == -2) {
+                    launcher = CategoryDetailActivity.LAUNCHER;
+                    context = this.requireContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+                    title = getString(StringRes.allThemesTitle);
+                    Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
+                    CategoryDetailActivity.Launcher2.start$default(launcher, context, -9, -2, title, null, 16, null);
+                } else {
+                    launcher = CategoryDetailActivity.LAUNCHER;
+                    context = this.requireContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
+                    // This passes the item's own id, not the category's getId value.
+                    int id = item.getId();
+                    String categoryName = categoryItem.getCategory().getName();
+                    CategoryDetailActivity.Launcher2.start$default(launcher, context, -9, id, categoryName, null, 16, null);
+                }
+            } else if (item instanceof HomeItem.ThemeItem2) {
+                // Only the theme id is passed; nothing starts when I() returns null.
+                Intent intent = new Intent(this.I(), ThemePreviewActivity.class);
+                intent.putExtra("extra_theme_id", ((HomeItem.ThemeItem2) item).getId());
+                context = this.I();
+                if (context != null) {
+                    context.startActivity(intent);
+                }
+            }
+        }
+    }
+}

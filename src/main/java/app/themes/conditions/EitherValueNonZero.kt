@@ -1,0 +1,14 @@
+package app.themes.conditions
+
+import com.qualalin.themes.icon_studio.data.IconRepository
+
+internal class EitherValueNonZero : suspend (IconModel, IconRepository) -> Boolean {
+
+    override suspend fun invoke(
+        model: IconModel,
+        iconRepository: IconRepository
+    ): Boolean {
+        // Integer offsets; a shift on either axis alone is enough to pass.
+        return model.offsetX() != 0 || model.offsetY() != 0
+    }
+}

@@ -1,0 +1,92 @@
+package app.timer.viewmodel
+
+import android.content.Context
+import android.net.Uri
+import androidx.lifecycle.ViewModel
+import androidx.lifecycle.ViewModelProvider
+import androidx.lifecycle.viewModelScope
+import app.prefs.getRingtoneTitle
+import app.timer.data.TimerRepository
+import com.qualalin.clock.timer.models.Timer
+import com.qualalin.clock.timer.models.TimerState
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.launch
+import timer.actions.TimerIntents
+
+class TimerEditViewModel(
+    val repository: TimerRepository,
+    val timerId: Int,
+) : ViewModel() {
+    /**
+     * Placeholder with id 0 and Idle state; collectors see it until loadTimer's coroutine replaces
+     * it with the stored timer.
+     */
+    private val mutableTimerFlow = MutableStateFlow(Timer(
+        id = 0,
+        seconds =  0,
+        state = TimerState.Idle,
+        enabled = false,
+        label = "",
+        imageUri = "",
+        imageTitle = "",
+        startTimeMillis = 0L,
+        endTimeMillis = "",
+        isExpired = false,
+    ))
+    val timerFlow: StateFlow<Timer>
+        get() = mutableTimerFlow
+
+    var initial = true
+
+    init {
+        loadTimer()
+    }
+
+    fun loadTimer() {
+        viewModelScope.launch {
+            val timer = repository.getTimer(timerId)
+            mutableTimerFlow.value = timer
+        }
+    }
+
+    fun updateLabel(newLabel: String) {
+        // The copy is taken from the current value before the save runs.
+        var timer = mutableTimerFlow.value.copy(label = newLabel)
+        viewModelScope.launch {
+            repository.saveTimer(timer)
+            // The flow changes only after the save returns.
+            mutableTimerFlow.value = timer
+            // Only a running timer gets a start intent; paused or idle ones are just saved.
+            if (timer.state is TimerState.Running) {
+                TimerIntents.sendStartTimerIntent(repository.context, timer.id)
+            }
+        }
+    }
+
+    fun updateImage(uri: Uri?) {
+        // A null uri leaves the timer unchanged.
+        uri?.let {
+            var timer = mutableTimerFlow.value.copy(
+                imageUri = uri.toString(),
+                imageTitle = repository.context.getRingtoneTitle(uri)
+            )
+            viewModelScope.launch {
+                repository.saveTimer(timer)
+                mutableTimerFlow.value = timer
+                // Unlike updateLabel, the start intent is sent whatever the timer's state.
+                TimerIntents.sendStartTimerIntent(repository.context, timer.id)
+            }
+        }
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    class TimerEditViewModelFactory(
+        private val context: Context,
+        private val timerId: Int,
+    ) : ViewModelProvider.Factory {
+        override fun <T : ViewModel> create(modelClass: Class<T>): T {
+            return TimerEditViewModel(TimerRepository.from(context), timerId) as T
+        }
+    }
+}

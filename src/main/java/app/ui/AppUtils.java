@@ -1,0 +1,149 @@
+package app.ui;
+
+import G.c_2;
+
+import app.settings.launcherprefs.TransitionAnims;
+import app.settings.launcherprefs.ViewIds;
+
+import android.os.Build;
+import android.os.Bundle;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MediatorLiveData;
+
+import java.text.DateFormat;
+import java.text.SimpleDateFormat;
+
+import lc.y_2;
+
+import yc.l_2;
+import yc.p_2;
+
+import zc.n_2;
+
+public abstract class AppUtils {
+    public static final void navigateBack(Fragment fragment) {
+        n_2.f(fragment, "<this>");
+        try {
+            // Does nothing when the fragment has no activity. Any failure from the fragment
+            // manager is swallowed.
+            FragmentActivity activity = fragment.getActivity();
+            FragmentManager fragmentManager = activity != null ? activity.getSupportFragmentManager() : null;
+            if (fragmentManager != null) {
+                fragmentManager.W0();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Failures while building or committing the transaction are swallowed, so the caller cannot
+     * tell whether navigation happened.
+     */
+    public static final void replaceFragment(Fragment currentFragment, Class fragment, int containerId, Bundle bundle) {
+        n_2.f(currentFragment, "<this>");
+        n_2.f(fragment, "fragment");
+        try {
+            FragmentActivity activity = currentFragment.getActivity();
+            FragmentManager fragmentManager = activity != null ? activity.getSupportFragmentManager() : null;
+            if (fragmentManager != null) {
+                FragmentTransaction transaction = fragmentManager.o();
+                // Enter and exit animate this replacement; popEnter and popExit animate its
+                // reversal.
+                transaction = transaction.setCustomAnimations(TransitionAnims.enter, TransitionAnims.exit, TransitionAnims.popEnter, TransitionAnims.popExit);
+                transaction = transaction.r(containerId, fragment, bundle);
+                transaction = transaction.f(fragment.getName());
+                transaction.h();
+            }
+        } catch (Exception e) {
+        }
+    }
+
+    public static final LiveData combineLiveData(LiveData source, LiveData liveData, p_2 block) {
+        n_2.f(source, "<this>");
+        n_2.f(liveData, "liveData");
+        n_2.f(block, "block");
+        final MediatorLiveData result = new MediatorLiveData();
+
+        // Both observers ignore the emitted value and read both sources afresh, so block always
+        // gets the latest pair. A source never set contributes null.
+        l_2 updateCombined = value -> {
+            result.n(block.invoke(source.getValue(), liveData.getValue()));
+            return y_2.a;
+        };
+
+        l_2 updateCombinedSecond = value -> {
+            result.n(block.invoke(source.getValue(), liveData.getValue()));
+            return y_2.a;
+        };
+
+        result.addSource(source, new FunctionObserver(updateCombined));
+        result.addSource(liveData, new FunctionObserver(updateCombinedSecond));
+
+        return result;
+    }
+
+    public static final int combineFlags(int color1, int color2) {
+        return c_2.l(c_2.q(color1, color2), -1);
+    }
+
+    public static final String getStoragePermission() {
+        // From Android 13 (API 33), reading shared images needs the media-specific permission
+        // instead of the broad storage one.
+        if (Build.VERSION.SDK_INT >= 33)
+            return "android.permission.READ_MEDIA_IMAGES";
+
+        return "android.permission.READ_EXTERNAL_STORAGE";
+    }
+
+    public static void replaceFragment$default(Fragment currentFragment,
+                                               Class fragment,
+                                               int containerId,
+                                               Bundle bundle, int mask, Object marker) {
+        // Each set bit in mask swaps an argument for its default: 2 for containerId, 4 for bundle.
+        // For example, mask 6 replaces both. marker is never read.
+        if ((mask & 2) != 0) {
+            containerId = ViewIds.fragmentContainer;
+        }
+        if ((mask & 4) != 0) {
+            bundle = null;
+        }
+        replaceFragment(currentFragment, fragment, containerId, bundle);
+    }
+
+    public static final void showDialogSafely(DialogFragment dialog, FragmentManager fragmentManager, String tag) {
+        n_2.f(dialog, "<this>");
+        n_2.f(fragmentManager, "fragmentManager");
+        n_2.f(tag, "tag");
+
+        // Returns without showing when either check on the dialog is true. Otherwise any failure
+        // from showing is ignored.
+        if (dialog.J0() || dialog.C0()) return;
+
+        try {
+            dialog.C2(fragmentManager, tag);
+        } catch (Exception e) {
+        }
+    }
+
+    /**
+     * Codes 2 to 7 choose a fixed pattern. Any other value, including 0, 1 and negatives, gets
+     * weekday, day, month and year. A new instance is built per call, so callers never share one.
+     */
+    public static final DateFormat getDateFormat(int dateFormat) {
+        return switch (dateFormat) {
+            case 2 -> new SimpleDateFormat("MM/dd/yyyy");
+            case 3 -> new SimpleDateFormat("dd-MM-yyyy");
+            case 4 -> new SimpleDateFormat("dd/MM/yyyy");
+            case 5 -> new SimpleDateFormat("EEEE, d MMMM");
+            case 6 -> new SimpleDateFormat("EEEE, MM/dd/yyyy");
+            case 7 -> new SimpleDateFormat("EEEE, dd/MM/yyyy");
+            default -> new SimpleDateFormat("EEEE, d MMMM yyyy");
+        };
+    }
+}

@@ -1,0 +1,38 @@
+package app.ui;
+
+import android.os.Bundle;
+
+import banner.BannerSize;
+
+import window.backpress.M_2;
+import window.backpress.s_2;
+
+import locale.LocaleManager;
+
+public abstract class BaseActivity extends core.BaseActivity {
+
+    @Override
+    public void setupSystemBars() {
+        s_2.a(
+                this,
+                M_2.e.d(0, 0),
+                M_2.e.d(0, 0)
+        );
+    }
+
+    /**
+     * Final, so every subclass uses the same banner size.
+     */
+    public final BannerSize getBannerSize() {
+        return BannerSize.MEDIUM;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        // onCreate runs again when the activity is recreated, for example after a configuration
+        // change, so the chosen locale is reapplied each time.
+        LocaleManager.apply(this);
+    }
+
+}

@@ -1,0 +1,46 @@
+package app.ui;
+
+import androidx.lifecycle.Observer;
+
+import lc.c_2;
+
+import yc.l_2;
+
+import zc.i_2;
+import zc.n_2;
+
+/**
+ * Wraps a function as a LiveData observer and passes every change straight to it.
+ */
+final class FunctionObserver implements Observer, i_2 {
+    private final l_2 function;
+
+    FunctionObserver(l_2 function) {
+        n_2.f(function, "function");
+        this.function = function;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        function.b(obj);
+    }
+
+    @Override
+    public final c_2 b() {
+        return function;
+    }
+
+    /**
+     * Equality and hash follow the wrapped function, so two wrappers around one function count as
+     * the same observer.
+     */
+    @Override
+    public final boolean equals(Object obj) {
+        return (obj instanceof Observer) && (obj instanceof i_2) && n_2.a(b(), ((i_2) obj).b());
+    }
+
+    @Override
+    public final int hashCode() {
+        return b().hashCode();
+    }
+}

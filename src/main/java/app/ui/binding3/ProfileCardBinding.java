@@ -1,0 +1,134 @@
+package app.ui.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import com.qualalin.common.TextViewCustomFont;
+
+import d2.a_2;
+import d2.b_2;
+import res.LayoutIds;
+import res.SuggestionConfig;
+
+/**
+ * View binding for the profile card layout. card, container, iconOne and iconTwo may be null, so
+ * callers must check those four before use. The other fields are always set.
+ */
+public final class ProfileCardBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @Nullable
+  public final CardView card;
+
+  @Nullable
+  public final ConstraintLayout container;
+
+  @NonNull
+  public final TextViewCustomFont footerText;
+
+  @Nullable
+  public final ImageView iconOne;
+
+  @NonNull
+  public final ImageView iconThree;
+
+  @Nullable
+  public final ImageView iconTwo;
+
+  @NonNull
+  public final TextViewCustomFont subtitleText;
+
+  @NonNull
+  public final TextViewCustomFont titleText;
+
+  private ProfileCardBinding(@NonNull ConstraintLayout rootView, @Nullable CardView card,
+      @Nullable ConstraintLayout container, @NonNull TextViewCustomFont footerText,
+      @Nullable ImageView iconOne, @NonNull ImageView iconThree, @Nullable ImageView iconTwo,
+      @NonNull TextViewCustomFont subtitleText, @NonNull TextViewCustomFont titleText) {
+    this.rootView = rootView;
+    this.card = card;
+    this.container = container;
+    this.footerText = footerText;
+    this.iconOne = iconOne;
+    this.iconThree = iconThree;
+    this.iconTwo = iconTwo;
+    this.subtitleText = subtitleText;
+    this.titleText = titleText;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout b() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ProfileCardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(LayoutIds.profileCard, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ProfileCardBinding bind(@NonNull View rootView) {
+    // Required child views are looked up in turn; the card, container and first two icons
+    // may be absent from this layout and are not checked.
+    int id;
+    missingId: {
+      id = SuggestionConfig.titleText;
+      TextViewCustomFont titleText = b_2.a(rootView, id);
+      if (titleText == null) {
+        break missingId;
+      }
+
+      // Optional lookups do not assign id, so a later failure still reports the required view that
+      // was missing rather than an optional one.
+      CardView card = b_2.a(rootView, SuggestionConfig.profileCard);
+
+      id = SuggestionConfig.subtitleText;
+      TextViewCustomFont subtitleText = b_2.a(rootView, id);
+      if (subtitleText == null) {
+        break missingId;
+      }
+
+      // container is looked up by the contentLayout ID, and a null result is kept instead of
+      // failing.
+      ConstraintLayout container = b_2.a(rootView, SuggestionConfig.contentLayout);
+
+      ImageView iconOne = b_2.a(rootView, SuggestionConfig.iconOne);
+
+      ImageView iconTwo = b_2.a(rootView, SuggestionConfig.iconTwo);
+
+      id = SuggestionConfig.iconThree;
+      ImageView iconThree = b_2.a(rootView, id);
+      if (iconThree == null) {
+        break missingId;
+      }
+
+      // footerText is bound from the actionText ID.
+      id = SuggestionConfig.actionText;
+      TextViewCustomFont footerText = b_2.a(rootView, id);
+      if (footerText == null) {
+        break missingId;
+      }
+
+      // Argument order follows the constructor, not lookup order. iconOne, iconThree and iconTwo
+      // share a type, so misordering them would compile silently.
+      return new ProfileCardBinding((ConstraintLayout) rootView, card, container, footerText,
+          iconOne, iconThree, iconTwo, subtitleText, titleText);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,178 @@
+package app.ui.binding3;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualalin.common.TextViewCustomFont;
+
+import d2.a_2;
+import d2.b_2;
+import res.LayoutIds;
+import res.SuggestionConfig;
+
+/**
+ * View binding for the recycler screen layout. bind either throws or returns a binding with every
+ * field set, so callers never see a partly filled one.
+ */
+public final class RecyclerScreenBinding implements a_2 {
+  @NonNull
+  private final FrameLayout rootView;
+
+  @NonNull
+  public final FrameLayout adContainer;
+
+  @NonNull
+  public final TextViewCustomFont descriptionText;
+
+  @NonNull
+  public final TextViewCustomFont ecgEntriesButton;
+
+  @NonNull
+  public final View panel;
+
+  @NonNull
+  public final TextViewCustomFont recordVoiceButton;
+
+  @NonNull
+  public final RecyclerView resultsRecycler;
+
+  @NonNull
+  public final FrameLayout resultsRecyclerEmpty;
+
+  @NonNull
+  public final ConstraintLayout rootLayout;
+
+  @NonNull
+  public final ImageView voiceAnimation;
+
+  @NonNull
+  public final FrameLayout voiceAnimationLayout;
+
+  private RecyclerScreenBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout adContainer,
+      @NonNull TextViewCustomFont descriptionText, @NonNull TextViewCustomFont ecgEntriesButton,
+      @NonNull View panel, @NonNull TextViewCustomFont recordVoiceButton,
+      @NonNull RecyclerView resultsRecycler, @NonNull FrameLayout resultsRecyclerEmpty,
+      @NonNull ConstraintLayout rootLayout, @NonNull ImageView voiceAnimation,
+      @NonNull FrameLayout voiceAnimationLayout) {
+    this.rootView = rootView;
+    this.adContainer = adContainer;
+    this.descriptionText = descriptionText;
+    this.ecgEntriesButton = ecgEntriesButton;
+    this.panel = panel;
+    this.recordVoiceButton = recordVoiceButton;
+    this.resultsRecycler = resultsRecycler;
+    this.resultsRecyclerEmpty = resultsRecyclerEmpty;
+    this.rootLayout = rootLayout;
+    this.voiceAnimation = voiceAnimation;
+    this.voiceAnimationLayout = voiceAnimationLayout;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout b() {
+    return rootView;
+  }
+
+  @NonNull
+  public static RecyclerScreenBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static RecyclerScreenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Inflating unattached makes bind receive the inflated root rather than parent, while parent
+    // can still supply layout params. Passing attachToParent true with a null parent throws at
+    // addView.
+    View root = inflater.inflate(LayoutIds.recyclerScreen, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static RecyclerScreenBinding bind(@NonNull View rootView) {
+    // Each required child view is looked up in turn; the first missing one is reported below.
+    int id;
+    missingId: {
+      id = SuggestionConfig.adContainer;
+      FrameLayout adContainer = b_2.a(rootView, id);
+      if (adContainer == null) {
+        break missingId;
+      }
+
+      // Field names differ from ID names. descriptionText comes from titleText, panel from line,
+      // recordVoiceButton from actionText, resultsRecyclerEmpty from contentFrame and
+      // voiceAnimation from iconImage.
+      id = SuggestionConfig.titleText;
+      TextViewCustomFont descriptionText = b_2.a(rootView, id);
+      if (descriptionText == null) {
+        break missingId;
+      }
+
+      id = SuggestionConfig.ecgEntriesButton;
+      TextViewCustomFont ecgEntriesButton = b_2.a(rootView, id);
+      if (ecgEntriesButton == null) {
+        break missingId;
+      }
+
+      id = SuggestionConfig.line;
+      View panel = b_2.a(rootView, id);
+      if (panel == null) {
+        break missingId;
+      }
+
+      id = SuggestionConfig.actionText;
+      TextViewCustomFont recordVoiceButton = b_2.a(rootView, id);
+      if (recordVoiceButton == null) {
+        break missingId;
+      }
+
+      id = SuggestionConfig.resultsRecycler;
+      RecyclerView resultsRecycler = b_2.a(rootView, id);
+      if (resultsRecycler == null) {
+        break missingId;
+      }
+
+      id = SuggestionConfig.contentFrame;
+      FrameLayout resultsRecyclerEmpty = b_2.a(rootView, id);
+      if (resultsRecyclerEmpty == null) {
+        break missingId;
+      }
+
+      id = SuggestionConfig.rootLayout;
+      ConstraintLayout rootLayout = b_2.a(rootView, id);
+      if (rootLayout == null) {
+        break missingId;
+      }
+
+      id = SuggestionConfig.iconImage;
+      ImageView voiceAnimation = b_2.a(rootView, id);
+      if (voiceAnimation == null) {
+        break missingId;
+      }
+
+      // This is not a lookup. voiceAnimationLayout is the root itself, so it and b() return the
+      // same FrameLayout. Both casts throw ClassCastException if the layout root is another view
+      // type.
+      FrameLayout voiceAnimationLayout = (FrameLayout) rootView;
+
+      return new RecyclerScreenBinding((FrameLayout) rootView, adContainer, descriptionText,
+          ecgEntriesButton, panel, recordVoiceButton, resultsRecycler, resultsRecyclerEmpty,
+          rootLayout, voiceAnimation, voiceAnimationLayout);
+    }
+    // id still holds the last ID tried, so the message names the first missing view. The name is
+    // appended in the form package:id/entry.
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

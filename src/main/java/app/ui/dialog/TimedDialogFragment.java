@@ -1,0 +1,177 @@
+package app.ui.dialog;
+
+import app.settings.launcherprefs.LayoutIds;
+import app.settings.launcherprefs.StringRes;
+import app.settings.launcherprefs.StyleRes;
+import app.settings.launcherprefs.ViewIds;
+
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.os.BaseBundle;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.Window;
+
+import androidx.fragment.app.o_2;
+
+import com.qualalin.settings.custom.TextCustomFont;
+
+import bundles.BundleKt;
+
+import tuples.TuplesKt;
+
+import functions.Function0;
+
+import runtime.DefaultConstructorMarker;
+import runtime.Intrinsics;
+
+/**
+ * Dialog that dismisses itself after the delay given in its arguments.
+ */
+public final class TimedDialogFragment extends o_2 {
+
+    public static final Factory factory = new Factory(null);
+
+    /**
+     * Uses the main looper, so the delayed dismiss runs on the UI thread.
+     */
+    private final Handler handler = new Handler(Looper.getMainLooper());
+    private Function0 callback;
+
+    /**
+     * The 3000 ms default applies only when Q() yields null. A bundle without "delay" returns 0
+     * from getLong, so the dismiss is posted with no wait.
+     */
+    private final long getDelayMillis() {
+        Long delay;
+        BaseBundle arguments = this.Q();
+        if (arguments != null) {
+            delay = arguments.getLong("delay");
+        } else {
+            delay = null;
+        }
+
+        long result;
+        if (delay != null) {
+            result = delay;
+        } else {
+            result = 3000L;
+        }
+
+        return result;
+    }
+
+    /**
+     * Uses the "title" argument. Without arguments, or without that key, it falls back to the
+     * StringRes.timedDialogTitle string.
+     */
+    private final String getTitleText() {
+        String title;
+        BaseBundle b;
+        lookup:
+        {
+            b = this.Q();
+            if (b != null) {
+                title = b.getString("title");
+                if (title != null) {
+                    break lookup;
+                }
+            }
+
+            title = this.t0(StringRes.timedDialogTitle);
+            Intrinsics.e(title, "getString(...)");
+        }
+
+        return title;
+    }
+
+    private static final void dismissFromHandler(TimedDialogFragment fragment) {
+        fragment.p2();
+    }
+
+    /**
+     * Returns this so it can be chained after Factory.create.
+     */
+    public final TimedDialogFragment setCallback(Function0 cb) {
+        Intrinsics.f(cb, "cb");
+        this.callback = cb;
+        return this;
+    }
+
+    @Override
+    public void R0(Bundle bundle) {
+        super.R0(bundle);
+        this.A2(1, StyleRes.timedDialogStyle);
+    }
+
+    @Override
+    public View V0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+        Intrinsics.f(inflater, "inflater");
+        View view = inflater.inflate(LayoutIds.dialogTimed, group, false);
+        ((TextCustomFont) view.findViewById(ViewIds.timedTitle)).setText(this.getTitleText());
+        Intrinsics.e(view, "apply(...)");
+        return view;
+    }
+
+    @Override
+    public void Y0() {
+        super.Y0();
+        // Drops every pending dismiss posted from o1(), so none of them runs after this call.
+        this.handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
+    public void o1() {
+        super.o1();
+        Dialog dialog = this.r2();
+        if (dialog != null) {
+            Window window = dialog.getWindow();
+            if (window != null) {
+                window.setLayout(-2, -2);
+                window.setBackgroundDrawableResource(17170445);
+            }
+        }
+        // Each call posts another dismiss, and none is cancelled here. The delay counts from this
+        // call, not from creation.
+        this.handler.postDelayed(() -> dismissFromHandler(this), this.getDelayMillis());
+    }
+
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+        Intrinsics.f(dialog, "dialog");
+        // The callback runs on every dismiss, the timed one included. Without setCallback, nothing
+        // is invoked.
+        super.onDismiss(dialog);
+        Function0 cb = this.callback;
+        if (cb != null) {
+            cb.invoke();
+        }
+    }
+
+    public static final class Factory {
+
+        private Factory() {
+        }
+
+        public Factory(DefaultConstructorMarker fac) {
+            this();
+        }
+
+        /**
+         * Stores the title as a plain String and the delay in milliseconds, under the keys read by
+         * getTitleText and getDelayMillis.
+         */
+        public final TimedDialogFragment create(CharSequence title, long delayMillis) {
+            Intrinsics.f(title, "title");
+            TimedDialogFragment fragment = new TimedDialogFragment();
+            fragment.a2(
+                    BundleKt.bundleOf(TuplesKt.to("title", title.toString()), TuplesKt.to("delay", delayMillis)));
+            fragment.y2(true);
+            return fragment;
+        }
+    }
+}

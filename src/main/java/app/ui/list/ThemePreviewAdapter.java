@@ -1,0 +1,79 @@
+package app.ui.list;
+
+import app.detail.DiffListAdapter;
+
+import app.themelist.ThemePreviewViewHolder;
+
+import home.BaseItemDiffCallback;
+
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualalin.themes.theme_pack.data.model.ThemePreviewItem;
+
+import org.jetbrains.annotations.NotNull;
+
+import yc.p_2;
+
+/**
+ * Diffs ThemePreviewItem rows with BaseItemDiffCallback and forwards window attach and detach to
+ * each holder.
+ */
+public final class ThemePreviewAdapter extends DiffListAdapter {
+
+    @NotNull
+    private final p_2 onItemClick;
+
+    public ThemePreviewAdapter(@NotNull p_2 onItemClick) {
+        super(new BaseItemDiffCallback(), null, null, 6, null);
+        this.onItemClick = onItemClick;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        ThemePreviewItem item = (ThemePreviewItem) getItem(position);
+        // A null item at this position reports view type 0.
+        return item != null ? item.getType() : 0;
+    }
+
+    public void bindPreview(@NotNull ThemePreviewViewHolder holder, int position) {
+        // The same onItemClick is passed to every holder on every bind.
+        holder.bind((ThemePreviewItem) getItem(position), onItemClick);
+    }
+
+    @Override
+    @NotNull
+    public ThemePreviewViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
+        return ThemePreviewViewHolder.Companion.create(parent, viewType);
+    }
+
+    /**
+     * The base adapter's attach handling runs before the holder's onAttach. Detach follows the
+     * same order.
+     */
+    public void attachPreview(@NotNull ThemePreviewViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        holder.onAttach();
+    }
+
+    public void detachPreview(@NotNull ThemePreviewViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        holder.onDetach();
+    }
+
+    @Override
+    public void onBindViewHolder(@NotNull RecyclerView.ViewHolder holder, int position) {
+        bindPreview((ThemePreviewViewHolder) holder, position);
+    }
+
+    @Override
+    public void onViewAttachedToWindow(@NotNull RecyclerView.ViewHolder holder) {
+        attachPreview((ThemePreviewViewHolder) holder);
+    }
+
+    @Override
+    public void onViewDetachedFromWindow(@NotNull RecyclerView.ViewHolder holder) {
+        detachPreview((ThemePreviewViewHolder) holder);
+    }
+}

@@ -1,0 +1,32 @@
+package app.util.collection;
+
+import java.util.Map;
+
+import collections.MutableSetBase;
+
+import runtime.Intrinsics;
+
+/**
+ * Entry set whose subclasses only handle Map.Entry values.
+ */
+public abstract class EntrySetBase extends MutableSetBase {
+
+    public abstract boolean hasEntry(Map.Entry<?, ?> element);
+
+    public abstract boolean removeEntry(Map.Entry<?, ?> element);
+
+    public final boolean containsEntry(Map.Entry<?, ?> element) {
+        Intrinsics.f(element, "element");
+        return this.hasEntry(element);
+    }
+
+    public final boolean contains(Object element) {
+        // Any non-entry, such as a String, yields false rather than a ClassCastException; remove
+        // behaves the same.
+        return element instanceof Map.Entry ? this.containsEntry((Map.Entry) element) : false;
+    }
+
+    public final boolean remove(Object element) {
+        return element instanceof Map.Entry ? this.removeEntry((Map.Entry) element) : false;
+    }
+}

@@ -1,0 +1,53 @@
+package app.wallpaper4
+
+import app.core.AdManager
+import android.content.Context
+import app.icons.WallpaperApi
+import banner.BannerSize
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import home.HomeItem
+import paging.BasePagingSource
+import utils.ResponseUtils
+
+class WallpaperPageLoader(
+    private val appContext: Context,
+    private val wallpaperApi: WallpaperApi,
+    private val delayMillis: Long,
+    private val nativeCacheKey: String,
+    private val extraKey: String?
+) : BasePagingSource<Any, Any>() {
+    /**
+     * Read once at construction; the ad placement below treats this as the length of one grid row.
+     */
+    private val columnCount = ResponseUtils.getColumnCount(appContext)
+
+    override suspend fun fetchPage(page: Int): Any? {
+        // Optional delay job, joined after the request
+        (if (delayMillis > 0) coroutineScope { launch { delay(delayMillis) } } else null).also {
+            // The device locale's language code is sent with every page request.
+            val lang = appContext.resources.configuration.locale.language
+            val response = wallpaperApi.getWallpapers(lang, page)
+            it?.join()
+            return response?.let {
+                // Nulls are dropped before indexing, so the ad slot counts only real wallpapers.
+                // With 3 columns the ad goes between the third and fourth item; a first page of 3
+                // or fewer gets none.
+                ResponseUtils.toPageResult(it, it.data?.filterNotNull()?.map { item ->
+                    HomeItem.WallpaperItem(item.toOldResponse())
+                }?.flatMapIndexed { index, wallpaperUIModel ->
+                    buildList<HomeItem> {
+                        // Native ad after the first row of the first page
+                        if (index == columnCount && page == 1) {
+                            // The ad load is started here with an empty callback.
+                            AdManager.getInstance().getNativeAd(nativeCacheKey).load {}
+                            add(HomeItem.NativeAdItem(nativeCacheKey, BannerSize.SMALL))
+                        }
+                        add(wallpaperUIModel)
+                    }
+                })
+            }
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package appset.id;
+
+import tasks.Task;
+
+public interface AppSetIdClient {
+
+    /**
+     * The Task is raw, so callers must cast its result themselves.
+     */
+    Task getTask();
+}

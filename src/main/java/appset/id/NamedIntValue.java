@@ -1,0 +1,39 @@
+package appset.id;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import safeparcel.AbstractSafeParcelable;
+import safeparcel.ParcelWriter;
+
+/**
+ * This is a name with an int value that can be sent through a Parcel.
+ */
+public final class NamedIntValue extends AbstractSafeParcelable {
+    public final static Parcelable.Creator<NamedIntValue> CREATOR = new NamedIntValueCreator();
+
+    private final String name;
+    private final int value;
+
+    public NamedIntValue(String name, int value) {
+        this.name = name;
+        this.value = value;
+    }
+
+    public final int getValue() {
+        return this.value;
+    }
+
+    public final String getName() {
+        return this.name;
+    }
+
+    @Override
+    public final void writeToParcel(Parcel out, int flags) {
+        // Id 1 carries the name and id 2 the value. These ids must match NamedIntValueCreator.
+        int start = ParcelWriter.beginObject(out);
+        ParcelWriter.writeString(out, 1, this.name, false);
+        ParcelWriter.writeInt(out, 2, this.value);
+        ParcelWriter.endObject(out, start);
+    }
+}

@@ -1,0 +1,57 @@
+package com.android.launcher3
+
+import android.os.Bundle
+import androidx.appcompat.app.AppCompatActivity
+import com.android.launcher3.ads.setupLoadingActivity
+import com.android.launcher3.ads.showNativeSplash
+import com.qualalin.log.data.EventFactory
+import com.qualalin.themes.icon_studio.data.IconRepository
+import window.backpress.M_2
+import window.backpress.s_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import R.D0_2
+import R.d1_2
+import rotation.RotationHelper
+
+class LoadingLauncherActivity : AppCompatActivity() {
+
+    companion object {
+    }
+
+    private lateinit var rotationHelper: RotationHelper
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        rotationHelper = RotationHelper(context = this)
+        rotationHelper.initialize()
+
+        val colors = M_2.e
+        s_2.a(this, colors.d(0, 0), colors.d(0, 0))
+        // Hide the system bars; they reappear transiently on swipe
+        d1_2(window, window.decorView).apply {
+            e(2)
+            a(D0_2.n_2.e())
+        }
+        EventFactory.createImpressionEvent().setName("splash").send(this)
+        // Preloading runs in a scope no lifecycle owns, so it keeps going after this activity is
+        // destroyed.
+        CoroutineScope(Dispatchers.Default).launch {
+            IconRepository.getInstance(applicationContext).preload()
+        }
+
+        setupLoadingActivity(activity = this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // rotationHelper is lateinit, so this assumes onCreate got past its assignment;
+        // showNativeSplash below runs after the helper is released, on every destroy.
+        rotationHelper.destroy()
+
+        showNativeSplash(this)
+    }
+
+
+}

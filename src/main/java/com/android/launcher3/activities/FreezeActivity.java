@@ -1,0 +1,41 @@
+package com.android.launcher3.activities;
+
+import android.os.Bundle;
+import android.view.View;
+
+import extensions.ClickExtensionsKt;
+
+import base.BaseActivity;
+
+import lc.Unit;
+
+import ui.binding2.FrameTextBinding;
+
+public final class FreezeActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        final FrameTextBinding binding =
+                FrameTextBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        // Cancelled is the default result, so leaving by back or by the cancel button reports
+        // RESULT_CANCELED; only the repair button replaces it.
+        setResult(RESULT_CANCELED);
+
+        ClickExtensionsKt.setOnSafeClickListener(binding.btnCancel, 0L, view -> finishWithoutResult((View) view), 1, null);
+        ClickExtensionsKt.setOnSafeClickListener(binding.btnRepair, 0L, view -> finishWithResult((View) view), 1, null);
+    }
+
+    private Unit finishWithoutResult(View view) {
+        finish();
+        return Unit.INSTANCE;
+    }
+
+    private Unit finishWithResult(View view) {
+        // Set before finish() so the caller receives RESULT_OK rather than the cancelled default.
+        setResult(RESULT_OK);
+        finish();
+        return Unit.INSTANCE;
+    }
+}

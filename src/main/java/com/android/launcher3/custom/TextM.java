@@ -1,0 +1,23 @@
+package com.android.launcher3.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+
+import util.FontProvider;
+
+import m.Z_2;
+
+/**
+ * A text view whose constructors both apply the medium font loaded from the assets folder.
+ */
+public class TextM extends Z_2 {
+    public TextM(Context context) {
+        super(context, null);
+        this.setTypeface(FontProvider.FontLoader.getTypeface(this.getContext().getAssets(), "fonts/SFProTextMedium.otf"));
+    }
+
+    public TextM(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.setTypeface(FontProvider.FontLoader.getTypeface(this.getContext().getAssets(), "fonts/SFProTextMedium.otf"));
+    }
+}

@@ -1,0 +1,81 @@
+package com.android.launcher3.models;
+
+import W5.b_2;
+
+import java.util.ArrayList;
+
+/**
+ * No constructor sets anything, so photo and arrMask start null, size and y start at 0, and anim
+ * and onTop start false.
+ */
+public class ItemSticker {
+
+    @b_2("photo")
+    private String photo;
+
+    @b_2("size")
+    private int size;
+
+    @b_2("y")
+    private int y;
+
+    @b_2("anim")
+    private boolean anim;
+
+    @b_2("onTop")
+    private boolean onTop;
+
+    @b_2("arrMask")
+    private ArrayList<String> arrMask;
+
+    public ArrayList<String> getArrMask() {
+        return arrMask;
+    }
+
+    public String getPhoto() {
+        return photo;
+    }
+
+    public int getSize() {
+        return size;
+    }
+
+    public int getY() {
+        return y;
+    }
+
+    public boolean isAnim() {
+        return anim;
+    }
+
+    public boolean isOnTop() {
+        return onTop;
+    }
+
+    public void setAnim(boolean anim) {
+        this.anim = anim;
+    }
+
+    /**
+     * Stores the caller's list, not a copy.
+     */
+    public void setArrMask(ArrayList<String> arrMask) {
+        this.arrMask = arrMask;
+    }
+
+    public void setOnTop(boolean onTop) {
+        this.onTop = onTop;
+    }
+
+    public void setPhoto(String photo) {
+        this.photo = photo;
+    }
+
+    public void setSize(int size) {
+        this.size = size;
+    }
+
+    public void setY(int y) {
+        this.y = y;
+    }
+}

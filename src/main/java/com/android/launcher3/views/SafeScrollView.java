@@ -1,0 +1,38 @@
+package com.android.launcher3.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.ScrollView;
+
+public final class SafeScrollView extends ScrollView {
+    public static final Companion Companion = new Companion();
+
+    public SafeScrollView(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
+    public SafeScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+        this(context, attrs, defStyleAttr, 0);
+    }
+
+    public SafeScrollView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+        super(context, attrs, defStyleAttr, defStyleRes);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        // Any exception from ScrollView's size-change handling is logged and swallowed here, so it
+        // never propagates out of the layout pass that triggered it.
+        try {
+            super.onSizeChanged(w, h, oldw, oldh);
+        } catch (Exception e) {
+            Log.e("SafeScrollView", "onSizeChanged: ", e);
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

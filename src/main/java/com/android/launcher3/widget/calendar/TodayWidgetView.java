@@ -1,0 +1,30 @@
+package com.android.launcher3.widget.calendar;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.util.AttributeSet;
+
+import zc.n_2;
+
+public final class TodayWidgetView extends BaseCalendarWidgetView {
+    public TodayWidgetView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        n_2.f(context, "context");
+    }
+
+    
+    @Override
+    protected Bitmap getWidgetBitmap() {
+        // Always a 512×512 bitmap of today's date and events, whatever the view size.
+        Context context = getContext();
+        n_2.e(context, "getContext(...)");
+        return CalendarRendererKt.createTodayBitmap(context, getIconModel());
+    }
+
+    
+    @Override
+    protected boolean getHasEvents() {
+        // Reports true because the today bitmap lists today's events.
+        return true;
+    }
+}

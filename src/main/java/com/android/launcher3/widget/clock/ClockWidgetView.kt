@@ -1,0 +1,113 @@
+package com.android.launcher3.widget.clock
+
+import android.content.Context
+import android.content.IntentFilter
+import android.util.AttributeSet
+import android.widget.ImageView
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
+import com.android.launcher3.AppInfo
+import com.android.launcher3.Launcher
+import com.android.launcher3.feature.clock.ClockItem
+import com.android.launcher3.feature.clock.ClockRepository
+import com.android.launcher3.widget.custom.refresh
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * Each widget shows one dial per entry in clockItems, and offsets keeps one entry per item, in the
+ * same order.
+ */
+abstract class ClockWidgetView(context: Context, attrs: AttributeSet?) :
+    AbstractClockWidgetView(context, attrs) {
+    private val repository: ClockRepository
+
+    protected var clockItems: List<ClockItem> = emptyList()
+    private var offsets: List<Long> = emptyList()
+
+    protected var hourImages: List<ImageView> = listOf()
+    protected var minImages: List<ImageView> = listOf()
+    protected var secImages: List<ImageView> = listOf()
+
+    init {
+        repository = ClockRepository(this.context)
+        clockItems = repository.getDefaultClockItems()
+        // Computed from the default items here so onTick has offsets before setWidgetInfo supplies
+        // the real items.
+        offsets = getOffsetDifferences(clockItems)
+    }
+
+    override fun refreshOffset() {
+        super.refreshOffset()
+        // Recompute after clockItems changes so each dial's offset matches its item.
+        offsets = getOffsetDifferences(clockItems)
+        refresh(this)
+    }
+
+    override fun openClockApp() {
+        if (isClockWidget) {
+            // Container 0 keys the clock app by screen id; other containers key it by user,
+            // matching the keys used in setWidgetInfo.
+            if (container == 0) {
+                Launcher.getLauncher(context).openApp((widgetInfo?.screenId ?: 0L).toString())
+            } else {
+                Launcher.getLauncher(context).openApp(widgetInfo?.user)
+            }
+        } else {
+            super.openClockApp()
+        }
+    }
+
+    override fun onTick() {
+        // Every index of hourImages is also read from secImages, minImages and offsets, so those
+        // lists need at least as many entries.
+        for (i in hourImages.indices) {
+            updateImages(
+                secImages[i],
+                minImages[i],
+                hourImages[i],
+                System.currentTimeMillis() + offsets[i],
+            )
+        }
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        LocalBroadcastManager.getInstance(context)
+            .registerReceiver(
+                clockReceiver, IntentFilter("CLOCK_DATA_UPDATE_ACTION"),
+            )
+    }
+
+    override fun onDetachedFromWindow() {
+        super.onDetachedFromWindow()
+        LocalBroadcastManager.getInstance(context)
+            .unregisterReceiver(
+                clockReceiver,
+            )
+    }
+
+    private val clockReceiver =
+        ClockUpdateReceiver(this)
+
+    override fun setWidgetInfo(c: AppInfo?) {
+        super.setWidgetInfo(c)
+        if(c == null) {
+            clockItems = repository.getDefaultClockItems()
+            return
+        }
+        // Items load off the main thread; refreshOffset runs only after clockItems is assigned.
+        scope.launch {
+            withContext(Dispatchers.IO) {
+                clockItems =  if(container == 0) {
+                    repository.getClockItems(c.screenId.toString())
+                } else {
+                    repository.getClockItems(c.user.toString())
+                }
+                refreshOffset()
+            }
+        }
+    }
+
+    companion object
+}

@@ -1,0 +1,105 @@
+package com.android.launcher3.widget.photo
+
+import android.app.Activity
+import android.appwidget.AppWidgetManager
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Bundle
+import android.util.Log
+import androidx.appcompat.app.AppCompatActivity
+import androidx.lifecycle.lifecycleScope
+import com.android.launcher3.FeatureFlags
+import com.android.launcher3.feature.photo.ChoosePhotoActivity
+import com.android.launcher3.widget.custom.CustomWidgetUtils
+import com.bumptech.glide.Glide
+import f.a_2
+import f.c_2
+import g.d_2
+import java.io.File
+import java.io.FileOutputStream
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class PhotoWidgetConfigActivity : AppCompatActivity() {
+    /**
+     * The picker launcher is a property initializer so it is registered before the activity
+     * starts, which the Activity Result API requires. Results arrive in handlePhotoResult.
+     */
+    private val photoPickerLauncher: c_2 = this.registerForActivityResult(d_2(), ::handlePhotoResult)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // The picker opens on every onCreate, including recreation, because savedInstanceState is
+        // not checked.
+        photoPickerLauncher.a(Intent(this, ChoosePhotoActivity::class.java))
+    }
+
+    private fun createPhotoFile(): File {
+        val savePath = File(filesDir, "/photo_widget")
+        if (!savePath.exists()) {
+            savePath.mkdir()
+        }
+        // Each pick gets a new file named by the current time in milliseconds, and older files are
+        // not removed here.
+        return File(savePath, "/${System.currentTimeMillis()}.png")
+    }
+
+    private fun onPhotoResult(result: a_2) {
+        val uri = result.b()?.data
+        if (result.c() == Activity.RESULT_OK && uri != null) {
+            // Save bitmap to save directory
+            lifecycleScope.launch {
+                val photoFile = createPhotoFile()
+                // The blocking get() and the PNG write run on the IO dispatcher so they stay off
+                // the main thread.
+                val isSuccess = withContext(Dispatchers.IO) {
+                    val bitmap: Bitmap = Glide.with(applicationContext).e()
+                        .t0(true).load(uri).Y0().get()
+                    val os = FileOutputStream(photoFile)
+                    val result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
+                    os.close()
+                    return@withContext result
+                }
+                if (isSuccess) {
+                    // Preferences are written before the update broadcast, so the refreshed widget
+                    // can read the new path.
+                    FeatureFlags.getPrefs(applicationContext).edit().run {
+                        putString(
+                            "photo_widget_path_${CustomWidgetUtils.getAppWidgetId(this@PhotoWidgetConfigActivity)}",
+                            photoFile.absolutePath
+                        )
+                        apply()
+                        Log.d(
+                            "PhotoWidgetConfig",
+                            "onPhotoPicked: ${CustomWidgetUtils.getAppWidgetId(this@PhotoWidgetConfigActivity)}"
+                        )
+                    }
+                    val intent = Intent(AppWidgetManager.ACTION_APPWIDGET_UPDATE)
+                    intent.putExtra(
+                        AppWidgetManager.EXTRA_APPWIDGET_ID,
+                        CustomWidgetUtils.getAppWidgetId(this@PhotoWidgetConfigActivity)
+                    )
+                    sendBroadcast(intent)
+                    setResult(Activity.RESULT_OK)
+                } else {
+                    setResult(Activity.RESULT_CANCELED)
+                }
+                finish()
+            }
+        } else {
+            // A non-OK result or a missing data URI cancels configuration.
+            setResult(Activity.RESULT_CANCELED)
+            finish()
+        }
+    }
+
+    /**
+     * A null result is ignored and the activity stays open.
+     */
+    private fun handlePhotoResult(result: a_2?) {
+        result?.let {
+            onPhotoResult(it)
+        }
+    }
+}

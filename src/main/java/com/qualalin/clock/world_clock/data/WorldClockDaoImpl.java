@@ -1,0 +1,143 @@
+package com.qualalin.clock.world_clock.data;
+
+import R1.l_2;
+
+import U1.b_2;
+import U1.d_2;
+
+import androidx.room.I_2;
+import androidx.room.h_2;
+import androidx.room.j_2;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
+import model.WorldClock;
+
+public final class WorldClockDaoImpl implements WorldClockDao {
+    private final I_2 database;
+    private final h_2<WorldClock> deletionAdapter;
+    private final j_2<WorldClock> insertionAdapter;
+
+    public WorldClockDaoImpl(I_2 database) {
+        this.database = database;
+        this.insertionAdapter = new j_2<WorldClock>() {
+            @Override
+            protected void bind(d_2 sqlStatement, WorldClock worldClock) {
+                if (worldClock.getTimezoneId() == null) {
+                    // Parameter positions 1 to 5 must match the column order in the INSERT
+                    // statement below.
+                    sqlStatement.k(1);
+                } else {
+                    sqlStatement.y(1, worldClock.getTimezoneId());
+                }
+                if (worldClock.getName() == null) {
+                    sqlStatement.k(2);
+                } else {
+                    sqlStatement.y(2, worldClock.getName());
+                }
+                if (worldClock.getCountry() == null) {
+                    sqlStatement.k(3);
+                } else {
+                    sqlStatement.y(3, worldClock.getCountry());
+                }
+                sqlStatement.i(4, worldClock.getOrder());
+                sqlStatement.i(5, worldClock.getWidgetId());
+            }
+
+            @Override
+            protected String createQuery() {
+                // OR REPLACE means a row with a conflicting key is replaced, not rejected. That is
+                // why insert and upsert share this adapter and behave the same.
+                return "INSERT OR REPLACE INTO `world_clock` (`timezone_id`,`name`,`country`,`order`,`widgetId`) VALUES (?,?,?,?,?)";
+            }
+        };
+        this.deletionAdapter = new h_2<WorldClock>() {
+            @Override
+            protected void bind(d_2 sqlStatement, WorldClock worldClock) {
+                if (worldClock.getTimezoneId() == null) {
+                    sqlStatement.k(1);
+                } else {
+                    sqlStatement.y(1, worldClock.getTimezoneId());
+                }
+            }
+
+            @Override
+            protected String createQuery() {
+                // Rows are matched on timezone_id alone; the other fields of the passed clock are
+                // ignored.
+                return "DELETE FROM `world_clock` WHERE `timezone_id` = ?";
+            }
+        };
+    }
+
+    @Override
+    public Object delete(WorldClock worldClock, Continuation<? super Integer> continuation) {
+        return R1.b_2.f(this.database, false, true, connection -> deleteEntity(this, worldClock, (b_2) connection), continuation);
+    }
+
+    @Override
+    public Object getAll(Continuation<? super List<WorldClock>> continuation) {
+        return R1.b_2.f(this.database, true, false, connection -> readAll((b_2) connection), continuation);
+    }
+
+    @Override
+    public Object insert(WorldClock worldClock, Continuation<? super Unit> continuation) {
+        return R1.b_2.f(this.database, false, true, connection -> insertEntity(this, worldClock, (b_2) connection), continuation);
+    }
+
+    @Override
+    public Object upsert(WorldClock worldClock, Continuation<? super Unit> continuation) {
+        return R1.b_2.f(this.database, false, true, connection -> upsertEntity(this, worldClock, (b_2) connection), continuation);
+    }
+
+    /**
+     * Always returns a new list, never null. It is empty when the table has no rows.
+     */
+    public static List readAll(b_2 connection) {
+        d_2 statement = connection.g1("SELECT * FROM world_clock");
+        try {
+            int timezoneIdIndex = l_2.c(statement, "timezone_id");
+            int nameIndex = l_2.c(statement, "name");
+            int countryIndex = l_2.c(statement, "country");
+            int orderIndex = l_2.c(statement, "order");
+            int widgetIdIndex = l_2.c(statement, "widgetId");
+            ArrayList arrayList = new ArrayList();
+            while (statement.X0()) {
+                // order is cast from long to int, so stored values outside the int range wrap.
+                // widgetId stays a long.
+                WorldClock worldClock = new WorldClock(statement.isNull(timezoneIdIndex) ? null : statement.x0(timezoneIdIndex), statement.isNull(nameIndex) ? null : statement.x0(nameIndex), statement.isNull(countryIndex) ? null : statement.x0(countryIndex), (int) statement.getLong(orderIndex), statement.getLong(widgetIdIndex));
+                arrayList.add(worldClock);
+            }
+            return arrayList;
+        } finally {
+            // Closed in finally so the statement is released even if reading a row throws.
+            statement.close();
+        }
+    }
+
+    public static Integer deleteEntity(WorldClockDaoImpl dao, WorldClock worldClock, b_2 connection) {
+        // Boxes the adapter's int result to fit the Integer continuation type.
+        return Integer.valueOf(dao.deletionAdapter.handle(connection, worldClock));
+    }
+
+    public static Unit insertEntity(WorldClockDaoImpl dao, WorldClock worldClock, b_2 connection) {
+        dao.insertionAdapter.insert(connection, worldClock);
+        return Unit.INSTANCE;
+    }
+
+    public static Unit upsertEntity(WorldClockDaoImpl dao, WorldClock worldClock, b_2 connection) {
+        // Same call as insertEntity; the INSERT OR REPLACE statement gives the upsert semantics.
+        dao.insertionAdapter.insert(connection, worldClock);
+        return Unit.INSTANCE;
+    }
+
+    public static List emptyResult() {
+        // Collections.EMPTY_LIST is shared and immutable, so callers must not add to it.
+        return Collections.EMPTY_LIST;
+    }
+}

@@ -1,0 +1,135 @@
+package com.qualalin.common.viewlib.activity;
+
+import C8.A_2;
+
+import Q2.m_2;
+
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+import androidx.lifecycle.U_2;
+
+import base.PhotoLoadCoroutine;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import g3.f_2;
+
+import h.i;
+
+import handlers.ClickHandler;
+
+import photoviewer.PhotoViewerBinding;
+
+import y1.a_2;
+
+/**
+ * Shows one image from the intent. The byte extra is checked before the URL extra, and when an
+ * extra is present but its value is null, the activity finishes.
+ */
+public final class PhotoViewerActivity extends i {
+    public static final int $stable = 0;
+    public PhotoViewerBinding binding;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        // 1. Inflate binding
+
+        View view = getLayoutInflater().inflate(2131558432, null, false);
+        ImageButton closeButton = (ImageButton) a_2.q(view, 2131361952);
+        if (closeButton == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131361952)));
+        }
+        ImageView imageView = (ImageView) a_2.q(view, 2131362172);
+        if (imageView == null) {
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362172)));
+        }
+        FrameLayout root = (FrameLayout) view;
+        this.binding = new PhotoViewerBinding(root, closeButton, imageView, 3);
+        setContentView(root);
+
+        // 2. Close button logic
+        PhotoViewerBinding b = this.binding;
+        if (b == null) {
+            l7.i.l("binding");
+            throw null;
+        }
+        ((ImageButton) b.closeButton).setOnClickListener(new ClickHandler(3, this));
+
+
+        // 3. Check for image from bytes
+        if (getIntent().hasExtra("extra_image_base_64")) {
+            // The value is read as a raw byte array and passed as is to the request.
+            byte[] imageBytes = getIntent().getByteArrayExtra("extra_image_base_64");
+
+            if (imageBytes != null) {
+                RequestBuilder request = Glide.b(this).d(this).g(Drawable.class).G(imageBytes);
+                // Add the default options that the request does not set yet
+                if (!g3.a_2.i(request.y, 4)) {
+                    m_2 strategy = m_2.b;
+                    request = request.a((f_2) new f_2().e(strategy));
+                }
+                if (!g3.a_2.i(request.y, 256)) {
+                    // Built once, locked and cached in f_2.Y, so every later byte request reuses
+                    // the same options object.
+                    if (f_2.Y == null) {
+                        f_2 options = (f_2) new f_2().s(true);
+                        if (options.R && !options.T) {
+                            throw new IllegalStateException("You cannot auto lock an already locked options object, try clone() first");
+                        }
+                        options.T = true;
+                        options.R = true;
+                        f_2.Y = options;
+                    }
+                    request = request.a(f_2.Y);
+                }
+                Z2.b_2 transition = new Z2.b_2();
+                // Both the byte and URL branches use the same transition setup.
+                transition.y = new Y3.b_2(11, false);
+                RequestBuilder withTransition = request.H(transition);
+
+                PhotoViewerBinding b1 = this.binding;
+                if (b1 == null) {
+                    l7.i.l("binding");
+                    throw null;
+                }
+
+                withTransition.D((ImageView) b1.imageView);
+
+            } else {
+                // finish() does not end onCreate, so the coroutine below is still launched.
+                finish();
+            }
+        }
+        // 4. Check for image from URL
+        else if (getIntent().hasExtra("extra_image_url")) {
+            String imageUrl = getIntent().getStringExtra("extra_image_url");
+
+            if (imageUrl != null) {
+                RequestBuilder request = Glide.b(this).d(this).n(imageUrl);
+                Z2.b_2 transition = new Z2.b_2();
+                transition.y = new Y3.b_2(11, false);
+                RequestBuilder withTransition = request.H(transition);
+
+                PhotoViewerBinding b1 = this.binding;
+                if (b1 == null) {
+                    l7.i.l("binding");
+                    throw null;
+                }
+
+                withTransition.D((ImageView) b1.imageView);
+            } else {
+                finish();
+            }
+        }
+        // This is launched in every case: after either load, after finish(), or when neither extra
+        // is present.
+        A_2.m(U_2.f(this), null, 0, new PhotoLoadCoroutine(this, null), 3);
+    }
+}

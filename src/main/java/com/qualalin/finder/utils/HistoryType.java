@@ -1,0 +1,19 @@
+package com.qualalin.finder.utils;
+
+import rc.EnumEntries;
+import rc.EnumEntriesKt;
+
+public enum HistoryType {
+    KEYWORD,
+    COMPONENT,
+    UNKNOWN;
+
+    /**
+     * Filled once when the class loads, so every getEntries call returns the same object.
+     */
+    private static final EnumEntries<HistoryType> $ENTRIES = EnumEntriesKt.a(values());
+
+    public static EnumEntries<HistoryType> getEntries() {
+        return $ENTRIES;
+    }
+}

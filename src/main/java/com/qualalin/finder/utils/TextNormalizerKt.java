@@ -1,0 +1,42 @@
+package com.qualalin.finder.utils;
+
+import Ic.Regex;
+
+import android.content.Context;
+
+import java.text.Normalizer;
+import java.util.Locale;
+
+import zc.Intrinsics;
+
+public abstract class TextNormalizerKt {
+    /**
+     * Returns true whatever context is passed.
+     */
+    public static final boolean isSupported(Context context) {
+        Intrinsics.f(context, "<this>");
+        return true;
+    }
+
+    // Removes diacritics and lowercases; null gives an empty string
+    public static final String stripAccentsLower(String str) {
+        String lowerCase;
+        if (str != null) {
+            // NFD splits a letter such as "é" into "e" plus a combining accent. The regex then
+            // deletes the accent, so "É" ends up as "e".
+            String normalized = Normalizer.normalize(str, Normalizer.Form.NFD);
+            Intrinsics.e(normalized, "normalize(...)");
+            String stripped = new Regex("\\p{InCombiningDiacriticalMarks}+").h(normalized, "");
+            Locale locale = Locale.ROOT;
+            Intrinsics.e(locale, "ROOT");
+            lowerCase = stripped.toLowerCase(locale);
+            Intrinsics.e(lowerCase, "toLowerCase(...)");
+        } else {
+            lowerCase = null;
+        }
+        if (lowerCase == null) {
+            return "";
+        }
+        return lowerCase;
+    }
+}

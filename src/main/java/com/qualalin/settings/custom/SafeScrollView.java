@@ -1,0 +1,39 @@
+package com.qualalin.settings.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.util.Log;
+import android.widget.ScrollView;
+
+public final class SafeScrollView extends ScrollView {
+   public static final Companion Companion = new Companion();
+
+   public SafeScrollView(Context context, AttributeSet attrs) {
+      this(context, attrs, 0);
+   }
+
+   public SafeScrollView(Context context, AttributeSet attrs, int defStyleAttr) {
+      this(context, attrs, defStyleAttr, 0);
+   }
+
+   public SafeScrollView(Context context, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
+      super(context, attrs, defStyleAttr, defStyleRes);
+   }
+
+   @Override
+   protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+      try {
+         super.onSizeChanged(w, h, oldw, oldh);
+      } catch (Exception e) {
+         Log.e(
+            "SafeScrollView",
+            "onSizeChanged: ",
+            e);
+      }
+   }
+
+   public static final class Companion {
+      private Companion() {
+      }
+   }
+}

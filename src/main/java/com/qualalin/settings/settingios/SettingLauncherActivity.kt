@@ -1,0 +1,247 @@
+package com.qualalin.settings.settingios
+
+import adpolicy.AdPolicy
+import androidx.activity.viewModels
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.repeatOnLifecycle
+import app.billing.BillingManager
+import app.billing.TipLoadState
+import app.core.AdManager
+import app.core.RemoteConfig
+import app.settings.launcherprefs.ViewIds
+import base.BaseActivity
+import app.ui.binding2.FragmentHostBinding
+import app.util.SystemUtils
+import android.os.Bundle
+import android.view.View
+import lorledex.FunctionsFragment
+import lorledex.SettingsFragment
+import interstitial.InterstitialAd
+import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.launch
+import ui.viewmodel.ModeViewModel
+
+class SettingLauncherActivity : BaseActivity(), View.OnClickListener {
+
+    private lateinit var binding: FragmentHostBinding
+
+    private var settingsFragment: SettingsFragment? = null
+    private var functionFragment: FunctionsFragment? = null
+    private var currentFragment: Fragment? = null
+
+    private var isSubscribed: Boolean? = null
+    private lateinit var interLoadManager: InterstitialAd
+
+    private var isReady = false
+
+    private val viewModel: ModeViewModel by viewModels()
+
+    private var subscriptionManager: BillingManager? = null
+
+    private fun setupViews() {
+    }
+
+    // Fragments are added once and then switched by hiding and showing them.
+    private fun showTab(index: Int) {
+        val transaction = supportFragmentManager.beginTransaction()
+
+        currentFragment?.let { transaction.hide(it) }
+
+        val fragment: Fragment = when (index) {
+            0 -> {
+                if (settingsFragment == null) {
+                    settingsFragment = SettingsFragment.newInstance()
+                    transaction.add(ViewIds.containerId, settingsFragment!!, "SETTINGS_FRAGMENT")
+                    // addPage runs only when a fragment is first created, so each index is
+                    // registered once.
+                    viewModel.addPage(index)
+                }
+                settingsFragment!!
+            }
+
+            1 -> {
+                if (functionFragment == null) {
+                    functionFragment = FunctionsFragment.newInstance()
+                    transaction.add(ViewIds.containerId, functionFragment!!, "FUNCTION_FRAGMENT")
+                    viewModel.addPage(index)
+                }
+                functionFragment!!
+            }
+
+            else -> throw IllegalArgumentException("Invalid tab index: $index")
+        }
+
+        transaction.show(fragment)
+
+        transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+        transaction.commit()
+
+        currentFragment = fragment
+    }
+
+    private fun setupBannerAd() {
+        interLoadManager = AdManager.instance.loadInterstitial
+        isSubscribed = interLoadManager.isPremiumUser
+        interLoadManager.setCallback(null)
+        if (!AdPolicy.isPremium() && RemoteConfig.instance.getBoolean("enable_ads_in_main_setting")) {
+            val ads = AdManager.instance.mainAdsConfig
+            binding.frameContainer.tag = "settings_banner"
+            ads.showBanner(this, binding.frameContainer)
+        }
+    }
+
+    // Switches the shown tab whenever the selected mode changes while started.
+    private fun observeTabs() {
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                // The isReady gate drops mode values that arrive before the first tab is set up.
+                viewModel.mode.collectLatest { index ->
+                    if (isReady) {
+                        showTab(index)
+                    }
+                }
+            }
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        binding = FragmentHostBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+
+        setupViews()
+
+        // A null bundle means a fresh start. Otherwise the FragmentManager has already re-added
+        // the tagged fragments, and adding new ones would duplicate them.
+        if (savedInstanceState == null) {
+            showDefaultTab()
+        } else {
+            restoreFragments()
+        }
+
+        // Starts after isReady has been set by either branch above, so the first collected mode
+        // can switch tabs.
+        observeTabs()
+
+        if (SystemUtils.hasPlayStore(this)) {
+            val skuListToQuery = ArrayList<String>()
+            val skuListToQueryForInApp = ArrayList<String>()
+            skuListToQuery.add("com.iphonelauncher.ioslauncher.monthly1")
+            skuListToQuery.add("com.iphonelauncher.ioslauncher.yearly1")
+            skuListToQueryForInApp.add("com.iphonelauncher.ioslauncher.lifetime1")
+            subscriptionManager = BillingManager(this)
+            // The in-app product list is passed first and the subscription list second.
+            subscriptionManager?.startConnection(skuListToQueryForInApp, skuListToQuery)
+            subscriptionManager?.inappHistoryState?.observe(this) { tipLoadState ->
+                applyAdsEnabledState(tipLoadState)
+            }
+            subscriptionManager?.purchaseResultState?.observe(this) { tipLoadState ->
+                applyAdsPremiumState(tipLoadState)
+            }
+        }
+
+        setupBannerAd()
+    }
+
+    private fun applyAdsEnabledState(state: TipLoadState) {
+        when (state) {
+            is TipLoadState.Succeeded -> {
+                AdPolicy.setAdsEnabled(true)
+            }
+
+            is TipLoadState.FailedToLoad -> {
+            }
+
+            is TipLoadState.NoTips -> {
+                AdPolicy.setAdsEnabled(false)
+            }
+        }
+    }
+
+    private fun applyAdsPremiumState(state: TipLoadState) {
+        when (state) {
+            is TipLoadState.Succeeded -> {
+                AdPolicy.setPremium(true)
+            }
+
+            is TipLoadState.FailedToLoad -> {
+            }
+
+            is TipLoadState.NoTips -> {
+                AdPolicy.setPremium(false)
+            }
+        }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        val ads = AdManager.instance.mainAdsConfig
+        // The ad is destroyed before its container is emptied.
+        ads.destroy(binding.frameContainer)
+        binding.frameContainer.removeAllViews()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        if (SystemUtils.hasPlayStore(this)) {
+            val skuListToQuery = ArrayList<String>()
+            val skuListToQueryForInApp = ArrayList<String>()
+            skuListToQuery.add("com.iphonelauncher.ioslauncher.monthly1")
+            skuListToQuery.add("com.iphonelauncher.ioslauncher.yearly1")
+            skuListToQueryForInApp.add("com.iphonelauncher.ioslauncher.lifetime1")
+            // This is a no-op when onCreate found no Play Store, because subscriptionManager stays
+            // null.
+            subscriptionManager?.startConnection(skuListToQueryForInApp, skuListToQuery)
+        }
+    }
+
+    private fun restoreFragments() {
+        settingsFragment =
+            supportFragmentManager.findFragmentByTag("SETTINGS_FRAGMENT") as? SettingsFragment
+        functionFragment =
+            supportFragmentManager.findFragmentByTag("FUNCTION_FRAGMENT") as? FunctionsFragment
+
+        if (settingsFragment != null) viewModel.addPage(0)
+        if (functionFragment != null) viewModel.addPage(1)
+
+        // Check order matters: when both fragments were restored, the functions fragment is taken
+        // as current.
+        currentFragment = when {
+            functionFragment?.isAdded == true -> functionFragment
+            settingsFragment?.isAdded == true -> settingsFragment
+            else -> null
+        }
+
+        val currentIndex = when (currentFragment) {
+            is FunctionsFragment -> 1
+            is SettingsFragment -> 0
+            else -> 0
+        }
+
+        // Set before initMode so the mode it emits reaches showTab.
+        isReady = true
+
+        viewModel.initMode(currentIndex)
+    }
+
+    fun showDefaultTab() {
+        showTab(0)
+        isReady = true
+        // setMode is called only when the mode differs, which avoids a redundant emission for tab
+        // 0.
+        if (viewModel.mode.value != 0) {
+            viewModel.setMode(0)
+        }
+    }
+
+    override fun onClick(view: View?) {
+    }
+
+    companion object {
+
+    }
+}

@@ -1,0 +1,48 @@
+package com.qualalin.settings.weather;
+
+import android.content.Context;
+import android.os.Bundle;
+
+import com.qualalin.log.data.EventFactory;
+
+import app.ui.binding2.FrameOnlyBinding;
+import app.settings.launcherprefs.ViewIds;
+import app.analytics3.ScreenTracker;
+import ui.BaseActivity;
+import app.weather.WeatherConfigFragment;
+
+/**
+ * Screen-tracking host for the weather settings page; the screen name and context come from the
+ * two overrides below.
+ */
+public final class WeatherActivity extends BaseActivity implements ScreenTracker {
+    private FrameOnlyBinding binding;
+
+    @Override
+    public Context getContext() {
+        return this;
+    }
+
+    @Override
+    public String getScreen() {
+        return "settings";
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = FrameOnlyBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        // Runs on every onCreate, so a recreated activity sends the impression again.
+        EventFactory.createImpressionEvent().setName("weather_config").send(this);
+        showSettingsFragment();
+    }
+
+    private void showSettingsFragment() {
+        // Any exception from this chain is swallowed, so onCreate still completes.
+        try {
+            K0().o().p(ViewIds.container, new WeatherConfigFragment()).h();
+        } catch (Exception ignored) {
+        }
+    }
+}

@@ -1,0 +1,237 @@
+package com.qualalin.themes.icon_studio.data
+
+import android.content.ContentValues
+import android.content.Context
+import android.net.Uri
+import android.util.Log
+import app.category.CategoryDao
+import app.icon.AppLaunchState
+import app.icon.ThemeProviderConfig
+import icon.getIconPackPreferences
+import icon.iconToJsonString
+import icon.loadBuiltInIcons
+import icon.loadManualIconsFromInternal
+import icon.loadManualIconsFromUrl
+import icon.observeIntPreference
+import icon.saveIconThumbnail
+import preview.IconPackPreviewHelper
+import themes.IconModel
+import themes.ThemeCondition
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+class IconRepository private constructor(private val context: Context) {
+    private val iconDao: CategoryDao = IconDatabase.getDatabase(context).iconDao()
+
+    /**
+     * Provider failures are ignored, so the caller is never told if the write failed.
+     */
+    suspend fun setDefaultIconPack(packageName: Int, withWallpaper: Boolean) {
+        withContext(Dispatchers.IO) {
+            try {
+                context.contentResolver.insert(
+                    Uri.withAppendedPath(
+                        ThemeProviderConfig.contentUri,
+                        "default_icon_pack_id"
+                    ), ContentValues().apply {
+                        put("id", packageName)
+                        put("with_wallpaper", withWallpaper)
+                    })
+            } catch (_: Exception) {
+
+            }
+        }
+    }
+
+    suspend fun insertModel(style: IconModel) {
+        iconDao.updateCategory(style)
+    }
+
+    suspend fun insertModels(styles: List<IconModel>) {
+        iconDao.insertCategories(styles)
+    }
+
+    fun getModels(): List<IconModel> {
+        return iconDao.getCategories()
+    }
+
+    suspend fun getModelById(id: Int): IconModel? {
+        return iconDao.fetchCategoryById(id)
+    }
+
+    fun observeDefaultIconId() =
+        context.observeIntPreference("reference_default_icon_id")
+
+    suspend fun loadModel(id: Int): IconModel? {
+        return iconDao.getCategoryById(id)
+    }
+
+    /**
+     * The callback runs on an IO dispatcher thread, not the caller's thread.
+     */
+    fun loadModelAsync(id: Int, callback: (IconModel?) -> Unit) {
+        try {
+            CoroutineScope(Dispatchers.IO).launch {
+                val model = loadModel(id)
+                callback(model)
+            }
+        } catch (_: Exception) {
+            callback(null)
+        }
+    }
+
+    fun getModelSync(id: Int): IconModel? {
+        return try {
+            iconDao.getRecord(id)
+        } catch (_: Exception) {
+            null
+        }
+    }
+
+
+    suspend fun filterModels(
+        reference: IconModel,
+        comparison: Boolean = false
+    ): List<ThemeCondition> {
+        // When AppLaunchState reports availability, no conditions are checked.
+        if (AppLaunchState.isAvailable()) {
+            return emptyList()
+        }
+        return ThemeCondition.all().filter { it.predicate().invoke(reference, this) }
+    }
+
+
+    /**
+     * The temp model always lives in row -2; the id it stood for is kept in preferences and put
+     * back on load, falling back to 0 when none was saved.
+     */
+    suspend fun getTempModel(): IconModel? {
+        return withContext(Dispatchers.IO) {
+            try {
+                val id = context.getIconPackPreferences().getInt("reference_temp_icon_model", 0)
+                loadModel(-2)?.copy(id = id)
+            } catch (e: Exception) {
+                Log.e(TAG, "getTempModel: error", e)
+                null
+            }
+        }
+    }
+
+    /**
+     * Each save stamps modifiedAt with the current time. Only id 0 or a positive id can regenerate
+     * a thumbnail; the temp copy saved with id -2 always takes the last branch and keeps its
+     * thumbnailPath as is.
+     */
+    fun saveModel(style: IconModel): Long {
+        var cloned = style.copy(modifiedAt = System.currentTimeMillis())
+        // A new row is inserted first so the thumbnail is built with its generated id, then the
+        // row is written again carrying the thumbnail path. If no thumbnail is produced, the first
+        // insert's id is returned.
+        return if (cloned.id == 0 && (cloned.source == IconModel.IconSource.LOCAL || cloned.thumbnailPath.isNullOrEmpty() == true)) {
+            val id = iconDao.insertCategory(cloned)
+            cloned = cloned.copy(id = id.toInt())
+            // The thumbnail is drawn from at most the first 9 preview entries.
+            val entries = IconPackPreviewHelper.getInstance(context).entries.take(9)
+
+            val thum = cloned.saveIconThumbnail(context, "icon_pack_thumb_preview", entries)
+            if (thum != null) {
+                iconDao.insertCategory(cloned.copy(thumbnailPath = thum))
+            } else {
+                id
+            }
+        } else if (cloned.id > 0 && (cloned.source == IconModel.IconSource.LOCAL || cloned.thumbnailPath.isNullOrEmpty() == true)) {
+            val entries = IconPackPreviewHelper.getInstance(context).entries.take(9)
+            val thum = cloned.saveIconThumbnail(context, "icon_pack_thumb_preview", entries)
+            if (thum != null) {
+                iconDao.insertCategory(cloned.copy(thumbnailPath = thum))
+            } else {
+                // An existing model is still saved when its thumbnail cannot be regenerated.
+                iconDao.insertCategory(cloned)
+            }
+        } else {
+            iconDao.insertCategory(cloned)
+        }
+    }
+
+    suspend fun hasIconPack(packageName: String): Boolean {
+        return iconDao.findCategoryByName(packageName) > 0
+    }
+
+    suspend fun getStoredIconPack(packageName: Int) = withContext(Dispatchers.IO) {
+        context.loadBuiltInIcons(packageName)
+    }
+
+    suspend fun updatePackSetting(packageName: String, packageId: Int) =
+        withContext(Dispatchers.IO) {
+            context.loadManualIconsFromInternal(packageName, packageId)
+        }
+
+    suspend fun savePackSetting(packageName: String, url: String, packageId: Int) =
+        withContext(Dispatchers.IO) {
+            context.loadManualIconsFromUrl(packageName, url, packageId)
+        }
+
+    suspend fun doNothing() {}
+
+    suspend fun saveIconModel(iconModel: IconModel): Long {
+        return saveIconUsingProvider(iconModel)
+    }
+
+    suspend fun saveIconUsingProvider(iconModel: IconModel): Long =
+        withContext(Dispatchers.IO) {
+            try {
+                // Id 0 means a new pack: the provider's returned Uri ends in the new id. A null
+                // Uri, zero updated rows or any exception all give -1.
+                if (iconModel.id == 0) {
+                    context.contentResolver.insert(
+                        Uri.withAppendedPath(
+                            ThemeProviderConfig.contentUri,
+                            "icon_pack"
+                        ), ContentValues().apply {
+                            put("data", iconToJsonString(iconModel))
+                        })?.lastPathSegment?.toLong() ?: -1L
+                } else {
+                    context.contentResolver.update(
+                        Uri.withAppendedPath(
+                            ThemeProviderConfig.contentUri,
+                            "icon_pack"
+                        ), ContentValues().apply {
+                            put("data", iconToJsonString(iconModel))
+                        }, null, null
+                    ).let { if (it != 0) iconModel.id.toLong() else -1L }
+                }
+            } catch (e: Exception) {
+                Log.w(TAG, "saveIconUsingProvider: ", e)
+                -1L
+            }
+        }
+
+    suspend fun saveTempModel(model: IconModel) = withContext(Dispatchers.IO) {
+        try {
+            // commit() writes the original id synchronously, before the model is stored under row
+            // -2.
+            context.getIconPackPreferences().edit()
+                .putInt("reference_temp_icon_model", model.id)
+                .commit()
+            saveModel(model.copy(id = -2, source = IconModel.IconSource.LOCAL))
+            true
+        } catch (e: Exception) {
+            Log.e(TAG, "saveTempModel: error", e)
+            false
+        }
+    }
+
+    companion object JalroVikRepositoryFactory {
+        private const val TAG = "IconRepository"
+        private var instance: IconRepository? = null
+        fun getInstance(context: Context): IconRepository {
+            if (instance == null) {
+                // The application context is kept so the singleton does not hold an Activity.
+                instance = IconRepository(context.applicationContext)
+            }
+            return instance!!
+        }
+    }
+}

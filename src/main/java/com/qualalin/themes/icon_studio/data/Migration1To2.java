@@ -1,0 +1,22 @@
+package com.qualalin.themes.icon_studio.data;
+
+import N1.b_2;
+
+import V1.c_2;
+
+import zc.n_2;
+
+/**
+ * Carries no SQL, so rows pass from 1 to 2 as they are.
+ */
+public final class Migration1To2 extends b_2 {
+    Migration1To2() {
+        super(1, 2);
+    }
+
+    @Override
+    public void migrate(c_2 database) {
+        n_2.f(database, "database");
+        // Do nothing for version 1 -> 2 migration
+    }
+}

@@ -1,0 +1,162 @@
+package com.qualalin.themes.phase2.response
+
+import S7.c_2
+import android.graphics.Color
+import com.qualalin.themes.icon_studio.data.dto.IconPackDto
+import app.home.model.HomeItem
+import icon.iconFromJsonObject
+import model.IconModel
+import org.json.JSONObject
+import app.icon3.IconRenderer
+import app.icon3.IconRendererFactory
+
+data class IconResponse(
+    @c_2("id")
+    val id: Int?,
+    @c_2("name")
+    val originalName: String?,
+    @c_2("localize_name")
+    val localizeName: String?,
+    @c_2("weight")
+    val weight: Int?,
+    @c_2("is_new")
+    val isNew: Boolean?,
+    @c_2("is_hidden")
+    val isHidden: Boolean?,
+    @c_2("is_liked")
+    val isLiked: Boolean?,
+    @c_2("is_favorited")
+    val isFavorited: Boolean?,
+    @c_2("is_owned")
+    val isOwned: Boolean?,
+    @c_2("like_number")
+    val likeNumber: Int?,
+    @c_2("credit")
+    val credit: Int?,
+    @c_2("discount")
+    val discount: Int?,
+    @c_2("description")
+    val description: String?,
+    @c_2("config")
+    val config: String?,
+    @c_2("thumb")
+    val thumb: String?,
+    @c_2("background_color")
+    val backgroundColor: String?,
+    @c_2("foreground_color")
+    val foregroundColor: String?,
+    @c_2("category")
+    val category: List<CategoryResponse>?
+) : ResponseToItem<HomeItem.IconPackItem> {
+    /**
+     * The localized name wins only when it is non-empty. Otherwise the original name is used, or
+     * "" if both are null.
+     */
+    override val name: String
+        get() = localizeName?.takeIf { it.isNotEmpty() } ?: originalName.orEmpty()
+
+    val notNullCredit: Int
+        get() = credit ?: 0
+
+    val notNullDiscount: Int
+        get() = discount ?: 0
+
+    fun toIconModel(): IconModel {
+        // A null config gives no base icon, so the plain model at the end is built instead.
+        val iconJson = config?.let { JSONObject(it) }
+        val rawIcon = iconJson?.let { iconFromJsonObject(it) }
+
+        // Without path data the server colors are ignored and the raw icon, possibly null, is kept
+        // as is.
+        val iconBase: IconModel? = if (rawIcon == null || rawIcon.pathData.isNullOrEmpty()) {
+            rawIcon
+        } else {
+            // Unparsable colors are treated as missing
+            val backgroundColorInt = try {
+                backgroundColor?.let { Color.parseColor(it) }
+            } catch (e: Exception) {
+                null
+            }
+            // This is null whenever the color is missing or failed to parse.
+            val backgroundAlpha = backgroundColorInt?.let { Color.alpha(it) }
+            val foregroundColorInt = try {
+                foregroundColor?.let { Color.parseColor(it) }
+            } catch (e: Exception) {
+                null
+            }
+            val foregroundAlpha = foregroundColorInt?.let { Color.alpha(it) }
+            // Server colors replace the icon's tints only when both are set and not fully transparent
+            if (backgroundColorInt == null || foregroundColorInt == null ||
+                backgroundAlpha == null || foregroundAlpha == null ||
+                backgroundAlpha <= 0 || foregroundAlpha <= 0) {
+                rawIcon
+            } else {
+                // The positive-alpha check above keeps 255f / alpha finite. For "#80FF0000" the
+                // alpha is 128, so the tint alpha becomes 255 / 128 ≈ 1.99; an opaque color gives
+                // exactly 1.0.
+                rawIcon.copy(
+                    renderer = IconRendererFactory.create(IconRenderer.Style.SIMPLE),
+                    background = rawIcon.background.copy(
+                        tint = rawIcon.background.tint.copy(
+                            color = G.c_2.q(backgroundColorInt, 255),
+                            alpha = 255f / backgroundAlpha,
+                            source = IconModel.ColorType.FIXED_COLOR
+                        ),
+                    ),
+                    foreground = rawIcon.foreground.copy(
+                        tint = rawIcon.foreground.tint.copy(
+                            color = G.c_2.q(foregroundColorInt, 255),
+                            alpha = 255f / foregroundAlpha,
+                            source = IconModel.ColorType.FIXED_COLOR
+                        ),
+                    ),
+                )
+            }
+        }
+
+        // Both branches set the same identity fields. A missing id becomes -1 here but 0 in
+        // toOldResponse.
+        return iconBase?.copy(
+            id = id ?: -1,
+            label = name,
+            preview = thumb,
+            iconNumber = id ?: -1,
+            source = IconModel.IconSource.SERVER
+        ) ?: IconModel(
+            id = id ?: -1,
+            label = name,
+            preview = thumb,
+            iconNumber = id ?: -1,
+            source = IconModel.IconSource.SERVER
+        )
+    }
+
+    fun toOldResponse(): IconPackDto {
+        // Only the first category is carried over. Null flags become false, while credit and
+        // discount stay nullable here, unlike notNullCredit and notNullDiscount.
+        val oldResponse = IconPackDto(
+            id = id ?: 0,
+            name = name,
+            config = config,
+            credit = credit,
+            isHidden = isHidden ?: false,
+            isLiked = isLiked ?: false,
+            isFavorite = isFavorited ?: false,
+            isNew = isNew ?: false,
+            category = category?.firstOrNull()?.toOldIconResponse(),
+            localizeName = localizeName,
+            weight = weight,
+            likeNumber = likeNumber,
+            isOwned = isOwned ?: false,
+            thumb = thumb,
+            discount = discount,
+            backgroundColor = backgroundColor,
+            foregroundColor = foregroundColor,
+        )
+        return oldResponse
+    }
+
+    override fun toItem(): HomeItem.IconPackItem {
+        return HomeItem.IconPackItem(this, false)
+    }
+}

@@ -1,0 +1,34 @@
+package com.qualalin.themes.theme_pack.data.model
+
+import S7.c_2
+import cache.CachedCategory
+import android.content.Context
+import category.ThemeCategory
+
+data class ThemeCategoryResponse(
+    @c_2("id") val id: Int,
+    @c_2("name") val name: String?,
+    @c_2("localize_name") val localize: String?,
+    @c_2("weight") val weight: Int?,
+    @field:c_2("is_new") val isNew: Boolean = false,
+) {
+    /**
+     * Null or empty localize falls back to name, then to "". For example, localize "" with name
+     * "Art" gives "Art".
+     */
+    val localName: String
+        get() = localize?.ifEmpty { name } ?: name ?: ""
+
+    /**
+     * A null name becomes "" and a null weight becomes 0.
+     */
+    fun toCategoryCache(): CachedCategory {
+        return CachedCategory(
+            id = id, name = name ?: "", weight = weight ?: 0, isNew = isNew
+        )
+    }
+
+    fun toThemeCategory(context: Context): ThemeCategory {
+        return ThemeCategory(id, localName, isNew, weight)
+    }
+}

@@ -1,0 +1,93 @@
+package com.qualalin.themes.theme_pack.data.source
+
+import app.core.AdManager
+import app.analytics3.Analytics
+import android.content.Context
+import android.util.Log
+import api.LegacyThemeApi
+import banner.BannerSize
+import com.qualalin.themes.base.model.BaseResponse
+import com.qualalin.themes.base.model.CollectionType
+import com.qualalin.themes.theme_pack.data.model.ThemeItem
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import paging.BasePagingSource
+import utils.ResponseUtils
+
+/**
+ * Loads themes for one collection type; on page 1 it also inserts one small native ad item among
+ * the themes.
+ */
+class MyThemePagingSource(
+    private val appContext: Context,
+    private val themeApi: LegacyThemeApi,
+    private val type: CollectionType,
+    private val category: String? = null,
+    private val delayMillis: Long = 0,
+    private val nativeCacheKey : String = "my_theme"
+) : BasePagingSource() {
+
+    /**
+     * Read once per instance, so a later change to the configured position is not seen by this
+     * source.
+     */
+    private val nativePosition =  ResponseUtils.getNativePosition(appContext)
+    override suspend fun fetchPage(page: Int): BaseResponse<List<ThemeItem>>? {
+        // coroutineScope returns only after the launched delay has completed
+        val dispatcher = if (delayMillis > 0) {
+            coroutineScope {
+                launch {
+                    delay(delayMillis)
+                }
+            }
+        } else {
+            null
+        }
+        val time = System.currentTimeMillis()
+        // Only the flag matching type is sent as 1; the others stay null.
+        val response = themeApi.getThemes(
+            packageName = "",
+            apiVersion = "",
+            time = time,
+            isFavorite = if (type == CollectionType.FAVORITE) 1 else null,
+            isMine = if (type == CollectionType.MINE) 1 else null,
+            isSuggestion = if (type == CollectionType.SUGGESTION) 1 else null,
+            categoryName = category,
+            page = page,
+            language = appContext.resources.configuration.locale.language
+            )
+        if (Analytics.getInstance().isActive) Log.d("MyThemePagingSource", "load: $response")
+        dispatcher?.join()
+        // A null API response gives a null page rather than an empty list.
+        return if (response != null) {
+            ResponseUtils.withData(
+                response,
+                response.data?.let { mc.p_2.a0(it) }?.map { ThemeItem.MyTheme(it) }?.flatMapIndexed { index, theme ->
+                    buildList<ThemeItem> {
+                        // On the first page a native ad slot is inserted at the configured position
+                        if(index == nativePosition && page == 1) {
+                            // The empty callback ignores the load result, so the ad slot is added
+                            // whether or not an ad arrives.
+                            AdManager.getInstance().getNativeAd(nativeCacheKey).load { }
+                            // The ad goes before the theme at that index: with position 2, page 1
+                            // reads theme0, theme1, ad, theme2. With a position past the list end,
+                            // no ad appears.
+                            add(
+                                ThemeItem.Native(
+                                    key = nativeCacheKey,
+                                    size = BannerSize.SMALL
+                                )
+                            )
+                        }
+                        add(theme)
+                    }
+                }
+            )
+        } else {
+            null
+        }
+    }
+
+    companion object
+}

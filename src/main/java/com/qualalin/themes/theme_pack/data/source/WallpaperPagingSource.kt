@@ -1,0 +1,76 @@
+package com.qualalin.themes.theme_pack.data.source
+
+import app.analytics3.Analytics
+import android.content.Context
+import android.util.Log
+import com.qualalin.themes.base.model.BaseResponse
+import com.qualalin.themes.phase2.response.ThemeResponse
+import app.di2.AppDependencies
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import locale.getLanguageCode
+import paging.BasePagingSource
+import app.icons.ThemeApi
+import utils.ResponseUtils
+
+class WallpaperPagingSource(
+    private val appContext: Context,
+    private val startPage: Int = 0,
+    private val delayMillis: Long = 0,
+    private val themeApiV2: ThemeApi = AppDependencies.instance.getDownloadManager(),
+) : BasePagingSource() {
+    /**
+     * Both keys are always null, so each instance loads a single page and never requests another.
+     */
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ThemeResponse> {
+        val page = params.key ?: 1
+        // Any Exception from the fetch becomes an empty page rather than a LoadResult.Error.
+        val response = try {
+            fetchPage(page) as BaseResponse<*>?
+        } catch (e: Exception) {
+            Log.w("WallpaperPagingSource", "load: ", e)
+            null
+        }
+
+        Log.d("WallpaperPagingSource", "load: response ${page} ${response?.page} ${response?.status}")
+        response?.page
+        @Suppress("UNCHECKED_CAST")
+        return LoadResult.Page(
+            data = (response?.data as List<ThemeResponse>?) ?: listOf(),
+            prevKey = null,
+            nextKey = null,
+        )
+    }
+
+    override suspend fun fetchPage(page: Int): Any? {
+        // coroutineScope returns only after the launched delay has completed
+        val dispatcher = if (delayMillis > 0) {
+            coroutineScope {
+                launch {
+                    delay(delayMillis)
+                }
+            }
+        } else {
+            null
+        }
+        val response = themeApiV2.getAll(
+            language = appContext.getLanguageCode(),
+            page = page,
+        )
+        if (Analytics.getInstance().isActive) Log.d(
+            "WallpaperPagingSource",
+            "load: ${response?.data}"
+        )
+        // The delay has already elapsed before the request is sent, so this join returns at once.
+        dispatcher?.join()
+        return if (response != null) {
+            ResponseUtils.withData(
+                response,
+                response.data?.let { mc.p_2.f(it) }?.map { it.toOldResponse() }
+            )
+        } else {
+            null
+        }
+    }
+}

@@ -1,0 +1,107 @@
+package com.qualalin.themes.view.colorpicker
+
+import android.content.Context
+import android.graphics.drawable.GradientDrawable
+import android.util.AttributeSet
+import android.view.View
+import android.widget.LinearLayout
+import androidx.appcompat.app.AppCompatActivity
+import app.binding.ColorPickerBinding
+import com.qualalin.themes.view.getViewDimensionSize
+import dialog.ColorPickerDialog
+import app.res2.ColorRes
+import app.res2.DimenRes
+import app.res2.IdRes
+
+class ColorPickerLayout @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet?,
+    defStyleAttr: Int = 0,
+    defStyleRes: Int = 0
+) :
+    LinearLayout(context, attrs, defStyleAttr, defStyleRes), View.OnClickListener {
+
+    private val strokeWidth = getViewDimensionSize(DimenRes.colorPickerStrokeWidth)
+    private val borderColor = context.getColor(ColorRes.colorPickerBorder)
+
+    private var binding: ColorPickerBinding? = null
+
+    /**
+     * The initial default goes around the setter, so onChange does not fire for it.
+     */
+    var value: Int = context.getColor(ColorRes.colorPickerDefault)
+        set(b) {
+            field = b
+            onChange?.invoke(b)
+            updateColor(b)
+        }
+
+    var onChange: ((Int) -> Unit)? = null
+
+    /**
+     * No-op until inflation binds the view, or when the preview background is not a
+     * GradientDrawable.
+     */
+    private fun updateColor(b: Int) {
+        (binding?.preview?.background as? GradientDrawable)?.apply {
+            setColor(b)
+            setStroke(strokeWidth, G.c_2.l(borderColor, b))
+        }
+    }
+
+    override fun onClick(v: View?) {
+        when (v?.id) {
+            IdRes.colorOption1, IdRes.colorOption3, IdRes.colorOption4, IdRes.colorOption5,
+            IdRes.colorOption6, IdRes.colorOption7, IdRes.colorOption8, IdRes.colorOption9,
+            IdRes.colorOption10, IdRes.colorOption2 -> {
+                // Each option swatch must carry a background tint, or this throws.
+                value = v?.backgroundTintList!!.defaultColor
+            }
+
+            IdRes.colorWhite -> {
+                value = -1
+            }
+
+            IdRes.colorBlack -> {
+                value = -16777216
+            }
+
+            IdRes.colorCustom -> {
+                // The dialog needs a support FragmentManager, so other contexts ignore the click.
+                if (context !is AppCompatActivity) return
+                val picker = ColorPickerDialog()
+                picker.setOnColorSelected {
+                    value = it
+                }
+                picker.setInitialColor(value)
+                // Back press and outside taps will not dismiss the dialog.
+                picker.setCancelable(false)
+                picker.show(
+                    (context as AppCompatActivity).supportFragmentManager,
+                    "colorPickerDialog"
+                )
+            }
+        }
+    }
+
+    override fun onFinishInflate() {
+        super.onFinishInflate()
+        binding = ColorPickerBinding.bind(this)
+        // Setter calls made before binding could not paint, so the current value is applied here.
+        updateColor(value)
+        binding?.preview?.setOnClickListener(this)
+        binding?.swatch1?.setOnClickListener(this)
+        binding?.swatch3?.setOnClickListener(this)
+        binding?.swatch4?.setOnClickListener(this)
+        binding?.swatch5?.setOnClickListener(this)
+        binding?.swatch6?.setOnClickListener(this)
+        binding?.swatch7?.setOnClickListener(this)
+        binding?.swatch8?.setOnClickListener(this)
+        binding?.swatch9?.setOnClickListener(this)
+        binding?.swatch10?.setOnClickListener(this)
+        binding?.swatch2?.setOnClickListener(this)
+        binding?.swatch12?.setOnClickListener(this)
+        binding?.swatch11?.setOnClickListener(this)
+    }
+
+}

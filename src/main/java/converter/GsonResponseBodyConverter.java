@@ -1,0 +1,43 @@
+package converter;
+
+import com.google.gson.Gson;
+import com.google.gson.TypeAdapter;
+import com.google.gson.i_2;
+import com.google.gson.stream.JsonReader;
+import com.google.gson.stream.JsonToken;
+
+import java.io.IOException;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.Converter;
+
+/**
+ * 响应数据转换
+ */
+final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
+    private final Gson gson;
+    private final TypeAdapter<T> adapter;
+
+    GsonResponseBodyConverter(Gson gson, TypeAdapter<T> adapter) {
+        this.gson = gson;
+        this.adapter = adapter;
+    }
+
+    @Override
+    public T convert(ResponseBody value) throws IOException {
+        JsonReader jsonReader = gson.newJsonReader(value.charStream());
+        try {
+            T result = adapter.read(jsonReader);
+            // Trailing content after the first JSON value fails the call instead of being ignored,
+            // so "{} {}" is rejected.
+            if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
+                throw new i_2("JSON document was not fully consumed.");
+            }
+            return result;
+        } finally {
+            // The response body is closed on both success and failure.
+            value.close();
+        }
+    }
+}

@@ -1,0 +1,24 @@
+package data.sqlite;
+
+import db.SuggestionConfig;
+
+import zc.Intrinsics;
+
+/**
+ * Builds a new FrameworkSqliteOpenHelper on every create call, passing the configuration fields
+ * through unchanged.
+ */
+public final class FrameworkOpenHelperFactory implements SuggestionConfig.Factory {
+
+    @Override
+    public SuggestionConfig create(SuggestionConfig.Configuration configuration) {
+        Intrinsics.f(configuration, "configuration");
+        return new FrameworkSqliteOpenHelper(
+                configuration.context,
+                configuration.name,
+                configuration.callback,
+                configuration.useNoBackup,
+                configuration.allowDataLoss
+        );
+    }
+}

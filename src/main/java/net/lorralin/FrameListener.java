@@ -1,0 +1,32 @@
+package net.lorralin;
+
+import ed.a_2;
+
+import zc.n_2;
+
+public interface FrameListener {
+    void onWindowCounter(a_2 windowCounter);
+
+    void onWindowUpdate(int streamId, a_2 windowCounter, long delta);
+
+    /**
+     * Stateless listener for callers that ignore window events. The constructor is private, so use
+     * INSTANCE.
+     */
+    public final class NoOpFrameListener implements FrameListener {
+        public static final NoOpFrameListener INSTANCE = new NoOpFrameListener();
+
+        private NoOpFrameListener() {
+        }
+
+        @Override // net.lorralin.FrameListener
+        public void onWindowCounter(a_2 windowCounter) {
+            n_2.f(windowCounter, "windowCounter");
+        }
+
+        @Override // net.lorralin.FrameListener
+        public void onWindowUpdate(int streamId, a_2 windowCounter, long delta) {
+            n_2.f(windowCounter, "windowCounter");
+        }
+    }
+}

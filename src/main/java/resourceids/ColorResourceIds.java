@@ -1,0 +1,9 @@
+package resourceids;
+
+/**
+ * Compile-time constant, inlined into callers; changing it means recompiling every class that
+ * reads it.
+ */
+public abstract class ColorResourceIds {
+    public static final int resId = 2131034123;
+}

@@ -1,0 +1,70 @@
+package ui.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+
+import click.ClickExtensionsKt;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+
+import app.binding.CardImageBinding;
+
+import functions.Function2;
+
+import app.icon.ThemeUtilsKt;
+
+import lang.Unit;
+
+import app.home.model.HomeItem;
+
+import request.ImageRequest;
+
+import app.res2.DrawableRes;
+
+/**
+ * Thumbnail card for a wallpaper wrapped in a nested home item; it shows only the image.
+ */
+public final class ThumbViewHolder extends BaseViewHolder {
+    private final CardImageBinding binding;
+
+    /**
+     * Static bridge for the click lambda. The listener receives the inner wallpaper item, not the
+     * wrapper.
+     */
+    public static Unit invokeClick(Function2 onItemClick, HomeItem.WallpaperItem wallpaperItem, View it) {
+        return onClick(onItemClick, wallpaperItem, it);
+    }
+
+    public ThumbViewHolder(CardImageBinding binding) {
+        super(binding.getRoot());
+        this.binding = binding;
+    }
+
+    @Override
+    public void bind(HomeItem item, final Function2 onItemClick) {
+        // Only a wallpaper item wrapped in a nested item is shown here
+        HomeItem.NestedItem nestedItem = item instanceof HomeItem.NestedItem ? (HomeItem.NestedItem) item : null;
+        HomeItem next = nestedItem != null ? nestedItem.getItem() : null;
+        HomeItem.WallpaperItem child = next instanceof HomeItem.WallpaperItem ? (HomeItem.WallpaperItem) next : null;
+        // Items that don't match leave the listener and the image untouched.
+        if (child == null) {
+            return;
+        }
+        ConstraintLayout root = this.binding.getRoot();
+        ClickExtensionsKt.setDebouncedClickListener$default(root, 0L, view -> invokeClick(onItemClick, child, (View) view), 1, null);
+        Context context = this.binding.getRoot().getContext();
+        // The placeholder shows until the thumbnail loads, and the cross-fade then replaces it.
+        ImageRequest imageRequest = Glide.with(context).load(child.getWallpaper().getThumb()).placeholder(DrawableRes.placeholder);
+        ImageView imageView = this.binding.image;
+        ThemeUtilsKt.withCrossFade((RequestBuilder) imageRequest).into(imageView);
+    }
+
+    private static final Unit onClick(final Function2 onItemClick, final HomeItem.WallpaperItem wallpaperItem, View it) {
+        onItemClick.invoke(wallpaperItem, it);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,95 @@
+package ui.binding;
+
+import app.view.IdResources;
+import app.view.LayoutResources;
+
+import d2.a_2;
+import d2.b_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.qualalin.common.TextViewCustomFont;
+
+/**
+ * Views of the card layout: background, icon and title. b() returns the root RelativeLayout.
+ */
+public final class CardBinding implements a_2 {
+  @NonNull
+  private final RelativeLayout rootView;
+
+  @NonNull
+  public final View backgroundView;
+
+  @NonNull
+  public final ImageView iconView;
+
+  @NonNull
+  public final TextViewCustomFont titleView;
+
+  private CardBinding(@NonNull RelativeLayout rootView, @NonNull View backgroundView,
+      @NonNull ImageView iconView, @NonNull TextViewCustomFont titleView) {
+    this.rootView = rootView;
+    this.backgroundView = backgroundView;
+    this.iconView = iconView;
+    this.titleView = titleView;
+  }
+
+  @Override
+  @NonNull
+  public RelativeLayout b() {
+    return rootView;
+  }
+
+  @NonNull
+  public static CardBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false lets parent supply only layout params, so the view is attached at most once,
+    // below.
+    View root = inflater.inflate(LayoutResources.card, parent, false);
+    // A null parent with attachToParent true throws NullPointerException here.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static CardBinding bind(@NonNull View rootView) {
+    int id;
+    // Leaves the block with the id of the first view that is missing.
+    missingId: {
+      id = IdResources.cardBackground;
+      // Kept as a plain View with no cast. Lookup order decides which missing id is reported
+      // first.
+      View backgroundView = b_2.a(rootView, id);
+      if (backgroundView == null) {
+        break missingId;
+      }
+
+      id = IdResources.cardIcon;
+      ImageView iconView = (ImageView) b_2.a(rootView, id);
+      if (iconView == null) {
+        break missingId;
+      }
+
+      // titleView is bound from the titleText id.
+      id = IdResources.titleText;
+      TextViewCustomFont titleView = (TextViewCustomFont) b_2.a(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a RelativeLayout.
+      return new CardBinding((RelativeLayout) rootView, backgroundView, iconView, titleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,101 @@
+package ui.binding;
+
+import app.view.IdResources;
+import app.view.LayoutResources;
+
+import d2.a_2;
+import d2.b_2;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.qualalin.common.TextViewCustomFont;
+
+/**
+ * Views of the list-screen layout. b() returns its root ConstraintLayout.
+ */
+public final class ListScreenBinding implements a_2 {
+  @NonNull
+  private final ConstraintLayout rootView;
+
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  @NonNull
+  public final TextViewCustomFont titleView;
+
+  @NonNull
+  public final TextViewCustomFont subtitleView;
+
+  private ListScreenBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView,
+      @NonNull TextViewCustomFont titleView, @NonNull TextViewCustomFont subtitleView) {
+    this.rootView = rootView;
+    this.recyclerView = recyclerView;
+    this.titleView = titleView;
+    this.subtitleView = subtitleView;
+  }
+
+  @Override
+  @NonNull
+  public ConstraintLayout b() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ListScreenBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ListScreenBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    // Passing false lets parent supply only layout params, so the view is attached at most once,
+    // below.
+    View root = inflater.inflate(LayoutResources.listScreen, parent, false);
+    // A null parent with attachToParent true throws NullPointerException here.
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ListScreenBinding bind(@NonNull View rootView) {
+    int id;
+    // Leaves the block with the id of the first view that is missing.
+    missingId: {
+      // Lookups run in this order, so when several views are missing, the first one listed is the
+      // one reported.
+      id = IdResources.recyclerView;
+      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      if (recyclerView == null) {
+        break missingId;
+      }
+
+      // titleView is bound from headerText, and subtitleView below from titleText.
+      id = IdResources.headerText;
+      TextViewCustomFont titleView = (TextViewCustomFont) b_2.a(rootView, id);
+      if (titleView == null) {
+        break missingId;
+      }
+
+      id = IdResources.titleText;
+      TextViewCustomFont subtitleView = (TextViewCustomFont) b_2.a(rootView, id);
+      if (subtitleView == null) {
+        break missingId;
+      }
+
+      // Throws ClassCastException if the layout root is not a ConstraintLayout.
+      return new ListScreenBinding((ConstraintLayout) rootView, recyclerView, titleView,
+          subtitleView);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}

@@ -1,0 +1,63 @@
+package wallpaper.list
+
+import android.content.Context
+import androidx.lifecycle.viewModelScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
+import androidx.paging.PagingData
+import androidx.paging.cachedIn
+import androidx.paging.map
+import app.ads.AdPolicy
+import app.base.ViewModel
+import app.core.AdManager
+import home.HomeItem
+import app.wallpaper4.MyWallpaperPagingSource
+import com.qualalin.themes.base.model.CollectionType
+import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperApi
+import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.map
+
+class MyWallpaperViewModel(
+    private val context: Context,
+    private val wallpaperApi: WallpaperApi,
+    private val repository: WallpaperRepository = WallpaperRepository(context, wallpaperApi),
+    newType: CollectionType
+) : ViewModel(newType) {
+    /**
+     * Read by the factory each time a source is built.
+     */
+    private var collectionType: CollectionType = newType
+
+    val pageIndex = MutableStateFlow(0)
+
+    override val pagingFlow: Flow<PagingData<HomeItem>> = Pager(
+        config = PagingConfig(pageSize = 99999)
+    ) {
+        // getDelay() is evaluated again for every new source, not once per ViewModel.
+        MyWallpaperPagingSource(context, repository, collectionType, getDelay())
+    }.flow
+        .map { pagingData ->
+            pagingData.map { data ->
+                if (data is HomeItem.WallpaperItem) {
+                    // Premium status is read on every PagingData emission, so items reflect the
+                    // status current when that generation loads.
+                    data.copy(
+                        isPremium = AdPolicy.instance.isPremium()
+                    )
+                } else {
+                    // Items other than wallpapers pass through unchanged.
+                    data
+                }
+            }
+        }
+        .cachedIn(viewModelScope)
+
+
+    override fun onCleared() {
+        super.onCleared()
+        // Tears down the native ad cache keyed "my_wallpaper" together with this ViewModel.
+        AdManager.getInstance().getCachedNativeManager("my_wallpaper").destroy()
+    }
+}

@@ -1,0 +1,62 @@
+package wallpaper.picker;
+
+import Nc.FlowKt;
+import Nc.MutableStateFlow;
+import Nc.StateFlow;
+import Nc.StateFlowKt;
+
+import android.content.Context;
+
+import androidx.lifecycle.e0_2;
+
+import com.qualalin.common.wallpaper.util.WallpaperUtilKt;
+
+import lc.Unit;
+
+import zc.Intrinsics;
+
+public final class WallpaperViewModel extends e0_2 {
+
+    private final Context context;
+    /**
+     * -1 means no wallpaper has been applied yet.
+     */
+    private int wallpaperId = -1;
+
+    private final MutableStateFlow state = StateFlowKt.a(LoadState.INIT);
+    private final StateFlow uiState = FlowKt.b(state);
+
+    public WallpaperViewModel(Context appContext) {
+
+        Intrinsics.f(appContext, "appContext");
+
+        context = appContext;
+    }
+
+    public final int getWallpaperId() {
+        return wallpaperId;
+    }
+
+    public final StateFlow getUiState() {
+        return uiState;
+    }
+
+    public final void applyDefaultWallpaper(int id) {
+        // The id is stored before loading starts, so it already holds the requested wallpaper
+        // while the state is still LOADING.
+        this.wallpaperId = id;
+
+        state.setValue(LoadState.LOADING);
+
+        WallpaperUtilKt.setDefaultWallpaper(
+                context,
+                id,
+                () -> {
+                    // SUCCESS is set from the callback passed to setDefaultWallpaper, not straight
+                    // after the call returns.
+                    state.setValue(LoadState.SUCCESS);
+                    return Unit.a;
+                }
+        );
+    }
+}
