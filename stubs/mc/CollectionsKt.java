@@ -94,8 +94,8 @@ public class CollectionsKt {
         return kotlin.collections.CollectionsKt.sortedWith(iterable, comparator);
     }
 
-    /** chunked */
-    public static <T> List<List<T>> T(Iterable<? extends T> iterable, int size) {
+    /** chunked (a list of lists; raw, as the caller casts it to Iterable<List>) */
+    public static List T(Iterable<?> iterable, int size) {
         return kotlin.collections.CollectionsKt.chunked(iterable, size);
     }
 

@@ -1,7 +1,7 @@
 package alarm;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows of an alarm list. Fixed rows use fixed negative ids: Loading -1, Empty -2, ToggleItem -3,

@@ -38,10 +38,10 @@ import com.qualalin.common.wallpaper.model.WallpaperType;
 import java.util.ArrayList;
 import java.util.List;
 
-import lc.Function;
-import lc.Lazy;
+import kotlin.Function;
+import kotlin.Lazy;
 import lc.LazyKt;
-import lc.Unit;
+import kotlin.Unit;
 
 import mc.CollectionsKt;
 
@@ -87,7 +87,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
         @Override
         public Object b(Object obj) {
             observe((WallpaperData) obj);
-            return Unit.a;
+            return Unit.INSTANCE;
         }
 
         public final void observe(WallpaperData p0) {
@@ -296,7 +296,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
     private static final Unit onEmojiSelected(EmojiPickerFragment emojiPickerFragment, String it) {
         Intrinsics.f(it, "it");
         emojiPickerFragment.getViewModel().updateEmojiText(it);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private final void highlightCategory(int index) {

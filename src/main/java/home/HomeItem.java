@@ -10,7 +10,7 @@ import java.util.List;
 import banner.BannerSize;
 import mc.CollectionsKt;
 
-import zc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import zc.Intrinsics;
 
 /**

@@ -11,8 +11,8 @@ import androidx.room.EntityInsertAdapter;
 import androidx.room.EntityUpsertAdapter;
 import androidx.room.RoomDatabase;
 
-import lc.y_2;
-import pc.e_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.Collections;
 import java.util.List;
@@ -240,24 +240,24 @@ public final class CacheConfigStore implements CacheConfigSource {
    }
 
    @Override
-   public Object getConfigById(int categoryId, e_2 p) {
+   public Object getConfigById(int categoryId, Continuation p) {
       return R1.b_2.f(this.__db, true, false, (connection) -> {
          return loadConfig(categoryId, (U1.b_2)connection);
       }, p);
    }
 
    @Override
-   public Object markLastPage(int categoryId, e_2 p) {
+   public Object markLastPage(int categoryId, Continuation p) {
       // Only sets the flag; an id with no row updates nothing and raises no error.
       return R1.b_2.f(this.__db, false, true, (connection) -> {
          d_2 statement = ((U1.b_2)connection).g1("UPDATE cache_config SET is_last_page = 1 WHERE id = ?");
          d_2 _stmt = statement;
 
-         y_2 result;
+         Unit result;
          try {
             _stmt.i(1, (long)categoryId);
             _stmt.X0();
-            result = y_2.a;
+            result = Unit.INSTANCE;
          } finally {
             _stmt.close();
          }

@@ -1,7 +1,7 @@
 package app.cache;
 
 import java.util.List;
-import pc.e_2;
+import kotlin.coroutines.Continuation;
 
 /**
  * Cache DAO with additional queries for cached icons.
@@ -11,7 +11,7 @@ public interface CachedIconSource extends CacheDao {
     /**
      * Matches the serverId column, not the id key.
      */
-    Object getIconsByServerId(int serverId, e_2 continuation);
+    Object getIconsByServerId(int serverId, Continuation continuation);
 
-    Object upsertIcons(List icons, e_2 continuation);
+    Object upsertIcons(List icons, Continuation continuation);
 }

@@ -11,8 +11,8 @@ import androidx.room.EntityInsertAdapter;
 import androidx.room.EntityUpsertAdapter;
 import androidx.room.RoomDatabase;
 
-import lc.y_2;
-import pc.e_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -229,13 +229,13 @@ public final class CachedIconStore implements CachedIconSource {
     * Called from upsertIcons inside its write block; the whole list goes through the icon upsert
     * adapter in one call.
     */
-   private y_2 writeIcons(List icons, U1.b_2 database) {
+   private Unit writeIcons(List icons, U1.b_2 database) {
       this.__upsertionAdapterOfCachedIcon.b(database, icons);
-      return y_2.a;
+      return Unit.INSTANCE;
    }
 
    @Override
-   public Object getIconsByServerId(int serverId, e_2 p) {
+   public Object getIconsByServerId(int serverId, Continuation p) {
       return R1.b_2.f(this.__db, true, false, (connection) -> {
          // Filters on serverId rather than the id key, so any number of rows can come back.
          d_2 statement = ((U1.b_2)connection).g1("SELECT * FROM cached_icon WHERE serverId = ?");
@@ -306,32 +306,32 @@ public final class CachedIconStore implements CachedIconSource {
    }
 
    @Override
-   public Object upsertIcons(List icons, e_2 p) {
+   public Object upsertIcons(List icons, Continuation p) {
       return R1.b_2.f(this.__db, false, true, (connection) -> {
          return writeIcons(icons, (U1.b_2)connection);
       }, p);
    }
 
    @Override
-   public Object getConfigById(int serverCategoryId, e_2 p) {
+   public Object getConfigById(int serverCategoryId, Continuation p) {
       return R1.b_2.f(this.__db, true, false, (connection) -> {
          return loadConfig(serverCategoryId, (U1.b_2)connection);
       }, p);
    }
 
    @Override
-   public Object markLastPage(int serverCategoryId, e_2 p) {
+   public Object markLastPage(int serverCategoryId, Continuation p) {
       // Only sets is_last_page; page and last_updated are left as they were, and an id with no row
       // updates nothing and raises no error.
       return R1.b_2.f(this.__db, false, true, (connection) -> {
          d_2 statement = ((U1.b_2)connection).g1("UPDATE cache_config SET is_last_page = 1 WHERE id = ?");
          d_2 _stmt = statement;
 
-         y_2 result;
+         Unit result;
          try {
             _stmt.i(1, (long)serverCategoryId);
             _stmt.X0();
-            result = y_2.a;
+            result = Unit.INSTANCE;
          } finally {
             _stmt.close();
          }

@@ -19,9 +19,9 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import lc.Unit;
+import kotlin.Unit;
 
-import pc.Continuation;
+import kotlin.coroutines.Continuation;
 
 /**
  * Room DAO implementation for the icon_studio table.
@@ -1058,7 +1058,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
     }
 
     /**
-     * Deletes every row whose id appears in categoryIds and resumes with Unit.a. Ids that match no
+     * Deletes every row whose id appears in categoryIds and resumes with Unit.INSTANCE. Ids that match no
      * row are ignored, and duplicates in the list delete the same row once.
      */
     @Override
@@ -1090,7 +1090,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                     _argIndex++;
                 }
                 _stmt.X0();
-                return Unit.a;
+                return Unit.INSTANCE;
             } finally {
                 _stmt.close();
             }
@@ -1106,12 +1106,12 @@ public final class JalroVikDaoImpl implements CategoryDao {
     }
 
     /**
-     * Removes at most one row, the one whose id equals the model's id. Returns Unit.a only so that
+     * Removes at most one row, the one whose id equals the model's id. Returns Unit.INSTANCE only so that
      * the lambda yields a value.
      */
     private Unit deleteIcon(final IconModel icon,final SQLiteConnection it) {
         __deletionAdapterOfIconModel.handle(it,icon);
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import Kc.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import Kc.u0_2;
 
 import android.os.Handler;
@@ -14,7 +14,7 @@ public class DefaultTaskExecutor implements TaskExecutor {
 
     private final SerialExecutor serialExecutor;
 
-    private final K_2 scope;
+    private final CoroutineDispatcher scope;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     // Runs every task on the main thread
     private final Executor mainExecutor = new Executor() {
@@ -34,7 +34,7 @@ public class DefaultTaskExecutor implements TaskExecutor {
     }
 
     @Override
-    public K_2 getScope() {
+    public CoroutineDispatcher getScope() {
         return scope;
     }
 

@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import Kc.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.util.concurrent.Executor;
 
@@ -12,7 +12,7 @@ public interface TaskExecutor {
         getSerialExecutor().execute(runnable);
     }
 
-    K_2 getScope();
+    CoroutineDispatcher getScope();
 
     Executor getMainExecutor();
 

@@ -29,8 +29,8 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.R;
 import com.android.launcher3.o_2;
 
-import Kc.B0_2;
-import Kc.O_2;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.CoroutineScope;
 import Kc.P_2;
 import Kc.f0_2;
 
@@ -54,7 +54,7 @@ public abstract class BaseAdDialog extends InsetsDialog implements ScreenTracker
 
     public ProgressLayoutBinding binding;
     private int progress;
-    private B0_2 job;
+    private Job job;
     protected ObjectAnimator objectAnimator;
     /**
      * The scope is created on the first getLauncherState call, not at construction.
@@ -128,7 +128,7 @@ public abstract class BaseAdDialog extends InsetsDialog implements ScreenTracker
     }
 
 
-    private static final O_2 createLauncherScope() {
+    private static final CoroutineScope createLauncherScope() {
         return P_2.a(f0_2.c());
     }
 
@@ -255,9 +255,9 @@ public abstract class BaseAdDialog extends InsetsDialog implements ScreenTracker
     @Override
     public void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        B0_2 job = this.job;
+        Job job = this.job;
         if (job != null) {
-            B0_2.a_2.a(job, null, 1, null);
+            job.cancel((java.util.concurrent.CancellationException) null);
         }
         if (getObjectAnimator().isRunning()) {
             getObjectAnimator().cancel();
@@ -293,7 +293,7 @@ public abstract class BaseAdDialog extends InsetsDialog implements ScreenTracker
         return null;
     }
 
-    public final B0_2 getJob() {
+    public final Job getJob() {
         return this.job;
     }
 
@@ -328,8 +328,8 @@ public abstract class BaseAdDialog extends InsetsDialog implements ScreenTracker
         return this.progress;
     }
 
-    public final O_2 getLauncherState() {
-        return (O_2) this.launcherStateLazy.getValue();
+    public final CoroutineScope getLauncherState() {
+        return (CoroutineScope) this.launcherStateLazy.getValue();
     }
 
     /**
@@ -344,7 +344,7 @@ public abstract class BaseAdDialog extends InsetsDialog implements ScreenTracker
         this.binding = progressLayoutBinding;
     }
 
-    public final void setJob(B0_2 job) {
+    public final void setJob(Job job) {
         this.job = job;
     }
 }

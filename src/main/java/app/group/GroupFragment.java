@@ -10,7 +10,7 @@ import app.jalrovik.IconPackViewModel;
 
 import app.picker.IconGroup;
 
-import lc.h_2;
+import kotlin.Lazy;
 import lc.u_2;
 
 import zc.n_2;
@@ -21,7 +21,7 @@ public final class GroupFragment extends BaseGroupFragment {
      * Store, extras and factory all come from the host activity, so this fragment shares one
      * IconPackViewModel with others there. Access before attach throws.
      */
-    private final h_2 viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
+    private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
             z_2.b(IconPackViewModel.class),
             new ViewModelStoreProvider(this),
             new ViewModelCreationExtrasProvider(null, this),

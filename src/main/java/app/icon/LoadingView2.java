@@ -7,7 +7,7 @@ import android.animation.ObjectAnimator;
 import android.content.Context;
 import android.view.View;
 
-import lc.h_2;
+import kotlin.Lazy;
 import lc.i_2;
 
 /**
@@ -17,7 +17,7 @@ public final class LoadingView2 {
     private final Context context;
     private final IconGridBinding binding;
 
-    private final h_2 iconSize = i_2.b(() -> {
+    private final Lazy iconSize = i_2.b(() -> {
             return LoadingView2.this.context.getResources().getDimensionPixelSize(DimenRes.loadingIconSize);
         });
 

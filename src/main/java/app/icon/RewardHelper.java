@@ -14,9 +14,9 @@ import android.os.Looper;
 import android.util.Log;
 import android.widget.Toast;
 
-import lc.h_2;
+import kotlin.Lazy;
 import lc.i_2;
-import lc.y_2;
+import kotlin.Unit;
 
 import yc.a_2;
 
@@ -34,7 +34,7 @@ public final class RewardHelper {
 
     private String screen = "";
     private LoadingDialog dialog;
-    private final h_2 adManager = i_2.b(() -> {
+    private final Lazy adManager = i_2.b(() -> {
             AdManager adManagerInstance = AdManager.getInstance();
             return adManagerInstance.getRewardManager();
         });
@@ -146,21 +146,21 @@ public final class RewardHelper {
     }
 
 
-    private static final y_2 defaultAction() {
-        return y_2.a;
+    private static final Unit defaultAction() {
+        return Unit.INSTANCE;
     }
 
-    private static final y_2 retryRewardAd(Handler handler, RewardHelper helper, Activity activity, a_2 onNextAction) {
+    private static final Unit retryRewardAd(Handler handler, RewardHelper helper, Activity activity, a_2 onNextAction) {
         // The handler is created per wait, so this removes only that wait's timeout.
         handler.removeCallbacksAndMessages(null);
         // Switched to a no-op so a later load callback cannot show the ad a second time.
         helper.pendingAction = RewardHelper::ignoreAction;
         helper.showRewardAd(activity, onNextAction);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
-    private static final y_2 ignoreAction() {
-        return y_2.a;
+    private static final Unit ignoreAction() {
+        return Unit.INSTANCE;
     }
 
     private static final void onRewardTimeout(RewardHelper helper, Activity activity) {
@@ -170,8 +170,8 @@ public final class RewardHelper {
         Toast.makeText(activity, activity.getString(StringRes.rewardTimeout), Toast.LENGTH_SHORT).show();
     }
 
-    private static final y_2 dismissAction() {
-        return y_2.a;
+    private static final Unit dismissAction() {
+        return Unit.INSTANCE;
     }
 
     public static void setInstance(RewardHelper instance) {

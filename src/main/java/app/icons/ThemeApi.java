@@ -10,16 +10,16 @@ import com.qualalin.themes.phase2.response.ThemeResponse;
 
 import java.util.List;
 
-import lc.Lazy;
+import kotlin.Lazy;
 import lc.LazyKt;
 
 import network.AdPolicy;
 
-import pc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import td.f_2;
-import td.s_2;
-import td.t_2;
+import retrofit2.http.GET;
+import retrofit2.http.Path;
+import retrofit2.http.Query;
 
 import zc.Intrinsics;
 
@@ -30,42 +30,42 @@ import zc.Intrinsics;
 public interface ThemeApi {
    Companion COMPANION = Companion.INSTANCE;
 
-   @f_2("themes.json")
+   @GET("themes.json")
    Object getAll(
-      @t_2("lang") String lang,
-      @t_2("page") int page,
-      @t_2("limit") int limit,
-      @t_2("order_by") String orderBy,
-      @t_2("order") String order,
-      @t_2("package_name") String packageName,
-      @t_2("app_key") Integer appKey,
-      @t_2("is_new") Integer isNew,
-      @t_2("is_sale") Integer isSale,
-      @t_2("category_id") Integer categoryId,
-      @t_2("search") String search,
+      @Query("lang") String lang,
+      @Query("page") int page,
+      @Query("limit") int limit,
+      @Query("order_by") String orderBy,
+      @Query("order") String order,
+      @Query("package_name") String packageName,
+      @Query("app_key") Integer appKey,
+      @Query("is_new") Integer isNew,
+      @Query("is_sale") Integer isSale,
+      @Query("category_id") Integer categoryId,
+      @Query("search") String search,
       Continuation<? super BaseResponse<List<ThemeResponse>>> continuation
    );
 
-   @f_2("theme_categories.json")
+   @GET("theme_categories.json")
    Object getCategories(
-      @t_2("type") int type,
-      @t_2("lang") String lang,
-      @t_2("page") int page,
-      @t_2("limit") int limit,
-      @t_2("order_by") String orderBy,
-      @t_2("order") String order,
+      @Query("type") int type,
+      @Query("lang") String lang,
+      @Query("page") int page,
+      @Query("limit") int limit,
+      @Query("order_by") String orderBy,
+      @Query("order") String order,
       Continuation<? super BaseResponse<List<CategoryResponse>>> continuation
    );
 
-   @f_2("themes/{id}")
+   @GET("themes/{id}")
    Object getDetail(
-      @s_2("id") String id,
-      @t_2("signature") String signature,
-      @t_2("device_id") String deviceId,
-      @t_2("timestamp") long timestamp,
-      @t_2("lang") String lang,
-      @t_2("package_name") String packageName,
-      @t_2("app_key") Integer appKey,
+      @Path("id") String id,
+      @Query("signature") String signature,
+      @Query("device_id") String deviceId,
+      @Query("timestamp") long timestamp,
+      @Query("lang") String lang,
+      @Query("package_name") String packageName,
+      @Query("app_key") Integer appKey,
       Continuation<? super BaseResponse<List<ThemeResponse>>> continuation
    );
 
@@ -73,14 +73,14 @@ public interface ThemeApi {
     * Same path as getAll, but takes a filter instead of the sort, flag, category and search
     * options.
     */
-   @f_2("themes.json")
+   @GET("themes.json")
    Object getTop(
-      @t_2("lang") String lang,
-      @t_2("page") int page,
-      @t_2("limit") int limit,
-      @t_2("package_name") String packageName,
-      @t_2("app_key") Integer appKey,
-      @t_2("filter") String filter,
+      @Query("lang") String lang,
+      @Query("page") int page,
+      @Query("limit") int limit,
+      @Query("package_name") String packageName,
+      @Query("app_key") Integer appKey,
+      @Query("filter") String filter,
       Continuation<? super BaseResponse<List<ThemeResponse>>> continuation
    );
 

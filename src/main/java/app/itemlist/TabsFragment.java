@@ -14,9 +14,9 @@ import androidx.fragment.app.q_2;
 
 import java.util.List;
 
-import lc.h_2;
+import kotlin.Lazy;
 import lc.i_2;
-import lc.y_2;
+import kotlin.Unit;
 
 import mc.p_2;
 
@@ -27,7 +27,7 @@ import zc.n_2;
  */
 public abstract class TabsFragment extends q_2 implements ScreenTracker {
     private FrameTabBinding binding;
-    private final h_2 tabItems$delegate;
+    private final Lazy tabItems$delegate;
     private int selectedTab;
 
     public TabsFragment() {
@@ -37,12 +37,12 @@ public abstract class TabsFragment extends q_2 implements ScreenTracker {
         this.selectedTab = -1;
     }
 
-    private static final y_2 tabItemsChanged$lambda$4$lambda$3(TabsFragment this_run, int position, boolean fromUser) {
+    private static final Unit tabItemsChanged$lambda$4$lambda$3(TabsFragment this_run, int position, boolean fromUser) {
         if(fromUser) {
             this_run.selectTab(position);
         }
 
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     private static final List tabItems_delegate$lambda$0(TabsFragment this$0) {

@@ -2,7 +2,7 @@ package app.layout;
 
 import android.graphics.Rect;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value object describing the home screen grid, built by createHomeScreenProfile. Equality and

@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import runtime.MutableInt;
 
 /**

@@ -8,7 +8,7 @@ import com.airbnb.lottie.LottieAnimationView;
 
 import extensions.ClickExtensionsKt;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ProductBadges {
 
@@ -24,13 +24,13 @@ public abstract class ProductBadges {
             boolean isNew,
             boolean owned
     ) {
-        Intrinsics.f(binding, "<this>");
+        Intrinsics.checkNotNullParameter(binding, "<this>");
         if (salePercentage <= 0 || owned) {
             LottieAnimationView saleIcon = binding.loader;
-            Intrinsics.e(saleIcon, "icSaleOff");
+            Intrinsics.checkNotNullExpressionValue(saleIcon, "icSaleOff");
             ClickExtensionsKt.hide(saleIcon);
             View newIcon = binding.animation;
-            Intrinsics.e(newIcon, "icNew");
+            Intrinsics.checkNotNullExpressionValue(newIcon, "icNew");
             // View.GONE (8) hides the icon without keeping its space and VISIBLE (0) shows it, so
             // the new badge follows isNew.
             int visibility = 8;
@@ -42,17 +42,17 @@ public abstract class ProductBadges {
         } else if (1 <= saleOff && saleOff < 100) {
             // Sale badge only for a discount between 1 and 99
             LottieAnimationView saleIcon = binding.loader;
-            Intrinsics.e(saleIcon, "icSaleOff");
+            Intrinsics.checkNotNullExpressionValue(saleIcon, "icSaleOff");
             ClickExtensionsKt.show(saleIcon);
             LottieAnimationView newIcon = binding.animation;
-            Intrinsics.e(newIcon, "icNew");
+            Intrinsics.checkNotNullExpressionValue(newIcon, "icNew");
             ClickExtensionsKt.hide(newIcon);
         } else {
             LottieAnimationView saleIcon = binding.loader;
-            Intrinsics.e(saleIcon, "icSaleOff");
+            Intrinsics.checkNotNullExpressionValue(saleIcon, "icSaleOff");
             ClickExtensionsKt.hide(saleIcon);
             View newIcon = binding.animation;
-            Intrinsics.e(newIcon, "icNew");
+            Intrinsics.checkNotNullExpressionValue(newIcon, "icNew");
             int visibility = 8;
             if (isNew) {
                 visibility = 0;

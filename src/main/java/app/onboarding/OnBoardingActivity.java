@@ -36,7 +36,7 @@ import com.google.android.material.tabs.TabLayoutMediator;
 import java.util.List;
 import java.util.Optional;
 
-import lc.y_2;
+import kotlin.Unit;
 
 import res.Drawables;
 import res.Ids;
@@ -220,9 +220,9 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
       current.pager.setOffscreenPageLimit(2);
    }
 
-   private static final y_2 handleContinue(OnBoardingActivity activity) {
+   private static final Unit handleContinue(OnBoardingActivity activity) {
       activity.advanceToNextPage();
-      return y_2.a;
+      return Unit.INSTANCE;
    }
 
    private static final void configureTab(OnBoardingActivity activity, TabLayout.Tab tab, int position) {
@@ -283,10 +283,10 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
       }
    }
 
-   private static final y_2 cancelAnimator(ObjectAnimator obj) {
+   private static final Unit cancelAnimator(ObjectAnimator obj) {
       n_2.f(obj, "obj");
       obj.cancel();
-      return y_2.a;
+      return Unit.INSTANCE;
    }
 
    private static final void invokeAction(yc.l_2 action, Object o) {
@@ -317,7 +317,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
       activity.finish();
    }
 
-   public static y_2 cancelAnimatorAction(ObjectAnimator animator) {
+   public static Unit cancelAnimatorAction(ObjectAnimator animator) {
       return cancelAnimator(animator);
    }
 

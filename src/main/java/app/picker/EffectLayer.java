@@ -2,13 +2,13 @@ package app.picker;
 
 import app.res2.StringRes;
 
-import lc.Lazy;
+import kotlin.Lazy;
 import lc.LazyKt;
-import lc.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import mc.CollectionsKt;
 
-import rc.EnumEntries;
+import kotlin.enums.EnumEntries;
 import rc.EnumEntriesKt;
 
 import java.util.List;

@@ -19,12 +19,12 @@ import com.qualalin.themes.view.ThemeViewKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import lc.Unit;
+import kotlin.Unit;
 
 import yc.Function1;
-import yc.Function2;
+import kotlin.jvm.functions.Function2;
 
-import zc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import zc.Intrinsics;
 
 /**
@@ -156,7 +156,7 @@ public final class ImagePicker extends PickerBase {
     }
 
     private static Unit toUnit(int v) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     private boolean showProBadge(boolean isPro) {

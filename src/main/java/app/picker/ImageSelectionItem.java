@@ -1,6 +1,6 @@
 package app.picker;
 
-import zc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Immutable cell model for ImagePicker: a drawable resource shown as the image and a pro flag.

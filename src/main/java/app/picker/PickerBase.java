@@ -6,10 +6,10 @@ import android.view.View;
 
 import app.group.AnimatableItem;
 
-import lc.Unit;
+import kotlin.Unit;
 
 import yc.Function1;
-import yc.Function2;
+import kotlin.jvm.functions.Function2;
 
 import zc.Intrinsics;
 

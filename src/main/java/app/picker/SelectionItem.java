@@ -1,6 +1,6 @@
 package app.picker;
 
-import zc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import zc.Intrinsics;
 
 /**

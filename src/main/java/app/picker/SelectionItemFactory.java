@@ -5,7 +5,7 @@ import app.res2.StringRes;
 
 import app.themes.conditions.IconModel;
 
-import lc.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
 import zc.Intrinsics;
 

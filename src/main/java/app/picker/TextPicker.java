@@ -20,12 +20,12 @@ import com.qualalin.themes.view.ThemeViewKt;
 import java.util.ArrayList;
 import java.util.List;
 
-import lc.Unit;
+import kotlin.Unit;
 
 import yc.Function1;
-import yc.Function2;
+import kotlin.jvm.functions.Function2;
 
-import zc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import zc.Intrinsics;
 
 /**
@@ -192,7 +192,7 @@ public final class TextPicker extends PickerBase {
      * Backs the default listener, which ignores the index until setOnUpdate replaces it.
      */
     private static Unit toUnit(int v) {
-        return Unit.a;
+        return Unit.INSTANCE;
     }
 
     /**

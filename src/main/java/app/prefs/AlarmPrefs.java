@@ -3,7 +3,7 @@ package app.prefs;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import zc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import zc.Intrinsics;
 
 /**

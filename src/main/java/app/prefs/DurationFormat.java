@@ -7,7 +7,7 @@ import java.util.concurrent.TimeUnit;
 
 import resourceids.StringResources;
 
-import zc.StringCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
 import zc.Intrinsics;
 
 public abstract class DurationFormat {

@@ -3,7 +3,7 @@ package app.prefs;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
-import zc.StringCompanionObject;
+import kotlin.jvm.internal.StringCompanionObject;
 import zc.Intrinsics;
 
 public abstract class TimeFormat {

@@ -2,7 +2,7 @@ package app.state;
 
 import N.c_2;
 
-import Nc.MutableStateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import S1.f_2;
 import S1.j_2;
@@ -17,11 +17,11 @@ import java.util.Map;
 import java.util.Set;
 
 import lc.TuplesKt;
-import lc.o_2;
+import kotlin.Pair;
 
 import mc.MapsKt;
 
-import zc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import zc.Intrinsics;
 
 /**
@@ -53,16 +53,16 @@ public final class SavedStateHolder {
             savedStateHolder.put((String) entry2.getKey(), ((f_2.b_2) entry2.getValue()).a());
         }
         Map map = savedStateHolder.state;
-        o_2[] pairs;
+        Pair[] pairs;
         // An empty state yields a zero-length pair array, so the Bundle is built from no pairs.
         if (map.isEmpty()) {
-            pairs = new o_2[0];
+            pairs = new Pair[0];
         } else {
             Collection collection = new ArrayList(map.size());
             for (Map.Entry entry3 : (Set<Map.Entry>) map.entrySet()) {
                 collection.add(TuplesKt.a((String) entry3.getKey(), entry3.getValue()));
             }
-            pairs = (o_2[]) collection.toArray(new o_2[0]);
+            pairs = (Pair[]) collection.toArray(new Pair[0]);
         }
         Bundle bundle = c_2.a(Arrays.copyOf(pairs, pairs.length));
         j_2.a(bundle);

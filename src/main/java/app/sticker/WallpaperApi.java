@@ -1,17 +1,18 @@
 package app.sticker;
 
-import Vc.D_2;
+import okhttp3.OkHttpClient;
 
 import app.settings.launcherprefs.AdPlacements;
 
 import java.util.concurrent.TimeUnit;
 
-import lc.Lazy;
+import kotlin.Lazy;
 import lc.LazyKt;
 
-import pc.Continuation;
+import kotlin.coroutines.Continuation;
 
-import rd.G_2;
+import retrofit2.Retrofit;
+import retrofit2.http.GET;
 
 import converter.a_2;
 
@@ -30,7 +31,7 @@ public interface WallpaperApi {
      * Relative path. The decoded AllCategoryDto arrives through the continuation rather than as a
      * return value.
      */
-    @td.f_2("wallpapers_collections.json")
+    @GET("wallpapers_collections.json")
     Object fetchCollections(
             Continuation<? super AllCategoryDto> continuation
     );
@@ -51,31 +52,31 @@ public interface WallpaperApi {
 
         private ApiClient() {}
 
-        private static final G_2 createRetrofit() {
+        private static final Retrofit createRetrofit() {
 
             // Sets four six-second timeouts, so a stalled phase of a request fails instead of
             // hanging.
-            D_2 okHttpClient =
-                    new D_2.a_2()
-                            .d(6L, TimeUnit.SECONDS)
-                            .N(6L, TimeUnit.SECONDS)
-                            .L(6L, TimeUnit.SECONDS)
-                            .c(6L, TimeUnit.SECONDS)
-                            .b();
+            OkHttpClient okHttpClient =
+                    new OkHttpClient.Builder()
+                            .connectTimeout(6L, TimeUnit.SECONDS)
+                            .writeTimeout(6L, TimeUnit.SECONDS)
+                            .readTimeout(6L, TimeUnit.SECONDS)
+                            .callTimeout(6L, TimeUnit.SECONDS)
+                            .build();
 
-            return new G_2.b_2()
-                    .c(AdPlacements.m)
-                    .f(okHttpClient)
-                    .a(a_2.f())
-                    .d();
+            return new Retrofit.Builder()
+                    .baseUrl(AdPlacements.m)
+                    .client(okHttpClient)
+                    .addConverterFactory(a_2.f())
+                    .build();
         }
 
-        public final G_2 getRetrofit() {
+        public final Retrofit getRetrofit() {
 
             Object value = retrofitHolder.getValue();
             Intrinsics.e(value, "getValue(...)");
 
-            return (G_2) value;
+            return (Retrofit) value;
         }
 
         /**
@@ -85,7 +86,7 @@ public interface WallpaperApi {
 
             return (WallpaperApi)
                     INSTANCE.getRetrofit()
-                            .b(WallpaperApi.class);
+                            .create(WallpaperApi.class);
         }
 
         private static final Lazy apiHolder =

@@ -23,10 +23,10 @@ import com.qualalin.themes.theme_pack.activity.ThemePreviewActivity;
 
 import app.itemlist.ItemListFragment;
 
-import lang.Lazy;
+import kotlin.Lazy;
 
-import functions.Function0;
-import functions.Function1;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 import internal.Intrinsics;
 import internal.Reflection;

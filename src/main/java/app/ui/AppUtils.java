@@ -19,7 +19,7 @@ import androidx.lifecycle.MediatorLiveData;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 
-import lc.y_2;
+import kotlin.Unit;
 
 import yc.l_2;
 import yc.p_2;
@@ -74,12 +74,12 @@ public abstract class AppUtils {
         // gets the latest pair. A source never set contributes null.
         l_2 updateCombined = value -> {
             result.n(block.invoke(source.getValue(), liveData.getValue()));
-            return y_2.a;
+            return Unit.INSTANCE;
         };
 
         l_2 updateCombinedSecond = value -> {
             result.n(block.invoke(source.getValue(), liveData.getValue()));
-            return y_2.a;
+            return Unit.INSTANCE;
         };
 
         result.addSource(source, new FunctionObserver(updateCombined));

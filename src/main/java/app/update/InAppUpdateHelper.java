@@ -13,11 +13,11 @@ import oblanex.AppUpdateManager;
 import oblanex.AppUpdateManagerFactory;
 import oblanex.AppUpdateOptions;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import tasks.Task;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import internal.Intrinsics;
 

@@ -7,7 +7,7 @@ import android.graphics.drawable.GradientDrawable;
 
 import graphics.ColorUtils;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds full-screen background bitmaps sized to displaySize divided by scale. Scale starts at 1.
@@ -17,7 +17,7 @@ public final class BackgroundRenderer {
     private int scale;
 
     public BackgroundRenderer(Point displaySize) {
-        Intrinsics.f(displaySize, "displaySize");
+        Intrinsics.checkNotNullParameter(displaySize, "displaySize");
         this.displaySize = displaySize;
         this.scale = 1;
     }
@@ -27,7 +27,7 @@ public final class BackgroundRenderer {
         // This is integer division: a 1080x2340 display at scale 2 yields a 540x1170 bitmap.
         // Creation happens before the try, so a failure here reaches the caller.
         Bitmap createBitmap = Bitmap.createBitmap(point.x / this.scale, point.y / this.scale, Bitmap.Config.ARGB_8888);
-        Intrinsics.e(createBitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         // A drawing failure is only logged, and the unpainted bitmap is still returned.
         try {
             new Canvas(createBitmap).drawColor(ColorUtils.l(color, -1));
@@ -40,7 +40,7 @@ public final class BackgroundRenderer {
     public final Bitmap createVerticalGradient(int color) {
         Point point = this.displaySize;
         Bitmap createBitmap = Bitmap.createBitmap(point.x / this.scale, point.y / this.scale, Bitmap.Config.ARGB_8888);
-        Intrinsics.e(createBitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         try {
             Canvas canvas = new Canvas(createBitmap);
             int l = ColorUtils.l(color, -1);
@@ -57,7 +57,7 @@ public final class BackgroundRenderer {
     public final Bitmap createGreenGradient(int color) {
         Point point = this.displaySize;
         Bitmap createBitmap = Bitmap.createBitmap(point.x / this.scale, point.y / this.scale, Bitmap.Config.ARGB_8888);
-        Intrinsics.e(createBitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         try {
             Canvas canvas = new Canvas(createBitmap);
             int l = ColorUtils.l(color, -1);

@@ -6,7 +6,7 @@ import android.content.Context;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.settings.launcherprefs.StringArrayRes;
 import app.settings.launcherprefs.StringRes;
@@ -65,39 +65,39 @@ public enum EmojiCategory {
      * enum.
      */
     public final String[] getEmojis(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         switch (this) {
             case FACE:
                 String[] stringArray = context.getResources().getStringArray(StringArrayRes.emoji_face);
-                Intrinsics.e(stringArray, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray, "getStringArray(...)");
                 return stringArray;
             case ANIMAL:
                 String[] stringArray2 = context.getResources().getStringArray(StringArrayRes.emoji_animal);
-                Intrinsics.e(stringArray2, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray2, "getStringArray(...)");
                 return stringArray2;
             case FOOD:
                 String[] stringArray3 = context.getResources().getStringArray(StringArrayRes.emoji_food);
-                Intrinsics.e(stringArray3, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray3, "getStringArray(...)");
                 return stringArray3;
             case ACTIVITY:
                 String[] stringArray4 = context.getResources().getStringArray(StringArrayRes.emoji_activity);
-                Intrinsics.e(stringArray4, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray4, "getStringArray(...)");
                 return stringArray4;
             case TRAVEL:
                 String[] stringArray5 = context.getResources().getStringArray(StringArrayRes.emoji_travel);
-                Intrinsics.e(stringArray5, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray5, "getStringArray(...)");
                 return stringArray5;
             case OBJECT:
                 String[] stringArray6 = context.getResources().getStringArray(StringArrayRes.emoji_object);
-                Intrinsics.e(stringArray6, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray6, "getStringArray(...)");
                 return stringArray6;
             case SYMBOL:
                 String[] stringArray7 = context.getResources().getStringArray(StringArrayRes.emoji_symbol);
-                Intrinsics.e(stringArray7, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray7, "getStringArray(...)");
                 return stringArray7;
             case FLAGS:
                 String[] stringArray8 = context.getResources().getStringArray(StringArrayRes.emoji_flags);
-                Intrinsics.e(stringArray8, "getStringArray(...)");
+                Intrinsics.checkNotNullExpressionValue(stringArray8, "getStringArray(...)");
                 return stringArray8;
             default:
                 throw new NoWhenBranchMatchedException();
@@ -108,39 +108,39 @@ public enum EmojiCategory {
      * The label comes from context.getString, so it follows the locale of the given context.
      */
     public final String getLabel(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         switch (this) {
             case FACE:
                 String string = context.getString(StringRes.category_face);
-                Intrinsics.e(string, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                 return string;
             case ANIMAL:
                 String string2 = context.getString(StringRes.category_animal);
-                Intrinsics.e(string2, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string2, "getString(...)");
                 return string2;
             case FOOD:
                 String string3 = context.getString(StringRes.category_food);
-                Intrinsics.e(string3, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string3, "getString(...)");
                 return string3;
             case ACTIVITY:
                 String string4 = context.getString(StringRes.category_activity);
-                Intrinsics.e(string4, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string4, "getString(...)");
                 return string4;
             case TRAVEL:
                 String string5 = context.getString(StringRes.category_travel);
-                Intrinsics.e(string5, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string5, "getString(...)");
                 return string5;
             case OBJECT:
                 String string6 = context.getString(StringRes.category_object);
-                Intrinsics.e(string6, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string6, "getString(...)");
                 return string6;
             case SYMBOL:
                 String string7 = context.getString(StringRes.category_symbol);
-                Intrinsics.e(string7, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string7, "getString(...)");
                 return string7;
             case FLAGS:
                 String string8 = context.getString(StringRes.category_flags);
-                Intrinsics.e(string8, "getString(...)");
+                Intrinsics.checkNotNullExpressionValue(string8, "getString(...)");
                 return string8;
             default:
                 throw new NoWhenBranchMatchedException();

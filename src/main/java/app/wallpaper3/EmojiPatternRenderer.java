@@ -10,7 +10,7 @@ import java.util.List;
 
 import collections.CollectionsKt;
 
-import jvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws emoji wallpapers over a solid background color. Every render method takes emojis in list
@@ -29,7 +29,7 @@ public final class EmojiPatternRenderer {
 
     public final Bitmap renderSpiral(int bitmapWidth, int bitmapHeight) {
         Bitmap bitmapCreateBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-        Intrinsics.e(bitmapCreateBitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmapCreateBitmap, "createBitmap(...)");
         try {
             Canvas canvas = new Canvas(bitmapCreateBitmap);
             Paint paint = new Paint(1);
@@ -85,7 +85,7 @@ public final class EmojiPatternRenderer {
 
     public final Bitmap renderTilted(int bitmapWidth, int bitmapHeight) {
         Bitmap bitmapCreateBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-        Intrinsics.e(bitmapCreateBitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmapCreateBitmap, "createBitmap(...)");
         try {
             Canvas canvas = new Canvas(bitmapCreateBitmap);
             Paint paint = new Paint(1);
@@ -144,7 +144,7 @@ public final class EmojiPatternRenderer {
 
     public final Bitmap renderGrid(int bitmapWidth, int bitmapHeight) {
         Bitmap bitmapCreateBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-        Intrinsics.e(bitmapCreateBitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmapCreateBitmap, "createBitmap(...)");
         try {
             Canvas canvas = new Canvas(bitmapCreateBitmap);
             Paint paint = new Paint(1);
@@ -189,7 +189,7 @@ public final class EmojiPatternRenderer {
 
     public final Bitmap renderRows(int bitmapWidth, int bitmapHeight) {
         Bitmap bitmapCreateBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-        Intrinsics.e(bitmapCreateBitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmapCreateBitmap, "createBitmap(...)");
         try {
             Canvas canvas = new Canvas(bitmapCreateBitmap);
             Paint paint = new Paint(1);
@@ -228,7 +228,7 @@ public final class EmojiPatternRenderer {
 
     public final Bitmap renderOrbit(int bitmapWidth, int bitmapHeight) {
         Bitmap bitmapCreateBitmap = Bitmap.createBitmap(bitmapWidth, bitmapHeight, Bitmap.Config.ARGB_8888);
-        Intrinsics.e(bitmapCreateBitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmapCreateBitmap, "createBitmap(...)");
         try {
             Canvas canvas = new Canvas(bitmapCreateBitmap);
             Paint paint = new Paint(1);
@@ -278,7 +278,7 @@ public final class EmojiPatternRenderer {
      * for an empty list before calling this.
      */
     public final int nextIndex(int i, List<String> arrayList) {
-        Intrinsics.f(arrayList, "arrayList");
+        Intrinsics.checkNotNullParameter(arrayList, "arrayList");
         if (arrayList.size() == 1) {
             return 0;
         }
@@ -290,7 +290,7 @@ public final class EmojiPatternRenderer {
     }
 
     public final void setEmojis(List<String> emojis) {
-        Intrinsics.f(emojis, "emojis");
+        Intrinsics.checkNotNullParameter(emojis, "emojis");
         this.emojis = emojis;
     }
 
@@ -300,8 +300,8 @@ public final class EmojiPatternRenderer {
      * also sets centre alignment on the paint.
      */
     public final void fitTextSize(Paint paint, String str, float f) {
-        Intrinsics.f(paint, "paint");
-        Intrinsics.f(str, "str");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(str, "str");
         paint.setTextSize(100.0f);
         paint.setTextAlign(Paint.Align.CENTER);
         Rect rect = new Rect();

@@ -7,8 +7,8 @@ import java.util.Objects;
 
 import collections.CollectionsKt;
 
-import jvm.DefaultConstructorMarker;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity is the category string alone. Two instances with the same category but different items
@@ -29,9 +29,9 @@ public final class WallpaperCategory {
     private List wallpaperItems;
 
     public WallpaperCategory(List wallpaperItems, String category, String name, int rank, Bitmap thumbnail, long timestamp, int count) {
-        Intrinsics.f(wallpaperItems, "wallpaperItems");
-        Intrinsics.f(category, "category");
-        Intrinsics.f(name, "name");
+        Intrinsics.checkNotNullParameter(wallpaperItems, "wallpaperItems");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.wallpaperItems = wallpaperItems;
         this.category = category;
         this.name = name;
@@ -81,10 +81,10 @@ public final class WallpaperCategory {
             return true;
         }
         // Requires an exact class match rather than an instanceof check.
-        if (obj == null || !Intrinsics.a(WallpaperCategory.class, obj.getClass())) {
+        if (obj == null || !Intrinsics.areEqual(WallpaperCategory.class, obj.getClass())) {
             return false;
         }
-        return Intrinsics.a(this.category, ((WallpaperCategory) obj).category);
+        return Intrinsics.areEqual(this.category, ((WallpaperCategory) obj).category);
     }
 
     public final List getWallpaperItems() {
@@ -92,7 +92,7 @@ public final class WallpaperCategory {
     }
 
     public final void setWallpaperItems(List list) {
-        Intrinsics.f(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.wallpaperItems = list;
     }
 

@@ -11,8 +11,8 @@ import collections.CollectionsKt;
 
 import app.ui.AppUtils;
 
-import jvm.DefaultConstructorMarker;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable wallpaper state. selectedBitmap and tintedColor are derived once in the
@@ -33,11 +33,11 @@ public final class WallpaperData {
 
 
     public WallpaperData(List bitmaps, int position, WallpaperType type, List emojis, String path, String color, int alpha, Bitmap homeBitmap) {
-        Intrinsics.f(bitmaps, "bitmaps");
-        Intrinsics.f(type, "type");
-        Intrinsics.f(emojis, "emojis");
-        Intrinsics.f(path, "path");
-        Intrinsics.f(color, "color");
+        Intrinsics.checkNotNullParameter(bitmaps, "bitmaps");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(emojis, "emojis");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(color, "color");
         this.bitmaps = bitmaps;
         this.position = position;
         this.type = type;
@@ -103,11 +103,11 @@ public final class WallpaperData {
     public final WallpaperData copy(
             List bitmaps, int i, WallpaperType type,
             List emojis, String path, String color, int alpha, Bitmap homeBitmap) {
-        Intrinsics.f(bitmaps, "bitmaps");
-        Intrinsics.f(type, "type");
-        Intrinsics.f(emojis, "emojis");
-        Intrinsics.f(path, "path");
-        Intrinsics.f(color, "color");
+        Intrinsics.checkNotNullParameter(bitmaps, "bitmaps");
+        Intrinsics.checkNotNullParameter(type, "type");
+        Intrinsics.checkNotNullParameter(emojis, "emojis");
+        Intrinsics.checkNotNullParameter(path, "path");
+        Intrinsics.checkNotNullParameter(color, "color");
         return new WallpaperData(bitmaps, i, type, emojis, path, color, alpha, homeBitmap);
     }
 
@@ -136,14 +136,14 @@ public final class WallpaperData {
             return false;
         }
         WallpaperData wallpaperData = (WallpaperData) obj;
-        return !Intrinsics.a(this.bitmaps, wallpaperData.bitmaps)
+        return !Intrinsics.areEqual(this.bitmaps, wallpaperData.bitmaps)
                 ? false : this.position == wallpaperData.position
                 ? this.type == wallpaperData.type
-                ? !Intrinsics.a(this.emojis, wallpaperData.emojis)
-                ? false : !Intrinsics.a(this.path, wallpaperData.path)
-                ? false : !Intrinsics.a(this.color, wallpaperData.color)
+                ? !Intrinsics.areEqual(this.emojis, wallpaperData.emojis)
+                ? false : !Intrinsics.areEqual(this.path, wallpaperData.path)
+                ? false : !Intrinsics.areEqual(this.color, wallpaperData.color)
                 ? false : this.alpha == wallpaperData.alpha
-                ? !Intrinsics.a(this.homeBitmap, wallpaperData.homeBitmap) ? false : true
+                ? !Intrinsics.areEqual(this.homeBitmap, wallpaperData.homeBitmap) ? false : true
                 : false : false : false;
     }
 

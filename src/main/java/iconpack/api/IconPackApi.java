@@ -1,6 +1,6 @@
 package iconpack.api;
 
-import Vc.G_2;
+import okhttp3.RequestBody;
 
 import app.icon.ThemeProviderConfig;
 import app.network.AdPolicy;
@@ -56,7 +56,7 @@ public interface IconPackApi {
             @Query("signature") String signature,
             @Query("device_id") String deviceId,
             @Query("timestamp") long timestamp,
-            @Body G_2 packCopy,
+            @Body RequestBody packCopy,
             Continuation<? super ThemeUpdateResponse> continuation
     );
 

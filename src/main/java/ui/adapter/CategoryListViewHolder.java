@@ -10,9 +10,9 @@ import com.qualalin.common.TextViewCustomFont;
 
 import app.binding.RecyclerListBinding2;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.home.model.HomeItem;
 

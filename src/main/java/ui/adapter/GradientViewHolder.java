@@ -17,13 +17,13 @@ import com.qualalin.themes.phase2.response.CategoryResponse;
 
 import app.binding.CardTextBinding;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.icon.ThemeUtilsKt;
 
 import java.util.List;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.home.model.HomeItem;
 

@@ -23,13 +23,13 @@ import app.binding.LottieCardItemBinding;
 import app.binding.RecyclerListBinding;
 import app.binding.RecyclerListBinding2;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.icon.IconPackExtensionsKt;
 
 import app.home.model.HomeItem;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Maps each HomeItem's negative view type to its holder. Nested row holders build their own

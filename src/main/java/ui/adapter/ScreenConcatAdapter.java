@@ -6,11 +6,11 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.detail.DiffListAdapter;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.home.model.HomeItem;
 
-import runtime.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Keeps its own list and diffing but creates and binds rows through an inner ItemAdapter, so both

@@ -2,7 +2,7 @@ package ui.adapter;
 
 import app.binding.RecyclerListBinding;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.home.model.HomeItem;
 

@@ -12,11 +12,11 @@ import com.bumptech.glide.RequestBuilder;
 
 import app.binding.AnimatedCardBinding;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.icon.ThemeUtilsKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.home.model.HomeItem;
 
@@ -24,7 +24,7 @@ import request.ImageRequest;
 
 import app.res2.DrawableRes;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wallpaper card with an animated badge. Unlike ThumbViewHolder, it takes the wallpaper item

@@ -13,11 +13,11 @@ import com.bumptech.glide.RequestBuilder;
 
 import app.binding.CardImageBinding;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import app.icon.ThemeUtilsKt;
 
-import lang.Unit;
+import kotlin.Unit;
 
 import app.home.model.HomeItem;
 

@@ -15,7 +15,7 @@ import Y3.k_2;
 
 import java.util.List;
 
-import zc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import zc.Intrinsics;
 
 /**

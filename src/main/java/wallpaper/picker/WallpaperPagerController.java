@@ -13,7 +13,7 @@ import app.view.ViewExtensionsKt;
 
 import java.util.List;
 
-import lc.Lazy;
+import kotlin.Lazy;
 import lc.LazyKt;
 
 import mc.CollectionsKt;
@@ -22,7 +22,7 @@ import wallpaper.resources.WallpaperDimens;
 
 import wallpaper.resources.WallpaperDrawables;
 
-import zc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import zc.Intrinsics;
 
 /**

@@ -1,8 +1,8 @@
 package wallpaper.picker;
 
 import Nc.FlowKt;
-import Nc.MutableStateFlow;
-import Nc.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import Nc.StateFlowKt;
 
 import android.content.Context;
@@ -11,7 +11,7 @@ import androidx.lifecycle.e0_2;
 
 import com.qualalin.common.wallpaper.util.WallpaperUtilKt;
 
-import lc.Unit;
+import kotlin.Unit;
 
 import zc.Intrinsics;
 
@@ -55,7 +55,7 @@ public final class WallpaperViewModel extends e0_2 {
                     // SUCCESS is set from the callback passed to setDefaultWallpaper, not straight
                     // after the call returns.
                     state.setValue(LoadState.SUCCESS);
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }
         );
     }

@@ -1,6 +1,6 @@
 package work.constraints;
 
-import zc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Subclasses reach the private constructor through the marker overload, passing null.

@@ -9,8 +9,8 @@ import banner.BannerSize;
 
 import java.util.List;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows of the home list. isSameItem compares id and viewType, and each subclass adds its own

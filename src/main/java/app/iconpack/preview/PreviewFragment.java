@@ -15,7 +15,7 @@ import zc.n_2;
 import zc.z_2;
 
 public final class PreviewFragment extends BaseFragment {
-    private final lc.h_2 viewModel;
+    private final kotlin.Lazy viewModel;
 
     public PreviewFragment() {
         PreviewFragment previewFragment = this;

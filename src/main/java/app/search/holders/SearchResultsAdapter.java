@@ -20,9 +20,9 @@ import ui.binding2.SingleTextBinding;
 
 import com.android.launcher3.Launcher;
 
-import lc.NoWhenBranchMatchedException;
+import kotlin.NoWhenBranchMatchedException;
 
-import zc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import zc.Intrinsics;
 
 public final class SearchResultsAdapter extends ListAdapter implements ScreenTracker {

@@ -25,9 +25,9 @@ import ui.binding2.RelativeTitleBinding;
 
 import com.android.launcher3.Launcher;
 
-import lc.Unit;
+import kotlin.Unit;
 
-import yc.Function0;
+import kotlin.jvm.functions.Function0;
 import yc.Function1;
 
 import zc.Intrinsics;
@@ -164,13 +164,13 @@ public final class SearchSectionAdapter extends ListAdapter implements ScreenTra
                 // the order clear history, reload, more apps.
                 return new ResultViewHolder.SearchLinksResultHolder(binding, () -> {
                     callback.onClearHistory();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }, () -> {
                     callback.onReload();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }, () -> {
                     callback.onMoreApps();
-                    return Unit.a;
+                    return Unit.INSTANCE;
                 }, this);
             }
             case 9: {

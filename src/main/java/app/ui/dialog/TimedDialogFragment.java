@@ -24,10 +24,10 @@ import bundles.BundleKt;
 
 import tuples.TuplesKt;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
-import runtime.DefaultConstructorMarker;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog that dismisses itself after the delay given in its arguments.
@@ -83,7 +83,7 @@ public final class TimedDialogFragment extends o_2 {
             }
 
             title = this.t0(StringRes.timedDialogTitle);
-            Intrinsics.e(title, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
 
         return title;
@@ -97,7 +97,7 @@ public final class TimedDialogFragment extends o_2 {
      * Returns this so it can be chained after Factory.create.
      */
     public final TimedDialogFragment setCallback(Function0 cb) {
-        Intrinsics.f(cb, "cb");
+        Intrinsics.checkNotNullParameter(cb, "cb");
         this.callback = cb;
         return this;
     }
@@ -110,10 +110,10 @@ public final class TimedDialogFragment extends o_2 {
 
     @Override
     public View V0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(LayoutIds.dialogTimed, group, false);
         ((TextCustomFont) view.findViewById(ViewIds.timedTitle)).setText(this.getTitleText());
-        Intrinsics.e(view, "apply(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "apply(...)");
         return view;
     }
 
@@ -142,7 +142,7 @@ public final class TimedDialogFragment extends o_2 {
 
     @Override
     public void onDismiss(DialogInterface dialog) {
-        Intrinsics.f(dialog, "dialog");
+        Intrinsics.checkNotNullParameter(dialog, "dialog");
         // The callback runs on every dismiss, the timed one included. Without setCallback, nothing
         // is invoked.
         super.onDismiss(dialog);
@@ -166,7 +166,7 @@ public final class TimedDialogFragment extends o_2 {
          * getTitleText and getDelayMillis.
          */
         public final TimedDialogFragment create(CharSequence title, long delayMillis) {
-            Intrinsics.f(title, "title");
+            Intrinsics.checkNotNullParameter(title, "title");
             TimedDialogFragment fragment = new TimedDialogFragment();
             fragment.a2(
                     BundleKt.bundleOf(TuplesKt.to("title", title.toString()), TuplesKt.to("delay", delayMillis)));

@@ -4,7 +4,7 @@ import java.util.Map;
 
 import collections.MutableSetBase;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entry set whose subclasses only handle Map.Entry values.
@@ -16,7 +16,7 @@ public abstract class EntrySetBase extends MutableSetBase {
     public abstract boolean removeEntry(Map.Entry<?, ?> element);
 
     public final boolean containsEntry(Map.Entry<?, ?> element) {
-        Intrinsics.f(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         return this.hasEntry(element);
     }
 

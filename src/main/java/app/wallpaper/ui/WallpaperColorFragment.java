@@ -33,7 +33,7 @@ import androidx.fragment.app.v_2;
 
 import com.qualalin.common.wallpaper.model.WallpaperType;
 
-import lc.h_2;
+import kotlin.Lazy;
 import lc.i_2;
 
 /**
@@ -50,7 +50,7 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
     }
 
     private final int screen;
-    private final h_2 sharedViewModel = i_2.b(() -> createSharedViewModel(this));
+    private final Lazy sharedViewModel = i_2.b(() -> createSharedViewModel(this));
     private BlurGridBinding viewBinding;
     private GridView gridView;
     private SeekBar seekBar;
@@ -61,7 +61,7 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
      * ignore all input.
      */
     private WallpaperType wallpaperType;
-    private final h_2 settingsViewModel = i_2.b(() -> createSettingsViewModel(this));
+    private final Lazy settingsViewModel = i_2.b(() -> createSettingsViewModel(this));
 
     public WallpaperColorFragment(int screen) {
         this.screen = screen;

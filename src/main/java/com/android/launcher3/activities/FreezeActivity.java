@@ -7,7 +7,7 @@ import extensions.ClickExtensionsKt;
 
 import base.BaseActivity;
 
-import lc.Unit;
+import kotlin.Unit;
 
 import ui.binding2.FrameTextBinding;
 

@@ -1,9 +1,9 @@
 package com.android.launcher3.ads;
 
-import rc.EnumEntries;
+import kotlin.enums.EnumEntries;
 import rc.EnumEntriesKt;
 
-import zc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 public enum AdType {
     /**

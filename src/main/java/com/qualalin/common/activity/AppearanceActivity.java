@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.ui.appearance.AppearanceAdapter;
 import app.ui.appearance.AppearanceModel;
 
-import lc.y_2;
+import kotlin.Unit;
 
 import ui.binding.ListScreenBinding;
 
@@ -53,13 +53,13 @@ public final class AppearanceActivity extends BaseActivity {
         activity.finish();
     }
 
-    private static final y_2 onThemeSelected(AppearanceActivity activity, int selectedValue, int position) {
+    private static final Unit onThemeSelected(AppearanceActivity activity, int selectedValue, int position) {
         // The value is passed to AppCompatDelegate as the default night mode, then stored. The
         // adapter highlight moves only after both have happened.
         AppCompatDelegate.setDefaultNightMode(selectedValue);
         ThemeHelper.setSelectedTheme(activity, selectedValue);
         activity.adapter.selectItem(position);
-        return y_2.a;
+        return Unit.INSTANCE;
     }
 
     @Override

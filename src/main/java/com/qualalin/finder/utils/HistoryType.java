@@ -1,6 +1,6 @@
 package com.qualalin.finder.utils;
 
-import rc.EnumEntries;
+import kotlin.enums.EnumEntries;
 import rc.EnumEntriesKt;
 
 public enum HistoryType {

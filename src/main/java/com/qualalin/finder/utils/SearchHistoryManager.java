@@ -1,13 +1,13 @@
 package com.qualalin.finder.utils;
 
-import Kc.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import Kc.CoroutineScopeKt;
 import Kc.Dispatchers;
 import Kc.JobKt;
 import Kc.SupervisorKt;
 
-import Nc.MutableStateFlow;
-import Nc.StateFlow;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
 import Nc.StateFlowKt;
 
 import Ic.StringsKt;
@@ -41,7 +41,7 @@ public final class SearchHistoryManager {
 
     private static final MutableStateFlow<List<HistoryItem>> historyFlow = StateFlowKt.a(CollectionsKt.m());
 
-    private static final CoroutineScope scope = CoroutineScopeKt.a(Dispatchers.c().M0(SupervisorKt.b(null, 1, null)));
+    private static final CoroutineScope scope = CoroutineScopeKt.a(Dispatchers.c().plus(SupervisorKt.b(null, 1, null)));
 
     private SearchHistoryManager() {
     }
@@ -284,7 +284,7 @@ public final class SearchHistoryManager {
      * Cancels the job of the shared static scope. Nothing here creates a new scope afterwards.
      */
     public final void cancelScope() {
-        JobKt.h(scope.l0(), null, 1, null);
+        JobKt.h(scope.getCoroutineContext(), null, 1, null);
     }
 
     /**

@@ -1,8 +1,8 @@
 package com.qualalin.finder.utils;
 
-import Ic.MatchResult;
-import Ic.Regex;
-import Ic.RegexOption;
+import kotlin.text.MatchResult;
+import kotlin.text.Regex;
+import kotlin.text.RegexOption;
 
 import java.util.Iterator;
 import java.util.LinkedHashMap;
@@ -53,7 +53,7 @@ public final class SynonymMatcher {
 
     private static final CharSequence quoteLiteral(String it) {
         Intrinsics.f(it, "it");
-        return Regex.Companion.c(it);
+        return Regex.Companion.escape(it);
     }
 
     /**
@@ -63,7 +63,7 @@ public final class SynonymMatcher {
     public final List<String> findSynonyms(String input) {
         Intrinsics.f(input, "input");
         Set setS = new LinkedHashSet();
-        Iterator it = Regex.d(this.pattern, input.toLowerCase(Locale.ROOT), 0, 2, null).iterator();
+        Iterator it = this.pattern.findAll(input.toLowerCase(Locale.ROOT), 0).iterator();
         while (it.hasNext()) {
             Set<String> set = this.synonymIndex.get(((MatchResult) it.next()).getValue().toLowerCase(Locale.ROOT));
             if (set != null) {

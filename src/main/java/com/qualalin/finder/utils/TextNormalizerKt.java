@@ -1,6 +1,6 @@
 package com.qualalin.finder.utils;
 
-import Ic.Regex;
+import kotlin.text.Regex;
 
 import android.content.Context;
 
@@ -26,7 +26,7 @@ public abstract class TextNormalizerKt {
             // deletes the accent, so "É" ends up as "e".
             String normalized = Normalizer.normalize(str, Normalizer.Form.NFD);
             Intrinsics.e(normalized, "normalize(...)");
-            String stripped = new Regex("\\p{InCombiningDiacriticalMarks}+").h(normalized, "");
+            String stripped = new Regex("\\p{InCombiningDiacriticalMarks}+").replace(normalized, "");
             Locale locale = Locale.ROOT;
             Intrinsics.e(locale, "ROOT");
             lowerCase = stripped.toLowerCase(locale);

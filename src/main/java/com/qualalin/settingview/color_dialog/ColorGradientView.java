@@ -21,7 +21,7 @@ import androidx.annotation.Nullable;
 
 import stdlib.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 import intrinsics.Intrinsics;
 

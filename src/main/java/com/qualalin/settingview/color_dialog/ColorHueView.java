@@ -22,7 +22,7 @@ import androidx.annotation.Nullable;
 
 import stdlib.Unit;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Horizontal hue slider covering 0..360 between the left and right padding.

@@ -27,12 +27,12 @@ import java.util.List;
 
 import kotlinbase.Unit;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
 import collections.CollectionsKt;
 
-import kotlinjvm.DefaultConstructorMarker;
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Horizontal segmented control with equal-width text tabs and a rounded highlight drawn behind the

@@ -25,9 +25,9 @@ import com.android.launcher3.zeropage.ZeroPageContainerView;
 import java.util.ArrayList;
 import java.util.List;
 
-import lc.Lazy;
+import kotlin.Lazy;
 import lc.LazyKt;
-import lc.Unit;
+import kotlin.Unit;
 
 import r0.LocalBroadcastManager;
 

@@ -25,13 +25,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import lc.Unit;
+import kotlin.Unit;
 
 import mc.CollectionsKt;
 
 import app.themes.conditions.IconModel;
 
-import zc.DefaultConstructorMarker;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import zc.Intrinsics;
 
 /**

@@ -14,13 +14,13 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.TimeZone;
 
-import lc.Unit;
+import kotlin.Unit;
 
 import mc.CollectionsKt;
 
 import r0.LocalBroadcastManager;
 
-import yc.Function0;
+import kotlin.jvm.functions.Function0;
 import yc.Function1;
 
 import zc.Intrinsics;

@@ -1,7 +1,7 @@
 package com.qualalin.themes.base.model;
 
-import Vc.C_2;
-import Vc.G_2;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
 
 import rc.a_2;
 import rc.b_2;
@@ -18,23 +18,23 @@ public enum ThemUpdateType {
      * The flag becomes "1" or "0" and both ints become decimal strings, e.g. (42, 2, true) gives
      * is_liked=1, type=2, item_id=42.
      */
-    LIKE((id, type, value) -> new C_2.a_2(null, 1, null).e(C_2.m)
-            .a("is_liked", value ? "1" : "0")
-            .a("type", String.valueOf(type))
-            .a("item_id", String.valueOf(id))
-            .d()),
+    LIKE((id, type, value) -> new MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("is_liked", value ? "1" : "0")
+            .addFormDataPart("type", String.valueOf(type))
+            .addFormDataPart("item_id", String.valueOf(id))
+            .build()),
 
-    OWN((id, type, value) -> new C_2.a_2(null, 1, null).e(C_2.m)
-            .a("is_owned", value ? "1" : "0")
-            .a("type", String.valueOf(type))
-            .a("item_id", String.valueOf(id))
-            .d()),
+    OWN((id, type, value) -> new MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("is_owned", value ? "1" : "0")
+            .addFormDataPart("type", String.valueOf(type))
+            .addFormDataPart("item_id", String.valueOf(id))
+            .build()),
 
-    FAVORITE((id, type, value) -> new C_2.a_2(null, 1, null).e(C_2.m)
-            .a("is_favorited", value ? "1" : "0")
-            .a("type", String.valueOf(type))
-            .a("item_id", String.valueOf(id))
-            .d()),
+    FAVORITE((id, type, value) -> new MultipartBody.Builder().setType(MultipartBody.FORM)
+            .addFormDataPart("is_favorited", value ? "1" : "0")
+            .addFormDataPart("type", String.valueOf(type))
+            .addFormDataPart("item_id", String.valueOf(id))
+            .build()),
     ;
 
     public static final int THEME_TYPE_THEME = 0;
@@ -47,9 +47,9 @@ public enum ThemUpdateType {
      * Called with the item id, then the type, then the flag; swapping the two ints swaps type and
      * item_id in the body.
      */
-    private final q_2<Integer, Integer, Boolean, G_2> updateBody;
+    private final q_2<Integer, Integer, Boolean, RequestBody> updateBody;
 
-    ThemUpdateType(q_2<Integer, Integer, Boolean, G_2> updateBody) {
+    ThemUpdateType(q_2<Integer, Integer, Boolean, RequestBody> updateBody) {
         this.updateBody = updateBody;
     }
 
@@ -57,7 +57,7 @@ public enum ThemUpdateType {
         return $ENTRIES;
     }
 
-    public final q_2<Integer, Integer, Boolean, G_2> getUpdateBody() {
+    public final q_2<Integer, Integer, Boolean, RequestBody> getUpdateBody() {
         return updateBody;
     }
 

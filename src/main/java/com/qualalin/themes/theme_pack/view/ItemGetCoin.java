@@ -12,7 +12,7 @@ import android.view.LayoutInflater;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Row showing a name, an icon and a bonus coin label, filled from the ItemGetCoin styleable

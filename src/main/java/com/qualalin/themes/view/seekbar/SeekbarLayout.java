@@ -8,7 +8,7 @@ import android.view.View;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import kotlinjvm.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Labeled CustomSeekBar row. The binding exists only after onFinishInflate, so every setter here
