@@ -9,6 +9,9 @@ import java.util.List;
 
 import kotlin.jvm.functions.Function1;
 
+import org.jetbrains.annotations.NotNull;
+import org.jetbrains.annotations.Nullable;
+
 public class CollectionsKt {
     protected CollectionsKt() {
     }
@@ -105,12 +108,12 @@ public class CollectionsKt {
     }
 
     /** filterNotNull */
-    public static <T> List<T> a0(Iterable<? extends T> iterable) {
+    public static <T> List<@NotNull T> a0(Iterable<? extends @Nullable T> iterable) {
         return kotlin.collections.CollectionsKt.filterNotNull(iterable);
     }
 
     /** filterNotNull, under the second name the paging source uses */
-    public static <T> List<T> f(Iterable<? extends T> iterable) {
+    public static <T> List<@NotNull T> f(Iterable<? extends @Nullable T> iterable) {
         return kotlin.collections.CollectionsKt.filterNotNull(iterable);
     }
 
