@@ -8,8 +8,8 @@ import android.widget.ImageView;
 
 import app.res2.IdRes;
 import app.res2.LayoutIds;
-import d2.ViewBinding;
-import d2.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 public final class ImagePairBinding implements ViewBinding {
     public final ImageView imageFirst;

@@ -15,8 +15,8 @@ import app.settings.launcherprefs.LayoutIds;
 import app.settings.launcherprefs.ViewIds;
 import com.qualalin.common.blur.OneShotBlurConstraintLayout;
 import com.qualalin.settings.custom.TextCustomFont;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the blur grid layout. All seven children are required, and the root must be

@@ -14,8 +14,8 @@ import app.settings.launcherprefs.LayoutIds;
 import app.settings.launcherprefs.ViewIds;
 import com.qualalin.common.blur.OneShotBlurConstraintLayout;
 import com.qualalin.settings.custom.TextCustomFont;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * blurLayout is the root itself, not a child, so getRoot() and blurLayout return the same object.

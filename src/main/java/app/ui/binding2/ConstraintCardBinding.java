@@ -14,8 +14,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.settings.launcherprefs.LayoutIds;
 import app.settings.launcherprefs.ViewIds;
 import com.qualalin.settings.custom.TextCustomFont;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * card may be null and must be checked before use. footer is a nested PanelBinding. Every other

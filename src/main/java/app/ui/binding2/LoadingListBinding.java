@@ -13,8 +13,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.settings.launcherprefs.LayoutIds;
 import app.settings.launcherprefs.ViewIds;
 import com.qualalin.settings.common.LoadingView;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * contentLayout is the root itself. The toolbar is a nested IconTextItemBinding.

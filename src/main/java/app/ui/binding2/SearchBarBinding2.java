@@ -16,8 +16,8 @@ import app.settings.launcherprefs.LayoutIds;
 import app.settings.launcherprefs.ViewIds;
 import com.qualalin.settings.custom.ExtendedEditText;
 import com.qualalin.settings.custom.TextCustomFont;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * searchCard and clearButton may be null, so callers must check them before use. Every other field

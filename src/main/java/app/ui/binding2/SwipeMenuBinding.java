@@ -14,8 +14,8 @@ import app.settings.launcherprefs.LayoutIds;
 import app.settings.launcherprefs.ViewIds;
 import com.qualalin.settings.custom.SwipeMenuOverlapLayout;
 import com.qualalin.settings.custom.TextCustomFont;
-import viewbinding.ViewBinding;
-import viewbinding.ViewBindings;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Typed references to the swipe menu layout's views. Every field except the root is a descendant
