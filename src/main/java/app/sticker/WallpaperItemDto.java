@@ -1,6 +1,6 @@
 package app.sticker;
 
-import S7.SerializedName;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 

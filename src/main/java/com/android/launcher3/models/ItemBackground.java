@@ -2,28 +2,28 @@ package com.android.launcher3.models;
 
 import android.graphics.Color;
 
-import W5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
 public class ItemBackground {
 
-    @b_2("arrColor")
+    @SerializedName("arrColor")
     public ArrayList<Integer> arrColor;
 
-    @b_2("path")
+    @SerializedName("path")
     public ArrayList<String> path;
 
-    @b_2("arrEmoji")
+    @SerializedName("arrEmoji")
     public ArrayList<String> arrEmoji;
 
-    @b_2("typeEmoji")
+    @SerializedName("typeEmoji")
     public int typeEmoji;
 
-    @b_2("angle")
+    @SerializedName("angle")
     public int angle;
 
-    @b_2("radian")
+    @SerializedName("radian")
     public boolean radian;
 
     /**

@@ -1,16 +1,16 @@
 package com.android.launcher3.models;
 
-import W5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ItemColorDefault {
 
-    @b_2("cS")
+    @SerializedName("cS")
     public int cS;
 
-    @b_2("cC")
+    @SerializedName("cC")
     public int cC;
 
-    @b_2("cE")
+    @SerializedName("cE")
     public int cE;
 
     public ItemColorDefault(int cS, int cC, int cE) {

@@ -1,13 +1,13 @@
 package com.android.launcher3.models;
 
-import W5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 public class ItemCountNotification {
 
-    @b_2("pkg")
+    @SerializedName("pkg")
     public String pkg;
 
-    @b_2("count")
+    @SerializedName("count")
     public int count;
 
     public ItemCountNotification(String pkg, int count) {

@@ -1,16 +1,16 @@
 package com.android.launcher3.models;
 
-import W5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Nothing here assigns name or data, so new ItemDownload() returns null from both getters.
  */
 public class ItemDownload {
 
-    @b_2("name")
+    @SerializedName("name")
     private String name;
 
-    @b_2("data")
+    @SerializedName("data")
     private String data;
 
     public String getData() {

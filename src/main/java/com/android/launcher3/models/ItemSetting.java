@@ -2,19 +2,19 @@ package com.android.launcher3.models;
 
 import android.graphics.Color;
 
-import W5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 import java.util.Random;
 
 public class ItemSetting {
-    @b_2("itemBackground")
+    @SerializedName("itemBackground")
     private ItemBackground itemBackground;
 
-    @b_2("itemSticker")
+    @SerializedName("itemSticker")
     private ItemSticker itemSticker;
 
-    @b_2("listWidget")
+    @SerializedName("listWidget")
     private ArrayList<Integer> listWidget;
 
     /**
@@ -104,19 +104,19 @@ public class ItemSetting {
         return arrFont.get(new Random().nextInt(arrFont.size()));
     }
 
-    @b_2("id")
+    @SerializedName("id")
     private int id;
 
-    @b_2("type")
+    @SerializedName("type")
     private int type;
 
-    @b_2("color")
+    @SerializedName("color")
     private int color;
 
-    @b_2("font")
+    @SerializedName("font")
     private String font;
 
-    @b_2("styleDate")
+    @SerializedName("styleDate")
     private int styleDate;
 
     public void addWidget(int id) {

@@ -1,6 +1,6 @@
 package com.android.launcher3.models;
 
-import W5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -10,22 +10,22 @@ import java.util.ArrayList;
  */
 public class ItemSticker {
 
-    @b_2("photo")
+    @SerializedName("photo")
     private String photo;
 
-    @b_2("size")
+    @SerializedName("size")
     private int size;
 
-    @b_2("y")
+    @SerializedName("y")
     private int y;
 
-    @b_2("anim")
+    @SerializedName("anim")
     private boolean anim;
 
-    @b_2("onTop")
+    @SerializedName("onTop")
     private boolean onTop;
 
-    @b_2("arrMask")
+    @SerializedName("arrMask")
     private ArrayList<String> arrMask;
 
     public ArrayList<String> getArrMask() {

@@ -1,8 +1,8 @@
 package com.android.launcher3.remove;
 
-import insets.WindowCompat;
-import R.WindowInsetsCompat;
-import insets.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -48,9 +48,9 @@ public final class UninstallFeedbackActivity extends BaseActivity implements Scr
         WindowInsetsControllerCompat insetsController =
                 WindowCompat.getInsetsController(getWindow(), getWindow().getDecorView());
 
-        insetsController.e(2);
+        insetsController.setSystemBarsBehavior(2);
 
-        insetsController.a(WindowInsetsCompat.Type.e());
+        insetsController.hide(WindowInsetsCompat.Type.statusBars());
 
         // Runs after setContentView so that R.id.fragment_container already exists in the view
         // hierarchy.

@@ -2,8 +2,8 @@ package com.qualalin.common.activity
 
 import glidetransition.GlideTransitions
 
-import R.WindowInsetsCompat
-import R.ViewCompat
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 
 import android.os.Bundle
 import android.view.View

@@ -1,6 +1,6 @@
 package com.android.launcher3.widget.clock;
 
-import G.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -29,7 +29,7 @@ import lc.Lazy;
 import lc.LazyKt;
 import lc.Unit;
 
-import r0.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import app.themes.conditions.IconModel;
 
@@ -323,7 +323,7 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView implement
         Integer dimColor = CustomWidgetUtils.getWidgetShadeTint(getIconModel());
         // A shade tint from the icon model is combined with 127. Without one, transparent_black is
         // used.
-        int color2 = dimColor != null ? ColorUtils.q(dimColor.intValue(), 127) : this.launcher.getColor(com.android.launcher3.R.color.transparent_black);
+        int color2 = dimColor != null ? ColorUtils.setAlphaComponent(dimColor.intValue(), 127) : this.launcher.getColor(com.android.launcher3.R.color.transparent_black);
 
         getBlurBackground().setDimColorFilter(color2);
     }

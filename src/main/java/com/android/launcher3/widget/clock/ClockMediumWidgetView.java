@@ -17,7 +17,7 @@ import com.android.launcher3.views.LayoutUtils;
 import com.android.launcher3.widget.custom.CustomWidgetUtils;
 import com.android.launcher3.widget.custom.CustomWidgetView;
 
-import D.ContextCompat;
+import androidx.core.content.ContextCompat;
 
 import app.view.FontManager;
 
@@ -109,7 +109,7 @@ public final class ClockMediumWidgetView extends ClockWidgetView {
         float topOffset2 = topOffset / 2;
         Bitmap faceBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.clock_nothemeskin_bg);
         int labelColor = CustomWidgetUtils.resolveTextColor$default(getContext(), getIconModel(), 2131100931, 0, 0, 12, null);
-        int primaryWidgetColor = ContextCompat.c(getContext(), 2131099981);
+        int primaryWidgetColor = ContextCompat.getColor(getContext(), 2131099981);
         int subLabelColor = CustomWidgetUtils.getSubLabelColor(getIconModel(), primaryWidgetColor, labelColor);
 
         // focusFramePadding doubles as the running left edge. After each dial it becomes that

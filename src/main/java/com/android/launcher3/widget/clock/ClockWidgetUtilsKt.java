@@ -18,7 +18,7 @@ import lc.Unit;
 
 import mc.CollectionsKt;
 
-import r0.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import yc.Function0;
 import yc.Function1;

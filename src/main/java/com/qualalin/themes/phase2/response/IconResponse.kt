@@ -1,6 +1,6 @@
 package com.qualalin.themes.phase2.response
 
-import S7.c_2
+import com.google.gson.annotations.SerializedName
 import android.graphics.Color
 import com.qualalin.themes.icon_studio.data.dto.IconPackDto
 import app.home.model.HomeItem
@@ -11,41 +11,41 @@ import app.icon3.IconRenderer
 import app.icon3.IconRendererFactory
 
 data class IconResponse(
-    @c_2("id")
+    @SerializedName("id")
     val id: Int?,
-    @c_2("name")
+    @SerializedName("name")
     val originalName: String?,
-    @c_2("localize_name")
+    @SerializedName("localize_name")
     val localizeName: String?,
-    @c_2("weight")
+    @SerializedName("weight")
     val weight: Int?,
-    @c_2("is_new")
+    @SerializedName("is_new")
     val isNew: Boolean?,
-    @c_2("is_hidden")
+    @SerializedName("is_hidden")
     val isHidden: Boolean?,
-    @c_2("is_liked")
+    @SerializedName("is_liked")
     val isLiked: Boolean?,
-    @c_2("is_favorited")
+    @SerializedName("is_favorited")
     val isFavorited: Boolean?,
-    @c_2("is_owned")
+    @SerializedName("is_owned")
     val isOwned: Boolean?,
-    @c_2("like_number")
+    @SerializedName("like_number")
     val likeNumber: Int?,
-    @c_2("credit")
+    @SerializedName("credit")
     val credit: Int?,
-    @c_2("discount")
+    @SerializedName("discount")
     val discount: Int?,
-    @c_2("description")
+    @SerializedName("description")
     val description: String?,
-    @c_2("config")
+    @SerializedName("config")
     val config: String?,
-    @c_2("thumb")
+    @SerializedName("thumb")
     val thumb: String?,
-    @c_2("background_color")
+    @SerializedName("background_color")
     val backgroundColor: String?,
-    @c_2("foreground_color")
+    @SerializedName("foreground_color")
     val foregroundColor: String?,
-    @c_2("category")
+    @SerializedName("category")
     val category: List<CategoryResponse>?
 ) : ResponseToItem<HomeItem.IconPackItem> {
     /**

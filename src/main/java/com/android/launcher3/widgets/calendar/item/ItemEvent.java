@@ -1,6 +1,6 @@
 package com.android.launcher3.widgets.calendar.item;
 
-import W5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Immutable event record. Every field is set once in the constructor and only read afterwards
@@ -8,17 +8,17 @@ import W5.b_2;
  */
 public class ItemEvent {
 
-    @b_2("title")
+    @SerializedName("title")
     private final String title;
-    @b_2("Description")
+    @SerializedName("Description")
     private final String Description;
-    @b_2("startDate")
+    @SerializedName("startDate")
     private final long startDate;
-    @b_2("endDate")
+    @SerializedName("endDate")
     private final long endDate;
-    @b_2("allDay")
+    @SerializedName("allDay")
     private final int allDay;
-    @b_2("color")
+    @SerializedName("color")
     private final int color;
 
     /**

@@ -1,6 +1,6 @@
 package com.android.launcher3.widgets.clock.item;
 
-import W5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.ArrayList;
 
@@ -9,13 +9,13 @@ import java.util.ArrayList;
  * until it is assigned.
  */
 public class ItemCountry {
-    @b_2("alpha3")
+    @SerializedName("alpha3")
     public String alpha3;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("alpha2")
+    @SerializedName("alpha2")
     public String alpha2;
-    @b_2("timezones")
+    @SerializedName("timezones")
     public ArrayList<ItemTimeZone> timezones;
 
 }

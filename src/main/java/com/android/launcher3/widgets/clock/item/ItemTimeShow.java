@@ -1,6 +1,6 @@
 package com.android.launcher3.widgets.clock.item;
 
-import W5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Display entry pairing a zone with its country. The offset is held as the string it was given and
@@ -8,15 +8,15 @@ import W5.b_2;
  */
 public class ItemTimeShow {
 
-    @b_2("alpha3")
+    @SerializedName("alpha3")
     public String alpha3;
-    @b_2("nameCountry")
+    @SerializedName("nameCountry")
     public String nameCountry;
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("offset")
+    @SerializedName("offset")
     public String offset;
-    @b_2("shortname")
+    @SerializedName("shortname")
     public String shortname;
 
 

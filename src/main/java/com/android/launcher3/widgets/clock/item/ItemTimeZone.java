@@ -1,16 +1,16 @@
 package com.android.launcher3.widgets.clock.item;
 
-import W5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Time zone entry. The offset is a string and is not parsed. All fields start null until assigned.
  */
 public class ItemTimeZone {
-    @b_2("name")
+    @SerializedName("name")
     public String name;
-    @b_2("offset")
+    @SerializedName("offset")
     public String offset;
-    @b_2("shortname")
+    @SerializedName("shortname")
     public String shortname;
 
 }

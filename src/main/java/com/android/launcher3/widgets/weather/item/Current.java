@@ -1,6 +1,6 @@
 package com.android.launcher3.widgets.weather.item;
 
-import W5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Plain holder for current conditions with a getter and setter per field. Fields never set keep
@@ -8,19 +8,19 @@ import W5.b_2;
  */
 public class Current {
 
-    @b_2("temperature")
+    @SerializedName("temperature")
     private float temp;
 
-    @b_2("time")
+    @SerializedName("time")
     private long time;
 
-    @b_2("weathercode")
+    @SerializedName("weathercode")
     private int weatherCode;
 
-    @b_2("windspeed")
+    @SerializedName("windspeed")
     private float windSpeed;
 
-    @b_2("winddirection")
+    @SerializedName("winddirection")
     private int windDirection;
 
     public float getTemp() {

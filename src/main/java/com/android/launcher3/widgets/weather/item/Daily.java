@@ -1,6 +1,6 @@
 package com.android.launcher3.widgets.weather.item;
 
-import W5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -10,49 +10,49 @@ import java.util.List;
  */
 public class Daily {
 
-    @b_2("time")
+    @SerializedName("time")
     private List<Long> time;
 
-    @b_2("uv_index_max")
+    @SerializedName("uv_index_max")
     private List<Float> uvIndexMax;
 
-    @b_2("winddirection_10m_dominant")
+    @SerializedName("winddirection_10m_dominant")
     private List<Float> windDirection10mDominant;
 
-    @b_2("temperature_2m_max")
+    @SerializedName("temperature_2m_max")
     private List<Float> temperature2mMax;
 
-    @b_2("temperature_2m_min")
+    @SerializedName("temperature_2m_min")
     private List<Float> temperature2mMin;
 
-    @b_2("apparent_temperature_min")
+    @SerializedName("apparent_temperature_min")
     private List<Float> apparentTemperatureMin;
 
-    @b_2("precipitation_hours")
+    @SerializedName("precipitation_hours")
     private List<Float> precipitationHours;
 
-    @b_2("apparent_temperature_max")
+    @SerializedName("apparent_temperature_max")
     private List<Float> apparentTemperatureMax;
 
-    @b_2("sunset")
+    @SerializedName("sunset")
     private List<Long> sunset;
 
-    @b_2("windgusts_10m_max")
+    @SerializedName("windgusts_10m_max")
     private List<Float> windGusts10mMax;
 
-    @b_2("precipitation_sum")
+    @SerializedName("precipitation_sum")
     private List<Float> precipitationSum;
 
-    @b_2("weathercode")
+    @SerializedName("weathercode")
     private List<Integer> weatherCode;
 
-    @b_2("sunrise")
+    @SerializedName("sunrise")
     private List<Long> sunrise;
 
-    @b_2("windspeed_10m_max")
+    @SerializedName("windspeed_10m_max")
     private List<Float> windSpeed10mMax;
 
-    @b_2("uv_index_clear_sky_max")
+    @SerializedName("uv_index_clear_sky_max")
     private List<Float> uvIndexSkyMax;
 
     /**

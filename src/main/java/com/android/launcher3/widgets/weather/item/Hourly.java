@@ -1,6 +1,6 @@
 package com.android.launcher3.widgets.weather.item;
 
-import W5.b_2;
+import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
@@ -11,64 +11,64 @@ import java.util.List;
  */
 public class Hourly {
 
-    @b_2("cloudcover")
+    @SerializedName("cloudcover")
     private List<Integer> cloudCover;
 
-    @b_2("cloudcover_low")
+    @SerializedName("cloudcover_low")
     private List<Integer> cloudCoverLow;
 
-    @b_2("pressure_msl")
+    @SerializedName("pressure_msl")
     private List<Double> pressureMsl;
 
-    @b_2("windspeed_10m")
+    @SerializedName("windspeed_10m")
     private List<Float> windSpeed10m;
 
-    @b_2("winddirection_180m")
+    @SerializedName("winddirection_180m")
     private List<Integer> windDirection180m;
 
-    @b_2("windspeed_180m")
+    @SerializedName("windspeed_180m")
     private List<Float> windSpeed180m;
 
-    @b_2("temperature_2m")
+    @SerializedName("temperature_2m")
     private List<Float> temperature2m;
 
-    @b_2("cloudcover_high")
+    @SerializedName("cloudcover_high")
     private List<Integer> cloudCoverHigh;
 
-    @b_2("winddirection_120m")
+    @SerializedName("winddirection_120m")
     private List<Integer> windDirection120m;
 
-    @b_2("time")
+    @SerializedName("time")
     private List<Long> time;
 
-    @b_2("windspeed_120m")
+    @SerializedName("windspeed_120m")
     private List<Float> windSpeed120m;
 
-    @b_2("winddirection_80m")
+    @SerializedName("winddirection_80m")
     private List<Integer> windDirection80m;
 
-    @b_2("winddirection_10m")
+    @SerializedName("winddirection_10m")
     private List<Integer> windDirection10m;
 
-    @b_2("windspeed_80m")
+    @SerializedName("windspeed_80m")
     private List<Float> windSpeed80m;
 
-    @b_2("weathercode")
+    @SerializedName("weathercode")
     private List<Integer> weatherCode;
 
-    @b_2("apparent_temperature")
+    @SerializedName("apparent_temperature")
     private List<Float> apparentTemperature;
 
-    @b_2("visibility")
+    @SerializedName("visibility")
     private List<Float> visibility;
 
-    @b_2("dewpoint_2m")
+    @SerializedName("dewpoint_2m")
     private List<Float> dewpoint2m;
 
-    @b_2("cloudcover_mid")
+    @SerializedName("cloudcover_mid")
     private List<Integer> cloudCoverMid;
 
-    @b_2("relativehumidity_2m")
+    @SerializedName("relativehumidity_2m")
     private List<Integer> relativeHumidity2m;
 
     /**

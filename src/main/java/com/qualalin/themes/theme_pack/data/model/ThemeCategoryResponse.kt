@@ -1,16 +1,16 @@
 package com.qualalin.themes.theme_pack.data.model
 
-import S7.c_2
+import com.google.gson.annotations.SerializedName
 import cache.CachedCategory
 import android.content.Context
 import category.ThemeCategory
 
 data class ThemeCategoryResponse(
-    @c_2("id") val id: Int,
-    @c_2("name") val name: String?,
-    @c_2("localize_name") val localize: String?,
-    @c_2("weight") val weight: Int?,
-    @field:c_2("is_new") val isNew: Boolean = false,
+    @SerializedName("id") val id: Int,
+    @SerializedName("name") val name: String?,
+    @SerializedName("localize_name") val localize: String?,
+    @SerializedName("weight") val weight: Int?,
+    @field:SerializedName("is_new") val isNew: Boolean = false,
 ) {
     /**
      * Null or empty localize falls back to name, then to "". For example, localize "" with name
