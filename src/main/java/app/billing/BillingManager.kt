@@ -89,7 +89,7 @@ class BillingManager(
     private fun onSubsHistoryResponse(billingResult: d_2, purchases: List<PurchaseHistoryRecord>?) {
         if (billingResult.b() == 0) {
             purchases?.forEach { purchase ->
-                ownedProductIds.addAll(purchase.b())
+                ownedProductIds.addAll(purchase.products)
                 subsOwnedState.l(ownedSubs)
             }
             val queryPurchasesParams = i_2.a()
@@ -105,7 +105,7 @@ class BillingManager(
     private fun onOwnedPurchasesResponse(billingResult: d_2, purchases: List<Purchase>) {
         if (billingResult.b() == 0) {
             for (purchase in purchases) {
-                for (productId in purchase.b()) {
+                for (productId in purchase.products) {
                     if (ownedProductIds.contains(productId)) {
                         purchaseResultState.l(TipLoadState.Succeeded)
                         ownedSubs.add(productId)
@@ -126,7 +126,7 @@ class BillingManager(
     private fun onInappHistoryResponse(billingResult: d_2, purchases: List<PurchaseHistoryRecord>?) {
         if (billingResult.b() == 0) {
             purchases?.forEach { purchase ->
-                purchase.b().forEach { productId ->
+                purchase.products.forEach { productId ->
                     if (productId != null) {
                         inappHistoryState.l(TipLoadState.Succeeded)
                     } else {
@@ -218,17 +218,17 @@ class BillingManager(
 
     private fun handlePurchase(purchase: Purchase) {
         // state 1: purchased
-        if (purchase.c() == 1) {
-            if (!purchase.f()) {
+        if (purchase.purchaseState == 1) {
+            if (!purchase.isAcknowledged) {
                 for (inapp in inappProducts) {
                     inappOwnedState.l(ownedInapp)
-                    if (purchase.b().contains(inapp)) {
+                    if (purchase.products.contains(inapp)) {
                         acknowledgePurchase(purchase)
                     }
                 }
                 for (subs in subsProducts) {
                     subsOwnedState.l(ownedSubs)
-                    if (purchase.b().contains(subs)) {
+                    if (purchase.products.contains(subs)) {
                         acknowledgePurchase(purchase)
                     }
                 }
@@ -238,7 +238,7 @@ class BillingManager(
 
     private fun acknowledgePurchase(purchase: Purchase) {
         val params = K2.a_2.b()
-            .b(purchase.d())
+            .b(purchase.purchaseToken)
             .a()
         billingClient.a(params, billingResultListener)
     }

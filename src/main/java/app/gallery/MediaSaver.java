@@ -11,7 +11,8 @@ import androidx.annotation.NonNull;
 import androidx.appcompat.app.c_2;
 import androidx.lifecycle.J_2;
 import androidx.lifecycle.K_2;
-import androidx.lifecycle.L_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.q_2;
 import androidx.lifecycle.w_2;
 import androidx.lifecycle.x_2;
@@ -205,7 +206,7 @@ public final class MediaSaver implements w_2 {
         }
     }
 
-    @L_2(q_2.a_2.ON_DESTROY)
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
     public void release() {
         if (executor != null) {
             // Running work is interrupted and queued saves and commits are dropped. The executor
