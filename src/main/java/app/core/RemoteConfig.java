@@ -85,7 +85,7 @@ public class RemoteConfig {
         TimeoutHelper timeout = new TimeoutHelper(5000L, callback::onComplete);
         try {
             timeout.start();
-            firebaseConfig.i().b(task -> {
+            firebaseConfig.i().addOnCompleteListener(task -> {
                 timeout.complete();
             });
         } catch (Exception e) {

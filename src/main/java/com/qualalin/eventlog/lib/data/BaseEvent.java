@@ -8,8 +8,6 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.google.android.gms.internal.measurement.k0_2;
-import com.google.android.gms.internal.measurement.v0_2;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.HashSet;
@@ -71,8 +69,7 @@ public class BaseEvent {
 
                 // Hand the event to the measurement client behind FirebaseAnalytics
                 FirebaseAnalytics analytics = FirebaseAnalytics.getInstance(context);
-                k0_2 measurementClient = analytics.a;
-                measurementClient.f(new v0_2(measurementClient, null, eventName, bundle, false));
+                analytics.logEvent(eventName, bundle);
 
                 if (!TextUtils.isEmpty(dedupKey)) {
                     HashSet<String> set = (HashSet<String>) TrackingState.getInstance().firstEvents;
