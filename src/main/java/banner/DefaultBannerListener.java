@@ -15,7 +15,7 @@ public class DefaultBannerListener implements BannerListener {
     public void loadWithOrientation(Orientation orientation, NextActionListener nextActionListener) {
         // A null listener is allowed and skipped.
         if (nextActionListener != null)
-            nextActionListener.onNext();
+            nextActionListener.onNextAction();
     }
 
     @Override

@@ -1,8 +1,8 @@
 package ads.appopen;
 
-import adsdk.AppAdapter;
+import adsdk.AdFailure;
 import adsdk.ActivityUtils;
-import adsdk.AppEntry;
+import adsdk.AdLoadFailure;
 import adsdk.FrameAdState;
 import adsdk.AdResponseInfo;
 
@@ -211,7 +211,7 @@ public class AppOpenAdsManagerImpl implements AdListener {
 		// The ad is captured here so the callbacks clear this ad even if loadedAd changes later.
 		final OpenAd ad = loadedAd;
 		ad.setContentCallback(new FullScreenContentCallback(() -> onAdDismissed(ad, nextActionListener, dialogRef),
-				noUseAdError -> onAdFailedToShow(ad, nextActionListener, dialogRef, (AppAdapter) noUseAdError), () -> onAdShowed(dialogRef),
+				noUseAdError -> onAdFailedToShow(ad, nextActionListener, dialogRef, (AdFailure) noUseAdError), () -> onAdShowed(dialogRef),
 				() -> {
 				}));
 		// The flag and time are set before show(), so repeated calls are rejected and the interval
@@ -261,7 +261,7 @@ public class AppOpenAdsManagerImpl implements AdListener {
 		dialogRef.clear();
 	}
 
-	private void onAdFailedToShow(OpenAd loadAd, NextActionListener nextActionListener, SoftReference<FullScreenDialog> dialogRef, AppAdapter noUseAdError) {
+	private void onAdFailedToShow(OpenAd loadAd, NextActionListener nextActionListener, SoftReference<FullScreenDialog> dialogRef, AdFailure noUseAdError) {
 		loadAd.setContentCallback(null);
 		loadedAd = null;
 		showing = false;
@@ -314,9 +314,9 @@ public class AppOpenAdsManagerImpl implements AdListener {
 
 	// Tries the ad unit ids in order; a failed load moves on to the next one.
 	private void loadAdAt(int i, List<String> lists, Context activity, AppOpenLoadCallback nextActionListener) {
-		// When the ids run out, or the list is empty, the load fails with a placeholder AppEntry.
+		// When the ids run out, or the list is empty, the load fails with a placeholder AdLoadFailure.
 		if (i >= lists.size()) {
-			nextActionListener.onLoadFailed(new AppEntry(0, "", "", null, null));
+			nextActionListener.onAdFailedToLoad(new AdLoadFailure(0, "", "", null, null));
 			return;
 		}
 		// currentAdId tracks the unit being tried, so every event reports that unit.

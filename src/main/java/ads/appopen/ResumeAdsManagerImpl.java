@@ -1,6 +1,6 @@
 package ads.appopen;
 
-import adsdk.AppAdapter;
+import adsdk.AdFailure;
 import adsdk.FrameAdState;
 import adsdk.AdResponseInfo;
 
@@ -264,7 +264,7 @@ public class ResumeAdsManagerImpl implements ActivityLifecycleListener {
 		loadedAd.setContentCallback(
 				new FullScreenContentCallback(
 						/* onAdDismissedFullScreenContent= */ () -> onAdDismissed(applicationContext, dialogRef),
-						/* onAdFailedToShowFullScreenContent= */ adError -> onAdFailedToShow(dialogRef, (AppAdapter) adError),
+						/* onAdFailedToShowFullScreenContent= */ adError -> onAdFailedToShow(dialogRef, (AdFailure) adError),
 						/* onAdShowedFullScreenContent= */ () -> onAdShowed(dialogRef),
 						() -> {
 						}));
@@ -306,7 +306,7 @@ public class ResumeAdsManagerImpl implements ActivityLifecycleListener {
 		dialogRef.clear();
 	}
 
-	private void onAdFailedToShow(SoftReference<Dialog> dialogRef, AppAdapter adError) {
+	private void onAdFailedToShow(SoftReference<Dialog> dialogRef, AdFailure adError) {
 		// A failure because the app was not in the foreground keeps the ad for a later try. Any
 		// other error drops it.
 		if (!adError.getMessage().contains("app is not in foreground")) {

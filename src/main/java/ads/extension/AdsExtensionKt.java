@@ -2,7 +2,7 @@ package ads.extension;
 
 import app.analytics3.Analytics;
 import app.core.RemoteConfig;
-import app.renvito.FrameAdState;
+import app.renvito.NextActionListener;
 
 import android.app.Activity;
 import android.content.Context;
@@ -62,7 +62,7 @@ public abstract class AdsExtensionKt {
         }
     }
 
-    public static final void showAdOrContinue(InterstitialAdController interstitialAd, Activity activity, String str, boolean z, String customEventAdType, FrameAdState frameAdState) {
+    public static final void showAdOrContinue(InterstitialAdController interstitialAd, Activity activity, String str, boolean z, String customEventAdType, NextActionListener frameAdState) {
         Intrinsics.checkNotNullParameter(interstitialAd, "<this>");
         Intrinsics.checkNotNullParameter(str, "configKey");
         Intrinsics.checkNotNullParameter(customEventAdType, "customEventAdType");
@@ -73,11 +73,11 @@ public abstract class AdsExtensionKt {
         if (activity == null || !z3) {
             z2 = false;
         }
-        // With no activity the ad is skipped, so every path ends in either show or proceed.
+        // With no activity the ad is skipped, so every path ends in either show or onNextAction.
         if (z2) {
             interstitialAd.show(activity, customEventAdType, frameAdState);
         } else {
-            frameAdState.proceed();
+            frameAdState.onNextAction();
         }
     }
 }

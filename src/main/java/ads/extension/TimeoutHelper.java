@@ -1,6 +1,6 @@
 package ads.extension;
 
-import app.renvito.FrameAdState;
+import app.renvito.NextActionListener;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -9,18 +9,18 @@ import android.util.Log;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 /**
- * Calls listener.proceed() at most once, from complete() or from the timeout posted by start(),
+ * Calls listener.onNextAction() at most once, from complete() or from the timeout posted by start(),
  * whichever comes first. The check and the set are separate steps, so complete() must be called on
  * the main thread, where the timeout also runs.
  */
 public class TimeoutHelper {
 
-    private final FrameAdState listener;
+    private final NextActionListener listener;
     private final Handler handler;
     private final long timeoutMillis;
     private final AtomicBoolean done;
 
-    public TimeoutHelper(long j, FrameAdState frameAdState) {
+    public TimeoutHelper(long j, NextActionListener frameAdState) {
         this.timeoutMillis = j;
         this.listener = frameAdState;
         this.handler = new Handler(Looper.getMainLooper());
@@ -33,7 +33,7 @@ public class TimeoutHelper {
             return;
         }
         this.done.set(true);
-        this.listener.proceed();
+        this.listener.onNextAction();
     }
 
     public void complete() {
@@ -42,9 +42,9 @@ public class TimeoutHelper {
             return;
         }
         this.done.set(true);
-        // Cancels the pending timeout so it cannot call proceed() a second time.
+        // Cancels the pending timeout so it cannot call onNextAction() a second time.
         this.handler.removeCallbacksAndMessages(null);
-        this.listener.proceed();
+        this.listener.onNextAction();
     }
 
     public void start() {

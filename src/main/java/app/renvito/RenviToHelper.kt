@@ -32,7 +32,7 @@ class RenviToHelper(
     fun renviTo(nextActionListener: NextActionListener) {
         // With nothing to wait for, continue at once.
         if (loaders.isEmpty()) {
-            nextActionListener.onNext()
+            nextActionListener.onNextAction()
             return
         }
 
@@ -50,7 +50,7 @@ class RenviToHelper(
             Log.d(TAG, "renviTo: next ${job.isActive} ${job.isCompleted} ${job.isCancelled}")
             if (job.isActive) {
                 job.cancel()
-                nextActionListener.onNext()
+                nextActionListener.onNextAction()
             }
         }
 
@@ -103,7 +103,7 @@ class RenviToHelper(
                     return
                 }
                 yield()
-                nextActionListener.onNext()
+                nextActionListener.onNextAction()
                 // This ends the collecting job right after onNext. The fallback then sees it
                 // inactive and does not call onNext again.
                 throw CancellationException()

@@ -14,7 +14,7 @@ import com.google.android.gms.ads.nativead.NativeAd;
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import app.analytics3.Analytics;
-import appopen.OpenAd;
+import openad.OpenAd;
 import interstitial.InterAd;
 import rewarded.PurchaseState;
 

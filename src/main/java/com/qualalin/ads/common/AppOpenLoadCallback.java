@@ -6,7 +6,7 @@ import androidx.lifecycle.Observer;
 
 import java.util.Optional;
 
-import appopen.OpenAd;
+import openad.OpenAd;
 
 /**
  * Sends the result either to an Observer with the loaded OpenAd or to a failure Runnable. Both are

@@ -1,0 +1,8 @@
+package app.renvito;
+
+/**
+ * Told whether an ad could be attached.
+ */
+public interface AttachCallback {
+    void onAttached(boolean attached);
+}

@@ -1,0 +1,8 @@
+package app.renvito;
+
+/**
+ * A slot that shows ads only while enabled.
+ */
+public interface BannerHost {
+    boolean isEnabled();
+}
