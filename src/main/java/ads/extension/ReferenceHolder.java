@@ -3,11 +3,11 @@ package ads.extension;
 /**
  * Mutable holder for one value; clear() drops the reference and later getValue() returns null.
  */
-public class ReferenceHolder {
+public class ReferenceHolder<T> {
 
-    private Object value;
+    private T value;
 
-    public ReferenceHolder(Object obj) {
+    public ReferenceHolder(T obj) {
         this.value = obj;
     }
 
@@ -15,7 +15,7 @@ public class ReferenceHolder {
         this.value = null;
     }
 
-    public Object getValue() {
+    public T getValue() {
         return this.value;
     }
 }

@@ -1,6 +1,6 @@
 package appset.id;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
 public interface AppSetIdClient {
 

@@ -3,7 +3,7 @@ package appset.id;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
 import safeparcel.ParcelWriter;
 
 /**

@@ -4,7 +4,7 @@ class ProButton {
     /**
      * Every field defaults to an empty string, so it can be built with no arguments.
      */
-    private data class ProButtonData(
+    internal data class ProButtonData(
         val anim: String = "",
         val text: String = "",
         val background: String = ""

@@ -1,24 +1,24 @@
 package com.qualalin.ads.nativead;
 
-import json.JsonKey;
+import com.google.gson.annotations.SerializedName;
 
 /**
- * Each JsonKey gives the JSON field name. All fields are public, mutable and may be null.
+ * Each SerializedName gives the JSON field name. All fields are public, mutable and may be null.
  */
 public class NativeAdInfo {
-    @JsonKey("packageName")
+    @SerializedName("packageName")
     public String packageName;
 
-    @JsonKey("appName")
+    @SerializedName("appName")
     public String appName;
 
-    @JsonKey("appBody")
+    @SerializedName("appBody")
     public String appBody;
 
-    @JsonKey("iconLink")
+    @SerializedName("iconLink")
     public String iconLink;
 
-    @JsonKey("mediaLink")
+    @SerializedName("mediaLink")
     public String mediaLink;
 
     public NativeAdInfo(String packageName, String appName, String appBody, String iconLink, String mediaLink) {
