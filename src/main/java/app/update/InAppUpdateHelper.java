@@ -1,25 +1,25 @@
 package app.update;
 
-import review.ReviewInfo;
-import review.ReviewManager;
-import review.ReviewManagerFactory;
+import com.google.android.play.core.review.ReviewInfo;
+import com.google.android.play.core.review.ReviewManager;
+import com.google.android.play.core.review.ReviewManagerFactory;
 
 import android.app.Activity;
 import android.content.IntentSender;
 import android.util.Log;
 
-import oblanex.AppUpdateInfo;
-import oblanex.AppUpdateManager;
-import oblanex.AppUpdateManagerFactory;
-import oblanex.AppUpdateOptions;
+import com.google.android.play.core.appupdate.AppUpdateInfo;
+import com.google.android.play.core.appupdate.AppUpdateManager;
+import com.google.android.play.core.appupdate.AppUpdateManagerFactory;
+import com.google.android.play.core.appupdate.AppUpdateOptions;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import tasks.Task;
+import com.google.android.gms.tasks.Task;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Checks for an update first. Every outcome that does not start the update flow, including a

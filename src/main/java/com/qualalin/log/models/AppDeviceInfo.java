@@ -18,7 +18,8 @@ import java.io.IOException;
 import java.util.Locale;
 import java.util.UUID;
 
-import playservices.StateStore;
+import com.google.android.gms.common.GooglePlayServicesNotAvailableException;
+import com.google.android.gms.common.GooglePlayServicesRepairableException;
 
 public class AppDeviceInfo {
   private static final String TAG = "AppDeviceInfo";
@@ -72,7 +73,7 @@ public class AppDeviceInfo {
       AdvertisingIdClient.Info adInfo =
           AdvertisingIdClient.getAdvertisingIdInfo(context);
       return adInfo.getId();
-    } catch (IOException | StateStore e) {
+    } catch (IOException | GooglePlayServicesNotAvailableException | GooglePlayServicesRepairableException e) {
       Log.w(TAG, "getAdvertisingId: ", e);
     }
     return "";
