@@ -39,3 +39,11 @@ val View.viewTreeFlow: Sequence<View>
 fun View.setPaddings(left: Int, top: Int, right: Int, bottom: Int) {
     setPadding(left, top, right, bottom)
 }
+
+/**
+ * A [Sequence] of the descendants of this ViewGroup, each child followed by its own descendants.
+ */
+val ViewGroup.childViewTreeFlow: Sequence<View>
+    get() = sequence {
+        for (i in 0 until childCount) yieldAll(getChildAt(i).viewTreeFlow)
+    }
