@@ -1,45 +1,21 @@
 package app.cache;
 
 import app.cache.entity.CacheConfig;
-import app.cache.entity.CacheType;
-import app.coroutines.SuspendContinuation;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
- * Every method takes the caller's continuation and returns its result as Object; configs are keyed
- * by category id together with cache type.
+ * Every method takes the caller's continuation and returns its result as Object; the DAOs that
+ * page a kind of list add their own config queries, keyed by category id together with cache type.
  */
 public interface CacheDao {
 
-    Object getConfigsByCategory(
-            int categoryId,
-            CacheType type,
-            SuspendContinuation continuation);
-
-    Object insertConfig(
-            CacheConfig config,
-            SuspendContinuation continuation);
-
-    Object deleteCacheConfigs(
-            int categoryId,
-            CacheType type,
-            SuspendContinuation continuation);
-
     Object getConfigById(
             int id,
-            SuspendContinuation continuation);
-
-    Object getLatestConfig(
-            int categoryId,
-            CacheType type,
-            SuspendContinuation continuation);
-
-    Object findConfigByPage(
-            int categoryId,
-            int page,
-            CacheType type,
-            SuspendContinuation continuation);
+            Continuation<? super CacheConfig> continuation);
 
     Object markLastPage(
             int configId,
-            SuspendContinuation continuation);
+            Continuation<? super Unit> continuation);
 }

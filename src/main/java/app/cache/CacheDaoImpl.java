@@ -3,21 +3,22 @@ package app.cache;
 import app.cache.entity.CacheConfig;
 import app.cache.entity.CacheType;
 import app.cache.entity.CachedWallpaper;
-import app.coroutines.SuspendContinuation;
-import app.dbutil.DatabaseCalls;
-import app.dbutil.SqlPlaceholders;
-import app.dbutil.StatementColumns;
 import app.detail.QueryPageSource;
-import app.lang.UnitValue;
-import app.paging.PageSource;
-import app.sql.SqlConnection;
-import app.sql.SqlStatement;
 
-import androidx.room.I_2;
-import androidx.room.T_2;
-import androidx.room.h_2;
-import androidx.room.j_2;
-import androidx.room.l_2;
+import androidx.paging.PagingSource;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
+import androidx.room.EntityUpsertAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomRawQuery;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -30,19 +31,19 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CacheDaoImpl implements WallpaperCacheDao {
-    private final I_2 database;
+    private final RoomDatabase database;
 
-    private final l_2 configUpsert;
+    private final EntityUpsertAdapter configUpsert;
 
-    private final l_2 wallpaperUpsert;
+    private final EntityUpsertAdapter wallpaperUpsert;
 
     // Both upsert helpers are built once and reused; each pairs an INSERT with an UPDATE over the
     // same entity columns.
-    public CacheDaoImpl(I_2 database) {
+    public CacheDaoImpl(RoomDatabase database) {
         this.database = database;
 
-        this.configUpsert = new l_2(
-                new j_2() {
+        this.configUpsert = new EntityUpsertAdapter(
+                new EntityInsertAdapter() {
                     @Override
                     protected String createQuery() {
                         // nullif turns an id of 0 into NULL, so an unsaved config is not inserted
@@ -51,24 +52,24 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
                         return "INSERT INTO `cache_config` (`id`,`page`,`category_id`,`type`,`last_updated`,`is_last_page`) VALUES (nullif(?, 0),?,?,?,?,?)";
                     }
 
-                    protected void bindValues(SqlStatement stmt, CacheConfig entity) {
+                    protected void bindValues(SQLiteStatement stmt, CacheConfig entity) {
                         stmt.bindLong(1, (long) entity.getId());
                         stmt.bindLong(2, (long) entity.getPage());
                         stmt.bindLong(3, (long) entity.getCategoryId());
                         // The type is stored as its enum name; typeToString and parseType must map
                         // the same four values.
-                        stmt.bindString(4, typeToString(entity.getType()));
+                        stmt.bindText(4, typeToString(entity.getType()));
                         stmt.bindLong(5, (long) entity.getLastUpdated());
                         // Booleans are stored as 1 or 0; readers treat any non-zero value as true.
                         stmt.bindLong(6, entity.isLastPage() ? 1L : 0L);
                     }
 
                     @Override
-                    protected void bind(SqlStatement stmt, Object value) {
+                    protected void bind(SQLiteStatement stmt, Object value) {
                         bindValues(stmt, (CacheConfig) value);
                     }
                 },
-                new h_2() {
+                new EntityDeleteOrUpdateAdapter() {
                     @Override
                     protected String createQuery() {
                         // The id is bound twice, as the new value and in WHERE, so the row keeps
@@ -76,24 +77,24 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
                         return "UPDATE `cache_config` SET `id` = ?,`page` = ?,`category_id` = ?,`type` = ?,`last_updated` = ?,`is_last_page` = ? WHERE `id` = ?";
                     }
 
-                    protected void bindValues(SqlStatement stmt, CacheConfig entity) {
+                    protected void bindValues(SQLiteStatement stmt, CacheConfig entity) {
                         stmt.bindLong(1, (long) entity.getId());
                         stmt.bindLong(2, (long) entity.getPage());
                         stmt.bindLong(3, (long) entity.getCategoryId());
-                        stmt.bindString(4, typeToString(entity.getType()));
+                        stmt.bindText(4, typeToString(entity.getType()));
                         stmt.bindLong(5, (long) entity.getLastUpdated());
                         stmt.bindLong(6, entity.isLastPage() ? 1L : 0L);
                         stmt.bindLong(7, (long) entity.getId());
                     }
 
                     @Override
-                    protected void bind(SqlStatement stmt, Object value) {
+                    protected void bind(SQLiteStatement stmt, Object value) {
                         bindValues(stmt, (CacheConfig) value);
                     }
                 });
 
-        this.wallpaperUpsert = new l_2(
-                new j_2() {
+        this.wallpaperUpsert = new EntityUpsertAdapter(
+                new EntityInsertAdapter() {
                     @Override
                     protected String createQuery() {
                         // Same nullif rule as cache_config: a wallpaper with id 0 is inserted with
@@ -101,7 +102,7 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
                         return "INSERT INTO `cached_wallpaper` (`id`,`server_id`,`config_id`,`thumb`,`weight`,`name`,`credit`) VALUES (nullif(?, 0),?,?,?,?,?,?)";
                     }
 
-                    protected void bindValues(SqlStatement stmt, CachedWallpaper entity) {
+                    protected void bindValues(SQLiteStatement stmt, CachedWallpaper entity) {
                         stmt.bindLong(1, (long) entity.getId());
                         stmt.bindLong(2, (long) entity.getServerId());
                         stmt.bindLong(3, (long) entity.getConfigId());
@@ -110,50 +111,50 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
                         if (entity.getThumb() == null) {
                             stmt.bindNull(4);
                         } else {
-                            stmt.bindString(4, entity.getThumb());
+                            stmt.bindText(4, entity.getThumb());
                         }
                         stmt.bindLong(5, (long) entity.getWeight());
                         if (entity.getName() == null) {
                             stmt.bindNull(6);
                         } else {
-                            stmt.bindString(6, entity.getName());
+                            stmt.bindText(6, entity.getName());
                         }
                         stmt.bindLong(7, (long) entity.getCredit());
                     }
 
                     @Override
-                    protected void bind(SqlStatement stmt, Object value) {
+                    protected void bind(SQLiteStatement stmt, Object value) {
                         bindValues(stmt, (CachedWallpaper) value);
                     }
                 },
-                new h_2() {
+                new EntityDeleteOrUpdateAdapter() {
                     @Override
                     protected String createQuery() {
                         // Eight parameters: the seven columns plus the id again for WHERE.
                         return "UPDATE `cached_wallpaper` SET `id` = ?,`server_id` = ?,`config_id` = ?,`thumb` = ?,`weight` = ?,`name` = ?,`credit` = ? WHERE `id` = ?";
                     }
 
-                    protected void bindValues(SqlStatement stmt, CachedWallpaper entity) {
+                    protected void bindValues(SQLiteStatement stmt, CachedWallpaper entity) {
                         stmt.bindLong(1, (long) entity.getId());
                         stmt.bindLong(2, (long) entity.getServerId());
                         stmt.bindLong(3, (long) entity.getConfigId());
                         if (entity.getThumb() == null) {
                             stmt.bindNull(4);
                         } else {
-                            stmt.bindString(4, entity.getThumb());
+                            stmt.bindText(4, entity.getThumb());
                         }
                         stmt.bindLong(5, (long) entity.getWeight());
                         if (entity.getName() == null) {
                             stmt.bindNull(6);
                         } else {
-                            stmt.bindString(6, entity.getName());
+                            stmt.bindText(6, entity.getName());
                         }
                         stmt.bindLong(7, (long) entity.getCredit());
                         stmt.bindLong(8, (long) entity.getId());
                     }
 
                     @Override
-                    protected void bind(SqlStatement stmt, Object value) {
+                    protected void bind(SQLiteStatement stmt, Object value) {
                         bindValues(stmt, (CachedWallpaper) value);
                     }
                 });
@@ -198,28 +199,28 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
             int categoryId,
             int page,
             CacheType type,
-            SuspendContinuation continuation) {
-        return DatabaseCalls.execute(database, true, false, connection -> {
+            Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, connection -> {
             // Returns the first matching row or null; if several rows share category, page and
             // type, the query does not fix which one comes first.
             final String _sql = "SELECT * FROM cache_config WHERE category_id = ? AND page = ? AND type = ?";
-            final SqlStatement _stmt = ((SqlConnection) connection).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(_sql);
             try {
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, (long) categoryId);
                 _argIndex = 2;
                 _stmt.bindLong(_argIndex, (long) page);
                 _argIndex = 3;
-                _stmt.bindString(_argIndex, typeToString(type));
+                _stmt.bindText(_argIndex, typeToString(type));
                 // Columns are found by name, so table column order does not matter. Values are
                 // read as long and narrowed to int, so anything above Integer.MAX_VALUE wraps:
                 // 2147483648 becomes -2147483648.
-                final int _columnIndexOfId = StatementColumns.getColumnIndex(_stmt, "id");
-                final int _columnIndexOfPage = StatementColumns.getColumnIndex(_stmt, "page");
-                final int _columnIndexOfCategoryId = StatementColumns.getColumnIndex(_stmt, "category_id");
-                final int _columnIndexOfType = StatementColumns.getColumnIndex(_stmt, "type");
-                final int _columnIndexOfLastUpdated = StatementColumns.getColumnIndex(_stmt, "last_updated");
-                final int _columnIndexOfIsLastPage = StatementColumns.getColumnIndex(_stmt, "is_last_page");
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                final int _columnIndexOfPage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "page");
+                final int _columnIndexOfCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category_id");
+                final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+                final int _columnIndexOfLastUpdated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "last_updated");
+                final int _columnIndexOfIsLastPage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_last_page");
                 final CacheConfig _result;
                 if (_stmt.step()) {
                     final int _tmpId;
@@ -252,22 +253,22 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
     @Override
     public Object fetchWallpaper(
             int id,
-            SuspendContinuation continuation) {
-        return DatabaseCalls.execute(database, true, false, connection -> {
+            Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, connection -> {
             // The id parameter is compared with server_id, not the local id; the block returns a
             // list that is empty when nothing matches.
             final String _sql = "SELECT * FROM cached_wallpaper WHERE server_id = ?";
-            final SqlStatement _stmt = ((SqlConnection) connection).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(_sql);
             try {
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, (long) id);
-                final int _columnIndexOfId = StatementColumns.getColumnIndex(_stmt, "id");
-                final int _columnIndexOfServerId = StatementColumns.getColumnIndex(_stmt, "server_id");
-                final int _columnIndexOfConfigId = StatementColumns.getColumnIndex(_stmt, "config_id");
-                final int _columnIndexOfThumb = StatementColumns.getColumnIndex(_stmt, "thumb");
-                final int _columnIndexOfWeight = StatementColumns.getColumnIndex(_stmt, "weight");
-                final int _columnIndexOfName = StatementColumns.getColumnIndex(_stmt, "name");
-                final int _columnIndexOfCredit = StatementColumns.getColumnIndex(_stmt, "credit");
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                final int _columnIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+                final int _columnIndexOfConfigId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "config_id");
+                final int _columnIndexOfThumb = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumb");
+                final int _columnIndexOfWeight = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "weight");
+                final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+                final int _columnIndexOfCredit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "credit");
                 final List<CachedWallpaper> _result = new ArrayList<CachedWallpaper>();
                 while (_stmt.step()) {
                     final CachedWallpaper _item;
@@ -305,29 +306,29 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
     }
 
     @Override
-    public PageSource getDatabase() {
+    public PagingSource getDatabase() {
         // Ordering by page and then wallpaper id gives every row a fixed position, so limit/offset
         // pages neither skip nor repeat rows. The two table names passed below match the two
         // tables the query reads.
         final String _sql = "SELECT * FROM cached_wallpaper INNER JOIN cache_config ON config_id = cache_config.id ORDER BY cache_config.page ASC, cached_wallpaper.id ASC";
-        final T_2 _statement = new T_2(_sql);
+        final RoomRawQuery _statement = new RoomRawQuery(_sql);
         return new QueryPageSource(_statement, database, "cached_wallpaper", "cache_config") {
             @Override
-            protected Object loadRows(T_2 limitOffsetQuery, int itemCount, SuspendContinuation continuation) {
+            protected Object loadRows(RoomRawQuery limitOffsetQuery, int itemCount, Continuation continuation) {
                 // Each page compiles the limited SQL held by limitOffsetQuery rather than _sql,
                 // and maps rows the same way fetchWallpaper does.
-                return DatabaseCalls.execute(CacheDaoImpl.this.database, true, false, connection -> {
-                    final SqlStatement _stmt = ((SqlConnection) connection).compileStatement(limitOffsetQuery.f());
+                return DBUtil.performSuspending(CacheDaoImpl.this.database, true, false, connection -> {
+                    final SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(limitOffsetQuery.getSql());
                     // Bind the arguments of the limited query before reading rows
-                    limitOffsetQuery.e().b(_stmt);
+                    limitOffsetQuery.getBindingFunction().invoke(_stmt);
                     try {
-                        final int _columnIndexOfId = StatementColumns.getColumnIndex(_stmt, "id");
-                        final int _columnIndexOfServerId = StatementColumns.getColumnIndex(_stmt, "server_id");
-                        final int _columnIndexOfConfigId = StatementColumns.getColumnIndex(_stmt, "config_id");
-                        final int _columnIndexOfThumb = StatementColumns.getColumnIndex(_stmt, "thumb");
-                        final int _columnIndexOfWeight = StatementColumns.getColumnIndex(_stmt, "weight");
-                        final int _columnIndexOfName = StatementColumns.getColumnIndex(_stmt, "name");
-                        final int _columnIndexOfCredit = StatementColumns.getColumnIndex(_stmt, "credit");
+                        final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                        final int _columnIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+                        final int _columnIndexOfConfigId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "config_id");
+                        final int _columnIndexOfThumb = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumb");
+                        final int _columnIndexOfWeight = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "weight");
+                        final int _columnIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+                        final int _columnIndexOfCredit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "credit");
                         final List<CachedWallpaper> _result = new ArrayList<CachedWallpaper>();
                         while (_stmt.step()) {
                             final int _tmpId = (int) (_stmt.getLong(_columnIndexOfId));
@@ -353,7 +354,7 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
             int page,
             List<CachedWallpaper> items,
             boolean isLastPage,
-            SuspendContinuation continuation) {
+            Continuation<? super Unit> continuation) {
         // Runs the interface's default implementation inside the transaction
         return WallpaperCacheDao.DefaultImpls.updateWallpaperCache(this, categoryId, page, items, isLastPage, continuation);
     }
@@ -364,30 +365,30 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
             int page,
             List<CachedWallpaper> items,
             boolean isLastPage,
-            SuspendContinuation continuation) {
+            Continuation<? super Unit> continuation) {
         // Wraps the whole default update in one database transaction; the inner call gets the
         // transaction's continuation, not the caller's.
-        return DatabaseCalls.executeTransaction(database,
-                 transactionContinuation -> updateCacheDefault(categoryId, page, items, isLastPage, (SuspendContinuation) transactionContinuation), continuation);
+        return DBUtil.performInTransactionSuspending(database,
+                 transactionContinuation -> updateCacheDefault(categoryId, page, items, isLastPage, (Continuation) transactionContinuation), continuation);
     }
 
     @Override
     public Object deleteCacheConfigs(
             int categoryId,
             CacheType type,
-            SuspendContinuation continuation) {
-        return DatabaseCalls.execute(database, false, true, connection -> {
+            Continuation continuation) {
+        return DBUtil.performSuspending(database, false, true, connection -> {
             // Removes config rows for the key; wallpapers that point at them are deleted
             // separately by config_id.
             final String _sql = "DELETE FROM cache_config WHERE category_id = ? AND type = ?";
-            final SqlStatement _stmt = ((SqlConnection) connection).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(_sql);
             try {
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, (long) categoryId);
                 _argIndex = 2;
-                _stmt.bindString(_argIndex, typeToString(type));
+                _stmt.bindText(_argIndex, typeToString(type));
                 _stmt.step();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             } finally {
                 _stmt.close();
             }
@@ -397,28 +398,28 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
     @Override
     public Object saveWallpapers(
             List<CachedWallpaper> items,
-            SuspendContinuation continuation) {
+            Continuation<? super Unit> continuation) {
         // Inserts the whole list through wallpaperUpsert in one call on a single connection.
-        return DatabaseCalls.execute(database, false, true, connection -> insertWallpaperList(items, (SqlConnection) connection), continuation);
+        return DBUtil.performSuspending(database, false, true, connection -> insertWallpaperList(items, (SQLiteConnection) connection), continuation);
     }
 
     @Override
     public Object getConfigById(
             int id,
-            SuspendContinuation continuation) {
-        return DatabaseCalls.execute(database, true, false, connection -> {
+            Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, connection -> {
             // Looks up by local primary id; null when no row matches.
             final String _sql = "SELECT * FROM cache_config WHERE id = ?";
-            final SqlStatement _stmt = ((SqlConnection) connection).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(_sql);
             try {
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, (long) id);
-                final int _columnIndexOfId = StatementColumns.getColumnIndex(_stmt, "id");
-                final int _columnIndexOfPage = StatementColumns.getColumnIndex(_stmt, "page");
-                final int _columnIndexOfCategoryId = StatementColumns.getColumnIndex(_stmt, "category_id");
-                final int _columnIndexOfType = StatementColumns.getColumnIndex(_stmt, "type");
-                final int _columnIndexOfLastUpdated = StatementColumns.getColumnIndex(_stmt, "last_updated");
-                final int _columnIndexOfIsLastPage = StatementColumns.getColumnIndex(_stmt, "is_last_page");
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                final int _columnIndexOfPage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "page");
+                final int _columnIndexOfCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category_id");
+                final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+                final int _columnIndexOfLastUpdated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "last_updated");
+                final int _columnIndexOfIsLastPage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_last_page");
                 final CacheConfig _result;
                 if (_stmt.step()) {
                     final int _tmpId;
@@ -451,16 +452,16 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
     @Override
     public Object deleteWallpaper(
             int configId,
-            SuspendContinuation continuation) {
-        return DatabaseCalls.execute(database, false, true, connection -> {
+            Continuation continuation) {
+        return DBUtil.performSuspending(database, false, true, connection -> {
             // Deletes every wallpaper of one config; no match is not an error.
             final String _sql = "DELETE FROM cached_wallpaper WHERE config_id = ?";
-            final SqlStatement _stmt = ((SqlConnection) connection).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(_sql);
             try {
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, (long) configId);
                 _stmt.step();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             } finally {
                 _stmt.close();
             }
@@ -471,22 +472,22 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
     public Object getConfigsByCategory(
             int categoryId,
             CacheType type,
-            SuspendContinuation continuation) {
-        return DatabaseCalls.execute(database, true, false, connection -> {
+            Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, connection -> {
             // Returns all pages for the key, in whatever order the database gives them.
             final String _sql = "SELECT * FROM cache_config WHERE category_id = ? AND type = ?";
-            final SqlStatement _stmt = ((SqlConnection) connection).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(_sql);
             try {
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, (long) categoryId);
                 _argIndex = 2;
-                _stmt.bindString(_argIndex, typeToString(type));
-                final int _columnIndexOfId = StatementColumns.getColumnIndex(_stmt, "id");
-                final int _columnIndexOfPage = StatementColumns.getColumnIndex(_stmt, "page");
-                final int _columnIndexOfCategoryId = StatementColumns.getColumnIndex(_stmt, "category_id");
-                final int _columnIndexOfType = StatementColumns.getColumnIndex(_stmt, "type");
-                final int _columnIndexOfLastUpdated = StatementColumns.getColumnIndex(_stmt, "last_updated");
-                final int _columnIndexOfIsLastPage = StatementColumns.getColumnIndex(_stmt, "is_last_page");
+                _stmt.bindText(_argIndex, typeToString(type));
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                final int _columnIndexOfPage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "page");
+                final int _columnIndexOfCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category_id");
+                final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+                final int _columnIndexOfLastUpdated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "last_updated");
+                final int _columnIndexOfIsLastPage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_last_page");
                 final List<CacheConfig> _result = new ArrayList<CacheConfig>();
                 while (_stmt.step()) {
                     final CacheConfig _item;
@@ -520,23 +521,23 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
     public Object getLatestConfig(
             int categoryId,
             CacheType type,
-            SuspendContinuation continuation) {
-        return DatabaseCalls.execute(database, true, false, connection -> {
+            Continuation continuation) {
+        return DBUtil.performSuspending(database, true, false, connection -> {
             // Returns the highest page for the key, or null. With pages 1, 2 and 3 stored, page 3
             // is returned.
             final String _sql = "SELECT * FROM cache_config WHERE category_id = ? AND type = ? ORDER BY page DESC LIMIT 1";
-            final SqlStatement _stmt = ((SqlConnection) connection).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(_sql);
             try {
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, (long) categoryId);
                 _argIndex = 2;
-                _stmt.bindString(_argIndex, typeToString(type));
-                final int _columnIndexOfId = StatementColumns.getColumnIndex(_stmt, "id");
-                final int _columnIndexOfPage = StatementColumns.getColumnIndex(_stmt, "page");
-                final int _columnIndexOfCategoryId = StatementColumns.getColumnIndex(_stmt, "category_id");
-                final int _columnIndexOfType = StatementColumns.getColumnIndex(_stmt, "type");
-                final int _columnIndexOfLastUpdated = StatementColumns.getColumnIndex(_stmt, "last_updated");
-                final int _columnIndexOfIsLastPage = StatementColumns.getColumnIndex(_stmt, "is_last_page");
+                _stmt.bindText(_argIndex, typeToString(type));
+                final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+                final int _columnIndexOfPage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "page");
+                final int _columnIndexOfCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "category_id");
+                final int _columnIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+                final int _columnIndexOfLastUpdated = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "last_updated");
+                final int _columnIndexOfIsLastPage = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_last_page");
                 final CacheConfig _result;
                 if (_stmt.step()) {
                     final int _tmpId;
@@ -569,24 +570,24 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
     @Override
     public Object insertConfig(
             CacheConfig config,
-            SuspendContinuation continuation) {
-        return DatabaseCalls.execute(database, false, true, connection -> insertConfigWith(config, (SqlConnection) connection), continuation);
+            Continuation continuation) {
+        return DBUtil.performSuspending(database, false, true, connection -> insertConfigWith(config, (SQLiteConnection) connection), continuation);
     }
 
     @Override
     public Object deleteWallpapersForConfigs(
             List<Integer> configIds,
-            SuspendContinuation continuation) {
+            Continuation<? super Unit> continuation) {
         // The SQL is built outside the database block because it depends only on the list size:
         // one placeholder per id, bound in list order starting at 1.
         final StringBuilder _sb = new StringBuilder();
         _sb.append("DELETE FROM cached_wallpaper WHERE config_id IN (");
         final int _inputSize = configIds.size();
-        SqlPlaceholders.appendPlaceholders(_sb, _inputSize);
+        StringUtil.appendPlaceholders(_sb, _inputSize);
         _sb.append(")");
         final String _sql = _sb.toString();
-        return DatabaseCalls.execute(database, false, true, connection -> {
-            final SqlStatement _stmt = ((SqlConnection) connection).compileStatement(_sql);
+        return DBUtil.performSuspending(database, false, true, connection -> {
+            final SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(_sql);
             try {
                 int _argIndex = 1;
                 for (Integer _item : configIds) {
@@ -600,7 +601,7 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
                     _argIndex++;
                 }
                 _stmt.step();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             } finally {
                 _stmt.close();
             }
@@ -610,16 +611,16 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
     @Override
     public Object markLastPage(
             int configId,
-            SuspendContinuation continuation) {
-        return DatabaseCalls.execute(database, false, true, connection -> {
+            Continuation continuation) {
+        return DBUtil.performSuspending(database, false, true, connection -> {
             // Sets only the flag; an id with no row changes nothing.
             final String _sql = "UPDATE cache_config SET is_last_page = 1 WHERE id = ?";
-            final SqlStatement _stmt = ((SqlConnection) connection).compileStatement(_sql);
+            final SQLiteStatement _stmt = ((SQLiteConnection) connection).prepare(_sql);
             try {
                 int _argIndex = 1;
                 _stmt.bindLong(_argIndex, (long) configId);
                 _stmt.step();
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             } finally {
                 _stmt.close();
             }
@@ -631,12 +632,12 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
         return Collections.EMPTY_LIST;
     }
 
-    private Long insertConfigWith(CacheConfig config, SqlConnection connection) {
-        return this.configUpsert.c(connection, config);
+    private Long insertConfigWith(CacheConfig config, SQLiteConnection connection) {
+        return this.configUpsert.upsertAndReturnId(connection, config);
     }
 
-    private UnitValue insertWallpaperList(List<CachedWallpaper> list, SqlConnection connection) {
-        this.wallpaperUpsert.b(connection, list);
-        return UnitValue.INSTANCE;
+    private Unit insertWallpaperList(List<CachedWallpaper> list, SQLiteConnection connection) {
+        this.wallpaperUpsert.upsert(connection, list);
+        return Unit.INSTANCE;
     }
 }

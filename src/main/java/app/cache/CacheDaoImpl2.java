@@ -11,9 +11,9 @@ import androidx.room.util.StringUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
-import model.CacheConfig;
-import model.CacheType;
-import model.CachedTheme;
+import app.cache.entity.CacheConfig;
+import app.cache.entity.CacheType;
+import app.cache.entity.CachedTheme;
 
 import kotlin.Unit;
 
@@ -343,7 +343,7 @@ public final class CacheDaoImpl2 implements ThemeCacheDao {
     }
 
     @Override
-    public Object saveEntries(List<CachedTheme> entry, Continuation continuation) {
+    public Object saveEntries(List<CachedTheme> entry, Continuation<? super Unit> continuation) {
         // All entries are upserted in one transaction, so a failure part way leaves none of this
         // batch saved.
         return DBUtil.performSuspending(this.database, false, true, (db) -> {
@@ -383,7 +383,7 @@ public final class CacheDaoImpl2 implements ThemeCacheDao {
      * ()", which SQLite treats as matching nothing, so no rows are removed.
      */
     @Override
-    public Object markUsed(List<Integer> cachedIds, Continuation continuation) {
+    public Object markUsed(List<Integer> cachedIds, Continuation<? super Unit> continuation) {
         // One "?" placeholder per id in the IN clause
         final StringBuilder _stringBuilder = new StringBuilder();
         _stringBuilder.append("DELETE FROM cached_theme WHERE config_id IN (");
@@ -436,7 +436,7 @@ public final class CacheDaoImpl2 implements ThemeCacheDao {
     }
 
     @Override
-    public Object replaceThemeCache(int categoryId, int pageNum, List<CachedTheme> entry, boolean isLastPage, Continuation continuation) {
+    public Object replaceThemeCache(int categoryId, int pageNum, List<CachedTheme> entry, boolean isLastPage, Continuation<? super Unit> continuation) {
         // The interface's default body runs inside one transaction, so its separate DAO calls
         // commit together or roll back together on failure.
         return DBUtil.performInTransactionSuspending(this.database, (box) -> fetchPage(categoryId, pageNum, entry, isLastPage, (Continuation) box), continuation);
@@ -517,7 +517,7 @@ public final class CacheDaoImpl2 implements ThemeCacheDao {
      * This returns all pages of a category and type in the order the database yields them. The
      * query has no ORDER BY, so no page order is guaranteed.
      */
-    private List queryConfigs(int categoryId, CacheType t, SQLiteConnection supportSQLiteDatabase) {
+    private List<CacheConfig> queryConfigs(int categoryId, CacheType t, SQLiteConnection supportSQLiteDatabase) {
         final SQLiteStatement stmt = supportSQLiteDatabase.prepare("SELECT * FROM cache_config WHERE category_id = ? AND type = ?");
         try {
             stmt.bindLong(1, (long) categoryId);

@@ -1,7 +1,9 @@
 package app.cache;
 
 import java.util.List;
-import pc.e_2;
+import app.cache.entity.CachedIcon;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 /**
  * Cache DAO with additional queries for cached icons.
@@ -11,7 +13,7 @@ public interface CachedIconSource extends CacheDao {
     /**
      * Matches the serverId column, not the id key.
      */
-    Object getIconsByServerId(int serverId, e_2 continuation);
+    Object getIconsByServerId(int serverId, Continuation<? super List<CachedIcon>> continuation);
 
-    Object upsertIcons(List icons, e_2 continuation);
+    Object upsertIcons(List<CachedIcon> icons, Continuation<? super Unit> continuation);
 }

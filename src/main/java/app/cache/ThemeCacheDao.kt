@@ -10,13 +10,21 @@ import androidx.room.Transaction
 
 interface ThemeCacheDao:CacheDao {
 
-    suspend fun getEntries(configId: Int): List<CachedTheme>
+    suspend fun getConfigsByCategory(categoryId: Int, type: CacheType): List<CacheConfig>
+
+    suspend fun findConfigByPage(categoryId: Int, page: Int, type: CacheType): CacheConfig?
+
+    suspend fun insertConfig(config: CacheConfig): Long
+
+    suspend fun deleteConfigs(categoryId: Int, type: CacheType)
+
+    suspend fun countEntries(configId: Int): List<CachedTheme>
     @Insert(onConflict = OnConflictStrategy.IGNORE)
     suspend fun saveEntries(entries: List<CachedTheme>)
 
-    suspend fun clearEntries(configId: Int)
+    suspend fun findEntry(serverId: Int): List<CachedTheme>
 
-    suspend fun markUsed(configId: Int)
+    suspend fun touchEntry(configId: Int)
 
     suspend fun markUsed(configIds: List<Int>)
 
@@ -52,11 +60,11 @@ interface ThemeCacheDao:CacheDao {
         if (config == null) {
             // A list under 99,999 items marks the page complete.
             config = CacheConfig(
-                pageNo = page,
-                category = category,
+                page = page,
+                categoryId = category,
                 type = CacheType.THEME,
-                timestamp = System.currentTimeMillis(),
-                isComplete = if (list.size < 99_999) true else false
+                lastUpdated = System.currentTimeMillis(),
+                isLastPage = if (list.size < 99_999) true else false
             )
 
             val id = insertConfig(config)
@@ -64,9 +72,9 @@ interface ThemeCacheDao:CacheDao {
             config = config.copy(id = id.toInt())
         } else {
             // An existing config keeps its id and only gets a new timestamp.
-            markUsed(config.id)
+            touchEntry(config.id)
             config = config.copy(
-                timestamp = System.currentTimeMillis()
+                lastUpdated = System.currentTimeMillis()
             )
             insertConfig(config)
         }

@@ -5,16 +5,31 @@ import androidx.room.Dao
 import androidx.room.Insert
 import androidx.room.Query
 import androidx.room.Transaction
-import C1.V_2
-import entity.CacheConfig
-import entity.CacheType
-import entity.CachedWallpaper
+import androidx.paging.PagingSource
+import app.cache.entity.CacheConfig
+import app.cache.entity.CacheType
+import app.cache.entity.CachedWallpaper
 
 @Dao
 interface WallpaperCacheDao : CacheDao  {
+    @Query("SELECT * FROM cache_config WHERE category_id = :categoryId AND type = :type")
+    suspend fun getConfigsByCategory(categoryId: Int, type: CacheType): List<CacheConfig>
+
+    @Query("SELECT * FROM cache_config WHERE category_id = :categoryId AND page = :page AND type = :type")
+    suspend fun findConfigByPage(categoryId: Int, page: Int, type: CacheType): CacheConfig?
+
+    @Query("SELECT * FROM cache_config WHERE category_id = :categoryId AND type = :type ORDER BY page DESC LIMIT 1")
+    suspend fun getLatestConfig(categoryId: Int, type: CacheType): CacheConfig?
+
+    @Insert
+    suspend fun insertConfig(config: CacheConfig): Long
+
+    @Query("DELETE FROM cache_config WHERE category_id = :categoryId AND type = :type")
+    suspend fun deleteCacheConfigs(categoryId: Int, type: CacheType)
+
     @Transaction
-    @Query("SELECT * FROM cached_wallpaper WHERE id = :id")
-    suspend fun fetchWallpaper(id: Int): CachedWallpaper?
+    @Query("SELECT * FROM cached_wallpaper WHERE server_id = :id")
+    suspend fun fetchWallpaper(id: Int): List<CachedWallpaper>
 
     @Transaction
     suspend fun updateWallpaperCache(
@@ -26,14 +41,14 @@ interface WallpaperCacheDao : CacheDao  {
         // When all pages are refreshed, every config of the category is dropped and a new one is created
         var config: CacheConfig? = if (allPages) {
             val configs = getConfigsByCategory(categoryId, CacheType.WALLPAPER)
-            insertWallpaperItems(configs.map { it.id })
+            deleteWallpapersForConfigs(configs.map { it.id })
 
-            deleteConfigs(
+            deleteCacheConfigs(
                 categoryId = categoryId,
                 type = CacheType.WALLPAPER,
             )
             null
-        } else getConfigByPage(
+        } else findConfigByPage(
             categoryId = categoryId,
             page = page,
             type = CacheType.WALLPAPER
@@ -48,8 +63,8 @@ interface WallpaperCacheDao : CacheDao  {
                 page = page,
                 categoryId = categoryId,
                 type = CacheType.WALLPAPER,
-                timestamp = System.currentTimeMillis(),
-                hasMore = wallpapers.size < 99999
+                lastUpdated = System.currentTimeMillis(),
+                isLastPage = wallpapers.size < 99999
             )
             config = config.copy(id = insertConfig(config).toInt())
         } else {
@@ -59,7 +74,7 @@ interface WallpaperCacheDao : CacheDao  {
             deleteWallpaper(configId = config.id)
 
             config = config.copy(
-                timestamp = System.currentTimeMillis()
+                lastUpdated = System.currentTimeMillis()
             )
             insertConfig(config)
         }
@@ -76,12 +91,12 @@ interface WallpaperCacheDao : CacheDao  {
     suspend fun deleteWallpaper(configId: Int)
 
     @Transaction
-    @Query("SELECT * FROM cached_wallpaper ORDER BY priority ASC")
-    fun getDatabase(): V_2
+    @Query("SELECT * FROM cached_wallpaper INNER JOIN cache_config ON config_id = cache_config.id ORDER BY cache_config.page ASC, cached_wallpaper.id ASC")
+    fun getDatabase(): PagingSource<Int, CachedWallpaper>
 
     @Transaction
-    @Query("INSERT OR IGNORE INTO cached_wallpaper (id) VALUES(:ids)")
-    suspend fun insertWallpaperItems(ids: List<Int>)
+    @Query("DELETE FROM cached_wallpaper WHERE config_id IN (:configIds)")
+    suspend fun deleteWallpapersForConfigs(configIds: List<Int>)
 
     @Transaction
     @Insert

@@ -6,7 +6,7 @@ import app.wallpaper.WallpaperRepository;
 
 import store.Store;
 
-import app.cache.CacheConfigSource;
+import app.cache.CacheDao;
 import app.cache.CachedIconSource;
 import app.cache.ThemeCacheDao;
 import app.cache.WallpaperCacheDao;
@@ -104,9 +104,9 @@ public final class AppDependencies {
         return configDao;
     }
 
-    private static final CacheConfigSource createThemeCacheDao() {
+    private static final CacheDao createThemeCacheDao() {
         AppDependencies appDependencies = INSTANCE;
-        CacheConfigSource themeDao = ThemeCacheDatabase.Companion.getDatabase(appDependencies.getAppContext()).themeDao();
+        CacheDao themeDao = ThemeCacheDatabase.Companion.getDatabase(appDependencies.getAppContext()).themeDao();
         return themeDao;
     }
 
@@ -170,8 +170,8 @@ public final class AppDependencies {
         return (ThemeCacheDao) themeSelectionDaoDelegate.getValue();
     }
 
-    public final CacheConfigSource getThemeCacheDao() {
-        return (CacheConfigSource) themeCacheDaoDelegate.getValue();
+    public final CacheDao getThemeCacheDao() {
+        return (CacheDao) themeCacheDaoDelegate.getValue();
     }
 
     public final CachedIconSource getThemeFileDao() {

@@ -1,6 +1,6 @@
 package com.qualalin.themes.base.cache;
 
-import app.cache.CacheConfigSource;
+import app.cache.CacheDao;
 import app.cache.CachedIconSource;
 import app.cache.ThemeCacheDao;
 import app.cache.WallpaperCacheDao;
@@ -9,10 +9,12 @@ import android.content.Context;
 
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
+import androidx.room.migration.Migration;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 public abstract class ThemeCacheDatabase extends RoomDatabase {
 
-    public abstract CacheConfigSource themeDao();
+    public abstract CacheDao themeDao();
 
     public abstract CachedIconSource categoryDao();
 
@@ -49,28 +51,28 @@ public abstract class ThemeCacheDatabase extends RoomDatabase {
             return db;
         }
 
-        private static final class Migration1To2 extends N1.b_2 {
+        private static final class Migration1To2 extends Migration {
 
             public Migration1To2() {
                 super(1, 2);
             }
 
             @Override
-            public void migrate(V1.c_2 db) {
+            public void migrate(SupportSQLiteDatabase db) {
                 // SQLite needs a non-null default to add a NOT NULL column, so rows cached before
                 // version 2 read 0 here.
-                db.N("ALTER TABLE cache_config ADD COLUMN is_last_page INTEGER NOT NULL DEFAULT 0");
+                db.execSQL("ALTER TABLE cache_config ADD COLUMN is_last_page INTEGER NOT NULL DEFAULT 0");
             }
         }
 
-        private static final class Migration2To3 extends N1.b_2 {
+        private static final class Migration2To3 extends Migration {
 
             public Migration2To3() {
                 super(2, 3);
             }
 
             @Override
-            public void migrate(V1.c_2 db) {
+            public void migrate(SupportSQLiteDatabase db) {
                 // Must declare the same column names, types and NOT NULL flags as createAllTables,
                 // or a migrated file fails schema validation.
                 String sql = "CREATE TABLE IF NOT EXISTS cached_wallpaper (\n" +
@@ -82,7 +84,7 @@ public abstract class ThemeCacheDatabase extends RoomDatabase {
                         "    name TEXT NOT NULL,\n" +
                         "    credit INTEGER NOT NULL\n" +
                         ")";
-                db.N(sql);
+                db.execSQL(sql);
             }
         }
     }
