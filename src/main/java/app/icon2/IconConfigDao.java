@@ -17,15 +17,15 @@ public interface IconConfigDao {
 
     IconConfig findFirstByIntent(String str);
 
-    Object findByIntentSuspend(String str, Continuation continuation);
+    Object findByIntentSuspend(String str, Continuation<? super IconConfig> continuation);
 
-    Object queryHiddenSuspend(Continuation continuation);
+    Object queryHiddenSuspend(Continuation<? super List<IconConfig>> continuation);
 
     IconConfig findByIntent(String str);
 
-    Object insertConfigSuspend(IconConfig iconConfig, Continuation continuation);
+    Object insertConfigSuspend(IconConfig iconConfig, Continuation<? super Long> continuation);
 
-    Object updateConfigSuspend(IconConfig iconConfig, Continuation continuation);
+    Object updateConfigSuspend(IconConfig iconConfig, Continuation<? super Integer> continuation);
 
     int updateConfig(IconConfig iconConfig);
 

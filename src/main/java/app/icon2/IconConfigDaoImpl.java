@@ -120,7 +120,7 @@ public final class IconConfigDaoImpl implements IconConfigDao {
         };
     }
 
-    public static List getEmptyList() {
+    public static List<Class<?>> getRequiredConverters() {
         return Collections.EMPTY_LIST;
     }
 

@@ -12,7 +12,7 @@ class IconConfigRepository(
     context: Context
 ) {
     private val dao: IconConfigDao =
-        CustomConfigDatabase.getInstance(context).iconConfigDao()
+        CustomConfigDatabase.getInstance(context).iconConfigDao
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
     fun removePackage(packageName: String) {

@@ -27,7 +27,7 @@ public abstract class CustomConfigDatabase extends RoomDatabase {
                                     context.getApplicationContext(),
                                     CustomConfigDatabase.class,
                                     "custom_config.db")
-                                    .c().d();
+                                    .allowMainThreadQueries().build();
                 }
             }
         }

@@ -1,9 +1,11 @@
 package com.qualalin.config.room;
 
-import R1.q_2;
-
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
+import androidx.sqlite.SQLite;
+import androidx.sqlite.SQLiteConnection;
 
 import app.icon2.IconConfigDao;
 import app.icon2.IconConfigDaoImpl;
@@ -27,53 +29,53 @@ public final class CustomConfigDatabase_Impl extends CustomConfigDatabase {
     // change needs a new version and new hashes.
     final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(1, "07708fa8fbcfb5b099ddf6a51ed323f7", "bad0450f43f7698c03b78b99f12e4c10") {
       @Override
-      public void createAllTables(final U1.b_2 db) {
+      public void createAllTables(final SQLiteConnection db) {
         // intent is the primary key, so there is one row per intent; title and icon may be null,
         // is_hided may not.
-        U1.a_2.a(db, "CREATE TABLE IF NOT EXISTS `icon_config` (`intent` TEXT NOT NULL, `title` TEXT, `icon` BLOB, `is_hided` INTEGER NOT NULL, PRIMARY KEY(`intent`))");
-        U1.a_2.a(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS `icon_config` (`intent` TEXT NOT NULL, `title` TEXT, `icon` BLOB, `is_hided` INTEGER NOT NULL, PRIMARY KEY(`intent`))");
+        SQLite.execSQL(db, "CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
         // INSERT OR REPLACE on the fixed id 42 keeps exactly one identity row however often this
         // runs.
-        U1.a_2.a(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '07708fa8fbcfb5b099ddf6a51ed323f7')");
+        SQLite.execSQL(db, "INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '07708fa8fbcfb5b099ddf6a51ed323f7')");
       }
 
       @Override
-      public void dropAllTables(final U1.b_2 db) {
+      public void dropAllTables(final SQLiteConnection db) {
         // Only icon_config is dropped here; room_master_table is left in place.
-        U1.a_2.a(db, "DROP TABLE IF EXISTS `icon_config`");
+        SQLite.execSQL(db, "DROP TABLE IF EXISTS `icon_config`");
       }
 
       @Override
-      public void onCreate(final U1.b_2 db) {
+      public void onCreate(final SQLiteConnection db) {
       }
 
       @Override
-      public void onOpen(final U1.b_2 db) {
+      public void onOpen(final SQLiteConnection db) {
         // The invalidation tracker is initialised on every open so that observers of icon_config
         // get change notifications.
         internalInitInvalidationTracker(db);
       }
 
       @Override
-      public void onPreMigrate(final U1.b_2 db) {
-        R1.b_2.a(db);
+      public void onPreMigrate(final SQLiteConnection db) {
+        DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
-      public void onPostMigrate(final U1.b_2 db) {
+      public void onPostMigrate(final SQLiteConnection db) {
       }
 
       @Override
-      public ValidationResult onValidateSchema(final U1.b_2 db) {
-        final HashMap<String, q_2.a_2> _columnsIconConfig = new HashMap<String, q_2.a_2>(4);
-        _columnsIconConfig.put("intent", new q_2.a_2("intent", "TEXT", true, 1, null, 1));
-        _columnsIconConfig.put("title", new q_2.a_2("title", "TEXT", false, 0, null, 1));
-        _columnsIconConfig.put("icon", new q_2.a_2("icon", "BLOB", false, 0, null, 1));
-        _columnsIconConfig.put("is_hided", new q_2.a_2("is_hided", "INTEGER", true, 0, null, 1));
+      public ValidationResult onValidateSchema(final SQLiteConnection db) {
+        final HashMap<String, TableInfo.Column> _columnsIconConfig = new HashMap<String, TableInfo.Column>(4);
+        _columnsIconConfig.put("intent", new TableInfo.Column("intent", "TEXT", true, 1, null, 1));
+        _columnsIconConfig.put("title", new TableInfo.Column("title", "TEXT", false, 0, null, 1));
+        _columnsIconConfig.put("icon", new TableInfo.Column("icon", "BLOB", false, 0, null, 1));
+        _columnsIconConfig.put("is_hided", new TableInfo.Column("is_hided", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysIconConfig = new HashSet(0);
         final HashSet _indicesIconConfig = new HashSet(0);
-        final q_2 _infoIconConfig = new q_2("icon_config", _columnsIconConfig, _foreignKeysIconConfig, _indicesIconConfig);
-        final q_2 _existingIconConfig = q_2.a(db, "icon_config");
+        final TableInfo _infoIconConfig = new TableInfo("icon_config", _columnsIconConfig, _foreignKeysIconConfig, _indicesIconConfig);
+        final TableInfo _existingIconConfig = TableInfo.read(db, "icon_config");
         // A mismatch fails validation and reports both the expected and the found layout, so the
         // differing column shows up in the message.
         if (! _infoIconConfig.equals(_existingIconConfig)) {
