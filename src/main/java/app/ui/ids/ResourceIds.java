@@ -1772,4 +1772,12 @@ public abstract class ResourceIds
 		16842960, 16842994, 16842995
 	};
  
+	// Text view and text appearance attributes that carry a line height, read from R.
+	public static final int[] textViewAttrs = com.android.launcher3.R.styleable.MaterialTextView;
+	public static final int textViewTextAppearance = com.android.launcher3.R.styleable.MaterialTextView_android_textAppearance;
+	public static final int textViewLineHeight = com.android.launcher3.R.styleable.MaterialTextView_android_lineHeight;
+	public static final int textViewLineHeightFallback = com.android.launcher3.R.styleable.MaterialTextView_lineHeight;
+	public static final int[] textAppearanceAttrs = com.android.launcher3.R.styleable.MaterialTextAppearance;
+	public static final int textAppearanceLineHeight = com.android.launcher3.R.styleable.MaterialTextAppearance_android_lineHeight;
+	public static final int textAppearanceLineHeightFallback = com.android.launcher3.R.styleable.MaterialTextAppearance_lineHeight;
 }
