@@ -1,7 +1,7 @@
 package alarm;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum PermissionResult {
     SUCCESS,

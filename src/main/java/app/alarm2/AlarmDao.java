@@ -2,7 +2,7 @@ package app.alarm2;
 
 import java.util.List;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import model.Alarm;
 

@@ -1,7 +1,7 @@
 package app.wallpaper3;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * Declaration order fixes the order of values() and entries.
@@ -15,7 +15,7 @@ public enum ClockStyle {
     private static final EnumEntries entries;
     static {
         EnumEntries a;
-        a = EnumEntriesKt.a(values());
+        a = EnumEntriesKt.enumEntries(values());
         entries = a;
     }
 }

@@ -11,8 +11,8 @@ import kotlin.jvm.internal.Intrinsics;
 import app.settings.launcherprefs.StringArrayRes;
 import app.settings.launcherprefs.StringRes;
 
-import enums.EnumEntries;
-import enums.EnumEntriesKt;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * These are the emoji picker categories. Each constant maps to an icon, a string array of emojis
@@ -149,7 +149,7 @@ public enum EmojiCategory {
 
     static {
         EnumEntries a;
-        a = EnumEntriesKt.a(values());
+        a = EnumEntriesKt.enumEntries(values());
         entries = a;
     }
 }

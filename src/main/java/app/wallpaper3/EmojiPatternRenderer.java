@@ -8,7 +8,7 @@ import android.graphics.Rect;
 
 import java.util.List;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -22,7 +22,7 @@ public final class EmojiPatternRenderer {
 
     public EmojiPatternRenderer() {
         // This is the default emoji set, which setEmojis replaces.
-        List<String> listP = CollectionsKt.p(new String[]{"\uD83D\uDE03", "\uD83D\uDE0A", "\uD83D\uDE0D", "\uD83E\uDD70", "\uD83E\uDD29", "\uD83D\uDE0E"});
+        List<String> listP = CollectionsKt.listOf(new String[]{"\uD83D\uDE03", "\uD83D\uDE0A", "\uD83D\uDE0D", "\uD83E\uDD70", "\uD83E\uDD29", "\uD83D\uDE0E"});
         this.emojis = listP;
         this.backgroundColor = Color.parseColor("#079ecb");
     }

@@ -5,7 +5,7 @@ import android.graphics.Bitmap;
 import java.util.List;
 import java.util.Objects;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,7 +46,7 @@ public final class WallpaperCategory {
      * 32 timestamp 0, 64 count 0.
      */
     public WallpaperCategory(List list, String str, String str2, int i, Bitmap bitmap, long j, int i2, int i3, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i3 & 1) != 0 ? CollectionsKt.m() : list,
+        this((i3 & 1) != 0 ? CollectionsKt.emptyList() : list,
                 (i3 & 2) != 0 ? "" : str,
                 (i3 & 4) != 0 ? "" : str2,
                 (i3 & 8) != 0 ? 0 : i,

@@ -7,7 +7,7 @@ import com.qualalin.common.wallpaper.model.WallpaperType;
 
 import java.util.List;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.ui.AppUtils;
 
@@ -72,10 +72,10 @@ public final class WallpaperData {
      * null homeBitmap.
      */
     public WallpaperData(List list, int i, WallpaperType wallpaperType, List list2, String str, String str2, int i2, Bitmap bitmap, int i3, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i3 & 1) != 0 ? CollectionsKt.m() : list,
+        this((i3 & 1) != 0 ? CollectionsKt.emptyList() : list,
                 (i3 & 2) != 0 ? 0 : i,
                 (i3 & 4) != 0 ? WallpaperType.IMAGE : wallpaperType,
-                (i3 & 8) != 0 ? CollectionsKt.m() : list2,
+                (i3 & 8) != 0 ? CollectionsKt.emptyList() : list2,
                 (i3 & 16) != 0 ? "" : str,
                 (i3 & 32) != 0 ? "" : str2,
                 (i3 & 64) != 0 ? 177 : i2,

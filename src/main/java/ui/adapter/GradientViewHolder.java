@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import click.ClickExtensionsKt;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;

@@ -22,7 +22,7 @@ import com.qualalin.settings.custom.TextCustomFont;
 
 import bundles.BundleKt;
 
-import tuples.TuplesKt;
+import kotlin.TuplesKt;
 
 import kotlin.jvm.functions.Function0;
 

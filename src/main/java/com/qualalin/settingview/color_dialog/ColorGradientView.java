@@ -1,6 +1,6 @@
 package com.qualalin.settingview.color_dialog;
 
-import ranges.RangesKt;
+import kotlin.ranges.RangesKt;
 
 import colorpicker.ColorPickerData;
 
@@ -19,11 +19,11 @@ import android.view.View;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
 import kotlin.jvm.functions.Function1;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Saturation/value square for the current hue: saturation runs left to right and value runs bottom

@@ -17,9 +17,9 @@ import languagebinding.LanguageBinding;
 
 import java.util.ArrayList;
 
-import stdlib.Unit;
+import kotlin.Unit;
 
-import intrinsics.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Subclasses supply the language list and the selected item.
@@ -81,7 +81,7 @@ public abstract class LanguageActivity extends AppCompatActivity {
     }
 
     public static Unit handleItemClick(LanguageActivity activity, LanguageItem it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         // Clicks reach onItemClick only while initialSelection is false.
         if (!activity.initialSelection) activity.onItemClick(it);
         return Unit.INSTANCE;

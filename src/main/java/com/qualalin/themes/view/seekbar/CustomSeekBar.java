@@ -1,6 +1,6 @@
 package com.qualalin.themes.view.seekbar;
 
-import ranges.RangesKt;
+import kotlin.ranges.RangesKt;
 
 import app.res2.ColorRes;
 import app.res2.DimenRes;
