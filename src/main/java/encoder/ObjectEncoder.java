@@ -1,7 +1,7 @@
 package encoder;
 
 import h7.Encoder;
-import h7.EncodingException;
+import com.google.firebase.encoders.EncodingException;
 import i7.ConfigModule;
 import i7.EncoderRegistry;
 

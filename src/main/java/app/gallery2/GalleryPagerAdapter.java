@@ -66,12 +66,12 @@ public final class GalleryPagerAdapter extends ListAdapter {
     super(new DiffUtil.ItemCallback<MediaItem>() {
 
       @Override
-      public boolean a(MediaItem p1, MediaItem p2) {
+      public boolean areContentsTheSame(MediaItem p1, MediaItem p2) {
         return sameUri(p1, p2);
       }
 
       @Override
-      public boolean b(MediaItem p1, MediaItem p2) {
+      public boolean areItemsTheSame(MediaItem p1, MediaItem p2) {
         return sameId(p1, p2);
       }
 
@@ -232,9 +232,9 @@ public final class GalleryPagerAdapter extends ListAdapter {
     if (item == null) return;
     RequestBuilder request = Glide.with(holder.getBinding().image).load(item.getUri());
     RequestBuilder configured =
-            useCenterCrop ? (RequestBuilder) request.t0(true).j(j_2.b) : request;
+            useCenterCrop ? (RequestBuilder) request.skipMemoryCache(true).diskCacheStrategy(j_2.b) : request;
     // The sizes panBy relies on are recorded when this request completes.
-    configured.B0(new ImageSizeListener(holder)).into(holder.getBinding().image);
+    configured.listener(new ImageSizeListener(holder)).into(holder.getBinding().image);
 
     if (item.getType() == MediaType.VIDEO) {
       // Visibility is set on both branches because holders are reused across videos and images.

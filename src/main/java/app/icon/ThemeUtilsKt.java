@@ -39,14 +39,14 @@ public abstract class ThemeUtilsKt {
     }
 
     public static final RequestBuilder withCrossFade(RequestBuilder requestBuilder) {
-        h4.a_2 build = new h4.a_2.a_3().b(true).a();
-        RequestBuilder additionalTransformations = ((RequestBuilder) ((RequestBuilder) requestBuilder.t0(true)).diskCacheStrategy(P3.j_2.d)).transition(Y3.k_2.n(build));
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory build = new h4.a_2.a_3().b(true).a();
+        RequestBuilder additionalTransformations = ((RequestBuilder) ((RequestBuilder) requestBuilder.skipMemoryCache(true)).diskCacheStrategy(P3.j_2.d)).transition(Y3.k_2.n(build));
         return additionalTransformations;
     }
 
     public static final RequestBuilder withDiskCache(RequestBuilder requestBuilder) {
-        RequestBuilder skipTransition = (RequestBuilder) requestBuilder.t0(true);
-            f4.a_2 imageRequest = skipTransition.diskCacheStrategy(P3.j_2.b);
+        RequestBuilder skipTransition = (RequestBuilder) requestBuilder.skipMemoryCache(true);
+            com.bumptech.glide.request.BaseRequestOptions imageRequest = skipTransition.diskCacheStrategy(P3.j_2.b);
         return (RequestBuilder) imageRequest;
     }
 

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 
-import f4.RequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
@@ -122,7 +122,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
             Glide.with(binding.getRoot().getContext()).load(item.getAppIcon()).into(binding.icon);
             // The banner is requested at full screen width and half that height, e.g. 1080 × 540
             // on a 1080-pixel-wide screen.
-            Glide.with(binding.image).load(item.getImageBanner()).apply(new RequestOptions().override(width, (int) (width * 0.5f))).d().t0(true).into(binding.image);
+            Glide.with(binding.image).load(item.getImageBanner()).apply(new RequestOptions().override(width, (int) (width * 0.5f))).centerCrop().skipMemoryCache(true).into(binding.image);
             Context context = binding.getRoot().getContext();
             Intrinsics.e(context, "getContext(...)");
             // The caption reflects install state at bind time only; it is not refreshed if the

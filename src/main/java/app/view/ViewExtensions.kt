@@ -218,9 +218,9 @@ fun <T> RequestBuilder<T>.applyCrossFade(): RequestBuilder<T> {
         .b(true)
         .a()
 
-    return t0(true)
-        .j(P3.j_2.d)
-        .a1(Y3.k_2.n(builder))
+    return skipMemoryCache(true)
+        .diskCacheStrategy(P3.j_2.d)
+        .transition(Y3.k_2.n(builder))
 }
 
 fun Context.isTablet(): Boolean {

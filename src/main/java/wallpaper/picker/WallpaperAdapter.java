@@ -38,12 +38,12 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
 
         public final void loadImage(int resId) {
 
-            Glide.u(binding.image)
-                    .s(resId)
-                    .t0(true)
-                    .j(j_2.b)
-                    .a1(k_2.k())
-                    .N0(binding.image);
+            Glide.with(binding.image)
+                    .load(resId)
+                    .skipMemoryCache(true)
+                    .diskCacheStrategy(j_2.b)
+                    .transition(k_2.k())
+                    .into(binding.image);
         }
     }
 

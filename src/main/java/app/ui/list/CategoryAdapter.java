@@ -22,7 +22,7 @@ import com.qualalin.themes.view.ItemBanner;
 
 import org.jetbrains.annotations.NotNull;
 
-import f4.a_2;
+import com.bumptech.glide.request.BaseRequestOptions;
 
 import yc.l_2;
 
@@ -89,25 +89,25 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             RequestBuilder<Drawable> requestBuilder =
                     Glide.with(binding.bannerImage).load(category.getImage());
 
-            a_2 request = ThemeUtilsKt.withCrossFade(requestBuilder);
+            BaseRequestOptions request = ThemeUtilsKt.withCrossFade(requestBuilder);
 
             // The type picks which drawable goes with the request. Any type other than 0, 1 or 2
             // uses DEFAULT_IMAGE.
             switch (category.getType()) {
                 case 0:
-                    ((RequestBuilder) request.n(DrawableRes.TYPE_0_IMAGE)).into(binding.bannerImage);
+                    ((RequestBuilder) request.placeholder(DrawableRes.TYPE_0_IMAGE)).into(binding.bannerImage);
                     break;
 
                 case 1:
-                    ((RequestBuilder) request.n(DrawableRes.TYPE_1_IMAGE)).into(binding.bannerImage);
+                    ((RequestBuilder) request.placeholder(DrawableRes.TYPE_1_IMAGE)).into(binding.bannerImage);
                     break;
 
                 case 2:
-                    ((RequestBuilder) request.n(DrawableRes.TYPE_2_IMAGE)).into(binding.bannerImage);
+                    ((RequestBuilder) request.placeholder(DrawableRes.TYPE_2_IMAGE)).into(binding.bannerImage);
                     break;
 
                 default:
-                    ((RequestBuilder) request.n(DrawableRes.DEFAULT_IMAGE)).into(binding.bannerImage);
+                    ((RequestBuilder) request.placeholder(DrawableRes.DEFAULT_IMAGE)).into(binding.bannerImage);
                     break;
             }
 

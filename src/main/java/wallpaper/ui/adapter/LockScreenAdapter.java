@@ -65,12 +65,12 @@ public final class LockScreenAdapter extends RecyclerView.Adapter {
             // Previews are requested at 30% of screen width and twice that in height. A 1080 px
             // wide screen gives 324 × 648.
             float width = (float) 0.3 * screenWidth;
-            ((RequestBuilder) Glide.t(holder.itemView.getContext())
-                    .u(lockScreenItem.getWallpaperHome())
-                    .a(new f4.h_2().g0((int) width, (int) (2.0F * width))).t0(true)).N0(((LockScreenViewHolder) holder).getHomeButton());
-            ((RequestBuilder) Glide.t(holder.itemView.getContext())
-                    .u(lockScreenItem.getPathWallpaperNormal())
-                    .a(new f4.h_2().g0((int) width, (int) (2.0F * width))).t0(true)).N0(((LockScreenViewHolder) holder).getLockButton());
+            ((RequestBuilder) Glide.with(holder.itemView.getContext())
+                    .load(lockScreenItem.getWallpaperHome())
+                    .apply(new f4.h_2().g0((int) width, (int) (2.0F * width))).skipMemoryCache(true)).into(((LockScreenViewHolder) holder).getHomeButton());
+            ((RequestBuilder) Glide.with(holder.itemView.getContext())
+                    .load(lockScreenItem.getPathWallpaperNormal())
+                    .apply(new f4.h_2().g0((int) width, (int) (2.0F * width))).skipMemoryCache(true)).into(((LockScreenViewHolder) holder).getLockButton());
         }
     }
 

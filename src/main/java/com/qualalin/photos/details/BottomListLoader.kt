@@ -28,15 +28,15 @@ private suspend fun CoroutineScope.loadBottomBitmaps(
                     try {
                         // A missing binding or list gives null for that slot.
                         getBinding(activity)?.selectList?.let { recyclerView ->
-                            Glide.t(activity.applicationContext).e().T0(item.source).let {
+                            Glide.with(activity.applicationContext).asBitmap().load(item.source).let {
                                 (if (crop) {
-                                    it.t0(true)
-                                        .j(j_2.b)
+                                    it.skipMemoryCache(true)
+                                        .diskCacheStrategy(j_2.b)
                                 }
                                 else {
                                     it
-                                }).g0(recyclerView.itemWidth, recyclerView.itemHeight).d()
-                            }.Y0().get()
+                                }).override(recyclerView.itemWidth, recyclerView.itemHeight).centerCrop()
+                            }.submit().get()
                         }
                     } catch (e: Exception) {
                         // A failed load becomes null instead of failing the whole batch.

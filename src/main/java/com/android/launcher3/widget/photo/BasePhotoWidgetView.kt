@@ -99,8 +99,8 @@ abstract class BasePhotoWidgetView(context: Context, attrs: AttributeSet?) :
         var bitmap: Bitmap? = null
         if (photoUri != null) {
             try {
-                bitmap = Glide.with(context).e().t0(true).j(j_2.b)
-                    .load(photoUri).f0(width).Y0().get()
+                bitmap = Glide.with(context).asBitmap().skipMemoryCache(true).diskCacheStrategy(j_2.b)
+                    .load(photoUri).override(width).submit().get()
             } catch (e: Exception) {
                 Log.e("BasePhotoWidgetView", "loadBitmap: ", e)
             }
