@@ -3,7 +3,7 @@ package app.alarm2;
 import sql.SqlStatement;
 import sql.SupportSQLiteDatabase;
 
-import androidx.room.I_2;
+import androidx.room.RoomDatabase;
 import androidx.room.h_2;
 import androidx.room.j_2;
 
@@ -26,12 +26,12 @@ import model.Alarm;
  * the caller's Continuation.
  */
 public final class AlarmDaoImpl implements AlarmDao {
-    private final I_2 database;
+    private final RoomDatabase database;
     private final h_2 deleteAdapter;
     private final j_2 insertAbortAdapter;
     private final j_2 insertAdapter;
 
-    public AlarmDaoImpl(I_2 database) {
+    public AlarmDaoImpl(RoomDatabase database) {
         this.database = database;
         // Upsert: a row whose id already exists is replaced, not rejected. Used by insert().
         this.insertAdapter = new j_2<Alarm>() {

@@ -4,7 +4,8 @@ import entity.CacheConfig;
 import entity.CacheType;
 import entity.CachedCategory;
 import R1.l_2;
-import U1.d_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
@@ -39,14 +40,14 @@ public final class CacheConfigStore implements CacheConfigSource {
          }
 
          @Override
-         protected void bind(d_2 statement, CacheConfig entity) {
-            statement.i(1, entity.getId());
-            statement.i(2, entity.getPage());
-            statement.i(3, entity.getCategoryId());
-            statement.y(4, CacheConfigStore.this.typeToString(entity.getType()));
-            statement.i(5, entity.getLastUpdated());
+         protected void bind(SQLiteStatement statement, CacheConfig entity) {
+            statement.bindLong(1, entity.getId());
+            statement.bindLong(2, entity.getPage());
+            statement.bindLong(3, entity.getCategoryId());
+            statement.bindText(4, CacheConfigStore.this.typeToString(entity.getType()));
+            statement.bindLong(5, entity.getLastUpdated());
             // is_last_page is stored as 1 or 0; loadConfig reads any nonzero value as true.
-            statement.i(6, entity.isLastPage() ? 1L : 0L);
+            statement.bindLong(6, entity.isLastPage() ? 1L : 0L);
          }
       }, new EntityDeleteOrUpdateAdapter<CacheConfig>() {
          @Override
@@ -55,16 +56,16 @@ public final class CacheConfigStore implements CacheConfigSource {
          }
 
          @Override
-         protected void bind(d_2 statement, CacheConfig entity) {
-            statement.i(1, entity.getId());
-            statement.i(2, entity.getPage());
-            statement.i(3, entity.getCategoryId());
-            statement.y(4, CacheConfigStore.this.typeToString(entity.getType()));
-            statement.i(5, entity.getLastUpdated());
-            statement.i(6, entity.isLastPage() ? 1L : 0L);
+         protected void bind(SQLiteStatement statement, CacheConfig entity) {
+            statement.bindLong(1, entity.getId());
+            statement.bindLong(2, entity.getPage());
+            statement.bindLong(3, entity.getCategoryId());
+            statement.bindText(4, CacheConfigStore.this.typeToString(entity.getType()));
+            statement.bindLong(5, entity.getLastUpdated());
+            statement.bindLong(6, entity.isLastPage() ? 1L : 0L);
             // Parameter 7 is the WHERE key, so the id is bound twice and placeholder order must be
             // the SET list followed by the key.
-            statement.i(7, entity.getId());
+            statement.bindLong(7, entity.getId());
          }
       });
       this.__upsertionAdapterOfCachedCategory = new EntityUpsertAdapter<CachedCategory>(new EntityInsertAdapter<CachedCategory>() {
@@ -74,40 +75,40 @@ public final class CacheConfigStore implements CacheConfigSource {
          }
 
          @Override
-         protected void bind(d_2 statement, CachedCategory entity) {
-            statement.i(1, entity.getId());
-            statement.i(2, entity.getConfigId());
-            statement.i(3, entity.getServerId());
-            statement.i(4, entity.getWeight());
+         protected void bind(SQLiteStatement statement, CachedCategory entity) {
+            statement.bindLong(1, entity.getId());
+            statement.bindLong(2, entity.getConfigId());
+            statement.bindLong(3, entity.getServerId());
+            statement.bindLong(4, entity.getWeight());
             // Each nullable text field is checked first, so the text binding is only reached with
             // a non-null value.
             if (entity.getGradientColors() == null) {
-               statement.k(5);
+               statement.bindNull(5);
             } else {
-               statement.y(5, entity.getGradientColors());
+               statement.bindText(5, entity.getGradientColors());
             }
 
             if (entity.getPreviewImage() == null) {
-               statement.k(6);
+               statement.bindNull(6);
             } else {
-               statement.y(6, entity.getPreviewImage());
+               statement.bindText(6, entity.getPreviewImage());
             }
 
             if (entity.getLandscapeImage() == null) {
-               statement.k(7);
+               statement.bindNull(7);
             } else {
-               statement.y(7, entity.getLandscapeImage());
+               statement.bindText(7, entity.getLandscapeImage());
             }
 
             if (entity.getName() == null) {
-               statement.k(8);
+               statement.bindNull(8);
             } else {
-               statement.y(8, entity.getName());
+               statement.bindText(8, entity.getName());
             }
 
-            statement.i(9, entity.getType());
-            statement.i(10, entity.getCount());
-            statement.i(11, entity.isNew() ? 1L : 0L);
+            statement.bindLong(9, entity.getType());
+            statement.bindLong(10, entity.getCount());
+            statement.bindLong(11, entity.isNew() ? 1L : 0L);
          }
       }, new EntityDeleteOrUpdateAdapter<CachedCategory>() {
          @Override
@@ -116,40 +117,40 @@ public final class CacheConfigStore implements CacheConfigSource {
          }
 
          @Override
-         protected void bind(d_2 statement, CachedCategory entity) {
-            statement.i(1, entity.getId());
-            statement.i(2, entity.getConfigId());
-            statement.i(3, entity.getServerId());
-            statement.i(4, entity.getWeight());
+         protected void bind(SQLiteStatement statement, CachedCategory entity) {
+            statement.bindLong(1, entity.getId());
+            statement.bindLong(2, entity.getConfigId());
+            statement.bindLong(3, entity.getServerId());
+            statement.bindLong(4, entity.getWeight());
             if (entity.getGradientColors() == null) {
-               statement.k(5);
+               statement.bindNull(5);
             } else {
-               statement.y(5, entity.getGradientColors());
+               statement.bindText(5, entity.getGradientColors());
             }
 
             if (entity.getPreviewImage() == null) {
-               statement.k(6);
+               statement.bindNull(6);
             } else {
-               statement.y(6, entity.getPreviewImage());
+               statement.bindText(6, entity.getPreviewImage());
             }
 
             if (entity.getLandscapeImage() == null) {
-               statement.k(7);
+               statement.bindNull(7);
             } else {
-               statement.y(7, entity.getLandscapeImage());
+               statement.bindText(7, entity.getLandscapeImage());
             }
 
             if (entity.getName() == null) {
-               statement.k(8);
+               statement.bindNull(8);
             } else {
-               statement.y(8, entity.getName());
+               statement.bindText(8, entity.getName());
             }
 
-            statement.i(9, entity.getType());
-            statement.i(10, entity.getCount());
-            statement.i(11, entity.isNew() ? 1L : 0L);
+            statement.bindLong(9, entity.getType());
+            statement.bindLong(10, entity.getCount());
+            statement.bindLong(11, entity.isNew() ? 1L : 0L);
             // Parameter 12 repeats the id for the WHERE clause.
-            statement.i(12, entity.getId());
+            statement.bindLong(12, entity.getId());
          }
       });
    }
@@ -165,11 +166,11 @@ public final class CacheConfigStore implements CacheConfigSource {
     * Matches the id primary key, not category_id, and returns null when no row matches. Integer
     * columns are narrowed to int, so values outside the int range are truncated.
     */
-   private CacheConfig loadConfig(int categoryId, U1.b_2 database) {
-      d_2 statement = database.g1("SELECT * FROM cache_config WHERE id = ?");
+   private CacheConfig loadConfig(int categoryId, SQLiteConnection database) {
+      SQLiteStatement statement = database.prepare("SELECT * FROM cache_config WHERE id = ?");
 
       try {
-         statement.i(1, (long)categoryId);
+         statement.bindLong(1, (long)categoryId);
          int cursorIndexOfId = l_2.c(statement, "id");
          int cursorIndexOfPage = l_2.c(statement, "page");
          int cursorIndexOfCategoryId = l_2.c(statement, "category_id");
@@ -177,11 +178,11 @@ public final class CacheConfigStore implements CacheConfigSource {
          int cursorIndexOfLastUpdated = l_2.c(statement, "last_updated");
          int cursorIndexOfIsLastPage = l_2.c(statement, "is_last_page");
          CacheConfig result = null;
-         if (statement.X0()) {
+         if (statement.step()) {
             int _tmpId = (int)statement.getLong(cursorIndexOfId);
             int _tmpPage = (int)statement.getLong(cursorIndexOfPage);
             int _tmpCategoryId = (int)statement.getLong(cursorIndexOfCategoryId);
-            CacheType _tmpType = this.stringToType(statement.x0(cursorIndexOfType));
+            CacheType _tmpType = this.stringToType(statement.getText(cursorIndexOfType));
             long _tmpLastUpdated = statement.getLong(cursorIndexOfLastUpdated);
             boolean _tmpIsLastPage = (int)statement.getLong(cursorIndexOfIsLastPage) != 0;
             result = new CacheConfig(_tmpId, _tmpPage, _tmpCategoryId, _tmpType, _tmpLastUpdated, _tmpIsLastPage);
@@ -242,7 +243,7 @@ public final class CacheConfigStore implements CacheConfigSource {
    @Override
    public Object getConfigById(int categoryId, e_2 p) {
       return R1.b_2.f(this.__db, true, false, (connection) -> {
-         return loadConfig(categoryId, (U1.b_2)connection);
+         return loadConfig(categoryId, (SQLiteConnection)connection);
       }, p);
    }
 
@@ -250,13 +251,13 @@ public final class CacheConfigStore implements CacheConfigSource {
    public Object markLastPage(int categoryId, e_2 p) {
       // Only sets the flag; an id with no row updates nothing and raises no error.
       return R1.b_2.f(this.__db, false, true, (connection) -> {
-         d_2 statement = ((U1.b_2)connection).g1("UPDATE cache_config SET is_last_page = 1 WHERE id = ?");
-         d_2 _stmt = statement;
+         SQLiteStatement statement = ((SQLiteConnection)connection).prepare("UPDATE cache_config SET is_last_page = 1 WHERE id = ?");
+         SQLiteStatement _stmt = statement;
 
          y_2 result;
          try {
-            _stmt.i(1, (long)categoryId);
-            _stmt.X0();
+            _stmt.bindLong(1, (long)categoryId);
+            _stmt.step();
             result = y_2.a;
          } finally {
             _stmt.close();

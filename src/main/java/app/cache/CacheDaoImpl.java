@@ -13,7 +13,7 @@ import app.paging.PageSource;
 import app.sql.SqlConnection;
 import app.sql.SqlStatement;
 
-import androidx.room.I_2;
+import androidx.room.RoomDatabase;
 import androidx.room.T_2;
 import androidx.room.h_2;
 import androidx.room.j_2;
@@ -30,7 +30,7 @@ import java.util.List;
  */
 @SuppressWarnings({"unchecked", "deprecation"})
 public final class CacheDaoImpl implements WallpaperCacheDao {
-    private final I_2 database;
+    private final RoomDatabase database;
 
     private final l_2 configUpsert;
 
@@ -38,7 +38,7 @@ public final class CacheDaoImpl implements WallpaperCacheDao {
 
     // Both upsert helpers are built once and reused; each pairs an INSERT with an UPDATE over the
     // same entity columns.
-    public CacheDaoImpl(I_2 database) {
+    public CacheDaoImpl(RoomDatabase database) {
         this.database = database;
 
         this.configUpsert = new l_2(

@@ -4,7 +4,8 @@ import entity.CacheConfig;
 import entity.CacheType;
 import entity.CachedIcon;
 import R1.l_2;
-import U1.d_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
@@ -37,13 +38,13 @@ public final class CachedIconStore implements CachedIconSource {
          }
 
          @Override
-         protected void bind(d_2 statement, CacheConfig entity) {
-            statement.i(1, entity.getId());
-            statement.i(2, entity.getPage());
-            statement.i(3, entity.getCategoryId());
-            statement.y(4, CachedIconStore.this.typeToString(entity.getType()));
-            statement.i(5, entity.getLastUpdated());
-            statement.i(6, entity.isLastPage() ? 1L : 0L);
+         protected void bind(SQLiteStatement statement, CacheConfig entity) {
+            statement.bindLong(1, entity.getId());
+            statement.bindLong(2, entity.getPage());
+            statement.bindLong(3, entity.getCategoryId());
+            statement.bindText(4, CachedIconStore.this.typeToString(entity.getType()));
+            statement.bindLong(5, entity.getLastUpdated());
+            statement.bindLong(6, entity.isLastPage() ? 1L : 0L);
          }
       }, new EntityDeleteOrUpdateAdapter<CacheConfig>() {
          @Override
@@ -52,14 +53,14 @@ public final class CachedIconStore implements CachedIconSource {
          }
 
          @Override
-         protected void bind(d_2 statement, CacheConfig entity) {
-            statement.i(1, entity.getId());
-            statement.i(2, entity.getPage());
-            statement.i(3, entity.getCategoryId());
-            statement.y(4, CachedIconStore.this.typeToString(entity.getType()));
-            statement.i(5, entity.getLastUpdated());
-            statement.i(6, entity.isLastPage() ? 1L : 0L);
-            statement.i(7, entity.getId());
+         protected void bind(SQLiteStatement statement, CacheConfig entity) {
+            statement.bindLong(1, entity.getId());
+            statement.bindLong(2, entity.getPage());
+            statement.bindLong(3, entity.getCategoryId());
+            statement.bindText(4, CachedIconStore.this.typeToString(entity.getType()));
+            statement.bindLong(5, entity.getLastUpdated());
+            statement.bindLong(6, entity.isLastPage() ? 1L : 0L);
+            statement.bindLong(7, entity.getId());
          }
       });
       // Upsert for icons: the insert runs first and the update below is used when the insert hits
@@ -72,34 +73,34 @@ public final class CachedIconStore implements CachedIconSource {
          }
 
          @Override
-         protected void bind(d_2 statement, CachedIcon entity) {
-            statement.i(1, entity.getId());
-            statement.i(2, entity.getServerId());
+         protected void bind(SQLiteStatement statement, CachedIcon entity) {
+            statement.bindLong(1, entity.getId());
+            statement.bindLong(2, entity.getServerId());
             // name, thumb and config are nullable; each is checked first so the text binding only
             // receives non-null values.
             if (entity.getName() == null) {
-               statement.k(3);
+               statement.bindNull(3);
             } else {
-               statement.y(3, entity.getName());
+               statement.bindText(3, entity.getName());
             }
 
-            statement.i(4, entity.getWeight());
-            statement.i(5, entity.isNew() ? 1L : 0L);
+            statement.bindLong(4, entity.getWeight());
+            statement.bindLong(5, entity.isNew() ? 1L : 0L);
             if (entity.getThumb() == null) {
-               statement.k(6);
+               statement.bindNull(6);
             } else {
-               statement.y(6, entity.getThumb());
+               statement.bindText(6, entity.getThumb());
             }
 
-            statement.i(7, entity.getDiscount());
-            statement.i(8, entity.getCredit());
+            statement.bindLong(7, entity.getDiscount());
+            statement.bindLong(8, entity.getCredit());
             if (entity.getConfig() == null) {
-               statement.k(9);
+               statement.bindNull(9);
             } else {
-               statement.y(9, entity.getConfig());
+               statement.bindText(9, entity.getConfig());
             }
 
-            statement.i(10, entity.getConfigId());
+            statement.bindLong(10, entity.getConfigId());
          }
       }, new EntityDeleteOrUpdateAdapter<CachedIcon>() {
          @Override
@@ -108,35 +109,35 @@ public final class CachedIconStore implements CachedIconSource {
          }
 
          @Override
-         protected void bind(d_2 statement, CachedIcon entity) {
-            statement.i(1, entity.getId());
-            statement.i(2, entity.getServerId());
+         protected void bind(SQLiteStatement statement, CachedIcon entity) {
+            statement.bindLong(1, entity.getId());
+            statement.bindLong(2, entity.getServerId());
             if (entity.getName() == null) {
-               statement.k(3);
+               statement.bindNull(3);
             } else {
-               statement.y(3, entity.getName());
+               statement.bindText(3, entity.getName());
             }
 
-            statement.i(4, entity.getWeight());
-            statement.i(5, entity.isNew() ? 1L : 0L);
+            statement.bindLong(4, entity.getWeight());
+            statement.bindLong(5, entity.isNew() ? 1L : 0L);
             if (entity.getThumb() == null) {
-               statement.k(6);
+               statement.bindNull(6);
             } else {
-               statement.y(6, entity.getThumb());
+               statement.bindText(6, entity.getThumb());
             }
 
-            statement.i(7, entity.getDiscount());
-            statement.i(8, entity.getCredit());
+            statement.bindLong(7, entity.getDiscount());
+            statement.bindLong(8, entity.getCredit());
             if (entity.getConfig() == null) {
-               statement.k(9);
+               statement.bindNull(9);
             } else {
-               statement.y(9, entity.getConfig());
+               statement.bindText(9, entity.getConfig());
             }
 
-            statement.i(10, entity.getConfigId());
+            statement.bindLong(10, entity.getConfigId());
             // Parameter 11 repeats the id for the WHERE clause and must stay after the ten SET
             // values.
-            statement.i(11, entity.getId());
+            statement.bindLong(11, entity.getId());
          }
       });
    }
@@ -197,11 +198,11 @@ public final class CachedIconStore implements CachedIconSource {
     * Matches serverCategoryId against the id primary key, not category_id. Returns null when no
     * row matches and reads only the first row.
     */
-   private CacheConfig loadConfig(int serverCategoryId, U1.b_2 database) {
-      d_2 statement = database.g1("SELECT * FROM cache_config WHERE id = ?");
+   private CacheConfig loadConfig(int serverCategoryId, SQLiteConnection database) {
+      SQLiteStatement statement = database.prepare("SELECT * FROM cache_config WHERE id = ?");
 
       try {
-         statement.i(1, (long)serverCategoryId);
+         statement.bindLong(1, (long)serverCategoryId);
          int cursorIndexOfId = l_2.c(statement, "id");
          int cursorIndexOfPage = l_2.c(statement, "page");
          int cursorIndexOfCategoryId = l_2.c(statement, "category_id");
@@ -209,11 +210,11 @@ public final class CachedIconStore implements CachedIconSource {
          int cursorIndexOfLastUpdated = l_2.c(statement, "last_updated");
          int cursorIndexOfIsLastPage = l_2.c(statement, "is_last_page");
          CacheConfig result = null;
-         if (statement.X0()) {
+         if (statement.step()) {
             int _tmpId = (int)statement.getLong(cursorIndexOfId);
             int _tmpPage = (int)statement.getLong(cursorIndexOfPage);
             int _tmpCategoryId = (int)statement.getLong(cursorIndexOfCategoryId);
-            CacheType _tmpType = this.stringToType(statement.x0(cursorIndexOfType));
+            CacheType _tmpType = this.stringToType(statement.getText(cursorIndexOfType));
             long _tmpLastUpdated = statement.getLong(cursorIndexOfLastUpdated);
             boolean _tmpIsLastPage = (int)statement.getLong(cursorIndexOfIsLastPage) != 0;
             result = new CacheConfig(_tmpId, _tmpPage, _tmpCategoryId, _tmpType, _tmpLastUpdated, _tmpIsLastPage);
@@ -229,7 +230,7 @@ public final class CachedIconStore implements CachedIconSource {
     * Called from upsertIcons inside its write block; the whole list goes through the icon upsert
     * adapter in one call.
     */
-   private y_2 writeIcons(List icons, U1.b_2 database) {
+   private y_2 writeIcons(List icons, SQLiteConnection database) {
       this.__upsertionAdapterOfCachedIcon.b(database, icons);
       return y_2.a;
    }
@@ -238,12 +239,12 @@ public final class CachedIconStore implements CachedIconSource {
    public Object getIconsByServerId(int serverId, e_2 p) {
       return R1.b_2.f(this.__db, true, false, (connection) -> {
          // Filters on serverId rather than the id key, so any number of rows can come back.
-         d_2 statement = ((U1.b_2)connection).g1("SELECT * FROM cached_icon WHERE serverId = ?");
-         d_2 _stmt = statement;
+         SQLiteStatement statement = ((SQLiteConnection)connection).prepare("SELECT * FROM cached_icon WHERE serverId = ?");
+         SQLiteStatement _stmt = statement;
 
          List icons;
          try {
-            _stmt.i(1, (long)serverId);
+            _stmt.bindLong(1, (long)serverId);
             int cursorIndexOfId = l_2.c(_stmt, "id");
             int cursorIndexOfServerId = l_2.c(_stmt, "serverId");
             int cursorIndexOfName = l_2.c(_stmt, "name");
@@ -257,7 +258,7 @@ public final class CachedIconStore implements CachedIconSource {
             // Starts empty, so a serverId with no rows yields an empty list rather than null.
             List _result = new ArrayList();
 
-            while(_stmt.X0()) {
+            while(_stmt.step()) {
                int _item_tmpId = (int)_stmt.getLong(cursorIndexOfId);
                // Integer columns are narrowed to int; stored values beyond the int range are
                // truncated.
@@ -268,7 +269,7 @@ public final class CachedIconStore implements CachedIconSource {
                if (_stmt.isNull(cursorIndexOfName)) {
                   _item_tmpName = null;
                } else {
-                  _item_tmpName = _stmt.x0(cursorIndexOfName);
+                  _item_tmpName = _stmt.getText(cursorIndexOfName);
                }
 
                int _item_tmpWeight = (int)_stmt.getLong(cursorIndexOfWeight);
@@ -278,7 +279,7 @@ public final class CachedIconStore implements CachedIconSource {
                if (_stmt.isNull(cursorIndexOfThumb)) {
                   _item_tmpThumb = null;
                } else {
-                  _item_tmpThumb = _stmt.x0(cursorIndexOfThumb);
+                  _item_tmpThumb = _stmt.getText(cursorIndexOfThumb);
                }
 
                int _item_tmpDiscount = (int)_stmt.getLong(cursorIndexOfDiscount);
@@ -287,7 +288,7 @@ public final class CachedIconStore implements CachedIconSource {
                if (_stmt.isNull(cursorIndexOfConfig)) {
                   _item_tmpConfig = null;
                } else {
-                  _item_tmpConfig = _stmt.x0(cursorIndexOfConfig);
+                  _item_tmpConfig = _stmt.getText(cursorIndexOfConfig);
                }
 
                int _item_tmpConfigId = (int)_stmt.getLong(cursorIndexOfConfigId);
@@ -308,14 +309,14 @@ public final class CachedIconStore implements CachedIconSource {
    @Override
    public Object upsertIcons(List icons, e_2 p) {
       return R1.b_2.f(this.__db, false, true, (connection) -> {
-         return writeIcons(icons, (U1.b_2)connection);
+         return writeIcons(icons, (SQLiteConnection)connection);
       }, p);
    }
 
    @Override
    public Object getConfigById(int serverCategoryId, e_2 p) {
       return R1.b_2.f(this.__db, true, false, (connection) -> {
-         return loadConfig(serverCategoryId, (U1.b_2)connection);
+         return loadConfig(serverCategoryId, (SQLiteConnection)connection);
       }, p);
    }
 
@@ -324,13 +325,13 @@ public final class CachedIconStore implements CachedIconSource {
       // Only sets is_last_page; page and last_updated are left as they were, and an id with no row
       // updates nothing and raises no error.
       return R1.b_2.f(this.__db, false, true, (connection) -> {
-         d_2 statement = ((U1.b_2)connection).g1("UPDATE cache_config SET is_last_page = 1 WHERE id = ?");
-         d_2 _stmt = statement;
+         SQLiteStatement statement = ((SQLiteConnection)connection).prepare("UPDATE cache_config SET is_last_page = 1 WHERE id = ?");
+         SQLiteStatement _stmt = statement;
 
          y_2 result;
          try {
-            _stmt.i(1, (long)serverCategoryId);
-            _stmt.X0();
+            _stmt.bindLong(1, (long)serverCategoryId);
+            _stmt.step();
             result = y_2.a;
          } finally {
             _stmt.close();

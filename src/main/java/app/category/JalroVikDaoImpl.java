@@ -1,11 +1,11 @@
 package app.category;
 
-import R1.DBUtil;
-import R1.SQLiteStatementUtil;
-import R1.StringUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.StringUtil;
 
-import U1.SQLiteConnection;
-import U1.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
 import androidx.room.RoomDatabase;
 import androidx.room.h_2;
@@ -79,157 +79,157 @@ public final class JalroVikDaoImpl implements CategoryDao {
             protected void bindValues(SQLiteStatement __stmt, IconModel __entity) {
                 // Position 1 feeds nullif(?, 0). Binding 0 lets SQLite choose the id, and any
                 // other value names the exact row to create or replace.
-                __stmt.i(1, __entity.j());
+                __stmt.bindLong(1, __entity.j());
                 // name, wallpaper, thumb_url, icon_zip_url and icon_zip_name are the only
                 // top-level text fields with a null branch. The readers check these five columns
                 // with isNull and return null for them, so they round-trip as null.
                 if (__entity.k() == null) {
-                    __stmt.k(2);
+                    __stmt.bindNull(2);
                 } else {
-                    __stmt.y(2, __entity.k());
+                    __stmt.bindText(2, __entity.k());
                 }
                 // Whatever int is stored here is turned back into an IconRenderer by
                 // __converters.b in every reader. A style that does not map back comes out as a
                 // different renderer.
-                __stmt.i(3, __converters.a(__entity.p()));
-                __stmt.i(4, __entity.m());
-                __stmt.i(5, __entity.n());
+                __stmt.bindLong(3, __converters.a(__entity.p()));
+                __stmt.bindLong(4, __entity.m());
+                __stmt.bindLong(5, __entity.n());
                 // updated_time is the sort key for getCategories and moveCategory, newest first.
                 // Leaving it unchanged on an edit keeps the icon at its old place in the list.
-                __stmt.i(6, __entity.s());
+                __stmt.bindLong(6, __entity.s());
                 if (__entity.t() == null) {
-                    __stmt.k(7);
+                    __stmt.bindNull(7);
                 } else {
-                    __stmt.y(7, __entity.t());
+                    __stmt.bindText(7, __entity.t());
                 }
                 if (__entity.q() == null) {
-                    __stmt.k(8);
+                    __stmt.bindNull(8);
                 } else {
-                    __stmt.y(8, __entity.q());
+                    __stmt.bindText(8, __entity.q());
                 }
-                __stmt.i(9, __entity.o());
+                __stmt.bindLong(9, __entity.o());
                 // A null type makes sourceToString throw NullPointerException at its switch, so
                 // the type must be set before any insert. The text written here is what
                 // getServerIcon filters on.
                 final String _tmp = sourceToString(__entity.r());
-                __stmt.y(10, _tmp);
+                __stmt.bindText(10, _tmp);
                 if (__entity.i() == null) {
-                    __stmt.k(11);
+                    __stmt.bindNull(11);
                 } else {
-                    __stmt.y(11, __entity.i());
+                    __stmt.bindText(11, __entity.i());
                 }
                 if (__entity.h() == null) {
-                    __stmt.k(12);
+                    __stmt.bindNull(12);
                 } else {
-                    __stmt.y(12, __entity.h());
+                    __stmt.bindText(12, __entity.h());
                 }
                 // Positions 13 to 35 hold the background. They are scale, stroke width, radius,
                 // shape and rotation, then the fill and stroke tints at four values each, then the
                 // outer and inner shadows at five values each.
                 final IconModel.IconBackground _tmpBackground = __entity.e();
-                __stmt.h(13, _tmpBackground.h());
-                __stmt.h(14, _tmpBackground.l());
-                __stmt.h(15, _tmpBackground.f());
+                __stmt.bindDouble(13, _tmpBackground.h());
+                __stmt.bindDouble(14, _tmpBackground.l());
+                __stmt.bindDouble(15, _tmpBackground.f());
                 final String _tmp_1 = shapeToString(_tmpBackground.j());
-                __stmt.y(16, _tmp_1);
-                __stmt.i(17, _tmpBackground.g());
+                __stmt.bindText(16, _tmp_1);
+                __stmt.bindLong(17, _tmpBackground.g());
                 final IconModel.ColorTint _tmpBackground_fill = _tmpBackground.c();
-                __stmt.i(18, _tmpBackground_fill.c());
+                __stmt.bindLong(18, _tmpBackground_fill.c());
                 // Only the second colour of a tint has a null branch, and readers restore it as
                 // null when the column is NULL. The first colour, the opacity and the colour type
                 // have none.
                 if (_tmpBackground_fill.d() == null) {
-                    __stmt.k(19);
+                    __stmt.bindNull(19);
                 } else {
-                    __stmt.i(19, _tmpBackground_fill.d());
+                    __stmt.bindLong(19, _tmpBackground_fill.d());
                 }
-                __stmt.h(20, _tmpBackground_fill.f());
+                __stmt.bindDouble(20, _tmpBackground_fill.f());
                 final String _tmp_2 = colorTypeToString(_tmpBackground_fill.e());
-                __stmt.y(21, _tmp_2);
+                __stmt.bindText(21, _tmp_2);
                 final IconModel.ColorTint _tmpBackground_stroke = _tmpBackground.k();
-                __stmt.i(22, _tmpBackground_stroke.c());
+                __stmt.bindLong(22, _tmpBackground_stroke.c());
                 if (_tmpBackground_stroke.d() == null) {
-                    __stmt.k(23);
+                    __stmt.bindNull(23);
                 } else {
-                    __stmt.i(23, _tmpBackground_stroke.d());
+                    __stmt.bindLong(23, _tmpBackground_stroke.d());
                 }
-                __stmt.h(24, _tmpBackground_stroke.f());
+                __stmt.bindDouble(24, _tmpBackground_stroke.f());
                 final String _tmp_3 = colorTypeToString(_tmpBackground_stroke.e());
-                __stmt.y(25, _tmp_3);
+                __stmt.bindText(25, _tmp_3);
                 final IconModel.ShadowSpec _tmpBackground_shadow = _tmpBackground.i();
-                __stmt.h(26, _tmpBackground_shadow.g());
-                __stmt.h(27, _tmpBackground_shadow.d());
-                __stmt.h(28, _tmpBackground_shadow.e());
-                __stmt.i(29, _tmpBackground_shadow.c());
-                __stmt.h(30, _tmpBackground_shadow.f());
+                __stmt.bindDouble(26, _tmpBackground_shadow.g());
+                __stmt.bindDouble(27, _tmpBackground_shadow.d());
+                __stmt.bindDouble(28, _tmpBackground_shadow.e());
+                __stmt.bindLong(29, _tmpBackground_shadow.c());
+                __stmt.bindDouble(30, _tmpBackground_shadow.f());
                 final IconModel.ShadowSpec _tmpBackground_innerShadow = _tmpBackground.e();
-                __stmt.h(31, _tmpBackground_innerShadow.g());
-                __stmt.h(32, _tmpBackground_innerShadow.d());
-                __stmt.h(33, _tmpBackground_innerShadow.e());
-                __stmt.i(34, _tmpBackground_innerShadow.c());
-                __stmt.h(35, _tmpBackground_innerShadow.f());
+                __stmt.bindDouble(31, _tmpBackground_innerShadow.g());
+                __stmt.bindDouble(32, _tmpBackground_innerShadow.d());
+                __stmt.bindDouble(33, _tmpBackground_innerShadow.e());
+                __stmt.bindLong(34, _tmpBackground_innerShadow.c());
+                __stmt.bindDouble(35, _tmpBackground_innerShadow.f());
                 // Positions 36 to 58 hold the foreground. They are stroke width, the two offsets,
                 // scale, rotation and maxLetters, then the fill and stroke tints, the shadow, and
                 // the four long-shadow values.
                 final IconModel.IconForeground _tmpForeground = __entity.f();
-                __stmt.h(36, _tmpForeground.l());
-                __stmt.h(37, _tmpForeground.f());
-                __stmt.h(38, _tmpForeground.g());
-                __stmt.h(39, _tmpForeground.i());
-                __stmt.i(40, _tmpForeground.h());
-                __stmt.i(41, _tmpForeground.e());
+                __stmt.bindDouble(36, _tmpForeground.l());
+                __stmt.bindDouble(37, _tmpForeground.f());
+                __stmt.bindDouble(38, _tmpForeground.g());
+                __stmt.bindDouble(39, _tmpForeground.i());
+                __stmt.bindLong(40, _tmpForeground.h());
+                __stmt.bindLong(41, _tmpForeground.e());
                 final IconModel.ColorTint _tmpForeground_fill = _tmpForeground.c();
-                __stmt.i(42, _tmpForeground_fill.c());
+                __stmt.bindLong(42, _tmpForeground_fill.c());
                 if (_tmpForeground_fill.d() == null) {
-                    __stmt.k(43);
+                    __stmt.bindNull(43);
                 } else {
-                    __stmt.i(43, _tmpForeground_fill.d());
+                    __stmt.bindLong(43, _tmpForeground_fill.d());
                 }
-                __stmt.h(44, _tmpForeground_fill.f());
+                __stmt.bindDouble(44, _tmpForeground_fill.f());
                 final String _tmp_4 = colorTypeToString(_tmpForeground_fill.e());
-                __stmt.y(45, _tmp_4);
+                __stmt.bindText(45, _tmp_4);
                 final IconModel.ColorTint _tmpForeground_stroke = _tmpForeground.k();
-                __stmt.i(46, _tmpForeground_stroke.c());
+                __stmt.bindLong(46, _tmpForeground_stroke.c());
                 if (_tmpForeground_stroke.d() == null) {
-                    __stmt.k(47);
+                    __stmt.bindNull(47);
                 } else {
-                    __stmt.i(47, _tmpForeground_stroke.d());
+                    __stmt.bindLong(47, _tmpForeground_stroke.d());
                 }
-                __stmt.h(48, _tmpForeground_stroke.f());
+                __stmt.bindDouble(48, _tmpForeground_stroke.f());
                 final String _tmp_5 = colorTypeToString(_tmpForeground_stroke.e());
-                __stmt.y(49, _tmp_5);
+                __stmt.bindText(49, _tmp_5);
                 final IconModel.ShadowSpec _tmpForeground_shadow = _tmpForeground.j();
-                __stmt.h(50, _tmpForeground_shadow.g());
-                __stmt.h(51, _tmpForeground_shadow.d());
-                __stmt.h(52, _tmpForeground_shadow.e());
-                __stmt.i(53, _tmpForeground_shadow.c());
-                __stmt.h(54, _tmpForeground_shadow.f());
+                __stmt.bindDouble(50, _tmpForeground_shadow.g());
+                __stmt.bindDouble(51, _tmpForeground_shadow.d());
+                __stmt.bindDouble(52, _tmpForeground_shadow.e());
+                __stmt.bindLong(53, _tmpForeground_shadow.c());
+                __stmt.bindDouble(54, _tmpForeground_shadow.f());
                 final IconModel.LongShadowStyle _tmpForeground_longShadow = _tmpForeground.d();
-                __stmt.h(55, _tmpForeground_longShadow.f());
-                __stmt.i(56, _tmpForeground_longShadow.c());
-                __stmt.i(57, _tmpForeground_longShadow.d());
-                __stmt.h(58, _tmpForeground_longShadow.e());
+                __stmt.bindDouble(55, _tmpForeground_longShadow.f());
+                __stmt.bindLong(56, _tmpForeground_longShadow.c());
+                __stmt.bindLong(57, _tmpForeground_longShadow.d());
+                __stmt.bindDouble(58, _tmpForeground_longShadow.e());
                 // Positions 59 to 62 hold the ambient light, with its type stored as text.
                 // Positions 63 to 65 hold the glossy light.
                 final IconModel.AmbientLight _tmpAmbient = __entity.d();
-                __stmt.i(59, _tmpAmbient.c());
-                __stmt.h(60, _tmpAmbient.e());
-                __stmt.h(61, _tmpAmbient.d());
+                __stmt.bindLong(59, _tmpAmbient.c());
+                __stmt.bindDouble(60, _tmpAmbient.e());
+                __stmt.bindDouble(61, _tmpAmbient.d());
                 final String _tmp_6 = layoutTypeToString(_tmpAmbient.f());
-                __stmt.y(62, _tmp_6);
+                __stmt.bindText(62, _tmp_6);
                 final IconModel.GlossyLight _tmpGlossy = __entity.g();
-                __stmt.i(63, _tmpGlossy.c());
-                __stmt.h(64, _tmpGlossy.e());
-                __stmt.h(65, _tmpGlossy.d());
+                __stmt.bindLong(63, _tmpGlossy.c());
+                __stmt.bindDouble(64, _tmpGlossy.e());
+                __stmt.bindDouble(65, _tmpGlossy.d());
                 // The glyph fills the five overlay_* columns at positions 66 to 70. Its FontType
                 // is stored as text in overlay_texture, and readers decode it with stringToFont.
                 final IconModel.Glyph _tmpGlyph = __entity.l();
                 final String _tmp_7 = fontToString(_tmpGlyph.g());
-                __stmt.y(66, _tmp_7);
-                __stmt.h(67, _tmpGlyph.f());
-                __stmt.i(68, _tmpGlyph.e());
-                __stmt.h(69, _tmpGlyph.d());
-                __stmt.i(70, _tmpGlyph.c());
+                __stmt.bindText(66, _tmp_7);
+                __stmt.bindDouble(67, _tmpGlyph.f());
+                __stmt.bindLong(68, _tmpGlyph.e());
+                __stmt.bindDouble(69, _tmpGlyph.d());
+                __stmt.bindLong(70, _tmpGlyph.c());
             }
         };
         this.__insertionAdapterOfIconModel_1 = new j_2<IconModel>() {
@@ -244,133 +244,133 @@ public final class JalroVikDaoImpl implements CategoryDao {
             }
 
             protected void bindValues(SQLiteStatement __stmt, IconModel __entity) {
-                __stmt.i(1, __entity.j());
+                __stmt.bindLong(1, __entity.j());
                 if (__entity.k() == null) {
-                    __stmt.k(2);
+                    __stmt.bindNull(2);
                 } else {
-                    __stmt.y(2, __entity.k());
+                    __stmt.bindText(2, __entity.k());
                 }
-                __stmt.i(3, __converters.a(__entity.p()));
-                __stmt.i(4, __entity.m());
-                __stmt.i(5, __entity.n());
-                __stmt.i(6, __entity.s());
+                __stmt.bindLong(3, __converters.a(__entity.p()));
+                __stmt.bindLong(4, __entity.m());
+                __stmt.bindLong(5, __entity.n());
+                __stmt.bindLong(6, __entity.s());
                 if (__entity.t() == null) {
-                    __stmt.k(7);
+                    __stmt.bindNull(7);
                 } else {
-                    __stmt.y(7, __entity.t());
+                    __stmt.bindText(7, __entity.t());
                 }
                 if (__entity.q() == null) {
-                    __stmt.k(8);
+                    __stmt.bindNull(8);
                 } else {
-                    __stmt.y(8, __entity.q());
+                    __stmt.bindText(8, __entity.q());
                 }
-                __stmt.i(9, __entity.o());
+                __stmt.bindLong(9, __entity.o());
                 final String _tmp = sourceToString(__entity.r());
-                __stmt.y(10, _tmp);
+                __stmt.bindText(10, _tmp);
                 if (__entity.i() == null) {
-                    __stmt.k(11);
+                    __stmt.bindNull(11);
                 } else {
-                    __stmt.y(11, __entity.i());
+                    __stmt.bindText(11, __entity.i());
                 }
                 if (__entity.h() == null) {
-                    __stmt.k(12);
+                    __stmt.bindNull(12);
                 } else {
-                    __stmt.y(12, __entity.h());
+                    __stmt.bindText(12, __entity.h());
                 }
                 final IconModel.IconBackground _tmpBackground = __entity.e();
-                __stmt.h(13, _tmpBackground.h());
-                __stmt.h(14, _tmpBackground.l());
-                __stmt.h(15, _tmpBackground.f());
+                __stmt.bindDouble(13, _tmpBackground.h());
+                __stmt.bindDouble(14, _tmpBackground.l());
+                __stmt.bindDouble(15, _tmpBackground.f());
                 final String _tmp_1 = shapeToString(_tmpBackground.j());
-                __stmt.y(16, _tmp_1);
-                __stmt.i(17, _tmpBackground.g());
+                __stmt.bindText(16, _tmp_1);
+                __stmt.bindLong(17, _tmpBackground.g());
                 final IconModel.ColorTint _tmpBackground_fill = _tmpBackground.c();
-                __stmt.i(18, _tmpBackground_fill.c());
+                __stmt.bindLong(18, _tmpBackground_fill.c());
                 if (_tmpBackground_fill.d() == null) {
-                    __stmt.k(19);
+                    __stmt.bindNull(19);
                 } else {
-                    __stmt.i(19, _tmpBackground_fill.d());
+                    __stmt.bindLong(19, _tmpBackground_fill.d());
                 }
-                __stmt.h(20, _tmpBackground_fill.f());
+                __stmt.bindDouble(20, _tmpBackground_fill.f());
                 final String _tmp_2 = colorTypeToString(_tmpBackground_fill.e());
-                __stmt.y(21, _tmp_2);
+                __stmt.bindText(21, _tmp_2);
                 final IconModel.ColorTint _tmpBackground_stroke = _tmpBackground.k();
-                __stmt.i(22, _tmpBackground_stroke.c());
+                __stmt.bindLong(22, _tmpBackground_stroke.c());
                 if (_tmpBackground_stroke.d() == null) {
-                    __stmt.k(23);
+                    __stmt.bindNull(23);
                 } else {
-                    __stmt.i(23, _tmpBackground_stroke.d());
+                    __stmt.bindLong(23, _tmpBackground_stroke.d());
                 }
-                __stmt.h(24, _tmpBackground_stroke.f());
+                __stmt.bindDouble(24, _tmpBackground_stroke.f());
                 final String _tmp_3 = colorTypeToString(_tmpBackground_stroke.e());
-                __stmt.y(25, _tmp_3);
+                __stmt.bindText(25, _tmp_3);
                 final IconModel.ShadowSpec _tmpBackground_shadow = _tmpBackground.i();
-                __stmt.h(26, _tmpBackground_shadow.g());
-                __stmt.h(27, _tmpBackground_shadow.d());
-                __stmt.h(28, _tmpBackground_shadow.e());
-                __stmt.i(29, _tmpBackground_shadow.c());
-                __stmt.h(30, _tmpBackground_shadow.f());
+                __stmt.bindDouble(26, _tmpBackground_shadow.g());
+                __stmt.bindDouble(27, _tmpBackground_shadow.d());
+                __stmt.bindDouble(28, _tmpBackground_shadow.e());
+                __stmt.bindLong(29, _tmpBackground_shadow.c());
+                __stmt.bindDouble(30, _tmpBackground_shadow.f());
                 final IconModel.ShadowSpec _tmpBackground_innerShadow = _tmpBackground.e();
-                __stmt.h(31, _tmpBackground_innerShadow.g());
-                __stmt.h(32, _tmpBackground_innerShadow.d());
-                __stmt.h(33, _tmpBackground_innerShadow.e());
-                __stmt.i(34, _tmpBackground_innerShadow.c());
-                __stmt.h(35, _tmpBackground_innerShadow.f());
+                __stmt.bindDouble(31, _tmpBackground_innerShadow.g());
+                __stmt.bindDouble(32, _tmpBackground_innerShadow.d());
+                __stmt.bindDouble(33, _tmpBackground_innerShadow.e());
+                __stmt.bindLong(34, _tmpBackground_innerShadow.c());
+                __stmt.bindDouble(35, _tmpBackground_innerShadow.f());
                 final IconModel.IconForeground _tmpForeground = __entity.f();
-                __stmt.h(36, _tmpForeground.l());
-                __stmt.h(37, _tmpForeground.f());
-                __stmt.h(38, _tmpForeground.g());
-                __stmt.h(39, _tmpForeground.i());
-                __stmt.i(40, _tmpForeground.h());
-                __stmt.i(41, _tmpForeground.e());
+                __stmt.bindDouble(36, _tmpForeground.l());
+                __stmt.bindDouble(37, _tmpForeground.f());
+                __stmt.bindDouble(38, _tmpForeground.g());
+                __stmt.bindDouble(39, _tmpForeground.i());
+                __stmt.bindLong(40, _tmpForeground.h());
+                __stmt.bindLong(41, _tmpForeground.e());
                 final IconModel.ColorTint _tmpForeground_fill = _tmpForeground.c();
-                __stmt.i(42, _tmpForeground_fill.c());
+                __stmt.bindLong(42, _tmpForeground_fill.c());
                 if (_tmpForeground_fill.d() == null) {
-                    __stmt.k(43);
+                    __stmt.bindNull(43);
                 } else {
-                    __stmt.i(43, _tmpForeground_fill.d());
+                    __stmt.bindLong(43, _tmpForeground_fill.d());
                 }
-                __stmt.h(44, _tmpForeground_fill.f());
+                __stmt.bindDouble(44, _tmpForeground_fill.f());
                 final String _tmp_4 = colorTypeToString(_tmpForeground_fill.e());
-                __stmt.y(45, _tmp_4);
+                __stmt.bindText(45, _tmp_4);
                 final IconModel.ColorTint _tmpForeground_stroke = _tmpForeground.k();
-                __stmt.i(46, _tmpForeground_stroke.c());
+                __stmt.bindLong(46, _tmpForeground_stroke.c());
                 if (_tmpForeground_stroke.d() == null) {
-                    __stmt.k(47);
+                    __stmt.bindNull(47);
                 } else {
-                    __stmt.i(47, _tmpForeground_stroke.d());
+                    __stmt.bindLong(47, _tmpForeground_stroke.d());
                 }
-                __stmt.h(48, _tmpForeground_stroke.f());
+                __stmt.bindDouble(48, _tmpForeground_stroke.f());
                 final String _tmp_5 = colorTypeToString(_tmpForeground_stroke.e());
-                __stmt.y(49, _tmp_5);
+                __stmt.bindText(49, _tmp_5);
                 final IconModel.ShadowSpec _tmpForeground_shadow = _tmpForeground.j();
-                __stmt.h(50, _tmpForeground_shadow.g());
-                __stmt.h(51, _tmpForeground_shadow.d());
-                __stmt.h(52, _tmpForeground_shadow.e());
-                __stmt.i(53, _tmpForeground_shadow.c());
-                __stmt.h(54, _tmpForeground_shadow.f());
+                __stmt.bindDouble(50, _tmpForeground_shadow.g());
+                __stmt.bindDouble(51, _tmpForeground_shadow.d());
+                __stmt.bindDouble(52, _tmpForeground_shadow.e());
+                __stmt.bindLong(53, _tmpForeground_shadow.c());
+                __stmt.bindDouble(54, _tmpForeground_shadow.f());
                 final IconModel.LongShadowStyle _tmpForeground_longShadow = _tmpForeground.d();
-                __stmt.h(55, _tmpForeground_longShadow.f());
-                __stmt.i(56, _tmpForeground_longShadow.c());
-                __stmt.i(57, _tmpForeground_longShadow.d());
-                __stmt.h(58, _tmpForeground_longShadow.e());
+                __stmt.bindDouble(55, _tmpForeground_longShadow.f());
+                __stmt.bindLong(56, _tmpForeground_longShadow.c());
+                __stmt.bindLong(57, _tmpForeground_longShadow.d());
+                __stmt.bindDouble(58, _tmpForeground_longShadow.e());
                 final IconModel.AmbientLight _tmpAmbient = __entity.d();
-                __stmt.i(59, _tmpAmbient.c());
-                __stmt.h(60, _tmpAmbient.e());
-                __stmt.h(61, _tmpAmbient.d());
+                __stmt.bindLong(59, _tmpAmbient.c());
+                __stmt.bindDouble(60, _tmpAmbient.e());
+                __stmt.bindDouble(61, _tmpAmbient.d());
                 final String _tmp_6 = layoutTypeToString(_tmpAmbient.f());
-                __stmt.y(62, _tmp_6);
+                __stmt.bindText(62, _tmp_6);
                 final IconModel.GlossyLight _tmpGlossy = __entity.g();
-                __stmt.i(63, _tmpGlossy.c());
-                __stmt.h(64, _tmpGlossy.e());
-                __stmt.h(65, _tmpGlossy.d());
+                __stmt.bindLong(63, _tmpGlossy.c());
+                __stmt.bindDouble(64, _tmpGlossy.e());
+                __stmt.bindDouble(65, _tmpGlossy.d());
                 final IconModel.Glyph _tmpGlyph = __entity.l();
                 final String _tmp_7 = fontToString(_tmpGlyph.g());
-                __stmt.y(66, _tmp_7);
-                __stmt.h(67, _tmpGlyph.f());
-                __stmt.i(68, _tmpGlyph.e());
-                __stmt.h(69, _tmpGlyph.d());
-                __stmt.i(70, _tmpGlyph.c());
+                __stmt.bindText(66, _tmp_7);
+                __stmt.bindDouble(67, _tmpGlyph.f());
+                __stmt.bindLong(68, _tmpGlyph.e());
+                __stmt.bindDouble(69, _tmpGlyph.d());
+                __stmt.bindLong(70, _tmpGlyph.c());
             }
         };
         this.__deletionAdapterOfIconModel = new h_2<IconModel>() {
@@ -387,7 +387,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
             }
 
             protected void bindValues(SQLiteStatement __stmt, IconModel __entity) {
-                __stmt.i(1, __entity.j());
+                __stmt.bindLong(1, __entity.j());
             }
         };
         this.__updateAdapterOfIconModel = new h_2<IconModel>() {
@@ -402,134 +402,134 @@ public final class JalroVikDaoImpl implements CategoryDao {
             }
 
             protected void bindValues(SQLiteStatement __stmt, IconModel __entity) {
-                __stmt.i(1, __entity.j());
+                __stmt.bindLong(1, __entity.j());
                 if (__entity.k() == null) {
-                    __stmt.k(2);
+                    __stmt.bindNull(2);
                 } else {
-                    __stmt.y(2, __entity.k());
+                    __stmt.bindText(2, __entity.k());
                 }
-                __stmt.i(3, __converters.a(__entity.p()));
-                __stmt.i(4, __entity.m());
-                __stmt.i(5, __entity.n());
-                __stmt.i(6, __entity.s());
+                __stmt.bindLong(3, __converters.a(__entity.p()));
+                __stmt.bindLong(4, __entity.m());
+                __stmt.bindLong(5, __entity.n());
+                __stmt.bindLong(6, __entity.s());
                 if (__entity.t() == null) {
-                    __stmt.k(7);
+                    __stmt.bindNull(7);
                 } else {
-                    __stmt.y(7, __entity.t());
+                    __stmt.bindText(7, __entity.t());
                 }
                 if (__entity.q() == null) {
-                    __stmt.k(8);
+                    __stmt.bindNull(8);
                 } else {
-                    __stmt.y(8, __entity.q());
+                    __stmt.bindText(8, __entity.q());
                 }
-                __stmt.i(9, __entity.o());
+                __stmt.bindLong(9, __entity.o());
                 final String _tmp = sourceToString(__entity.r());
-                __stmt.y(10, _tmp);
+                __stmt.bindText(10, _tmp);
                 if (__entity.i() == null) {
-                    __stmt.k(11);
+                    __stmt.bindNull(11);
                 } else {
-                    __stmt.y(11, __entity.i());
+                    __stmt.bindText(11, __entity.i());
                 }
                 if (__entity.h() == null) {
-                    __stmt.k(12);
+                    __stmt.bindNull(12);
                 } else {
-                    __stmt.y(12, __entity.h());
+                    __stmt.bindText(12, __entity.h());
                 }
                 final IconModel.IconBackground _tmpBackground = __entity.e();
-                __stmt.h(13, _tmpBackground.h());
-                __stmt.h(14, _tmpBackground.l());
-                __stmt.h(15, _tmpBackground.f());
+                __stmt.bindDouble(13, _tmpBackground.h());
+                __stmt.bindDouble(14, _tmpBackground.l());
+                __stmt.bindDouble(15, _tmpBackground.f());
                 final String _tmp_1 = shapeToString(_tmpBackground.j());
-                __stmt.y(16, _tmp_1);
-                __stmt.i(17, _tmpBackground.g());
+                __stmt.bindText(16, _tmp_1);
+                __stmt.bindLong(17, _tmpBackground.g());
                 final IconModel.ColorTint _tmpBackground_fill = _tmpBackground.c();
-                __stmt.i(18, _tmpBackground_fill.c());
+                __stmt.bindLong(18, _tmpBackground_fill.c());
                 if (_tmpBackground_fill.d() == null) {
-                    __stmt.k(19);
+                    __stmt.bindNull(19);
                 } else {
-                    __stmt.i(19, _tmpBackground_fill.d());
+                    __stmt.bindLong(19, _tmpBackground_fill.d());
                 }
-                __stmt.h(20, _tmpBackground_fill.f());
+                __stmt.bindDouble(20, _tmpBackground_fill.f());
                 final String _tmp_2 = colorTypeToString(_tmpBackground_fill.e());
-                __stmt.y(21, _tmp_2);
+                __stmt.bindText(21, _tmp_2);
                 final IconModel.ColorTint _tmpBackground_stroke = _tmpBackground.k();
-                __stmt.i(22, _tmpBackground_stroke.c());
+                __stmt.bindLong(22, _tmpBackground_stroke.c());
                 if (_tmpBackground_stroke.d() == null) {
-                    __stmt.k(23);
+                    __stmt.bindNull(23);
                 } else {
-                    __stmt.i(23, _tmpBackground_stroke.d());
+                    __stmt.bindLong(23, _tmpBackground_stroke.d());
                 }
-                __stmt.h(24, _tmpBackground_stroke.f());
+                __stmt.bindDouble(24, _tmpBackground_stroke.f());
                 final String _tmp_3 = colorTypeToString(_tmpBackground_stroke.e());
-                __stmt.y(25, _tmp_3);
+                __stmt.bindText(25, _tmp_3);
                 final IconModel.ShadowSpec _tmpBackground_shadow = _tmpBackground.i();
-                __stmt.h(26, _tmpBackground_shadow.g());
-                __stmt.h(27, _tmpBackground_shadow.d());
-                __stmt.h(28, _tmpBackground_shadow.e());
-                __stmt.i(29, _tmpBackground_shadow.c());
-                __stmt.h(30, _tmpBackground_shadow.f());
+                __stmt.bindDouble(26, _tmpBackground_shadow.g());
+                __stmt.bindDouble(27, _tmpBackground_shadow.d());
+                __stmt.bindDouble(28, _tmpBackground_shadow.e());
+                __stmt.bindLong(29, _tmpBackground_shadow.c());
+                __stmt.bindDouble(30, _tmpBackground_shadow.f());
                 final IconModel.ShadowSpec _tmpBackground_innerShadow = _tmpBackground.e();
-                __stmt.h(31, _tmpBackground_innerShadow.g());
-                __stmt.h(32, _tmpBackground_innerShadow.d());
-                __stmt.h(33, _tmpBackground_innerShadow.e());
-                __stmt.i(34, _tmpBackground_innerShadow.c());
-                __stmt.h(35, _tmpBackground_innerShadow.f());
+                __stmt.bindDouble(31, _tmpBackground_innerShadow.g());
+                __stmt.bindDouble(32, _tmpBackground_innerShadow.d());
+                __stmt.bindDouble(33, _tmpBackground_innerShadow.e());
+                __stmt.bindLong(34, _tmpBackground_innerShadow.c());
+                __stmt.bindDouble(35, _tmpBackground_innerShadow.f());
                 final IconModel.IconForeground _tmpForeground = __entity.f();
-                __stmt.h(36, _tmpForeground.l());
-                __stmt.h(37, _tmpForeground.f());
-                __stmt.h(38, _tmpForeground.g());
-                __stmt.h(39, _tmpForeground.i());
-                __stmt.i(40, _tmpForeground.h());
-                __stmt.i(41, _tmpForeground.e());
+                __stmt.bindDouble(36, _tmpForeground.l());
+                __stmt.bindDouble(37, _tmpForeground.f());
+                __stmt.bindDouble(38, _tmpForeground.g());
+                __stmt.bindDouble(39, _tmpForeground.i());
+                __stmt.bindLong(40, _tmpForeground.h());
+                __stmt.bindLong(41, _tmpForeground.e());
                 final IconModel.ColorTint _tmpForeground_fill = _tmpForeground.c();
-                __stmt.i(42, _tmpForeground_fill.c());
+                __stmt.bindLong(42, _tmpForeground_fill.c());
                 if (_tmpForeground_fill.d() == null) {
-                    __stmt.k(43);
+                    __stmt.bindNull(43);
                 } else {
-                    __stmt.i(43, _tmpForeground_fill.d());
+                    __stmt.bindLong(43, _tmpForeground_fill.d());
                 }
-                __stmt.h(44, _tmpForeground_fill.f());
+                __stmt.bindDouble(44, _tmpForeground_fill.f());
                 final String _tmp_4 = colorTypeToString(_tmpForeground_fill.e());
-                __stmt.y(45, _tmp_4);
+                __stmt.bindText(45, _tmp_4);
                 final IconModel.ColorTint _tmpForeground_stroke = _tmpForeground.k();
-                __stmt.i(46, _tmpForeground_stroke.c());
+                __stmt.bindLong(46, _tmpForeground_stroke.c());
                 if (_tmpForeground_stroke.d() == null) {
-                    __stmt.k(47);
+                    __stmt.bindNull(47);
                 } else {
-                    __stmt.i(47, _tmpForeground_stroke.d());
+                    __stmt.bindLong(47, _tmpForeground_stroke.d());
                 }
-                __stmt.h(48, _tmpForeground_stroke.f());
+                __stmt.bindDouble(48, _tmpForeground_stroke.f());
                 final String _tmp_5 = colorTypeToString(_tmpForeground_stroke.e());
-                __stmt.y(49, _tmp_5);
+                __stmt.bindText(49, _tmp_5);
                 final IconModel.ShadowSpec _tmpForeground_shadow = _tmpForeground.j();
-                __stmt.h(50, _tmpForeground_shadow.g());
-                __stmt.h(51, _tmpForeground_shadow.d());
-                __stmt.h(52, _tmpForeground_shadow.e());
-                __stmt.i(53, _tmpForeground_shadow.c());
-                __stmt.h(54, _tmpForeground_shadow.f());
+                __stmt.bindDouble(50, _tmpForeground_shadow.g());
+                __stmt.bindDouble(51, _tmpForeground_shadow.d());
+                __stmt.bindDouble(52, _tmpForeground_shadow.e());
+                __stmt.bindLong(53, _tmpForeground_shadow.c());
+                __stmt.bindDouble(54, _tmpForeground_shadow.f());
                 final IconModel.LongShadowStyle _tmpForeground_longShadow = _tmpForeground.d();
-                __stmt.h(55, _tmpForeground_longShadow.f());
-                __stmt.i(56, _tmpForeground_longShadow.c());
-                __stmt.i(57, _tmpForeground_longShadow.d());
-                __stmt.h(58, _tmpForeground_longShadow.e());
+                __stmt.bindDouble(55, _tmpForeground_longShadow.f());
+                __stmt.bindLong(56, _tmpForeground_longShadow.c());
+                __stmt.bindLong(57, _tmpForeground_longShadow.d());
+                __stmt.bindDouble(58, _tmpForeground_longShadow.e());
                 final IconModel.AmbientLight _tmpAmbient = __entity.d();
-                __stmt.i(59, _tmpAmbient.c());
-                __stmt.h(60, _tmpAmbient.e());
-                __stmt.h(61, _tmpAmbient.d());
+                __stmt.bindLong(59, _tmpAmbient.c());
+                __stmt.bindDouble(60, _tmpAmbient.e());
+                __stmt.bindDouble(61, _tmpAmbient.d());
                 final String _tmp_6 = layoutTypeToString(_tmpAmbient.f());
-                __stmt.y(62, _tmp_6);
+                __stmt.bindText(62, _tmp_6);
                 final IconModel.GlossyLight _tmpGlossy = __entity.g();
-                __stmt.i(63, _tmpGlossy.c());
-                __stmt.h(64, _tmpGlossy.e());
-                __stmt.h(65, _tmpGlossy.d());
+                __stmt.bindLong(63, _tmpGlossy.c());
+                __stmt.bindDouble(64, _tmpGlossy.e());
+                __stmt.bindDouble(65, _tmpGlossy.d());
                 final IconModel.Glyph _tmpGlyph = __entity.l();
                 final String _tmp_7 = fontToString(_tmpGlyph.g());
-                __stmt.y(66, _tmp_7);
-                __stmt.h(67, _tmpGlyph.f());
-                __stmt.i(68, _tmpGlyph.e());
-                __stmt.h(69, _tmpGlyph.d());
-                __stmt.i(70, _tmpGlyph.c());
-                __stmt.i(71, __entity.j());
+                __stmt.bindText(66, _tmp_7);
+                __stmt.bindDouble(67, _tmpGlyph.f());
+                __stmt.bindLong(68, _tmpGlyph.e());
+                __stmt.bindDouble(69, _tmpGlyph.d());
+                __stmt.bindLong(70, _tmpGlyph.c());
+                __stmt.bindLong(71, __entity.j());
             }
         };
     }
@@ -911,7 +911,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
      */
     @Override
     public long insertCategory(IconModel model) {
-        return (long)DBUtil.d(__db, false, true, (SQLiteConnection it) -> {
+        return (long)DBUtil.performBlocking(__db, false, true, (SQLiteConnection it) -> {
             return insertIcon(model,it);
         });
     }
@@ -922,7 +922,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
      */
     @Override
     public IconModel getRecord(int id) {
-        return (IconModel)DBUtil.d(__db, true, true, (SQLiteConnection it) -> {
+        return (IconModel)DBUtil.performBlocking(__db, true, true, (SQLiteConnection it) -> {
             return findIconById(id,it);
         });
     }
@@ -933,7 +933,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
      */
     @Override
     public List getCategories() {
-        return (List)DBUtil.d(__db, true, false, (SQLiteConnection it) -> {
+        return (List)DBUtil.performBlocking(__db, true, false, (SQLiteConnection it) -> {
             return getAllIcons(it);
         });
     }
@@ -945,7 +945,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
      */
     @Override
     public Object getCategoryById(int categoryId, Continuation continuation) {
-        return DBUtil.f(__db, true, false, (SQLiteConnection it) -> {
+        return DBUtil.performSuspending(__db, true, false, (SQLiteConnection it) -> {
             return getServerIcon(categoryId,it);
         }, continuation);
     }
@@ -957,14 +957,14 @@ public final class JalroVikDaoImpl implements CategoryDao {
      */
     @Override
     public Object getCategoryCount(Continuation continuation) {
-        return DBUtil.f(__db, true, false, (SQLiteConnection it) -> {
+        return DBUtil.performSuspending(__db, true, false, (SQLiteConnection it) -> {
             final String _sql = "SELECT COUNT(id) FROM icon_studio WHERE id > 0";
-            final SQLiteStatement _stmt = it.g1(_sql);
+            final SQLiteStatement _stmt = it.prepare(_sql);
             try {
                 final Integer _result;
                 // COUNT always yields exactly one row with a non-NULL value, so the result is the
                 // count itself: 0 for an empty table, never null.
-                if (_stmt.X0()) {
+                if (_stmt.step()) {
                     final Integer _tmp;
                     if (_stmt.isNull(0)) {
                         _tmp = null;
@@ -989,20 +989,20 @@ public final class JalroVikDaoImpl implements CategoryDao {
      */
     @Override
     public Object findCategoryByName(String name, Continuation continuation) {
-        return DBUtil.f(__db, true, false, (SQLiteConnection it) -> {
+        return DBUtil.performSuspending(__db, true, false, (SQLiteConnection it) -> {
             final String _sql = "SELECT COUNT(id) FROM icon_studio WHERE id > 0 AND name = ?";
-            final SQLiteStatement _stmt = it.g1(_sql);
+            final SQLiteStatement _stmt = it.prepare(_sql);
             try {
                 int _argIndex = 1;
                 // If this branch binds NULL, the comparison name = NULL is never true in SQL. A
                 // null argument then counts 0, even when rows whose name is NULL exist.
                 if (name == null) {
-                    _stmt.k(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.y(_argIndex, name);
+                    _stmt.bindText(_argIndex, name);
                 }
                 final Integer _result;
-                if (_stmt.X0()) {
+                if (_stmt.step()) {
                     final Integer _tmp;
                     if (_stmt.isNull(0)) {
                         _tmp = null;
@@ -1027,7 +1027,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
      */
     @Override
     public Object moveCategory(int limit, int offset, Continuation continuation) {
-        return DBUtil.f(__db, true, false, (SQLiteConnection it) -> {
+        return DBUtil.performSuspending(__db, true, false, (SQLiteConnection it) -> {
             return getIconsPage(limit,offset,it);
         }, continuation);
     }
@@ -1040,7 +1040,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
      */
     @Override
     public Object updateCategory(IconModel model, Continuation continuation) {
-        return DBUtil.f(__db, false, true, (SQLiteConnection it) -> {
+        return DBUtil.performSuspending(__db, false, true, (SQLiteConnection it) -> {
             return deleteIcon(model,it);
         }, continuation);
     }
@@ -1052,7 +1052,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
      */
     @Override
     public Object deleteCategory(int categoryId, Continuation continuation) {
-        return DBUtil.f(__db, true, false, (SQLiteConnection it) -> {
+        return DBUtil.performSuspending(__db, true, false, (SQLiteConnection it) -> {
             return getIconById(categoryId,it);
         }, continuation);
     }
@@ -1071,11 +1071,11 @@ public final class JalroVikDaoImpl implements CategoryDao {
         // 12], positions 1, 2 and 3 receive 4, 9 and 12. SQLite limits the number of host
         // parameters in one statement, so a very long list can fail to prepare.
         final int _inputSize = categoryIds.size();
-        StringUtil.a(_stringBuilder, _inputSize);
+        StringUtil.appendPlaceholders(_stringBuilder, _inputSize);
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        return DBUtil.f(__db, false, true, (SQLiteConnection it) -> {
-            final SQLiteStatement _stmt = it.g1(_sql);
+        return DBUtil.performSuspending(__db, false, true, (SQLiteConnection it) -> {
+            final SQLiteStatement _stmt = it.prepare(_sql);
             try {
                 int _argIndex = 1;
                 for (Object _element : categoryIds) {
@@ -1083,13 +1083,13 @@ public final class JalroVikDaoImpl implements CategoryDao {
                     // ClassCastException inside the lambda, and no row is deleted.
                     final Integer _item = (Integer) _element;
                     if (_item == null) {
-                        _stmt.k(_argIndex);
+                        _stmt.bindNull(_argIndex);
                     } else {
-                        _stmt.i(_argIndex, _item);
+                        _stmt.bindLong(_argIndex, _item);
                     }
                     _argIndex++;
                 }
-                _stmt.X0();
+                _stmt.step();
                 return Unit.a;
             } finally {
                 _stmt.close();
@@ -1121,86 +1121,86 @@ public final class JalroVikDaoImpl implements CategoryDao {
      */
     private IconModel findIconById(final int id,final SQLiteConnection it) {
         final String _sql = "SELECT * FROM icon_studio WHERE id = ?";
-        final SQLiteStatement _stmt = it.g1(_sql);
+        final SQLiteStatement _stmt = it.prepare(_sql);
         try {
             int _argIndex = 1;
-            _stmt.i(_argIndex, id);
+            _stmt.bindLong(_argIndex, id);
             // These lookups run once, before the row is read, and their results are reused below.
             // Every name here must match a column of icon_studio exactly.
-            final int _cursorIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-            final int _cursorIndexOfName = SQLiteStatementUtil.c(_stmt, "name");
-            final int _cursorIndexOfStyle = SQLiteStatementUtil.c(_stmt, "style");
-            final int _cursorIndexOfRotateHorizontally = SQLiteStatementUtil.c(_stmt, "rotateHorizontally");
-            final int _cursorIndexOfRotateVertically = SQLiteStatementUtil.c(_stmt, "rotateVertically");
-            final int _cursorIndexOfUpdatedTime = SQLiteStatementUtil.c(_stmt, "updated_time");
-            final int _cursorIndexOfWallpaper = SQLiteStatementUtil.c(_stmt, "wallpaper");
-            final int _cursorIndexOfThumbUrl = SQLiteStatementUtil.c(_stmt, "thumb_url");
-            final int _cursorIndexOfServerId = SQLiteStatementUtil.c(_stmt, "server_id");
-            final int _cursorIndexOfType = SQLiteStatementUtil.c(_stmt, "type");
-            final int _cursorIndexOfIconZipUrl = SQLiteStatementUtil.c(_stmt, "icon_zip_url");
-            final int _cursorIndexOfIconZipName = SQLiteStatementUtil.c(_stmt, "icon_zip_name");
-            final int _cursorIndexOfBackgroundScale = SQLiteStatementUtil.c(_stmt, "background_scale");
-            final int _cursorIndexOfBackgroundStrokeWidth = SQLiteStatementUtil.c(_stmt, "background_strokeWidth");
-            final int _cursorIndexOfBackgroundRadius = SQLiteStatementUtil.c(_stmt, "background_radius");
-            final int _cursorIndexOfBackgroundShape = SQLiteStatementUtil.c(_stmt, "background_shape");
-            final int _cursorIndexOfBackgroundRotate = SQLiteStatementUtil.c(_stmt, "background_rotate");
-            final int _cursorIndexOfBackgroundFillColor1 = SQLiteStatementUtil.c(_stmt, "background_fill_color1");
-            final int _cursorIndexOfBackgroundFillColor2 = SQLiteStatementUtil.c(_stmt, "background_fill_color2");
-            final int _cursorIndexOfBackgroundFillOpacity = SQLiteStatementUtil.c(_stmt, "background_fill_opacity");
-            final int _cursorIndexOfBackgroundFillColorType = SQLiteStatementUtil.c(_stmt, "background_fill_colorType");
-            final int _cursorIndexOfBackgroundStrokeColor1 = SQLiteStatementUtil.c(_stmt, "background_stroke_color1");
-            final int _cursorIndexOfBackgroundStrokeColor2 = SQLiteStatementUtil.c(_stmt, "background_stroke_color2");
-            final int _cursorIndexOfBackgroundStrokeOpacity = SQLiteStatementUtil.c(_stmt, "background_stroke_opacity");
-            final int _cursorIndexOfBackgroundStrokeColorType = SQLiteStatementUtil.c(_stmt, "background_stroke_colorType");
-            final int _cursorIndexOfBackgroundShadowRadius = SQLiteStatementUtil.c(_stmt, "background_shadow_radius");
-            final int _cursorIndexOfBackgroundShadowOffsetX = SQLiteStatementUtil.c(_stmt, "background_shadow_offsetX");
-            final int _cursorIndexOfBackgroundShadowOffsetY = SQLiteStatementUtil.c(_stmt, "background_shadow_offsetY");
-            final int _cursorIndexOfBackgroundShadowColor = SQLiteStatementUtil.c(_stmt, "background_shadow_color");
-            final int _cursorIndexOfBackgroundShadowOpacity = SQLiteStatementUtil.c(_stmt, "background_shadow_opacity");
-            final int _cursorIndexOfBackgroundInnerShadowRadius = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_radius");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetX = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_offsetX");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetY = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_offsetY");
-            final int _cursorIndexOfBackgroundInnerShadowColor = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_color");
-            final int _cursorIndexOfBackgroundInnerShadowOpacity = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_opacity");
-            final int _cursorIndexOfForegroundStrokeWidth = SQLiteStatementUtil.c(_stmt, "foreground_strokeWidth");
-            final int _cursorIndexOfForegroundOffsetX = SQLiteStatementUtil.c(_stmt, "foreground_offsetX");
-            final int _cursorIndexOfForegroundOffsetY = SQLiteStatementUtil.c(_stmt, "foreground_offsetY");
-            final int _cursorIndexOfForegroundScale = SQLiteStatementUtil.c(_stmt, "foreground_scale");
-            final int _cursorIndexOfForegroundRotate = SQLiteStatementUtil.c(_stmt, "foreground_rotate");
-            final int _cursorIndexOfForegroundMaxLetters = SQLiteStatementUtil.c(_stmt, "foreground_maxLetters");
-            final int _cursorIndexOfForegroundFillColor1 = SQLiteStatementUtil.c(_stmt, "foreground_fill_color1");
-            final int _cursorIndexOfForegroundFillColor2 = SQLiteStatementUtil.c(_stmt, "foreground_fill_color2");
-            final int _cursorIndexOfForegroundFillOpacity = SQLiteStatementUtil.c(_stmt, "foreground_fill_opacity");
-            final int _cursorIndexOfForegroundFillColorType = SQLiteStatementUtil.c(_stmt, "foreground_fill_colorType");
-            final int _cursorIndexOfForegroundStrokeColor1 = SQLiteStatementUtil.c(_stmt, "foreground_stroke_color1");
-            final int _cursorIndexOfForegroundStrokeColor2 = SQLiteStatementUtil.c(_stmt, "foreground_stroke_color2");
-            final int _cursorIndexOfForegroundStrokeOpacity = SQLiteStatementUtil.c(_stmt, "foreground_stroke_opacity");
-            final int _cursorIndexOfForegroundStrokeColorType = SQLiteStatementUtil.c(_stmt, "foreground_stroke_colorType");
-            final int _cursorIndexOfForegroundShadowRadius = SQLiteStatementUtil.c(_stmt, "foreground_shadow_radius");
-            final int _cursorIndexOfForegroundShadowOffsetX = SQLiteStatementUtil.c(_stmt, "foreground_shadow_offsetX");
-            final int _cursorIndexOfForegroundShadowOffsetY = SQLiteStatementUtil.c(_stmt, "foreground_shadow_offsetY");
-            final int _cursorIndexOfForegroundShadowColor = SQLiteStatementUtil.c(_stmt, "foreground_shadow_color");
-            final int _cursorIndexOfForegroundShadowOpacity = SQLiteStatementUtil.c(_stmt, "foreground_shadow_opacity");
-            final int _cursorIndexOfForegroundLongShadowRadius = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_radius");
-            final int _cursorIndexOfForegroundLongShadowAngle = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_angle");
-            final int _cursorIndexOfForegroundLongShadowColor = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_color");
-            final int _cursorIndexOfForegroundLongShadowOpacity = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_opacity");
-            final int _cursorIndexOfAmbientAngle = SQLiteStatementUtil.c(_stmt, "ambient_angle");
-            final int _cursorIndexOfAmbientRadius = SQLiteStatementUtil.c(_stmt, "ambient_radius");
-            final int _cursorIndexOfAmbientIntensity = SQLiteStatementUtil.c(_stmt, "ambient_intensity");
-            final int _cursorIndexOfAmbientType = SQLiteStatementUtil.c(_stmt, "ambient_type");
-            final int _cursorIndexOfGlossyLightAngle = SQLiteStatementUtil.c(_stmt, "glossy_light_angle");
-            final int _cursorIndexOfGlossyLightRadius = SQLiteStatementUtil.c(_stmt, "glossy_light_radius");
-            final int _cursorIndexOfGlossyLightIntensity = SQLiteStatementUtil.c(_stmt, "glossy_light_intensity");
-            final int _cursorIndexOfOverlayTexture = SQLiteStatementUtil.c(_stmt, "overlay_texture");
-            final int _cursorIndexOfOverlayScale = SQLiteStatementUtil.c(_stmt, "overlay_scale");
-            final int _cursorIndexOfOverlayRotation = SQLiteStatementUtil.c(_stmt, "overlay_rotation");
-            final int _cursorIndexOfOverlayOpacity = SQLiteStatementUtil.c(_stmt, "overlay_opacity");
-            final int _cursorIndexOfOverlayColor = SQLiteStatementUtil.c(_stmt, "overlay_color");
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfStyle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "style");
+            final int _cursorIndexOfRotateHorizontally = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateHorizontally");
+            final int _cursorIndexOfRotateVertically = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateVertically");
+            final int _cursorIndexOfUpdatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_time");
+            final int _cursorIndexOfWallpaper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "wallpaper");
+            final int _cursorIndexOfThumbUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumb_url");
+            final int _cursorIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+            final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            final int _cursorIndexOfIconZipUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_url");
+            final int _cursorIndexOfIconZipName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_name");
+            final int _cursorIndexOfBackgroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_scale");
+            final int _cursorIndexOfBackgroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_strokeWidth");
+            final int _cursorIndexOfBackgroundRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_radius");
+            final int _cursorIndexOfBackgroundShape = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shape");
+            final int _cursorIndexOfBackgroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_rotate");
+            final int _cursorIndexOfBackgroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color1");
+            final int _cursorIndexOfBackgroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color2");
+            final int _cursorIndexOfBackgroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_opacity");
+            final int _cursorIndexOfBackgroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_colorType");
+            final int _cursorIndexOfBackgroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color1");
+            final int _cursorIndexOfBackgroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color2");
+            final int _cursorIndexOfBackgroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_opacity");
+            final int _cursorIndexOfBackgroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_colorType");
+            final int _cursorIndexOfBackgroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_radius");
+            final int _cursorIndexOfBackgroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetX");
+            final int _cursorIndexOfBackgroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetY");
+            final int _cursorIndexOfBackgroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_color");
+            final int _cursorIndexOfBackgroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_opacity");
+            final int _cursorIndexOfBackgroundInnerShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_radius");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetX");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetY");
+            final int _cursorIndexOfBackgroundInnerShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_color");
+            final int _cursorIndexOfBackgroundInnerShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_opacity");
+            final int _cursorIndexOfForegroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_strokeWidth");
+            final int _cursorIndexOfForegroundOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetX");
+            final int _cursorIndexOfForegroundOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetY");
+            final int _cursorIndexOfForegroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_scale");
+            final int _cursorIndexOfForegroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_rotate");
+            final int _cursorIndexOfForegroundMaxLetters = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_maxLetters");
+            final int _cursorIndexOfForegroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color1");
+            final int _cursorIndexOfForegroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color2");
+            final int _cursorIndexOfForegroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_opacity");
+            final int _cursorIndexOfForegroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_colorType");
+            final int _cursorIndexOfForegroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color1");
+            final int _cursorIndexOfForegroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color2");
+            final int _cursorIndexOfForegroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_opacity");
+            final int _cursorIndexOfForegroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_colorType");
+            final int _cursorIndexOfForegroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_radius");
+            final int _cursorIndexOfForegroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetX");
+            final int _cursorIndexOfForegroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetY");
+            final int _cursorIndexOfForegroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_color");
+            final int _cursorIndexOfForegroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_opacity");
+            final int _cursorIndexOfForegroundLongShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_radius");
+            final int _cursorIndexOfForegroundLongShadowAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_angle");
+            final int _cursorIndexOfForegroundLongShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_color");
+            final int _cursorIndexOfForegroundLongShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_opacity");
+            final int _cursorIndexOfAmbientAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_angle");
+            final int _cursorIndexOfAmbientRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_radius");
+            final int _cursorIndexOfAmbientIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_intensity");
+            final int _cursorIndexOfAmbientType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_type");
+            final int _cursorIndexOfGlossyLightAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_angle");
+            final int _cursorIndexOfGlossyLightRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_radius");
+            final int _cursorIndexOfGlossyLightIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_intensity");
+            final int _cursorIndexOfOverlayTexture = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_texture");
+            final int _cursorIndexOfOverlayScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_scale");
+            final int _cursorIndexOfOverlayRotation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_rotation");
+            final int _cursorIndexOfOverlayOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_opacity");
+            final int _cursorIndexOfOverlayColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_color");
             final IconModel _result;
             // Only the first row is mapped. id is compared by equality, so at most one row is
             // expected, and any further rows are not read.
-            if (_stmt.X0()) {
+            if (_stmt.step()) {
                 final int _tmpId;
                 // Integer columns are read as long and narrowed to int. The cast keeps the low 32
                 // bits, so any value that was written from an int comes back unchanged.
@@ -1209,7 +1209,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 if (_stmt.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
                 } else {
-                    _tmpName = _stmt.x0(_cursorIndexOfName);
+                    _tmpName = _stmt.getText(_cursorIndexOfName);
                 }
                 final int _tmpStyleId;
                 _tmpStyleId = (int) (_stmt.getLong(_cursorIndexOfStyle));
@@ -1225,13 +1225,13 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 if (_stmt.isNull(_cursorIndexOfWallpaper)) {
                     _tmpWallpaper = null;
                 } else {
-                    _tmpWallpaper = _stmt.x0(_cursorIndexOfWallpaper);
+                    _tmpWallpaper = _stmt.getText(_cursorIndexOfWallpaper);
                 }
                 final String _tmpThumbUrl;
                 if (_stmt.isNull(_cursorIndexOfThumbUrl)) {
                     _tmpThumbUrl = null;
                 } else {
-                    _tmpThumbUrl = _stmt.x0(_cursorIndexOfThumbUrl);
+                    _tmpThumbUrl = _stmt.getText(_cursorIndexOfThumbUrl);
                 }
                 final int _tmpServerId;
                 _tmpServerId = (int) (_stmt.getLong(_cursorIndexOfServerId));
@@ -1239,19 +1239,19 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 final String _tmp;
                 // type has no isNull check. Its text goes straight to stringToSource, which
                 // accepts only LOCAL and SERVER.
-                _tmp = _stmt.x0(_cursorIndexOfType);
+                _tmp = _stmt.getText(_cursorIndexOfType);
                 _tmpType = stringToSource(_tmp);
                 final String _tmpIconZipUrl;
                 if (_stmt.isNull(_cursorIndexOfIconZipUrl)) {
                     _tmpIconZipUrl = null;
                 } else {
-                    _tmpIconZipUrl = _stmt.x0(_cursorIndexOfIconZipUrl);
+                    _tmpIconZipUrl = _stmt.getText(_cursorIndexOfIconZipUrl);
                 }
                 final String _tmpIconZipName;
                 if (_stmt.isNull(_cursorIndexOfIconZipName)) {
                     _tmpIconZipName = null;
                 } else {
-                    _tmpIconZipName = _stmt.x0(_cursorIndexOfIconZipName);
+                    _tmpIconZipName = _stmt.getText(_cursorIndexOfIconZipName);
                 }
                 final float _tmpBackgroundScale;
                 // Real columns are read as double and narrowed to float. A float that was widened
@@ -1264,7 +1264,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpBackgroundRadius = (float) (_stmt.getDouble(_cursorIndexOfBackgroundRadius));
                 final IconModel.IconShape _tmpBackgroundShape;
                 final String _tmp_1;
-                _tmp_1 = _stmt.x0(_cursorIndexOfBackgroundShape);
+                _tmp_1 = _stmt.getText(_cursorIndexOfBackgroundShape);
                 _tmpBackgroundShape = stringToShape(_tmp_1);
                 final int _tmpBackgroundRotate;
                 _tmpBackgroundRotate = (int) (_stmt.getLong(_cursorIndexOfBackgroundRotate));
@@ -1282,7 +1282,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpBackgroundFillOpacity = (float) (_stmt.getDouble(_cursorIndexOfBackgroundFillOpacity));
                 final IconModel.ColorType _tmpBackgroundFillColorType;
                 final String _tmp_2;
-                _tmp_2 = _stmt.x0(_cursorIndexOfBackgroundFillColorType);
+                _tmp_2 = _stmt.getText(_cursorIndexOfBackgroundFillColorType);
                 _tmpBackgroundFillColorType = stringToColorType(_tmp_2);
                 final IconModel.ColorTint _tmpBackgroundFill;
                 // The ColorTint arguments are in this order: first colour, second colour, opacity,
@@ -1300,7 +1300,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpBackgroundStrokeOpacity = (float) (_stmt.getDouble(_cursorIndexOfBackgroundStrokeOpacity));
                 final IconModel.ColorType _tmpBackgroundStrokeColorType;
                 final String _tmp_3;
-                _tmp_3 = _stmt.x0(_cursorIndexOfBackgroundStrokeColorType);
+                _tmp_3 = _stmt.getText(_cursorIndexOfBackgroundStrokeColorType);
                 _tmpBackgroundStrokeColorType = stringToColorType(_tmp_3);
                 final IconModel.ColorTint _tmpBackgroundStroke;
                 _tmpBackgroundStroke = new IconModel.ColorTint(_tmpBackgroundStrokeColor1,_tmpBackgroundStrokeColor2,_tmpBackgroundStrokeOpacity,_tmpBackgroundStrokeColorType);
@@ -1357,7 +1357,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpForegroundFillOpacity = (float) (_stmt.getDouble(_cursorIndexOfForegroundFillOpacity));
                 final IconModel.ColorType _tmpForegroundFillColorType;
                 final String _tmp_4;
-                _tmp_4 = _stmt.x0(_cursorIndexOfForegroundFillColorType);
+                _tmp_4 = _stmt.getText(_cursorIndexOfForegroundFillColorType);
                 _tmpForegroundFillColorType = stringToColorType(_tmp_4);
                 final IconModel.ColorTint _tmpForegroundFill;
                 _tmpForegroundFill = new IconModel.ColorTint(_tmpForegroundFillColor1,_tmpForegroundFillColor2,_tmpForegroundFillOpacity,_tmpForegroundFillColorType);
@@ -1373,7 +1373,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpForegroundStrokeOpacity = (float) (_stmt.getDouble(_cursorIndexOfForegroundStrokeOpacity));
                 final IconModel.ColorType _tmpForegroundStrokeColorType;
                 final String _tmp_5;
-                _tmp_5 = _stmt.x0(_cursorIndexOfForegroundStrokeColorType);
+                _tmp_5 = _stmt.getText(_cursorIndexOfForegroundStrokeColorType);
                 _tmpForegroundStrokeColorType = stringToColorType(_tmp_5);
                 final IconModel.ColorTint _tmpForegroundStroke;
                 _tmpForegroundStroke = new IconModel.ColorTint(_tmpForegroundStrokeColor1,_tmpForegroundStrokeColor2,_tmpForegroundStrokeOpacity,_tmpForegroundStrokeColorType);
@@ -1411,7 +1411,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpAmbientIntensity = (float) (_stmt.getDouble(_cursorIndexOfAmbientIntensity));
                 final IconModel.LayoutType _tmpAmbientType;
                 final String _tmp_6;
-                _tmp_6 = _stmt.x0(_cursorIndexOfAmbientType);
+                _tmp_6 = _stmt.getText(_cursorIndexOfAmbientType);
                 _tmpAmbientType = stringToLayoutType(_tmp_6);
                 final IconModel.AmbientLight _tmpAmbient;
                 _tmpAmbient = new IconModel.AmbientLight(_tmpAmbientAngle,_tmpAmbientRadius,_tmpAmbientIntensity,_tmpAmbientType);
@@ -1425,7 +1425,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpGlossy = new IconModel.GlossyLight(_tmpGlossyLightAngle,_tmpGlossyLightRadius,_tmpGlossyLightIntensity);
                 final IconModel.FontType _tmpOverlayTexture;
                 final String _tmp_7;
-                _tmp_7 = _stmt.x0(_cursorIndexOfOverlayTexture);
+                _tmp_7 = _stmt.getText(_cursorIndexOfOverlayTexture);
                 // overlay_texture is decoded as a FontType, so it must hold one of T1 to T50.
                 _tmpOverlayTexture = stringToFont(_tmp_7);
                 final float _tmpOverlayScale;
@@ -1457,89 +1457,89 @@ public final class JalroVikDaoImpl implements CategoryDao {
      */
     private IconModel getIconById(final int id,final SQLiteConnection it) {
         final String _sql = "SELECT * FROM icon_studio WHERE id = ?";
-        final SQLiteStatement _stmt = it.g1(_sql);
+        final SQLiteStatement _stmt = it.prepare(_sql);
         try {
             int _argIndex = 1;
-            _stmt.i(_argIndex, id);
-            final int _cursorIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-            final int _cursorIndexOfName = SQLiteStatementUtil.c(_stmt, "name");
-            final int _cursorIndexOfStyle = SQLiteStatementUtil.c(_stmt, "style");
-            final int _cursorIndexOfRotateHorizontally = SQLiteStatementUtil.c(_stmt, "rotateHorizontally");
-            final int _cursorIndexOfRotateVertically = SQLiteStatementUtil.c(_stmt, "rotateVertically");
-            final int _cursorIndexOfUpdatedTime = SQLiteStatementUtil.c(_stmt, "updated_time");
-            final int _cursorIndexOfWallpaper = SQLiteStatementUtil.c(_stmt, "wallpaper");
-            final int _cursorIndexOfThumbUrl = SQLiteStatementUtil.c(_stmt, "thumb_url");
-            final int _cursorIndexOfServerId = SQLiteStatementUtil.c(_stmt, "server_id");
-            final int _cursorIndexOfType = SQLiteStatementUtil.c(_stmt, "type");
-            final int _cursorIndexOfIconZipUrl = SQLiteStatementUtil.c(_stmt, "icon_zip_url");
-            final int _cursorIndexOfIconZipName = SQLiteStatementUtil.c(_stmt, "icon_zip_name");
-            final int _cursorIndexOfBackgroundScale = SQLiteStatementUtil.c(_stmt, "background_scale");
-            final int _cursorIndexOfBackgroundStrokeWidth = SQLiteStatementUtil.c(_stmt, "background_strokeWidth");
-            final int _cursorIndexOfBackgroundRadius = SQLiteStatementUtil.c(_stmt, "background_radius");
-            final int _cursorIndexOfBackgroundShape = SQLiteStatementUtil.c(_stmt, "background_shape");
-            final int _cursorIndexOfBackgroundRotate = SQLiteStatementUtil.c(_stmt, "background_rotate");
-            final int _cursorIndexOfBackgroundFillColor1 = SQLiteStatementUtil.c(_stmt, "background_fill_color1");
-            final int _cursorIndexOfBackgroundFillColor2 = SQLiteStatementUtil.c(_stmt, "background_fill_color2");
-            final int _cursorIndexOfBackgroundFillOpacity = SQLiteStatementUtil.c(_stmt, "background_fill_opacity");
-            final int _cursorIndexOfBackgroundFillColorType = SQLiteStatementUtil.c(_stmt, "background_fill_colorType");
-            final int _cursorIndexOfBackgroundStrokeColor1 = SQLiteStatementUtil.c(_stmt, "background_stroke_color1");
-            final int _cursorIndexOfBackgroundStrokeColor2 = SQLiteStatementUtil.c(_stmt, "background_stroke_color2");
-            final int _cursorIndexOfBackgroundStrokeOpacity = SQLiteStatementUtil.c(_stmt, "background_stroke_opacity");
-            final int _cursorIndexOfBackgroundStrokeColorType = SQLiteStatementUtil.c(_stmt, "background_stroke_colorType");
-            final int _cursorIndexOfBackgroundShadowRadius = SQLiteStatementUtil.c(_stmt, "background_shadow_radius");
-            final int _cursorIndexOfBackgroundShadowOffsetX = SQLiteStatementUtil.c(_stmt, "background_shadow_offsetX");
-            final int _cursorIndexOfBackgroundShadowOffsetY = SQLiteStatementUtil.c(_stmt, "background_shadow_offsetY");
-            final int _cursorIndexOfBackgroundShadowColor = SQLiteStatementUtil.c(_stmt, "background_shadow_color");
-            final int _cursorIndexOfBackgroundShadowOpacity = SQLiteStatementUtil.c(_stmt, "background_shadow_opacity");
-            final int _cursorIndexOfBackgroundInnerShadowRadius = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_radius");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetX = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_offsetX");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetY = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_offsetY");
-            final int _cursorIndexOfBackgroundInnerShadowColor = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_color");
-            final int _cursorIndexOfBackgroundInnerShadowOpacity = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_opacity");
-            final int _cursorIndexOfForegroundStrokeWidth = SQLiteStatementUtil.c(_stmt, "foreground_strokeWidth");
-            final int _cursorIndexOfForegroundOffsetX = SQLiteStatementUtil.c(_stmt, "foreground_offsetX");
-            final int _cursorIndexOfForegroundOffsetY = SQLiteStatementUtil.c(_stmt, "foreground_offsetY");
-            final int _cursorIndexOfForegroundScale = SQLiteStatementUtil.c(_stmt, "foreground_scale");
-            final int _cursorIndexOfForegroundRotate = SQLiteStatementUtil.c(_stmt, "foreground_rotate");
-            final int _cursorIndexOfForegroundMaxLetters = SQLiteStatementUtil.c(_stmt, "foreground_maxLetters");
-            final int _cursorIndexOfForegroundFillColor1 = SQLiteStatementUtil.c(_stmt, "foreground_fill_color1");
-            final int _cursorIndexOfForegroundFillColor2 = SQLiteStatementUtil.c(_stmt, "foreground_fill_color2");
-            final int _cursorIndexOfForegroundFillOpacity = SQLiteStatementUtil.c(_stmt, "foreground_fill_opacity");
-            final int _cursorIndexOfForegroundFillColorType = SQLiteStatementUtil.c(_stmt, "foreground_fill_colorType");
-            final int _cursorIndexOfForegroundStrokeColor1 = SQLiteStatementUtil.c(_stmt, "foreground_stroke_color1");
-            final int _cursorIndexOfForegroundStrokeColor2 = SQLiteStatementUtil.c(_stmt, "foreground_stroke_color2");
-            final int _cursorIndexOfForegroundStrokeOpacity = SQLiteStatementUtil.c(_stmt, "foreground_stroke_opacity");
-            final int _cursorIndexOfForegroundStrokeColorType = SQLiteStatementUtil.c(_stmt, "foreground_stroke_colorType");
-            final int _cursorIndexOfForegroundShadowRadius = SQLiteStatementUtil.c(_stmt, "foreground_shadow_radius");
-            final int _cursorIndexOfForegroundShadowOffsetX = SQLiteStatementUtil.c(_stmt, "foreground_shadow_offsetX");
-            final int _cursorIndexOfForegroundShadowOffsetY = SQLiteStatementUtil.c(_stmt, "foreground_shadow_offsetY");
-            final int _cursorIndexOfForegroundShadowColor = SQLiteStatementUtil.c(_stmt, "foreground_shadow_color");
-            final int _cursorIndexOfForegroundShadowOpacity = SQLiteStatementUtil.c(_stmt, "foreground_shadow_opacity");
-            final int _cursorIndexOfForegroundLongShadowRadius = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_radius");
-            final int _cursorIndexOfForegroundLongShadowAngle = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_angle");
-            final int _cursorIndexOfForegroundLongShadowColor = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_color");
-            final int _cursorIndexOfForegroundLongShadowOpacity = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_opacity");
-            final int _cursorIndexOfAmbientAngle = SQLiteStatementUtil.c(_stmt, "ambient_angle");
-            final int _cursorIndexOfAmbientRadius = SQLiteStatementUtil.c(_stmt, "ambient_radius");
-            final int _cursorIndexOfAmbientIntensity = SQLiteStatementUtil.c(_stmt, "ambient_intensity");
-            final int _cursorIndexOfAmbientType = SQLiteStatementUtil.c(_stmt, "ambient_type");
-            final int _cursorIndexOfGlossyLightAngle = SQLiteStatementUtil.c(_stmt, "glossy_light_angle");
-            final int _cursorIndexOfGlossyLightRadius = SQLiteStatementUtil.c(_stmt, "glossy_light_radius");
-            final int _cursorIndexOfGlossyLightIntensity = SQLiteStatementUtil.c(_stmt, "glossy_light_intensity");
-            final int _cursorIndexOfOverlayTexture = SQLiteStatementUtil.c(_stmt, "overlay_texture");
-            final int _cursorIndexOfOverlayScale = SQLiteStatementUtil.c(_stmt, "overlay_scale");
-            final int _cursorIndexOfOverlayRotation = SQLiteStatementUtil.c(_stmt, "overlay_rotation");
-            final int _cursorIndexOfOverlayOpacity = SQLiteStatementUtil.c(_stmt, "overlay_opacity");
-            final int _cursorIndexOfOverlayColor = SQLiteStatementUtil.c(_stmt, "overlay_color");
+            _stmt.bindLong(_argIndex, id);
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfStyle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "style");
+            final int _cursorIndexOfRotateHorizontally = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateHorizontally");
+            final int _cursorIndexOfRotateVertically = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateVertically");
+            final int _cursorIndexOfUpdatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_time");
+            final int _cursorIndexOfWallpaper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "wallpaper");
+            final int _cursorIndexOfThumbUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumb_url");
+            final int _cursorIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+            final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            final int _cursorIndexOfIconZipUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_url");
+            final int _cursorIndexOfIconZipName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_name");
+            final int _cursorIndexOfBackgroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_scale");
+            final int _cursorIndexOfBackgroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_strokeWidth");
+            final int _cursorIndexOfBackgroundRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_radius");
+            final int _cursorIndexOfBackgroundShape = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shape");
+            final int _cursorIndexOfBackgroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_rotate");
+            final int _cursorIndexOfBackgroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color1");
+            final int _cursorIndexOfBackgroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color2");
+            final int _cursorIndexOfBackgroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_opacity");
+            final int _cursorIndexOfBackgroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_colorType");
+            final int _cursorIndexOfBackgroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color1");
+            final int _cursorIndexOfBackgroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color2");
+            final int _cursorIndexOfBackgroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_opacity");
+            final int _cursorIndexOfBackgroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_colorType");
+            final int _cursorIndexOfBackgroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_radius");
+            final int _cursorIndexOfBackgroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetX");
+            final int _cursorIndexOfBackgroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetY");
+            final int _cursorIndexOfBackgroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_color");
+            final int _cursorIndexOfBackgroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_opacity");
+            final int _cursorIndexOfBackgroundInnerShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_radius");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetX");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetY");
+            final int _cursorIndexOfBackgroundInnerShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_color");
+            final int _cursorIndexOfBackgroundInnerShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_opacity");
+            final int _cursorIndexOfForegroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_strokeWidth");
+            final int _cursorIndexOfForegroundOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetX");
+            final int _cursorIndexOfForegroundOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetY");
+            final int _cursorIndexOfForegroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_scale");
+            final int _cursorIndexOfForegroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_rotate");
+            final int _cursorIndexOfForegroundMaxLetters = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_maxLetters");
+            final int _cursorIndexOfForegroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color1");
+            final int _cursorIndexOfForegroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color2");
+            final int _cursorIndexOfForegroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_opacity");
+            final int _cursorIndexOfForegroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_colorType");
+            final int _cursorIndexOfForegroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color1");
+            final int _cursorIndexOfForegroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color2");
+            final int _cursorIndexOfForegroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_opacity");
+            final int _cursorIndexOfForegroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_colorType");
+            final int _cursorIndexOfForegroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_radius");
+            final int _cursorIndexOfForegroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetX");
+            final int _cursorIndexOfForegroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetY");
+            final int _cursorIndexOfForegroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_color");
+            final int _cursorIndexOfForegroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_opacity");
+            final int _cursorIndexOfForegroundLongShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_radius");
+            final int _cursorIndexOfForegroundLongShadowAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_angle");
+            final int _cursorIndexOfForegroundLongShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_color");
+            final int _cursorIndexOfForegroundLongShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_opacity");
+            final int _cursorIndexOfAmbientAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_angle");
+            final int _cursorIndexOfAmbientRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_radius");
+            final int _cursorIndexOfAmbientIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_intensity");
+            final int _cursorIndexOfAmbientType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_type");
+            final int _cursorIndexOfGlossyLightAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_angle");
+            final int _cursorIndexOfGlossyLightRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_radius");
+            final int _cursorIndexOfGlossyLightIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_intensity");
+            final int _cursorIndexOfOverlayTexture = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_texture");
+            final int _cursorIndexOfOverlayScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_scale");
+            final int _cursorIndexOfOverlayRotation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_rotation");
+            final int _cursorIndexOfOverlayOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_opacity");
+            final int _cursorIndexOfOverlayColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_color");
             final IconModel _result;
-            if (_stmt.X0()) {
+            if (_stmt.step()) {
                 final int _tmpId;
                 _tmpId = (int) (_stmt.getLong(_cursorIndexOfId));
                 final String _tmpName;
                 if (_stmt.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
                 } else {
-                    _tmpName = _stmt.x0(_cursorIndexOfName);
+                    _tmpName = _stmt.getText(_cursorIndexOfName);
                 }
                 final int _tmpStyleId;
                 _tmpStyleId = (int) (_stmt.getLong(_cursorIndexOfStyle));
@@ -1554,31 +1554,31 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 if (_stmt.isNull(_cursorIndexOfWallpaper)) {
                     _tmpWallpaper = null;
                 } else {
-                    _tmpWallpaper = _stmt.x0(_cursorIndexOfWallpaper);
+                    _tmpWallpaper = _stmt.getText(_cursorIndexOfWallpaper);
                 }
                 final String _tmpThumbUrl;
                 if (_stmt.isNull(_cursorIndexOfThumbUrl)) {
                     _tmpThumbUrl = null;
                 } else {
-                    _tmpThumbUrl = _stmt.x0(_cursorIndexOfThumbUrl);
+                    _tmpThumbUrl = _stmt.getText(_cursorIndexOfThumbUrl);
                 }
                 final int _tmpServerId;
                 _tmpServerId = (int) (_stmt.getLong(_cursorIndexOfServerId));
                 final IconModel.IconSource _tmpType;
                 final String _tmp;
-                _tmp = _stmt.x0(_cursorIndexOfType);
+                _tmp = _stmt.getText(_cursorIndexOfType);
                 _tmpType = stringToSource(_tmp);
                 final String _tmpIconZipUrl;
                 if (_stmt.isNull(_cursorIndexOfIconZipUrl)) {
                     _tmpIconZipUrl = null;
                 } else {
-                    _tmpIconZipUrl = _stmt.x0(_cursorIndexOfIconZipUrl);
+                    _tmpIconZipUrl = _stmt.getText(_cursorIndexOfIconZipUrl);
                 }
                 final String _tmpIconZipName;
                 if (_stmt.isNull(_cursorIndexOfIconZipName)) {
                     _tmpIconZipName = null;
                 } else {
-                    _tmpIconZipName = _stmt.x0(_cursorIndexOfIconZipName);
+                    _tmpIconZipName = _stmt.getText(_cursorIndexOfIconZipName);
                 }
                 final float _tmpBackgroundScale;
                 _tmpBackgroundScale = (float) (_stmt.getDouble(_cursorIndexOfBackgroundScale));
@@ -1588,7 +1588,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpBackgroundRadius = (float) (_stmt.getDouble(_cursorIndexOfBackgroundRadius));
                 final IconModel.IconShape _tmpBackgroundShape;
                 final String _tmp_1;
-                _tmp_1 = _stmt.x0(_cursorIndexOfBackgroundShape);
+                _tmp_1 = _stmt.getText(_cursorIndexOfBackgroundShape);
                 _tmpBackgroundShape = stringToShape(_tmp_1);
                 final int _tmpBackgroundRotate;
                 _tmpBackgroundRotate = (int) (_stmt.getLong(_cursorIndexOfBackgroundRotate));
@@ -1604,7 +1604,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpBackgroundFillOpacity = (float) (_stmt.getDouble(_cursorIndexOfBackgroundFillOpacity));
                 final IconModel.ColorType _tmpBackgroundFillColorType;
                 final String _tmp_2;
-                _tmp_2 = _stmt.x0(_cursorIndexOfBackgroundFillColorType);
+                _tmp_2 = _stmt.getText(_cursorIndexOfBackgroundFillColorType);
                 _tmpBackgroundFillColorType = stringToColorType(_tmp_2);
                 final IconModel.ColorTint _tmpBackgroundFill;
                 _tmpBackgroundFill = new IconModel.ColorTint(_tmpBackgroundFillColor1,_tmpBackgroundFillColor2,_tmpBackgroundFillOpacity,_tmpBackgroundFillColorType);
@@ -1620,7 +1620,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpBackgroundStrokeOpacity = (float) (_stmt.getDouble(_cursorIndexOfBackgroundStrokeOpacity));
                 final IconModel.ColorType _tmpBackgroundStrokeColorType;
                 final String _tmp_3;
-                _tmp_3 = _stmt.x0(_cursorIndexOfBackgroundStrokeColorType);
+                _tmp_3 = _stmt.getText(_cursorIndexOfBackgroundStrokeColorType);
                 _tmpBackgroundStrokeColorType = stringToColorType(_tmp_3);
                 final IconModel.ColorTint _tmpBackgroundStroke;
                 _tmpBackgroundStroke = new IconModel.ColorTint(_tmpBackgroundStrokeColor1,_tmpBackgroundStrokeColor2,_tmpBackgroundStrokeOpacity,_tmpBackgroundStrokeColorType);
@@ -1674,7 +1674,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpForegroundFillOpacity = (float) (_stmt.getDouble(_cursorIndexOfForegroundFillOpacity));
                 final IconModel.ColorType _tmpForegroundFillColorType;
                 final String _tmp_4;
-                _tmp_4 = _stmt.x0(_cursorIndexOfForegroundFillColorType);
+                _tmp_4 = _stmt.getText(_cursorIndexOfForegroundFillColorType);
                 _tmpForegroundFillColorType = stringToColorType(_tmp_4);
                 final IconModel.ColorTint _tmpForegroundFill;
                 _tmpForegroundFill = new IconModel.ColorTint(_tmpForegroundFillColor1,_tmpForegroundFillColor2,_tmpForegroundFillOpacity,_tmpForegroundFillColorType);
@@ -1690,7 +1690,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpForegroundStrokeOpacity = (float) (_stmt.getDouble(_cursorIndexOfForegroundStrokeOpacity));
                 final IconModel.ColorType _tmpForegroundStrokeColorType;
                 final String _tmp_5;
-                _tmp_5 = _stmt.x0(_cursorIndexOfForegroundStrokeColorType);
+                _tmp_5 = _stmt.getText(_cursorIndexOfForegroundStrokeColorType);
                 _tmpForegroundStrokeColorType = stringToColorType(_tmp_5);
                 final IconModel.ColorTint _tmpForegroundStroke;
                 _tmpForegroundStroke = new IconModel.ColorTint(_tmpForegroundStrokeColor1,_tmpForegroundStrokeColor2,_tmpForegroundStrokeOpacity,_tmpForegroundStrokeColorType);
@@ -1726,7 +1726,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpAmbientIntensity = (float) (_stmt.getDouble(_cursorIndexOfAmbientIntensity));
                 final IconModel.LayoutType _tmpAmbientType;
                 final String _tmp_6;
-                _tmp_6 = _stmt.x0(_cursorIndexOfAmbientType);
+                _tmp_6 = _stmt.getText(_cursorIndexOfAmbientType);
                 _tmpAmbientType = stringToLayoutType(_tmp_6);
                 final IconModel.AmbientLight _tmpAmbient;
                 _tmpAmbient = new IconModel.AmbientLight(_tmpAmbientAngle,_tmpAmbientRadius,_tmpAmbientIntensity,_tmpAmbientType);
@@ -1740,7 +1740,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpGlossy = new IconModel.GlossyLight(_tmpGlossyLightAngle,_tmpGlossyLightRadius,_tmpGlossyLightIntensity);
                 final IconModel.FontType _tmpOverlayTexture;
                 final String _tmp_7;
-                _tmp_7 = _stmt.x0(_cursorIndexOfOverlayTexture);
+                _tmp_7 = _stmt.getText(_cursorIndexOfOverlayTexture);
                 _tmpOverlayTexture = stringToFont(_tmp_7);
                 final float _tmpOverlayScale;
                 _tmpOverlayScale = (float) (_stmt.getDouble(_cursorIndexOfOverlayScale));
@@ -1775,86 +1775,86 @@ public final class JalroVikDaoImpl implements CategoryDao {
         // nothing is inserted, deleted or re-timed between calls. In SQLite a negative LIMIT means
         // no upper bound, and a negative OFFSET acts as zero.
         final String _sql = "SELECT * FROM icon_studio WHERE id > 0 ORDER BY updated_time DESC, id DESC LIMIT ? OFFSET ?";
-        final SQLiteStatement _stmt = it.g1(_sql);
+        final SQLiteStatement _stmt = it.prepare(_sql);
         try {
             int _argIndex = 1;
-            _stmt.i(_argIndex, limit);
+            _stmt.bindLong(_argIndex, limit);
             _argIndex = 2;
-            _stmt.i(_argIndex, offset);
-            final int _cursorIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-            final int _cursorIndexOfName = SQLiteStatementUtil.c(_stmt, "name");
-            final int _cursorIndexOfStyle = SQLiteStatementUtil.c(_stmt, "style");
-            final int _cursorIndexOfRotateHorizontally = SQLiteStatementUtil.c(_stmt, "rotateHorizontally");
-            final int _cursorIndexOfRotateVertically = SQLiteStatementUtil.c(_stmt, "rotateVertically");
-            final int _cursorIndexOfUpdatedTime = SQLiteStatementUtil.c(_stmt, "updated_time");
-            final int _cursorIndexOfWallpaper = SQLiteStatementUtil.c(_stmt, "wallpaper");
-            final int _cursorIndexOfThumbUrl = SQLiteStatementUtil.c(_stmt, "thumb_url");
-            final int _cursorIndexOfServerId = SQLiteStatementUtil.c(_stmt, "server_id");
-            final int _cursorIndexOfType = SQLiteStatementUtil.c(_stmt, "type");
-            final int _cursorIndexOfIconZipUrl = SQLiteStatementUtil.c(_stmt, "icon_zip_url");
-            final int _cursorIndexOfIconZipName = SQLiteStatementUtil.c(_stmt, "icon_zip_name");
-            final int _cursorIndexOfBackgroundScale = SQLiteStatementUtil.c(_stmt, "background_scale");
-            final int _cursorIndexOfBackgroundStrokeWidth = SQLiteStatementUtil.c(_stmt, "background_strokeWidth");
-            final int _cursorIndexOfBackgroundRadius = SQLiteStatementUtil.c(_stmt, "background_radius");
-            final int _cursorIndexOfBackgroundShape = SQLiteStatementUtil.c(_stmt, "background_shape");
-            final int _cursorIndexOfBackgroundRotate = SQLiteStatementUtil.c(_stmt, "background_rotate");
-            final int _cursorIndexOfBackgroundFillColor1 = SQLiteStatementUtil.c(_stmt, "background_fill_color1");
-            final int _cursorIndexOfBackgroundFillColor2 = SQLiteStatementUtil.c(_stmt, "background_fill_color2");
-            final int _cursorIndexOfBackgroundFillOpacity = SQLiteStatementUtil.c(_stmt, "background_fill_opacity");
-            final int _cursorIndexOfBackgroundFillColorType = SQLiteStatementUtil.c(_stmt, "background_fill_colorType");
-            final int _cursorIndexOfBackgroundStrokeColor1 = SQLiteStatementUtil.c(_stmt, "background_stroke_color1");
-            final int _cursorIndexOfBackgroundStrokeColor2 = SQLiteStatementUtil.c(_stmt, "background_stroke_color2");
-            final int _cursorIndexOfBackgroundStrokeOpacity = SQLiteStatementUtil.c(_stmt, "background_stroke_opacity");
-            final int _cursorIndexOfBackgroundStrokeColorType = SQLiteStatementUtil.c(_stmt, "background_stroke_colorType");
-            final int _cursorIndexOfBackgroundShadowRadius = SQLiteStatementUtil.c(_stmt, "background_shadow_radius");
-            final int _cursorIndexOfBackgroundShadowOffsetX = SQLiteStatementUtil.c(_stmt, "background_shadow_offsetX");
-            final int _cursorIndexOfBackgroundShadowOffsetY = SQLiteStatementUtil.c(_stmt, "background_shadow_offsetY");
-            final int _cursorIndexOfBackgroundShadowColor = SQLiteStatementUtil.c(_stmt, "background_shadow_color");
-            final int _cursorIndexOfBackgroundShadowOpacity = SQLiteStatementUtil.c(_stmt, "background_shadow_opacity");
-            final int _cursorIndexOfBackgroundInnerShadowRadius = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_radius");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetX = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_offsetX");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetY = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_offsetY");
-            final int _cursorIndexOfBackgroundInnerShadowColor = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_color");
-            final int _cursorIndexOfBackgroundInnerShadowOpacity = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_opacity");
-            final int _cursorIndexOfForegroundStrokeWidth = SQLiteStatementUtil.c(_stmt, "foreground_strokeWidth");
-            final int _cursorIndexOfForegroundOffsetX = SQLiteStatementUtil.c(_stmt, "foreground_offsetX");
-            final int _cursorIndexOfForegroundOffsetY = SQLiteStatementUtil.c(_stmt, "foreground_offsetY");
-            final int _cursorIndexOfForegroundScale = SQLiteStatementUtil.c(_stmt, "foreground_scale");
-            final int _cursorIndexOfForegroundRotate = SQLiteStatementUtil.c(_stmt, "foreground_rotate");
-            final int _cursorIndexOfForegroundMaxLetters = SQLiteStatementUtil.c(_stmt, "foreground_maxLetters");
-            final int _cursorIndexOfForegroundFillColor1 = SQLiteStatementUtil.c(_stmt, "foreground_fill_color1");
-            final int _cursorIndexOfForegroundFillColor2 = SQLiteStatementUtil.c(_stmt, "foreground_fill_color2");
-            final int _cursorIndexOfForegroundFillOpacity = SQLiteStatementUtil.c(_stmt, "foreground_fill_opacity");
-            final int _cursorIndexOfForegroundFillColorType = SQLiteStatementUtil.c(_stmt, "foreground_fill_colorType");
-            final int _cursorIndexOfForegroundStrokeColor1 = SQLiteStatementUtil.c(_stmt, "foreground_stroke_color1");
-            final int _cursorIndexOfForegroundStrokeColor2 = SQLiteStatementUtil.c(_stmt, "foreground_stroke_color2");
-            final int _cursorIndexOfForegroundStrokeOpacity = SQLiteStatementUtil.c(_stmt, "foreground_stroke_opacity");
-            final int _cursorIndexOfForegroundStrokeColorType = SQLiteStatementUtil.c(_stmt, "foreground_stroke_colorType");
-            final int _cursorIndexOfForegroundShadowRadius = SQLiteStatementUtil.c(_stmt, "foreground_shadow_radius");
-            final int _cursorIndexOfForegroundShadowOffsetX = SQLiteStatementUtil.c(_stmt, "foreground_shadow_offsetX");
-            final int _cursorIndexOfForegroundShadowOffsetY = SQLiteStatementUtil.c(_stmt, "foreground_shadow_offsetY");
-            final int _cursorIndexOfForegroundShadowColor = SQLiteStatementUtil.c(_stmt, "foreground_shadow_color");
-            final int _cursorIndexOfForegroundShadowOpacity = SQLiteStatementUtil.c(_stmt, "foreground_shadow_opacity");
-            final int _cursorIndexOfForegroundLongShadowRadius = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_radius");
-            final int _cursorIndexOfForegroundLongShadowAngle = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_angle");
-            final int _cursorIndexOfForegroundLongShadowColor = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_color");
-            final int _cursorIndexOfForegroundLongShadowOpacity = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_opacity");
-            final int _cursorIndexOfAmbientAngle = SQLiteStatementUtil.c(_stmt, "ambient_angle");
-            final int _cursorIndexOfAmbientRadius = SQLiteStatementUtil.c(_stmt, "ambient_radius");
-            final int _cursorIndexOfAmbientIntensity = SQLiteStatementUtil.c(_stmt, "ambient_intensity");
-            final int _cursorIndexOfAmbientType = SQLiteStatementUtil.c(_stmt, "ambient_type");
-            final int _cursorIndexOfGlossyLightAngle = SQLiteStatementUtil.c(_stmt, "glossy_light_angle");
-            final int _cursorIndexOfGlossyLightRadius = SQLiteStatementUtil.c(_stmt, "glossy_light_radius");
-            final int _cursorIndexOfGlossyLightIntensity = SQLiteStatementUtil.c(_stmt, "glossy_light_intensity");
-            final int _cursorIndexOfOverlayTexture = SQLiteStatementUtil.c(_stmt, "overlay_texture");
-            final int _cursorIndexOfOverlayScale = SQLiteStatementUtil.c(_stmt, "overlay_scale");
-            final int _cursorIndexOfOverlayRotation = SQLiteStatementUtil.c(_stmt, "overlay_rotation");
-            final int _cursorIndexOfOverlayOpacity = SQLiteStatementUtil.c(_stmt, "overlay_opacity");
-            final int _cursorIndexOfOverlayColor = SQLiteStatementUtil.c(_stmt, "overlay_color");
+            _stmt.bindLong(_argIndex, offset);
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfStyle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "style");
+            final int _cursorIndexOfRotateHorizontally = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateHorizontally");
+            final int _cursorIndexOfRotateVertically = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateVertically");
+            final int _cursorIndexOfUpdatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_time");
+            final int _cursorIndexOfWallpaper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "wallpaper");
+            final int _cursorIndexOfThumbUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumb_url");
+            final int _cursorIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+            final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            final int _cursorIndexOfIconZipUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_url");
+            final int _cursorIndexOfIconZipName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_name");
+            final int _cursorIndexOfBackgroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_scale");
+            final int _cursorIndexOfBackgroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_strokeWidth");
+            final int _cursorIndexOfBackgroundRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_radius");
+            final int _cursorIndexOfBackgroundShape = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shape");
+            final int _cursorIndexOfBackgroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_rotate");
+            final int _cursorIndexOfBackgroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color1");
+            final int _cursorIndexOfBackgroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color2");
+            final int _cursorIndexOfBackgroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_opacity");
+            final int _cursorIndexOfBackgroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_colorType");
+            final int _cursorIndexOfBackgroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color1");
+            final int _cursorIndexOfBackgroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color2");
+            final int _cursorIndexOfBackgroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_opacity");
+            final int _cursorIndexOfBackgroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_colorType");
+            final int _cursorIndexOfBackgroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_radius");
+            final int _cursorIndexOfBackgroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetX");
+            final int _cursorIndexOfBackgroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetY");
+            final int _cursorIndexOfBackgroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_color");
+            final int _cursorIndexOfBackgroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_opacity");
+            final int _cursorIndexOfBackgroundInnerShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_radius");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetX");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetY");
+            final int _cursorIndexOfBackgroundInnerShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_color");
+            final int _cursorIndexOfBackgroundInnerShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_opacity");
+            final int _cursorIndexOfForegroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_strokeWidth");
+            final int _cursorIndexOfForegroundOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetX");
+            final int _cursorIndexOfForegroundOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetY");
+            final int _cursorIndexOfForegroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_scale");
+            final int _cursorIndexOfForegroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_rotate");
+            final int _cursorIndexOfForegroundMaxLetters = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_maxLetters");
+            final int _cursorIndexOfForegroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color1");
+            final int _cursorIndexOfForegroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color2");
+            final int _cursorIndexOfForegroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_opacity");
+            final int _cursorIndexOfForegroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_colorType");
+            final int _cursorIndexOfForegroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color1");
+            final int _cursorIndexOfForegroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color2");
+            final int _cursorIndexOfForegroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_opacity");
+            final int _cursorIndexOfForegroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_colorType");
+            final int _cursorIndexOfForegroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_radius");
+            final int _cursorIndexOfForegroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetX");
+            final int _cursorIndexOfForegroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetY");
+            final int _cursorIndexOfForegroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_color");
+            final int _cursorIndexOfForegroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_opacity");
+            final int _cursorIndexOfForegroundLongShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_radius");
+            final int _cursorIndexOfForegroundLongShadowAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_angle");
+            final int _cursorIndexOfForegroundLongShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_color");
+            final int _cursorIndexOfForegroundLongShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_opacity");
+            final int _cursorIndexOfAmbientAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_angle");
+            final int _cursorIndexOfAmbientRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_radius");
+            final int _cursorIndexOfAmbientIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_intensity");
+            final int _cursorIndexOfAmbientType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_type");
+            final int _cursorIndexOfGlossyLightAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_angle");
+            final int _cursorIndexOfGlossyLightRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_radius");
+            final int _cursorIndexOfGlossyLightIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_intensity");
+            final int _cursorIndexOfOverlayTexture = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_texture");
+            final int _cursorIndexOfOverlayScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_scale");
+            final int _cursorIndexOfOverlayRotation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_rotation");
+            final int _cursorIndexOfOverlayOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_opacity");
+            final int _cursorIndexOfOverlayColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_color");
             final List<IconModel> _result = new ArrayList<IconModel>();
             // Rows are appended in query order, so the list keeps the updated_time DESC, id DESC
             // order. One row with an unknown enum text aborts the whole page.
-            while (_stmt.X0()) {
+            while (_stmt.step()) {
                 final IconModel _item;
                 final int _tmpId;
                 _tmpId = (int) (_stmt.getLong(_cursorIndexOfId));
@@ -1862,7 +1862,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 if (_stmt.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
                 } else {
-                    _tmpName = _stmt.x0(_cursorIndexOfName);
+                    _tmpName = _stmt.getText(_cursorIndexOfName);
                 }
                 final int _tmpStyleId;
                 _tmpStyleId = (int) (_stmt.getLong(_cursorIndexOfStyle));
@@ -1877,31 +1877,31 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 if (_stmt.isNull(_cursorIndexOfWallpaper)) {
                     _tmpWallpaper = null;
                 } else {
-                    _tmpWallpaper = _stmt.x0(_cursorIndexOfWallpaper);
+                    _tmpWallpaper = _stmt.getText(_cursorIndexOfWallpaper);
                 }
                 final String _tmpThumbUrl;
                 if (_stmt.isNull(_cursorIndexOfThumbUrl)) {
                     _tmpThumbUrl = null;
                 } else {
-                    _tmpThumbUrl = _stmt.x0(_cursorIndexOfThumbUrl);
+                    _tmpThumbUrl = _stmt.getText(_cursorIndexOfThumbUrl);
                 }
                 final int _tmpServerId;
                 _tmpServerId = (int) (_stmt.getLong(_cursorIndexOfServerId));
                 final IconModel.IconSource _tmpType;
                 final String _tmp;
-                _tmp = _stmt.x0(_cursorIndexOfType);
+                _tmp = _stmt.getText(_cursorIndexOfType);
                 _tmpType = stringToSource(_tmp);
                 final String _tmpIconZipUrl;
                 if (_stmt.isNull(_cursorIndexOfIconZipUrl)) {
                     _tmpIconZipUrl = null;
                 } else {
-                    _tmpIconZipUrl = _stmt.x0(_cursorIndexOfIconZipUrl);
+                    _tmpIconZipUrl = _stmt.getText(_cursorIndexOfIconZipUrl);
                 }
                 final String _tmpIconZipName;
                 if (_stmt.isNull(_cursorIndexOfIconZipName)) {
                     _tmpIconZipName = null;
                 } else {
-                    _tmpIconZipName = _stmt.x0(_cursorIndexOfIconZipName);
+                    _tmpIconZipName = _stmt.getText(_cursorIndexOfIconZipName);
                 }
                 final float _tmpBackgroundScale;
                 _tmpBackgroundScale = (float) (_stmt.getDouble(_cursorIndexOfBackgroundScale));
@@ -1911,7 +1911,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpBackgroundRadius = (float) (_stmt.getDouble(_cursorIndexOfBackgroundRadius));
                 final IconModel.IconShape _tmpBackgroundShape;
                 final String _tmp_1;
-                _tmp_1 = _stmt.x0(_cursorIndexOfBackgroundShape);
+                _tmp_1 = _stmt.getText(_cursorIndexOfBackgroundShape);
                 _tmpBackgroundShape = stringToShape(_tmp_1);
                 final int _tmpBackgroundRotate;
                 _tmpBackgroundRotate = (int) (_stmt.getLong(_cursorIndexOfBackgroundRotate));
@@ -1927,7 +1927,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpBackgroundFillOpacity = (float) (_stmt.getDouble(_cursorIndexOfBackgroundFillOpacity));
                 final IconModel.ColorType _tmpBackgroundFillColorType;
                 final String _tmp_2;
-                _tmp_2 = _stmt.x0(_cursorIndexOfBackgroundFillColorType);
+                _tmp_2 = _stmt.getText(_cursorIndexOfBackgroundFillColorType);
                 _tmpBackgroundFillColorType = stringToColorType(_tmp_2);
                 final IconModel.ColorTint _tmpBackgroundFill;
                 _tmpBackgroundFill = new IconModel.ColorTint(_tmpBackgroundFillColor1,_tmpBackgroundFillColor2,_tmpBackgroundFillOpacity,_tmpBackgroundFillColorType);
@@ -1943,7 +1943,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpBackgroundStrokeOpacity = (float) (_stmt.getDouble(_cursorIndexOfBackgroundStrokeOpacity));
                 final IconModel.ColorType _tmpBackgroundStrokeColorType;
                 final String _tmp_3;
-                _tmp_3 = _stmt.x0(_cursorIndexOfBackgroundStrokeColorType);
+                _tmp_3 = _stmt.getText(_cursorIndexOfBackgroundStrokeColorType);
                 _tmpBackgroundStrokeColorType = stringToColorType(_tmp_3);
                 final IconModel.ColorTint _tmpBackgroundStroke;
                 _tmpBackgroundStroke = new IconModel.ColorTint(_tmpBackgroundStrokeColor1,_tmpBackgroundStrokeColor2,_tmpBackgroundStrokeOpacity,_tmpBackgroundStrokeColorType);
@@ -1997,7 +1997,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpForegroundFillOpacity = (float) (_stmt.getDouble(_cursorIndexOfForegroundFillOpacity));
                 final IconModel.ColorType _tmpForegroundFillColorType;
                 final String _tmp_4;
-                _tmp_4 = _stmt.x0(_cursorIndexOfForegroundFillColorType);
+                _tmp_4 = _stmt.getText(_cursorIndexOfForegroundFillColorType);
                 _tmpForegroundFillColorType = stringToColorType(_tmp_4);
                 final IconModel.ColorTint _tmpForegroundFill;
                 _tmpForegroundFill = new IconModel.ColorTint(_tmpForegroundFillColor1,_tmpForegroundFillColor2,_tmpForegroundFillOpacity,_tmpForegroundFillColorType);
@@ -2013,7 +2013,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpForegroundStrokeOpacity = (float) (_stmt.getDouble(_cursorIndexOfForegroundStrokeOpacity));
                 final IconModel.ColorType _tmpForegroundStrokeColorType;
                 final String _tmp_5;
-                _tmp_5 = _stmt.x0(_cursorIndexOfForegroundStrokeColorType);
+                _tmp_5 = _stmt.getText(_cursorIndexOfForegroundStrokeColorType);
                 _tmpForegroundStrokeColorType = stringToColorType(_tmp_5);
                 final IconModel.ColorTint _tmpForegroundStroke;
                 _tmpForegroundStroke = new IconModel.ColorTint(_tmpForegroundStrokeColor1,_tmpForegroundStrokeColor2,_tmpForegroundStrokeOpacity,_tmpForegroundStrokeColorType);
@@ -2049,7 +2049,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpAmbientIntensity = (float) (_stmt.getDouble(_cursorIndexOfAmbientIntensity));
                 final IconModel.LayoutType _tmpAmbientType;
                 final String _tmp_6;
-                _tmp_6 = _stmt.x0(_cursorIndexOfAmbientType);
+                _tmp_6 = _stmt.getText(_cursorIndexOfAmbientType);
                 _tmpAmbientType = stringToLayoutType(_tmp_6);
                 final IconModel.AmbientLight _tmpAmbient;
                 _tmpAmbient = new IconModel.AmbientLight(_tmpAmbientAngle,_tmpAmbientRadius,_tmpAmbientIntensity,_tmpAmbientType);
@@ -2063,7 +2063,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpGlossy = new IconModel.GlossyLight(_tmpGlossyLightAngle,_tmpGlossyLightRadius,_tmpGlossyLightIntensity);
                 final IconModel.FontType _tmpOverlayTexture;
                 final String _tmp_7;
-                _tmp_7 = _stmt.x0(_cursorIndexOfOverlayTexture);
+                _tmp_7 = _stmt.getText(_cursorIndexOfOverlayTexture);
                 _tmpOverlayTexture = stringToFont(_tmp_7);
                 final float _tmpOverlayScale;
                 _tmpOverlayScale = (float) (_stmt.getDouble(_cursorIndexOfOverlayScale));
@@ -2093,91 +2093,91 @@ public final class JalroVikDaoImpl implements CategoryDao {
         // matches nothing. There is no ORDER BY, so when several rows share a server_id, which one
         // comes back first is not defined.
         final String _sql = "SELECT * FROM icon_studio WHERE server_id = ? AND type = 'SERVER'";
-        final SQLiteStatement _stmt = it.g1(_sql);
+        final SQLiteStatement _stmt = it.prepare(_sql);
         try {
             int _argIndex = 1;
-            _stmt.i(_argIndex, serverId);
-            final int _cursorIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-            final int _cursorIndexOfName = SQLiteStatementUtil.c(_stmt, "name");
-            final int _cursorIndexOfStyle = SQLiteStatementUtil.c(_stmt, "style");
-            final int _cursorIndexOfRotateHorizontally = SQLiteStatementUtil.c(_stmt, "rotateHorizontally");
-            final int _cursorIndexOfRotateVertically = SQLiteStatementUtil.c(_stmt, "rotateVertically");
-            final int _cursorIndexOfUpdatedTime = SQLiteStatementUtil.c(_stmt, "updated_time");
-            final int _cursorIndexOfWallpaper = SQLiteStatementUtil.c(_stmt, "wallpaper");
-            final int _cursorIndexOfThumbUrl = SQLiteStatementUtil.c(_stmt, "thumb_url");
-            final int _cursorIndexOfServerId = SQLiteStatementUtil.c(_stmt, "server_id");
-            final int _cursorIndexOfType = SQLiteStatementUtil.c(_stmt, "type");
-            final int _cursorIndexOfIconZipUrl = SQLiteStatementUtil.c(_stmt, "icon_zip_url");
-            final int _cursorIndexOfIconZipName = SQLiteStatementUtil.c(_stmt, "icon_zip_name");
-            final int _cursorIndexOfBackgroundScale = SQLiteStatementUtil.c(_stmt, "background_scale");
-            final int _cursorIndexOfBackgroundStrokeWidth = SQLiteStatementUtil.c(_stmt, "background_strokeWidth");
-            final int _cursorIndexOfBackgroundRadius = SQLiteStatementUtil.c(_stmt, "background_radius");
-            final int _cursorIndexOfBackgroundShape = SQLiteStatementUtil.c(_stmt, "background_shape");
-            final int _cursorIndexOfBackgroundRotate = SQLiteStatementUtil.c(_stmt, "background_rotate");
-            final int _cursorIndexOfBackgroundFillColor1 = SQLiteStatementUtil.c(_stmt, "background_fill_color1");
-            final int _cursorIndexOfBackgroundFillColor2 = SQLiteStatementUtil.c(_stmt, "background_fill_color2");
-            final int _cursorIndexOfBackgroundFillOpacity = SQLiteStatementUtil.c(_stmt, "background_fill_opacity");
-            final int _cursorIndexOfBackgroundFillColorType = SQLiteStatementUtil.c(_stmt, "background_fill_colorType");
-            final int _cursorIndexOfBackgroundStrokeColor1 = SQLiteStatementUtil.c(_stmt, "background_stroke_color1");
-            final int _cursorIndexOfBackgroundStrokeColor2 = SQLiteStatementUtil.c(_stmt, "background_stroke_color2");
-            final int _cursorIndexOfBackgroundStrokeOpacity = SQLiteStatementUtil.c(_stmt, "background_stroke_opacity");
-            final int _cursorIndexOfBackgroundStrokeColorType = SQLiteStatementUtil.c(_stmt, "background_stroke_colorType");
-            final int _cursorIndexOfBackgroundShadowRadius = SQLiteStatementUtil.c(_stmt, "background_shadow_radius");
-            final int _cursorIndexOfBackgroundShadowOffsetX = SQLiteStatementUtil.c(_stmt, "background_shadow_offsetX");
-            final int _cursorIndexOfBackgroundShadowOffsetY = SQLiteStatementUtil.c(_stmt, "background_shadow_offsetY");
-            final int _cursorIndexOfBackgroundShadowColor = SQLiteStatementUtil.c(_stmt, "background_shadow_color");
-            final int _cursorIndexOfBackgroundShadowOpacity = SQLiteStatementUtil.c(_stmt, "background_shadow_opacity");
-            final int _cursorIndexOfBackgroundInnerShadowRadius = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_radius");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetX = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_offsetX");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetY = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_offsetY");
-            final int _cursorIndexOfBackgroundInnerShadowColor = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_color");
-            final int _cursorIndexOfBackgroundInnerShadowOpacity = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_opacity");
-            final int _cursorIndexOfForegroundStrokeWidth = SQLiteStatementUtil.c(_stmt, "foreground_strokeWidth");
-            final int _cursorIndexOfForegroundOffsetX = SQLiteStatementUtil.c(_stmt, "foreground_offsetX");
-            final int _cursorIndexOfForegroundOffsetY = SQLiteStatementUtil.c(_stmt, "foreground_offsetY");
-            final int _cursorIndexOfForegroundScale = SQLiteStatementUtil.c(_stmt, "foreground_scale");
-            final int _cursorIndexOfForegroundRotate = SQLiteStatementUtil.c(_stmt, "foreground_rotate");
-            final int _cursorIndexOfForegroundMaxLetters = SQLiteStatementUtil.c(_stmt, "foreground_maxLetters");
-            final int _cursorIndexOfForegroundFillColor1 = SQLiteStatementUtil.c(_stmt, "foreground_fill_color1");
-            final int _cursorIndexOfForegroundFillColor2 = SQLiteStatementUtil.c(_stmt, "foreground_fill_color2");
-            final int _cursorIndexOfForegroundFillOpacity = SQLiteStatementUtil.c(_stmt, "foreground_fill_opacity");
-            final int _cursorIndexOfForegroundFillColorType = SQLiteStatementUtil.c(_stmt, "foreground_fill_colorType");
-            final int _cursorIndexOfForegroundStrokeColor1 = SQLiteStatementUtil.c(_stmt, "foreground_stroke_color1");
-            final int _cursorIndexOfForegroundStrokeColor2 = SQLiteStatementUtil.c(_stmt, "foreground_stroke_color2");
-            final int _cursorIndexOfForegroundStrokeOpacity = SQLiteStatementUtil.c(_stmt, "foreground_stroke_opacity");
-            final int _cursorIndexOfForegroundStrokeColorType = SQLiteStatementUtil.c(_stmt, "foreground_stroke_colorType");
-            final int _cursorIndexOfForegroundShadowRadius = SQLiteStatementUtil.c(_stmt, "foreground_shadow_radius");
-            final int _cursorIndexOfForegroundShadowOffsetX = SQLiteStatementUtil.c(_stmt, "foreground_shadow_offsetX");
-            final int _cursorIndexOfForegroundShadowOffsetY = SQLiteStatementUtil.c(_stmt, "foreground_shadow_offsetY");
-            final int _cursorIndexOfForegroundShadowColor = SQLiteStatementUtil.c(_stmt, "foreground_shadow_color");
-            final int _cursorIndexOfForegroundShadowOpacity = SQLiteStatementUtil.c(_stmt, "foreground_shadow_opacity");
-            final int _cursorIndexOfForegroundLongShadowRadius = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_radius");
-            final int _cursorIndexOfForegroundLongShadowAngle = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_angle");
-            final int _cursorIndexOfForegroundLongShadowColor = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_color");
-            final int _cursorIndexOfForegroundLongShadowOpacity = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_opacity");
-            final int _cursorIndexOfAmbientAngle = SQLiteStatementUtil.c(_stmt, "ambient_angle");
-            final int _cursorIndexOfAmbientRadius = SQLiteStatementUtil.c(_stmt, "ambient_radius");
-            final int _cursorIndexOfAmbientIntensity = SQLiteStatementUtil.c(_stmt, "ambient_intensity");
-            final int _cursorIndexOfAmbientType = SQLiteStatementUtil.c(_stmt, "ambient_type");
-            final int _cursorIndexOfGlossyLightAngle = SQLiteStatementUtil.c(_stmt, "glossy_light_angle");
-            final int _cursorIndexOfGlossyLightRadius = SQLiteStatementUtil.c(_stmt, "glossy_light_radius");
-            final int _cursorIndexOfGlossyLightIntensity = SQLiteStatementUtil.c(_stmt, "glossy_light_intensity");
-            final int _cursorIndexOfOverlayTexture = SQLiteStatementUtil.c(_stmt, "overlay_texture");
-            final int _cursorIndexOfOverlayScale = SQLiteStatementUtil.c(_stmt, "overlay_scale");
-            final int _cursorIndexOfOverlayRotation = SQLiteStatementUtil.c(_stmt, "overlay_rotation");
-            final int _cursorIndexOfOverlayOpacity = SQLiteStatementUtil.c(_stmt, "overlay_opacity");
-            final int _cursorIndexOfOverlayColor = SQLiteStatementUtil.c(_stmt, "overlay_color");
+            _stmt.bindLong(_argIndex, serverId);
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfStyle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "style");
+            final int _cursorIndexOfRotateHorizontally = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateHorizontally");
+            final int _cursorIndexOfRotateVertically = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateVertically");
+            final int _cursorIndexOfUpdatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_time");
+            final int _cursorIndexOfWallpaper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "wallpaper");
+            final int _cursorIndexOfThumbUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumb_url");
+            final int _cursorIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+            final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            final int _cursorIndexOfIconZipUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_url");
+            final int _cursorIndexOfIconZipName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_name");
+            final int _cursorIndexOfBackgroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_scale");
+            final int _cursorIndexOfBackgroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_strokeWidth");
+            final int _cursorIndexOfBackgroundRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_radius");
+            final int _cursorIndexOfBackgroundShape = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shape");
+            final int _cursorIndexOfBackgroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_rotate");
+            final int _cursorIndexOfBackgroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color1");
+            final int _cursorIndexOfBackgroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color2");
+            final int _cursorIndexOfBackgroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_opacity");
+            final int _cursorIndexOfBackgroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_colorType");
+            final int _cursorIndexOfBackgroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color1");
+            final int _cursorIndexOfBackgroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color2");
+            final int _cursorIndexOfBackgroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_opacity");
+            final int _cursorIndexOfBackgroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_colorType");
+            final int _cursorIndexOfBackgroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_radius");
+            final int _cursorIndexOfBackgroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetX");
+            final int _cursorIndexOfBackgroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetY");
+            final int _cursorIndexOfBackgroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_color");
+            final int _cursorIndexOfBackgroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_opacity");
+            final int _cursorIndexOfBackgroundInnerShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_radius");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetX");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetY");
+            final int _cursorIndexOfBackgroundInnerShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_color");
+            final int _cursorIndexOfBackgroundInnerShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_opacity");
+            final int _cursorIndexOfForegroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_strokeWidth");
+            final int _cursorIndexOfForegroundOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetX");
+            final int _cursorIndexOfForegroundOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetY");
+            final int _cursorIndexOfForegroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_scale");
+            final int _cursorIndexOfForegroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_rotate");
+            final int _cursorIndexOfForegroundMaxLetters = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_maxLetters");
+            final int _cursorIndexOfForegroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color1");
+            final int _cursorIndexOfForegroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color2");
+            final int _cursorIndexOfForegroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_opacity");
+            final int _cursorIndexOfForegroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_colorType");
+            final int _cursorIndexOfForegroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color1");
+            final int _cursorIndexOfForegroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color2");
+            final int _cursorIndexOfForegroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_opacity");
+            final int _cursorIndexOfForegroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_colorType");
+            final int _cursorIndexOfForegroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_radius");
+            final int _cursorIndexOfForegroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetX");
+            final int _cursorIndexOfForegroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetY");
+            final int _cursorIndexOfForegroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_color");
+            final int _cursorIndexOfForegroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_opacity");
+            final int _cursorIndexOfForegroundLongShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_radius");
+            final int _cursorIndexOfForegroundLongShadowAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_angle");
+            final int _cursorIndexOfForegroundLongShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_color");
+            final int _cursorIndexOfForegroundLongShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_opacity");
+            final int _cursorIndexOfAmbientAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_angle");
+            final int _cursorIndexOfAmbientRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_radius");
+            final int _cursorIndexOfAmbientIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_intensity");
+            final int _cursorIndexOfAmbientType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_type");
+            final int _cursorIndexOfGlossyLightAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_angle");
+            final int _cursorIndexOfGlossyLightRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_radius");
+            final int _cursorIndexOfGlossyLightIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_intensity");
+            final int _cursorIndexOfOverlayTexture = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_texture");
+            final int _cursorIndexOfOverlayScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_scale");
+            final int _cursorIndexOfOverlayRotation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_rotation");
+            final int _cursorIndexOfOverlayOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_opacity");
+            final int _cursorIndexOfOverlayColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_color");
             final IconModel _result;
             // Only the first matching row is mapped and any further rows are not read. The result
             // is null when no row matches.
-            if (_stmt.X0()) {
+            if (_stmt.step()) {
                 final int _tmpId;
                 _tmpId = (int) (_stmt.getLong(_cursorIndexOfId));
                 final String _tmpName;
                 if (_stmt.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
                 } else {
-                    _tmpName = _stmt.x0(_cursorIndexOfName);
+                    _tmpName = _stmt.getText(_cursorIndexOfName);
                 }
                 final int _tmpStyleId;
                 _tmpStyleId = (int) (_stmt.getLong(_cursorIndexOfStyle));
@@ -2192,31 +2192,31 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 if (_stmt.isNull(_cursorIndexOfWallpaper)) {
                     _tmpWallpaper = null;
                 } else {
-                    _tmpWallpaper = _stmt.x0(_cursorIndexOfWallpaper);
+                    _tmpWallpaper = _stmt.getText(_cursorIndexOfWallpaper);
                 }
                 final String _tmpThumbUrl;
                 if (_stmt.isNull(_cursorIndexOfThumbUrl)) {
                     _tmpThumbUrl = null;
                 } else {
-                    _tmpThumbUrl = _stmt.x0(_cursorIndexOfThumbUrl);
+                    _tmpThumbUrl = _stmt.getText(_cursorIndexOfThumbUrl);
                 }
                 final int _tmpServerId;
                 _tmpServerId = (int) (_stmt.getLong(_cursorIndexOfServerId));
                 final IconModel.IconSource _tmpType;
                 final String _tmp;
-                _tmp = _stmt.x0(_cursorIndexOfType);
+                _tmp = _stmt.getText(_cursorIndexOfType);
                 _tmpType = stringToSource(_tmp);
                 final String _tmpIconZipUrl;
                 if (_stmt.isNull(_cursorIndexOfIconZipUrl)) {
                     _tmpIconZipUrl = null;
                 } else {
-                    _tmpIconZipUrl = _stmt.x0(_cursorIndexOfIconZipUrl);
+                    _tmpIconZipUrl = _stmt.getText(_cursorIndexOfIconZipUrl);
                 }
                 final String _tmpIconZipName;
                 if (_stmt.isNull(_cursorIndexOfIconZipName)) {
                     _tmpIconZipName = null;
                 } else {
-                    _tmpIconZipName = _stmt.x0(_cursorIndexOfIconZipName);
+                    _tmpIconZipName = _stmt.getText(_cursorIndexOfIconZipName);
                 }
                 final float _tmpBackgroundScale;
                 _tmpBackgroundScale = (float) (_stmt.getDouble(_cursorIndexOfBackgroundScale));
@@ -2226,7 +2226,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpBackgroundRadius = (float) (_stmt.getDouble(_cursorIndexOfBackgroundRadius));
                 final IconModel.IconShape _tmpBackgroundShape;
                 final String _tmp_1;
-                _tmp_1 = _stmt.x0(_cursorIndexOfBackgroundShape);
+                _tmp_1 = _stmt.getText(_cursorIndexOfBackgroundShape);
                 _tmpBackgroundShape = stringToShape(_tmp_1);
                 final int _tmpBackgroundRotate;
                 _tmpBackgroundRotate = (int) (_stmt.getLong(_cursorIndexOfBackgroundRotate));
@@ -2242,7 +2242,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpBackgroundFillOpacity = (float) (_stmt.getDouble(_cursorIndexOfBackgroundFillOpacity));
                 final IconModel.ColorType _tmpBackgroundFillColorType;
                 final String _tmp_2;
-                _tmp_2 = _stmt.x0(_cursorIndexOfBackgroundFillColorType);
+                _tmp_2 = _stmt.getText(_cursorIndexOfBackgroundFillColorType);
                 _tmpBackgroundFillColorType = stringToColorType(_tmp_2);
                 final IconModel.ColorTint _tmpBackgroundFill;
                 _tmpBackgroundFill = new IconModel.ColorTint(_tmpBackgroundFillColor1,_tmpBackgroundFillColor2,_tmpBackgroundFillOpacity,_tmpBackgroundFillColorType);
@@ -2258,7 +2258,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpBackgroundStrokeOpacity = (float) (_stmt.getDouble(_cursorIndexOfBackgroundStrokeOpacity));
                 final IconModel.ColorType _tmpBackgroundStrokeColorType;
                 final String _tmp_3;
-                _tmp_3 = _stmt.x0(_cursorIndexOfBackgroundStrokeColorType);
+                _tmp_3 = _stmt.getText(_cursorIndexOfBackgroundStrokeColorType);
                 _tmpBackgroundStrokeColorType = stringToColorType(_tmp_3);
                 final IconModel.ColorTint _tmpBackgroundStroke;
                 _tmpBackgroundStroke = new IconModel.ColorTint(_tmpBackgroundStrokeColor1,_tmpBackgroundStrokeColor2,_tmpBackgroundStrokeOpacity,_tmpBackgroundStrokeColorType);
@@ -2312,7 +2312,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpForegroundFillOpacity = (float) (_stmt.getDouble(_cursorIndexOfForegroundFillOpacity));
                 final IconModel.ColorType _tmpForegroundFillColorType;
                 final String _tmp_4;
-                _tmp_4 = _stmt.x0(_cursorIndexOfForegroundFillColorType);
+                _tmp_4 = _stmt.getText(_cursorIndexOfForegroundFillColorType);
                 _tmpForegroundFillColorType = stringToColorType(_tmp_4);
                 final IconModel.ColorTint _tmpForegroundFill;
                 _tmpForegroundFill = new IconModel.ColorTint(_tmpForegroundFillColor1,_tmpForegroundFillColor2,_tmpForegroundFillOpacity,_tmpForegroundFillColorType);
@@ -2328,7 +2328,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpForegroundStrokeOpacity = (float) (_stmt.getDouble(_cursorIndexOfForegroundStrokeOpacity));
                 final IconModel.ColorType _tmpForegroundStrokeColorType;
                 final String _tmp_5;
-                _tmp_5 = _stmt.x0(_cursorIndexOfForegroundStrokeColorType);
+                _tmp_5 = _stmt.getText(_cursorIndexOfForegroundStrokeColorType);
                 _tmpForegroundStrokeColorType = stringToColorType(_tmp_5);
                 final IconModel.ColorTint _tmpForegroundStroke;
                 _tmpForegroundStroke = new IconModel.ColorTint(_tmpForegroundStrokeColor1,_tmpForegroundStrokeColor2,_tmpForegroundStrokeOpacity,_tmpForegroundStrokeColorType);
@@ -2364,7 +2364,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpAmbientIntensity = (float) (_stmt.getDouble(_cursorIndexOfAmbientIntensity));
                 final IconModel.LayoutType _tmpAmbientType;
                 final String _tmp_6;
-                _tmp_6 = _stmt.x0(_cursorIndexOfAmbientType);
+                _tmp_6 = _stmt.getText(_cursorIndexOfAmbientType);
                 _tmpAmbientType = stringToLayoutType(_tmp_6);
                 final IconModel.AmbientLight _tmpAmbient;
                 _tmpAmbient = new IconModel.AmbientLight(_tmpAmbientAngle,_tmpAmbientRadius,_tmpAmbientIntensity,_tmpAmbientType);
@@ -2378,7 +2378,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpGlossy = new IconModel.GlossyLight(_tmpGlossyLightAngle,_tmpGlossyLightRadius,_tmpGlossyLightIntensity);
                 final IconModel.FontType _tmpOverlayTexture;
                 final String _tmp_7;
-                _tmp_7 = _stmt.x0(_cursorIndexOfOverlayTexture);
+                _tmp_7 = _stmt.getText(_cursorIndexOfOverlayTexture);
                 _tmpOverlayTexture = stringToFont(_tmp_7);
                 final float _tmpOverlayScale;
                 _tmpOverlayScale = (float) (_stmt.getDouble(_cursorIndexOfOverlayScale));
@@ -2408,82 +2408,82 @@ public final class JalroVikDaoImpl implements CategoryDao {
         // Same filter and order as getIconsPage. When nothing changes between calls, a page from
         // that method is a slice of this list.
         final String _sql = "SELECT * FROM icon_studio WHERE id > 0 ORDER BY updated_time DESC, id DESC";
-        final SQLiteStatement _stmt = it.g1(_sql);
+        final SQLiteStatement _stmt = it.prepare(_sql);
         try {
-            final int _cursorIndexOfId = SQLiteStatementUtil.c(_stmt, "id");
-            final int _cursorIndexOfName = SQLiteStatementUtil.c(_stmt, "name");
-            final int _cursorIndexOfStyle = SQLiteStatementUtil.c(_stmt, "style");
-            final int _cursorIndexOfRotateHorizontally = SQLiteStatementUtil.c(_stmt, "rotateHorizontally");
-            final int _cursorIndexOfRotateVertically = SQLiteStatementUtil.c(_stmt, "rotateVertically");
-            final int _cursorIndexOfUpdatedTime = SQLiteStatementUtil.c(_stmt, "updated_time");
-            final int _cursorIndexOfWallpaper = SQLiteStatementUtil.c(_stmt, "wallpaper");
-            final int _cursorIndexOfThumbUrl = SQLiteStatementUtil.c(_stmt, "thumb_url");
-            final int _cursorIndexOfServerId = SQLiteStatementUtil.c(_stmt, "server_id");
-            final int _cursorIndexOfType = SQLiteStatementUtil.c(_stmt, "type");
-            final int _cursorIndexOfIconZipUrl = SQLiteStatementUtil.c(_stmt, "icon_zip_url");
-            final int _cursorIndexOfIconZipName = SQLiteStatementUtil.c(_stmt, "icon_zip_name");
-            final int _cursorIndexOfBackgroundScale = SQLiteStatementUtil.c(_stmt, "background_scale");
-            final int _cursorIndexOfBackgroundStrokeWidth = SQLiteStatementUtil.c(_stmt, "background_strokeWidth");
-            final int _cursorIndexOfBackgroundRadius = SQLiteStatementUtil.c(_stmt, "background_radius");
-            final int _cursorIndexOfBackgroundShape = SQLiteStatementUtil.c(_stmt, "background_shape");
-            final int _cursorIndexOfBackgroundRotate = SQLiteStatementUtil.c(_stmt, "background_rotate");
-            final int _cursorIndexOfBackgroundFillColor1 = SQLiteStatementUtil.c(_stmt, "background_fill_color1");
-            final int _cursorIndexOfBackgroundFillColor2 = SQLiteStatementUtil.c(_stmt, "background_fill_color2");
-            final int _cursorIndexOfBackgroundFillOpacity = SQLiteStatementUtil.c(_stmt, "background_fill_opacity");
-            final int _cursorIndexOfBackgroundFillColorType = SQLiteStatementUtil.c(_stmt, "background_fill_colorType");
-            final int _cursorIndexOfBackgroundStrokeColor1 = SQLiteStatementUtil.c(_stmt, "background_stroke_color1");
-            final int _cursorIndexOfBackgroundStrokeColor2 = SQLiteStatementUtil.c(_stmt, "background_stroke_color2");
-            final int _cursorIndexOfBackgroundStrokeOpacity = SQLiteStatementUtil.c(_stmt, "background_stroke_opacity");
-            final int _cursorIndexOfBackgroundStrokeColorType = SQLiteStatementUtil.c(_stmt, "background_stroke_colorType");
-            final int _cursorIndexOfBackgroundShadowRadius = SQLiteStatementUtil.c(_stmt, "background_shadow_radius");
-            final int _cursorIndexOfBackgroundShadowOffsetX = SQLiteStatementUtil.c(_stmt, "background_shadow_offsetX");
-            final int _cursorIndexOfBackgroundShadowOffsetY = SQLiteStatementUtil.c(_stmt, "background_shadow_offsetY");
-            final int _cursorIndexOfBackgroundShadowColor = SQLiteStatementUtil.c(_stmt, "background_shadow_color");
-            final int _cursorIndexOfBackgroundShadowOpacity = SQLiteStatementUtil.c(_stmt, "background_shadow_opacity");
-            final int _cursorIndexOfBackgroundInnerShadowRadius = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_radius");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetX = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_offsetX");
-            final int _cursorIndexOfBackgroundInnerShadowOffsetY = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_offsetY");
-            final int _cursorIndexOfBackgroundInnerShadowColor = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_color");
-            final int _cursorIndexOfBackgroundInnerShadowOpacity = SQLiteStatementUtil.c(_stmt, "background_inner_shadow_opacity");
-            final int _cursorIndexOfForegroundStrokeWidth = SQLiteStatementUtil.c(_stmt, "foreground_strokeWidth");
-            final int _cursorIndexOfForegroundOffsetX = SQLiteStatementUtil.c(_stmt, "foreground_offsetX");
-            final int _cursorIndexOfForegroundOffsetY = SQLiteStatementUtil.c(_stmt, "foreground_offsetY");
-            final int _cursorIndexOfForegroundScale = SQLiteStatementUtil.c(_stmt, "foreground_scale");
-            final int _cursorIndexOfForegroundRotate = SQLiteStatementUtil.c(_stmt, "foreground_rotate");
-            final int _cursorIndexOfForegroundMaxLetters = SQLiteStatementUtil.c(_stmt, "foreground_maxLetters");
-            final int _cursorIndexOfForegroundFillColor1 = SQLiteStatementUtil.c(_stmt, "foreground_fill_color1");
-            final int _cursorIndexOfForegroundFillColor2 = SQLiteStatementUtil.c(_stmt, "foreground_fill_color2");
-            final int _cursorIndexOfForegroundFillOpacity = SQLiteStatementUtil.c(_stmt, "foreground_fill_opacity");
-            final int _cursorIndexOfForegroundFillColorType = SQLiteStatementUtil.c(_stmt, "foreground_fill_colorType");
-            final int _cursorIndexOfForegroundStrokeColor1 = SQLiteStatementUtil.c(_stmt, "foreground_stroke_color1");
-            final int _cursorIndexOfForegroundStrokeColor2 = SQLiteStatementUtil.c(_stmt, "foreground_stroke_color2");
-            final int _cursorIndexOfForegroundStrokeOpacity = SQLiteStatementUtil.c(_stmt, "foreground_stroke_opacity");
-            final int _cursorIndexOfForegroundStrokeColorType = SQLiteStatementUtil.c(_stmt, "foreground_stroke_colorType");
-            final int _cursorIndexOfForegroundShadowRadius = SQLiteStatementUtil.c(_stmt, "foreground_shadow_radius");
-            final int _cursorIndexOfForegroundShadowOffsetX = SQLiteStatementUtil.c(_stmt, "foreground_shadow_offsetX");
-            final int _cursorIndexOfForegroundShadowOffsetY = SQLiteStatementUtil.c(_stmt, "foreground_shadow_offsetY");
-            final int _cursorIndexOfForegroundShadowColor = SQLiteStatementUtil.c(_stmt, "foreground_shadow_color");
-            final int _cursorIndexOfForegroundShadowOpacity = SQLiteStatementUtil.c(_stmt, "foreground_shadow_opacity");
-            final int _cursorIndexOfForegroundLongShadowRadius = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_radius");
-            final int _cursorIndexOfForegroundLongShadowAngle = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_angle");
-            final int _cursorIndexOfForegroundLongShadowColor = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_color");
-            final int _cursorIndexOfForegroundLongShadowOpacity = SQLiteStatementUtil.c(_stmt, "foreground_long_shadow_opacity");
-            final int _cursorIndexOfAmbientAngle = SQLiteStatementUtil.c(_stmt, "ambient_angle");
-            final int _cursorIndexOfAmbientRadius = SQLiteStatementUtil.c(_stmt, "ambient_radius");
-            final int _cursorIndexOfAmbientIntensity = SQLiteStatementUtil.c(_stmt, "ambient_intensity");
-            final int _cursorIndexOfAmbientType = SQLiteStatementUtil.c(_stmt, "ambient_type");
-            final int _cursorIndexOfGlossyLightAngle = SQLiteStatementUtil.c(_stmt, "glossy_light_angle");
-            final int _cursorIndexOfGlossyLightRadius = SQLiteStatementUtil.c(_stmt, "glossy_light_radius");
-            final int _cursorIndexOfGlossyLightIntensity = SQLiteStatementUtil.c(_stmt, "glossy_light_intensity");
-            final int _cursorIndexOfOverlayTexture = SQLiteStatementUtil.c(_stmt, "overlay_texture");
-            final int _cursorIndexOfOverlayScale = SQLiteStatementUtil.c(_stmt, "overlay_scale");
-            final int _cursorIndexOfOverlayRotation = SQLiteStatementUtil.c(_stmt, "overlay_rotation");
-            final int _cursorIndexOfOverlayOpacity = SQLiteStatementUtil.c(_stmt, "overlay_opacity");
-            final int _cursorIndexOfOverlayColor = SQLiteStatementUtil.c(_stmt, "overlay_color");
+            final int _cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            final int _cursorIndexOfStyle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "style");
+            final int _cursorIndexOfRotateHorizontally = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateHorizontally");
+            final int _cursorIndexOfRotateVertically = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "rotateVertically");
+            final int _cursorIndexOfUpdatedTime = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "updated_time");
+            final int _cursorIndexOfWallpaper = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "wallpaper");
+            final int _cursorIndexOfThumbUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumb_url");
+            final int _cursorIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "server_id");
+            final int _cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "type");
+            final int _cursorIndexOfIconZipUrl = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_url");
+            final int _cursorIndexOfIconZipName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "icon_zip_name");
+            final int _cursorIndexOfBackgroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_scale");
+            final int _cursorIndexOfBackgroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_strokeWidth");
+            final int _cursorIndexOfBackgroundRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_radius");
+            final int _cursorIndexOfBackgroundShape = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shape");
+            final int _cursorIndexOfBackgroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_rotate");
+            final int _cursorIndexOfBackgroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color1");
+            final int _cursorIndexOfBackgroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_color2");
+            final int _cursorIndexOfBackgroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_opacity");
+            final int _cursorIndexOfBackgroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_fill_colorType");
+            final int _cursorIndexOfBackgroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color1");
+            final int _cursorIndexOfBackgroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_color2");
+            final int _cursorIndexOfBackgroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_opacity");
+            final int _cursorIndexOfBackgroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_stroke_colorType");
+            final int _cursorIndexOfBackgroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_radius");
+            final int _cursorIndexOfBackgroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetX");
+            final int _cursorIndexOfBackgroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_offsetY");
+            final int _cursorIndexOfBackgroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_color");
+            final int _cursorIndexOfBackgroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_shadow_opacity");
+            final int _cursorIndexOfBackgroundInnerShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_radius");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetX");
+            final int _cursorIndexOfBackgroundInnerShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_offsetY");
+            final int _cursorIndexOfBackgroundInnerShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_color");
+            final int _cursorIndexOfBackgroundInnerShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "background_inner_shadow_opacity");
+            final int _cursorIndexOfForegroundStrokeWidth = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_strokeWidth");
+            final int _cursorIndexOfForegroundOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetX");
+            final int _cursorIndexOfForegroundOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_offsetY");
+            final int _cursorIndexOfForegroundScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_scale");
+            final int _cursorIndexOfForegroundRotate = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_rotate");
+            final int _cursorIndexOfForegroundMaxLetters = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_maxLetters");
+            final int _cursorIndexOfForegroundFillColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color1");
+            final int _cursorIndexOfForegroundFillColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_color2");
+            final int _cursorIndexOfForegroundFillOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_opacity");
+            final int _cursorIndexOfForegroundFillColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_fill_colorType");
+            final int _cursorIndexOfForegroundStrokeColor1 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color1");
+            final int _cursorIndexOfForegroundStrokeColor2 = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_color2");
+            final int _cursorIndexOfForegroundStrokeOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_opacity");
+            final int _cursorIndexOfForegroundStrokeColorType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_stroke_colorType");
+            final int _cursorIndexOfForegroundShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_radius");
+            final int _cursorIndexOfForegroundShadowOffsetX = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetX");
+            final int _cursorIndexOfForegroundShadowOffsetY = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_offsetY");
+            final int _cursorIndexOfForegroundShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_color");
+            final int _cursorIndexOfForegroundShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_shadow_opacity");
+            final int _cursorIndexOfForegroundLongShadowRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_radius");
+            final int _cursorIndexOfForegroundLongShadowAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_angle");
+            final int _cursorIndexOfForegroundLongShadowColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_color");
+            final int _cursorIndexOfForegroundLongShadowOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "foreground_long_shadow_opacity");
+            final int _cursorIndexOfAmbientAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_angle");
+            final int _cursorIndexOfAmbientRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_radius");
+            final int _cursorIndexOfAmbientIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_intensity");
+            final int _cursorIndexOfAmbientType = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "ambient_type");
+            final int _cursorIndexOfGlossyLightAngle = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_angle");
+            final int _cursorIndexOfGlossyLightRadius = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_radius");
+            final int _cursorIndexOfGlossyLightIntensity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "glossy_light_intensity");
+            final int _cursorIndexOfOverlayTexture = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_texture");
+            final int _cursorIndexOfOverlayScale = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_scale");
+            final int _cursorIndexOfOverlayRotation = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_rotation");
+            final int _cursorIndexOfOverlayOpacity = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_opacity");
+            final int _cursorIndexOfOverlayColor = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "overlay_color");
             final List<IconModel> _result = new ArrayList<IconModel>();
             // One row with an unknown enum text throws and discards the rows already mapped. No
             // rows gives an empty list.
-            while (_stmt.X0()) {
+            while (_stmt.step()) {
                 final IconModel _item;
                 final int _tmpId;
                 _tmpId = (int) (_stmt.getLong(_cursorIndexOfId));
@@ -2491,7 +2491,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 if (_stmt.isNull(_cursorIndexOfName)) {
                     _tmpName = null;
                 } else {
-                    _tmpName = _stmt.x0(_cursorIndexOfName);
+                    _tmpName = _stmt.getText(_cursorIndexOfName);
                 }
                 final int _tmpStyleId;
                 _tmpStyleId = (int) (_stmt.getLong(_cursorIndexOfStyle));
@@ -2506,31 +2506,31 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 if (_stmt.isNull(_cursorIndexOfWallpaper)) {
                     _tmpWallpaper = null;
                 } else {
-                    _tmpWallpaper = _stmt.x0(_cursorIndexOfWallpaper);
+                    _tmpWallpaper = _stmt.getText(_cursorIndexOfWallpaper);
                 }
                 final String _tmpThumbUrl;
                 if (_stmt.isNull(_cursorIndexOfThumbUrl)) {
                     _tmpThumbUrl = null;
                 } else {
-                    _tmpThumbUrl = _stmt.x0(_cursorIndexOfThumbUrl);
+                    _tmpThumbUrl = _stmt.getText(_cursorIndexOfThumbUrl);
                 }
                 final int _tmpServerId;
                 _tmpServerId = (int) (_stmt.getLong(_cursorIndexOfServerId));
                 final IconModel.IconSource _tmpType;
                 final String _tmp;
-                _tmp = _stmt.x0(_cursorIndexOfType);
+                _tmp = _stmt.getText(_cursorIndexOfType);
                 _tmpType = stringToSource(_tmp);
                 final String _tmpIconZipUrl;
                 if (_stmt.isNull(_cursorIndexOfIconZipUrl)) {
                     _tmpIconZipUrl = null;
                 } else {
-                    _tmpIconZipUrl = _stmt.x0(_cursorIndexOfIconZipUrl);
+                    _tmpIconZipUrl = _stmt.getText(_cursorIndexOfIconZipUrl);
                 }
                 final String _tmpIconZipName;
                 if (_stmt.isNull(_cursorIndexOfIconZipName)) {
                     _tmpIconZipName = null;
                 } else {
-                    _tmpIconZipName = _stmt.x0(_cursorIndexOfIconZipName);
+                    _tmpIconZipName = _stmt.getText(_cursorIndexOfIconZipName);
                 }
                 final float _tmpBackgroundScale;
                 _tmpBackgroundScale = (float) (_stmt.getDouble(_cursorIndexOfBackgroundScale));
@@ -2540,7 +2540,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpBackgroundRadius = (float) (_stmt.getDouble(_cursorIndexOfBackgroundRadius));
                 final IconModel.IconShape _tmpBackgroundShape;
                 final String _tmp_1;
-                _tmp_1 = _stmt.x0(_cursorIndexOfBackgroundShape);
+                _tmp_1 = _stmt.getText(_cursorIndexOfBackgroundShape);
                 _tmpBackgroundShape = stringToShape(_tmp_1);
                 final int _tmpBackgroundRotate;
                 _tmpBackgroundRotate = (int) (_stmt.getLong(_cursorIndexOfBackgroundRotate));
@@ -2556,7 +2556,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpBackgroundFillOpacity = (float) (_stmt.getDouble(_cursorIndexOfBackgroundFillOpacity));
                 final IconModel.ColorType _tmpBackgroundFillColorType;
                 final String _tmp_2;
-                _tmp_2 = _stmt.x0(_cursorIndexOfBackgroundFillColorType);
+                _tmp_2 = _stmt.getText(_cursorIndexOfBackgroundFillColorType);
                 _tmpBackgroundFillColorType = stringToColorType(_tmp_2);
                 final IconModel.ColorTint _tmpBackgroundFill;
                 _tmpBackgroundFill = new IconModel.ColorTint(_tmpBackgroundFillColor1,_tmpBackgroundFillColor2,_tmpBackgroundFillOpacity,_tmpBackgroundFillColorType);
@@ -2572,7 +2572,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpBackgroundStrokeOpacity = (float) (_stmt.getDouble(_cursorIndexOfBackgroundStrokeOpacity));
                 final IconModel.ColorType _tmpBackgroundStrokeColorType;
                 final String _tmp_3;
-                _tmp_3 = _stmt.x0(_cursorIndexOfBackgroundStrokeColorType);
+                _tmp_3 = _stmt.getText(_cursorIndexOfBackgroundStrokeColorType);
                 _tmpBackgroundStrokeColorType = stringToColorType(_tmp_3);
                 final IconModel.ColorTint _tmpBackgroundStroke;
                 _tmpBackgroundStroke = new IconModel.ColorTint(_tmpBackgroundStrokeColor1,_tmpBackgroundStrokeColor2,_tmpBackgroundStrokeOpacity,_tmpBackgroundStrokeColorType);
@@ -2626,7 +2626,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpForegroundFillOpacity = (float) (_stmt.getDouble(_cursorIndexOfForegroundFillOpacity));
                 final IconModel.ColorType _tmpForegroundFillColorType;
                 final String _tmp_4;
-                _tmp_4 = _stmt.x0(_cursorIndexOfForegroundFillColorType);
+                _tmp_4 = _stmt.getText(_cursorIndexOfForegroundFillColorType);
                 _tmpForegroundFillColorType = stringToColorType(_tmp_4);
                 final IconModel.ColorTint _tmpForegroundFill;
                 _tmpForegroundFill = new IconModel.ColorTint(_tmpForegroundFillColor1,_tmpForegroundFillColor2,_tmpForegroundFillOpacity,_tmpForegroundFillColorType);
@@ -2642,7 +2642,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpForegroundStrokeOpacity = (float) (_stmt.getDouble(_cursorIndexOfForegroundStrokeOpacity));
                 final IconModel.ColorType _tmpForegroundStrokeColorType;
                 final String _tmp_5;
-                _tmp_5 = _stmt.x0(_cursorIndexOfForegroundStrokeColorType);
+                _tmp_5 = _stmt.getText(_cursorIndexOfForegroundStrokeColorType);
                 _tmpForegroundStrokeColorType = stringToColorType(_tmp_5);
                 final IconModel.ColorTint _tmpForegroundStroke;
                 _tmpForegroundStroke = new IconModel.ColorTint(_tmpForegroundStrokeColor1,_tmpForegroundStrokeColor2,_tmpForegroundStrokeOpacity,_tmpForegroundStrokeColorType);
@@ -2678,7 +2678,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpAmbientIntensity = (float) (_stmt.getDouble(_cursorIndexOfAmbientIntensity));
                 final IconModel.LayoutType _tmpAmbientType;
                 final String _tmp_6;
-                _tmp_6 = _stmt.x0(_cursorIndexOfAmbientType);
+                _tmp_6 = _stmt.getText(_cursorIndexOfAmbientType);
                 _tmpAmbientType = stringToLayoutType(_tmp_6);
                 final IconModel.AmbientLight _tmpAmbient;
                 _tmpAmbient = new IconModel.AmbientLight(_tmpAmbientAngle,_tmpAmbientRadius,_tmpAmbientIntensity,_tmpAmbientType);
@@ -2692,7 +2692,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 _tmpGlossy = new IconModel.GlossyLight(_tmpGlossyLightAngle,_tmpGlossyLightRadius,_tmpGlossyLightIntensity);
                 final IconModel.FontType _tmpOverlayTexture;
                 final String _tmp_7;
-                _tmp_7 = _stmt.x0(_cursorIndexOfOverlayTexture);
+                _tmp_7 = _stmt.getText(_cursorIndexOfOverlayTexture);
                 _tmpOverlayTexture = stringToFont(_tmp_7);
                 final float _tmpOverlayScale;
                 _tmpOverlayScale = (float) (_stmt.getDouble(_cursorIndexOfOverlayScale));

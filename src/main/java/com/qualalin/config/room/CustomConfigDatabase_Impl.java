@@ -27,7 +27,7 @@ public final class CustomConfigDatabase_Impl extends CustomConfigDatabase {
     // change needs a new version and new hashes.
     final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(1, "07708fa8fbcfb5b099ddf6a51ed323f7", "bad0450f43f7698c03b78b99f12e4c10") {
       @Override
-      public void createAllTables(final U1.b_2 db) {
+      public void createAllTables(final androidx.sqlite.SQLiteConnection db) {
         // intent is the primary key, so there is one row per intent; title and icon may be null,
         // is_hided may not.
         U1.a_2.a(db, "CREATE TABLE IF NOT EXISTS `icon_config` (`intent` TEXT NOT NULL, `title` TEXT, `icon` BLOB, `is_hided` INTEGER NOT NULL, PRIMARY KEY(`intent`))");
@@ -38,33 +38,33 @@ public final class CustomConfigDatabase_Impl extends CustomConfigDatabase {
       }
 
       @Override
-      public void dropAllTables(final U1.b_2 db) {
+      public void dropAllTables(final androidx.sqlite.SQLiteConnection db) {
         // Only icon_config is dropped here; room_master_table is left in place.
         U1.a_2.a(db, "DROP TABLE IF EXISTS `icon_config`");
       }
 
       @Override
-      public void onCreate(final U1.b_2 db) {
+      public void onCreate(final androidx.sqlite.SQLiteConnection db) {
       }
 
       @Override
-      public void onOpen(final U1.b_2 db) {
+      public void onOpen(final androidx.sqlite.SQLiteConnection db) {
         // The invalidation tracker is initialised on every open so that observers of icon_config
         // get change notifications.
         internalInitInvalidationTracker(db);
       }
 
       @Override
-      public void onPreMigrate(final U1.b_2 db) {
+      public void onPreMigrate(final androidx.sqlite.SQLiteConnection db) {
         R1.b_2.a(db);
       }
 
       @Override
-      public void onPostMigrate(final U1.b_2 db) {
+      public void onPostMigrate(final androidx.sqlite.SQLiteConnection db) {
       }
 
       @Override
-      public ValidationResult onValidateSchema(final U1.b_2 db) {
+      public ValidationResult onValidateSchema(final androidx.sqlite.SQLiteConnection db) {
         final HashMap<String, q_2.a_2> _columnsIconConfig = new HashMap<String, q_2.a_2>(4);
         _columnsIconConfig.put("intent", new q_2.a_2("intent", "TEXT", true, 1, null, 1));
         _columnsIconConfig.put("title", new q_2.a_2("title", "TEXT", false, 0, null, 1));

@@ -2,10 +2,10 @@ package com.qualalin.clock.world_clock.data;
 
 import R1.l_2;
 
-import U1.b_2;
-import U1.d_2;
+import androidx.sqlite.SQLiteConnection;
+import androidx.sqlite.SQLiteStatement;
 
-import androidx.room.I_2;
+import androidx.room.RoomDatabase;
 import androidx.room.h_2;
 import androidx.room.j_2;
 
@@ -19,34 +19,34 @@ import kotlin.coroutines.Continuation;
 import model.WorldClock;
 
 public final class WorldClockDaoImpl implements WorldClockDao {
-    private final I_2 database;
+    private final RoomDatabase database;
     private final h_2<WorldClock> deletionAdapter;
     private final j_2<WorldClock> insertionAdapter;
 
-    public WorldClockDaoImpl(I_2 database) {
+    public WorldClockDaoImpl(RoomDatabase database) {
         this.database = database;
         this.insertionAdapter = new j_2<WorldClock>() {
             @Override
-            protected void bind(d_2 sqlStatement, WorldClock worldClock) {
+            protected void bind(SQLiteStatement sqlStatement, WorldClock worldClock) {
                 if (worldClock.getTimezoneId() == null) {
                     // Parameter positions 1 to 5 must match the column order in the INSERT
                     // statement below.
-                    sqlStatement.k(1);
+                    sqlStatement.bindNull(1);
                 } else {
-                    sqlStatement.y(1, worldClock.getTimezoneId());
+                    sqlStatement.bindText(1, worldClock.getTimezoneId());
                 }
                 if (worldClock.getName() == null) {
-                    sqlStatement.k(2);
+                    sqlStatement.bindNull(2);
                 } else {
-                    sqlStatement.y(2, worldClock.getName());
+                    sqlStatement.bindText(2, worldClock.getName());
                 }
                 if (worldClock.getCountry() == null) {
-                    sqlStatement.k(3);
+                    sqlStatement.bindNull(3);
                 } else {
-                    sqlStatement.y(3, worldClock.getCountry());
+                    sqlStatement.bindText(3, worldClock.getCountry());
                 }
-                sqlStatement.i(4, worldClock.getOrder());
-                sqlStatement.i(5, worldClock.getWidgetId());
+                sqlStatement.bindLong(4, worldClock.getOrder());
+                sqlStatement.bindLong(5, worldClock.getWidgetId());
             }
 
             @Override
@@ -58,11 +58,11 @@ public final class WorldClockDaoImpl implements WorldClockDao {
         };
         this.deletionAdapter = new h_2<WorldClock>() {
             @Override
-            protected void bind(d_2 sqlStatement, WorldClock worldClock) {
+            protected void bind(SQLiteStatement sqlStatement, WorldClock worldClock) {
                 if (worldClock.getTimezoneId() == null) {
-                    sqlStatement.k(1);
+                    sqlStatement.bindNull(1);
                 } else {
-                    sqlStatement.y(1, worldClock.getTimezoneId());
+                    sqlStatement.bindText(1, worldClock.getTimezoneId());
                 }
             }
 
@@ -77,29 +77,29 @@ public final class WorldClockDaoImpl implements WorldClockDao {
 
     @Override
     public Object delete(WorldClock worldClock, Continuation<? super Integer> continuation) {
-        return R1.b_2.f(this.database, false, true, connection -> deleteEntity(this, worldClock, (b_2) connection), continuation);
+        return R1.b_2.f(this.database, false, true, connection -> deleteEntity(this, worldClock, (SQLiteConnection) connection), continuation);
     }
 
     @Override
     public Object getAll(Continuation<? super List<WorldClock>> continuation) {
-        return R1.b_2.f(this.database, true, false, connection -> readAll((b_2) connection), continuation);
+        return R1.b_2.f(this.database, true, false, connection -> readAll((SQLiteConnection) connection), continuation);
     }
 
     @Override
     public Object insert(WorldClock worldClock, Continuation<? super Unit> continuation) {
-        return R1.b_2.f(this.database, false, true, connection -> insertEntity(this, worldClock, (b_2) connection), continuation);
+        return R1.b_2.f(this.database, false, true, connection -> insertEntity(this, worldClock, (SQLiteConnection) connection), continuation);
     }
 
     @Override
     public Object upsert(WorldClock worldClock, Continuation<? super Unit> continuation) {
-        return R1.b_2.f(this.database, false, true, connection -> upsertEntity(this, worldClock, (b_2) connection), continuation);
+        return R1.b_2.f(this.database, false, true, connection -> upsertEntity(this, worldClock, (SQLiteConnection) connection), continuation);
     }
 
     /**
      * Always returns a new list, never null. It is empty when the table has no rows.
      */
-    public static List readAll(b_2 connection) {
-        d_2 statement = connection.g1("SELECT * FROM world_clock");
+    public static List readAll(SQLiteConnection connection) {
+        SQLiteStatement statement = connection.prepare("SELECT * FROM world_clock");
         try {
             int timezoneIdIndex = l_2.c(statement, "timezone_id");
             int nameIndex = l_2.c(statement, "name");
@@ -107,10 +107,10 @@ public final class WorldClockDaoImpl implements WorldClockDao {
             int orderIndex = l_2.c(statement, "order");
             int widgetIdIndex = l_2.c(statement, "widgetId");
             ArrayList arrayList = new ArrayList();
-            while (statement.X0()) {
+            while (statement.step()) {
                 // order is cast from long to int, so stored values outside the int range wrap.
                 // widgetId stays a long.
-                WorldClock worldClock = new WorldClock(statement.isNull(timezoneIdIndex) ? null : statement.x0(timezoneIdIndex), statement.isNull(nameIndex) ? null : statement.x0(nameIndex), statement.isNull(countryIndex) ? null : statement.x0(countryIndex), (int) statement.getLong(orderIndex), statement.getLong(widgetIdIndex));
+                WorldClock worldClock = new WorldClock(statement.isNull(timezoneIdIndex) ? null : statement.getText(timezoneIdIndex), statement.isNull(nameIndex) ? null : statement.getText(nameIndex), statement.isNull(countryIndex) ? null : statement.getText(countryIndex), (int) statement.getLong(orderIndex), statement.getLong(widgetIdIndex));
                 arrayList.add(worldClock);
             }
             return arrayList;
@@ -120,17 +120,17 @@ public final class WorldClockDaoImpl implements WorldClockDao {
         }
     }
 
-    public static Integer deleteEntity(WorldClockDaoImpl dao, WorldClock worldClock, b_2 connection) {
+    public static Integer deleteEntity(WorldClockDaoImpl dao, WorldClock worldClock, SQLiteConnection connection) {
         // Boxes the adapter's int result to fit the Integer continuation type.
         return Integer.valueOf(dao.deletionAdapter.handle(connection, worldClock));
     }
 
-    public static Unit insertEntity(WorldClockDaoImpl dao, WorldClock worldClock, b_2 connection) {
+    public static Unit insertEntity(WorldClockDaoImpl dao, WorldClock worldClock, SQLiteConnection connection) {
         dao.insertionAdapter.insert(connection, worldClock);
         return Unit.INSTANCE;
     }
 
-    public static Unit upsertEntity(WorldClockDaoImpl dao, WorldClock worldClock, b_2 connection) {
+    public static Unit upsertEntity(WorldClockDaoImpl dao, WorldClock worldClock, SQLiteConnection connection) {
         // Same call as insertEntity; the INSERT OR REPLACE statement gives the upsert semantics.
         dao.insertionAdapter.insert(connection, worldClock);
         return Unit.INSTANCE;

@@ -22,7 +22,7 @@ public final class LockScreenDatabase_Impl extends LockScreenDatabase {
     // that is also written to room_master_table below.
     final RoomOpenDelegate _openCallback = new RoomOpenDelegate(7, "ae37729e8cc5e5037de515ca0309d57a", "78d622b64cc6ee939fe96f73884b7ee2") {
       @Override
-      public void createAllTables(U1.b_2 db) {
+      public void createAllTables(androidx.sqlite.SQLiteConnection db) {
         // Column names, types, NOT NULL flags and defaults here must agree with the map in
         // onValidateSchema, or a fresh install fails its own validation.
         U1.a_2.a(db, "CREATE TABLE IF NOT EXISTS `LockScreenItem` (`lockId` INTEGER PRIMARY KEY AUTOINCREMENT NOT NULL, `color` TEXT, `font` INTEGER NOT NULL, `widgets` TEXT, `pathwallpapernormal` TEXT, `pathwallpaperblur` TEXT, `path_wallpaper_home` TEXT NOT NULL DEFAULT '', `path_wallpaper_home_blur` TEXT NOT NULL DEFAULT '', `wallpaper_home_type` INTEGER NOT NULL DEFAULT 0, `wallpaper_home_color` TEXT NOT NULL DEFAULT '#079ecb', `wallpaper_home_blur` INTEGER NOT NULL DEFAULT 0, `wallpaper_home_original_path` TEXT NOT NULL DEFAULT '', `formatdate` INTEGER NOT NULL, `wallpaper_emojis` TEXT NOT NULL, `wallpaper_color` TEXT NOT NULL, `wallpaper_alpha` INTEGER NOT NULL, `wallpaper_type` INTEGER NOT NULL, `wallpaper_position` INTEGER NOT NULL, `is_fold_out` INTEGER NOT NULL)");
@@ -33,31 +33,31 @@ public final class LockScreenDatabase_Impl extends LockScreenDatabase {
       }
 
       @Override
-      public void dropAllTables(U1.b_2 db) {
+      public void dropAllTables(androidx.sqlite.SQLiteConnection db) {
         U1.a_2.a(db, "DROP TABLE IF EXISTS `LockScreenItem`");
       }
 
       @Override
-      public void onCreate(U1.b_2 db) {
+      public void onCreate(androidx.sqlite.SQLiteConnection db) {
       }
 
       @Override
-      public void onOpen(U1.b_2 db) {
+      public void onOpen(androidx.sqlite.SQLiteConnection db) {
         // Runs on every open so observers of LockScreenItem are notified of later writes.
         internalInitInvalidationTracker(db);
       }
 
       @Override
-      public void onPreMigrate(U1.b_2 db) {
+      public void onPreMigrate(androidx.sqlite.SQLiteConnection db) {
         R1.b_2.a(db);
       }
 
       @Override
-      public void onPostMigrate(U1.b_2 db) {
+      public void onPostMigrate(androidx.sqlite.SQLiteConnection db) {
       }
 
       @Override
-      public RoomOpenDelegate.ValidationResult onValidateSchema(U1.b_2 db) {
+      public RoomOpenDelegate.ValidationResult onValidateSchema(androidx.sqlite.SQLiteConnection db) {
         // The capacity of 19 matches the nineteen columns created above. Adding a column means
         // adding an entry here as well.
         final HashMap<String, q_2.a_2> _columnsLockScreenItem = new HashMap<String, q_2.a_2>(19);
@@ -105,15 +105,15 @@ public final class LockScreenDatabase_Impl extends LockScreenDatabase {
   }
 
   @Override
-  public Set<Class<? extends N1.a_2>> getRequiredAutoMigrationSpecs() {
-    final HashSet<Class<? extends N1.a_2>> _autoMigrationSpecsSet = new HashSet<Class<? extends N1.a_2>>();
+  public Set<Class<? extends androidx.room.migration.AutoMigrationSpec>> getRequiredAutoMigrationSpecs() {
+    final HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>> _autoMigrationSpecsSet = new HashSet<Class<? extends androidx.room.migration.AutoMigrationSpec>>();
     return _autoMigrationSpecsSet;
   }
 
   @Override
-  public List<N1.b_2> getAutoMigrations(
-      Map<Class<? extends N1.a_2>, N1.a_2> autoMigrationSpecs) {
-    final List<N1.b_2> _autoMigrations = new ArrayList<N1.b_2>();
+  public List<androidx.room.migration.Migration> getAutoMigrations(
+      Map<Class<? extends androidx.room.migration.AutoMigrationSpec>, androidx.room.migration.AutoMigrationSpec> autoMigrationSpecs) {
+    final List<androidx.room.migration.Migration> _autoMigrations = new ArrayList<androidx.room.migration.Migration>();
     return _autoMigrations;
   }
 

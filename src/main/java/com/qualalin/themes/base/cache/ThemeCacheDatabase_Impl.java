@@ -37,7 +37,7 @@ public final class ThemeCacheDatabase_Impl extends ThemeCacheDatabase {
     // must stay identical to the one written into room_master_table below.
     final RoomOpenDelegate _openDelegate = new RoomOpenDelegate(3, "2a9401c06039c9bf13bce5b66c284b28", "598f8314d864a0237b2fb6537440beea") {
       @Override
-      public void createAllTables(final U1.b_2 db) {
+      public void createAllTables(final androidx.sqlite.SQLiteConnection db) {
         // Builds the full current schema in one go for a new file, so migrations never run on it.
         // Any column added here also needs a migration step and a matching expected column in
         // onValidateSchema.
@@ -53,7 +53,7 @@ public final class ThemeCacheDatabase_Impl extends ThemeCacheDatabase {
       }
 
       @Override
-      public void dropAllTables(final U1.b_2 db) {
+      public void dropAllTables(final androidx.sqlite.SQLiteConnection db) {
         // Drops only the five entity tables. room_master_table survives, and createAllTables later
         // replaces its row.
         U1.a_2.a(db, "DROP TABLE IF EXISTS `cache_config`");
@@ -64,30 +64,30 @@ public final class ThemeCacheDatabase_Impl extends ThemeCacheDatabase {
       }
 
       @Override
-      public void onCreate(final U1.b_2 db) {
+      public void onCreate(final androidx.sqlite.SQLiteConnection db) {
       }
 
       @Override
-      public void onOpen(final U1.b_2 db) {
+      public void onOpen(final androidx.sqlite.SQLiteConnection db) {
         // Starts change tracking on the opened connection, so observers of the five tables receive
         // notifications.
         ThemeCacheDatabase_Impl.this.internalInitInvalidationTracker(db);
       }
 
       @Override
-      public void onPreMigrate(final U1.b_2 db) {
+      public void onPreMigrate(final androidx.sqlite.SQLiteConnection db) {
         R1.b_2.a(db);
       }
 
       @Override
-      public void onPostMigrate(final U1.b_2 db) {
+      public void onPostMigrate(final androidx.sqlite.SQLiteConnection db) {
       }
 
       // Compares each of the five tables against its expected shape, in a fixed order. It stops at
       // the first mismatch, so the message names only that table. It returns success only when all
       // five match.
       @Override
-      public ValidationResult onValidateSchema(final U1.b_2 db) {
+      public ValidationResult onValidateSchema(final androidx.sqlite.SQLiteConnection db) {
         final HashMap<String, q_2.a_2> _columnsCacheConfig = new HashMap<String, q_2.a_2>(6);
         _columnsCacheConfig.put("id", new q_2.a_2("id", "INTEGER", true, 1, null, 1));
         _columnsCacheConfig.put("page", new q_2.a_2("page", "INTEGER", true, 0, null, 1));
