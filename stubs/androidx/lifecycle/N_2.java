@@ -4,8 +4,7 @@ package androidx.lifecycle;
 public final class N_2 {
   private N_2() {}
 
-  public static x_2 l() {
-    LifecycleOwner owner = ProcessLifecycleOwner.get();
-    return owner::getLifecycle;
+  public static LifecycleOwner l() {
+    return ProcessLifecycleOwner.get();
   }
 }

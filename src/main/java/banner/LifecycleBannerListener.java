@@ -2,15 +2,15 @@ package banner;
 
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.renvito.BannerHost;
 import app.renvito.NextActionListener;
 
 public interface LifecycleBannerListener extends BannerHost {
-    void showWithCallbacks(j0_2 lifecycleOwner,
-                            x_2 lifecycle,
+    void showWithCallbacks(ViewModelStoreOwner lifecycleOwner,
+                            LifecycleOwner lifecycle,
                             FrameLayout layout, BannerConfig config,
                             NextActionListener onPresented,
                             NextActionListener onRender);
@@ -19,8 +19,8 @@ public interface LifecycleBannerListener extends BannerHost {
      * Omitted callbacks are passed as null, so implementations must accept null onPresented and
      * onRender.
      */
-    default void showWithCallback(j0_2 lifecycleOwner,
-                           x_2 lifecycle,
+    default void showWithCallback(ViewModelStoreOwner lifecycleOwner,
+                           LifecycleOwner lifecycle,
                            FrameLayout layout, BannerConfig config,
                                   NextActionListener onPresented) {
 
@@ -30,7 +30,7 @@ public interface LifecycleBannerListener extends BannerHost {
     /**
      * Both callbacks are null on this path.
      */
-    default void showWithLifecycle(j0_2 lifecycleOwner, x_2 lifecycle, FrameLayout layout, BannerConfig config) {
+    default void showWithLifecycle(ViewModelStoreOwner lifecycleOwner, LifecycleOwner lifecycle, FrameLayout layout, BannerConfig config) {
         showWithCallback(lifecycleOwner, lifecycle, layout, config, null);
     }
 }

@@ -3,8 +3,8 @@ package banner;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import androidx.lifecycle.j0_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.LifecycleOwner;
 
 import app.renvito.NextActionListener;
 
@@ -14,7 +14,7 @@ import app.renvito.NextActionListener;
  */
 public class VisibilityBannerListener implements LifecycleBannerListener {
     @Override
-    public void showWithCallbacks(j0_2 owner, x_2 lifecycle, FrameLayout layout, BannerConfig config, NextActionListener onPresented, NextActionListener onRender) {
+    public void showWithCallbacks(ViewModelStoreOwner owner, LifecycleOwner lifecycle, FrameLayout layout, BannerConfig config, NextActionListener onPresented, NextActionListener onRender) {
 
         if (config.visibility == Visibility.INVISIBLE && config.height != -1) {
             layout.setVisibility(View.INVISIBLE);

@@ -13,9 +13,8 @@ import androidx.lifecycle.J_2;
 import androidx.lifecycle.K_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.q_2;
 import androidx.lifecycle.w_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import java.io.IOException;
 import java.io.OutputStream;
@@ -152,9 +151,9 @@ public final class MediaSaver implements w_2 {
     }
 
     /** Binds result LiveData to the lifecycle owner for UI callbacks. */
-    public void attachTo(@NonNull x_2 lifecycleOwner) {
+    public void attachTo(@NonNull LifecycleOwner lifecycleOwner) {
         fileLiveData.h(lifecycleOwner, fileObserver);
-        lifecycleOwner.a0().a(this);
+        lifecycleOwner.getLifecycle().addObserver(this);
     }
 
     private Uri resolveTargetUri(@NonNull ContentValues values) {

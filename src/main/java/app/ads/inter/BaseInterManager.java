@@ -17,7 +17,7 @@ import android.os.Handler;
 import android.util.Log;
 
 import androidx.lifecycle.N_2;
-import androidx.lifecycle.q_2;
+import androidx.lifecycle.Lifecycle;
 
 import ads.extension.ReferenceHolder;
 
@@ -330,7 +330,7 @@ abstract class BaseInterManager {
         // Continues without showing when the show interval has not passed, a show is already
         // running, or the N_2 lifecycle check against RESUMED fails.
         if (!isShowIntervalPassed() || loaded
-            || !N_2.l().a0().b().e(q_2.b_2.RESUMED)) {
+            || !N_2.l().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             next.onNextAction();
             return;
         }

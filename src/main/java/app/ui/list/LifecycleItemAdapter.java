@@ -7,7 +7,7 @@ import app.wallpaper.ui2.BaseItemAdapter;
 
 import android.view.ViewGroup;
 
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -20,14 +20,14 @@ public final class LifecycleItemAdapter extends BaseItemAdapter {
     private final boolean showFooter;
 
     @NotNull
-    private final x_2 lifecycle;
+    private final LifecycleOwner lifecycle;
 
     @NotNull
     private final ThemeClickListener listener;
 
     public LifecycleItemAdapter(boolean showHeader,
                                 boolean showFooter,
-                                @NotNull x_2 lifecycle,
+                                @NotNull LifecycleOwner lifecycle,
                                 @NotNull ThemeClickListener listener) {
         this.showHeader = showHeader;
         this.showFooter = showFooter;

@@ -12,7 +12,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import androidx.fragment.app.q_2;
-import androidx.lifecycle.x_2;
+import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.core.AdManager;
@@ -134,7 +134,7 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter {
         public final void bind() {
             LifecycleBannerListener listener = AdManager.getInstance().getNativeAds();
             q_2 fragment = owner;
-            x_2 lifecycleOwner = owner.x0();
+            LifecycleOwner lifecycleOwner = owner.x0();
             FrameLayout frame = container;
             frame.setTag("all_wallpapers");
             // The ad is requested again on every bind, so each recycled ad holder asks for a SMALL

@@ -9,7 +9,7 @@ import com.qualalin.settingview.view.OsSwitchView
 import launcherprefs.EventParams
 import app.settings.launcherprefs.LauncherPrefs
 import app.settings.launcherprefs.StringRes
-import ui.BaseActivity
+import app.ui.BaseActivity
 
 class LauncherAssistantActivity : BaseActivity(), ScreenTracker {
     override fun getScreen(): String = ""

@@ -13,7 +13,7 @@ import app.core.RemoteConfig
 import onboarding.OnboardingFlow
 import app.settings.launcherprefs.LauncherPrefs
 import launcher.R
-import ui.BaseActivity
+import app.ui.BaseActivity
 import app.ui.binding2.ListSectionBinding
 import app.ui.dialog.BlurDialog
 import com.qualalin.settings.custom.SwitchView

@@ -8,7 +8,7 @@ import com.qualalin.log.data.EventFactory;
 import app.ui.binding2.FrameOnlyBinding;
 import app.settings.launcherprefs.ViewIds;
 import app.analytics3.ScreenTracker;
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 import app.weather.WeatherConfigFragment;
 
 /**

@@ -25,7 +25,7 @@ import app.settings.launcherprefs.LauncherPrefs
 import app.settings.launcherprefs.StringRes
 import app.settings.launcherprefs.ViewIds
 import kotlin.math.abs
-import ui.BaseActivity
+import app.ui.BaseActivity
 
 class WorkspaceTransitionActivity : BaseActivity(), ScreenTracker, View.OnClickListener {
     lateinit var binding: ScrollSettingsBinding

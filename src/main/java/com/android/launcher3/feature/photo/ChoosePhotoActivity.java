@@ -34,7 +34,7 @@ import app.core.RemoteConfig;
 
 import app.gallery4.GallerySearchManager;
 
-import ui.BaseActivity;
+import app.ui.BaseActivity;
 
 public class ChoosePhotoActivity extends BaseActivity {
     public static final String EXTRA_CROP_ASPECT_RATIO_X = "extra_crop_aspect_ratio_x";

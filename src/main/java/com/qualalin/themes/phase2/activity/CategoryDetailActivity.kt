@@ -25,7 +25,7 @@ import app.binding.ScrollRecyclerBinding2
 import app.di2.AppDependencies
 import app.home.model.HomeItem
 import app.icon.LoadingView2
-import ui.dpToPxInt
+import app.icon.dpToPxInt
 import app.res2.DrawableRes
 import app.search3.CategoryViewModel
 import app.wallpaper.BaseRepository
