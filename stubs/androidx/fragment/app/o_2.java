@@ -21,8 +21,8 @@ public class o_2 extends DialogFragment {
   }
 
   /** show. */
-  public final void C2(J_2 manager, String tag) {
-    show(manager.manager, tag);
+  public final void C2(FragmentManager manager, String tag) {
+    show(manager, tag);
   }
 
   /** isStateSaved. */

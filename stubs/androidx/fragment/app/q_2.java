@@ -22,18 +22,18 @@ public class q_2 extends Fragment {
   }
 
   /** getActivity. */
-  public final v_2 I() {
-    return (v_2) getActivity();
+  public final FragmentActivity I() {
+    return getActivity();
   }
 
   /** getChildFragmentManager. */
-  public final J_2 S() {
-    return new J_2(getChildFragmentManager());
+  public final FragmentManager S() {
+    return getChildFragmentManager();
   }
 
   /** requireActivity. */
-  public final v_2 T1() {
-    return (v_2) requireActivity();
+  public final FragmentActivity T1() {
+    return requireActivity();
   }
 
   /** requireContext. */

@@ -4,8 +4,8 @@ import android.content.Intent
 import android.graphics.drawable.Drawable
 import android.view.View
 import android.widget.ImageView
-import androidx.fragment.app.q_2
-import androidx.fragment.app.v_2
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
@@ -21,8 +21,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 abstract class PhotoSelectionAdapter(
-    mOwner: v_2,
-    mFragmentOwner: q_2,
+    mOwner: FragmentActivity,
+    mFragmentOwner: Fragment,
     private var source: AlbumFilter?
 ) : GalleryAdsAdapter(mOwner, mFragmentOwner) {
 

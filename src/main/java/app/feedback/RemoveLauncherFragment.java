@@ -14,9 +14,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.fragment.app.J_2;
+import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.q_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.analytics3.ScreenTracker;
 import app.core.AdManager;
@@ -57,11 +57,11 @@ public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
         // Any exception from the manager call is swallowed, so the tap then does nothing instead
         // of crashing.
         try {
-            v_2 activity = this$0.I();
+            FragmentActivity activity = this$0.I();
             if (activity != null) {
-                J_2 manager = activity.K0();
+                FragmentManager manager = activity.getSupportFragmentManager();
                 if (manager != null) {
-                    manager.W0();
+                    manager.popBackStack();
                 }
             }
         } catch (Exception unused) {

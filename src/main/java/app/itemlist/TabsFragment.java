@@ -97,7 +97,7 @@ public abstract class TabsFragment extends q_2 implements ScreenTracker {
             Class fragmentClass = this.getFragment(position);
             // With no fragment class, the old fragment stays in the container.
             if(fragmentClass != null) {
-                this.S().o().r(IdRes.fragment_container, fragmentClass, null).g();
+                this.S().beginTransaction().replace(IdRes.fragment_container, fragmentClass, null).commit();
             }
         }
     }

@@ -2,7 +2,7 @@ package app.lorvevex
 
 import ads.extension.isFullClickAllowed
 import ads.extension.showAdOrContinue
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.ScreenTracker
@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 
 class IconPackAdapter(
-    private val mOwner: v_2,
+    private val mOwner: FragmentActivity,
     private val interLoadManager: InterstitialAd,
     private val pointCallback: ((Int, Int) -> Unit)? = null,
     private val onNewIconPack: () -> Unit = ::noOpAction,

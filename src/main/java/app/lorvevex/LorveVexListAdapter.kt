@@ -4,7 +4,7 @@ import Xx.placeholder
 import ads.extension.isFullClickAllowed
 import ads.extension.showAdOrContinue
 import ads.interstitial.InterstitialAd
-import androidx.fragment.app.v_2
+import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.lifecycleScope
@@ -44,7 +44,7 @@ import kotlinx.coroutines.launch
 import app.analytics3.ScreenTracker
 
 class LorveVexListAdapter(
-    private val owner: v_2,
+    private val owner: FragmentActivity,
     private val lifecycleOwner: LifecycleOwner,
     private val interLoadManager: InterstitialAd,
     private val listener: RemotePreviewAdapter.IconClickListener,

@@ -15,7 +15,7 @@ import android.view.Display
 import android.view.View
 import android.view.WindowManager
 import android.view.WindowMetrics
-import androidx.fragment.app.J_2
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.o_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -227,7 +227,7 @@ fun Context.isTablet(): Boolean {
     return resources.getBoolean(BoolResources.is_tablet)
 }
 
-fun o_2.safeShow(fragmentManager: J_2, tag: String) {
+fun o_2.safeShow(fragmentManager: FragmentManager, tag: String) {
     if (!J0() && !C0()) {
         // Exceptions from C2 are logged and not rethrown.
         try {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.fragment.app.q_2;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import app.analytics3.ScreenTracker;
 import app.core.AdManager;
@@ -110,19 +110,19 @@ public final class WeatherConfigFragment extends q_2 implements ScreenTracker {
         // Any exception while opening the interval screen is dropped, so the tap then does
         // nothing. It also does nothing when there is no activity.
         try {
-            v_2 activity = fragment.I();
+            FragmentActivity activity = fragment.I();
             if (activity != null) {
-                activity.K0()
-                        .o()
-                        .v(
+                activity.getSupportFragmentManager()
+                        .beginTransaction()
+                        .setCustomAnimations(
                                 PurchaseState.enterAnim,
                                 PurchaseState.exitAnim,
                                 PurchaseState.popEnterAnim,
                                 PurchaseState.popExitAnim
                         )
-                        .p(ViewIds.fragmentContainer, new AppItem())
-                        .f(null)
-                        .h();
+                        .replace(ViewIds.fragmentContainer, new AppItem())
+                        .addToBackStack(null)
+                        .commitAllowingStateLoss();
             }
         } catch (Exception ignored) {
             // Intentionally ignored

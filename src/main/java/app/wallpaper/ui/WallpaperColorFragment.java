@@ -29,7 +29,7 @@ import android.widget.GridView;
 import android.widget.SeekBar;
 
 import androidx.cardview.widget.CardView;
-import androidx.fragment.app.v_2;
+import androidx.fragment.app.FragmentActivity;
 
 import com.qualalin.common.wallpaper.model.WallpaperType;
 
@@ -123,7 +123,7 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
 
         // All grid, observer and seek bar wiring depends on I() being non-null. Otherwise the
         // views keep no listeners.
-        v_2 activity = I();
+        FragmentActivity activity = I();
         if (activity != null) {
             gridView.setAdapter(new ColorSwatchAdapter(activity));
 
@@ -356,14 +356,14 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
 
     private static WallpaperViewModel createSharedViewModel(WallpaperColorFragment fragment) {
         WallpaperViewModel.Companion companion = WallpaperViewModel.Companion;
-        v_2 ownerActivity = fragment.T1();
+        FragmentActivity ownerActivity = fragment.T1();
 
         return companion.create3(ownerActivity);
     }
 
     private static HomeWallpaperViewModel createSettingsViewModel(WallpaperColorFragment fragment) {
         HomeWallpaperViewModel.Companion companion = HomeWallpaperViewModel.Companion;
-        v_2 ownerActivity = fragment.T1();
+        FragmentActivity ownerActivity = fragment.T1();
 
         return companion.get(ownerActivity);
     }

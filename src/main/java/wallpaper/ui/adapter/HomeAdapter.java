@@ -19,7 +19,7 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -42,10 +42,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
      * rows in this instance.
      */
     private final boolean nativeHidden = AdPolicy.INSTANCE.isAdFree() || !RemoteConfig.getInstance().getBoolean("show_native_wallpaper_list");
-    private final q_2 fragment;
+    private final Fragment fragment;
     private boolean showCategories = true;
 
-    public HomeAdapter(@NonNull ArrayList items, @NonNull ArrayList categories, AppEntry callbacks, q_2 fragment) {
+    public HomeAdapter(@NonNull ArrayList items, @NonNull ArrayList categories, AppEntry callbacks, Fragment fragment) {
         this.items = items;
         this.categories = categories;
         this.callbacks = callbacks;

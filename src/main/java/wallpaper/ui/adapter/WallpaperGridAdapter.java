@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -35,13 +35,13 @@ import yc.l_2;
  * View type 0 is a wallpaper and 1 is the ad.
  */
 public final class WallpaperGridAdapter extends RecyclerView.Adapter {
-    private final q_2 owner;
+    private final Fragment owner;
     private List wallpapers;
     private final l_2 onWallpaperClick;
     private final boolean nativeHidden;
     private final int allWallpapersPosition;
 
-    public WallpaperGridAdapter(l_2 onWallpaperClick, q_2 owner, int allWallpapersPosition) {
+    public WallpaperGridAdapter(l_2 onWallpaperClick, Fragment owner, int allWallpapersPosition) {
         super();
         this.onWallpaperClick = onWallpaperClick;
         this.owner = owner;
@@ -133,8 +133,8 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter {
 
         public final void bind() {
             LifecycleBannerListener listener = AdManager.getInstance().getNativeAds();
-            q_2 fragment = owner;
-            LifecycleOwner lifecycleOwner = owner.x0();
+            Fragment fragment = owner;
+            LifecycleOwner lifecycleOwner = owner.getViewLifecycleOwner();
             FrameLayout frame = container;
             frame.setTag("all_wallpapers");
             // The ad is requested again on every bind, so each recycled ad holder asks for a SMALL
@@ -158,8 +158,8 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter {
             if ("colors".equals(item.getCategory()) || "emoji".equals(item.getCategory())) {
                 thumbnail.setImageBitmap(item.getBitmap());
             } else {
-                Glide.u(thumbnail)
-                        .u(item.getPath()).N0(thumbnail);
+                Glide.with(thumbnail)
+                        .load(item.getPath()).into(thumbnail);
             }
             View itemView = this.itemView;
             // The listener is replaced on each bind so a recycled view reports the item it now
