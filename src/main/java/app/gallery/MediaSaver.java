@@ -8,7 +8,7 @@ import android.os.Build;
 import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.J_2;
 import androidx.lifecycle.K_2;
 import androidx.lifecycle.Lifecycle;
@@ -26,7 +26,7 @@ import java.util.concurrent.Executors;
  * Creates an image entry in external storage via MediaStore and reports the result.
  * On API 29+ uses the {@code IS_PENDING} column for atomic write and commit.
  *
- * <p>Can be tied to a lifecycle owner via {@link #MediaSaver(c_2)} or {@link #attachTo};
+ * <p>Can be tied to a lifecycle owner via {@link #MediaSaver(AppCompatActivity)} or {@link #attachTo};
  * when the owner is destroyed, the internal executor (if any) is shut down.</p>
  *
  * <p>Results are published through LiveData and delivered to {@link ResultCallback}.</p>
@@ -62,7 +62,7 @@ public final class MediaSaver implements w_2 {
      *
      * @param activity the activity that owns this saver
      */
-    public MediaSaver(@NonNull c_2 activity) {
+    public MediaSaver(@NonNull AppCompatActivity activity) {
         // Saves run on a background thread, and results are not pushed directly to the observer.
         this(activity.getContentResolver(), false, true);
         attachTo(activity);

@@ -51,7 +51,7 @@ public final class DayListAdapter extends r_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.G_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindDay((DayViewHolder) holder, position);
     }
 
