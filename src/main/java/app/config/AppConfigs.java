@@ -35,8 +35,8 @@ public class AppConfigs {
                         .e(3600)
                         .c()
                 );
-                config.v(RemoteConfigDefaults.DEFAULTS);
-                config.i();
+                config.setDefaultsAsync(RemoteConfigDefaults.DEFAULTS);
+                config.fetchAndActivate();
                 remoteConfig = config;
             }
         } catch (Exception e) {

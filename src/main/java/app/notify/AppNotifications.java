@@ -130,9 +130,9 @@ public abstract class AppNotifications {
             return;
         }
 
-        Log.d("AppNotifications", "From: " + message.e());
+        Log.d("AppNotifications", "From: " + message.getFrom());
 
-        Map<String, String> data = message.b();
+        Map<String, String> data = message.getData();
         // A missing key yields "", which matches no case and posts nothing.
         String screenDst = data.getOrDefault("intent_screen", "");
 
@@ -142,11 +142,11 @@ public abstract class AppNotifications {
         String content = "";
         Uri imgUrl = null;
 
-        RemoteMessage.Notification body = message.g();
+        RemoteMessage.Notification body = message.getNotification();
         if (body != null) {
-            title = body.d();
-            content = body.a();
-            imgUrl = body.b();
+            title = body.getTitle();
+            content = body.getBody();
+            imgUrl = body.getImageUrl();
         }
 
         if (!data.isEmpty()) {
