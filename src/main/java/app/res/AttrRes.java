@@ -6,4 +6,6 @@ public abstract class AttrRes {
      * callers are rebuilt.
      */
     public static final int ATTR = 2130903041;
+
+    public static final int albumSheetStyle = com.android.launcher3.R.style.albumSheetStyle;
 }

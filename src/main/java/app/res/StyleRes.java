@@ -6,4 +6,6 @@ public abstract class StyleRes {
      * callers are rebuilt.
      */
     public static final int STYLE = 2132083047;
+
+    public static final int favoritesHeaderWrapContent = com.android.launcher3.R.bool.favoritesHeaderWrapContent;
 }

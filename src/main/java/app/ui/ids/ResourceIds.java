@@ -1772,4 +1772,12 @@ public abstract class ResourceIds
 		16842960, 16842994, 16842995
 	};
  
+
+    public static final int[] textViewAttrs = com.android.launcher3.R.styleable.LineHeightTextView;
+    public static final int textViewTextAppearance = com.android.launcher3.R.styleable.LineHeightTextView_android_textAppearance;
+    public static final int textViewLineHeight = com.android.launcher3.R.styleable.LineHeightTextView_android_lineHeight;
+    public static final int textViewLineHeightFallback = com.android.launcher3.R.styleable.LineHeightTextView_lineHeight;
+    public static final int[] textAppearanceAttrs = com.android.launcher3.R.styleable.LineHeightTextAppearance;
+    public static final int textAppearanceLineHeight = com.android.launcher3.R.styleable.LineHeightTextAppearance_android_lineHeight;
+    public static final int textAppearanceLineHeightFallback = com.android.launcher3.R.styleable.LineHeightTextAppearance_lineHeight;
 }

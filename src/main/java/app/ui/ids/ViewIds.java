@@ -1,0 +1,8 @@
+package app.ui.ids;
+
+/** Resource ids read under these names; each takes its value from R. */
+public final class ViewIds {
+    private ViewIds() {}
+
+    public static final int bottomSheet = com.android.launcher3.R.id.bottomSheet;
+}

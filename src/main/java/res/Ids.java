@@ -1,0 +1,8 @@
+package res;
+
+/** Resource ids read under these names; each takes its value from R. */
+public final class Ids {
+    private Ids() {}
+
+    public static final int tabIndicator = com.android.launcher3.R.id.tabIndicator;
+}
