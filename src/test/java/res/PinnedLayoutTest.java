@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 
 import androidx.cardview.widget.CardView;
@@ -25,5 +26,13 @@ public class PinnedLayoutTest {
         assertTrue(root.findViewById(2131427694) instanceof CardView);
         assertTrue(root.findViewById(2131428270) instanceof ImageView);
         assertEquals("H:", RuntimeEnvironment.getApplication().getString(2132017910));
+    }
+
+    @Test
+    public void startWallpaperLayoutOfTheOtherNumberingInflates() {
+        // StartWallpaperActivity inflates 2131558431 and looks up its check box as 2131361809.
+        View root = LayoutInflater.from(RuntimeEnvironment.getApplication()).inflate(2131558431, null, false);
+        assertTrue(root.findViewById(2131361809) instanceof CheckBox);
+        assertEquals("Dark", RuntimeEnvironment.getApplication().getString(2131951765));
     }
 }
