@@ -1,11 +1,13 @@
 package app.resources;
 
+import com.android.launcher3.R;
+
 /**
- * These are compile-time constants, so callers inline them. Callers must be recompiled after a
- * change.
+ * Theme colour ids of the ad screens, read from R.
  */
-public abstract class ThemeResourceIds {
-    public static final int firstId = 2131099723;
-    public static final int secondId = 2131100699;
-    public static final int thirdId = 2131100797;
+public final class ThemeResourceIds {
+    public static final int colorPrimaryDark = R.color.ads_color_primary_dark;
+
+    private ThemeResourceIds() {
+    }
 }
