@@ -18,7 +18,7 @@ import kotlin.Unit;
 
 import mc.CollectionsKt;
 
-import r0.LocalBroadcastManager;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import kotlin.jvm.functions.Function0;
 import yc.Function1;
