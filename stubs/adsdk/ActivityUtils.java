@@ -2,7 +2,7 @@
 package adsdk;
 
 /** Value of a paid event: micros and precision. The stand-in never pays. */
-public final class ActivityUtils implements AdErrorEvent {
+public final class ActivityUtils {
     private final long valueMicros;
     private final int precision;
 

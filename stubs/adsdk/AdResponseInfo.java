@@ -2,7 +2,7 @@
 package adsdk;
 
 /** Response info of a loaded ad: the adapter that filled it. */
-public final class AdResponseInfo implements AdEventListener {
+public final class AdResponseInfo {
     private final String adapterClassName;
 
     public AdResponseInfo(String adapterClassName) {

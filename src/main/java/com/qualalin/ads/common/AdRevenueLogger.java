@@ -1,7 +1,5 @@
 package com.qualalin.ads.common;
 
-import adsdk.AdErrorEvent;
-import adsdk.AdEventListener;
 import adsdk.BannerAdView;
 
 import android.content.Context;
@@ -61,7 +59,7 @@ public abstract class AdRevenueLogger {
 
     public static String getAdapterNameFromNativeAd(NativeAd nativeAd) {
         try {
-            return nativeAd.j().a();
+            return nativeAd.getResponseInfo().getMediationAdapterClassName();
         } catch (Exception e) {
             return "Unknow";
         }
@@ -83,7 +81,7 @@ public abstract class AdRevenueLogger {
         }
     }
 
-    public static void noOpAdCallback(AdErrorEvent adError, AdEventListener listener) {
+    public static void noOpAdCallback(Object adValue, Object responseInfo) {
 
     }
 

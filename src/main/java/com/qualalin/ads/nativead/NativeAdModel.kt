@@ -91,15 +91,15 @@ class NativeAdModel(
                     override fun onNativeAdLoaded(nativeAd: NativeAd) {
                         logEvent("ad_load_success")
                         val adapterName = AdRevenueLogger.getAdapterNameFromNativeAd(nativeAd)
-                        val responseInfo = nativeAd.j()
+                        val responseInfo = nativeAd.responseInfo
                         // The paid listener reads screen when revenue arrives, not at load time,
                         // so reassigning screen later changes the reported place.
-                        nativeAd.m { revenue ->
+                        nativeAd.setOnPaidEventListener { revenue ->
                             AdRevenueLogger.noOpAdCallback(revenue, responseInfo)
                             AdRevenueLogger.logPaidAdEvent(
                                 context,
-                                revenue.b(),
-                                revenue.a(),
+                                revenue.valueMicros.toDouble(),
+                                revenue.precisionType,
                                 id,
                                 adapterName,
                                 "native",
@@ -154,8 +154,8 @@ class NativeAdModel(
             // thread.
             withContext(Dispatchers.IO) {
                 try {
-                    DynamiteModule.a(context, "com.google.android.gms.ads.dynamite")
-                    DynamiteModule.c(context, "com.google.android.gms.ads.dynamite")
+                    DynamiteModule.getLocalVersion(context, "com.google.android.gms.ads.dynamite")
+                    DynamiteModule.getRemoteVersion(context, "com.google.android.gms.ads.dynamite")
                 }catch ( e: Exception){
                     Log.w("NativeAdModel", "loadWithCallback: ", e)
                 }
@@ -174,13 +174,13 @@ class NativeAdModel(
                         override fun onNativeAdLoaded(nativeAd: NativeAd) {
                             logEvent("ad_load_success")
                             val adapterName = AdRevenueLogger.getAdapterNameFromNativeAd(nativeAd)
-                            val responseInfo = nativeAd.j()
-                            nativeAd.m { revenue ->
+                            val responseInfo = nativeAd.responseInfo
+                            nativeAd.setOnPaidEventListener { revenue ->
                                 AdRevenueLogger.noOpAdCallback(revenue, responseInfo)
                                 AdRevenueLogger.logPaidAdEvent(
                                     context,
-                                    revenue.b(),
-                                    revenue.a(),
+                                    revenue.valueMicros.toDouble(),
+                                    revenue.precisionType,
                                     id,
                                     adapterName,
                                     "native",

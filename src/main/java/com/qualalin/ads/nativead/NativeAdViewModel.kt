@@ -39,14 +39,14 @@ class NativeAdViewModel(
         // The load runs once per ViewModel instance, so binding again with the same store owner
         // does not reload.
         viewModelScope.launch {
-            stateLiveData.n(NativeAdState.LOADING)
-            adLiveData.n(nativeAdModel.loadAd(config.toOrientation()))
+            stateLiveData.value = NativeAdState.LOADING
+            adLiveData.value = nativeAdModel.loadAd(config.toOrientation())
             // The state follows whether adLiveData holds an ad after the load: HIDE if none, SHOW
             // otherwise.
             if (adLiveData.value == null)
-                stateLiveData.n(NativeAdState.HIDE)
+                stateLiveData.value = NativeAdState.HIDE
             else
-                stateLiveData.n(NativeAdState.SHOW)
+                stateLiveData.value = NativeAdState.SHOW
         }
     }
 
@@ -55,9 +55,9 @@ class NativeAdViewModel(
      */
     override fun onCleared() {
         super.onCleared()
-        adLiveData.value?.a()
-        adLiveData.n(null)
-        bitmapLiveData.n(null)
+        adLiveData.value?.destroy()
+        adLiveData.value = null
+        bitmapLiveData.value = null
     }
 
     fun setCallbacks(clickNextAction: NextActionListener?, showNextAction: NextActionListener?) {

@@ -1,6 +1,0 @@
-/* Stand-in for the AdMob ad SDK (the code names it adsdk.*; play-services-ads 19.0.1 lacks it): loads no ad, reports no fill. */
-package adsdk;
-
-/** Paid-event value of a shown ad, as the revenue logger takes it. */
-public interface AdErrorEvent {
-}
