@@ -97,7 +97,7 @@ class BillingManager(
                 .a()
             billingClient.g(queryPurchasesParams, inappDetailsListener)
         } else {
-            purchaseResultState.l(TipLoadState.FailedToLoad)
+            purchaseResultState.l(TipLoadState.FailedToLoad.INSTANCE)
             subsOwnedState.l(ownedSubs)
         }
     }
@@ -107,18 +107,18 @@ class BillingManager(
             for (purchase in purchases) {
                 for (productId in purchase.products) {
                     if (ownedProductIds.contains(productId)) {
-                        purchaseResultState.l(TipLoadState.Succeeded)
+                        purchaseResultState.l(TipLoadState.Succeeded.INSTANCE)
                         ownedSubs.add(productId)
                         subsOwnedState.l(ownedSubs)
                         return
                     } else {
-                        purchaseResultState.l(TipLoadState.NoTips)
+                        purchaseResultState.l(TipLoadState.NoTips.INSTANCE)
                         subsOwnedState.l(ownedSubs)
                     }
                 }
             }
         } else {
-            purchaseResultState.l(TipLoadState.FailedToLoad)
+            purchaseResultState.l(TipLoadState.FailedToLoad.INSTANCE)
             subsOwnedState.l(ownedSubs)
         }
     }
@@ -128,9 +128,9 @@ class BillingManager(
             purchases?.forEach { purchase ->
                 purchase.products.forEach { productId ->
                     if (productId != null) {
-                        inappHistoryState.l(TipLoadState.Succeeded)
+                        inappHistoryState.l(TipLoadState.Succeeded.INSTANCE)
                     } else {
-                        inappHistoryState.l(TipLoadState.NoTips)
+                        inappHistoryState.l(TipLoadState.NoTips.INSTANCE)
                     }
 
                     ownedInapp.add(productId)
@@ -138,7 +138,7 @@ class BillingManager(
                 }
             }
         } else {
-            inappHistoryState.l(TipLoadState.FailedToLoad)
+            inappHistoryState.l(TipLoadState.FailedToLoad.INSTANCE)
             inappOwnedState.l(ownedInapp)
         }
     }

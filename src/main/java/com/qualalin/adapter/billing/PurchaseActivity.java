@@ -97,8 +97,8 @@ public class PurchaseActivity extends BaseActivity {
                     billingManagerToUse.getPurchaseInProgress().observe(this, new PurchaseActivity$FunctionObserver(value -> onLifetimeAvailability(this, ((Boolean)value))));
                 }
 
-                if (billingManagerToUse.getBillingReadyState() != null) {
-                    billingManagerToUse.getBillingReadyState().observe(this, new PurchaseActivity$FunctionObserver(value -> onSubscriptionAvailability(this, ((Boolean)value))));
+                if (billingManagerToUse.getBillingReady() != null) {
+                    billingManagerToUse.getBillingReady().observe(this, new PurchaseActivity$FunctionObserver(value -> onSubscriptionAvailability(this, ((Boolean)value))));
                 }
             }
         }
@@ -240,10 +240,8 @@ public class PurchaseActivity extends BaseActivity {
 
         String monthlyPriceTag = null;
         if (billingManagerToUse != null) {
-            // This uses Kotlin's default-argument form. Mask 2 marks the second parameter, passed
-            // here as null, to take its default, and the trailing null is the unused marker.
-            monthlyPriceTag = BillingManager.getSubsPriceWithDefaults(billingManagerToUse, "com.iphonelauncher.ioslauncher.monthly1",
-                    null, 2, null);
+            // No base plan is named, so the first offer's price is read.
+            monthlyPriceTag = billingManagerToUse.getSubsPrice("com.iphonelauncher.ioslauncher.monthly1", null);
         }
 
         // A null price counts as connected. Without a connection the card is left as it was,
@@ -263,8 +261,7 @@ public class PurchaseActivity extends BaseActivity {
 
         String yearlyPriceTag = null;
         if (billingManagerToUse != null) {
-            yearlyPriceTag = BillingManager.getSubsPriceWithDefaults(billingManagerToUse, "com.iphonelauncher.ioslauncher.yearly1",
-                    null, 2, null);
+            yearlyPriceTag = billingManagerToUse.getSubsPrice("com.iphonelauncher.ioslauncher.yearly1", null);
         }
 
         connected = !Intrinsics.areEqual(yearlyPriceTag, "No connection");
@@ -282,15 +279,14 @@ public class PurchaseActivity extends BaseActivity {
     private static final void onMonthlyClick(PurchaseActivity thisObj, View view) {
         BillingManager billingManagerToUse = thisObj.billingManager;
         if (billingManagerToUse != null) {
-            BillingManager.purchaseWithDefaults(billingManagerToUse, "com.iphonelauncher.ioslauncher.monthly1", null, 2, null);
+            billingManagerToUse.launchSubscriptionFlow("com.iphonelauncher.ioslauncher.monthly1", null);
         }
     }
 
     private static final void onYearlyClick(PurchaseActivity thisObj, View view) {
         BillingManager billingManagerToUse = thisObj.billingManager;
         if (billingManagerToUse != null) {
-            BillingManager.purchaseWithDefaults(billingManagerToUse, "com.iphonelauncher.ioslauncher.yearly1", null,
-                    2, null);
+            billingManagerToUse.launchSubscriptionFlow("com.iphonelauncher.ioslauncher.yearly1", null);
         }
 
     }
