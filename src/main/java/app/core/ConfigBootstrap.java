@@ -1,6 +1,6 @@
 package app.core;
 
-import app.store.StateStore;
+import com.google.firebase.FirebaseApp;
 
 import android.content.Context;
 
@@ -9,7 +9,7 @@ import android.content.Context;
  */
 public abstract class ConfigBootstrap {
     public static void init(Context context) {
-        StateStore stateStore = StateStore.of(context);
+        FirebaseApp stateStore = FirebaseApp.initializeApp(context);
         RemoteConfig remoteConfig = RemoteConfig.getInstance();
         remoteConfig.init(stateStore);
     }

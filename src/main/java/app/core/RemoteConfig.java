@@ -1,7 +1,7 @@
 package app.core;
 
-import app.settings.ConfigSettings;
-import app.store.StateStore;
+import com.google.firebase.FirebaseApp;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import android.util.Log;
 
@@ -134,11 +134,11 @@ public class RemoteConfig {
         }
     }
 
-    public void init(StateStore stateStore) {
+    public void init(FirebaseApp stateStore) {
         try {
             firebaseConfig = a_2.n(stateStore);
             // Sets a fetch interval of 3600 seconds, one hour.
-            ConfigSettings settings = new ConfigSettings.Builder().setFetchIntervalSeconds(3600L).build();
+            FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
             firebaseConfig.t(settings);
             firebaseConfig.i();
         } catch (Exception e) {
