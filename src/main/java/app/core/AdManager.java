@@ -17,7 +17,7 @@ import app.interstitial.EmptySuggestionConfig;
 import app.interstitial.InterstitialAd;
 import app.interstitial.SuggestionConfig;
 import app.renvito.LoadableAd;
-import app.policy.AdPolicy;
+import policy.AdPolicy;
 import app.reward.EmptyRewardAdManager;
 import app.reward.RewardAdManager;
 import banner.BannerController;

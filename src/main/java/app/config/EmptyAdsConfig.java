@@ -1,0 +1,7 @@
+package app.config;
+
+/**
+ * Placeholder banner ad set with no banners.
+ */
+public class EmptyAdsConfig implements AdsConfig {
+}

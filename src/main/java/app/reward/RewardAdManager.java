@@ -1,0 +1,9 @@
+package app.reward;
+
+import app.renvito.LoadableAd;
+
+/**
+ * The rewarded-ad component AdManager hands out.
+ */
+public interface RewardAdManager extends LoadableAd {
+}
