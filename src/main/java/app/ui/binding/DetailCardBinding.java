@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import androidx.appcompat.widget.AppCompatImageView;
+import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
@@ -33,7 +33,7 @@ public final class DetailCardBinding implements ViewBinding {
     public final TextView subtitleText;
     public final ScrollView scrollView;
     public final TextViewCustomFont bodyFont;
-    public final AppCompatImageView helpIcon;
+    public final AppCompatTextView helpIcon;
     public final CardView helpCard;
     public final ImageView trailingIcon;
     public final TextViewCustomFont captionFont;
@@ -65,7 +65,7 @@ public final class DetailCardBinding implements ViewBinding {
                               TextView subtitleText,
                               ScrollView scrollView,
                               TextViewCustomFont bodyFont,
-                              AppCompatImageView helpIcon,
+                              AppCompatTextView helpIcon,
                               CardView helpCard,
                               ImageView trailingIcon,
                               TextViewCustomFont captionFont,
@@ -161,10 +161,9 @@ public final class DetailCardBinding implements ViewBinding {
                                     TextViewCustomFont bodyFont = (TextViewCustomFont) ViewBindings.findChildViewById(view, id);
                                     if (bodyFont != null) {
                                         id = ViewIds.helpIcon;
-                                        // helpIcon is typed as AppCompatImageView rather than
-                                        // ImageView, so the layout element must be that class or a
-                                        // subclass.
-                                        AppCompatImageView helpIcon = (AppCompatImageView) ViewBindings.findChildViewById(view, id);
+                                        // helpIcon carries text, so the layout element must be an
+                                        // AppCompatTextView or a subclass.
+                                        AppCompatTextView helpIcon = (AppCompatTextView) ViewBindings.findChildViewById(view, id);
                                         if (helpIcon != null) {
                                             id = ViewIds.helpCard;
                                             // helpCard, secondCard and pictureCard are all
