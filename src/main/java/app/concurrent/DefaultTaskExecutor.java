@@ -8,11 +8,11 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-import serial.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 public class DefaultTaskExecutor implements TaskExecutor {
 
-    private final SerialExecutor serialExecutor;
+    private final SerialExecutorImpl serialExecutor;
 
     private final CoroutineDispatcher scope;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
@@ -29,7 +29,7 @@ public class DefaultTaskExecutor implements TaskExecutor {
      * same instance, so work through either path shares one serial executor.
      */
     public DefaultTaskExecutor(Executor backgroundExecutor) {
-        this.serialExecutor = new SerialExecutor(backgroundExecutor);
+        this.serialExecutor = new SerialExecutorImpl(backgroundExecutor);
         this.scope = u0_2.b(serialExecutor);
     }
 
@@ -44,7 +44,7 @@ public class DefaultTaskExecutor implements TaskExecutor {
     }
 
     @Override
-    public SerialExecutor getSerialExecutor() {
+    public SerialExecutorImpl getSerialExecutor() {
         return serialExecutor;
     }
 }

@@ -4,6 +4,8 @@ import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.util.concurrent.Executor;
 
+import androidx.work.impl.utils.taskexecutor.SerialExecutor;
+
 public interface TaskExecutor {
     /**
      * Hands the task to whatever serial executor getSerialExecutor returns.
@@ -16,5 +18,5 @@ public interface TaskExecutor {
 
     Executor getMainExecutor();
 
-    SequentialExecutor getSerialExecutor();
+    SerialExecutor getSerialExecutor();
 }

@@ -1,6 +1,6 @@
 package app.events;
 
-import supply.Provider;
+import com.google.firebase.inject.Provider;
 
 /**
  * Utility provider that caches the result of another provider invocation

@@ -5,7 +5,7 @@ import java.util.Collections;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
-import supply.Provider;
+import com.google.firebase.inject.Provider;
 
 /**
  * Provider that returns an unmodifiable set of resolved items. Providers added before the first

@@ -2,14 +2,14 @@ package app.util.collection;
 
 import java.util.Map;
 
-import collections.MutableSetBase;
+import kotlin.collections.AbstractMutableSet;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entry set whose subclasses only handle Map.Entry values.
  */
-public abstract class EntrySetBase extends MutableSetBase {
+public abstract class EntrySetBase extends AbstractMutableSet {
 
     public abstract boolean hasEntry(Map.Entry<?, ?> element);
 
