@@ -16,6 +16,6 @@ public class DefaultActivityHandler implements ActivityHandler {
 
     @Override
     public void handle(Activity activity, NextActionListener nextActionListener) {
-        nextActionListener.onNext();
+        nextActionListener.onNextAction();
     }
 }
