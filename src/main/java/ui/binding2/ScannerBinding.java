@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.android.launcher3.scaning.ScannerView;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.qualalin.common.TextViewCustomFont;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

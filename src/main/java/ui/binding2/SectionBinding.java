@@ -7,7 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.qualalin.common.TextViewCustomFont;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

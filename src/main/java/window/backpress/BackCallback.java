@@ -1,5 +1,9 @@
 package window.backpress;
 
+import android.window.BackEvent;
+
+import androidx.activity.Cancellable;
+
 import java.util.Iterator;
 import java.util.concurrent.CopyOnWriteArrayList;
 
