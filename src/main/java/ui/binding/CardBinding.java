@@ -25,20 +25,20 @@ public final class CardBinding implements a_2 {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final View backgroundView;
+  public final View divider;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView ivCheck;
 
   @NonNull
-  public final TextViewCustomFont titleView;
+  public final TextViewCustomFont title;
 
   private CardBinding(@NonNull RelativeLayout rootView, @NonNull View backgroundView,
       @NonNull ImageView iconView, @NonNull TextViewCustomFont titleView) {
     this.rootView = rootView;
-    this.backgroundView = backgroundView;
-    this.iconView = iconView;
-    this.titleView = titleView;
+    this.divider = backgroundView;
+    this.ivCheck = iconView;
+    this.title = titleView;
   }
 
   @Override

@@ -15,7 +15,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * Container layout binding. contentContainer and the root returned by b() are the same
+ * Container layout binding. track and the root returned by b() are the same
  * FrameLayout.
  */
 public final class ContainerBinding implements a_2 {
@@ -23,16 +23,16 @@ public final class ContainerBinding implements a_2 {
   private final FrameLayout rootView;
 
   @NonNull
-  public final View placeholderView;
+  public final View thumb;
 
   @NonNull
-  public final FrameLayout contentContainer;
+  public final FrameLayout track;
 
   private ContainerBinding(@NonNull FrameLayout rootView, @NonNull View placeholderView,
       @NonNull FrameLayout contentContainer) {
     this.rootView = rootView;
-    this.placeholderView = placeholderView;
-    this.contentContainer = contentContainer;
+    this.thumb = placeholderView;
+    this.track = contentContainer;
   }
 
   @Override

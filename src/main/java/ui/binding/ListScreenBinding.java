@@ -9,6 +9,7 @@ import d2.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -25,6 +26,9 @@ public final class ListScreenBinding implements a_2 {
   private final ConstraintLayout rootView;
 
   @NonNull
+  public final ImageView backButton;
+
+  @NonNull
   public final RecyclerView recyclerView;
 
   @NonNull
@@ -33,9 +37,11 @@ public final class ListScreenBinding implements a_2 {
   @NonNull
   public final TextViewCustomFont subtitleView;
 
-  private ListScreenBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView,
+  private ListScreenBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView backButton,
+      @NonNull RecyclerView recyclerView,
       @NonNull TextViewCustomFont titleView, @NonNull TextViewCustomFont subtitleView) {
     this.rootView = rootView;
+    this.backButton = backButton;
     this.recyclerView = recyclerView;
     this.titleView = titleView;
     this.subtitleView = subtitleView;
@@ -72,6 +78,12 @@ public final class ListScreenBinding implements a_2 {
     missingId: {
       // Lookups run in this order, so when several views are missing, the first one listed is the
       // one reported.
+      id = IdResources.backButton;
+      ImageView backButton = (ImageView) b_2.a(rootView, id);
+      if (backButton == null) {
+        break missingId;
+      }
+
       id = IdResources.recyclerView;
       RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
       if (recyclerView == null) {
@@ -92,7 +104,7 @@ public final class ListScreenBinding implements a_2 {
       }
 
       // Throws ClassCastException if the layout root is not a ConstraintLayout.
-      return new ListScreenBinding((ConstraintLayout) rootView, recyclerView, titleView,
+      return new ListScreenBinding((ConstraintLayout) rootView, backButton, recyclerView, titleView,
           subtitleView);
     }
     String missingId = rootView.getResources().getResourceName(id);

@@ -66,16 +66,17 @@ class IOSSwitchView @JvmOverloads constructor(context: Context, attrs: Attribute
         binding.track.setOnClickListener {
             setCheckedState(checked = !checked, force = false, animate = true)
         }
-        // Offset 0 gives onColor, and an offset equal to thumbTravel gives offColor.
+        // Offset 0 (unchecked) gives offColor, and an offset equal to thumbTravel (checked) gives
+        // onColor.
         binding.track.backgroundTintList = ColorStateList.valueOf(blendColor(0F))
     }
 
     private val currentProgress get() = binding.thumb.translationX
 
     private fun blendColor(f: Float): Int {
-        // Offset 5 of a travel of 20 gives ratio 0.25, a quarter of the way to offColor. Channels
+        // Offset 15 of a travel of 20 gives ratio 0.25, a quarter of the way to offColor. Channels
         // are truncated by toInt.
-        val ratio = f / thumbTravel
+        val ratio = 1 - f / thumbTravel
         if (ratio == 1F) return offColor
 
         val onA = Color.alpha(onColor)
