@@ -1,6 +1,8 @@
 package app.cache;
 
 import java.util.List;
+import app.cache.entity.CachedIcon;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
 /**
@@ -11,7 +13,7 @@ public interface CachedIconSource extends CacheDao {
     /**
      * Matches the serverId column, not the id key.
      */
-    Object getIconsByServerId(int serverId, Continuation continuation);
+    Object getIconsByServerId(int serverId, Continuation<? super List<CachedIcon>> continuation);
 
-    Object upsertIcons(List icons, Continuation continuation);
+    Object upsertIcons(List<CachedIcon> icons, Continuation<? super Unit> continuation);
 }
