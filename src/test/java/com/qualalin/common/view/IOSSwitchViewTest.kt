@@ -34,8 +34,8 @@ class IOSSwitchViewTest {
         // Unchecked at rest: the thumb is back at the start and the track shows the off colour.
         val thumb: View = track.getChildAt(0)
         assertEquals(0f, thumb.translationX)
-        assertEquals(context.getColor(R.color.switch_off), track.backgroundTintList!!.defaultColor)
+        assertEquals(context.getColor(R.color.offColor), track.backgroundTintList!!.defaultColor)
         switch.setCheckedState(checked = true, force = true, animate = false)
-        assertEquals(context.getColor(R.color.switch_on), track.backgroundTintList!!.defaultColor)
+        assertEquals(context.getColor(R.color.onColor), track.backgroundTintList!!.defaultColor)
     }
 }
