@@ -2,6 +2,8 @@ package net.lorralin;
 
 import java.io.IOException;
 
+import okhttp3.internal.http2.ErrorCode;
+
 import zc.n_2;
 
 public final class StreamResetException extends IOException {
