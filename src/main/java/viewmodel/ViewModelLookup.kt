@@ -1,3 +1,6 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE")
+// The lifecycle helpers used below are internal to the library.
+
 package viewmodel
 
 import androidx.lifecycle.ViewModel
