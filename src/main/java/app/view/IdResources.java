@@ -44,5 +44,6 @@ public final class IdResources {
     public static final int loading_icon = com.android.launcher3.R.id.loading_icon;
     public static final int background_image = com.android.launcher3.R.id.background_image;
     public static final int foreground_image = com.android.launcher3.R.id.foreground_image;
+    public static final int backButton = com.android.launcher3.R.id.backButton;
     public static final int toggleSwitch = com.android.launcher3.R.id.toggleSwitch;
 }
