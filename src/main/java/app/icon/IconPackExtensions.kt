@@ -10,6 +10,7 @@ import android.graphics.Canvas
 import android.graphics.Rect
 import android.util.Log
 import android.util.TypedValue
+import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
@@ -77,7 +78,7 @@ internal fun dayKey(time: Long): Int {
 }
 
 internal fun Fragment.registerForSubscribeResult(
-    onSubscribeResult: (Boolean) -> Unit,
+    onSubscribeResult: (ActivityResult) -> Unit,
 ) = registerForActivityResult(g.d_2(), onSubscribeResult)
 
 internal fun Context.isNewRewardDay(): Boolean {

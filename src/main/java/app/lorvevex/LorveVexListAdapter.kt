@@ -1,6 +1,5 @@
 package app.lorvevex
 
-import Xx.placeholder
 import ads.extension.isFullClickAllowed
 import ads.extension.showAdOrContinue
 import ads.interstitial.InterstitialAd

@@ -42,7 +42,7 @@ import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.os.BundleKt;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.E_2;
+import androidx.lifecycle.LiveData;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -253,7 +253,7 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
                 Intrinsics.s("viewModel");
                 created = null;
             }
-            E_2 categories = created.getCategories();
+            LiveData categories = created.getCategories();
             LifecycleOwner viewLifecycleOwner = x0();
             Function1 wallpaperLists = given -> updateWallpaperLists((List) given);
             categories.observe(viewLifecycleOwner, new LiveDataFunctionObserver(wallpaperLists));
@@ -262,7 +262,7 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
                 Intrinsics.s("viewModel");
                 uiState = null;
             }
-            E_2 ui = uiState.getState();
+            LiveData ui = uiState.getState();
             LifecycleOwner viewLifecycleOwner2 = x0();
             Function1 requestResult = state -> {
                 handleRequestResult(activity, (WallpaperState) state);

@@ -43,16 +43,16 @@ public final class AlarmListAdapter extends ClockListAdapter {
             @NonNull Function1 itemClickListener,
             @NonNull Function2 checkListener
     ) {
-        // The a callback compares full content through AlarmItem.matches, and the b callback
-        // compares ids only.
+        // The contents callback compares full content through AlarmItem.matches, and the items
+        // callback compares ids only.
         super(actionListener, new j_2.f_2() {
             @Override
-            public boolean a(Object oldItem, Object newItem) {
+            public boolean areContentsTheSame(Object oldItem, Object newItem) {
                 return matchesItem((AlarmItem) oldItem, (AlarmItem) newItem);
             }
 
             @Override
-            public boolean b(Object oldItem, Object newItem) {
+            public boolean areItemsTheSame(Object oldItem, Object newItem) {
                 return sameId((AlarmItem) oldItem, (AlarmItem) newItem);
             }
 

@@ -51,7 +51,7 @@ public final class DayListAdapter extends r_2 {
     }
 
     @Override
-    public void onBindViewHolder(RecyclerView.G_2 holder, int position) {
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         this.bindDay((DayViewHolder) holder, position);
     }
 
@@ -60,12 +60,12 @@ public final class DayListAdapter extends r_2 {
         }
 
         @Override
-        public boolean a(Object oldItem, Object newItem) {
+        public boolean areContentsTheSame(Object oldItem, Object newItem) {
             return contentsEqual((AlarmRepeat) oldItem, (AlarmRepeat) newItem);
         }
 
         @Override
-        public boolean b(Object oldItem, Object newItem) {
+        public boolean areItemsTheSame(Object oldItem, Object newItem) {
             return itemsEqual((AlarmRepeat) oldItem, (AlarmRepeat) newItem);
         }
 
@@ -95,7 +95,7 @@ public final class DayListAdapter extends r_2 {
     /**
      * This is an inner class so that bind can read the adapter's item count and click callback.
      */
-    public final class DayViewHolder extends RecyclerView.G_2 {
+    public final class DayViewHolder extends RecyclerView.ViewHolder {
 
         private final DayItemBinding binding;
         public DayViewHolder(@NonNull DayItemBinding binding) {

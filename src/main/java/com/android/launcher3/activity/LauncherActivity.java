@@ -23,7 +23,7 @@ import android.os.Handler;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import androidx.lifecycle.G_2;
+import androidx.lifecycle.LiveData;
 
 import backgrounds.BackgroundView;
 
@@ -447,8 +447,8 @@ public class LauncherActivity extends i implements ActivityCallback {
             BillingManager billingManager2 = new BillingManager(this);
             this.billingManager = billingManager2;
             billingManager2.queryProducts(arrayList2, arrayList);
-            ((G_2) this.billingManager.lifetimeResult).d(this, new ResultObserver(0));
-            ((G_2) this.billingManager.subscriptionResult).d(this, new ResultObserver(1));
+            ((LiveData) this.billingManager.lifetimeResult).observe(this, new ResultObserver(0));
+            ((LiveData) this.billingManager.subscriptionResult).observe(this, new ResultObserver(1));
         }
 
         this.started = true;
