@@ -2,8 +2,6 @@ package com.qualalin.common.viewlib.activity;
 
 import C8.A_2;
 
-import Q2.m_2;
-
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.View;
@@ -17,8 +15,9 @@ import base.PhotoLoadCoroutine;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-
-import g3.f_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import h.i;
 
@@ -69,30 +68,20 @@ public final class PhotoViewerActivity extends i {
             byte[] imageBytes = getIntent().getByteArrayExtra("extra_image_base_64");
 
             if (imageBytes != null) {
-                RequestBuilder request = Glide.b(this).d(this).g(Drawable.class).G(imageBytes);
+                RequestBuilder request = Glide.with(this).as(Drawable.class).load(imageBytes);
                 // Add the default options that the request does not set yet
-                if (!g3.a_2.i(request.y, 4)) {
-                    m_2 strategy = m_2.b;
-                    request = request.a((f_2) new f_2().e(strategy));
+                if (!request.isDiskCacheStrategySet()) {
+                    DiskCacheStrategy strategy = DiskCacheStrategy.NONE;
+                    request = request.apply(RequestOptions.diskCacheStrategyOf(strategy));
                 }
-                if (!g3.a_2.i(request.y, 256)) {
-                    // Built once, locked and cached in f_2.Y, so every later byte request reuses
-                    // the same options object.
-                    if (f_2.Y == null) {
-                        f_2 options = (f_2) new f_2().s(true);
-                        if (options.R && !options.T) {
-                            throw new IllegalStateException("You cannot auto lock an already locked options object, try clone() first");
-                        }
-                        options.T = true;
-                        options.R = true;
-                        f_2.Y = options;
-                    }
-                    request = request.a(f_2.Y);
+                if (!request.isSkipMemoryCacheSet()) {
+                    // skipMemoryCacheOf(true) is built once, locked and cached by Glide, so every
+                    // later byte request reuses the same options object.
+                    request = request.apply(RequestOptions.skipMemoryCacheOf(true));
                 }
-                Z2.b_2 transition = new Z2.b_2();
                 // Both the byte and URL branches use the same transition setup.
-                transition.y = new Y3.b_2(11, false);
-                RequestBuilder withTransition = request.H(transition);
+                DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade();
+                RequestBuilder withTransition = request.transition(transition);
 
                 PhotoViewerBinding b1 = this.binding;
                 if (b1 == null) {
@@ -100,7 +89,7 @@ public final class PhotoViewerActivity extends i {
                     throw null;
                 }
 
-                withTransition.D((ImageView) b1.imageView);
+                withTransition.into((ImageView) b1.imageView);
 
             } else {
                 // finish() does not end onCreate, so the coroutine below is still launched.
@@ -112,10 +101,9 @@ public final class PhotoViewerActivity extends i {
             String imageUrl = getIntent().getStringExtra("extra_image_url");
 
             if (imageUrl != null) {
-                RequestBuilder request = Glide.b(this).d(this).n(imageUrl);
-                Z2.b_2 transition = new Z2.b_2();
-                transition.y = new Y3.b_2(11, false);
-                RequestBuilder withTransition = request.H(transition);
+                RequestBuilder request = Glide.with(this).load(imageUrl);
+                DrawableTransitionOptions transition = DrawableTransitionOptions.withCrossFade();
+                RequestBuilder withTransition = request.transition(transition);
 
                 PhotoViewerBinding b1 = this.binding;
                 if (b1 == null) {
@@ -123,7 +111,7 @@ public final class PhotoViewerActivity extends i {
                     throw null;
                 }
 
-                withTransition.D((ImageView) b1.imageView);
+                withTransition.into((ImageView) b1.imageView);
             } else {
                 finish();
             }
