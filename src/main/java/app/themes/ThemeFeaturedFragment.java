@@ -15,8 +15,8 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.X_2;
-import androidx.lifecycle.h0_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStore;
 
 import com.qualalin.themes.phase2.activity.CategoryDetailActivity;
 import com.qualalin.themes.theme_pack.activity.ThemePreviewActivity;
@@ -42,7 +42,7 @@ public final class ThemeFeaturedFragment extends ItemListFragment<HomeItem.Theme
      * Only FeaturedViewModel has an initializer, so this factory can build no other view model
      * class.
      */
-    private static h0_2.c_2 buildFactory(ThemeFeaturedFragment fragment) {
+    private static ViewModelProvider.Factory buildFactory(ThemeFeaturedFragment fragment) {
         FactoryBuilder builder = new FactoryBuilder();
         Function1 initializer = extras -> createFeaturedViewModel(fragment, (CreationExtras) extras);
         builder.addInitializer(Reflection.getOrCreateKotlinClass(FeaturedViewModel.class), initializer);
@@ -62,8 +62,8 @@ public final class ThemeFeaturedFragment extends ItemListFragment<HomeItem.Theme
         ThemeFeaturedFragment fragment = this;
         Function0 storeProducer = new Function0() {
             @Override
-            public final i0_2 invoke() {
-                return ThemeFeaturedFragment.this.T1().H();
+            public final ViewModelStore invoke() {
+                return ThemeFeaturedFragment.this.requireActivity().getViewModelStore();
             }
         };
         this.viewModel = X_2.b(fragment, Reflection.getOrCreateKotlinClass(FeaturedViewModel.class), storeProducer, new Function0() {
@@ -82,7 +82,7 @@ public final class ThemeFeaturedFragment extends ItemListFragment<HomeItem.Theme
             }
         }, new Function0() {
             @Override
-            public final h0_2.c_2 invoke() {
+            public final ViewModelProvider.Factory invoke() {
                 return buildFactory(fragment);
             }
         });

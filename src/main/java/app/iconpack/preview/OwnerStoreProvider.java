@@ -1,7 +1,7 @@
 package app.iconpack.preview;
 
 import androidx.fragment.app.q_2;
-import androidx.lifecycle.i0_2;
+import androidx.lifecycle.ViewModelStore;
 
 import yc.a_2;
 
@@ -19,7 +19,7 @@ public final class OwnerStoreProvider extends o_2 implements a_2 {
      * The store is looked up through the fragment on every call, not kept.
      */
     @Override
-    public final i0_2 c() {
-        return this.$this_viewModels.T1().H();
+    public final ViewModelStore c() {
+        return this.$this_viewModels.requireActivity().getViewModelStore();
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import androidx.fragment.app.X_2;
-import androidx.lifecycle.h0_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import app.iconpreview.IconsRemotePreviewViewModel;
 
@@ -26,7 +26,7 @@ public final class PreviewFragment extends BaseFragment {
         this.viewModel = X_2.b(previewFragment, z_2.b(IconsRemotePreviewViewModel.class), new OwnerStoreProvider(previewFragment), new CreationExtrasProvider(null, previewFragment), factoryProducer);
     }
 
-    private static final h0_2.c_2 createViewModelFactory(PreviewFragment previewFragment) {
+    private static final ViewModelProvider.Factory createViewModelFactory(PreviewFragment previewFragment) {
         Context applicationContext = previewFragment.U1().getApplicationContext();
         n_2.c(applicationContext);
         Activity activity = previewFragment.I();
