@@ -1,4 +1,4 @@
-// Stand-in: androidx.appcompat's AppCompatActivity under the renamed name its callers extend.
+// Stand-in: androidx.appcompat.app.AppCompatActivity under the renamed name its callers extend.
 package h;
 
 import androidx.appcompat.app.AppCompatActivity;

@@ -1,5 +1,5 @@
-// Stand-in: androidx.lifecycle's LifecycleOwner.lifecycleScope (LifecycleOwnerKt) under the
-// renamed name its caller uses; f() is getLifecycleScope.
+// Stand-in: androidx.lifecycle's LifecycleOwner.lifecycleScope helper under the renamed name its
+// caller uses.
 package androidx.lifecycle;
 
 public final class U_2 {

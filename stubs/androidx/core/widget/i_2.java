@@ -1,5 +1,5 @@
-// Stand-in: androidx.core's TextViewCompat under the renamed name its caller uses; h() is
-// setAutoSizeTextTypeWithDefaults (1 = uniform auto-size).
+// Stand-in: androidx.core.widget.TextViewCompat under the renamed name its caller uses; h() sets
+// the auto-size text type with default sizes.
 package androidx.core.widget;
 
 import android.widget.TextView;

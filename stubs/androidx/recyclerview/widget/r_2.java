@@ -1,5 +1,5 @@
-// Stand-in: androidx.recyclerview's ListAdapter under the renamed name its callers extend; b() is
-// getItem.
+// Stand-in: androidx.recyclerview.widget.ListAdapter under the renamed name its callers extend;
+// b() is getItem.
 package androidx.recyclerview.widget;
 
 public abstract class r_2<T, VH extends RecyclerView.ViewHolder> extends ListAdapter<T, VH> {
