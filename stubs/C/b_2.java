@@ -1,9 +1,8 @@
-// Stand-in: androidx.core's ActivityCompat under the renamed name its caller uses; u() is
-// requestPermissions.
+// Stand-in: androidx.core.app.ActivityCompat under the renamed name its caller uses; u() requests
+// permissions.
 package C;
 
 import android.app.Activity;
-
 import androidx.core.app.ActivityCompat;
 
 public final class b_2 {

@@ -1,10 +1,9 @@
-// Stand-in: androidx.core's ResourcesCompat under the renamed name its caller uses; f() is
-// getDrawable.
+// Stand-in: androidx.core.content.res.ResourcesCompat under the renamed name its caller uses; f()
+// is getDrawable.
 package F;
 
 import android.content.res.Resources;
 import android.graphics.drawable.Drawable;
-
 import androidx.core.content.res.ResourcesCompat;
 
 public final class h_2 {

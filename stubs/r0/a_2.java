@@ -1,11 +1,10 @@
-// Stand-in: androidx's LocalBroadcastManager under the renamed name its callers use; b() is
-// getInstance, c() registerReceiver, e() unregisterReceiver.
+// Stand-in: androidx.localbroadcastmanager's LocalBroadcastManager under the renamed name its
+// callers use: b() is getInstance, c() registers and e() unregisters a receiver.
 package r0;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
-
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public final class a_2 {
