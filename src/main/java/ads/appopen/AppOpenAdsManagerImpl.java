@@ -254,7 +254,7 @@ public class AppOpenAdsManagerImpl implements AdListener {
 		showing = false;
 		Log.d("OpenAdsManagerImpl", "onAdDismissedFullScreenContent. " + nextActionListener);
 		if (AdsUtil.isInterstitialDisabledAfterSplash()) {
-			AdManager.getInstance().getLoadInterstitial().onAppOpenAdDismissed();
+			AdManager.getInstance().getLoadInterstitial().disableShowInterOneTime();
 		}
 		Optional.ofNullable(nextActionListener).ifPresent(NextActionListener::onNextAction);
 		dismissDialog(dialogRef.get());
@@ -330,10 +330,10 @@ public class AppOpenAdsManagerImpl implements AdListener {
 
 	private void reportEvent(String name) {
 		EventFactory.createAdsEvent()
-				.setScreen(scene)
-				.setAction(name)
+				.setAdPlace(scene)
+				.setAdEvent(name)
 				.setAdUnitId(currentAdId.isEmpty() ? "" : currentAdId)
-				.setAdFormat("openAd")
+				.setAdType("openAd")
 				.send(context);
 	}
 }

@@ -177,10 +177,10 @@ public class ResumeAdsManagerImpl implements ActivityLifecycleListener {
 
 	private void reportEvent(String name) {
 		EventFactory.createAdsEvent()
-				.setScreen("resume")
-				.setAction(name)
+				.setAdPlace("resume")
+				.setAdEvent(name)
 				.setAdUnitId(adUnitIds.isEmpty() ? "" : adUnitIds.get(0))
-				.setAdFormat("openAd")
+				.setAdType("openAd")
 				.send(context);
 	}
 

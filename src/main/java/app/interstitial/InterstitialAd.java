@@ -11,4 +11,10 @@ import app.renvito.NextActionListener;
  */
 public interface InterstitialAd extends LoadableAd {
     void show(Activity activity, NextActionListener next);
+
+    /**
+     * Skips the next show once, as after a dismissed app-open ad. Nothing to skip by default.
+     */
+    default void disableShowInterOneTime() {
+    }
 }

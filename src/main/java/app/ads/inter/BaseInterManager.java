@@ -306,9 +306,9 @@ abstract class BaseInterManager {
 
     protected void logEvent(String type) {
         EventFactory.createAdsEvent()
-                .setEventName(eventName)
-                .setAction(type)
-                .setFormat("interstitial")
+                .setAdPlace(eventName)
+                .setAdEvent(type)
+                .setAdType("interstitial")
                 .setAdUnitId(currentAdUnit)
                 .send(context);
     }
