@@ -8,7 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
-import interstitial.InterstitialAdController;
+import app.interstitial.SuggestionConfig;
 
 import java.util.Arrays;
 
@@ -62,7 +62,7 @@ public abstract class AdsExtensionKt {
         }
     }
 
-    public static final void showAdOrContinue(InterstitialAdController interstitialAd, Activity activity, String str, boolean z, String customEventAdType, NextActionListener frameAdState) {
+    public static final void showAdOrContinue(SuggestionConfig interstitialAd, Activity activity, String str, boolean z, String customEventAdType, NextActionListener frameAdState) {
         Intrinsics.checkNotNullParameter(interstitialAd, "<this>");
         Intrinsics.checkNotNullParameter(str, "configKey");
         Intrinsics.checkNotNullParameter(customEventAdType, "customEventAdType");

@@ -8,7 +8,7 @@ import app.core.RemoteConfig;
 import java.util.ArrayList;
 import java.util.List;
 
-import adpolicy.AdPolicy;
+import policy.AdPolicy;
 
 /**
  * Ad unit ids and ad switches read from remote config. Each getter passes its own built-in id as
@@ -139,7 +139,7 @@ public abstract class AdUnitIds {
         boolean enable_native_ads_launcher_app_library =
                 RemoteConfig.getInstance().getBoolean("enable_native_ads_launcher_app_library");
         
-        boolean policyBlocked = AdPolicy.INSTANCE.isBlocked();
+        boolean policyBlocked = AdPolicy.INSTANCE.isDisabled();
         return enable_native_ads_launcher_app_library &&
                !isPremiumUser() &&
                !policyBlocked;

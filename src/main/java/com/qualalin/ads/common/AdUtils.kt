@@ -1,6 +1,6 @@
 package com.qualalin.ads.common
 
-import ads.extension.resumeSafely
+import ads.extension.AdsExtensionKt
 import android.content.Context
 import android.util.TypedValue
 import java.util.concurrent.atomic.AtomicBoolean
@@ -38,7 +38,7 @@ object AdUtils {
             val result = block()
             if (!isResumed.get()) {
                 isResumed.set(true)
-                cont.resumeSafely(result)
+                AdsExtensionKt.resumeSafely(cont, result)
             }
         }
 
@@ -46,7 +46,7 @@ object AdUtils {
             delay(timeoutMillis)
             if (!isResumed.get()) {
                 isResumed.set(true)
-                cont.resumeSafely(null)
+                AdsExtensionKt.resumeSafely(cont, null)
             }
         }
     }
