@@ -244,10 +244,10 @@ public abstract class AppNotifications {
                         try {
                             bitmapImg = (Bitmap) ((RequestBuilder) Glide
                                     .with(context)
-                                    .e()
-                                    .t0(true))
+                                    .asBitmap()
+                                    .skipMemoryCache(true))
                                     .load(imgUrl)
-                                    .Y0()
+                                    .submit()
                                     .get();
                         } catch (ExecutionException | InterruptedException e) {
                             Log.e("AppNotifications", "showNotification: ", e);

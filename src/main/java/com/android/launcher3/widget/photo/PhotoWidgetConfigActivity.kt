@@ -12,8 +12,8 @@ import com.android.launcher3.FeatureFlags
 import com.android.launcher3.feature.photo.ChoosePhotoActivity
 import com.android.launcher3.widget.custom.CustomWidgetUtils
 import com.bumptech.glide.Glide
-import f.a_2
-import f.c_2
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultLauncher
 import g.d_2
 import java.io.File
 import java.io.FileOutputStream
@@ -26,13 +26,13 @@ class PhotoWidgetConfigActivity : AppCompatActivity() {
      * The picker launcher is a property initializer so it is registered before the activity
      * starts, which the Activity Result API requires. Results arrive in handlePhotoResult.
      */
-    private val photoPickerLauncher: c_2 = this.registerForActivityResult(d_2(), ::handlePhotoResult)
+    private val photoPickerLauncher: ActivityResultLauncher<Intent> = this.registerForActivityResult(d_2(), ::handlePhotoResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // The picker opens on every onCreate, including recreation, because savedInstanceState is
         // not checked.
-        photoPickerLauncher.a(Intent(this, ChoosePhotoActivity::class.java))
+        photoPickerLauncher.launch(Intent(this, ChoosePhotoActivity::class.java))
     }
 
     private fun createPhotoFile(): File {
@@ -45,17 +45,17 @@ class PhotoWidgetConfigActivity : AppCompatActivity() {
         return File(savePath, "/${System.currentTimeMillis()}.png")
     }
 
-    private fun onPhotoResult(result: a_2) {
-        val uri = result.b()?.data
-        if (result.c() == Activity.RESULT_OK && uri != null) {
+    private fun onPhotoResult(result: ActivityResult) {
+        val uri = result.data?.data
+        if (result.resultCode == Activity.RESULT_OK && uri != null) {
             // Save bitmap to save directory
             lifecycleScope.launch {
                 val photoFile = createPhotoFile()
                 // The blocking get() and the PNG write run on the IO dispatcher so they stay off
                 // the main thread.
                 val isSuccess = withContext(Dispatchers.IO) {
-                    val bitmap: Bitmap = Glide.with(applicationContext).e()
-                        .t0(true).load(uri).Y0().get()
+                    val bitmap: Bitmap = Glide.with(applicationContext).asBitmap()
+                        .skipMemoryCache(true).load(uri).submit().get()
                     val os = FileOutputStream(photoFile)
                     val result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
                     os.close()
@@ -97,7 +97,7 @@ class PhotoWidgetConfigActivity : AppCompatActivity() {
     /**
      * A null result is ignored and the activity stays open.
      */
-    private fun handlePhotoResult(result: a_2?) {
+    private fun handlePhotoResult(result: ActivityResult?) {
         result?.let {
             onPhotoResult(it)
         }
