@@ -1,9 +1,9 @@
 package app.list;
 
-import X5.l_2;
+import com.google.android.gms.tasks.Task;
 
 public interface Loadable {
-    l_2 load(boolean pullToRefresh);
+    Task load(boolean pullToRefresh);
 
-    l_2 getId();
+    Task getId();
 }

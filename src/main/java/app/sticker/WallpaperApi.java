@@ -13,7 +13,7 @@ import pc.Continuation;
 
 import rd.G_2;
 
-import converter.a_2;
+import converter.GsonConverterFactory;
 
 import zc.Intrinsics;
 
@@ -66,7 +66,7 @@ public interface WallpaperApi {
             return new G_2.b_2()
                     .c(AdPlacements.m)
                     .f(okHttpClient)
-                    .a(a_2.f())
+                    .a(GsonConverterFactory.create())
                     .d();
         }
 

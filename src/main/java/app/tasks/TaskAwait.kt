@@ -1,8 +1,8 @@
 package app.tasks
 
-import X5.b_2
-import X5.f_2
-import X5.l_2
+import com.google.android.gms.tasks.CancellationTokenSource
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 import java.util.concurrent.CancellationException
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
@@ -12,36 +12,37 @@ import kotlinx.coroutines.suspendCancellableCoroutine
  * Extension method to allow a task to be awaited on within a coroutine context.
  * Cancelling the coroutine does not cancel the task; it continues to complete.
  */
-suspend fun <T> l_2<T>.await(): T = awaitWithToken(null)
+suspend fun <T> Task<T>.await(): T = awaitWithToken(null)
 
 /*
  * Core suspending extension that supports cancellation
  */
-private suspend fun <T> l_2<T>.awaitWithToken(token: b_2?): T {
+private suspend fun <T> Task<T>.awaitWithToken(token: CancellationTokenSource?): T {
     // fast path
-    if (p()) {
-        // A non-null l() is thrown even when o() is true, matching the listener's order below.
-        val e = l()
+    if (isComplete) {
+        // A non-null exception is thrown even when isCanceled is true, matching the listener's
+        // order below.
+        val e = exception
         return if (e == null) {
-            if (o()) {
+            if (isCanceled) {
                 throw CancellationException("Task $this was cancelled normally.")
             } else {
-                m()
+                result
             }
         } else {
             throw e
         }
     }
-    // The listener runs on ListenerExecutor; an unset l() with o() true cancels the continuation
-    // instead of resuming with m().
+    // The listener runs on ListenerExecutor; an unset exception with isCanceled true cancels the
+    // continuation instead of resuming with the result.
     return suspendCancellableCoroutine { cont ->
-        c(ListenerExecutor.INSTANCE, f_2 { task ->
-            val e: Exception? = task.l()
+        addOnCompleteListener(ListenerExecutor.INSTANCE, OnCompleteListener { task ->
+            val e: Exception? = task.exception
             if (e == null) {
-                if (task.o()) {
+                if (task.isCanceled) {
                     cont.cancel()
                 } else {
-                    cont.resume(task.m())
+                    cont.resume(task.result)
                 }
             } else {
                 cont.resumeWithException(e)
@@ -50,7 +51,7 @@ private suspend fun <T> l_2<T>.awaitWithToken(token: b_2?): T {
         // await() passes null, so cancelling the coroutine never reaches the task.
         if (token != null) {
             cont.invokeOnCancellation {
-                token.a()
+                token.cancel()
             }
         }
     }
