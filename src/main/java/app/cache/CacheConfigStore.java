@@ -1,9 +1,10 @@
 package app.cache;
 
-import entity.CacheConfig;
-import entity.CacheType;
-import entity.CachedCategory;
-import R1.l_2;
+import app.cache.entity.CacheConfig;
+import app.cache.entity.CacheType;
+import app.cache.entity.CachedCategory;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
@@ -12,8 +13,8 @@ import androidx.room.EntityInsertAdapter;
 import androidx.room.EntityUpsertAdapter;
 import androidx.room.RoomDatabase;
 
-import lc.y_2;
-import pc.e_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.Collections;
 import java.util.List;
@@ -22,7 +23,7 @@ import java.util.List;
  * Room-backed store for cache_config rows. The type column holds the CacheType constant name as
  * text, so typeToString and stringToType must list the same names, or stored rows stop loading.
  */
-public final class CacheConfigStore implements CacheConfigSource {
+public final class CacheConfigStore implements CacheDao {
    private final RoomDatabase __db;
    private final EntityUpsertAdapter<CacheConfig> __upsertionAdapterOfCacheConfig;
    private final EntityUpsertAdapter<CachedCategory> __upsertionAdapterOfCachedCategory;
@@ -171,12 +172,12 @@ public final class CacheConfigStore implements CacheConfigSource {
 
       try {
          statement.bindLong(1, (long)categoryId);
-         int cursorIndexOfId = l_2.c(statement, "id");
-         int cursorIndexOfPage = l_2.c(statement, "page");
-         int cursorIndexOfCategoryId = l_2.c(statement, "category_id");
-         int cursorIndexOfType = l_2.c(statement, "type");
-         int cursorIndexOfLastUpdated = l_2.c(statement, "last_updated");
-         int cursorIndexOfIsLastPage = l_2.c(statement, "is_last_page");
+         int cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+         int cursorIndexOfPage = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "page");
+         int cursorIndexOfCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "category_id");
+         int cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+         int cursorIndexOfLastUpdated = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "last_updated");
+         int cursorIndexOfIsLastPage = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_last_page");
          CacheConfig result = null;
          if (statement.step()) {
             int _tmpId = (int)statement.getLong(cursorIndexOfId);
@@ -241,24 +242,24 @@ public final class CacheConfigStore implements CacheConfigSource {
    }
 
    @Override
-   public Object getConfigById(int categoryId, e_2 p) {
-      return R1.b_2.f(this.__db, true, false, (connection) -> {
+   public Object getConfigById(int categoryId, Continuation p) {
+      return DBUtil.performSuspending(this.__db, true, false, (connection) -> {
          return loadConfig(categoryId, (SQLiteConnection)connection);
       }, p);
    }
 
    @Override
-   public Object markLastPage(int categoryId, e_2 p) {
+   public Object markLastPage(int categoryId, Continuation p) {
       // Only sets the flag; an id with no row updates nothing and raises no error.
-      return R1.b_2.f(this.__db, false, true, (connection) -> {
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> {
          SQLiteStatement statement = ((SQLiteConnection)connection).prepare("UPDATE cache_config SET is_last_page = 1 WHERE id = ?");
          SQLiteStatement _stmt = statement;
 
-         y_2 result;
+         Unit result;
          try {
             _stmt.bindLong(1, (long)categoryId);
             _stmt.step();
-            result = y_2.a;
+            result = Unit.INSTANCE;
          } finally {
             _stmt.close();
          }

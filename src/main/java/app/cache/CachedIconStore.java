@@ -1,9 +1,10 @@
 package app.cache;
 
-import entity.CacheConfig;
-import entity.CacheType;
-import entity.CachedIcon;
-import R1.l_2;
+import app.cache.entity.CacheConfig;
+import app.cache.entity.CacheType;
+import app.cache.entity.CachedIcon;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteStatementUtil;
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
@@ -12,8 +13,8 @@ import androidx.room.EntityInsertAdapter;
 import androidx.room.EntityUpsertAdapter;
 import androidx.room.RoomDatabase;
 
-import lc.y_2;
-import pc.e_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -203,12 +204,12 @@ public final class CachedIconStore implements CachedIconSource {
 
       try {
          statement.bindLong(1, (long)serverCategoryId);
-         int cursorIndexOfId = l_2.c(statement, "id");
-         int cursorIndexOfPage = l_2.c(statement, "page");
-         int cursorIndexOfCategoryId = l_2.c(statement, "category_id");
-         int cursorIndexOfType = l_2.c(statement, "type");
-         int cursorIndexOfLastUpdated = l_2.c(statement, "last_updated");
-         int cursorIndexOfIsLastPage = l_2.c(statement, "is_last_page");
+         int cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+         int cursorIndexOfPage = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "page");
+         int cursorIndexOfCategoryId = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "category_id");
+         int cursorIndexOfType = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "type");
+         int cursorIndexOfLastUpdated = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "last_updated");
+         int cursorIndexOfIsLastPage = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "is_last_page");
          CacheConfig result = null;
          if (statement.step()) {
             int _tmpId = (int)statement.getLong(cursorIndexOfId);
@@ -230,14 +231,14 @@ public final class CachedIconStore implements CachedIconSource {
     * Called from upsertIcons inside its write block; the whole list goes through the icon upsert
     * adapter in one call.
     */
-   private y_2 writeIcons(List icons, SQLiteConnection database) {
-      this.__upsertionAdapterOfCachedIcon.b(database, icons);
-      return y_2.a;
+   private Unit writeIcons(List icons, SQLiteConnection database) {
+      this.__upsertionAdapterOfCachedIcon.upsert(database, icons);
+      return Unit.INSTANCE;
    }
 
    @Override
-   public Object getIconsByServerId(int serverId, e_2 p) {
-      return R1.b_2.f(this.__db, true, false, (connection) -> {
+   public Object getIconsByServerId(int serverId, Continuation p) {
+      return DBUtil.performSuspending(this.__db, true, false, (connection) -> {
          // Filters on serverId rather than the id key, so any number of rows can come back.
          SQLiteStatement statement = ((SQLiteConnection)connection).prepare("SELECT * FROM cached_icon WHERE serverId = ?");
          SQLiteStatement _stmt = statement;
@@ -245,16 +246,16 @@ public final class CachedIconStore implements CachedIconSource {
          List icons;
          try {
             _stmt.bindLong(1, (long)serverId);
-            int cursorIndexOfId = l_2.c(_stmt, "id");
-            int cursorIndexOfServerId = l_2.c(_stmt, "serverId");
-            int cursorIndexOfName = l_2.c(_stmt, "name");
-            int cursorIndexOfWeight = l_2.c(_stmt, "weight");
-            int cursorIndexOfIsNew = l_2.c(_stmt, "is_new");
-            int cursorIndexOfThumb = l_2.c(_stmt, "thumb");
-            int cursorIndexOfDiscount = l_2.c(_stmt, "discount");
-            int cursorIndexOfCredit = l_2.c(_stmt, "credit");
-            int cursorIndexOfConfig = l_2.c(_stmt, "config");
-            int cursorIndexOfConfigId = l_2.c(_stmt, "config_id");
+            int cursorIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            int cursorIndexOfServerId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "serverId");
+            int cursorIndexOfName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "name");
+            int cursorIndexOfWeight = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "weight");
+            int cursorIndexOfIsNew = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "is_new");
+            int cursorIndexOfThumb = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "thumb");
+            int cursorIndexOfDiscount = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "discount");
+            int cursorIndexOfCredit = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "credit");
+            int cursorIndexOfConfig = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "config");
+            int cursorIndexOfConfigId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "config_id");
             // Starts empty, so a serverId with no rows yields an empty list rather than null.
             List _result = new ArrayList();
 
@@ -307,32 +308,32 @@ public final class CachedIconStore implements CachedIconSource {
    }
 
    @Override
-   public Object upsertIcons(List icons, e_2 p) {
-      return R1.b_2.f(this.__db, false, true, (connection) -> {
+   public Object upsertIcons(List icons, Continuation p) {
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> {
          return writeIcons(icons, (SQLiteConnection)connection);
       }, p);
    }
 
    @Override
-   public Object getConfigById(int serverCategoryId, e_2 p) {
-      return R1.b_2.f(this.__db, true, false, (connection) -> {
+   public Object getConfigById(int serverCategoryId, Continuation p) {
+      return DBUtil.performSuspending(this.__db, true, false, (connection) -> {
          return loadConfig(serverCategoryId, (SQLiteConnection)connection);
       }, p);
    }
 
    @Override
-   public Object markLastPage(int serverCategoryId, e_2 p) {
+   public Object markLastPage(int serverCategoryId, Continuation p) {
       // Only sets is_last_page; page and last_updated are left as they were, and an id with no row
       // updates nothing and raises no error.
-      return R1.b_2.f(this.__db, false, true, (connection) -> {
+      return DBUtil.performSuspending(this.__db, false, true, (connection) -> {
          SQLiteStatement statement = ((SQLiteConnection)connection).prepare("UPDATE cache_config SET is_last_page = 1 WHERE id = ?");
          SQLiteStatement _stmt = statement;
 
-         y_2 result;
+         Unit result;
          try {
             _stmt.bindLong(1, (long)serverCategoryId);
             _stmt.step();
-            result = y_2.a;
+            result = Unit.INSTANCE;
          } finally {
             _stmt.close();
          }

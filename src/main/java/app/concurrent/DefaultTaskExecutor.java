@@ -1,6 +1,6 @@
 package app.concurrent;
 
-import Kc.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 import Kc.u0_2;
 
 import android.os.Handler;
@@ -8,13 +8,13 @@ import android.os.Looper;
 
 import java.util.concurrent.Executor;
 
-import serial.SerialExecutor;
+import androidx.work.impl.utils.SerialExecutorImpl;
 
 public class DefaultTaskExecutor implements TaskExecutor {
 
-    private final SerialExecutor serialExecutor;
+    private final SerialExecutorImpl serialExecutor;
 
-    private final K_2 scope;
+    private final CoroutineDispatcher scope;
     final Handler mainHandler = new Handler(Looper.getMainLooper());
     // Runs every task on the main thread
     private final Executor mainExecutor = new Executor() {
@@ -29,12 +29,12 @@ public class DefaultTaskExecutor implements TaskExecutor {
      * same instance, so work through either path shares one serial executor.
      */
     public DefaultTaskExecutor(Executor backgroundExecutor) {
-        this.serialExecutor = new SerialExecutor(backgroundExecutor);
+        this.serialExecutor = new SerialExecutorImpl(backgroundExecutor);
         this.scope = u0_2.b(serialExecutor);
     }
 
     @Override
-    public K_2 getScope() {
+    public CoroutineDispatcher getScope() {
         return scope;
     }
 
@@ -44,7 +44,7 @@ public class DefaultTaskExecutor implements TaskExecutor {
     }
 
     @Override
-    public SerialExecutor getSerialExecutor() {
+    public SerialExecutorImpl getSerialExecutor() {
         return serialExecutor;
     }
 }

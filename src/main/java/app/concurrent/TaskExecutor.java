@@ -1,8 +1,10 @@
 package app.concurrent;
 
-import Kc.K_2;
+import kotlinx.coroutines.CoroutineDispatcher;
 
 import java.util.concurrent.Executor;
+
+import androidx.work.impl.utils.taskexecutor.SerialExecutor;
 
 public interface TaskExecutor {
     /**
@@ -12,9 +14,9 @@ public interface TaskExecutor {
         getSerialExecutor().execute(runnable);
     }
 
-    K_2 getScope();
+    CoroutineDispatcher getScope();
 
     Executor getMainExecutor();
 
-    SequentialExecutor getSerialExecutor();
+    SerialExecutor getSerialExecutor();
 }

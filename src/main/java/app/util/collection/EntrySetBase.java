@@ -2,21 +2,21 @@ package app.util.collection;
 
 import java.util.Map;
 
-import collections.MutableSetBase;
+import kotlin.collections.AbstractMutableSet;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entry set whose subclasses only handle Map.Entry values.
  */
-public abstract class EntrySetBase extends MutableSetBase {
+public abstract class EntrySetBase extends AbstractMutableSet {
 
     public abstract boolean hasEntry(Map.Entry<?, ?> element);
 
     public abstract boolean removeEntry(Map.Entry<?, ?> element);
 
     public final boolean containsEntry(Map.Entry<?, ?> element) {
-        Intrinsics.f(element, "element");
+        Intrinsics.checkNotNullParameter(element, "element");
         return this.hasEntry(element);
     }
 
