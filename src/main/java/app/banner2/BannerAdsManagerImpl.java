@@ -105,7 +105,7 @@ public class BannerAdsManagerImpl implements BannerAds {
 
             // Bật shimmer ban đầu
             shimmerContainer.setVisibility(View.VISIBLE);
-            shimmerContainer.c();
+            shimmerContainer.startShimmer();
 
             var banner = new j_2(appContext);
             // Keeps focus from moving into the banner's child views.
@@ -150,7 +150,7 @@ public class BannerAdsManagerImpl implements BannerAds {
                     logAdEvent(context, unitId, placementId, "ad_load_failed");
                     // Hides both the ad and the shimmer, leaving the frame visible but empty.
                     adContainer.setVisibility(View.GONE);
-                    shimmerContainer.d();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                     if (bannerAdListener != null) {
                         bannerAdListener.onAdLoaded();
@@ -173,7 +173,7 @@ public class BannerAdsManagerImpl implements BannerAds {
                 public void p() {
                     super.p();
                     logAdEvent(context, unitId, placementId, "ad_load_success");
-                    shimmerContainer.d();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                     adContainer.setVisibility(View.VISIBLE);
                     if (bannerAdListener != null) {
@@ -248,7 +248,7 @@ public class BannerAdsManagerImpl implements BannerAds {
 
             // Bật shimmer ban đầu
             shimmerContainer.setVisibility(View.VISIBLE);
-            shimmerContainer.c();
+            shimmerContainer.startShimmer();
 
             var banner = new j_2(activity);
             banner.setAdSize((adaptiveBannerSize(activity)));
@@ -288,7 +288,7 @@ public class BannerAdsManagerImpl implements BannerAds {
                     logAdEvent(context, unitId, placeId, "ad_load_failed");
                     // Hides content and shimmer and leaves the frame visible and empty.
                     adContainer.setVisibility(View.GONE);
-                    shimmerContainer.d();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                 }
 
@@ -308,7 +308,7 @@ public class BannerAdsManagerImpl implements BannerAds {
                 public void p() {
                     super.p();
                     logAdEvent(context, unitId, placeId, "ad_load_success");
-                    shimmerContainer.d();
+                    shimmerContainer.stopShimmer();
                     shimmerContainer.setVisibility(View.GONE);
                     adContainer.setVisibility(View.VISIBLE);
                 }

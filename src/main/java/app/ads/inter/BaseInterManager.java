@@ -208,7 +208,7 @@ abstract class BaseInterManager {
         if (currentIndex >= configList.size()) {
             // The end of the list is reported as a failure with code 0 and empty messages. An
             // empty list fails immediately.
-            callback.a(new n_2(0, "", "", null, null));
+            callback.onAdFailedToLoad(new n_2(0, "", "", null, null));
             return;
         }
 
