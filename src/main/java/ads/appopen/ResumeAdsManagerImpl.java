@@ -87,6 +87,11 @@ public class ResumeAdsManagerImpl implements ActivityLifecycleListener {
 	}
 
 	@Override
+	public void skipNextResumeAd() {
+		skipNextResume = true;
+	}
+
+	@Override
 	public void onActivityStarted(Activity activity) {
 		// Excluded activities never become the tracked activity.
 		for (String activityName : excludedActivities) {

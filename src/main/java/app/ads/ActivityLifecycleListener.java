@@ -16,4 +16,10 @@ public interface ActivityLifecycleListener extends RenviToUnit, RenviToStatus, R
     void onActivityStopped(Activity activity);
     void onAppForeground();
     void onAppBackground();
+
+    /**
+     * Lets the next return to the app pass without a resume ad, as after a full-screen ad.
+     */
+    default void skipNextResumeAd() {
+    }
 }
