@@ -5,7 +5,10 @@ import static org.junit.Assert.assertTrue;
 
 import ads.banner.BannerAdListener;
 import ads.banner.HiddenBannerAds;
+import app.banner2.BannerAdsManagerImpl;
 
+import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -14,8 +17,11 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** Ad slots with nothing to show: the screen goes on and the slot gets out of the way. */
@@ -60,5 +66,22 @@ public class EmptyAdSlotTest {
         AtomicBoolean next = new AtomicBoolean();
         new DefaultBannerListener().loadAll(() -> next.set(true));
         assertTrue(next.get());
+    }
+
+    /** J68: a banner that gets no fill takes its shimmer away and lets the screen go on. */
+    @Test
+    public void bannerWithNoFillClearsItsShimmerAndGoesOn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        BannerAdsManagerImpl banners = new BannerAdsManagerImpl();
+        banners.init(activity, "ca-app-pub-0000000000000000/4");
+        FrameLayout slot = new FrameLayout(activity);
+        AtomicBoolean done = new AtomicBoolean();
+        banners.showBannerWithCallback(activity, slot, "", new BannerAdListener() {
+            @Override public void onAdLoaded() { done.set(true); }
+            @Override public void onAdShow() { }
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(done.get());
+        assertEquals(View.GONE, slot.findViewById(com.android.launcher3.R.id.shimmer_container).getVisibility());
     }
 }

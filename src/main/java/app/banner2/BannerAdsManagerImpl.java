@@ -43,11 +43,11 @@ public class BannerAdsManagerImpl implements BannerAds {
 
     private static void logEvent (Context context, String adUnitId, String placeId, String eventName) {
         var event = EventFactory.createAdsEvent()
-                .h(placeId)
-                .i("banner")
-                .j(adUnitId)
-                .g(eventName);
-        event.b(context);
+                .setAdPlace(placeId)
+                .setAdType("banner")
+                .setAdUnitId(adUnitId)
+                .setAdEvent(eventName);
+        event.send(context);
     }
 
     static void logAdEvent (Context context, String adUnitId, String placeId, String eventName) {
@@ -166,7 +166,7 @@ public class BannerAdsManagerImpl implements BannerAds {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
-                    AdManager.getInstance().getResumeAdsManager().x();
+                    AdManager.getInstance().getResumeAdsManager().skipNextResumeAd();
                 }
 
                 @Override
@@ -301,7 +301,7 @@ public class BannerAdsManagerImpl implements BannerAds {
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
-                    AdManager.getInstance().getResumeAdsManager().x();
+                    AdManager.getInstance().getResumeAdsManager().skipNextResumeAd();
                 }
 
                 @Override

@@ -82,9 +82,9 @@ class NativeAdModel(
                 id
             }
             val adLoader = f_2.a_2(context, adId)
-                .d(NativeAdOptions.Builder().setAdChoicesPlacement(placement).setMediaAspectRatio(toSizeCode(orientation)).build()
+                .d(NativeAdOptions.Builder().setAdChoicesPlacement(placement).setMediaAspectRatio(NativeAdUtilsKt.toSizeCode(orientation)).build()
                     .also {
-                        Log.i("NativeAdModel", "load: ${toSizeCode(orientation)}")
+                        Log.i("NativeAdModel", "load: ${NativeAdUtilsKt.toSizeCode(orientation)}")
                     }
                 )
                 .b(object : NativeAd.OnNativeAdLoadedListener {
@@ -133,7 +133,7 @@ class NativeAdModel(
                     override fun onAdClicked() {
                         super.onAdClicked()
                         clickCallback?.onNextAction()
-                        AdManager.getInstance().resumeAdsManager.onAdClicked()
+                        AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
                     }
 
                     override fun p() {
@@ -211,7 +211,7 @@ class NativeAdModel(
                             clickCallback?.onNextAction()
                             // Runs after clickCallback on every click of this ad.
                             onClick()
-                            AdManager.getInstance().resumeAdsManager.onAdClicked()
+                            AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
                         }
                     })
                     .a()

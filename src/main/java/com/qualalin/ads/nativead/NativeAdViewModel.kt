@@ -40,7 +40,7 @@ class NativeAdViewModel(
         // does not reload.
         viewModelScope.launch {
             stateLiveData.value = NativeAdState.LOADING
-            adLiveData.value = nativeAdModel.loadAd(config.toOrientation())
+            adLiveData.value = nativeAdModel.loadAd(NativeAdUtilsKt.toOrientation(config))
             // The state follows whether adLiveData holds an ad after the load: HIDE if none, SHOW
             // otherwise.
             if (adLiveData.value == null)
