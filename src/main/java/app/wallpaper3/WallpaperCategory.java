@@ -5,10 +5,10 @@ import android.graphics.Bitmap;
 import java.util.List;
 import java.util.Objects;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
-import jvm.DefaultConstructorMarker;
-import jvm.Intrinsics;
+import kotlin.jvm.internal.DefaultConstructorMarker;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Identity is the category string alone. Two instances with the same category but different items
@@ -29,9 +29,9 @@ public final class WallpaperCategory {
     private List wallpaperItems;
 
     public WallpaperCategory(List wallpaperItems, String category, String name, int rank, Bitmap thumbnail, long timestamp, int count) {
-        Intrinsics.f(wallpaperItems, "wallpaperItems");
-        Intrinsics.f(category, "category");
-        Intrinsics.f(name, "name");
+        Intrinsics.checkNotNullParameter(wallpaperItems, "wallpaperItems");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(name, "name");
         this.wallpaperItems = wallpaperItems;
         this.category = category;
         this.name = name;
@@ -46,7 +46,7 @@ public final class WallpaperCategory {
      * 32 timestamp 0, 64 count 0.
      */
     public WallpaperCategory(List list, String str, String str2, int i, Bitmap bitmap, long j, int i2, int i3, DefaultConstructorMarker defaultConstructorMarker) {
-        this((i3 & 1) != 0 ? CollectionsKt.m() : list,
+        this((i3 & 1) != 0 ? CollectionsKt.emptyList() : list,
                 (i3 & 2) != 0 ? "" : str,
                 (i3 & 4) != 0 ? "" : str2,
                 (i3 & 8) != 0 ? 0 : i,
@@ -81,10 +81,10 @@ public final class WallpaperCategory {
             return true;
         }
         // Requires an exact class match rather than an instanceof check.
-        if (obj == null || !Intrinsics.a(WallpaperCategory.class, obj.getClass())) {
+        if (obj == null || !Intrinsics.areEqual(WallpaperCategory.class, obj.getClass())) {
             return false;
         }
-        return Intrinsics.a(this.category, ((WallpaperCategory) obj).category);
+        return Intrinsics.areEqual(this.category, ((WallpaperCategory) obj).category);
     }
 
     public final List getWallpaperItems() {
@@ -92,7 +92,7 @@ public final class WallpaperCategory {
     }
 
     public final void setWallpaperItems(List list) {
-        Intrinsics.f(list, "<set-?>");
+        Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.wallpaperItems = list;
     }
 
