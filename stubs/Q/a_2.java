@@ -1,4 +1,4 @@
-// Stand-in: androidx.core.util.Consumer under the renamed name its caller uses (accept()).
+// Stand-in: androidx.core.util.Consumer under the renamed name its caller uses.
 package Q;
 
 import androidx.core.util.Consumer;

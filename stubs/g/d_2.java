@@ -1,10 +1,9 @@
-// Stand-in: androidx.activity's StartActivityForResult contract (launch an Intent, get back an
-// ActivityResult) under the renamed name its callers use; it hands on to the real contract.
+// Stand-in: androidx.activity's ActivityResultContracts.StartActivityForResult under the renamed
+// name its callers use; it hands on to the real contract.
 package g;
 
 import android.content.Context;
 import android.content.Intent;
-
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.contract.ActivityResultContract;
 import androidx.activity.result.contract.ActivityResultContracts;
