@@ -61,7 +61,7 @@ public class CrossView extends LinearLayout {
         if (viewMode == 1) {
             BannerAdapter adapter = new BannerAdapter(getContext(), items);
             recyclerView.setAdapter(adapter);
-            recyclerView.q(new SpacingDecoration(20));
+            recyclerView.addItemDecoration(new SpacingDecoration(20));
             new w_2().b(recyclerView);
         } else if (viewMode == 2) {
             CompactBannerAdapter compactAdapter = new CompactBannerAdapter(getContext(), items);
