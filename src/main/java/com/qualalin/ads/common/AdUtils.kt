@@ -13,6 +13,7 @@ object AdUtils {
     /**
      * toInt() truncates rather than rounds: 3 dp at density 1.5 is 4.5 px and returns 4.
      */
+    @JvmStatic
     fun dpToPx(dp: Int, context: Context): Int {
         return TypedValue.applyDimension(
             TypedValue.COMPLEX_UNIT_DIP,

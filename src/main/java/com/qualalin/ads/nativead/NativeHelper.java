@@ -626,7 +626,7 @@ public class NativeHelper {
             adInfo = new NativeAdInfo("com.tools.control.center.simplecontrol.ios26", "Control Center iOS", "Control Center iOS - Quick Access Settings", "https://play-lh.googleusercontent.com/Gz56Z_dJisWeMvmZwUV1PLdWyO1ONO4z7m7V1o77LRVdDVBsPmk_Tyo8Itl1GcZ_rVbX=w240-h480-rw", "https://play-lh.googleusercontent.com/XkvZ6u2hAR8esC_6OTDHH3VA7RL3ng9DtQURF1UDUYnF7U3YiuKA0I11G-kh2LlUbQ=w832-h470-rw");
         }
 
-        Glide.with(icon).load(adInfo.iconUrl).into(icon);
+        Glide.with(icon).load(adInfo.iconLink).into(icon);
         applyIconStyle(icon, iconCard, config);
         if (config.size == BannerSize.APP_LIBRARY_2) {
             final var outlineView = adView.findViewById(NativeViewIds.outline);
@@ -641,7 +641,7 @@ public class NativeHelper {
             // step.
             Glide.with(coverImage)
                     .asBitmap()
-                    .load(adInfo.imageUrl)
+                    .load(adInfo.mediaLink)
                     .into(new CustomTarget<Bitmap>() {
                         @Override
                         public void onResourceReady(Bitmap resource, Transition<? super Bitmap> transition) {
@@ -659,7 +659,7 @@ public class NativeHelper {
                     });
         }
 
-        title.setText(adInfo.title);
+        title.setText(adInfo.appName);
         // The cross item always shows a full 5 rating.
         if (starView != null) {
             if (starView instanceof RatingBar) {
@@ -673,7 +673,7 @@ public class NativeHelper {
         // Whether the package is installed decides which of two strings labels the CTA.
         final var installed = isPackageInstalled(adView.getContext(), packageName);
 
-        subtitle.setText(adInfo.description);
+        subtitle.setText(adInfo.appBody);
         final var startColor = config.startColor;
         if (startColor != null) {
             ViewCompat.setBackgroundTintList(cta, ColorStateList.valueOf(startColor));
@@ -841,7 +841,7 @@ public class NativeHelper {
         // icon and its card collapse (GONE).
         final var iconContainer = (CardView) adView.findViewById(NativeViewIds.iconCard);
         if (nativeAd.getIcon() == null) {
-            final var hideIcon = NativeConfigUtils.isFullClick(config) || config.size == BannerSize.ZERO_PAGE;
+            final var hideIcon = NativeAdUtilsKt.isFullClick(config) || config.size == BannerSize.ZERO_PAGE;
             Optional.ofNullable(adView.getIconView()).ifPresent(it -> it.setVisibility(hideIcon ? View.INVISIBLE : View.GONE));
             if (iconContainer != null) {
                 iconContainer.setVisibility(hideIcon ? View.INVISIBLE : View.GONE);

@@ -102,4 +102,10 @@ public class NativeAdView extends FrameLayout {
     public View getAdvertiserView() {
         return advertiserView;
     }
+
+    /** Lets go of the bound ad and its asset views. */
+    public void destroy() {
+        nativeAd = null;
+        removeAllViews();
+    }
 }
