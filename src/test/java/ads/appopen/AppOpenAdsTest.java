@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,7 @@ import app.ads.DefaultAdListener;
 import app.core.AdManager;
 import app.core.RemoteConfig;
 
+import com.android.launcher3.ads.AdUnitIds;
 import com.qualalin.ads.common.AdConfigListsKt;
 
 import java.time.Duration;
@@ -62,6 +64,23 @@ public class AppOpenAdsTest {
         } finally {
             AdPolicy.policy.setLifetimePurchased(false);
             AdManager.getInstance().setOpenAdsManager(new DefaultAdListener());
+        }
+    }
+
+    @Test
+    public void appLibraryNativeAdsNeedTheFlagAndNoPremium() {
+        RemoteConfig config = RemoteConfig.getInstance();
+        config.setLocalOverrideEnabled(true);
+        try {
+            assertFalse(AdUnitIds.isNativeAdsAppLibraryEnabled());
+            config.setBoolean("enable_native_ads_launcher_app_library", true);
+            assertTrue(AdUnitIds.isNativeAdsAppLibraryEnabled());
+            AdPolicy.policy.setSubscribed(true);
+            assertFalse(AdUnitIds.isNativeAdsAppLibraryEnabled());
+        } finally {
+            AdPolicy.policy.setSubscribed(false);
+            config.removeOverride("enable_native_ads_launcher_app_library");
+            config.setLocalOverrideEnabled(false);
         }
     }
 
