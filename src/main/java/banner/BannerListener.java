@@ -37,6 +37,12 @@ public interface BannerListener extends RenviToHelper.Loader, BannerHost, Status
     }
 
     /**
+     * The screen the ads are reported under; ignored unless overridden.
+     */
+    default void setScreen(String screen) {
+    }
+
+    /**
      * Status updates are ignored unless overridden.
      */
     default void onStatus(String status) {

@@ -1,8 +1,10 @@
 package app.renvito;
 
 /**
- * A slot that shows ads only while enabled.
+ * A slot that shows ads only while enabled; enabled unless it says otherwise.
  */
 public interface BannerHost {
-    boolean isEnabled();
+    default boolean isEnabled() {
+        return true;
+    }
 }

@@ -8,5 +8,6 @@ import android.content.Context;
 public interface StatusListener {
     void restore(Context context, String label);
 
-    void onMessage(String status);
+    default void onMessage(String status) {
+    }
 }

@@ -3,7 +3,7 @@ package com.qualalin.ads.nativead
 import android.content.Context
 import android.util.Log
 import android.widget.FrameLayout
-import app.renvito.LoadCallback
+import app.renvito.AttachCallback
 import app.renvito.NextActionListener
 import banner.BannerConfig
 import banner.BannerListener
@@ -19,7 +19,7 @@ class CachedNativeAdManager : BannerListener {
     private var nativeAd: NativeAd? = null
     private var loading = false
     private var cache: NativeAdModel? = null
-    private val views = HashMap<String?, FrameNativeAd>()
+    private val views = HashMap<String?, NativeHelper>()
     private var maxAgeMillis: Long = -1
 
     private val scope: CoroutineScope by lazy {
@@ -46,7 +46,7 @@ class CachedNativeAdManager : BannerListener {
     /**
      * Returns a snapshot, so the map may change while views are bound or destroyed.
      */
-    private fun copyViews(): List<FrameNativeAd> {
+    private fun copyViews(): List<NativeHelper> {
         return views
             .values
             .toList()
@@ -69,22 +69,22 @@ class CachedNativeAdManager : BannerListener {
     }
 
     override fun setScreen(screen: String?) {
-        cache?.setScreen(screen ?: "")
+        cache?.screen = screen ?: ""
     }
 
     override fun loadWithOrientation(mediaType: Orientation, callback: NextActionListener?) {
         loadNativeAd(mediaType, CallbackWrapper(callback))
     }
 
-    internal class CallbackWrapper(private val listener: NextActionListener?) : LoadCallback {
-        override fun onLoaded(canContinueShowBannerFallback: Boolean) {
-            listener?.onAction()
+    internal class CallbackWrapper(private val listener: NextActionListener?) : AttachCallback {
+        override fun onAttached(canContinueShowBannerFallback: Boolean) {
+            listener?.onNextAction()
         }
     }
 
     fun loadNativeAd(
         mediaType: Orientation,
-        callback: LoadCallback?,
+        callback: AttachCallback?,
     ) {
         Log.d(
             "CachedNativeAdManager",
@@ -92,9 +92,9 @@ class CachedNativeAdManager : BannerListener {
         )
 
         val cache = cache
-        if (cache?.isAdsEnabled != true || isLoading()) {
+        if (cache?.isAdsEnabled() != true || isLoading()) {
             // The flag passed to onLoaded is true only when no views are registered.
-            callback?.onLoaded(copyViews().isEmpty())
+            callback?.onAttached(copyViews().isEmpty())
             refreshViews()
             return
         }
@@ -103,7 +103,7 @@ class CachedNativeAdManager : BannerListener {
         // maxAge 600, the age is 500, so it is reused. With the default -1, it is reused only when
         // showTime lies ahead of now.
         if (getNativeAd() != null && System.currentTimeMillis() - getCacheTime() <= maxAgeMillis) {
-            callback?.onLoaded(copyViews().isEmpty())
+            callback?.onAttached(copyViews().isEmpty())
             refreshViews()
             return
         }
@@ -120,7 +120,7 @@ class CachedNativeAdManager : BannerListener {
             val device = this@CachedNativeAdManager.cache?.loadAd(mediaType)
             nativeAd = device
             loading = false
-            callback?.onLoaded(copyViews().isEmpty())
+            callback?.onAttached(copyViews().isEmpty())
             refreshViews()
         }
     }
@@ -141,7 +141,7 @@ class CachedNativeAdManager : BannerListener {
         views.remove(key)
     }
 
-    override fun initialize(context: Context, id: String) {
+    override fun restore(context: Context, id: String) {
         cache = NativeAdModel(context, "", listOf(id))
     }
 
@@ -152,7 +152,7 @@ class CachedNativeAdManager : BannerListener {
         if (frameAd == null || frameAd.frame != frameLayout) {
             frameAd?.destroy()
 
-            frameAd = FrameNativeAd(frameLayout, config, frameLayout.context)
+            frameAd = NativeHelper(frameLayout, config, frameLayout.context)
         }
 
         views[key] = frameAd
@@ -160,21 +160,21 @@ class CachedNativeAdManager : BannerListener {
         refreshViews()
     }
 
-    override fun attachCallback(mediaType: Orientation, callback: LoadCallback?) {
+    override fun attachCallback(mediaType: Orientation, callback: AttachCallback?) {
         Log.d(
             "CachedNativeAdManager",
             "loadNative: ${isLoading()} ${getCacheTime()} ${copyViews().size}"
         )
 
         val cache = cache
-        if (cache?.isAdsEnabled != true || isLoading()) {
-            callback?.onLoaded(copyViews().isEmpty())
+        if (cache?.isAdsEnabled() != true || isLoading()) {
+            callback?.onAttached(copyViews().isEmpty())
             refreshViews()
             return
         }
 
         if (getNativeAd() != null && System.currentTimeMillis() - getCacheTime() <= maxAgeMillis) {
-            callback?.onLoaded(copyViews().isEmpty())
+            callback?.onAttached(copyViews().isEmpty())
             refreshViews()
             return
         }
@@ -191,7 +191,7 @@ class CachedNativeAdManager : BannerListener {
             }
             nativeAd = device
             loading = false
-            callback?.onLoaded(copyViews().isEmpty())
+            callback?.onAttached(copyViews().isEmpty())
             refreshViews()
         }
     }
@@ -200,7 +200,7 @@ class CachedNativeAdManager : BannerListener {
         this.maxAgeMillis = maxAge
     }
 
-    override fun destroy() {
+    override fun onDestroy() {
         scope.coroutineContext.cancel()
 
         nativeAd = null

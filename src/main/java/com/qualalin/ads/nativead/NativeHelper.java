@@ -1178,7 +1178,7 @@ public class NativeHelper {
         final var bitmap = SystemUtils.drawableToBitmap(drawable);
         if (bitmap != null && !bitmap.isRecycled()) {
             final var palette = Palette.from(bitmap).generate();
-            int paletteColor = palette.f(Color.GRAY);
+            int paletteColor = palette.getDominantColor(Color.GRAY);
             return paletteColor;
         }
         return Color.GRAY;

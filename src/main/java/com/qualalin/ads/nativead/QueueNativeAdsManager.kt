@@ -36,8 +36,8 @@ class QueueNativeAdsManager(
     private val context = appContext
     private val screenName = screen
     private val adQueue = LinkedList<NativeAd>()
-    private val nativeLoader = NativeAdLoader(appContext, screen, listOf(id), placement)
-    private val frameNativeAds = linkedMapOf<FrameLayout, FrameNativeAd>()
+    private val nativeLoader = NativeAdModel(appContext, screen, listOf(id), placement)
+    private val frameNativeAds = linkedMapOf<FrameLayout, NativeHelper>()
     private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
     private var loadJob: Job? = null
     private var loading = false
@@ -51,7 +51,7 @@ class QueueNativeAdsManager(
      */
     init {
         destroy()
-        nativeLoader.showCallbck = {
+        nativeLoader.showCallback = NextActionListener {
             onNativeAdShown()
         }
     }
@@ -117,10 +117,10 @@ class QueueNativeAdsManager(
      * and keeps both at least 1.
      */
     override fun destroy() {
-        maxQueueSize = RemoteConfig.instance.getLong("queue_native_size_$screenName", 3).toInt()
+        maxQueueSize = RemoteConfig.getInstance().getLong("queue_native_size_$screenName", 3).toInt()
             .coerceAtLeast(1)
         loadCount =
-            RemoteConfig.instance.getLong("queue_native_load_count_$screenName", 1).toInt()
+            RemoteConfig.getInstance().getLong("queue_native_load_count_$screenName", 1).toInt()
                 .coerceAtLeast(1)
     }
 
@@ -249,7 +249,7 @@ class QueueNativeAdsManager(
 
     override fun renderEmpty(frameLayout: FrameLayout, bannerConfig: BannerConfig) {
         if (!frameNativeAds.contains(frameLayout)) {
-            frameNativeAds[frameLayout] = FrameNativeAd(frameLayout, bannerConfig, context)
+            frameNativeAds[frameLayout] = NativeHelper(frameLayout, bannerConfig, context)
         }
         loadFirstNative(frameLayout)
     }
@@ -298,7 +298,7 @@ class QueueNativeAdsManager(
         loading = false
     }
 
-    override fun destroy2() {
+    override fun onDestroy() {
         scope.coroutineContext.cancelChildren()
         adQueue.forEach {
             it.destroy()
@@ -312,13 +312,13 @@ class QueueNativeAdsManager(
 
     override fun hideWithConfig(frameLayout: FrameLayout, config: BannerConfig) {
         if (!frameNativeAds.containsKey(frameLayout)) {
-            frameNativeAds[frameLayout] = FrameNativeAd(frameLayout, config, context)
+            frameNativeAds[frameLayout] = NativeHelper(frameLayout, config, context)
         }
         detach(frameLayout)
     }
 
     private fun applyNativeAd(
-        holderAd: FrameNativeAd,
+        holderAd: NativeHelper,
         nativeAd: NativeAd?
     ) {
         holderAd.setLoadingState(NativeAdState.SHOW)
@@ -328,7 +328,7 @@ class QueueNativeAdsManager(
 
     // Hook after an ad is bound to a frame; nothing to do here.
     private fun onNativeAdApplied(
-        holderAd: FrameNativeAd,
+        holderAd: NativeHelper,
         nativeAd: NativeAd?
     ) {
     }
