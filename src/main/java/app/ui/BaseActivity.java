@@ -7,7 +7,7 @@ import banner.BannerSize;
 import window.backpress.M_2;
 import window.backpress.s_2;
 
-import locale.LocaleManager;
+import app.view.ViewExtensionsKt;
 
 public abstract class BaseActivity extends core.BaseActivity {
 
@@ -32,7 +32,7 @@ public abstract class BaseActivity extends core.BaseActivity {
         super.onCreate(savedInstanceState);
         // onCreate runs again when the activity is recreated, for example after a configuration
         // change, so the chosen locale is reapplied each time.
-        LocaleManager.apply(this);
+        ViewExtensionsKt.applySavedLanguage(this);
     }
 
 }

@@ -18,7 +18,7 @@ import util.HeaderBinding;
 
 import window.backpress.StatusBarUtils;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 public final class UninstallFeedbackActivity extends BaseActivity implements ScreenTracker {
     private ConstraintFrameBinding binding;

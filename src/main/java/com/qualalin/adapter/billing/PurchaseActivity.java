@@ -5,7 +5,7 @@ import android.view.View;
 
 import app.core.AdManager;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.billing.BillingManager;
 import app.billing.TipLoadState;
