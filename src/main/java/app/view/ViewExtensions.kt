@@ -22,6 +22,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
 import com.bumptech.glide.RequestBuilder
+import com.bumptech.glide.TransitionOptions
 import java.util.Calendar
 import java.util.Locale
 
@@ -220,7 +221,7 @@ fun <T> RequestBuilder<T>.applyCrossFade(): RequestBuilder<T> {
 
     return skipMemoryCache(true)
         .diskCacheStrategy(P3.j_2.d)
-        .transition(Y3.k_2.n(builder))
+        .transition(Y3.k_2.n(builder) as TransitionOptions<*, in T>)
 }
 
 fun Context.isTablet(): Boolean {
@@ -241,12 +242,12 @@ fun o_2.safeShow(fragmentManager: FragmentManager, tag: String) {
 fun ViewPager2.scrollPagerTo(position: Int, smoothPagerAnimation: Boolean = true) {
     val recyclerView = getChildAt(0) as? RecyclerView ?: return
 
-    if ((recyclerView.layoutManager as? LinearLayoutManager)?.n2() == position) return
-    if ((recyclerView.layoutManager as? GridLayoutManager)?.n2() == position) return
+    if ((recyclerView.layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() == position) return
+    if ((recyclerView.layoutManager as? GridLayoutManager)?.findFirstVisibleItemPosition() == position) return
 
     if (smoothPagerAnimation) {
-        recyclerView.Q1(position)
+        recyclerView.smoothScrollToPosition(position)
     } else {
-        recyclerView.H1(position)
+        recyclerView.scrollToPosition(position)
     }
 }

@@ -96,11 +96,10 @@ public final class AppearanceAdapter extends RecyclerView.Adapter<AppearanceAdap
             if (appearanceModel.isChecked()) {
                 AppearanceAdapter.this.selectedPosition = position;
             }
-            RelativeLayout rlRoot = binding.getRoot();
+            RelativeLayout rlRoot = (RelativeLayout) binding.getRoot();
             Intrinsics.checkNotNullExpressionValue(rlRoot, "getRoot(...)");
-            // The trailing mask 1 makes the delay take its default value, so the 0L passed here is
-            // not used.
-            ViewExtensionsKt.setDebouncedClickListener$default(rlRoot, 0L, (Function1<? super View, Unit>) (it) -> handleItemClick(appearanceModel, onClickCallBack, position, it), 1, null);
+            // The delay is the listener's default of 1000 ms.
+            ViewExtensionsKt.setDebouncedClickListener(rlRoot, 1000L, (Function1<? super View, Unit>) (it) -> handleItemClick(appearanceModel, onClickCallBack, position, it));
             // Only the last row hides its divider.
             if (position == AppearanceAdapter.this.getItemCount() - 1) {
                 View divider = binding.divider;
