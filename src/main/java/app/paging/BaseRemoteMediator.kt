@@ -11,13 +11,13 @@ import androidx.paging.RemoteMediator.MediatorResult
 import app.analytics3.Analytics
 import app.cache.CacheDao
 import app.core.RemoteConfig
-import app.entity.CacheConfig
-import app.network.ResponseException
-import app.prefs.AppPreferences
+import app.cache.entity.CacheConfig
+import com.android.launcher3.AppPreferences
 import com.qualalin.themes.base.model.BaseResponse
 import java.io.IOException
 import java.net.UnknownHostException
 import paging.NoDataException
+import paging.ResponseFailure
 
 @OptIn(ExperimentalPagingApi::class)
 abstract class BaseRemoteMediator(
@@ -115,14 +115,14 @@ abstract class BaseRemoteMediator(
                     if (config == null) {
                         MediatorResult.Success(true)
                     } else {
-                        Log.d("BaseRemoteMediator", "load: append config page ${config.page} ${config.endOfPaginationReached}")
-                        if (config.endOfPaginationReached) {
+                        Log.d("BaseRemoteMediator", "load: append config page ${config.page} ${config.isLastPage}")
+                        if (config.isLastPage) {
                             MediatorResult.Success(true)
                         } else {
                             // Example: a stored config for page 3 fetches page 4.
                             val nextPageNumber = config.page + 1
                             // Unlike in REFRESH, errors here are not caught locally. Only
-                            // IOException and ResponseException are turned into
+                            // IOException and ResponseFailure are turned into
                             // MediatorResult.Error below.
                             val response = fetchPage(nextPageNumber)
                             var endOfPagination = true
@@ -133,7 +133,7 @@ abstract class BaseRemoteMediator(
                                     saveItems(nextPageNumber, items, false)
                                 } else {
                                     // A successful but empty page marks this config as the last
-                                    // page, so later appends stop at the endOfPaginationReached
+                                    // page, so later appends stop at the isLastPage
                                     // check.
                                     configDao.markLastPage(config.id)
                                 }
@@ -151,7 +151,7 @@ abstract class BaseRemoteMediator(
         } catch (e: IOException) {
             Log.w("BaseRemoteMediator", "load: ", e)
             return MediatorResult.Error(e)
-        } catch (e: ResponseException) {
+        } catch (e: ResponseFailure) {
             Log.w("BaseRemoteMediator", "load: ", e)
             return MediatorResult.Error(e)
         }
