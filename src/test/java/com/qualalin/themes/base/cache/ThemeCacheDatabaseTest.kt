@@ -7,6 +7,7 @@ import app.cache.entity.CacheType
 import app.cache.entity.CachedIcon
 import app.cache.entity.CachedTheme
 import app.cache.entity.CachedWallpaper
+import androidx.paging.PagingSource
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,6 +40,11 @@ class ThemeCacheDatabaseTest {
         val stored = dao.fetchWallpaper(42).single()
         assertEquals(config.id, stored.configId)
         assertEquals(3, stored.credit)
+
+        // The wallpaper list pages the same rows, ordered by page.
+        val page = dao.getDatabase().load(PagingSource.LoadParams.Refresh(null, 10, false)) as PagingSource.LoadResult.Page
+        assertEquals(listOf(42), page.data.map { it.serverId })
+        assertEquals(null, page.nextKey)
 
         // Refreshing all pages drops the old config and its wallpapers.
         dao.updateWallpaperCache(7, 1, emptyList(), true)
