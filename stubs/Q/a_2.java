@@ -1,4 +1,4 @@
-// Stand-in: androidx.core.util.Consumer under the renamed name its caller uses.
+// Stand-in: androidx.core.util.Consumer under the renamed name its caller uses (accept()).
 package Q;
 
 import androidx.core.util.Consumer;
