@@ -1,6 +1,8 @@
 package oblanex;
 
-final class AppUpdateOptionsBuilderImpl extends AppUpdateOptions.AppUpdateOptionsBuilder {
+import com.google.android.play.core.appupdate.AppUpdateOptions;
+
+final class AppUpdateOptionsBuilderImpl extends AppUpdateOptions.Builder {
     private int appUpdateType;
     private boolean allowAssetPackDeletion;
     // Bit 1: appUpdateType set, bit 2: allowAssetPackDeletion set
@@ -25,14 +27,14 @@ final class AppUpdateOptionsBuilderImpl extends AppUpdateOptions.AppUpdateOption
     }
 
     @Override
-    public final AppUpdateOptions.AppUpdateOptionsBuilder setAllowAssetPackDeletion(boolean allowAssetPackDeletion) {
+    public final AppUpdateOptions.Builder setAllowAssetPackDeletion(boolean allowAssetPackDeletion) {
         this.allowAssetPackDeletion = allowAssetPackDeletion;
         // Setters may be called again; the last value wins and the bit stays set.
         this.setBits = (byte) (this.setBits | 2);
         return this;
     }
 
-    public final AppUpdateOptions.AppUpdateOptionsBuilder setAppUpdateType(int appUpdateType) {
+    public final AppUpdateOptions.Builder setAppUpdateType(int appUpdateType) {
         this.appUpdateType = appUpdateType;
         this.setBits = (byte) (this.setBits | 1);
         return this;
