@@ -71,6 +71,23 @@ public class PurchaseActivityTest {
     }
 
     @Test
+    public void fromOnboardingContinueGoesOnWithNoAdAndCloseIsOtherwiseTheOnlyAction() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PurchaseActivity.class)
+                .putExtra("extra_start_page_selected_wallpaper_res", 2);
+        PurchaseActivity onboarding = Robolectric.buildActivity(PurchaseActivity.class, intent).setup().get();
+        DetailCardBinding binding = field(onboarding, "binding");
+        assertEquals(View.GONE, binding.icon.getVisibility());
+        binding.helpIcon.performClick();
+        assertTrue(onboarding.isFinishing());
+
+        PurchaseActivity settings = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
+        binding = field(settings, "binding");
+        assertEquals(View.GONE, binding.helpIcon.getVisibility());
+        binding.icon.performClick();
+        assertTrue(settings.isFinishing());
+    }
+
+    @Test
     public void subscriptionResultsSetThePremiumStateAndAFailedQueryKeepsIt() throws Exception {
         installStore();
         PurchaseActivity activity = Robolectric.buildActivity(PurchaseActivity.class).setup().get();
