@@ -36,6 +36,7 @@ public class EventLogTest {
     @After
     public void tearDown() {
         Analytics.getInstance().setOptedOut(false);
+        Analytics.getInstance().setFirstSession(false);
     }
 
     private Set<String> recorded() {
@@ -77,5 +78,23 @@ public class EventLogTest {
         assertEquals("user_action_event", action.eventName);
         assertEquals("0", action.bundle.getString("app_run_count"));
         assertFalse(action.bundle.containsKey("is_first_event"));
+    }
+
+    @Test
+    public void adsEventsKeepRevenueOnlyWhenPaidAndAreDroppedWhenAdsTrackingIsOff() {
+        AdsEvent shown = EventFactory.createAdsEvent().setAdEvent(AdEvent.LOAD_SUCCESS).setAdRevenue(1500000).setCurrency("USD");
+        shown.send(app);
+        assertFalse(shown.bundle.containsKey("ad_revenue"));
+        assertEquals("0", shown.bundle.getString("active_day"));
+
+        AdsEvent paid = EventFactory.createAdsEvent().setAdEvent(AdEvent.PAID).setAdRevenue(1500000).setCurrency("USD");
+        paid.send(app);
+        assertEquals(1.5, paid.bundle.getDouble("ad_revenue"), 0.0);
+        assertEquals("USD", paid.bundle.getString("currency"));
+
+        Analytics.getInstance().setFirstSession(true);
+        AdsEvent off = EventFactory.createAdsEvent().setAdEvent(AdEvent.PAID).setAdRevenue(1500000);
+        off.send(app);
+        assertFalse(off.bundle.containsKey("active_day"));
     }
 }
