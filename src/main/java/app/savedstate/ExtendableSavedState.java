@@ -9,7 +9,7 @@ import s.l_2;
 /**
  * Saved state that carries a String-to-Bundle map alongside the parent's state.
  */
-public class ExtendableSavedState extends X.a_2 {
+public class ExtendableSavedState extends androidx.customview.view.AbsSavedState {
     /**
      * A ClassLoaderCreator, so the loader reaches the parent constructor. The plain variant passes
      * null.
@@ -74,8 +74,8 @@ public class ExtendableSavedState extends X.a_2 {
         Bundle[] values = new Bundle[N];
         for (int i = 0; i < N; i++) {
             // Keys and bundles go into the same index, so a reader pairs keys[i] with values[i].
-            keys[i] = (String) states.f(i);
-            values[i] = (Bundle) states.j(i);
+            keys[i] = (String) states.keyAt(i);
+            values[i] = (Bundle) states.valueAt(i);
         }
         dest.writeStringArray(keys);
         dest.writeTypedArray(values, 0);
