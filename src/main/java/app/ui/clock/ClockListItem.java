@@ -29,8 +29,8 @@ public abstract class ClockListItem {
       private final String title;
 
       public HeaderItem(String title) {
-         n_2.f(title, "char");
          super(0, null);
+         n_2.f(title, "char");
          this.title = title;
       }
 
@@ -73,8 +73,8 @@ public abstract class ClockListItem {
       private final WorldClock worldClock;
 
       public WorldClockItem(WorldClock worldClock) {
-         n_2.f(worldClock, "worldClock");
          super(1, null);
+         n_2.f(worldClock, "worldClock");
          this.worldClock = worldClock;
       }
 
