@@ -1,0 +1,48 @@
+package com.qualalin.ads.nativead;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.cardview.widget.CardView;
+
+import banner.BannerConfig;
+import banner.BannerSize;
+import banner.Orientation;
+import banner.Visibility;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** J68: a native slot whose load gets no fill shows its shimmer card while loading, then collapses. */
+@RunWith(RobolectricTestRunner.class)
+public class NativeNoFillTest {
+
+    @Test
+    public void nativeSlotWithNoFillCollapsesAndGoesOn() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout slot = new FrameLayout(activity);
+        CachedNativeAdManager natives = new CachedNativeAdManager();
+        natives.restore(activity, "ca-app-pub-0000000000000000/5");
+        natives.showInLayout(slot, new BannerConfig.BannerConfigBuilder()
+                .withSize(BannerSize.SMALL).withVisibility(Visibility.GONE).build(), "home");
+        assertTrue(slot.getChildAt(0) instanceof CardView);
+
+        AtomicBoolean next = new AtomicBoolean();
+        natives.loadWithOrientation(Orientation.ALL, () -> next.set(true));
+        assertEquals(View.VISIBLE, slot.getVisibility());
+
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, slot.getVisibility());
+        assertTrue(next.get());
+    }
+}
