@@ -27,6 +27,11 @@ public final class g_2 {
     this.extras = extras;
   }
 
+  /** The request in the form the SDK's loaders take. */
+  public g_2 a() {
+    return this;
+  }
+
   public Bundle getNetworkExtrasBundle(Class<?> adapterClass) {
     return extras.get(adapterClass);
   }
