@@ -16,7 +16,7 @@ import kotlin.Unit;
 
 import ui.binding.ListScreenBinding;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import java.util.ArrayList;
 
