@@ -33,7 +33,7 @@ fun Context.openBatteryHelp() {
     try {
         startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(getString(StringResources.batteryHelpUrl))))
         // Reached only when startActivity did not throw, so a failed launch requests no skip.
-        AdManager.getInstance().resumeAdsManager.skipNextResume()
+        AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
     } catch (e: Exception) {
         Log.e("BatteryExtensions", "openBatteryHelp: ", e)
     }
