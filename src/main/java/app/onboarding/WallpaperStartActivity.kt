@@ -13,12 +13,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.analytics3.ScreenTracker
-import app.base.BaseActivity
+import app.ui.BaseActivity
 import app.res.TextIds
 import app.ui.binding3.ItemHeaderBinding
 import app.ui.binding3.PagerScreenBinding
 import app.view.AnimationResources
-import app.view.onDebouncedClick
+import app.view.setDebouncedClickListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ abstract class WallpaperStartActivity : BaseActivity(), ScreenTracker {
      * Lazy because it needs `binding`, so it must not be read before onCreate inflates it.
      */
     private val contentHolder by lazy {
-        val pageBinding = PagerScreenBinding.inflate(layoutInflater, binding.header, false)
+        val pageBinding = PagerScreenBinding.inflate(layoutInflater, binding.headerLayout, false)
         WallpaperPagerController(this, pageBinding, viewModel.wallpaperId)
     }
     private var animator: ObjectAnimator? = null
@@ -83,19 +83,19 @@ abstract class WallpaperStartActivity : BaseActivity(), ScreenTracker {
         get() = intent.getIntExtra("custom_type_extra", 1)
 
     private fun setupViews() {
-        binding.skip.onDebouncedClick { logEvent("select", "skip"); onNextAction() }
+        binding.timeTextView.setDebouncedClickListener { logEvent("select", "skip"); onNextAction() }
         // Swallows touches while the loading overlay is shown
-        binding.loadingView.setOnClickListener {}
+        binding.adTopLayout.setOnClickListener {}
 
         if (customType == 1) {
-            binding.hint.text = getString(TextIds.startPageHint)
-            binding.nextButton.text = getString(TextIds.startPageNext)
+            binding.headerTitle.text = getString(TextIds.startPageHint)
+            binding.linkIcon.text = getString(TextIds.startPageNext)
 
             val contentViewBinding = contentHolder
-            binding.header.removeAllViews()
-            binding.header.addView(contentViewBinding.binding.root)
+            binding.headerLayout.removeAllViews()
+            binding.headerLayout.addView(contentViewBinding.binding.root)
 
-            binding.nextButton.onDebouncedClick {
+            binding.linkIcon.setDebouncedClickListener {
                 logEvent("select", "start_wallpaper_selected_${contentViewBinding.currentPosition}")
                 viewModel.applyDefaultWallpaper(contentViewBinding.currentWallpaperId)
             }
@@ -114,16 +114,16 @@ abstract class WallpaperStartActivity : BaseActivity(), ScreenTracker {
     private suspend fun handleState(state: LoadState) {
         when (state) {
             LoadState.INIT -> {
-                binding.loadingView.visibility = View.GONE
+                binding.adTopLayout.visibility = View.GONE
             }
 
             LoadState.LOADING -> {
-                binding.loadingView.visibility = View.VISIBLE
+                binding.adTopLayout.visibility = View.VISIBLE
 
                 val rotateAnimator =
                     AnimatorInflater.loadAnimator(this, AnimationResources.ROTATION) as ObjectAnimator
                 rotateAnimator.addUpdateListener {
-                    binding.badge.rotation = it.animatedValue as Float
+                    binding.icons.rotation = it.animatedValue as Float
                 }
                 // The new rotation starts before the old one is cancelled, and only the latest is
                 // kept for onDestroy to cancel.
@@ -152,7 +152,7 @@ abstract class WallpaperStartActivity : BaseActivity(), ScreenTracker {
         val insets = windowInsets.getInsets(
             WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout()
         )
-        binding.content.setPadding(
+        binding.commandLayout.setPadding(
             insets.left,
             insets.top,
             insets.right,

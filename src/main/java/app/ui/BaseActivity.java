@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
+import android.view.View;
 
 import banner.BannerSize;
 
@@ -25,6 +26,14 @@ public abstract class BaseActivity extends core.BaseActivity {
      */
     public final BannerSize getBannerSize() {
         return BannerSize.MEDIUM;
+    }
+
+    /** Screens set up their window insets on the given view; called by initInsets. */
+    public void applyInsets(View view) {
+    }
+
+    public final void initInsets() {
+        applyInsets(findViewById(android.R.id.content));
     }
 
     @Override

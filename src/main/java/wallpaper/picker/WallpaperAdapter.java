@@ -63,7 +63,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
         Intrinsics.f(parent, "parent");
 
         ImageCardBinding binding =
-                ImageCardBinding.inflateAttached(
+                ImageCardBinding.inflate(
                         LayoutInflater.from(parent.getContext()),
                         parent,
                         false

@@ -79,15 +79,15 @@ public final class WallpaperPagerController {
 
                 // Skip layout passes that happen before the pager is measured, because zero sizes
                 // would give meaningless padding.
-                if (getBinding().pager.getWidth() <= 0 || getBinding().pager.getHeight() <= 0) return;
+                if (getBinding().viewPager.getWidth() <= 0 || getBinding().viewPager.getHeight() <= 0) return;
 
-                if (lastSize != null && lastSize.getWidth() == getBinding().pager.getWidth()) return;
-                if (lastSize != null && lastSize.getHeight() == getBinding().pager.getHeight()) return;
+                if (lastSize != null && lastSize.getWidth() == getBinding().viewPager.getWidth()) return;
+                if (lastSize != null && lastSize.getHeight() == getBinding().viewPager.getHeight()) return;
 
                 Size size =
                         new Size(
-                                getBinding().pager.getWidth(),
-                                getBinding().pager.getHeight()
+                                getBinding().viewPager.getWidth(),
+                                getBinding().viewPager.getHeight()
                         );
 
                 // The page height is the pager height minus the vertical margin on both sides, and
@@ -113,7 +113,7 @@ public final class WallpaperPagerController {
                                 + horizontalPadding
                                 * 0.55f;
 
-                getBinding().pager.setPageTransformer((androidx.viewpager2.widget.ViewPager2.PageTransformer) (page, position) -> transformPage(nextTotalPadding, page, position));
+                getBinding().viewPager.setPageTransformer((androidx.viewpager2.widget.ViewPager2.PageTransformer) (page, position) -> transformPage(nextTotalPadding, page, position));
 
                 // Later layout passes compare against this to return early.
                 lastSize = size;
@@ -136,16 +136,16 @@ public final class WallpaperPagerController {
         };
 
         // Keeps two pages attached on each side of the current one.
-        binding.pager.setOffscreenPageLimit(2);
-        binding.pager.setAdapter(getAdapter());
+        binding.viewPager.setOffscreenPageLimit(2);
+        binding.viewPager.setAdapter(getAdapter());
 
         // Starts in the middle of the 1000 repeats, leaving room to scroll both ways. For example,
         // 8 × 500 = 4000, and 4000 % 8 gives index 0.
         int startPosition = wallpaperResIds.size() * 500;
 
-        binding.pager.k(startPosition, false);
+        binding.viewPager.setCurrentItem(startPosition, false);
 
-        binding.pager.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
+        binding.viewPager.getViewTreeObserver().addOnGlobalLayoutListener(layoutListener);
 
         // indexOf returns -1 when the id is not one of the listed drawables, and then no scroll
         // happens.
@@ -153,7 +153,7 @@ public final class WallpaperPagerController {
 
         if (positionInList >= 0 && positionInList < wallpaperResIds.size()) {
 
-            ViewPager2 viewPager = binding.pager;
+            ViewPager2 viewPager = binding.viewPager;
             Intrinsics.e(viewPager, "viewPager");
 
             ViewExtensionsKt.scrollPagerTo(
@@ -183,7 +183,7 @@ public final class WallpaperPagerController {
     public final int getCurrentPosition() {
         // Maps the repeated pager position back to a list index. For example, item 4003 is index 3
         // of 8.
-        return binding.pager.getCurrentItem()
+        return binding.viewPager.getCurrentItem()
                 % wallpaperResIds.size();
     }
 
@@ -206,7 +206,7 @@ public final class WallpaperPagerController {
      * registered with the view tree until it is removed.
      */
     public final void detach() {
-        binding.pager.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
+        binding.viewPager.getViewTreeObserver().removeOnGlobalLayoutListener(layoutListener);
     }
 
     public static final class Companion {

@@ -23,8 +23,8 @@ public final class WallpaperViewModel extends e0_2 {
      */
     private int wallpaperId = -1;
 
-    private final MutableStateFlow state = StateFlowKt.a(LoadState.INIT);
-    private final StateFlow uiState = FlowKt.b(state);
+    private final MutableStateFlow<LoadState> state = StateFlowKt.a(LoadState.INIT);
+    private final StateFlow<LoadState> uiState = FlowKt.b(state);
 
     public WallpaperViewModel(Context appContext) {
 
@@ -37,7 +37,7 @@ public final class WallpaperViewModel extends e0_2 {
         return wallpaperId;
     }
 
-    public final StateFlow getUiState() {
+    public final StateFlow<LoadState> getUiState() {
         return uiState;
     }
 

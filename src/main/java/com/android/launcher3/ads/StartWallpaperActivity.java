@@ -8,7 +8,7 @@ import com.android.launcher3.LauncherConstants;
 
 public final class StartWallpaperActivity extends WallpaperStartActivity {
     @Override
-    public void onNextAction(int pos) {
+    public void handleNextAction(int pos) {
         finish();
         // The chosen position is passed on unchanged to the payment screen under KEY_START_TYPE.
         Intent intent = new Intent(this, LauncherStartPaymentActivity.class);
