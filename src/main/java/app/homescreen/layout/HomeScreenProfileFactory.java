@@ -1,7 +1,8 @@
 package app.homescreen.layout;
 
 import app.display.DisplayUtils;
-import app.icon.IconPackExtensionsKt;
+import app.layout.HomeScreenProfile;
+import app.view.ViewExtensionsKt;
 import app.res2.BoolRes;
 import app.util.SystemUtils;
 
@@ -159,15 +160,15 @@ public abstract class HomeScreenProfileFactory {
             }
         }
         // Includes the status bar height.
-        int barSize = IconPackExtensionsKt.dpToPxInt(isVerticalBar ? 10 : 20, activity) + SystemUtils.getStatusBarHeight(activity);
-        int hotSeatGap = IconPackExtensionsKt.dpToPxInt(22, activity);
-        int bottomGap = IconPackExtensionsKt.dpToPxInt(8, activity);
-        int barWidth = isLandscape ? 0 : IconPackExtensionsKt.dpToPx(5.5f, activity);
-        int edgePadding = isLandscape ? IconPackExtensionsKt.dpToPxInt(16, activity) : IconPackExtensionsKt.dpToPx(5.5f, activity);
-        int hotSeatTopPadding = IconPackExtensionsKt.dpToPxInt(8, activity);
-        int workspaceBottomPadding = IconPackExtensionsKt.dpToPxInt(8, activity);
-        int bottomExtra = IconPackExtensionsKt.dpToPxInt(24, activity);
-        int tabletGap = IconPackExtensionsKt.dpToPxInt(2, activity);
+        int barSize = ViewExtensionsKt.dpToPxInt(isVerticalBar ? 10 : 20, activity) + SystemUtils.getStatusBarHeight(activity);
+        int hotSeatGap = ViewExtensionsKt.dpToPxInt(22, activity);
+        int bottomGap = ViewExtensionsKt.dpToPxInt(8, activity);
+        int barWidth = isLandscape ? 0 : ViewExtensionsKt.dpToPx(5.5f, activity);
+        int edgePadding = isLandscape ? ViewExtensionsKt.dpToPxInt(16, activity) : ViewExtensionsKt.dpToPx(5.5f, activity);
+        int hotSeatTopPadding = ViewExtensionsKt.dpToPxInt(8, activity);
+        int workspaceBottomPadding = ViewExtensionsKt.dpToPxInt(8, activity);
+        int bottomExtra = ViewExtensionsKt.dpToPxInt(24, activity);
+        int tabletGap = ViewExtensionsKt.dpToPxInt(2, activity);
         // A vertical bar never reads the side padding, so it stays 0 there.
         if (!isVerticalBar) {
             workspaceSidePadding = workspaceBottomPadding;

@@ -22,7 +22,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.CreationExtras
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.DataSource
 import com.bumptech.glide.load.engine.GlideException
@@ -32,13 +32,13 @@ import com.qualalin.common.view.home_screen.HomeScreenView
 import core.BoolResources
 import core.DrawableResources
 import app.view.StringResources
-import core.applyCrossFade
+import app.view.applyCrossFade
 import core.dpToPx
 import core.dpToPxInt
 import ui.binding.HomeScreenBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import layout.createHomeScreenProfile
+import app.homescreen.layout.HomeScreenProfileFactory
 import preview.WallpaperPreviewViewModel
 import preview.WallpaperStatus
 
@@ -51,9 +51,9 @@ class WallpaperPreviewActivity : BaseActivity() {
     private lateinit var binding: HomeScreenBinding
     private val viewModel: WallpaperPreviewViewModel by viewModels { createViewModelFactory() }
 
-    companion object
+    companion object {}
 
-    override fun setupEdgeToEdge() {
+    override fun setupSystemBars() {
         enableEdgeToEdge(
             statusBarStyle = SystemBarStyle.dark(Color.TRANSPARENT),
             navigationBarStyle = SystemBarStyle.dark(Color.parseColor("#33000000"))
@@ -81,14 +81,14 @@ class WallpaperPreviewActivity : BaseActivity() {
         // Load ảnh từ URI
         Glide.with(this)
             .load(wallpaperUri)
-            .d()
-            .h0(DrawableResources.placeholder)
-            .n(DrawableResources.placeholder)
+            .centerCrop()
+            .placeholder(DrawableResources.placeholder)
+            .error(DrawableResources.placeholder)
             .addListener(ImageLoadListener())
             .applyCrossFade()
             .into(binding.homeScreenView)
 
-        binding.btnCancel.outlineProvider = object : ViewOutlineProvider() {
+        binding.titleView.outlineProvider = object : ViewOutlineProvider() {
             override fun getOutline(view: View?, outline: Outline?) {
                 view?.elevation = 3.dpToPx(this@WallpaperPreviewActivity)
                 // The corner radius equals the full height, which is more than half of it, so both
@@ -97,10 +97,10 @@ class WallpaperPreviewActivity : BaseActivity() {
             }
         }
         // One provider instance is safe to share because it sizes from the view it is given.
-        binding.btnApply.outlineProvider = binding.btnCancel.outlineProvider
+        binding.subtitleView.outlineProvider = binding.titleView.outlineProvider
 
-        binding.btnCancel.setOnClickListener { onCancelClick(it) }
-        binding.btnApply.setOnClickListener { onApplyClick(it) }
+        binding.titleView.setOnClickListener { onCancelClick(it) }
+        binding.subtitleView.setOnClickListener { onApplyClick(it) }
 
         lifecycleScope.launch {
             viewModel.status.collectLatest { status ->
@@ -174,25 +174,25 @@ class WallpaperPreviewActivity : BaseActivity() {
     }
 
     private fun applyWindowInsets(view: View, windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.f() or WindowInsetsCompat.Type.a())
+        val systemBarInsets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
         // Each button gets 19dp plus the system bar inset on that side; at density 2 with a 24px
         // left inset, the left margin is 38 + 24 = 62px.
         val margin = 19f.dpToPxInt(this)
-        (binding.btnCancel.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        (binding.titleView.layoutParams as ViewGroup.MarginLayoutParams).apply {
             leftMargin = margin + systemBarInsets.left
             rightMargin = margin + systemBarInsets.right
         }.let {
-            binding.btnCancel.layoutParams = it
+            binding.titleView.layoutParams = it
         }
-        (binding.btnApply.layoutParams as ViewGroup.MarginLayoutParams).apply {
+        (binding.subtitleView.layoutParams as ViewGroup.MarginLayoutParams).apply {
             leftMargin = margin + systemBarInsets.left
             rightMargin = margin + systemBarInsets.right
         }.let {
-            binding.btnApply.layoutParams = it
+            binding.subtitleView.layoutParams = it
         }
-        val profile = createHomeScreenProfile(
-            context = this,
-            systemBarInsets = Rect(
+        val profile = HomeScreenProfileFactory.create(
+            this,
+            Rect(
                 systemBarInsets.left,
                 systemBarInsets.top,
                 systemBarInsets.right,

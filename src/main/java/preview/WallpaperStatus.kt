@@ -1,0 +1,4 @@
+package preview
+
+/** Progress of setting the previewed image as wallpaper. */
+enum class WallpaperStatus { IDLE, LOADING, SUCCESS, FAILED }
