@@ -59,12 +59,12 @@ data class WallpaperCategoryDto(
                 // The application context keeps the request from being tied to the lifecycle of an
                 // activity context.
                 return@withContext Glide.with(context.applicationContext)
-                    .e()
+                    .asBitmap()
                     .load(iconUrl)
-                    .t0(true)
-                    .f0(context.resources.getDimensionPixelSize(DimenRes.categoryIconSize))
-                    .f()
-                    .Y0()
+                    .skipMemoryCache(true)
+                    .override(context.resources.getDimensionPixelSize(DimenRes.categoryIconSize))
+                    .circleCrop()
+                    .submit()
                     .get()
             }
             if (bitmap != null) {
@@ -88,9 +88,9 @@ data class WallpaperCategoryDto(
         // reaches the caller.
         return withContext(Dispatchers.IO) {
             return@withContext Glide.with(context.applicationContext)
-                .e()
+                .asBitmap()
                 .load(iconRes)
-                .Y0()
+                .submit()
                 .get()
         }
     }

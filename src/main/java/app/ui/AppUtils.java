@@ -2,7 +2,7 @@ package app.ui;
 
 import G.c_2;
 
-import app.settings.launcherprefs.TransitionAnims;
+import app.settings.launcherprefs.AnimRes;
 import app.settings.launcherprefs.ViewIds;
 
 import android.os.Build;
@@ -35,7 +35,7 @@ public abstract class AppUtils {
             FragmentActivity activity = fragment.getActivity();
             FragmentManager fragmentManager = activity != null ? activity.getSupportFragmentManager() : null;
             if (fragmentManager != null) {
-                fragmentManager.W0();
+                fragmentManager.popBackStack();
             }
         } catch (Exception e) {
         }
@@ -52,13 +52,13 @@ public abstract class AppUtils {
             FragmentActivity activity = currentFragment.getActivity();
             FragmentManager fragmentManager = activity != null ? activity.getSupportFragmentManager() : null;
             if (fragmentManager != null) {
-                FragmentTransaction transaction = fragmentManager.o();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 // Enter and exit animate this replacement; popEnter and popExit animate its
                 // reversal.
-                transaction = transaction.setCustomAnimations(TransitionAnims.enter, TransitionAnims.exit, TransitionAnims.popEnter, TransitionAnims.popExit);
-                transaction = transaction.r(containerId, fragment, bundle);
-                transaction = transaction.f(fragment.getName());
-                transaction.h();
+                transaction = transaction.setCustomAnimations(AnimRes.enter, AnimRes.exit, AnimRes.popEnter, AnimRes.popExit);
+                transaction = transaction.replace(containerId, fragment, bundle);
+                transaction = transaction.addToBackStack(fragment.getName());
+                transaction.commit();
             }
         } catch (Exception e) {
         }
@@ -73,12 +73,12 @@ public abstract class AppUtils {
         // Both observers ignore the emitted value and read both sources afresh, so block always
         // gets the latest pair. A source never set contributes null.
         l_2 updateCombined = value -> {
-            result.n(block.invoke(source.getValue(), liveData.getValue()));
+            result.setValue(block.invoke(source.getValue(), liveData.getValue()));
             return Unit.INSTANCE;
         };
 
         l_2 updateCombinedSecond = value -> {
-            result.n(block.invoke(source.getValue(), liveData.getValue()));
+            result.setValue(block.invoke(source.getValue(), liveData.getValue()));
             return Unit.INSTANCE;
         };
 
@@ -123,10 +123,10 @@ public abstract class AppUtils {
 
         // Returns without showing when either check on the dialog is true. Otherwise any failure
         // from showing is ignored.
-        if (dialog.J0() || dialog.C0()) return;
+        if (dialog.isAdded() || dialog.isVisible()) return;
 
         try {
-            dialog.C2(fragmentManager, tag);
+            dialog.show(fragmentManager, tag);
         } catch (Exception e) {
         }
     }

@@ -5,7 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Point;
 import android.graphics.drawable.GradientDrawable;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -30,7 +30,7 @@ public final class BackgroundRenderer {
         Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         // A drawing failure is only logged, and the unpainted bitmap is still returned.
         try {
-            new Canvas(createBitmap).drawColor(ColorUtils.l(color, -1));
+            new Canvas(createBitmap).drawColor(ColorUtils.compositeColors(color, -1));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -43,9 +43,9 @@ public final class BackgroundRenderer {
         Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         try {
             Canvas canvas = new Canvas(createBitmap);
-            int l = ColorUtils.l(color, -1);
+            int l = ColorUtils.compositeColors(color, -1);
             // Three stops run top to bottom, with the given color as the middle stop.
-            GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ColorUtils.l(ColorUtils.q(l, 127), -1), l, ColorUtils.l(ColorUtils.q(l, 127), -16777216)});
+            GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ColorUtils.compositeColors(ColorUtils.setAlphaComponent(l, 127), -1), l, ColorUtils.compositeColors(ColorUtils.setAlphaComponent(l, 127), -16777216)});
             gradientDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             gradientDrawable.draw(canvas);
         } catch (Exception e) {
@@ -60,8 +60,8 @@ public final class BackgroundRenderer {
         Intrinsics.checkNotNullExpressionValue(createBitmap, "createBitmap(...)");
         try {
             Canvas canvas = new Canvas(createBitmap);
-            int l = ColorUtils.l(color, -1);
-            GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ColorUtils.l(ColorUtils.q(l, 240), -16711936), l, ColorUtils.l(ColorUtils.q(l, 127), -7829368)});
+            int l = ColorUtils.compositeColors(color, -1);
+            GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{ColorUtils.compositeColors(ColorUtils.setAlphaComponent(l, 240), -16711936), l, ColorUtils.compositeColors(ColorUtils.setAlphaComponent(l, 127), -7829368)});
             gradientDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
             gradientDrawable.draw(canvas);
         } catch (Exception e) {

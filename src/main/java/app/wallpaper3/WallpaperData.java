@@ -63,7 +63,7 @@ public final class WallpaperData {
             baseColor = Color.parseColor("#079ecb");
         }
         // tintedColor combines the parsed color with alpha. Alpha defaults to 177.
-        this.tintedColor = AppUtils.withAlpha(baseColor, alpha);
+        this.tintedColor = AppUtils.combineFlags(baseColor, alpha);
     }
 
     /**

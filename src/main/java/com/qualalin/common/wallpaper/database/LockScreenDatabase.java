@@ -43,7 +43,7 @@ abstract public class LockScreenDatabase extends RoomDatabase {
                 // devices still on that version unable to open the database.
                 instance = (LockScreenDatabase) Room
                         .databaseBuilder(appContext, LockScreenDatabase.class, "lockscreen_database")
-                        .c()
+                        .allowMainThreadQueries()
                         .addMigrations(
                                 new Migration1To2(),
                                 new Migration2To3(),

@@ -45,9 +45,9 @@ data class WallpaperFeaturedDto(
         return WallpaperCollectionDto(
             name = name,
             id = id,
-            localizedName = localizedName,
+            localizeName = localizedName,
             previewImage = previewImage,
-            icon = null,
+            collectionIcon = null,
             weight = weight,
             wallpapers = wallpapers,
             colors = colors,
