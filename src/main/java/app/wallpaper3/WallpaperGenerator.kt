@@ -8,7 +8,7 @@ import android.net.Uri
 import android.util.DisplayMetrics
 import android.util.Log
 import android.view.WindowManager
-import app.util.combineFlags
+import app.ui.AppUtils.combineFlags
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import G.c_2
@@ -216,11 +216,11 @@ class WallpaperGenerator(private val context: Context) {
                 val bitmap = Glide.with(context)
                     .asBitmap()
                     .load(uri)
-                    .t0(true)
+                    .skipMemoryCache(true)
                     .apply(
                         RequestOptions()
                             .override(screenSize.x, screenSize.y)
-                            .d()
+                            .centerCrop()
                     )
                     .submit()
                     .get()
@@ -238,11 +238,11 @@ class WallpaperGenerator(private val context: Context) {
                 val bitmap = Glide.with(context)
                     .asBitmap()
                     .load(url)
-                    .t0(true)
+                    .skipMemoryCache(true)
                     .apply(
                         RequestOptions()
                             .override(screenSize.x, screenSize.y)
-                            .d()
+                            .centerCrop()
                     )
                     .submit()
                     .get()
@@ -263,11 +263,11 @@ class WallpaperGenerator(private val context: Context) {
             Glide.with(context)
                 .asBitmap()
                 .load(path)
-                .t0(true)
+                .skipMemoryCache(true)
                 .apply(
                     RequestOptions()
                         .override(screenSize.x, screenSize.y)
-                        .d()
+                        .centerCrop()
                 )
                 .submit()
                 .get()

@@ -60,15 +60,15 @@ class WallpaperRepository(private val context: Context) {
 
     suspend fun saveDefaultWallpaper(): Long = withContext(Dispatchers.IO) {
         val bitmap = Glide.with(context)
-            .e()
+            .asBitmap()
             .load(IconRes.defaultWallpaper)
             .apply(
                 RequestOptions()
                     .override(screenSize.x, screenSize.y)
-                    .d()
+                    .centerCrop()
             )
-            .t0(true)
-            .Y0()
+            .skipMemoryCache(true)
+            .submit()
             .get()
         // A fresh item has no lockId, so the default wallpaper is always inserted as a new row.
         saveWallpaper(LockScreenItem(), bitmap!!)
@@ -146,7 +146,7 @@ class WallpaperRepository(private val context: Context) {
             if (!result) {
                 return@withContext ret
             }
-            item.foldOut = context.isFoldOut();
+            item.isFoldOut = context.isFoldOut();
             // Old files are removed only after the insert returns, so a failed write never loses
             // the files the stored row points to.
             ret = lockScreenDao.insertLockItem(item)
@@ -184,8 +184,8 @@ class WallpaperRepository(private val context: Context) {
                 val wallpaperManager = WallpaperManager.getInstance(context)
                 wallpaperManager.setBitmap(bitmap)
                 withContext(Dispatchers.Main) {
-                    EventFactory.createImpressionEvent().eventName("set_wallpaper_provider")
-                        .log(context);
+                    EventFactory.createImpressionEvent().setImpressionName("set_wallpaper_provider")
+                        .send(context);
                 }
                 true
             } catch (e: Exception) {
@@ -208,10 +208,10 @@ class WallpaperRepository(private val context: Context) {
                 return@withContext
             }
             try {
-                val bitmap = Glide.with(context).e().t0(true).load(lockItem.pathWallpaperNormal)
-                    .Y0().get()
-                val bitmapHome = Glide.with(context).e().t0(true).load(lockItem.wallpaperHome)
-                    .Y0().get()
+                val bitmap = Glide.with(context).asBitmap().skipMemoryCache(true).load(lockItem.pathWallpaperNormal)
+                    .submit().get()
+                val bitmapHome = Glide.with(context).asBitmap().skipMemoryCache(true).load(lockItem.wallpaperHome)
+                    .submit().get()
                 // Both images must decode, or neither screen changes and the default id is kept.
                 if (bitmap != null && bitmapHome != null) {
                     context.setDefaultLockId(lockItem.lockId)
@@ -222,7 +222,7 @@ class WallpaperRepository(private val context: Context) {
                     );
                     // Event logging runs on the main thread; the decode and setBitmap stay on IO.
                     withContext(Dispatchers.Main) {
-                        EventFactory.createImpressionEvent().eventName("set_wallpaper").log(context);
+                        EventFactory.createImpressionEvent().setImpressionName("set_wallpaper").send(context);
                     }
                 }
             } catch (e: java.lang.Exception) {
@@ -236,8 +236,8 @@ class WallpaperRepository(private val context: Context) {
 
     suspend fun setSystemWallpaper(lockItem: LockScreenItem) {
         withContext(Dispatchers.IO) {
-            val bitmap = Glide.with(context).e().t0(true).load(lockItem.pathWallpaperNormal)
-                .Y0().get()
+            val bitmap = Glide.with(context).asBitmap().skipMemoryCache(true).load(lockItem.pathWallpaperNormal)
+                .submit().get()
             if (bitmap != null) {
                 context.setDefaultLockId(lockItem.lockId)
                 // Only the lock screen is changed; the home screen keeps its current image.

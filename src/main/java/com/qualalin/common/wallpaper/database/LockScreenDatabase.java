@@ -18,6 +18,10 @@ abstract public class LockScreenDatabase extends RoomDatabase {
 
     public static final Companion Companion = new Companion();
 
+    public static LockScreenDatabase getDatabase(Context appContext) {
+        return Companion.getDatabase(appContext);
+    }
+
     /**
      * Volatile so a thread reading the shared instance sees the fully built database.
      */

@@ -27,13 +27,11 @@ data class LockScreenItem (
     var isFoldOut: Boolean = false
 ){
     // Falls back to the normal wallpaper when no home wallpaper is set
-    fun getWallpaperHome(): String {
+    var wallpaperHome: String
         // The default "" counts as unset, so a new item returns pathWallpaperNormal, or "" when
         // that is also null.
-        return if (TextUtils.isEmpty(pathWallpaperHome)) pathWallpaperNormal.orEmpty() else pathWallpaperHome
-    }
-
-    fun setWallpaperHome(value: String) {
-        pathWallpaperHome = value
-    }
+        get() = if (TextUtils.isEmpty(pathWallpaperHome)) pathWallpaperNormal.orEmpty() else pathWallpaperHome
+        set(value) {
+            pathWallpaperHome = value
+        }
 }
