@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.Bundle;
+import android.view.View;
 
 import banner.BannerSize;
 
@@ -25,6 +26,25 @@ public abstract class BaseActivity extends core.BaseActivity {
      */
     public final BannerSize getBannerSize() {
         return BannerSize.MEDIUM;
+    }
+
+    /**
+     * Lays the window out edge to edge; a screen that calls it pads its views in applyInsets.
+     */
+    public void setupWindow() {
+        setupSystemBars();
+    }
+
+    /**
+     * Called with the content view once it is set. Screens drawn edge to edge pad their views here.
+     */
+    public void applyInsets(View view) {
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        applyInsets(view);
     }
 
     @Override

@@ -97,10 +97,10 @@ public final class SelectableListAdapter extends RecyclerView.Adapter<RecyclerVi
          */
         public final void setCheckedState(boolean checked) {
             if (checked) {
-                this.checkAnimation.s();
+                this.checkAnimation.playAnimation();
                 this.checkAnimation.setVisibility(0);
             } else {
-                this.checkAnimation.j();
+                this.checkAnimation.cancelAnimation();
                 this.checkAnimation.setVisibility(8);
             }
         }
@@ -122,7 +122,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter<RecyclerVi
      */
     private final SelectableViewHolder findViewHolder(int position) {
         RecyclerView recyclerView = this.recyclerView;
-        RecyclerView.ViewHolder viewHolder = recyclerView != null ? recyclerView.n0(position) : null;
+        RecyclerView.ViewHolder viewHolder = recyclerView != null ? recyclerView.findViewHolderForAdapterPosition(position) : null;
         if (viewHolder instanceof SelectableViewHolder) {
             return (SelectableViewHolder) viewHolder;
         }
@@ -188,7 +188,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter<RecyclerVi
             this.selectedItem = this.items.get(newPosition);
             if (oldPosition != -1) {
                 RecyclerView recyclerView = this.recyclerView;
-                RecyclerView.ViewHolder oldViewHolder = recyclerView != null ? recyclerView.n0(oldPosition) : null;
+                RecyclerView.ViewHolder oldViewHolder = recyclerView != null ? recyclerView.findViewHolderForAdapterPosition(oldPosition) : null;
                 SelectableViewHolder oldHolder = oldViewHolder instanceof SelectableViewHolder ? (SelectableViewHolder) oldViewHolder : null;
                 if (oldHolder != null) {
                     // 4 is INVISIBLE, which keeps the row's layout size unchanged.
@@ -198,7 +198,7 @@ public final class SelectableListAdapter extends RecyclerView.Adapter<RecyclerVi
                 }
             }
             RecyclerView recyclerView2 = this.recyclerView;
-            RecyclerView.ViewHolder newViewHolder = recyclerView2 != null ? recyclerView2.n0(newPosition) : null;
+            RecyclerView.ViewHolder newViewHolder = recyclerView2 != null ? recyclerView2.findViewHolderForAdapterPosition(newPosition) : null;
             SelectableViewHolder newHolder = newViewHolder instanceof SelectableViewHolder ? (SelectableViewHolder) newViewHolder : null;
             if (newHolder != null) {
                 newHolder.getCheckIcon().setVisibility(0);

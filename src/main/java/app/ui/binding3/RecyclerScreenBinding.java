@@ -19,7 +19,8 @@ import res.LayoutIds;
 import res.SuggestionConfig;
 
 /**
- * View binding for the recycler screen layout. bind either throws or returns a binding with every
+ * View binding for the recycler screen layout (the language list: list, two continue buttons, the ad
+ * frame). bind either throws or returns a binding with every
  * field set, so callers never see a partly filled one.
  */
 public final class RecyclerScreenBinding implements a_2 {
@@ -27,34 +28,34 @@ public final class RecyclerScreenBinding implements a_2 {
   private final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout adContainer;
+  public final FrameLayout frame;
 
   @NonNull
   public final TextViewCustomFont descriptionText;
 
   @NonNull
-  public final TextViewCustomFont ecgEntriesButton;
+  public final TextViewCustomFont btnContinue;
 
   @NonNull
   public final View panel;
 
   @NonNull
-  public final TextViewCustomFont recordVoiceButton;
+  public final TextViewCustomFont btnContinue2;
 
   @NonNull
-  public final RecyclerView resultsRecycler;
+  public final RecyclerView list;
 
   @NonNull
   public final FrameLayout resultsRecyclerEmpty;
 
   @NonNull
-  public final ConstraintLayout rootLayout;
+  public final ConstraintLayout content;
 
   @NonNull
   public final ImageView voiceAnimation;
 
   @NonNull
-  public final FrameLayout voiceAnimationLayout;
+  public final FrameLayout overlay;
 
   private RecyclerScreenBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout adContainer,
       @NonNull TextViewCustomFont descriptionText, @NonNull TextViewCustomFont ecgEntriesButton,
@@ -63,16 +64,16 @@ public final class RecyclerScreenBinding implements a_2 {
       @NonNull ConstraintLayout rootLayout, @NonNull ImageView voiceAnimation,
       @NonNull FrameLayout voiceAnimationLayout) {
     this.rootView = rootView;
-    this.adContainer = adContainer;
+    this.frame = adContainer;
     this.descriptionText = descriptionText;
-    this.ecgEntriesButton = ecgEntriesButton;
+    this.btnContinue = ecgEntriesButton;
     this.panel = panel;
-    this.recordVoiceButton = recordVoiceButton;
-    this.resultsRecycler = resultsRecycler;
+    this.btnContinue2 = recordVoiceButton;
+    this.list = resultsRecycler;
     this.resultsRecyclerEmpty = resultsRecyclerEmpty;
-    this.rootLayout = rootLayout;
+    this.content = rootLayout;
     this.voiceAnimation = voiceAnimation;
-    this.voiceAnimationLayout = voiceAnimationLayout;
+    this.overlay = voiceAnimationLayout;
   }
 
   @Override
@@ -111,7 +112,8 @@ public final class RecyclerScreenBinding implements a_2 {
       }
 
       // Field names differ from ID names. descriptionText comes from titleText, panel from line,
-      // recordVoiceButton from actionText, resultsRecyclerEmpty from contentFrame and
+      // btnContinue2 from actionText, btnContinue from ecgEntriesButton, list from resultsRecycler,
+      // content from rootLayout, frame from adContainer, resultsRecyclerEmpty from contentFrame and
       // voiceAnimation from iconImage.
       id = SuggestionConfig.titleText;
       TextViewCustomFont descriptionText = b_2.a(rootView, id);
@@ -161,7 +163,7 @@ public final class RecyclerScreenBinding implements a_2 {
         break missingId;
       }
 
-      // This is not a lookup. voiceAnimationLayout is the root itself, so it and b() return the
+      // This is not a lookup. overlay is the root itself, so it and b() return the
       // same FrameLayout. Both casts throw ClassCastException if the layout root is another view
       // type.
       FrameLayout voiceAnimationLayout = (FrameLayout) rootView;

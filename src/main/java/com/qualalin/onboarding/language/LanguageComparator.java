@@ -1,6 +1,6 @@
 package com.qualalin.onboarding.language;
 
-import language.LanguageItem;
+import com.qualalin.base.startpage.language.LanguageItem;
 
 import java.util.Comparator;
 

@@ -9,7 +9,7 @@ import androidx.core.view.WindowCompat;
 import androidx.core.view.WindowInsetsCompat;
 import androidx.core.view.WindowInsetsControllerCompat;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.ui.appearance.SelectableListAdapter;
 
@@ -30,10 +30,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.analytics3.ScreenTracker;
 import app.core.AdManager;
 import app.core.RemoteConfig;
-import renvito.RenviToBanner;
 import app.ui.binding3.RecyclerScreenBinding;
 
-import language.LanguageItem;
+import com.qualalin.base.startpage.language.LanguageItem;
 import language.LanguageManager;
 
 import banner.BannerController;
@@ -86,7 +85,7 @@ public final class LauncherLanguageActivity extends BaseActivity implements Scre
     private static final WindowInsetsCompat applyInsetsPadding(View target, View unusedView, WindowInsetsCompat insets) {
         Intrinsics.checkNotNullParameter(unusedView, "<unused var>");
         Intrinsics.checkNotNullParameter(insets, "insets");
-        Insets bars = insets.getInsets(WindowInsetsCompat.Type.f() | WindowInsetsCompat.Type.a());
+        Insets bars = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         Intrinsics.checkNotNullExpressionValue(bars, "getInsets(...)");
         target.setPadding(bars.left, bars.top, bars.right, bars.bottom);
         return WindowInsetsCompat.CONSUMED;
@@ -130,8 +129,8 @@ public final class LauncherLanguageActivity extends BaseActivity implements Scre
             return;
         }
 
-        int first = linearLayoutManager.j2();
-        int last = linearLayoutManager.o2();
+        int first = linearLayoutManager.findFirstVisibleItemPosition();
+        int last = linearLayoutManager.findLastVisibleItemPosition();
         String language = Locale.getDefault().getLanguage();
         Intrinsics.checkNotNullExpressionValue(language, "getLanguage(...)");
         // Locale.ROOT keeps the lowercasing independent of the device locale, for example the
@@ -203,7 +202,7 @@ public final class LauncherLanguageActivity extends BaseActivity implements Scre
         // out-of-range index gives null and falls through to the next fallback.
         LanguageItem selectedItem = matchedItem != null ? matchedItem : (LanguageItem)CollectionsKt.getOrNull(items, (first + last) / 2);
         if(selectedItem == null) {
-            selectedItem = (LanguageItem)CollectionsKt.f0(items);
+            selectedItem = (LanguageItem)CollectionsKt.firstOrNull(items);
         }
 
         adapter2.setHighlightedItem(selectedItem);
@@ -443,8 +442,8 @@ public final class LauncherLanguageActivity extends BaseActivity implements Scre
         Intrinsics.checkNotNullParameter(view, "view");
         WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(this.getWindow(), this.getWindow().getDecorView());
         Intrinsics.checkNotNullExpressionValue(controller, "getInsetsController(...)");
-        controller.e(2);
-        controller.a(WindowInsetsCompat.Type.e());
+        controller.setSystemBarsBehavior(2);
+        controller.hide(WindowInsetsCompat.Type.systemBars());
         RecyclerScreenBinding binding1 = binding;
         if(binding1 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -488,14 +487,14 @@ public final class LauncherLanguageActivity extends BaseActivity implements Scre
         // Cleanup failures are logged, not rethrown. This includes an uninitialized binding, which
         // throws a RuntimeException here.
         try {
-            RenviToBanner fallbackBanner = AdManager.getInstance().getAdsConfigFallback();
+            BannerAds fallbackBanner = AdManager.getInstance().getAdsConfigFallback();
             RecyclerScreenBinding binding1 = binding;
             if(binding1 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 binding1 = null;
             }
 
-            fallbackBanner.release(binding1.frame);
+            fallbackBanner.clearAds(binding1.frame);
             AdManager adManager = AdManager.getInstance();
             Intrinsics.checkNotNullExpressionValue(adManager, "getInstance(...)");
             BannerController bannerController = OnboardingHelper.bannerController(adManager);

@@ -11,6 +11,8 @@ import l7.i;
 
 import util.MathUtils;
 
+import java.util.Locale;
+
 /**
  * Language and country pair with an icon resource. equals, hashCode and the parcel cover all three
  * fields.
@@ -35,6 +37,15 @@ public final class LanguageItem implements Parcelable {
     // iconRes is always 0 here and the last argument is never read. For example, a mask of 3 gives
     // an empty language and an empty country.
     this(0, (mask & 1) != 0 ? "" : language, (mask & 2) != 0 ? "" : country);
+  }
+
+  /** The language code, e.g. "fr"; the items are told apart by it in the language lists. */
+  public final String getCode() {
+    return this.language;
+  }
+
+  public final Locale getLocale() {
+    return new Locale(this.language, this.country);
   }
 
   @Override

@@ -1,0 +1,95 @@
+package com.qualalin.onboarding.language;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import org.robolectric.RuntimeEnvironment;
+
+import com.android.launcher3.R;
+import com.qualalin.base.startpage.language.LanguageItem;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherLanguageActivityTest {
+
+    private static Intent languageIntent() {
+        Context context = RuntimeEnvironment.getApplication();
+        return new Intent(context, LauncherLanguageActivity.class).putParcelableArrayListExtra("language_list_extra",
+                new ArrayList<>(Arrays.asList(new LanguageItem(0, "en", "US"), new LanguageItem(0, "fr", "FR"), new LanguageItem(0, "vi", "VN"))));
+    }
+
+    private static RecyclerView laidOutList(LauncherLanguageActivity activity) {
+        RecyclerView list = activity.findViewById(R.id.resultsRecycler);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1600);
+        return list;
+    }
+
+    private static String stored(Context context) {
+        return context.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language_selected", null);
+    }
+
+    // J04: from settings, pick French and continue: it is stored and the app's resources switch to it.
+    @Test
+    public void pickingFrenchFromSettingsStoresAndAppliesIt() {
+        LauncherLanguageActivity activity = Robolectric.buildActivity(LauncherLanguageActivity.class,
+                languageIntent().putExtra("extra_language_settings", true)).setup().get();
+        RecyclerView list = laidOutList(activity);
+        View french = list.getChildAt(1);
+        assertEquals("French", ((TextView) french.findViewById(R.id.title)).getText().toString());
+        // Outside onboarding the current language is checked up front.
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.checkIcon).getVisibility());
+
+        french.performClick();
+        activity.findViewById(R.id.actionText).performClick();
+        ShadowLooper.idleMainLooper();
+
+        Context app = RuntimeEnvironment.getApplication();
+        assertEquals("fr_FR", stored(app));
+        assertEquals(Locale.FRANCE, app.getResources().getConfiguration().getLocales().get(0));
+        assertTrue(activity.isFinishing());
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
+    }
+
+    // First run: nothing is preselected; continuing without a choice only shows a toast, and a
+    // choice then opens the screen handed in as the next one.
+    @Test
+    public void firstRunNeedsAChoiceThenOpensTheNextScreen() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent next = new Intent().setClassName(app, "com.android.launcher3.ads.LauncherOnboardingActivity");
+        LauncherLanguageActivity activity = Robolectric.buildActivity(LauncherLanguageActivity.class,
+                languageIntent().putExtra("language_next_intent_extra", next)).setup().get();
+        RecyclerView list = laidOutList(activity);
+
+        activity.findViewById(R.id.actionText).performClick();
+        assertEquals("No selection", ShadowToast.getTextOfLatestToast());
+        assertFalse(activity.isFinishing());
+        assertNull(stored(app));
+
+        list.getChildAt(2).performClick();
+        activity.findViewById(R.id.actionText).performClick();
+        assertEquals("vi_VN", stored(app));
+        assertTrue(activity.isFinishing());
+        assertEquals("com.android.launcher3.ads.LauncherOnboardingActivity",
+                Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
