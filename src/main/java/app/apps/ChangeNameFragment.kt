@@ -23,7 +23,7 @@ import common.FragmentAnimations
 import app.settings.launcherprefs.IntentFactory
 import app.settings.launcherprefs.StringRes
 import app.settings.launcherprefs.ViewIds
-import app.ui.binding2.RecyclerLoadingBinding2
+import app.ui.binding2.RecyclerLoadingBinding
 import app.icon2.IconConfigRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -37,7 +37,7 @@ import app.launcher.ServiceLocator
 // and then replaces this Fragment with ChangeAppNameFragment.
 class ChangeNameFragment : Fragment(), ScreenTracker {
 
-    private lateinit var binding: RecyclerLoadingBinding2
+    private lateinit var binding: RecyclerLoadingBinding
     private lateinit var adapter: AppListAdapter
     private lateinit var iconProvider: IconFactory
     private lateinit var mAppState: LauncherComponents
@@ -48,14 +48,14 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        binding = RecyclerLoadingBinding2.inflateAndAttach(inflater, container, false)
+        binding = RecyclerLoadingBinding.inflate(inflater, container, false)
 
         // Native ad only for users without ad-free access and when
         // RemoteConfig "enable_ads_in_change_app_name" is enabled.
         if (!AdPolicy.isAdFree() &&
             RemoteConfig.getInstance().getBoolean("enable_ads_in_change_app_name")) {
             AdManager.getInstance().getNativeAds().showWithLifecycle(
-                this, this, binding.frame,
+                this, this, binding.container,
                 BannerConfig.BannerConfigBuilder()
                     .withLabel(AdPlacements.change_name)
                     .withSize(BannerSize.SMALL)
@@ -83,7 +83,7 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
     override fun onDestroyView() {
         super.onDestroyView()
         // Stops the shimmer animation together with the view.
-        binding.loading.stopShimmer()
+        binding.loadingView.stopShimmer()
     }
 
     override val screen = "change_name"
@@ -100,8 +100,8 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
     }
 
     private fun bindViews() {
-        binding.header.title.text = getString(StringRes.change_name_title)
-        binding.header.backButton.setOnClickListener { onCloseClicked(it) }
+        binding.headerItem.title.text = getString(StringRes.change_name_title)
+        binding.headerItem.backButton.setOnClickListener { onCloseClicked(it) }
     }
 
     private fun onCloseClicked(view: View) {
@@ -109,7 +109,7 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
     }
 
     private fun setupAppList() {
-        binding.loading.isVisible = true
+        binding.loadingView.isVisible = true
         binding.list.isVisible = false
 
         context?.let { ctx ->
@@ -129,7 +129,7 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
         context?.applicationContext?.let { appContext ->
             viewLifecycleOwner.lifecycleScope.launch {
                 val apps = loadApps(appContext, gridWidth)
-                binding.loading.isVisible = false
+                binding.loadingView.isVisible = false
                 binding.list.isVisible = true
                 adapter.addItems(apps)
             }
