@@ -108,6 +108,11 @@ public class AdManager {
         return getLoadInterstitial("default-load-inter");
     }
 
+    /** The default load interstitial, under the name the feature screens call it. */
+    public InterstitialAd getInterLoadManager() {
+        return getLoadInterstitial();
+    }
+
     public InterstitialAd getLoadInterstitial(String name) {
         if (AdPolicy.policy.isDisabled()) return emptyLoadInterstitial;
         // Unknown names resolve to the shared empty interstitial, never to a missing entry.
