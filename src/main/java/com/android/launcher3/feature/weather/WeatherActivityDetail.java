@@ -127,7 +127,7 @@ public final class WeatherActivityDetail extends androidx.appcompat.app.c_2 impl
                 final
                 TextView textView = mCity;
                 final ItemCity itemCityV = WeatherRepository.Companion.obtain(this).getCachedCity();
-                textView.setText(itemCityV != null ? itemCityV.name : null);
+                textView.setText(itemCityV != null ? itemCityV.getName() : null);
             }
             final
             BackgroundAnim backgroundAnim = mAnimBg;
@@ -136,7 +136,7 @@ public final class WeatherActivityDetail extends androidx.appcompat.app.c_2 impl
             Intrinsics.checkNotNull(backgroundAnim);
             backgroundAnim.setDataWeather(itemWeatherL);
             final
-            String temp = WeatherBitmapRenderer.getTemp(this, itemWeatherL.getCurrentWeatherTemp());
+            String temp = WeatherBitmapRenderer.formatTemperature(this, itemWeatherL.getCurrentWeatherTemp());
             Intrinsics.checkNotNullExpressionValue(temp, "getTemp(...)");
             final
             String weatherDescription = WeatherBitmapRenderer.getWeatherDescription(getApplicationContext(), itemWeatherL.getCurrentWeatherCode());
@@ -153,11 +153,11 @@ public final class WeatherActivityDetail extends androidx.appcompat.app.c_2 impl
             final
             Object obj = itemWeatherL.getDaily().getTemperature2mMax().get(0);
             Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
-            objArr[2] = WeatherBitmapRenderer.getTemp(this, ((Number) obj).floatValue());
+            objArr[2] = WeatherBitmapRenderer.formatTemperature(this, ((Number) obj).floatValue());
             final
             Object obj2 = itemWeatherL.getDaily().getTemperature2mMin().get(0);
             Intrinsics.checkNotNullExpressionValue(obj2, "get(...)");
-            objArr[3] = WeatherBitmapRenderer.getTemp(this, ((Number) obj2).floatValue());
+            objArr[3] = WeatherBitmapRenderer.formatTemperature(this, ((Number) obj2).floatValue());
             textView2.setText(getString(R.string.weather_detail, objArr));
             if (mTemp != null) {
                 final
@@ -183,13 +183,13 @@ public final class WeatherActivityDetail extends androidx.appcompat.app.c_2 impl
             final
             Object obj3 = itemWeatherL.getDaily().getTemperature2mMax().get(0);
             Intrinsics.checkNotNullExpressionValue(obj3, "get(...)");
-            labelBuilder.append(WeatherBitmapRenderer.getTemp(this, ((Number) obj3).floatValue()));
+            labelBuilder.append(WeatherBitmapRenderer.formatTemperature(this, ((Number) obj3).floatValue()));
             labelBuilder.append(" ");
             labelBuilder.append(getString(R.string.low));
             final
             Object obj4 = itemWeatherL.getDaily().getTemperature2mMin().get(0);
             Intrinsics.checkNotNullExpressionValue(obj4, "get(...)");
-            labelBuilder.append(WeatherBitmapRenderer.getTemp(this, ((Number) obj4).floatValue()));
+            labelBuilder.append(WeatherBitmapRenderer.formatTemperature(this, ((Number) obj4).floatValue()));
             textView6.setText(labelBuilder.toString());
             final
             WeatherAdapterHour weatherAdapterHour = mHourAdapter;
@@ -220,8 +220,8 @@ public final class WeatherActivityDetail extends androidx.appcompat.app.c_2 impl
         Insets insets2 = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         Intrinsics.checkNotNullExpressionValue(insets2, "getInsets(...)");
         view.setPadding(insets2.left, insets2.top, insets2.right, insets2.bottom);
-        motionLayout.E0(R.id.toolbar).u(R.id.city).e.J = insets2.top + PickerFactory.dpToPx(44, weatherActivityDetail);
-        motionLayout.E0(2131428002).u(R.id.city).e.J = insets2.top;
+        motionLayout.getConstraintSet(R.id.toolbar).getConstraint(R.id.city).layout.topMargin = insets2.top + PickerFactory.dpToPx(44, weatherActivityDetail);
+        motionLayout.getConstraintSet(2131428002).getConstraint(R.id.city).layout.topMargin = insets2.top;
         // CONSUMED stops these insets from being dispatched to child views, so the padding is
         // applied once, here.
         return WindowInsetsCompat.CONSUMED;
@@ -265,7 +265,7 @@ public final class WeatherActivityDetail extends androidx.appcompat.app.c_2 impl
         EdgeToEdge.enable(this, systemBarStyles.dark(0), systemBarStyles.dark(0));
 
         setContentView(R.layout.activity_weather_detail);
-        R();
+        trackScreen();
 
         mAnimBg = (BackgroundAnim) findViewById(R.id.animBg);
         mDetail = (TextView) findViewById(R.id.detailWeather);

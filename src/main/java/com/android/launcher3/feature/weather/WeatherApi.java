@@ -28,6 +28,8 @@ public interface WeatherApi {
          * Retrofit requires a base URL ending in "/". "forecast" is resolved relative to it.
          */
         private static final String API_WEATHER = "https://api.open-meteo.com/v1/";
+        /** Setting that points the client at another server (the stand-in on 127.0.0.1). */
+        private static final String BASE_URL_PROPERTY = "weather.base_url";
         private static final String TEMP_UNIT = "celsius";
         /**
          * Comma-separated variable names are sent verbatim. The fields of ItemWeather must match
@@ -49,7 +51,7 @@ public interface WeatherApi {
                     .readTimeout(60L, TimeUnit.SECONDS)
                     .writeTimeout(30L, TimeUnit.SECONDS)
                     .build();
-            final Retrofit retrofit = new Retrofit.Builder().baseUrl(API_WEATHER).client(client).addConverterFactory(GsonConverterFactory.create()).build();
+            final Retrofit retrofit = new Retrofit.Builder().baseUrl(System.getProperty(BASE_URL_PROPERTY, API_WEATHER)).client(client).addConverterFactory(GsonConverterFactory.create()).build();
             WeatherApi weatherApi = retrofit.create(WeatherApi.class);
             Intrinsics.checkNotNullExpressionValue(weatherApi, "create(...)");
             return weatherApi;

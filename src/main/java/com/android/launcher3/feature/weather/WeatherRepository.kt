@@ -20,6 +20,7 @@ import com.google.gson.Gson
 import app.launcher.SyncState
 import java.io.IOException
 import java.util.Locale
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -33,7 +34,7 @@ import kotlinx.coroutines.withContext
 class WeatherRepository(private val appContext: Context) : SyncState {
     private var loading = false
 
-    private val weatherApi = WeatherApi.create()
+    private val weatherApi = WeatherApi.COMPANION.createApi()
     private val scope = CoroutineScope(Dispatchers.Default)
 
 
@@ -65,9 +66,9 @@ class WeatherRepository(private val appContext: Context) : SyncState {
      * Defaults to true when unset; the setter broadcasts WEATHER_UPDATE_ACTION so listeners
      * refresh.
      */
-    override var enabled: Boolean
-        get() = FeatureFlags.getPrefs(appContext).getBoolean(SHOW_C_TEMP, true)
-        set(value) {
+    override fun isEnabled(): Boolean = FeatureFlags.getPrefs(appContext).getBoolean(SHOW_C_TEMP, true)
+
+    override fun setEnabled(value: Boolean) {
             FeatureFlags.getPrefs(appContext).edit().putBoolean(SHOW_C_TEMP, value).apply()
 
             LocalBroadcastManager.getInstance(appContext)
@@ -78,9 +79,9 @@ class WeatherRepository(private val appContext: Context) : SyncState {
      * Reads and writes the reload interval; the setter saves it, then calls loadWeather, which
      * still fetches only if the cache is older than the new interval.
      */
-    override var timestamp: Long
-        get() = reloadInterval
-        set(value) {
+    override fun getTimestamp(): Long = reloadInterval
+
+    override fun setTimestamp(value: Long) {
             FeatureFlags.getPrefs(appContext).edit()
                 .putLong(WEATHER_RELOAD_INTERVAL, value)
                 .apply()
@@ -269,7 +270,13 @@ class WeatherRepository(private val appContext: Context) : SyncState {
                     latitude = location[0]
                 )
 
-                val weather = weatherApi.loadWeather(location[0], location[1])
+                // The Java interface takes its continuation last; mask 252 keeps the defaults of
+                // every argument after the coordinates.
+                val weather = suspendCoroutineUninterceptedOrReturn<ItemWeather> {
+                    WeatherApi.DefaultImpls.loadWeather(
+                        weatherApi, location[0], location[1], null, null, null, null, null, null, it, 252, null
+                    )
+                }
 
                 // commit writes synchronously, so the broadcast below follows the saved data;
                 // LAST_LOAD_TIME advances only after a successful fetch.

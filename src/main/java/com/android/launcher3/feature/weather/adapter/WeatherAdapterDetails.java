@@ -16,7 +16,7 @@ import com.android.launcher3.feature.weather.model.ItemDaily;
 import com.android.launcher3.feature.weather.model.ItemHourly;
 import com.android.launcher3.feature.weather.model.ItemWeather;
 import com.android.launcher3.feature.weather.view.PressureView;
-import com.android.launcher3.feature.weather.view.SunLifeView;
+import com.android.launcher3.custom.SunsetView;
 import com.android.launcher3.feature.weather.view.WindDirect;
 import com.android.launcher3.widget.weather.WeatherBitmapRenderer;
 
@@ -158,7 +158,7 @@ public class WeatherAdapterDetails extends RecyclerView.Adapter<WeatherAdapterDe
         TextView feeling;
         TextView rain;
         TextView visibility;
-        private SunLifeView sunriseSunsetView;
+        private SunsetView sunriseSunsetView;
 
         public DetailHolder(View itemView) {
             super(itemView);
@@ -181,7 +181,7 @@ public class WeatherAdapterDetails extends RecyclerView.Adapter<WeatherAdapterDe
             return holder.pressureView;
         }
 
-        static SunLifeView getSunriseSunsetView(DetailHolder holder) {
+        static SunsetView getSunriseSunsetView(DetailHolder holder) {
             return holder.sunriseSunsetView;
         }
 
