@@ -3,7 +3,7 @@ package iconpack.api;
 import okhttp3.RequestBody;
 
 import app.icon.ThemeProviderConfig;
-import app.network.AdPolicy;
+import network.AdPolicy;
 
 import com.qualalin.themes.base.model.BaseResponse;
 import com.qualalin.themes.base.model.ThemeUpdateResponse;
@@ -74,7 +74,7 @@ public interface IconPackApi {
 
         private static final IconPackApi createApi() {
             return (IconPackApi) AdPolicy.instance
-                    .retrofit()
+                    .getRetrofit()
                     .create(IconPackApi.class);
         }
 

@@ -32,6 +32,10 @@ public class StartRunner {
     private static final String ENTRY = "com.android.launcher3.LoadingLauncherActivity";
     private static final int MAX_SCREENS = 12;
 
+    static {
+        catalogueserver.CatalogueServer.start(); // the theme/icon/wallpaper catalogue stand-in; sets catalogue.url
+    }
+
     @Test
     @SuppressWarnings("unchecked")
     public void start() throws Exception {
