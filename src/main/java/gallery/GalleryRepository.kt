@@ -322,7 +322,7 @@ class GalleryRepository private constructor(val context: Context) {
                     .sumOf { it.count ?: 0 }
             )
         } catch (e: Exception) {
-            MediaResult.Error(e)
+            MediaResult.Failure(e)
         }
     }
 

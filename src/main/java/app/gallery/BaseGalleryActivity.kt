@@ -1,9 +1,9 @@
 package app.gallery
 
 import android.Manifest
-import app.media.MediaItem
-import app.media.MediaType
-import app.base.BaseActivity
+import model.MediaItem
+import model.MediaType
+import app.ui.BaseActivity
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -99,7 +99,7 @@ abstract class BaseGalleryActivity: BaseActivity() {
             // The URL is stored before the permission check so that handleRestorePermissionResult
             // can resume with it after a grant.
             pendingUrl = url
-            if (!hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && !MediaSaver.isScopedStorage()) {
+            if (!hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) && !MediaSaver.companion.isAndroidQOrLater()) {
                 requestStoragePermission()
             } else {
                 val intent = Intent("action_restore_from_trash")

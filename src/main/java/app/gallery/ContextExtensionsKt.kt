@@ -19,8 +19,8 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.bottomsheet.ConfirmDialog
 import app.bottomsheet.DialogButton
 import app.core.AdManager
-import app.model.MediaItem
-import app.model.MediaType
+import model.MediaItem
+import model.MediaType
 import app.res.ColorRes
 import app.res.LayoutIds
 import app.res.StringRes
@@ -83,7 +83,7 @@ fun Context.openMediaManagementSettings() {
         val intent = Intent(Settings.ACTION_REQUEST_MANAGE_MEDIA)
         // Set before startActivity, so it is already in place when the app comes back from the
         // settings screen.
-        AdManager.instance.resumeAdsManager.skipNextResumeAd()
+        AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
         startActivity(intent)
     } catch (e: Exception) {
         Log.e(
@@ -136,6 +136,9 @@ fun Context.registerTrashReceiver(receiver: BroadcastReceiver) {
             }
         )
 }
+
+@JvmName("startServiceSafely")
+fun safeStartService(context: Context, intent: Intent) = context.safeStartService(intent)
 
 fun Context.safeStartService(intent: Intent) {
     try {
@@ -215,7 +218,7 @@ fun Context.shareMediaItems(models: List<MediaItem>) {
         // Receiving apps can read the content URIs only through this grant, which covers every URI
         // in EXTRA_STREAM.
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
-        AdManager.instance.resumeAdsManager.skipNextResumeAd()
+        AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
         startActivity(Intent.createChooser(intent, null))
     } catch (e: Exception) {
         Log.e(

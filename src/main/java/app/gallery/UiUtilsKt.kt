@@ -13,13 +13,13 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.activity.result.IntentSenderRequest
 import androidx.core.content.ContextCompat
-import app.model.MediaItem
-import app.model.MediaType
+import model.MediaItem
+import model.MediaType
 import app.res.StringRes
 import app.view.StringResources
 import app.view.calendarToDayNumber
 import app.view.getPreviousDay
-import ads.extension.showAdOrContinue
+import ads.extension.AdsExtensionKt
 import app.core.AdManager
 import java.util.Calendar
 import java.util.Date
@@ -109,9 +109,9 @@ fun Context.formatRelativeDate(time: Long): String {
     val date = Calendar.getInstance()
     date.timeInMillis = time
 
-    val yesterdayDay = calendarToDayNumber(getPreviousDay(today))
-    val dateDay = calendarToDayNumber(date)
-    val todayDay = calendarToDayNumber(today)
+    val yesterdayDay = today.getPreviousDay().calendarToDayNumber()
+    val dateDay = date.calendarToDayNumber()
+    val todayDay = today.calendarToDayNumber()
 
     // Yesterday is matched before today. Any other day falls through to a formatted date whose
     // month name follows the default locale.
@@ -132,7 +132,7 @@ fun formatTime(time: Long): String =
 fun getDayOfYear(time: Long): Int {
     return Calendar.getInstance()
         .also { it.timeInMillis = time }
-        .let(::calendarToDayNumber)
+        .calendarToDayNumber()
 }
 
 /**
@@ -153,15 +153,18 @@ fun Context.hasPermission(permission: String) =
         permission
     ) == PackageManager.PERMISSION_GRANTED
 
+@JvmName("checkPermission")
+fun hasPermission(context: Context, permission: String) = context.hasPermission(permission)
+
 fun Context.formatDateTime(time: Long): String {
     val today = Calendar.getInstance()
     val date = Calendar.getInstance()
     date.timeInMillis = time
     val d = Date(time)
 
-    val yesterdayDay = calendarToDayNumber(getPreviousDay(today))
-    val dateDay = calendarToDayNumber(date)
-    val todayDay = calendarToDayNumber(today)
+    val yesterdayDay = today.getPreviousDay().calendarToDayNumber()
+    val dateDay = date.calendarToDayNumber()
+    val todayDay = today.calendarToDayNumber()
 
     val datePart =
         when (dateDay) {
@@ -176,9 +179,8 @@ fun Context.formatDateTime(time: Long): String {
 }
 
 fun Activity.setAsWallpaper(model: MediaItem) =
-    AdManager.instance
-        .interLoadManager
-        .showAdOrContinue(
+    AdsExtensionKt.showAdOrContinue(
+            AdManager.getInstance().showInterstitial,
             this,
             "disable_gallery_inter_wallpaper",
             true,

@@ -280,7 +280,7 @@ abstract class BaseMediaFragment : Fragment(), ScreenTracker {
             // Without write permission and outside scoped storage, the urls stay in pendingUrls
             // until the permission result.
             if (
-                hasPermission(context, WRITE_EXTERNAL_STORAGE) || MediaSaver.isScopedStorage()
+                hasPermission(context, WRITE_EXTERNAL_STORAGE) || MediaSaver.companion.isAndroidQOrLater()
             ) {
                 val saverIntent = Intent("action_restore_from_trash")
                     .apply {

@@ -13,8 +13,8 @@ import android.provider.MediaStore.Video
 import android.util.Log
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.gallery.MediaSaver
-import media.hasPermission
-import media.saveBitmapAsPng
+import app.gallery.hasPermission
+import app.gallery.saveBitmapAsPng
 import model.MediaType
 import result.SaveResult
 import gallery.GalleryRepository
@@ -40,14 +40,14 @@ class DeleteService : Service() {
         if (uriArray.isNullOrEmpty()) return
         for (element in uriArray) {
             // Qualified so the call does not resolve to Context.deleteFile
-            media.deleteFile(element)
+            app.gallery.deleteFile(element)
         }
         LocalBroadcastManager.getInstance(this).sendBroadcast(Intent("action_trash_data_changed"))
     }
 
     override fun onCreate() {
         super.onCreate()
-        repository = GalleryRepository.from(this)
+        repository = GalleryRepository.getInstance(this)
         mSaveFileHelper = MediaSaver(contentResolver, true, false)
     }
 
@@ -142,7 +142,7 @@ class DeleteService : Service() {
             val destFile = fileG.name
             val milli = System.currentTimeMillis()
             val filename = "$milli$destFile"
-            if (hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || MediaSaver.canWriteMedia()) {
+            if (hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || MediaSaver.companion.isAndroidQOrLater()) {
                 mSaveFileHelper.save(filename, object : MediaSaver.ResultCallback {
                     override fun onSaved(
                         success: Boolean, targetFilePath: String?, displayName: String?, contentUri: Uri?
@@ -205,7 +205,7 @@ class DeleteService : Service() {
     private suspend fun deletePermanently(intent: Intent) {
         val mediaIds = intent.getLongArrayExtra("extra_id")
         val mediaTypes = intent.getIntArrayExtra("extra_type")
-        if (mediaIds.isNullOrEmpty() || mediaTypes.isNullOrEmpty()) return
+        if (mediaIds == null || mediaIds.isEmpty() || mediaTypes == null || mediaTypes.isEmpty()) return
         val imageIds = mutableListOf<Long>()
         for (i in mediaIds.indices) {
             if (mediaTypes[i] == MediaType.PHOTO.ordinal) {
@@ -261,7 +261,7 @@ class DeleteService : Service() {
         val milli = System.currentTimeMillis()
         val filename = "$milli$destFile"
         try {
-            if (hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || MediaSaver.canWriteMedia()) {
+            if (hasPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE) || MediaSaver.companion.isAndroidQOrLater()) {
                 mSaveFileHelper.save(filename, object : MediaSaver.ResultCallback {
                     override fun onSaved(
                         success: Boolean, pendingFileName: String?, displayName: String?, contentUri: Uri?
@@ -271,7 +271,7 @@ class DeleteService : Service() {
                             when (result) {
                                 is SaveResult.Success -> {
                                     mSaveFileHelper.commitPending(contentResolver)
-                                    media.deleteFile(imageUri)
+                                    app.gallery.deleteFile(imageUri)
                                     val intent = Intent("action_trash_data_changed")
                                     val broadcastManager = LocalBroadcastManager.getInstance(this@DeleteService)
                                     broadcastManager.sendBroadcast(intent)
@@ -342,7 +342,7 @@ class DeleteService : Service() {
             if (index < bitmaps.size && isInsideDir(trashDir, File(trashDir, fileName))) {
                 val bitmap = bitmaps[index]
                 val outputPath = "${applicationContext.filesDir}/Trash/$fileName"
-                saveBitmapAsPng(outputPath, bitmap)
+                saveBitmapAsPng(outputPath, bitmap ?: return@forEachIndexed)
                 LocalBroadcastManager.getInstance(this@DeleteService)
                     .sendBroadcast(Intent("action_trash_data_changed"))
             }

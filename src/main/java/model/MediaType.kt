@@ -1,0 +1,6 @@
+package model
+
+enum class MediaType {
+    PHOTO,
+    VIDEO
+}
