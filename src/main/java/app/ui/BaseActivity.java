@@ -28,8 +28,23 @@ public abstract class BaseActivity extends core.BaseActivity {
         return BannerSize.MEDIUM;
     }
 
-    /** Screens set up their window insets on the given view; called by initInsets. */
+    /**
+     * Lays the window out edge to edge; a screen that calls it pads its views in applyInsets.
+     */
+    public void setupWindow() {
+        setupSystemBars();
+    }
+
+    /**
+     * Called with the content view once it is set. Screens drawn edge to edge pad their views here.
+     */
     public void applyInsets(View view) {
+    }
+
+    @Override
+    public void setContentView(View view) {
+        super.setContentView(view);
+        applyInsets(view);
     }
 
     public final void initInsets() {
