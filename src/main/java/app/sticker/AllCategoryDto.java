@@ -33,7 +33,7 @@ public final class AllCategoryDto {
     @SerializedName("updated_at")
     private Long updatedAt;
 
-    public final List getData() {
+    public final List<WallpaperCategoryDto> getData() {
         return data;
     }
 

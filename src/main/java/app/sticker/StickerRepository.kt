@@ -12,50 +12,50 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class StickerRepository(private val context: Context) {
-    private val dataSource: WallpaperApi = WallpaperApi.getInstance()
+    private val dataSource: WallpaperApi = WallpaperApi.client.getApi()
 
     private suspend fun buildDefaultPack(): List<WallpaperCategory> {
         return listOf(
             WallpaperCategory(
-                wallpaperItems = listOf(),
-                simpleName = "image",
-                name = context.getString(StringRes.category_image),
-                backgroundColor = context.getColor(AttrRes.category_image_background),
-                icon = withContext(Dispatchers.IO) {
+                listOf(),
+                "image",
+                context.getString(StringRes.category_image),
+                context.getColor(AttrRes.category_image_background),
+                withContext(Dispatchers.IO) {
                     // submit().get() blocks until the bitmap is decoded and must not run on the
                     // main thread, hence the IO dispatcher.
                     Glide.with(context).asBitmap().load(
                         IconRes.ic_category_image
                     ).submit().get()
                 },
-                id = 0L,
-                index = 1
+                0L,
+                1
             ),
             WallpaperCategory(
-                wallpaperItems = listOf(),
-                simpleName = "emoji",
-                name = context.getString(StringRes.category_emoji),
-                backgroundColor = context.getColor(AttrRes.category_emoji_background),
-                icon = withContext(Dispatchers.IO) {
+                listOf(),
+                "emoji",
+                context.getString(StringRes.category_emoji),
+                context.getColor(AttrRes.category_emoji_background),
+                withContext(Dispatchers.IO) {
                     Glide.with(context).asBitmap().load(
                         IconRes.ic_category_emoji
                     ).submit().get()
                 },
-                id = 1L,
-                index = 1
+                1L,
+                1
             ),
             WallpaperCategory(
-                wallpaperItems = listOf(),
-                simpleName = "colors",
-                name = context.getString(StringRes.category_colors),
-                backgroundColor = context.getColor(AttrRes.category_colors_background),
-                icon = withContext(Dispatchers.IO) {
+                listOf(),
+                "colors",
+                context.getString(StringRes.category_colors),
+                context.getColor(AttrRes.category_colors_background),
+                withContext(Dispatchers.IO) {
                     Glide.with(context).asBitmap().load(
                         IconRes.ic_category_colors
                     ).submit().get()
                 },
-                id = 2L,
-                index = 2
+                2L,
+                2
             )
         )
     }
@@ -121,12 +121,12 @@ class StickerRepository(private val context: Context) {
                     val categoryPriority = item.position ?: 0
                     val emojis = item.emojis ?: emptyList()
                     WallpaperItem(
-                        url = url,
+                        name = url,
                         thumbnail = thumb,
                         type = inferredType,
                         color = colorVal,
-                        alfa = alfa,
-                        categoryPriority = categoryPriority,
+                        alpha = alfa,
+                        position = categoryPriority,
                         emojis = emojis
                     )
                 } ?: emptyList()
@@ -134,13 +134,13 @@ class StickerRepository(private val context: Context) {
                 // index comes from categoryPriority, while the ordering above uses priority. The
                 // two can differ.
                 WallpaperCategory(
-                    wallpaperItems = children,
-                    simpleName = catSimpleName,
-                    name = catLocal,
-                    backgroundColor = catBg,
-                    icon = catIcon,
-                    id = catId,
-                    index = category.categoryPriority ?: 0
+                    children,
+                    catSimpleName,
+                    catLocal,
+                    catBg,
+                    catIcon,
+                    catId,
+                    category.categoryPriority ?: 0
                 )
             }
         }

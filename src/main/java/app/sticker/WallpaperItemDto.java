@@ -51,7 +51,7 @@ public final class WallpaperItemDto {
      * Returns the stored list itself, so changes made by callers show up in this object and in its
      * equals and hashCode.
      */
-    public final List getEmojis() {
+    public final List<String> getEmojis() {
         return emojis;
     }
 

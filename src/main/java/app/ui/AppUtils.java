@@ -64,11 +64,11 @@ public abstract class AppUtils {
         }
     }
 
-    public static final LiveData combineLiveData(LiveData source, LiveData liveData, p_2 block) {
+    public static final <A, B, R> LiveData<R> combineLiveData(LiveData<A> source, LiveData<B> liveData, p_2<? super A, ? super B, ? extends R> block) {
         n_2.f(source, "<this>");
         n_2.f(liveData, "liveData");
         n_2.f(block, "block");
-        final MediatorLiveData result = new MediatorLiveData();
+        final MediatorLiveData<R> result = new MediatorLiveData<>();
 
         // Both observers ignore the emitted value and read both sources afresh, so block always
         // gets the latest pair. A source never set contributes null.

@@ -13,7 +13,7 @@ import app.ui.AppUtils
 import app.wallpaper3.WallpaperGenerator
 import app.wallpaper3.WallpaperRepository
 import com.qualalin.common.wallpaper.model.HomeWallpaperType
-import com.qualalin.common.wallpaper.model.toHomeType
+import com.qualalin.common.wallpaper.model.HomeWallpaperTypeKt
 import kotlinx.coroutines.launch
 
 class HomeWallpaperViewModel(
@@ -114,7 +114,7 @@ class HomeWallpaperViewModel(
             mutableSolidColor.value = item.homeColor
             mutableGradientColor.value = item.homeColor
             baseColor = item.homeColor
-            mutableHomeType.value = item.homeType.toHomeType()
+            mutableHomeType.value = HomeWallpaperTypeKt.toHomeType(item.homeType)
             mutableBlurEnabled.value = item.homeBlur
             wallpaperPaths = listOf(
                 item.wallpaperHomeOriginalPath,

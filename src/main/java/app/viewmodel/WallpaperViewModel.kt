@@ -14,14 +14,14 @@ import app.settings.launcherprefs.StringRes
 import app.sticker.StickerRepository
 import app.wallpaper3.WallpaperCategory
 import app.wallpaper3.WallpaperData
+import app.wallpaper3.copy
 import app.wallpaper3.WallpaperGenerator
 import app.wallpaper3.WallpaperRepository
 import app.wallpaper3.WallpaperState
 import com.qualalin.common.wallpaper.model.HomeWallpaperType
 import com.qualalin.common.wallpaper.model.LockScreenItem
 import com.qualalin.common.wallpaper.model.WallpaperType
-import com.qualalin.common.wallpaper.model.getWallpaperType
-import com.qualalin.common.wallpaper.model.setWallpaperType
+import com.qualalin.common.wallpaper.model.WallpaperTypeKt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
@@ -93,7 +93,7 @@ val featuredItems: LiveData<List<LockScreenItem>>
             if (lockId > 0) {
                 updateHomeWallpaperPath(
                     item.pathWallpaperNormal.orEmpty(),
-                    item.getWallpaperType(),
+                    WallpaperTypeKt.getWallpaperType(item),
                     item.emojis,
                     item.wallpaperColor,
                     item.alpha,
@@ -142,7 +142,7 @@ val featuredItems: LiveData<List<LockScreenItem>>
     fun loadFeaturedWallpapers() {
         val categories = _categories.value
         // Skips reloading once a "featured" category is already present.
-        if (!categories.isNullOrEmpty() && categories.count { it.name == "featured" } != 0) {
+        if (!categories.isNullOrEmpty() && categories.count { it.category == "featured" } != 0) {
             return
         }
         _loading.value = true
@@ -162,11 +162,11 @@ val featuredItems: LiveData<List<LockScreenItem>>
     ): WallpaperCategory {
         // Each category keeps only the items it can render. A category with no name match only
         // drops unnamed items.
-        when (category.name) {
+        when (category.category) {
             "emoji" -> {
                 category.wallpaperItems = category.wallpaperItems.mapNotNull { item ->
                     if (item.color.isNotEmpty() && item.emojis.isNotEmpty()) {
-                        item.bitmap = imageLoader.renderEmojiPreview(item.emojis, item.color, item.alpha, item.position)
+                        item.bitmap = imageLoader.renderEmojiBitmap(item.emojis, item.color, item.alpha, item.position)
                         item
                     } else {
                         null
@@ -183,7 +183,7 @@ val featuredItems: LiveData<List<LockScreenItem>>
                         if (item.color.isNotEmpty()) {
                             try {
                                 if (item.emojis.isNotEmpty()) {
-                                    item.bitmap = imageLoader.renderEmojiPreview(item.emojis, item.color, item.alpha, item.position)
+                                    item.bitmap = imageLoader.renderEmojiBitmap(item.emojis, item.color, item.alpha, item.position)
                                 } else {
                                     item.bitmap = imageLoader.loadColorBitmaps(item.color, item.alpha)[item.position]
                                 }
@@ -245,7 +245,7 @@ val featuredItems: LiveData<List<LockScreenItem>>
         // emoji changes publish only the latest request.
         currentBlurJob?.cancel()
         currentBlurJob = viewModelScope.launch {
-            val bitmaps = imageLoader.renderEmojiBitmap(current.emojis, current.color, alpha)
+            val bitmaps = imageLoader.loadColorVariants(current.emojis, current.color, alpha)
             // yield() throws if a newer edit cancelled this job while it was rendering, so stale
             // bitmaps never overwrite the newer result.
             yield()
@@ -293,7 +293,7 @@ val featuredItems: LiveData<List<LockScreenItem>>
             }
         }
 
-        val bitmaps = imageLoader.renderEmojiBitmap(newEmojis, current.color, current.alpha)
+        val bitmaps = imageLoader.loadColorVariants(newEmojis, current.color, current.alpha)
 
         _wallpaperConfig.value = current.copy(
             bitmaps = bitmaps,
@@ -321,7 +321,7 @@ val featuredItems: LiveData<List<LockScreenItem>>
         // Drops the last emoji. The caller only launches this when the list is non-empty, so size
         // - 1 is never negative.
         val newItems = items.take(items.size - 1)
-        val bitmaps = imageLoader.renderEmojiBitmap(newItems, wallpaperData.color, wallpaperData.alpha)
+        val bitmaps = imageLoader.loadColorVariants(newItems, wallpaperData.color, wallpaperData.alpha)
 
         _wallpaperConfig.value = wallpaperData.copy(
             bitmaps = bitmaps,
@@ -353,7 +353,7 @@ val featuredItems: LiveData<List<LockScreenItem>>
         if (current.type != WallpaperType.EMOJI || alpha <= 0 || alpha >= 255 || (current.color == color && current.alpha == alpha)) return
         currentBlurJob?.cancel()
         currentBlurJob = viewModelScope.launch {
-            val bitmaps = imageLoader.renderEmojiBitmap(current.emojis, color, alpha)
+            val bitmaps = imageLoader.loadColorVariants(current.emojis, color, alpha)
             yield()
             _wallpaperConfig.value = current.copy(
                 bitmaps = bitmaps,
@@ -367,7 +367,7 @@ val featuredItems: LiveData<List<LockScreenItem>>
         _wallpaperConfig.value = WallpaperData()
         _loading.value = true
         viewModelScope.launch {
-            val bitmaps = imageLoader.renderEmojiBitmap(emojis, color, alpha)
+            val bitmaps = imageLoader.loadColorVariants(emojis, color, alpha)
             // Out-of-range positions fall back to 0. For example, with 3 bitmaps, position 5
             // selects index 0.
             val selectedPos = if (bitmaps.size <= position) 0 else position
@@ -411,7 +411,7 @@ val featuredItems: LiveData<List<LockScreenItem>>
         _loading.value = true
         viewModelScope.launch {
             val palette = imageLoader.loadEmojis(1).first()
-            val bitmaps = imageLoader.renderEmojiBitmap(palette.emojis, palette.color, palette.alpha)
+            val bitmaps = imageLoader.loadColorVariants(palette.emojis, palette.color, palette.alpha)
             val selectedPos = if (bitmaps.size > palette.position) palette.position else 0
             _wallpaperConfig.value = WallpaperData(
                 bitmaps = bitmaps,
@@ -503,7 +503,7 @@ val featuredItems: LiveData<List<LockScreenItem>>
                 if (bitmap == null) emptyList() else listOf(bitmap)
             }
             WallpaperType.EMOJI -> {
-                imageLoader.renderEmojiBitmap(emojis, color, alpha)
+                imageLoader.loadColorVariants(emojis, color, alpha)
             }
             WallpaperType.COLOR -> {
                 imageLoader.loadColorBitmaps(color, alpha)
@@ -557,7 +557,7 @@ val featuredItems: LiveData<List<LockScreenItem>>
             val bitmap = wallpaper.homeBitmap ?: return@launch
             val item = _currentItem.value ?: LockScreenItem()
 
-            item.setWallpaperType(wallpaper.type)
+            WallpaperTypeKt.setWallpaperType(item, wallpaper.type)
 
             if (wallpaper.type != WallpaperType.IMAGE) {
                 item.emojis = wallpaper.emojis
@@ -579,7 +579,7 @@ val featuredItems: LiveData<List<LockScreenItem>>
             // Nothing is applied when there was no current item, even though a new one was saved
             // above.
             if (current != null) {
-                if (success) model.setWallpaper(current)
+                if (success) model.setWallpaper(current, bitmap)
                 else model.setSystemWallpaper(current)
             }
         }.invokeOnCompletion {
@@ -658,7 +658,7 @@ val featuredItems: LiveData<List<LockScreenItem>>
             val wallpaper = _wallpaperConfig.value ?: return@launch
             val bitmap = wallpaper.homeBitmap ?: return@launch
 
-            item.setWallpaperType(wallpaper.type)
+            WallpaperTypeKt.setWallpaperType(item, wallpaper.type)
 
             if (wallpaper.type != WallpaperType.IMAGE) {
                 item.emojis = wallpaper.emojis

@@ -26,9 +26,9 @@ public final class WallpaperCategory {
      * This is the only mutable field. It is not part of equals or hashCode, so replacing the items
      * never changes the hash.
      */
-    private List wallpaperItems;
+    private List<WallpaperItem> wallpaperItems;
 
-    public WallpaperCategory(List wallpaperItems, String category, String name, int rank, Bitmap thumbnail, long timestamp, int count) {
+    public WallpaperCategory(List<WallpaperItem> wallpaperItems, String category, String name, int rank, Bitmap thumbnail, long timestamp, int count) {
         Intrinsics.checkNotNullParameter(wallpaperItems, "wallpaperItems");
         Intrinsics.checkNotNullParameter(category, "category");
         Intrinsics.checkNotNullParameter(name, "name");
@@ -87,11 +87,11 @@ public final class WallpaperCategory {
         return Intrinsics.areEqual(this.category, ((WallpaperCategory) obj).category);
     }
 
-    public final List getWallpaperItems() {
+    public final List<WallpaperItem> getWallpaperItems() {
         return this.wallpaperItems;
     }
 
-    public final void setWallpaperItems(List list) {
+    public final void setWallpaperItems(List<WallpaperItem> list) {
         Intrinsics.checkNotNullParameter(list, "<set-?>");
         this.wallpaperItems = list;
     }

@@ -89,7 +89,7 @@ public final class WallpaperData {
     public static WallpaperData copy(
             WallpaperData wallpaperData, List list, int i, WallpaperType wallpaperType,
             List arrayList, String str, String str2, int alpha, Bitmap homeBitmap, int i2, Object obj) {
-        return wallpaperData.copy(
+        return wallpaperData.copyOf(
                 (i2 & 1) != 0 ? wallpaperData.bitmaps : list,
                 (i2 & 2) != 0 ? wallpaperData.position : i,
                 (i2 & 4) != 0 ? wallpaperData.type : wallpaperType,
@@ -100,7 +100,7 @@ public final class WallpaperData {
                 (i2 & 128) != 0 ? wallpaperData.homeBitmap : homeBitmap);
     }
 
-    public final WallpaperData copy(
+    private WallpaperData copyOf(
             List bitmaps, int i, WallpaperType type,
             List emojis, String path, String color, int alpha, Bitmap homeBitmap) {
         Intrinsics.checkNotNullParameter(bitmaps, "bitmaps");
@@ -111,11 +111,19 @@ public final class WallpaperData {
         return new WallpaperData(bitmaps, i, type, emojis, path, color, alpha, homeBitmap);
     }
 
+    public final String getPath() {
+        return this.path;
+    }
+
+    public final Bitmap getHomeBitmap() {
+        return this.homeBitmap;
+    }
+
     public final int getAlpha() {
         return this.alpha;
     }
 
-    public final List getBitmaps() {
+    public final List<Bitmap> getBitmaps() {
         return this.bitmaps;
     }
 
@@ -155,7 +163,7 @@ public final class WallpaperData {
         return this.selectedBitmap;
     }
 
-    public final List getEmojis() {
+    public final List<String> getEmojis() {
         return this.emojis;
     }
 

@@ -53,10 +53,10 @@ class WallpaperGenerator(private val context: Context) {
                 val overlays = loadColorBitmaps(it, 177)
                 val bitmap = overlays[layerIndex]
                 WallpaperItem(
-                    description = "colors",
+                    type = "colors",
                     color = it,
                     alpha = 177,
-                    pattern = layerIndex,
+                    position = layerIndex,
                     bitmap = bitmap
                 )
             }.also { sizer.setScale(1) }
@@ -91,12 +91,12 @@ class WallpaperGenerator(private val context: Context) {
                 }
 
                 WallpaperItem(
-                    description = "emoji",
+                    type = "emoji",
                     color = it,
                     alpha = 177,
-                    overlays = emoji,
+                    emojis = emoji,
                     bitmap = output,
-                    pattern = pattern
+                    position = pattern
                 )
             }
         }
