@@ -59,9 +59,11 @@ import kotlinx.coroutines.withContext
 class WallpaperHomeFragment : Fragment(), ScreenTracker {
 
     // Home wallpaper ViewModel - holds the state of the home wallpaper being edited
+    @get:JvmName("lazyHomeViewModel")
     private val homeViewModel: HomeWallpaperViewModel by lazy { createHomeViewModel() }
     
     // Main wallpaper ViewModel - receives the finished wallpaper
+    @get:JvmName("lazyWallpaperViewModel")
     private val wallpaperViewModel: WallpaperViewModel by lazy { createWallpaperViewModel() }
     
     // UI components - using lateinit for views that are guaranteed to be initialized in onViewCreated
@@ -118,7 +120,7 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
             it.enableEdgeToEdge(SystemBarStyle.dark(Color.TRANSPARENT), SystemBarStyle.dark(Color.TRANSPARENT))
         }
         ViewCompat.setOnApplyWindowInsetsListener(inflate) { v: View, windowInsets: WindowInsetsCompat ->
-            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.f().or(WindowInsetsCompat.Type.a()))
+            val insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars().or(WindowInsetsCompat.Type.displayCutout()))
             v.setPadding(insets.left, insets.top, insets.right, insets.bottom)
             // CONSUMED stops the insets here, so child views are not padded a second time.
             WindowInsetsCompat.CONSUMED
@@ -133,7 +135,7 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
     override fun onDestroyView() {
         super.onDestroyView()
         // Stops the loading indicator along with the view.
-        loadingView.stop()
+        loadingView.stopAnimation()
         activity?.let {
             // The light style with 0 (transparent) scrim colors is set when this view goes away,
             // so the bars do not keep the dark style.
@@ -181,17 +183,17 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
         
         if (filterId != 0L) {
             // Editing an existing wallpaper - load it by its ID
-            getHomeViewModel().loadLockWallpaper(filterId)
+            getHomeViewModel().setWallpaperId(filterId)
         } else {
             // Creating new wallpaper - start from the current wallpaper data if available
-            val wallpaperData = getWallpaperViewModel().wallpaperData().value
+            val wallpaperData = getWallpaperViewModel().wallpaperConfig.value
             
-            wallpaperData?.bitmap?.let { bitmap ->
-                getHomeViewModel().setSourceBitmap(bitmap)
+            wallpaperData?.selectedBitmap?.let { bitmap ->
+                getHomeViewModel().setBitmap(bitmap)
             }
             
             // Listen for changes in wallpaper state (for handling wallpaper application)
-            getWallpaperViewModel().getWallpaperState().observe(viewLifecycleOwner) { wallpaperState ->
+            getWallpaperViewModel().uiState.observe(viewLifecycleOwner) { wallpaperState ->
                 handleWallpaperState(wallpaperState)
             }
         }
@@ -209,35 +211,35 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
         
         // Set up observers for wallpaper state changes
         // These observers react to changes in wallpaper data and update UI accordingly
-        getHomeViewModel().pairWallpaper().observe(viewLifecycleOwner) { pair ->
+        getHomeViewModel().blurredPreview.observe(viewLifecycleOwner) { pair ->
             showPairPreview(context, pair)
         }
         
-        getHomeViewModel().color().observe(viewLifecycleOwner) { str ->
+        getHomeViewModel().solidColor.observe(viewLifecycleOwner) { str ->
             showColorButtonPreview(str)
         }
         
-        getHomeViewModel().gradient().observe(viewLifecycleOwner) { str2 ->
+        getHomeViewModel().gradientColor.observe(viewLifecycleOwner) { str2 ->
             showGradientButtonPreview(str2)
         }
         
-        getHomeViewModel().photoWallpaper().observe(viewLifecycleOwner) { pair2 ->
+        getHomeViewModel().blurredSource.observe(viewLifecycleOwner) { pair2 ->
             updatePhotoButtonPreview(context, pair2)
         }
         
-        getHomeViewModel().selectedType().observe(viewLifecycleOwner) { homeWallpaperType ->
+        getHomeViewModel().homeType.observe(viewLifecycleOwner) { homeWallpaperType ->
             updateTypeSelection(context, homeWallpaperType)
         }
         
-        getHomeViewModel().blurState().observe(viewLifecycleOwner) { bool ->
+        getHomeViewModel().blurAvailable.observe(viewLifecycleOwner) { bool ->
             updateBlurIcon(bool)
         }
         
-        getHomeViewModel().applied().observe(viewLifecycleOwner) { bool2 ->
+        getHomeViewModel().applied.observe(viewLifecycleOwner) { bool2 ->
             applySelectedWallpaper(bool2)
         }
         
-        getHomeViewModel().loading().observe(viewLifecycleOwner) { bool3 ->
+        getHomeViewModel().loading.observe(viewLifecycleOwner) { bool3 ->
             updateLoadingState(bool3)
         }
     }
@@ -281,7 +283,7 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
      */
     private fun createHomeViewModel(): HomeWallpaperViewModel {
         // Built from the host activity, so the first access must come after attach.
-        return HomeWallpaperViewModel.Factory.get(requireActivity())
+        return HomeWallpaperViewModel.Factory.run { requireActivity().get() }
     }
     
     /**
@@ -329,12 +331,12 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
         if (stringExtra != null) {
             // Only COLOR and GRADIENT take the picked color; with PHOTO, PAIR or no type selected
             // the result is dropped.
-            when (getHomeViewModel().selectedType().value) {
+            when (getHomeViewModel().homeType.value) {
                 HomeWallpaperType.COLOR -> {
-                    getHomeViewModel().setColor(stringExtra)
+                    getHomeViewModel().setSolidColor(stringExtra)
                 }
                 HomeWallpaperType.GRADIENT -> {
-                    getHomeViewModel().setGradient(stringExtra)
+                    getHomeViewModel().setGradientColor(stringExtra)
                 }
                 else -> {}
             }
@@ -354,8 +356,8 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
         if (data != null) {
             // The Uri is set before PHOTO is selected, so the type changes only once a photo
             // exists.
-            getHomeViewModel().setPhotoUri(data)
-            getHomeViewModel().selectType(HomeWallpaperType.PHOTO)
+            getHomeViewModel().loadImage(data)
+            getHomeViewModel().setHomeType(HomeWallpaperType.PHOTO)
         }
     }
     
@@ -370,13 +372,13 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
         val context = context ?: return
         when (homeWallpaperType) {
             HomeWallpaperType.PHOTO -> {
-                AdManager.getInstance().getLoadInterstitial().showForPlacement(activity, "show_inter_wallpaper_home_options") { launchPhotoPicker(context) }
+                AdManager.getInstance().getLoadInterstitial().show(activity) { launchPhotoPicker(context) }
             }
             HomeWallpaperType.COLOR, HomeWallpaperType.GRADIENT -> {
                 activity?.let { fragmentActivity ->
-                    AppUtils.showDialog(colorDialog, fragmentActivity.getSupportFragmentManager(), "color_dialog")
+                    AppUtils.showDialogSafely(colorDialog, fragmentActivity.getSupportFragmentManager(), "color_dialog")
                     colorDialog.setCallback(object: WallpaperColorFragment.Callback {
-                        override fun onReady() {
+                        override fun onViewReady() {
                             colorDialog.setBlurTarget(requireView())
                         }
                     })
@@ -402,18 +404,18 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
         // never run on a finishing activity.
         if (state.isApplied() && !activity.isFinishing && !activity.isDestroyed) {
             // Finishing takes priority over both the ad and closing the fragment.
-            if (getWallpaperViewModel().shouldFinish()) {
+            if (getWallpaperViewModel().isSettingPreview()) {
                 activity.finish()
                 return
             }
             if (state.shouldShowAd()) {
                 // Show interstitial ad when appropriate
                 AdManager.getInstance().getLoadInterstitial().show(activity) {
-                    getWallpaperViewModel().onAdShown()
-                    AppUtils.close(this@WallpaperHomeFragment)
+                    getWallpaperViewModel().resetUiState()
+                    AppUtils.navigateBack(this@WallpaperHomeFragment)
                 }
             } else {
-                AppUtils.close(this@WallpaperHomeFragment)
+                AppUtils.navigateBack(this@WallpaperHomeFragment)
             }
         }
     }
@@ -422,14 +424,14 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
         logEvent("click", homeWallpaperType.toString())
         // With no photo yet, tapping PHOTO goes straight to the ad and picker. Tapping the type
         // that is already selected opens its options; any other tap only selects.
-        if (homeWallpaperType === HomeWallpaperType.PHOTO && getHomeViewModel().photo().value == null) {
-            AdManager.getInstance().getLoadInterstitial().showForPlacement(activity, "show_inter_wallpaper_home_options") {
+        if (homeWallpaperType === HomeWallpaperType.PHOTO && getHomeViewModel().bitmap.value == null) {
+            AdManager.getInstance().getLoadInterstitial().show(activity) {
                     photoPickerLauncher.launch(Intent(context, ClassLookup.find("com.android.launcher3.feature.photo.ChoosePhotoActivity")))
                 }
-        } else if (getHomeViewModel().selectedType().value === homeWallpaperType) {
+        } else if (getHomeViewModel().homeType.value === homeWallpaperType) {
             showTypeOptions(homeWallpaperType)
         } else {
-            getHomeViewModel().selectType(homeWallpaperType)
+            getHomeViewModel().setHomeType(homeWallpaperType)
         }
     }
     
@@ -448,18 +450,18 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
             val homeViewModel = getHomeViewModel()
             // A nonzero id saves through the lock-wallpaper path and skips applyHomeWallpaper.
             if (filterId != 0L) {
-                homeViewModel.saveLockWallpaper(wallpaperBitmap)
+                homeViewModel.blurBitmap(wallpaperBitmap)
             } else {
                 // Defaults when nothing is set: PAIR for the type, "#079ecb" for the color, false
                 // for blur.
-                val value = homeViewModel.selectedType().value ?: HomeWallpaperType.PAIR
-                val bitmap = homeViewModel.photo().value
+                val value = homeViewModel.homeType.value ?: HomeWallpaperType.PAIR
+                val bitmap = homeViewModel.bitmap.value
                 // For GRADIENT the gradient string is passed in the color slot; every other type
                 // passes the solid color.
-                val color = (if (homeViewModel.selectedType().value == HomeWallpaperType.GRADIENT) homeViewModel.gradient().value else homeViewModel.color().value)
+                val color = (if (homeViewModel.homeType.value == HomeWallpaperType.GRADIENT) homeViewModel.gradientColor.value else homeViewModel.solidColor.value)
                     ?: "#079ecb"
-                val isLight = homeViewModel.blurEnabled().value ?: false
-                getWallpaperViewModel().applyHomeWallpaper(wallpaperBitmap, value, bitmap, color, isLight)
+                val isLight = homeViewModel.blurEnabled.value ?: false
+                getWallpaperViewModel().setHomeWallpaper(wallpaperBitmap, value, bitmap, color, isLight)
             }
         }
     }
@@ -648,8 +650,8 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
     private fun applySelectedWallpaper(applyToLockScreen: Boolean) {
         // False does nothing; true hands homeWallpaper() on and closes this fragment.
         if (applyToLockScreen) {
-            getWallpaperViewModel().setHomeWallpaper(getHomeViewModel().homeWallpaper())
-            AppUtils.close(this)
+            getWallpaperViewModel().setHomeWallpaper(getHomeViewModel().previewBitmap.value)
+            AppUtils.navigateBack(this)
         }
     }
     
@@ -674,10 +676,10 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
         when (type) {
             // LiveData delivers its current value on observe, so switching type redraws the large
             // preview at once.
-            HomeWallpaperType.PHOTO -> getHomeViewModel().photoWallpaper().observe(viewLifecycleOwner, photoObserver)
-            HomeWallpaperType.COLOR -> getHomeViewModel().color().observe(viewLifecycleOwner, colorObserver)
-            HomeWallpaperType.GRADIENT -> getHomeViewModel().gradient().observe(viewLifecycleOwner, gradientObserver)
-            HomeWallpaperType.PAIR -> getHomeViewModel().pairWallpaper().observe(viewLifecycleOwner, pairObserver)
+            HomeWallpaperType.PHOTO -> getHomeViewModel().blurredSource.observe(viewLifecycleOwner, photoObserver)
+            HomeWallpaperType.COLOR -> getHomeViewModel().solidColor.observe(viewLifecycleOwner, colorObserver)
+            HomeWallpaperType.GRADIENT -> getHomeViewModel().gradientColor.observe(viewLifecycleOwner, gradientObserver)
+            HomeWallpaperType.PAIR -> getHomeViewModel().blurredPreview.observe(viewLifecycleOwner, pairObserver)
         }
     }
 
@@ -720,10 +722,10 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
     }
 
     private fun removeObservers() {
-        getHomeViewModel().pairWallpaper().removeObserver(pairObserver)
-        getHomeViewModel().color().removeObserver(colorObserver)
-        getHomeViewModel().gradient().removeObserver(gradientObserver)
-        getHomeViewModel().photoWallpaper().removeObserver(photoObserver)
+        getHomeViewModel().blurredPreview.removeObserver(pairObserver)
+        getHomeViewModel().solidColor.removeObserver(colorObserver)
+        getHomeViewModel().gradientColor.removeObserver(gradientObserver)
+        getHomeViewModel().blurredSource.removeObserver(photoObserver)
     }
     
     // Draws a screen-sized (80%) solid color or a three-stop gradient derived from the color
