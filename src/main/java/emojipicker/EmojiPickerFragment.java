@@ -14,7 +14,7 @@ import app.viewmodel.WallpaperViewModel;
 import app.wallpaper3.EmojiCategory;
 import app.wallpaper3.WallpaperData;
 
-import util.ColorUtil;
+import contentcompat.ColorUtil;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -138,9 +138,9 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
 
     private static final WallpaperViewModel createViewModel(EmojiPickerFragment emojiPickerFragment) {
         WallpaperViewModel.Companion companion = WallpaperViewModel.Companion;
-        FragmentActivity activity = emojiPickerFragment.T1();
+        FragmentActivity activity = emojiPickerFragment.requireActivity();
         Intrinsics.e(activity, "requireActivity(...)");
-        return companion.create(activity);
+        return companion.create3(activity);
     }
 
     private final WallpaperViewModel getViewModel() {
@@ -178,11 +178,11 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
     }
 
     private static final void onCloseClick(EmojiPickerFragment emojiPickerFragment, View view) {
-        emojiPickerFragment.o2();
+        emojiPickerFragment.dismiss();
     }
 
     private static final void onDeleteClick(EmojiPickerFragment emojiPickerFragment, View view) {
-        emojiPickerFragment.getViewModel().deleteEmoji();
+        emojiPickerFragment.getViewModel().removeLastEmoji();
     }
 
     /**
@@ -200,7 +200,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
         int i = 0;
         for (final EmojiCategory emojiCategory : categories) {
             int i2 = i + 1;
-            ImageView imageView = new ImageView(I());
+            ImageView imageView = new ImageView(getActivity());
             imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
             int dimensionPixelSize = context.getResources().getDimensionPixelSize(DimenRes.categoryIconSize);
             imageView.setLayoutParams(new LinearLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize));
@@ -223,7 +223,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
             linearLayout3.addView(imageView);
             // Spacer between icons so they spread across the row.
             if (i < categories.length - 1) {
-                View view = new View(I());
+                View view = new View(getActivity());
                 // Zero size with weight 1 makes the n-1 spacers split the leftover width equally;
                 // 8 categories give 7 spacers.
                 view.setLayoutParams(new LinearLayout.LayoutParams(0, 0, 1.0f));
@@ -245,7 +245,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
         // happens before setupRecyclerView has created the layout manager.
         LinearLayoutManager linearLayoutManager = emojiPickerFragment.layoutManager;
         if (linearLayoutManager != null) {
-            linearLayoutManager.O2(i, 0);
+            linearLayoutManager.scrollToPositionWithOffset(i, 0);
         }
     }
 
@@ -276,15 +276,15 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
         } else {
             recyclerView2 = recyclerView4;
         }
-        recyclerView2.u(new RecyclerView.OnScrollListener() {
+        recyclerView2.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
-            public void b(RecyclerView recyclerView, int dx, int dy) {
+            public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 Intrinsics.f(recyclerView, "recyclerView");
-                super.b(recyclerView, dx, dy);
+                super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = EmojiPickerFragment.this.layoutManager;
                 // Keeps the icon row in step with scrolling. Without a layout manager -1 is
                 // passed, which matches no icon and clears every highlight.
-                highlightCategory(linearLayoutManager != null ? linearLayoutManager.q2() : -1);
+                highlightCategory(linearLayoutManager != null ? linearLayoutManager.findFirstVisibleItemPosition() : -1);
             }
         });
     }
@@ -342,8 +342,8 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroy() {
+        super.onDestroy();
         // Drops the callback so the fragment no longer holds it.
         this.listener = null;
     }
@@ -358,7 +358,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
                 Intrinsics.s("binding");
                 blurRecyclerBinding = null;
             }
-            blurRecyclerBinding.getRoot().setBlurSource(blurView);
+            blurRecyclerBinding.getRoot().captureBlur(blurView);
         }
     }
 
@@ -384,7 +384,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
         this.categoryContainer = (LinearLayout) view.findViewById(ViewIds.categoryContainer);
         this.emojiText = (TextView) view.findViewById(ViewIds.emojiText);
         this.emojiCountText = (TextView) view.findViewById(ViewIds.emojiCount);
-        FragmentActivity activity = I();
+        FragmentActivity activity = getActivity();
         // Without an activity only the close button works: no adapter, delete handler, observer or
         // category icons are set up.
         if (activity != null) {
@@ -395,7 +395,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
                     EmojiPickerFragment.onDeleteClick(EmojiPickerFragment.this, view2);
                 }
             });
-            getViewModel().getWallpaperConfig().h(x0(), new LiveDataObserver(new ObserveDataFunction(this)));
+            getViewModel().getWallpaperConfig().observe(getViewLifecycleOwner(), new LiveDataObserver(new ObserveDataFunction(this)));
             populateCategories(activity);
         }
     }

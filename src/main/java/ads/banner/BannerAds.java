@@ -29,4 +29,9 @@ public interface BannerAds extends AdBannerHost, RenviToResources {
     );
 
     void showBannerWithPlacement(Activity activity, FrameLayout container, String placement, String adKey);
+
+    /** Removes the banner shown in the container. */
+    default void destroyBanner(android.widget.FrameLayout container) {
+        container.removeAllViews();
+    }
 }

@@ -5,7 +5,7 @@ import app.settings.launcherprefs.StyleRes;
 
 import app.ui.ids.ViewIds;
 
-import compat.ColorUtil;
+import contentcompat.ColorUtil;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -54,9 +54,9 @@ public class ContentBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void o1() {
-        super.o1();
-        Dialog dialog = r2();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null) {
             final View frame = dialog.findViewById(ViewIds.bottomSheet);
             if (frame != null) {
@@ -87,21 +87,21 @@ public class ContentBottomSheet extends BottomSheetDialogFragment {
     }
 
     @Override
-    public void C2(FragmentManager manager, String str) {
+    public void show(FragmentManager manager, String str) {
         // Any exception from the normal show path is caught. An exception thrown by the fallback
         // itself is not caught.
         try {
-            super.C2(manager, str);
+            super.show(manager, str);
         } catch (Exception e) {
             // Fall back to adding the sheet through a transaction
-            FragmentTransaction transaction = manager.o();
+            FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, str);
-            transaction.h();
+            transaction.commit();
         }
     }
 
     @Override
-    public int s2() {
+    public int getTheme() {
         return StyleRes.bottomSheetDialogTheme;
     }
 
@@ -111,8 +111,8 @@ public class ContentBottomSheet extends BottomSheetDialogFragment {
     public Dialog onCreateDialog(Bundle bundle) {
         // The result of super is ignored. The returned sheet uses the same theme that s2 reports.
         super.onCreateDialog(bundle);
-        dialog = new BottomSheetDialog(U1(), StyleRes.bottomSheetDialogTheme);
-        I().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+        dialog = new BottomSheetDialog(requireContext(), StyleRes.bottomSheetDialogTheme);
+        requireActivity().getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         styleWindow(dialog);
         return dialog;
     }

@@ -17,4 +17,16 @@ public interface InterstitialAd extends LoadableAd {
      */
     default void disableShowInterOneTime() {
     }
+
+    /** Starts loading an ad for the named screen ahead of show; the SDK stand-in loads none. */
+    default void preload(String screenName) {
+    }
+
+    /** Names the screen the next show is for; the SDK stand-in shows none. */
+    default void setScreen(String screenName) {
+    }
+
+    /** Listener told when a shown ad closes; null clears it. The SDK stand-in shows none. */
+    default void setAdListener(NextActionListener listener) {
+    }
 }

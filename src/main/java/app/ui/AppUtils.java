@@ -123,7 +123,7 @@ public abstract class AppUtils {
 
         // Returns without showing when either check on the dialog is true. Otherwise any failure
         // from showing is ignored.
-        if (dialog.isAdded() || dialog.isVisible()) return;
+        if (dialog.isAdded() || dialog.isStateSaved()) return;
 
         try {
             dialog.show(fragmentManager, tag);

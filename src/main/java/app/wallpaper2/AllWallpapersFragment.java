@@ -11,9 +11,11 @@ import app.viewmodel.WallpaperCategoryViewModel;
 import app.viewmodel.WallpaperViewModel;
 import app.wallpaper3.WallpaperCategory;
 import app.wallpaper3.WallpaperItem;
+import com.qualalin.common.wallpaper.model.WallpaperType;
+import kotlin.collections.CollectionsKt;
 import app.wallpaper3.WallpaperState;
 import wallpaper.ui.adapter.WallpaperGridAdapter;
-import picker.PickerFactory;
+import app.view.ViewExtensionsKt;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -66,7 +68,7 @@ public final class AllWallpapersFragment extends Fragment implements ScreenTrack
         Intrinsics.checkNotNullParameter(insets, "insets");
         // The root takes the top and side insets. The bottom inset goes to the list instead, so
         // the last row can scroll clear of it.
-        Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.f() | WindowInsetsCompat.Type.a());
+        Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         Intrinsics.checkNotNullExpressionValue(systemInsets, "getInsets(...)");
 
         v.setPadding(systemInsets.left, systemInsets.top, systemInsets.right, 0);
@@ -77,7 +79,7 @@ public final class AllWallpapersFragment extends Fragment implements ScreenTrack
 
         // Adds 8dp on top of the bottom inset. CONSUMED stops child views from applying the same
         // insets again.
-        recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), bottomInset + PickerFactory.dpToPx(8, context));
+        recyclerView.setPadding(recyclerView.getPaddingLeft(), recyclerView.getPaddingTop(), recyclerView.getPaddingRight(), bottomInset + ViewExtensionsKt.dpToPxInt(8, context));
         return WindowInsetsCompat.CONSUMED;
     }
 
@@ -92,7 +94,7 @@ public final class AllWallpapersFragment extends Fragment implements ScreenTrack
     }
 
     private static final void onCardClick(AllWallpapersFragment this$0, View view) {
-        AppUtils.popTopFragment(this$0);
+        AppUtils.navigateBack(this$0);
     }
 
     /**
@@ -130,14 +132,14 @@ public final class AllWallpapersFragment extends Fragment implements ScreenTrack
 
     private static final Unit onLoadingChanged(AllWallpapersFragment this$0, WallpaperState state) {
         // Pops only when a load has finished: loaded and no longer loading.
-        if (state.isLoaded() && !state.isLoading()) {
-            AppUtils.popTopFragment(this$0);
+        if (state.isApplied()) {
+            AppUtils.navigateBack(this$0);
         }
         return Unit.INSTANCE;
     }
 
     private static final WallpaperCategoryViewModel createCategoryViewModel(AllWallpapersFragment fragment) {
-        return WallpaperCategoryViewModel.Companion.create(fragment);
+        return WallpaperCategoryViewModel.Factory.get(fragment);
     }
 
     private static final WallpaperViewModel createWallpaperViewModel(AllWallpapersFragment fragment) {
@@ -145,13 +147,13 @@ public final class AllWallpapersFragment extends Fragment implements ScreenTrack
         FragmentActivity activity = fragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
 
-        return companion.create(activity);
+        return companion.create3(activity);
     }
 
     @Override
-    public void R0(Bundle savedInstanceState) {
-        super.R0(savedInstanceState);
-        R();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requireContext();
         getResources().getBoolean(BoolRes.isLandscape);
         // Must match the column count computed in onViewCreated. Otherwise the full-width position
         // and the grid disagree.
@@ -178,8 +180,8 @@ public final class AllWallpapersFragment extends Fragment implements ScreenTrack
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onResume() {
+        super.onResume();
         AdManager.getInstance().getLoadInterstitial().preload(getScreen());
     }
 
@@ -227,15 +229,15 @@ public final class AllWallpapersFragment extends Fragment implements ScreenTrack
         if (Intrinsics.areEqual(type, "emoji")) {
             fragment.getWallpaperViewModel().loadEmojiWallpaper(
                     item.getEmojis(),
-                    item.getPath(),
+                    item.getColor(),
                     item.getAlpha(),
-                    item.getTintedColor()
+                    item.getPosition()
             );
         } else if (Intrinsics.areEqual(type, "colors")) {
-            fragment.getWallpaperViewModel().applyColorWallpaper(item.getPath(), item.getAlpha(), item.getTintedColor());
+            fragment.getWallpaperViewModel().applyColorWallpaper(item.getColor(), item.getAlpha(), item.getPosition());
         } else {
             // The mask 126 (bits 1 to 6) defaults every argument except the name.
-            WallpaperViewModel.loadWallpaper$default(fragment.getWallpaperViewModel(), item.getName(), null, null, null, 0, 0, null, 126, null);
+            fragment.getWallpaperViewModel().updateHomeWallpaperPath(item.getName(), WallpaperType.IMAGE, CollectionsKt.emptyList(), "#079ecb", 177, 0, "");
         }
         // Navigation waits for the interstitial flow to call back, so the next screen opens after
         // the ad step.

@@ -1,5 +1,7 @@
 package app.wallpaper2;
 
+import com.qualalin.common.wallpaper.model.HomeWallpaperType;
+
 import android.app.Dialog;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
@@ -17,7 +19,7 @@ import androidx.fragment.app.FragmentActivity;
 import app.analytics3.ScreenTracker;
 import app.settings.launcherprefs.AttrRes;
 import app.settings.launcherprefs.BoolRes;
-import app.settings.launcherprefs.ClickLabels;
+import app.settings.launcherprefs.EventValues;
 import app.settings.launcherprefs.IntRes;
 import app.settings.launcherprefs.ViewIds;
 import app.ui.AppUtils;
@@ -58,7 +60,7 @@ public final class WallpaperConfirmFragment extends DialogFragment implements Sc
         if (activity != null) {
             // Scoped to the activity, so this dialog sees the same wallpaper config as the screen
             // that opened it.
-            this.viewModel = WallpaperViewModel.Companion.create(activity);
+            this.viewModel = WallpaperViewModel.Companion.create3(activity);
             WallpaperViewModel wallpaperViewModel = this.viewModel;
             if (wallpaperViewModel == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
@@ -112,16 +114,16 @@ public final class WallpaperConfirmFragment extends DialogFragment implements Sc
         }
         // The mask 31 sets bits 0 to 4, so all five leading arguments take their declared
         // defaults.
-        WallpaperViewModel.applyWallpaper$default(wallpaperViewModel, null, null, null, null, false, 31, null);
-        this$0.o2();
+        wallpaperViewModel.setHomeWallpaper(null, HomeWallpaperType.PAIR, null, "#079ecb", false);
+        this$0.dismiss();
     }
 
     private static final void setupClickListeners$lambda$1(WallpaperConfirmFragment this$0, View view) {
         // Passes the lock id as a Long (0L), so the receiving screen must read it with getLong.
-        this$0.logEvent("click", ClickLabels.label("home"));
+        this$0.logEvent("click", EventValues.of("home"));
         // The mask 2 leaves the bundle as given and defaults only the second argument.
         AppUtils.replaceFragment$default(this$0, WallpaperHomeFragment.class, 0, BundleKt.bundleOf(new Pair[]{TuplesKt.to("extra_lock_id", 0L)}), 2, null);
-        this$0.o2();
+        this$0.dismiss();
     }
 
     public final void setListener(ConfirmListener listener) {
@@ -145,9 +147,9 @@ public final class WallpaperConfirmFragment extends DialogFragment implements Sc
     }
 
     @Override // androidx.fragment.app.DialogFragment
-    public void R0(Bundle savedInstanceState) {
-        super.R0(savedInstanceState);
-        R();
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requireContext();
     }
 
     @Override // androidx.fragment.app.DialogFragment
@@ -172,8 +174,8 @@ public final class WallpaperConfirmFragment extends DialogFragment implements Sc
     }
 
     @Override // androidx.fragment.app.DialogFragment
-    public void W0() {
-        super.W0();
+    public void onDestroy() {
+        super.onDestroy();
         // Once cleared, later observation skips onReady until setListener is called again.
         this.listener = null;
     }
@@ -184,8 +186,8 @@ public final class WallpaperConfirmFragment extends DialogFragment implements Sc
     }
 
     @Override // androidx.fragment.app.DialogFragment
-    public void m1() {
-        super.m1();
+    public void onResume() {
+        super.onResume();
         Dialog dialog = getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
@@ -226,15 +228,15 @@ public final class WallpaperConfirmFragment extends DialogFragment implements Sc
     }
 
     @Override // androidx.fragment.app.DialogFragment
-    public void o1() {
-        super.o1();
+    public void onStart() {
+        super.onStart();
     }
 
     @Override // androidx.fragment.app.DialogFragment
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
-        y2(false);
+        setCancelable(false);
         // Click listeners are wired before observation starts. Done relies on viewModel, which is
         // set in observeViewModel.
         setupClickListeners(view);

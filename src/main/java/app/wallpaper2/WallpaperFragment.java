@@ -2,7 +2,7 @@ package app.wallpaper2;
 
 import app.wallpaper.ui.WallpaperColorFragment;
 
-import emoji.EmojiDialogFragment;
+import emojipicker.EmojiPickerFragment;
 
 import app.wallpaper3.WallpaperData;
 import app.wallpaper3.WallpaperState;
@@ -23,7 +23,7 @@ import app.settings.launcherprefs.IconRes;
 import app.settings.launcherprefs.LayoutIds;
 import app.settings.launcherprefs.StringRes;
 import app.settings.launcherprefs.ViewIds;
-import res.EventLabels;
+import app.settings.launcherprefs.EventValues;
 
 import app.analytics3.ScreenTracker;
 
@@ -33,7 +33,7 @@ import app.ui.AppUtils;
 
 import ads.banner.BannerAds;
 
-import reflect.ClassLookup;
+import app.util.ClassLookup;
 
 import androidx.core.content.ContextCompat;
 
@@ -75,7 +75,7 @@ import com.qualalin.settings.custom.TextCustomFont;
 import com.qualalin.settings.wallpaper.view.ClockTextView;
 import com.qualalin.settings.wallpaper.view.PagerIndicatorView;
 
-import interstitial.InterstitialAd;
+import app.interstitial.InterstitialAd;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -104,7 +104,7 @@ public final class WallpaperFragment extends Fragment implements ScreenTracker {
     private boolean dragging;
     private TextView typeTextView;
     private WallpaperColorFragment colorDialog;
-    private EmojiDialogFragment emojiDialog;
+    private EmojiPickerFragment emojiDialog;
     private View cancelButton;
     private ViewPager2 wallpaperPager;
     private WallpaperAdapter wallpaperAdapter;
@@ -147,25 +147,25 @@ public final class WallpaperFragment extends Fragment implements ScreenTracker {
     }
 
     private void observeViewModel() {
-        FragmentActivity activity = I();
+        FragmentActivity activity = getActivity();
         if (activity == null) return;
 
-        wallpaperViewModel = WallpaperViewModel.Companion.get(activity);
+        wallpaperViewModel = WallpaperViewModel.Companion.create3(activity);
         // Scoped to this fragment, so a new fragment instance gets its own StatusViewModel.
         statusViewModel = new ViewModelProvider(this).get(StatusViewModel.class);
 
         // Each observer is bound to the fragment's view lifecycle owner and wraps its own lambda,
         // so no two of these observers compare equal.
-        wallpaperViewModel.getWallpaperConfig().observe(x0(), new FunctionObserver(data -> onWallpaperStateChanged((WallpaperData) data)));
-        wallpaperViewModel.getSelectedType().observe(x0(), new FunctionObserver(type -> onWallpaperTypeChanged((WallpaperType) type)));
-        wallpaperViewModel.getCurrentItem().observe(x0(), new FunctionObserver(item -> onLockScreenItemChanged((LockScreenItem) item)));
-        wallpaperViewModel.getUiState().observe(x0(), new FunctionObserver(state -> onLoadStateChanged(activity, (WallpaperState) state)));
-        wallpaperViewModel.getLoading().observe(x0(), new FunctionObserver(loading -> onLoadingChanged((Boolean) loading)));
+        wallpaperViewModel.getWallpaperConfig().observe(getViewLifecycleOwner(), new FunctionObserver(data -> onWallpaperStateChanged((WallpaperData) data)));
+        wallpaperViewModel.getSelectedType().observe(getViewLifecycleOwner(), new FunctionObserver(type -> onWallpaperTypeChanged((WallpaperType) type)));
+        wallpaperViewModel.getCurrentItem().observe(getViewLifecycleOwner(), new FunctionObserver(item -> onLockScreenItemChanged((LockScreenItem) item)));
+        wallpaperViewModel.getUiState().observe(getViewLifecycleOwner(), new FunctionObserver(state -> onLoadStateChanged(activity, (WallpaperState) state)));
+        wallpaperViewModel.getLoading().observe(getViewLifecycleOwner(), new FunctionObserver(loading -> onLoadingChanged((Boolean) loading)));
     }
 
     private void bindViews(View view) {
         // The dialogs are created once per view and reused on every later open.
-        emojiDialog = new EmojiDialogFragment();
+        emojiDialog = new EmojiPickerFragment();
         colorDialog = new WallpaperColorFragment(1);
         wallpaperPager = view.findViewById(ViewIds.wallpaper_pager);
         lockIcon = view.findViewById(ViewIds.lock_icon);
@@ -229,8 +229,8 @@ public final class WallpaperFragment extends Fragment implements ScreenTracker {
 
         wallpaperPager.registerOnPageChangeCallback(new ViewPager2.OnPageChangeCallback() {
             @Override
-            public void a(int v) {
-                super.a(v);
+            public void onPageScrollStateChanged(int v) {
+                super.onPageScrollStateChanged(v);
                 // Only value 1 sets dragging. Nothing here clears it again once it is set.
                 if (v == 1) {
                     dragging = true;
@@ -238,8 +238,8 @@ public final class WallpaperFragment extends Fragment implements ScreenTracker {
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Skipped while onWallpaperStateChanged is applying view model data. Otherwise the
                 // pager moves made from that data would be sent back through selectItem.
                 if (updating) return;
@@ -416,7 +416,7 @@ public final class WallpaperFragment extends Fragment implements ScreenTracker {
     }
 
     private boolean isFromPreview() {
-        BaseBundle arg = Q();
+        BaseBundle arg = getArguments();
         // A missing bundle or a missing key counts as not from preview.
         return arg != null && arg.getBoolean("extra_from_preview", false);
     }
@@ -442,33 +442,33 @@ public final class WallpaperFragment extends Fragment implements ScreenTracker {
     }
 
     private void showColorDialog() {
-        FragmentActivity activity = I();
+        FragmentActivity activity = getActivity();
         if (activity == null) return;
         AppUtils.showDialogSafely(colorDialog, activity.getSupportFragmentManager(), "color_dialog");
         // The callback is attached right after the show request. The blur target is the fragment's
         // root view, which must still exist when onReady runs.
         colorDialog.setCallback(new WallpaperColorFragment.Callback() {
             @Override
-            public void onReady() {
+            public void onViewReady() {
                 colorDialog.setBlurTarget(requireView());
             }
         });
     }
 
     private void showEmojiDialog() {
-        FragmentActivity activity = I();
+        FragmentActivity activity = getActivity();
         if (activity == null) return;
         AppUtils.showDialogSafely(emojiDialog, activity.getSupportFragmentManager(), "emoji_dialog");
-        emojiDialog.setCallback(new EmojiDialogFragment.Callback() {
+        emojiDialog.setListener(new EmojiPickerFragment.Callback() {
             @Override
-            public void onReady() {
-                emojiDialog.setBlurTarget(requireView());
+            public void onViewReady() {
+                emojiDialog.setBlurView(requireView());
             }
         });
     }
 
     private WindowInsetsCompat applyInsets(View root, WindowInsetsCompat insets) {
-        Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.f() | WindowInsetsCompat.Type.a());
+        Insets systemInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
         View content = root.findViewById(ViewIds.content_container);
         // System insets are applied as padding on the content container only. Returning CONSUMED
         // keeps the child views from receiving them as well.
@@ -490,7 +490,7 @@ public final class WallpaperFragment extends Fragment implements ScreenTracker {
 
         FrameLayout adContainer = this.adContainer;
         if (adContainer != null) {
-            FragmentActivity activity = I();
+            FragmentActivity activity = getActivity();
             if (activity != null) {
                 BannerAds bannerAds = AdManager.getInstance().getMainAdsConfig();
                 // The banner container is tagged with this screen's name, "wallpaper".
@@ -520,8 +520,8 @@ public final class WallpaperFragment extends Fragment implements ScreenTracker {
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Exceptions are ignored. If unregistering throws, the banner destroy below is skipped as
         // well.
         try {
@@ -544,10 +544,10 @@ public final class WallpaperFragment extends Fragment implements ScreenTracker {
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onResume() {
+        super.onResume();
         InterstitialAd loadInterstitial = AdManager.getInstance().getLoadInterstitial();
-        loadInterstitial.load(getScreen());
+        loadInterstitial.preload(getScreen());
     }
 
     private final void onConfirmClicked(View root, View v) {
@@ -560,7 +560,7 @@ public final class WallpaperFragment extends Fragment implements ScreenTracker {
             if (isFromPreview()) {
                 wallpaperViewModel.applyCurrentItem();
             } else {
-                FragmentActivity activity = I();
+                FragmentActivity activity = getActivity();
                 if (activity != null) {
                     confirmDialog = new WallpaperConfirmFragment();
                     FragmentManager manager = activity.getSupportFragmentManager();
@@ -582,20 +582,20 @@ public final class WallpaperFragment extends Fragment implements ScreenTracker {
             // In setting-preview mode, the whole activity is closed when there is a lock id or a
             // current path. Otherwise only this fragment is popped.
             if (id != 0 || wallpaperViewModel.getCurrentPath() != null) {
-                FragmentActivity activity = I();
+                FragmentActivity activity = getActivity();
                 if (activity != null) {
                     activity.finish();
                 }
             } else {
-                AppUtils.popTopFragment(this);
+                AppUtils.navigateBack(this);
             }
         } else {
-            AppUtils.popTopFragment(this);
+            AppUtils.navigateBack(this);
         }
     }
 
     private final void onOptionClicked(View v) {
-        logEvent("click", EventLabels.eventName("color"));
+        logEvent("click", EventValues.of("color"));
         showColorDialog();
     }
 
@@ -605,7 +605,7 @@ public final class WallpaperFragment extends Fragment implements ScreenTracker {
     }
 
     private final void onEmojiChooseClicked(View v) {
-        logEvent("open", EventLabels.eventName("emoji"));
+        logEvent("open", EventValues.of("emoji"));
         showEmojiDialog();
     }
 
@@ -632,7 +632,7 @@ public final class WallpaperFragment extends Fragment implements ScreenTracker {
     }
 
     private final Unit onLoadStateChanged(FragmentActivity activity, WallpaperState state) {
-        if (state.isCompleted()) {
+        if (state.isApplied()) {
             // In setting-preview mode, completion closes the activity. Otherwise the fragment is
             // popped right away, or after the ad closes when an ad is due. Only the ad path resets
             // the view model's UI state.
@@ -641,9 +641,9 @@ public final class WallpaperFragment extends Fragment implements ScreenTracker {
                 return Unit.INSTANCE;
             } else {
                 if (state.shouldShowAd()) {
-                    getServiceHelper().show(I(), () -> refreshAndDismiss());
+                    getServiceHelper().show(getActivity(), () -> refreshAndDismiss());
                 } else {
-                    AppUtils.popTopFragment(this);
+                    AppUtils.navigateBack(this);
                 }
             }
         }
@@ -652,7 +652,7 @@ public final class WallpaperFragment extends Fragment implements ScreenTracker {
 
     private final void refreshAndDismiss() {
         wallpaperViewModel.resetUiState();
-        AppUtils.popTopFragment(this);
+        AppUtils.navigateBack(this);
     }
 
     private final Unit onLoadingChanged(Boolean loading) {

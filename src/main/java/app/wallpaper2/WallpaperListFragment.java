@@ -14,7 +14,7 @@ import app.viewmodel.WallpaperViewModel;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
-import app.settings.launcherprefs.EventParams;
+import app.settings.launcherprefs.EventValues;
 import app.settings.launcherprefs.LayoutIds;
 import app.settings.launcherprefs.ViewIds;
 
@@ -56,6 +56,7 @@ import java.util.List;
 
 import kotlin.Function;
 import kotlin.Pair;
+import kotlin.collections.CollectionsKt;
 import kotlin.TuplesKt;
 import kotlin.Unit;
 
@@ -94,14 +95,14 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
         }
 
         public final void dispatch(ActivityResult activityResult) {
-            Intrinsics.f(activityResult, "p0");
+            Intrinsics.checkNotNullParameter(activityResult, "p0");
             WallpaperListFragment.dispatchPhotoResult(WallpaperListFragment.this, activityResult);
         }
 
         @Override
         public final boolean equals(Object other) {
             if ((other instanceof ActivityResultCallback) && (other instanceof FunctionAdapter)) {
-                return Intrinsics.a(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
+                return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) other).getFunctionDelegate());
             }
             return false;
         }
@@ -130,7 +131,7 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
     public WallpaperListFragment() {
         ActivityResultLauncher launcher = registerForActivityResult(
                 new ActivityResultContracts.StartActivityForResult(), new PhotoResultCallback());
-        Intrinsics.e(launcher, "registerForActivityResult(...)");
+        Intrinsics.checkNotNullExpressionValue(launcher, "registerForActivityResult(...)");
         this.photoPickerLauncher = launcher;
     }
 
@@ -140,23 +141,23 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
      * its bottom padding.
      */
     private final void applyWindowInsets(final RecyclerView recyclerView, View view, WindowInsetsCompat insets) {
-        Intrinsics.f(view, "v");
-        Intrinsics.f(insets, "insets");
-        Insets mInsets = insets.getInsets(WindowInsetsCompat.Type.f() | WindowInsetsCompat.Type.a());
-        Intrinsics.e(mInsets, "getInsets(...)");
-        view.setPadding(mInsets.a, mInsets.b, mInsets.c, 0);
-        Intrinsics.c(recyclerView);
+        Intrinsics.checkNotNullParameter(view, "v");
+        Intrinsics.checkNotNullParameter(insets, "insets");
+        Insets mInsets = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
+        Intrinsics.checkNotNullExpressionValue(mInsets, "getInsets(...)");
+        view.setPadding(mInsets.left, mInsets.top, mInsets.right, 0);
+        Intrinsics.checkNotNull(recyclerView);
         recyclerView.setPadding(
                 recyclerView.getPaddingLeft(),
                 recyclerView.getPaddingTop(),
                 recyclerView.getPaddingRight(),
-                mInsets.d
+                mInsets.bottom
         );
     }
 
     private final void handlePhotoPicked(ActivityResult result) {
-        int code = result.c();
-        Intent intent = result.b();
+        int code = result.getResultCode();
+        Intent intent = result.getData();
         // Only a -1 code with a non-null intent carrying a data URI goes on. Anything else leaves
         // the screen unchanged.
         if (code == -1 && intent != null) {
@@ -164,12 +165,12 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
             if (data != null) {
                 WallpaperViewModel mViewModel = this.viewModel;
                 if (mViewModel == null) {
-                    Intrinsics.s("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     mViewModel = null;
                 }
                 // The URI is stored before WallpaperFragment is opened.
-                mViewModel.setPickedPhoto(data);
-                AppUtils.openFragment$default(this, WallpaperFragment.class, 0, null, 6, null);
+                mViewModel.loadImageFromUri(data);
+                AppUtils.replaceFragment$default(this, WallpaperFragment.class, 0, null, 6, null);
             }
         }
     }
@@ -180,15 +181,15 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
      * leaves the fragment open.
      */
     private final void handleRequestResult(final FragmentActivity activity, WallpaperState state) {
-        if (state.isCompleted() && !activity.isFinishing() && !activity.isDestroyed()) {
+        if (state.isApplied() && !activity.isFinishing() && !activity.isDestroyed()) {
             WallpaperViewModel mViewModel = this.viewModel;
             if (mViewModel == null) {
-                Intrinsics.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 mViewModel = null;
             }
-            if (mViewModel.shouldFinishActivity()) {
+            if (mViewModel.isSettingPreview()) {
                 activity.finish();
-            } else if (!state.shouldStay()) {
+            } else if (!state.shouldShowAd()) {
                 AppUtils.navigateBack(this);
             }
         }
@@ -197,12 +198,12 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
     private final void onBackClicked(View view) {
         WallpaperViewModel mViewModel = this.viewModel;
         if (mViewModel == null) {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             mViewModel = null;
         }
         // With no activity available nothing happens, and there is no fallback to navigateBack.
-        if (mViewModel.shouldFinishActivity()) {
-            FragmentActivity activity = I();
+        if (mViewModel.isSettingPreview()) {
+            FragmentActivity activity = getActivity();
             if (activity != null) {
                 activity.finish();
                 return;
@@ -213,7 +214,7 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
     }
 
     private final void onBackPressedNavigate() {
-        AppUtils.openFragment$default(this, WallpaperFragment.class, 0, null, 6, null);
+        AppUtils.replaceFragment$default(this, WallpaperFragment.class, 0, null, 6, null);
     }
 
     /**
@@ -221,7 +222,7 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
      * completion callback.
      */
     private final void registerBackCallback() {
-        AdManager.getInstance().getLoadInterstitial().show(I(), this::onBackPressedNavigate);
+        AdManager.getInstance().getLoadInterstitial().show(getActivity(), this::onBackPressedNavigate);
     }
 
     /**
@@ -230,7 +231,7 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
      */
     private final void setupRecyclerView(View view) {
         View mRecyclerView = view.findViewById(ViewIds.recycler_view);
-        Intrinsics.e(mRecyclerView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(mRecyclerView, "findViewById(...)");
         RecyclerView recyclerView = (RecyclerView) mRecyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         final HomeAdapter homeAdapter = new HomeAdapter(this.items, this.visibleItems, this, this);
@@ -244,26 +245,26 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
      * runs only after both observers are registered.
      */
     private final void setupViewModel() {
-        FragmentActivity activity = I();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
-            WallpaperViewModel created = WallpaperViewModel.Companion.getInstance(activity);
+            WallpaperViewModel created = WallpaperViewModel.Companion.create3(activity);
             this.viewModel = created;
             WallpaperViewModel mViewModel = null;
             if (created == null) {
-                Intrinsics.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 created = null;
             }
             LiveData categories = created.getCategories();
-            LifecycleOwner viewLifecycleOwner = x0();
+            LifecycleOwner viewLifecycleOwner = getViewLifecycleOwner();
             Function1 wallpaperLists = given -> updateWallpaperLists((List) given);
             categories.observe(viewLifecycleOwner, new LiveDataFunctionObserver(wallpaperLists));
             WallpaperViewModel uiState = this.viewModel;
             if (uiState == null) {
-                Intrinsics.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 uiState = null;
             }
-            LiveData ui = uiState.getState();
-            LifecycleOwner viewLifecycleOwner2 = x0();
+            LiveData ui = uiState.getUiState();
+            LifecycleOwner viewLifecycleOwner2 = getViewLifecycleOwner();
             Function1 requestResult = state -> {
                 handleRequestResult(activity, (WallpaperState) state);
                 return Unit.INSTANCE;
@@ -271,11 +272,11 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
             ui.observe(viewLifecycleOwner2, new LiveDataFunctionObserver(requestResult));
             WallpaperViewModel current = this.viewModel;
             if (current == null) {
-                Intrinsics.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             } else {
                 mViewModel = current;
             }
-            mViewModel.loadWallpapers();
+            mViewModel.refreshWallpapers(0L);
         }
     }
 
@@ -287,12 +288,12 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
      */
     private final Unit updateWallpaperLists(List categories) {
         items.clear();
-        Intrinsics.c(categories);
+        Intrinsics.checkNotNull(categories);
         Collection withWallpapers = new ArrayList();
         Iterator iterator = categories.iterator();
         while (iterator.hasNext()) {
             Object next = iterator.next();
-            if (!((WallpaperCategory) next).getWallpapers().isEmpty()) {
+            if (!((WallpaperCategory) next).getWallpaperItems().isEmpty()) {
                 withWallpapers.add(next);
             }
         }
@@ -304,7 +305,7 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
         while (iterator1.hasNext()) {
             Object next = iterator1.next();
             WallpaperCategory category = (WallpaperCategory) next;
-            if (category.getWallpapers().isEmpty() && !Intrinsics.a(category.getType(), "image")) {
+            if (category.getWallpaperItems().isEmpty() && !Intrinsics.areEqual(category.getCategory(), "image")) {
                 continue;
             }
             shown.add(next);
@@ -320,7 +321,7 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
         visibleItems.addAll(named);
         RecyclerView.Adapter mAdapter = this.adapter;
         if (mAdapter == null) {
-            Intrinsics.s("adapter");
+            Intrinsics.throwUninitializedPropertyAccessException("adapter");
             mAdapter = null;
         }
         mAdapter.notifyDataSetChanged();
@@ -334,7 +335,7 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        Intrinsics.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(LayoutIds.fragment_wallpaper_list, container, false);
         final RecyclerView mRecyclerView = (RecyclerView) view.findViewById(ViewIds.recycler_view);
         // Returning CONSUMED stops the insets from being passed on to child views, so the padding
@@ -343,7 +344,7 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
             applyWindowInsets(mRecyclerView, v, insets);
             return WindowInsetsCompat.CONSUMED;
         });
-        Intrinsics.c(view);
+        Intrinsics.checkNotNull(view);
         // Runs here rather than in onViewCreated so the adapter is ready before setupViewModel
         // attaches observers.
         setupRecyclerView(view);
@@ -352,11 +353,11 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
 
     @Override
     public void openCategory(String category) {
-        Intrinsics.f(category, "category");
-        logEvent("open", "all_" + EventParams.category(category.toString()));
+        Intrinsics.checkNotNullParameter(category, "category");
+        logEvent("open", "all_" + EventValues.of(category.toString()));
         // AllWallpapersFragment receives the category under the "extra_category" key.
         Pair[] args = {TuplesKt.to("extra_category", category)};
-        AppUtils.openFragment$default(this, AllWallpapersFragment.class, 0, BundleKt.bundleOf(args), 2, null);
+        AppUtils.replaceFragment$default(this, AllWallpapersFragment.class, 0, BundleKt.bundleOf(args), 2, null);
     }
 
     @Override
@@ -369,38 +370,38 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
         Log.d("WallpaperListFragment", "wallpaperClick: " + wallpaper);
         if (wallpaper != null) {
             String type = wallpaper.getType();
-            if (Intrinsics.a(type, "emoji")) {
-                logEvent("open", EventParams.item("emoji"));
+            if (Intrinsics.areEqual(type, "emoji")) {
+                logEvent("open", EventValues.of("emoji"));
                 WallpaperViewModel mViewModel = this.viewModel;
                 if (mViewModel == null) {
-                    Intrinsics.s("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     mViewModel = null;
                 }
-                mViewModel.loadEmojiWallpaper(wallpaper.getEmoji(), wallpaper.getId(), wallpaper.getName(), wallpaper.getData());
-            } else if (Intrinsics.a(type, "colors")) {
-                logEvent("open", EventParams.item("color"));
+                mViewModel.loadEmojiWallpaper(wallpaper.getEmojis(), wallpaper.getColor(), wallpaper.getAlpha(), wallpaper.getPosition());
+            } else if (Intrinsics.areEqual(type, "colors")) {
+                logEvent("open", EventValues.of("color"));
                 WallpaperViewModel mViewModel2 = this.viewModel;
                 if (mViewModel2 == null) {
-                    Intrinsics.s("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     mViewModel2 = null;
                 }
-                mViewModel2.applyColorWallpaper(wallpaper.getId(), wallpaper.getName(), wallpaper.getData());
+                mViewModel2.applyColorWallpaper(wallpaper.getColor(), wallpaper.getAlpha(), wallpaper.getPosition());
             } else {
-                logEvent("open", EventParams.item("photo"));
+                logEvent("open", EventValues.of("photo"));
                 WallpaperViewModel mViewModel3 = this.viewModel;
                 if (mViewModel3 == null) {
-                    Intrinsics.s("viewModel");
+                    Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                     mViewModel3 = null;
                 }
-                WallpaperViewModel.loadPhotoWallpaper$default(mViewModel3, wallpaper.getUrl(), null, null, null, 0, 0, null, 126, null);
+                mViewModel3.updateHomeWallpaperPath(wallpaper.getName(), WallpaperType.IMAGE, CollectionsKt.emptyList(), "#079ecb", 177, 0, "");
             }
             registerBackCallback();
         }
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onResume() {
+        super.onResume();
         // Tags the interstitial with this screen's name each time this runs.
         AdManager.getInstance().getLoadInterstitial().setScreen(getScreen());
     }
@@ -410,48 +411,48 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
      */
     @Override
     public void onColorsClicked() {
-        logEvent("open", EventParams.category("color"));
+        logEvent("open", EventValues.of("color"));
         WallpaperViewModel mViewModel = this.viewModel;
         WallpaperViewModel mViewModel2 = null;
         if (mViewModel == null) {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             mViewModel = null;
         }
-        mViewModel.selectColorCategory();
+        mViewModel.loadColorDefaults();
         WallpaperViewModel mViewModel3 = this.viewModel;
         if (mViewModel3 == null) {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         } else {
             mViewModel2 = mViewModel3;
         }
-        mViewModel2.setWallpaperType(WallpaperType.COLOR);
+        mViewModel2.setSelectedType(WallpaperType.COLOR);
         registerBackCallback();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         setupViewModel();
     }
 
     @Override
     public void onEmojiClicked() {
-        logEvent("open", EventParams.category("emoji"));
+        logEvent("open", EventValues.of("emoji"));
         WallpaperViewModel mViewModel = this.viewModel;
         WallpaperViewModel mViewModel2 = null;
         if (mViewModel == null) {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             mViewModel = null;
         }
-        mViewModel.selectEmojiCategory();
+        mViewModel.loadEmojiDefaults();
         WallpaperViewModel mViewModel3 = this.viewModel;
         if (mViewModel3 == null) {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
         } else {
             mViewModel2 = mViewModel3;
         }
-        mViewModel2.setWallpaperType(WallpaperType.EMOJI);
+        mViewModel2.setSelectedType(WallpaperType.EMOJI);
         registerBackCallback();
     }
 
@@ -459,7 +460,7 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
     public void onPhotoClicked() {
         // Any exception, including a failed class lookup, is caught and shown as a toast. The
         // picker's result comes back through PhotoResultCallback.
-        logEvent("open", EventParams.category("photo"));
+        logEvent("open", EventValues.of("photo"));
         try {
             this.photoPickerLauncher.launch(new Intent(getContext(), ClassLookup.findClass("com.android.launcher3.feature.photo.ChoosePhotoActivity")));
         } catch (Exception e) {

@@ -36,7 +36,7 @@ import banner.BannerSize;
 import banner.LifecycleBannerListener;
 import banner.Visibility;
 
-import ads.AdPolicy;
+import policy.AdPolicy;
 
 import android.app.Activity;
 import android.content.Context;
@@ -98,7 +98,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenTr
         observeViewModel();
         // Ads are shown only when they are not disabled and the remote flag
         // "enable_ads_in_wallpaper_system" is true.
-        if (!AdPolicy.INSTANCE.isAdsDisabled() && RemoteConfig.getInstance().getBoolean("enable_ads_in_wallpaper_system")) {
+        if (!AdPolicy.INSTANCE.isDisabled() && RemoteConfig.getInstance().getBoolean("enable_ads_in_wallpaper_system")) {
             // When the flag is false, the ad slot keeps its space while hidden. Otherwise the slot
             // takes no space until it is shown.
             boolean reserveSpace = !getResources().getBoolean(BoolRes.flag);
@@ -123,7 +123,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenTr
         if (activity != null) {
             // If the fragment has no activity here, no observers are registered and viewModel
             // stays null.
-            viewModel = WallpaperViewModel.Companion.of(activity);
+            viewModel = WallpaperViewModel.Companion.create3(activity);
             // Observers use the view lifecycle owner, so they stop with this view rather than with
             // the fragment.
             viewModel.getSaving().observe(getViewLifecycleOwner(), new FunctionObserver(value -> updateButtonVisibility(this, (Boolean) value)));
@@ -207,14 +207,14 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenTr
         fragment.viewModel.setLockId(lockId);
         fragment.viewModel.resetState();
         fragment.viewModel.loadLockItem(lockId, true);
-        AppUtils.replaceFragment(fragment, WallpaperFragment.class, 0, BundleKt.bundleOf(new Pair[]{TuplesKt.to("extra_from_preview", Boolean.TRUE)}), 2, null);
+        AppUtils.replaceFragment$default(fragment, WallpaperFragment.class, 0, BundleKt.bundleOf(new Pair[]{TuplesKt.to("extra_from_preview", Boolean.TRUE)}), 2, null);
         return Unit.INSTANCE;
     }
 
     private static final Unit openLockHome(WallpaperPreviewFragment fragment, long lockId) {
         fragment.logEvent("click", EventValues.of("home"));
         fragment.viewModel.setLockId(lockId);
-        AppUtils.replaceFragment(fragment, WallpaperHomeFragment.class, 0, BundleKt.bundleOf(new Pair[]{TuplesKt.to("extra_lock_id", lockId)}), 2, null);
+        AppUtils.replaceFragment$default(fragment, WallpaperHomeFragment.class, 0, BundleKt.bundleOf(new Pair[]{TuplesKt.to("extra_lock_id", lockId)}), 2, null);
         return Unit.INSTANCE;
     }
 
@@ -264,7 +264,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenTr
             long targetLockId = fragment.viewModel.getLockId() == 0L ? WallpaperUtilKt.getDefaultLockId(context) : fragment.viewModel.getLockId();
             // Runs only after targetLockId has been read. Resetting first would lose the
             // selection.
-            WallpaperViewModel.updateLockId(fragment.viewModel, 0L, 1, null);
+            fragment.viewModel.setLockId(0L);
             if (items != null) {
                 Iterator iterator = items.iterator();
                 int index = 0;
@@ -327,7 +327,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenTr
         fragment.viewModel.resetCurrentItem();
         // The lock id is stored and view-model state reset before the list screen replaces this
         // one.
-        AppUtils.replaceFragment(fragment, WallpaperListFragment.class, 0, null, 6, null);
+        AppUtils.replaceFragment$default(fragment, WallpaperListFragment.class, 0, null, 6, null);
     }
 
     private static final Unit onDefaultLockApplied(WallpaperPreviewFragment fragment) {
@@ -362,7 +362,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenTr
         FragmentActivity activity = getActivity();
         if (activity != null) {
             // Called before either the settings screen or the permission dialog opens.
-            AdManager.getInstance().getResumeAdsManager().onPermissionRequested();
+            AdManager.getInstance().getResumeAdsManager().skipNextResumeAd();
             FragmentActivity fragmentActivity = activity;
             // When a rationale is due, the user is sent to this app's details page in system
             // settings. Otherwise the storage permission is requested with request code 1.

@@ -68,7 +68,7 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
     }
 
     @Override
-    public View V0(
+    public View onCreateView(
 
             LayoutInflater inflater,
             ViewGroup container,
@@ -76,14 +76,14 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
     ) {
         viewBinding = BlurGridBinding.inflate(inflater, container, false);
 
-        viewBinding.getRoot().setBlurColor(c_2.l(U1().getColor(AttrRes.blur_tint), 0x33000000));
+        viewBinding.getRoot().setBlurColor(c_2.l(requireContext().getColor(AttrRes.blur_tint), 0x33000000));
 
         return viewBinding.getRoot();
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroy() {
+        super.onDestroy();
         // Once cleared, a later q1 notifies no one unless setCallback is called again.
         callback = null;
     }
@@ -102,15 +102,15 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
     }
 
     @Override
-    public void q1(
+    public void onViewCreated(
 
             View view,
             Bundle savedInstanceState
     ) {
-        super.q1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
 
         view.findViewById(ViewIds.btn_close)
-                .setOnClickListener(v -> o2());
+                .setOnClickListener(v -> dismiss());
 
         if (callback != null) {
             callback.onViewReady();
@@ -121,16 +121,16 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
         seekBar = view.findViewById(ViewIds.seekbar_alpha);
         colorSelectorButton = view.findViewById(ViewIds.btn_color_selector);
 
-        // All grid, observer and seek bar wiring depends on I() being non-null. Otherwise the
+        // All grid, observer and seek bar wiring depends on getActivity() being non-null. Otherwise the
         // views keep no listeners.
-        FragmentActivity activity = I();
+        FragmentActivity activity = getActivity();
         if (activity != null) {
             gridView.setAdapter(new ColorSwatchAdapter(activity));
 
             gridView.setOnItemClickListener((parent, itemView, position, id) -> {
                 // The position indexes straight into getColors(), so the adapter must show the
                 // same colors in the same order.
-                String selectedColor = (String) WallpaperGenerator.Companion.getColors().get(position);
+                String selectedColor = (String) WallpaperGenerator.Companion.getPalette().get(position);
 
                 // Any parse failure falls back to a fixed color so the theme is still applied. The
                 // raw string is what gets saved.
@@ -140,7 +140,7 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
                 } catch (Exception e) {
                     colorInt = Color.parseColor("#079ecb");
                 }
-                applyColorTheme(U1(), colorInt);
+                applyColorTheme(requireContext(), colorInt);
                 saveColor(selectedColor);
 
             });
@@ -148,7 +148,7 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
             getSharedViewModel()
                     .getWallpaperConfig()
 
-                    .h(x0(), data -> observeData((WallpaperData) data));
+                    .observe(getViewLifecycleOwner(), data -> observeData((WallpaperData) data));
 
             seekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
                 @Override
@@ -237,7 +237,7 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
             case COLOR: {
                 if (screen == 1) {
                     getSharedViewModel()
-                            .loadEmojiWallpaper(color, 0xb1);
+                            .applyColorWallpaper(color, 0xb1, 0);
 
                 } else {
                     getSettingsViewModel()
@@ -356,14 +356,14 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
 
     private static WallpaperViewModel createSharedViewModel(WallpaperColorFragment fragment) {
         WallpaperViewModel.Companion companion = WallpaperViewModel.Companion;
-        FragmentActivity ownerActivity = fragment.T1();
+        FragmentActivity ownerActivity = fragment.requireActivity();
 
         return companion.create3(ownerActivity);
     }
 
     private static HomeWallpaperViewModel createSettingsViewModel(WallpaperColorFragment fragment) {
-        HomeWallpaperViewModel.Companion companion = HomeWallpaperViewModel.Companion;
-        FragmentActivity ownerActivity = fragment.T1();
+        HomeWallpaperViewModel.Factory companion = HomeWallpaperViewModel.Factory;
+        FragmentActivity ownerActivity = fragment.requireActivity();
 
         return companion.get(ownerActivity);
     }

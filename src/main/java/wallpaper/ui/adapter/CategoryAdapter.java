@@ -71,7 +71,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             String name = context.getString(StringRes.imageCategoryName);
             // Only a newly created entry goes to index 0. An existing "image" entry keeps its
             // sorted place.
-            items.add(0, new WallpaperCategory((String) null, "image", name, 0, (List) null, 0L, 0, 121, null));
+            items.add(0, new WallpaperCategory((List) null, "image", name, 0, null, 0L, 0, 121, null));
         }
     }
 
@@ -132,7 +132,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         }
 
         public final void bind(WallpaperCategory item) {
-            icon.setImageBitmap(item.getIcon());
+            icon.setImageBitmap(item.getThumbnail());
             title.setText(item.getName());
             icon.setBackground(new GradientBorderDrawable(
                     itemView.getContext(),

@@ -13,7 +13,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 /**
- * One circular swatch per color string from WallpaperGenerator.Companion.getColors(). Item ids are
+ * One circular swatch per color string from WallpaperGenerator.Companion.getPalette(). Item ids are
  * plain positions.
  */
 public final class ColorSwatchAdapter extends BaseAdapter {
@@ -26,12 +26,12 @@ public final class ColorSwatchAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        return WallpaperGenerator.Companion.getColors().size();
+        return WallpaperGenerator.Companion.getPalette().size();
     }
 
     @Override
     public Object getItem(int position) {
-        return WallpaperGenerator.Companion.getColors().get(position);
+        return WallpaperGenerator.Companion.getPalette().get(position);
     }
 
     @Override
@@ -55,7 +55,7 @@ public final class ColorSwatchAdapter extends BaseAdapter {
         int dimensionPixelSize = context.getResources().getDimensionPixelSize(DimenRes.colorSwatchSize);
         // Each entry must be a string Color.parseColor accepts, such as "#RRGGBB", or this throws
         // IllegalArgumentException.
-        int color = Color.parseColor((String) WallpaperGenerator.Companion.getColors().get(position));
+        int color = Color.parseColor((String) WallpaperGenerator.Companion.getPalette().get(position));
         int dimensionPixelSize2 = context.getResources().getDimensionPixelSize(DimenRes.colorSwatchStroke);
         imageView.setLayoutParams(new LinearLayout.LayoutParams(dimensionPixelSize, dimensionPixelSize));
         GradientDrawable gradientDrawable = new GradientDrawable();

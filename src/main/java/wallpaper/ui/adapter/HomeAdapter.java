@@ -10,7 +10,7 @@ import app.wallpaper3.WallpaperCategory;
 import banner.BannerConfig;
 import banner.BannerSize;
 
-import ads.AdPolicy;
+import policy.AdPolicy;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -41,7 +41,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
      * Fixed at construction. Later changes to the ad-free state or the remote flag do not move
      * rows in this instance.
      */
-    private final boolean nativeHidden = AdPolicy.INSTANCE.isAdFree() || !RemoteConfig.getInstance().getBoolean("show_native_wallpaper_list");
+    private final boolean nativeHidden = AdPolicy.INSTANCE.isDisabled() || !RemoteConfig.getInstance().getBoolean("show_native_wallpaper_list");
     private final Fragment fragment;
     private boolean showCategories = true;
 
@@ -271,13 +271,13 @@ public class HomeAdapter extends RecyclerView.Adapter {
             if (callbacks == null) return;
             if (item.getCategory().equals("image")) {
                 // Gọi callback xử lý khi người dùng chọn ảnh từ thư viện
-                callbacks.openGallery();
+                callbacks.onPhotoClicked();
             } else if (item.getCategory().equals("emoji")) {
                 // Gọi callback xử lý khi người dùng chọn emoji
-                callbacks.openEmoji();
+                callbacks.onEmojiClicked();
             } else if (item.getCategory().equals("colors")) {
                 // Gọi callback xử lý khi người dùng chọn màu nền
-                callbacks.openColors();
+                callbacks.onColorsClicked();
             } else {
                 // get index of item in list
                 int index = items.indexOf(item);
@@ -289,7 +289,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                     // Converts a group index to a row: plus 2, or plus 1 when ads are hidden and
                     // the index is at least 2. Index 4 gives row 6 with ads and row 5 without,
                     // matching the bind mapping.
-                    recyclerView.H1(index + (nativeHidden && index >= 2 ? 1 : 2));
+                    recyclerView.smoothScrollToPosition(index + (nativeHidden && index >= 2 ? 1 : 2));
                 }
             }
         }

@@ -155,11 +155,11 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter {
         public final void bind(final WallpaperItem item) {
             // Color and emoji items carry a ready bitmap. All other items are loaded by Glide from
             // their path.
-            if ("colors".equals(item.getCategory()) || "emoji".equals(item.getCategory())) {
+            if ("colors".equals(item.getType()) || "emoji".equals(item.getType())) {
                 thumbnail.setImageBitmap(item.getBitmap());
             } else {
                 Glide.with(thumbnail)
-                        .load(item.getPath()).into(thumbnail);
+                        .load(item.getName()).into(thumbnail);
             }
             View itemView = this.itemView;
             // The listener is replaced on each bind so a recycled view reports the item it now

@@ -14,7 +14,7 @@ final class WallpaperLiveDataObserver implements Observer, FunctionAdapter {
     private final Function1 function;
 
     WallpaperLiveDataObserver(Function1 function) {
-        Intrinsics.f(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 

@@ -1,7 +1,7 @@
 package com.qualalin.settings.wallpaper;
 
 import app.analytics3.ScreenTracker;
-import app.base.BaseActivity;
+import app.ui.BaseActivity;
 import app.common.ActivityInitializer;
 import app.settings.launcherprefs.StringRes;
 import app.settings.launcherprefs.ViewIds;
@@ -108,11 +108,11 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
      * first.
      */
     private void setupViewModel() {
-        WallpaperViewModel wallpaperViewModel = WallpaperViewModel.companion.get(this);
+        WallpaperViewModel wallpaperViewModel = WallpaperViewModel.Companion.create3(this);
         viewModel = wallpaperViewModel;
         WallpaperViewModel wallpaperViewModel2 = null;
         if (wallpaperViewModel == null) {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             wallpaperViewModel = null;
         }
         wallpaperViewModel.getSelectedIndex().observe(this, new WallpaperLiveDataObserver(new Function1() {
@@ -121,11 +121,11 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
                 return onSelectedIndexChanged(WallpaperSettingsActivity.this, (Integer) value);
             }
         }));
-        LoadingView findViewById = (LoadingView) findViewById(ViewIds.loading_view);
+        LoadingView findViewById = binding.loading;
         this.loadingView = findViewById;
         WallpaperViewModel wallpaperViewModel3 = this.viewModel;
         if (wallpaperViewModel3 == null) {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             wallpaperViewModel3 = null;
         }
         wallpaperViewModel3.getLoading().observe(this, new WallpaperLiveDataObserver(new Function1() {
@@ -136,20 +136,20 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
         }));
         WallpaperViewModel wallpaperViewModel4 = this.viewModel;
         if (wallpaperViewModel4 == null) {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             wallpaperViewModel4 = null;
         }
         // Lock id, preview flag and path are set before any load starts below.
-        wallpaperViewModel4.updateLockId(this.lockId);
+        wallpaperViewModel4.setLockId(this.lockId);
         WallpaperViewModel wallpaperViewModel5 = this.viewModel;
         if (wallpaperViewModel5 == null) {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             wallpaperViewModel5 = null;
         }
         wallpaperViewModel5.setSettingPreview(this.hasWallpaperRequest);
         WallpaperViewModel wallpaperViewModel6 = this.viewModel;
         if (wallpaperViewModel6 == null) {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             wallpaperViewModel6 = null;
         }
         wallpaperViewModel6.setCurrentPath(this.dataUri);
@@ -157,23 +157,23 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
         if (!this.hasWallpaperRequest) {
             WallpaperViewModel wallpaperViewModel7 = this.viewModel;
             if (wallpaperViewModel7 == null) {
-                Intrinsics.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             } else {
                 wallpaperViewModel2 = wallpaperViewModel7;
             }
-            wallpaperViewModel2.loadWallpapers();
+            wallpaperViewModel2.refreshWallpapers(0L);
             return;
         }
         // A request with a URI loads that image. A request with only a lock id loads nothing here.
         if (this.dataUri != null) {
             WallpaperViewModel wallpaperViewModel8 = this.viewModel;
             if (wallpaperViewModel8 == null) {
-                Intrinsics.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             } else {
                 wallpaperViewModel2 = wallpaperViewModel8;
             }
             String uri = this.dataUri;
-            Intrinsics.c(uri);
+            Intrinsics.checkNotNull(uri);
             wallpaperViewModel2.loadImageFromPath(uri);
         }
     }
@@ -186,7 +186,7 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
             Toast.makeText(activity, (int) num.intValue(), 0).show();
             WallpaperViewModel wallpaperViewModel = activity.viewModel;
             if (wallpaperViewModel == null) {
-                Intrinsics.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 wallpaperViewModel = null;
             }
             wallpaperViewModel.clearSelectedIndex();
@@ -200,7 +200,7 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
     private static final Unit onLoadingChanged(WallpaperSettingsActivity activity, Boolean loading) {
         View view = activity.loadingView;
         if (view == null) {
-            Intrinsics.s("loadingView");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingView");
             view = null;
         }
         view.setVisibility(loading.booleanValue() ? 0 : 8);
@@ -215,23 +215,23 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
         ActivityInitializer.init(this);
         binding = LoadingFrameBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        setupInsets();
+        initInsets();
         readLaunchIntent();
         // Pick the start screen from the launch request
-        if (K0().q0() == 0) {
+        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
             // The start fragment depends on the request. A request with neither a lock id nor a
             // URI opens WallpaperListFragment. A request with either opens WallpaperFragment. No
             // request opens WallpaperPreviewFragment. "extra_from_preview" is true only when a
             // lock id came with the request.
-            K0()
-                    .o()
-                    .r(
-                            ViewIds.fragment_container,
+            getSupportFragmentManager()
+                    .beginTransaction()
+                    .replace(
+                            binding.container.getId(),
                             hasWallpaperRequest ? (lockId == -1L && dataUri == null ? WallpaperListFragment.class : WallpaperFragment.class) : WallpaperPreviewFragment.class,
                             BundleKt.bundleOf(TuplesKt.to("extra_from_preview", hasWallpaperRequest && lockId != -1L))
                     )
-                    .l()
-                    .g();
+                    .setReorderingAllowed(true)
+                    .commit();
 
         }
         // Runs after the fragment transaction, so fragments and this activity share the view model
@@ -249,7 +249,7 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
         super.onResume();
         WallpaperViewModel wallpaperViewModel = this.viewModel;
         if (wallpaperViewModel == null) {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             wallpaperViewModel = null;
         }
         // Re-checked on every resume, so a permission granted from system settings takes effect
@@ -263,10 +263,10 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
         // Releases the loading view when the activity is destroyed.
         View view = this.loadingView;
         if (view == null) {
-            Intrinsics.s("loadingView");
+            Intrinsics.throwUninitializedPropertyAccessException("loadingView");
             view = null;
         }
-        ((LoadingView) view).release();
+        ((LoadingView) view).stopAnimation();
     }
 
     @Override
@@ -279,14 +279,14 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
 
         SystemBarStyle.Companion palette = SystemBarStyle.Companion;
         // Both the status bar and the navigation bar are drawn edge-to-edge.
-        EdgeToEdge.enable(this, palette.d(0, 0), palette.d(0, 0));
+        EdgeToEdge.enable(this, palette.light(0, 0), palette.light(0, 0));
 
 
     }
 
     @Override
     public void applyInsets(View view) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
     }
 
     @Override
@@ -299,7 +299,7 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
     public void onBackPressed() {
         WallpaperViewModel wallpaperViewModel = this.viewModel;
         if (wallpaperViewModel == null) {
-            Intrinsics.s("viewModel");
+            Intrinsics.throwUninitializedPropertyAccessException("viewModel");
             wallpaperViewModel = null;
         }
         // Back is ignored while loading is TRUE. A null loading value counts as not loading.
@@ -310,8 +310,8 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Intrinsics.f(permissions, "permissions");
-        Intrinsics.f(grantResults, "grantResults");
+        Intrinsics.checkNotNullParameter(permissions, "permissions");
+        Intrinsics.checkNotNullParameter(grantResults, "grantResults");
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Code 1 is the storage request made in onCreate, and code 2 is a calendar request. Other
         // codes are ignored.
@@ -321,24 +321,24 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
             }
             // Results line up with permissions by index. If the permission is not in the array
             // (-1), it is treated as denied.
-            int i1 = ArraysKt.I(permissions, "android.permission.READ_CALENDAR");
+            int i1 = ArraysKt.indexOf(permissions, "android.permission.READ_CALENDAR");
             if (i1 >= 0 && grantResults[i1] == 0) {
                 return;
             }
             Toast.makeText(this, StringRes.calendar_permission_denied, 0).show();
             return;
         }
-        int i2 = ArraysKt.I(permissions, AppUtils.getStoragePermission());
+        int i2 = ArraysKt.indexOf(permissions, AppUtils.getStoragePermission());
         // 0 is PackageManager.PERMISSION_GRANTED. On a grant, the list is loaded here because
         // onCreate did not load it while access was missing.
         if (i2 >= 0 && grantResults[i2] == 0) {
             logEvent("click", "grant");
             WallpaperViewModel wallpaperViewModel = this.viewModel;
             if (wallpaperViewModel == null) {
-                Intrinsics.s("viewModel");
+                Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 wallpaperViewModel = null;
             }
-            wallpaperViewModel.loadWallpapers();
+            wallpaperViewModel.refreshWallpapers(0L);
             return;
         }
 

@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.settings.launcherprefs.AttrRes;
-import picker.PickerFactory;
+import app.view.ViewExtensionsKt;
 
 import zc.g_2;
 
@@ -282,9 +282,9 @@ public final class CustomPageIndicator extends View {
   public CustomPageIndicator(@NonNull Context context, @Nullable AttributeSet attrs, int defStyleAttr) {
     super(context, attrs, defStyleAttr);
     // Defaults are 8 dp dots, 6 dp gaps and a 16 dp corner radius.
-    this.indicatorSize = PickerFactory.dpToPx(8, context);
-    this.indicatorSpace = PickerFactory.dpToPx(6, context);
-    this.backgroundRadius = PickerFactory.dpToPx(16, context);
+    this.indicatorSize = ViewExtensionsKt.dpToPxInt(8, context);
+    this.indicatorSpace = ViewExtensionsKt.dpToPxInt(6, context);
+    this.backgroundRadius = ViewExtensionsKt.dpToPxInt(16, context);
 
     this.backgroundColorInt = context.getColor(AttrRes.backgroundColor);
     this.indicatorColor = context.getColor(AttrRes.indicatorColor);
