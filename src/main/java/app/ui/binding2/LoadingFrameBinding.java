@@ -69,7 +69,7 @@ public final class LoadingFrameBinding implements a_2 {
 
       // The container field comes from content_frame, so a missing container is reported under
       // that name.
-      id = R.id.content_frame;
+      id = R.id.fragmentContainer;
       FrameLayout container = (FrameLayout) b_2.a(rootView, id);
       if (container == null) {
         break missingId;

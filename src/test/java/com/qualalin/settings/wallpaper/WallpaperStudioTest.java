@@ -1,0 +1,66 @@
+package com.qualalin.settings.wallpaper;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.WallpaperManager;
+import android.view.View;
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+import app.wallpaper2.WallpaperHomeFragment;
+import com.android.launcher3.R;
+import java.util.function.BooleanSupplier;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class WallpaperStudioTest {
+
+    static void waitUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+    }
+
+    private static View layout(WallpaperSettingsActivity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2340);
+        return root;
+    }
+
+    @Test
+    public void gradientHomeWallpaperIsSetOnDone() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        WallpaperSettingsActivity activity = Robolectric.buildActivity(WallpaperSettingsActivity.class).setup().get();
+        ViewPager2 pager = activity.findViewById(R.id.previewPager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0);
+        assertTrue(pager.getAdapter().getItemCount() > 0);
+
+        activity.findViewById(R.id.setDefaultButton).performClick();
+        WallpaperManager manager = WallpaperManager.getInstance(activity);
+        waitUntil(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK) != null);
+        assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
+
+        layout(activity);
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        pages.getChildAt(0).findViewById(R.id.homePreview).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WallpaperHomeFragment);
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        assertTrue(home instanceof WallpaperHomeFragment);
+
+        home.requireView().findViewById(R.id.gradientButton).performClick();
+        ShadowLooper.idleMainLooper();
+        layout(activity);
+        home.requireView().findViewById(R.id.doneButton).performClick();
+        waitUntil(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
+        assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+}
