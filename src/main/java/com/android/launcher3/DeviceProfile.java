@@ -1,0 +1,137 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.content.res.Configuration;
+import android.graphics.Point;
+import android.graphics.Rect;
+import android.util.DisplayMetrics;
+
+/**
+ * Sizes of the home screen for the current display: the grid, cells, icons and insets.
+ */
+public class DeviceProfile {
+    public static final int NUM_COLUMNS = 4;
+    public static final int NUM_ROWS = 6;
+    public static final int NUM_HOTSEAT_ICONS = 4;
+
+    public final GridConfig inv;
+    public final GridConfig gridConfig;
+    public final int widthPx;
+    public final int heightPx;
+    /** Same as widthPx. */
+    public final int width;
+    public final boolean isLandscape;
+    public final boolean isTablet;
+    public final int numColumns;
+    public final int numRows;
+    public final int iconSizePx;
+    public final int iconSize;
+    public final float textSize;
+    public final int textSizePx;
+    public final int cellWidthPx;
+    public final int cellHeightPx;
+    public final int columnWidth;
+    public final int hotseatBarSizePx;
+    public final int topPaddingPx;
+    public int statusBarHeight;
+    public final Point contentOffset = new Point();
+    public final Rect insets = new Rect();
+    private final float density;
+
+    public DeviceProfile(Context context) {
+        DisplayMetrics dm = context.getResources().getDisplayMetrics();
+        Configuration config = context.getResources().getConfiguration();
+        density = dm.density;
+        widthPx = dm.widthPixels;
+        heightPx = dm.heightPixels;
+        width = widthPx;
+        isLandscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
+        isTablet = config.smallestScreenWidthDp >= 600;
+        inv = new GridConfig(NUM_COLUMNS, NUM_ROWS, isTablet);
+        gridConfig = inv;
+        numColumns = NUM_COLUMNS;
+        numRows = NUM_ROWS;
+        iconSizePx = Math.round(56 * density);
+        iconSize = iconSizePx;
+        textSizePx = Math.round(12 * dm.scaledDensity);
+        textSize = textSizePx;
+        hotseatBarSizePx = Math.round(96 * density);
+        topPaddingPx = Math.round(24 * density);
+        cellWidthPx = widthPx / numColumns;
+        cellHeightPx = Math.max(1, (heightPx - hotseatBarSizePx - topPaddingPx) / numRows);
+        columnWidth = cellWidthPx;
+    }
+
+    public Rect getInsets() {
+        return insets;
+    }
+
+    public void updateInsets(Rect newInsets) {
+        insets.set(newInsets);
+        statusBarHeight = newInsets.top;
+    }
+
+    public int getNumRows() {
+        return numRows;
+    }
+
+    public int getNumColumns() {
+        return numColumns;
+    }
+
+    public int getColumnCount() {
+        return numColumns;
+    }
+
+    /** The dock is a side bar only on a phone in landscape. */
+    public boolean isVerticalBarLayout() {
+        return isLandscape && !isTablet;
+    }
+
+    /** Space between an icon and the edge of its cell. */
+    public int getCellPadding() {
+        return Math.max(0, (cellWidthPx - iconSizePx) / 2);
+    }
+
+    public int getCellMargin() {
+        return getCellPadding() / 2;
+    }
+
+    public int getWidgetPadding() {
+        return Math.round(8 * density);
+    }
+
+    public int getSearchBottomPadding() {
+        return Math.round(16 * density);
+    }
+
+    public int getTopOffset() {
+        return topPaddingPx;
+    }
+
+    /** A widget panel two cells wide and two high. */
+    public Point getPanelSize() {
+        return new Point(cellWidthPx * 2 - getCellMargin() * 2, cellHeightPx * 2 - getCellMargin() * 2);
+    }
+
+    public Point getAddButtonSize() {
+        int size = Math.round(48 * density);
+        return new Point(size, size);
+    }
+
+    public static class GridConfig {
+        public final int numColumns;
+        public final int numRows;
+        public final boolean isTablet;
+
+        public GridConfig(int numColumns, int numRows, boolean isTablet) {
+            this.numColumns = numColumns;
+            this.numRows = numRows;
+            this.isTablet = isTablet;
+        }
+    }
+
+    public interface DeviceProfileListener {
+        void onDeviceProfileChanged(DeviceProfile profile);
+    }
+}

@@ -1,0 +1,346 @@
+package com.android.launcher3;
+
+import android.app.Activity;
+import android.content.ActivityNotFoundException;
+import android.content.BroadcastReceiver;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.Rect;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.MediaStore;
+import android.util.Log;
+import android.view.Gravity;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.Toast;
+
+import androidx.core.graphics.Insets;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsCompat;
+
+import com.android.launcher3.util.AppNameComparator;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
+
+/**
+ * The home screen (HOME activity): the installed apps on pages, with the dock below them.
+ * Tapping an icon starts that app.
+ */
+public class Launcher extends Activity {
+    private static final String TAG = "Launcher";
+
+    private DeviceProfile deviceProfile;
+    private DragLayer dragLayer;
+    private Workspace workspace;
+    private CellLayout hotseat;
+    private StateManager stateManager;
+    private IconCache iconCache;
+    private final List<AppInfo> apps = new ArrayList<>();
+    private final List<DeviceProfile.DeviceProfileListener> deviceProfileListeners = new ArrayList<>();
+    private boolean foreground;
+    private boolean alive;
+    private boolean editMode;
+
+    private final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            Uri data = intent.getData();
+            if (data != null) iconCache.removePackage(data.getSchemeSpecificPart(), null);
+            loadApps();
+        }
+    };
+
+    /** The launcher the context belongs to. */
+    public static Launcher getLauncher(Context context) {
+        while (context instanceof ContextWrapper) {
+            if (context instanceof Launcher) return (Launcher) context;
+            context = ((ContextWrapper) context).getBaseContext();
+        }
+        return (Launcher) context;
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        alive = true;
+        deviceProfile = new DeviceProfile(this);
+        stateManager = new StateManager(this);
+        iconCache = new IconCache(this);
+
+        dragLayer = new DragLayer(this);
+        dragLayer.setId(R.id.launcher_drag_layer);
+        dragLayer.setBackgroundColor(Color.BLACK);
+        workspace = new Workspace(this);
+        workspace.setId(R.id.launcher_workspace);
+        hotseat = new CellLayout(this);
+        hotseat.setId(R.id.launcher_hotseat);
+        hotseat.setGridSize(DeviceProfile.NUM_HOTSEAT_ICONS, 1);
+        FrameLayout.LayoutParams wlp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT);
+        wlp.topMargin = deviceProfile.topPaddingPx;
+        wlp.bottomMargin = deviceProfile.hotseatBarSizePx;
+        dragLayer.addView(workspace, wlp);
+        dragLayer.addView(hotseat, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                deviceProfile.hotseatBarSizePx, Gravity.BOTTOM));
+        ViewCompat.setOnApplyWindowInsetsListener(dragLayer, (v, windowInsets) -> {
+            Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
+            Rect insets = new Rect(bars.left, bars.top, bars.right, bars.bottom);
+            deviceProfile.updateInsets(insets);
+            dragLayer.setInsets(insets);
+            dragLayer.setPadding(0, insets.top, 0, insets.bottom);
+            for (DeviceProfile.DeviceProfileListener l : new ArrayList<>(deviceProfileListeners)) {
+                l.onDeviceProfileChanged(deviceProfile);
+            }
+            return windowInsets;
+        });
+        setContentView(dragLayer);
+
+        IntentFilter filter = new IntentFilter();
+        filter.addAction(Intent.ACTION_PACKAGE_ADDED);
+        filter.addAction(Intent.ACTION_PACKAGE_REMOVED);
+        filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
+        filter.addDataScheme("package");
+        registerReceiver(packageReceiver, filter);
+        loadApps();
+    }
+
+    /**
+     * Reads the launcher activities from the package manager and lays them out: the phone,
+     * messages, browser and camera apps in the dock, the rest by name on the pages.
+     */
+    public void loadApps() {
+        PackageManager pm = getPackageManager();
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        List<ResolveInfo> infos = pm.queryIntentActivities(main, 0);
+        apps.clear();
+        for (ResolveInfo ri : infos) {
+            if (ri.activityInfo == null || getPackageName().equals(ri.activityInfo.packageName)) continue;
+            ComponentName cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
+            Bitmap icon = FeatureFlags.createIconBitmap(this, ri.loadIcon(pm));
+            iconCache.cacheIcon(cn, icon);
+            apps.add(new AppInfo(cn, String.valueOf(ri.loadLabel(pm)), android.os.Process.myUserHandle(), icon));
+        }
+        AppNameComparator comparator = new AppNameComparator();
+        Collections.sort(apps, (a, b) -> comparator.compareLabels(String.valueOf(a.title), String.valueOf(b.title)));
+        bindItems();
+    }
+
+    private void bindItems() {
+        workspace.removeAllViews();
+        hotseat.getShortcutsAndWidgets().removeAllViews();
+        hotseat.setGridSize(DeviceProfile.NUM_HOTSEAT_ICONS, 1);
+
+        Set<String> dockPackages = new HashSet<>();
+        Intent[] dockIntents = {
+                new Intent(Intent.ACTION_DIAL),
+                new Intent(Intent.ACTION_SENDTO, Uri.parse("smsto:")),
+                new Intent(Intent.ACTION_VIEW, Uri.parse("http://")),
+                new Intent(MediaStore.ACTION_IMAGE_CAPTURE)};
+        for (Intent intent : dockIntents) {
+            ResolveInfo ri = getPackageManager().resolveActivity(intent, PackageManager.MATCH_DEFAULT_ONLY);
+            if (ri != null && ri.activityInfo != null) dockPackages.add(ri.activityInfo.packageName);
+        }
+
+        int perPage = deviceProfile.numColumns * deviceProfile.numRows;
+        int dockCell = 0;
+        int pageIndex = 0;
+        CellLayout page = null;
+        for (AppInfo app : apps) {
+            if (dockCell < DeviceProfile.NUM_HOTSEAT_ICONS && dockPackages.remove(app.componentName.getPackageName())) {
+                app.container = ItemInfo.CONTAINER_HOTSEAT;
+                app.cellX = dockCell++;
+                app.cellY = 0;
+                BubbleTextView icon = createIcon(app);
+                icon.setTextVisibility(false);
+                hotseat.addToCell(icon, -1, app.cellX, new CellLayout.LayoutParams(app.cellX, 0, 1, 1), true);
+                continue;
+            }
+            if (page == null || pageIndex >= perPage) {
+                page = new CellLayout(this);
+                page.setGridSize(deviceProfile.numColumns, deviceProfile.numRows);
+                workspace.addView(page);
+                pageIndex = 0;
+            }
+            app.container = ItemInfo.CONTAINER_DESKTOP;
+            app.screenId = workspace.getPageCount() - 1;
+            app.cellX = pageIndex % deviceProfile.numColumns;
+            app.cellY = pageIndex / deviceProfile.numColumns;
+            page.addToCell(createIcon(app), -1, (int) app.screenId,
+                    new CellLayout.LayoutParams(app.cellX, app.cellY, 1, 1), true);
+            pageIndex++;
+        }
+        if (workspace.getPageCount() == 0) {
+            page = new CellLayout(this);
+            page.setGridSize(deviceProfile.numColumns, deviceProfile.numRows);
+            workspace.addView(page);
+        }
+        workspace.setCurrentPage(Math.min(workspace.getCurrentPage(), workspace.getPageCount() - 1));
+    }
+
+    private BubbleTextView createIcon(AppInfo app) {
+        BubbleTextView icon = new BubbleTextView(this);
+        icon.setIconSize(deviceProfile.iconSizePx);
+        icon.applyFromItemInfo(app);
+        icon.setOnClickListener(v -> startActivitySafely(v, app.getIntent(), app));
+        return icon;
+    }
+
+    /** Starts the item's intent; returns false and tells the user when nothing can handle it. */
+    public boolean startActivitySafely(View v, Intent intent, ItemInfo item) {
+        if (intent == null) return false;
+        try {
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            startActivity(intent);
+            return true;
+        } catch (ActivityNotFoundException | SecurityException e) {
+            Log.e(TAG, "Unable to launch " + intent, e);
+            Toast.makeText(this, R.string.activity_not_found, Toast.LENGTH_SHORT).show();
+            return false;
+        }
+    }
+
+    @Override
+    protected void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+        if (Intent.ACTION_MAIN.equals(intent.getAction()) && intent.hasCategory(Intent.CATEGORY_HOME)) {
+            AbstractFloatingView.closeAllOpenViews(this);
+            stateManager.goToState(LauncherState.NORMAL);
+            if (foreground) workspace.snapToPage(0);
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        AbstractFloatingView top = AbstractFloatingView.getTopOpenView(this);
+        if (top != null && top.onBackPressed()) return;
+        if (!isInState(LauncherState.NORMAL)) {
+            stateManager.goToState(LauncherState.NORMAL);
+        }
+        // The home screen stays on back.
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        foreground = true;
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        foreground = false;
+    }
+
+    @Override
+    protected void onDestroy() {
+        alive = false;
+        unregisterReceiver(packageReceiver);
+        super.onDestroy();
+    }
+
+    public DeviceProfile getDeviceProfile() {
+        return deviceProfile;
+    }
+
+    public Workspace getWorkspace() {
+        return workspace;
+    }
+
+    public CellLayout getHotseat() {
+        return hotseat;
+    }
+
+    public DragLayer getDragLayer() {
+        return dragLayer;
+    }
+
+    public StateManager getStateManager() {
+        return stateManager;
+    }
+
+    public IconCache getIconCache() {
+        return iconCache;
+    }
+
+    /** The apps on the home screen, by name. */
+    public List<AppInfo> getApps() {
+        return apps;
+    }
+
+    public boolean isInState(LauncherState state) {
+        return stateManager.getState() == state;
+    }
+
+    public boolean isInTransition() {
+        return stateManager.isInTransition();
+    }
+
+    public boolean isForeground() {
+        return foreground;
+    }
+
+    public boolean isAlive() {
+        return alive && !isFinishing() && !isDestroyed();
+    }
+
+    public boolean isEditMode() {
+        return editMode;
+    }
+
+    public boolean isWorkspaceLocked() {
+        return editMode || isInTransition();
+    }
+
+    public void addDeviceProfileListener(DeviceProfile.DeviceProfileListener listener) {
+        deviceProfileListeners.add(listener);
+    }
+
+    public void removeDeviceProfileListener(DeviceProfile.DeviceProfileListener listener) {
+        deviceProfileListeners.remove(listener);
+    }
+
+    public void addOnDeviceProfileChangeListener(DeviceProfile.DeviceProfileListener listener) {
+        addDeviceProfileListener(listener);
+    }
+
+    public void removeOnDeviceProfileChangeListener(DeviceProfile.DeviceProfileListener listener) {
+        removeDeviceProfileListener(listener);
+    }
+
+    /** Runs the operator over the items of the current page (onlyVisible) or of every page. */
+    public void mapOverItems(Workspace.ItemOperator op, boolean onlyVisible) {
+        if (onlyVisible) {
+            if (workspace.getPageCount() > 0) Workspace.mapOverPage(workspace.getPageAt(workspace.getCurrentPage()), op);
+        } else {
+            workspace.mapOverItems(op);
+        }
+    }
+
+    /** Runs the operator over the items of the given pages. */
+    public void mapOverPages(Workspace.ItemOperator op, boolean onlyVisible, int... pages) {
+        for (int page : pages) {
+            if (page >= 0 && page < workspace.getPageCount()) {
+                if (Workspace.mapOverPage(workspace.getPageAt(page), op)) return;
+            }
+        }
+    }
+
+    /** Runs the operator over the items of every page and of the dock. */
+    public void mapOverAllItems(Workspace.ItemOperator op) {
+        workspace.mapOverItems(op);
+        Workspace.mapOverPage(hotseat, op);
+    }
+}
