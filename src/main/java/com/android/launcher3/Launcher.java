@@ -16,6 +16,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.service.notification.StatusBarNotification;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.View;
@@ -27,19 +28,24 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.android.launcher3.notification.LauncherNotificationService;
+import com.android.launcher3.notification.NotificationListener;
 import com.android.launcher3.util.AppNameComparator;
+import com.android.launcher3.util.NotificationInfo;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
  * The home screen (HOME activity): the installed apps on pages, with the dock below them.
  * Tapping an icon starts that app.
  */
-public class Launcher extends Activity {
+public class Launcher extends Activity implements NotificationListener {
     private static final String TAG = "Launcher";
 
     private DeviceProfile deviceProfile;
@@ -53,6 +59,8 @@ public class Launcher extends Activity {
     private boolean foreground;
     private boolean alive;
     private boolean editMode;
+    /** The keys of each package's notifications that count for its badge. */
+    private final Map<NotificationInfo, Set<String>> notificationKeys = new HashMap<>();
 
     private final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
         @Override
@@ -115,6 +123,7 @@ public class Launcher extends Activity {
         filter.addDataScheme("package");
         registerReceiver(packageReceiver, filter);
         loadApps();
+        LauncherNotificationService.Companion.registerListener(this);
     }
 
     /**
@@ -187,6 +196,7 @@ public class Launcher extends Activity {
             page.setGridSize(deviceProfile.numColumns, deviceProfile.numRows);
             workspace.addView(page);
         }
+        updateBadges();
         workspace.setCurrentPage(Math.min(workspace.getCurrentPage(), workspace.getPageCount() - 1));
     }
 
@@ -248,7 +258,54 @@ public class Launcher extends Activity {
     protected void onDestroy() {
         alive = false;
         unregisterReceiver(packageReceiver);
+        LauncherNotificationService.Companion.clearListener();
         super.onDestroy();
+    }
+
+    @Override
+    public void onNotificationPosted(NotificationInfo info, String key, boolean skippable) {
+        runOnUiThread(() -> {
+            if (skippable) return;
+            Set<String> keys = notificationKeys.get(info);
+            if (keys == null) notificationKeys.put(info, keys = new HashSet<>());
+            keys.add(key);
+            updateBadges();
+        });
+    }
+
+    @Override
+    public void onNotificationRemoved(NotificationInfo info, String key) {
+        runOnUiThread(() -> {
+            Set<String> keys = notificationKeys.get(info);
+            if (keys != null && keys.remove(key) && keys.isEmpty()) notificationKeys.remove(info);
+            updateBadges();
+        });
+    }
+
+    @Override
+    public void onNotificationsLoaded(List<StatusBarNotification> notifications) {
+        runOnUiThread(() -> {
+            notificationKeys.clear();
+            for (StatusBarNotification sbn : notifications) {
+                NotificationInfo info = NotificationInfo.fromStatusBarNotification(sbn);
+                Set<String> keys = notificationKeys.get(info);
+                if (keys == null) notificationKeys.put(info, keys = new HashSet<>());
+                keys.add(sbn.getKey());
+            }
+            updateBadges();
+        });
+    }
+
+    /** Gives each app icon the count of its package's notifications. */
+    private void updateBadges() {
+        mapOverAllItems((info, view) -> {
+            if (view instanceof BubbleTextView && info instanceof AppInfo) {
+                Set<String> keys = notificationKeys.get(new NotificationInfo(
+                        ((AppInfo) info).componentName.getPackageName(), info.user));
+                ((BubbleTextView) view).setNotificationCount(keys == null ? 0 : keys.size());
+            }
+            return false;
+        });
     }
 
     public DeviceProfile getDeviceProfile() {
