@@ -19,6 +19,11 @@ public interface InterLoadManager extends InterstitialAd {
     void clearAd();
 
     @Override
+    default void run(NextActionListener next) {
+        loadInter(next);
+    }
+
+    @Override
     default void show(Activity activity, NextActionListener next) {
         showInter(activity, "", next);
     }

@@ -4,9 +4,9 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.core.AdManager;
-import app.renvito.NextActionListener;
 import banner.BannerConfig;
 import banner.BannerController;
+import banner.BannerSize;
 import banner.Orientation;
 import banner.Visibility;
 
@@ -42,7 +42,7 @@ public final class OnboardingHelper {
     public static final class AdFrame {
         public BannerConfig getFrameAdState() {
             return new BannerConfig.BannerConfigBuilder()
-                    .withSize(banner.BannerSize.MEDIUM)
+                    .withSize(BannerSize.MEDIUM)
                     .withVisibility(Visibility.GONE)
                     .build();
         }

@@ -7,7 +7,7 @@ import R.b0_2;
 import R.d1_2;
 import R.p0_2;
 
-import ads.InterstitialAd;
+import app.interstitial.InterstitialAd;
 
 import android.animation.ObjectAnimator;
 import android.content.Context;
@@ -28,7 +28,9 @@ import app.ui.binding3.TabbedPagerBinding;
 
 import banner.BannerController;
 
-import base.BaseActivity;
+import language.LanguageManager;
+
+import app.ui.BaseActivity;
 
 import com.google.android.material.tabs.TabLayout;
 import com.google.android.material.tabs.TabLayoutMediator;
@@ -419,11 +421,11 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
       AdHelper.init(this);
-      B9.b_2.e(this);
-      // binding must be set before prepareScreen, setContentView and setupViewPager, which all
-      // read it.
+      LanguageManager.applyLanguage(this);
+      // binding must be set before setContentView (which hands the root to applyInsets) and
+      // setupViewPager, which read it.
       this.binding = TabbedPagerBinding.inflate(this.getLayoutInflater());
-      this.prepareScreen();
+      this.setupWindow();
       TabbedPagerBinding current = this.binding;
       if (current == null) {
          n_2.s("binding");

@@ -27,9 +27,9 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
    private final yc.a_2 onContinueAction;
 
    public OnBoardingAdapter(List items, yc.a_2 onContinueAction) {
+      super();
       n_2.f(items, "items");
       n_2.f(onContinueAction, "onContinueAction");
-      super();
       this.items = items;
       this.onContinueAction = onContinueAction;
    }
@@ -50,7 +50,7 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
    public OnBoardingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
       n_2.f(parent, "parent");
       // Inflated without attaching, because the pager adds the item view itself.
-      ProfileCardBinding binding = ProfileCardBinding.inflateAttached(LayoutInflater.from(parent.getContext()), parent, false);
+      ProfileCardBinding binding = ProfileCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
       n_2.e(binding, "inflate(...)");
       return new OnBoardingViewHolder(binding);
    }
@@ -69,8 +69,8 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
       private final d2.a_2 binding;
 
       public OnBoardingViewHolder(d2.a_2 binding) {
-         n_2.f(binding, "binding");
          super(binding.b());
+         n_2.f(binding, "binding");
          this.binding = binding;
       }
 

@@ -27,10 +27,10 @@ public final class TabbedPagerBinding implements a_2 {
   private final FrameLayout rootView;
 
   @NonNull
-  public final FrameLayout adBanner;
+  public final FrameLayout toolbar;
 
   @NonNull
-  public final ConstraintLayout ictrlayout;
+  public final ConstraintLayout panel;
 
   @NonNull
   public final View line;
@@ -48,21 +48,21 @@ public final class TabbedPagerBinding implements a_2 {
   public final TabLayout tabs;
 
   @NonNull
-  public final ViewPager2 viewPager;
+  public final ViewPager2 pager;
 
   private TabbedPagerBinding(@NonNull FrameLayout rootView, @NonNull FrameLayout adBanner,
       @NonNull ConstraintLayout ictrlayout, @NonNull View line,
       @NonNull FrameLayout mainMenuButton, @NonNull FrameLayout premiumButton,
       @NonNull ImageView pushImageView, @NonNull TabLayout tabs, @NonNull ViewPager2 viewPager) {
     this.rootView = rootView;
-    this.adBanner = adBanner;
-    this.ictrlayout = ictrlayout;
+    this.toolbar = adBanner;
+    this.panel = ictrlayout;
     this.line = line;
     this.mainMenuButton = mainMenuButton;
     this.premiumButton = premiumButton;
     this.pushImageView = pushImageView;
     this.tabs = tabs;
-    this.viewPager = viewPager;
+    this.pager = viewPager;
   }
 
   @Override
@@ -93,7 +93,7 @@ public final class TabbedPagerBinding implements a_2 {
     // Each required child view is looked up in turn; the first missing one is reported below.
     int id;
     missingId: {
-      // adBanner is bound from the adContainer ID, the same ID RecyclerScreenBinding uses for its
+      // toolbar (the ad frame) is bound from the adContainer ID, the same ID RecyclerScreenBinding uses for its
       // adContainer field.
       id = SuggestionConfig.adContainer;
       FrameLayout adBanner = b_2.a(rootView, id);
@@ -101,7 +101,7 @@ public final class TabbedPagerBinding implements a_2 {
         break missingId;
       }
 
-      // The same ID names map to different fields across this package. Here ictrlayout uses
+      // The same ID names map to different fields across this package. Here panel uses
       // contentLayout, premiumButton uses contentFrame and pushImageView uses iconImage.
       id = SuggestionConfig.contentLayout;
       ConstraintLayout ictrlayout = b_2.a(rootView, id);
