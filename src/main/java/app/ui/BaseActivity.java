@@ -47,6 +47,10 @@ public abstract class BaseActivity extends core.BaseActivity {
         applyInsets(view);
     }
 
+    public final void initInsets() {
+        applyInsets(findViewById(android.R.id.content));
+    }
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
