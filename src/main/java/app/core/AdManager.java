@@ -20,6 +20,8 @@ import app.renvito.LoadableAd;
 import policy.AdPolicy;
 import app.reward.EmptyRewardAdManager;
 import app.reward.RewardAdManager;
+import availability.AdsChecker;
+import consent.ConsentManager;
 import banner.BannerController;
 import banner.BannerListener;
 import banner.DefaultBannerListener;
@@ -73,6 +75,38 @@ public class AdManager {
     private Initializer splashAdsFallback = new NoOpInitializer();
     private RewardAdManager rewardManager = new EmptyRewardAdManager();
     private RewardAdManager rewardManagerFallback = new EmptyRewardAdManager();
+
+    private final AdsChecker adsChecker = new AdsChecker();
+    private final ConsentManager consentManager = new ConsentManager();
+    /** The ad SDK's helpers registered at start (initAds); held for the SDK, read by no screen. */
+    private Object activityTracker;
+    private Object crossPromotion;
+    private Object revenueTracker;
+    private Object nativeProvider;
+
+    public AdsChecker getAdsChecker() {
+        return adsChecker;
+    }
+
+    public ConsentManager getConsentManager() {
+        return consentManager;
+    }
+
+    public void setActivityTracker(Object tracker) {
+        this.activityTracker = tracker;
+    }
+
+    public void setCrossPromotion(Object crossPromotion) {
+        this.crossPromotion = crossPromotion;
+    }
+
+    public void setRevenueTracker(Object revenueTracker) {
+        this.revenueTracker = revenueTracker;
+    }
+
+    public void setNativeProvider(Object nativeProvider) {
+        this.nativeProvider = nativeProvider;
+    }
 
     private AdManager() {
         // These defaults are not added to allAds, so they never count as loaded until a setter

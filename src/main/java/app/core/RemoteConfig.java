@@ -10,7 +10,11 @@ import ads.extension.TimeoutHelper;
 import com.google.firebase.remoteconfig.a_2;
 import com.qualalin.adapter.config.local.ConfigItem;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
+
+import manager.ConfigReadyListener;
 
 /**
  * Singleton for remote values with optional per-key local overrides. An override applies only
@@ -80,9 +84,39 @@ public class RemoteConfig {
         localOverrides.put(item.getKey(), item);
     }
 
+    /**
+     * The config counts as ready once its first fetch is over (done or timed out); listeners added
+     * later are called at once.
+     */
+    private boolean ready;
+    private final List<ConfigReadyListener> readyListeners = new ArrayList<>();
+
+    public void addReadyListener(ConfigReadyListener listener) {
+        synchronized (readyListeners) {
+            if (!ready) {
+                readyListeners.add(listener);
+                return;
+            }
+        }
+        listener.onReady();
+    }
+
+    private void onFetchOver(FetchCallback callback) {
+        callback.onComplete();
+        List<ConfigReadyListener> waiting;
+        synchronized (readyListeners) {
+            ready = true;
+            waiting = new ArrayList<>(readyListeners);
+            readyListeners.clear();
+        }
+        for (ConfigReadyListener listener : waiting) {
+            listener.onReady();
+        }
+    }
+
     public void fetch(FetchCallback callback) {
         // The callback fires once the fetch completes or after a 5 second timeout.
-        TimeoutHelper timeout = new TimeoutHelper(5000L, callback::onComplete);
+        TimeoutHelper timeout = new TimeoutHelper(5000L, () -> onFetchOver(callback));
         try {
             timeout.start();
             firebaseConfig.i().addOnCompleteListener(task -> {

@@ -20,6 +20,25 @@ public interface InterstitialAd extends LoadableAd, RenviToHelper.Loader {
     }
 
     /**
+     * Whether its ad is on screen now. Nothing is on screen by default.
+     */
+    default boolean isAdShowing() {
+        return false;
+    }
+
+    /**
+     * Closes its ad if one is on screen.
+     */
+    default void dismiss() {
+    }
+
+    /**
+     * Names the place of its next show (for the ad events).
+     */
+    default void setPlacement(String placement) {
+    }
+
+    /**
      * As a loader that a screen waits on: goes on once the ad is loaded. With nothing to load, at
      * once.
      */

@@ -1,6 +1,7 @@
 package app.interstitial;
 
 import android.app.Activity;
+import android.content.Context;
 
 import app.renvito.LoadableAd;
 import app.renvito.NextActionListener;
@@ -11,4 +12,23 @@ import app.renvito.NextActionListener;
  */
 public interface SuggestionConfig extends LoadableAd {
     void show(Activity activity, String screenName, NextActionListener next);
+
+    /**
+     * Sets the ad unit it loads from.
+     */
+    default void init(Context context, String adUnitId) {
+    }
+
+    /**
+     * Whether its ad is on screen now. Nothing is on screen by default.
+     */
+    default boolean isAdShowing() {
+        return false;
+    }
+
+    /**
+     * Closes its ad if one is on screen.
+     */
+    default void dismiss() {
+    }
 }

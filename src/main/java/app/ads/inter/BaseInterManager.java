@@ -283,6 +283,14 @@ abstract class BaseInterManager {
         return Math.abs(System.currentTimeMillis() - lastShowTime) >= interval_time;
     }
 
+    /**
+     * The remote config key that may hold this ad's unit id: a value there replaces the id given
+     * to init.
+     */
+    public void setIdConfigKey(String key) {
+        init(context, RemoteConfig.getInstance().getString(key, adUnitId));
+    }
+
     public void init(Context context, String adUnitId) {
         this.context = context;
         this.adUnitId = adUnitId;

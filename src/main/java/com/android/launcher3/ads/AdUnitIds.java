@@ -495,4 +495,35 @@ public abstract class AdUnitIds {
             return "ca-app-pub-0000000000000000/0000000004";
         return string;
     }
+
+    /** The unit ids the start registers and this class had no getter for; read like the others. */
+    private static String remoteAdId(String key, String fallback) {
+        if (isTestAdsEnabled())
+            return fallback;
+        return RemoteConfig.getInstance().getString(key, fallback);
+    }
+
+    public static String getNativeAppLibraryId() {
+        return remoteAdId("native_app_library_id", "ca-app-pub-0000000000000000/0000000020");
+    }
+
+    public static String getNativeThemeStoreId() {
+        return remoteAdId("native_theme_store_id", "ca-app-pub-0000000000000000/0000000021");
+    }
+
+    public static String getExtraAdsId() {
+        return remoteAdId("extra_ads_id", "ca-app-pub-0000000000000000/0000000022");
+    }
+
+    public static String getStoreAdsId() {
+        return remoteAdId("store_ads_id", "ca-app-pub-0000000000000000/0000000023");
+    }
+
+    public static String getToolsAdsId() {
+        return remoteAdId("tools_ads_id", "ca-app-pub-0000000000000000/0000000024");
+    }
+
+    public static String getExtraBannerId() {
+        return remoteAdId("extra_banner_id", "ca-app-pub-0000000000000000/0000000025");
+    }
 }

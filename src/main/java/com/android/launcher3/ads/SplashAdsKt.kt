@@ -9,63 +9,45 @@ import android.widget.FrameLayout
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.lifecycleScope
 import availability.AdsCheckCallback
-import banner.BannerAd
+import app.banner2.BannerAdsManagerImpl
 import com.android.launcher3.Launcher
 import com.android.launcher3.LauncherApplication
 import com.android.launcher3.LoadingLauncherActivity
-import com.android.launcher3.O2_2
 import com.android.launcher3.R
-import com.android.launcher3.dragndrop.AddItemActivity
-import com.android.launcher3.feature.clock.LoadingClockActivity
-import com.android.launcher3.feature.gallery.LoadingGalleryActivity
-import com.android.launcher3.feature.weather.LoadingWeatherActivity
-import com.android.launcher3.remove.UninstallFeedbackActivity
-import com.android.launcher3.shortcuts.LoadingShortcutActivity
-import com.android.launcher3.t_2
-import com.android.launcher3.theme.LoadingThemePackActivity
-import com.google.android.gms.ads.AdActivity
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.qualalin.adapter.billing.PurchaseActivity
 import com.qualalin.ads.common.runWithTimeout
 import com.qualalin.ads.cross.CrossPromotion
-import com.qualalin.ads.nativead.DefaultNativeAd
+import com.qualalin.ads.nativead.CachedNativeAdManager
 import com.qualalin.ads.nativead.NativeAdProvider
-import com.qualalin.ads.nativead.NativeFullScreenAd
-import com.qualalin.clock.strong_alert.StrongAlertActivity
+import com.qualalin.ads.nativead.QueueNativeAdsManager
 import com.qualalin.common.activity.AppearanceActivity
-import com.qualalin.common.activity.PhotoViewerActivity
 import com.qualalin.onboarding.language.LauncherLanguageActivity
-import com.qualalin.photos.details.PhotoDetailsActivity
-import com.qualalin.photos.list.GalleryActivity
 import com.qualalin.settings.settingios.SettingLauncherActivity
-import com.qualalin.themes.icon_studio.activity.EditIconActivity
-import com.qualalin.themes.icon_studio.activity.EditPreviewActivity
-import com.qualalin.themes.icon_studio.activity.IconPackActivity
-import com.qualalin.themes.icon_studio.activity.IconPreviewActivity
-import com.yalantis.ucrop.UCropActivity
 import coroutine.ContinuationUtils
 import extras.ExtraAdsConfig
-import inter.InterstitialAdLoader
-import inter.SplashInterstitialAd
+import app.ads.inter.InterLoadManagerImpl
+import app.ads.inter.InterShowManagerImpl
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlin.coroutines.suspendCoroutine
-import languages.LanguageList
-import banner.BannerListener
+import app.ui.SupportedLocales
+import app.settings.launcherprefs.LauncherPrefs
+import ads.banner.BannerAdListener
+import app.onboarding.AdHelper
+import app.renvito.RenviToHelper
+import banner.BannerConfig
+import banner.BannerSize
+import banner.Orientation
+import banner.Visibility
 import loader.CompletionListener
-import loader.MultiAdLoader
 import app.core.AdManager
 import manager.ConfigReadyListener
 import app.core.RemoteConfig
-import natives.NativeLayoutType
-import natives.NativeOrientation
-import natives.NativeStyle
-import natives.NativeVisibility
-import openads.ResumeAd
-import openads.SplashOpenAd
-import pager.getPagerNative
+import ads.appopen.AppOpenAdsManagerImpl
+import ads.appopen.ResumeAdsManagerImpl
 import revenue.RevenueTracker
 import reward.RewardedAd
 import store.StoreAdsConfig
@@ -76,14 +58,14 @@ import tracker.ActivityTracker
 fun Activity.releaseSplashAds() {
     val viewSplashAds = findViewById<FrameLayout?>(R.id.bannerSplash_store)
     if (viewSplashAds != null) {
-        AdManager.getInstance().getBannerManager().remove(viewSplashAds)
+        AdManager.getInstance().getMainAdsConfig().clearAds(viewSplashAds)
         // The splash native is destroyed only when this activity has the splash container,
         // together with removing the banner.
-        AdManager.getInstance().getNative("native_splash").destroy()
+        AdManager.getInstance().getNativeAd("native_splash").onDestroy()
     }
 }
 
-fun t_2.setupLauncher() {
+fun Launcher.setupLauncher() {
     val viewSplashAds = findViewById<FrameLayout?>(R.id.bannerSplash_store)
     // The splash ad starts before the remote config is ready, so it loads while the config and the
     // ads check are still pending. Navigation later waits for this job.
@@ -103,7 +85,7 @@ fun t_2.setupLauncher() {
             }
             // Both m() and n() run only when the application context is a LauncherApplication. For
             // any other context they are skipped without error.
-            application?.m()
+            application?.refreshTrackingConfig()
             AdManager.getInstance().getAdsChecker().check(activity, object : AdsCheckCallback {
                 override fun onResult(isAllowed: Boolean) {
                     lifecycleScope.launch {
@@ -114,11 +96,11 @@ fun t_2.setupLauncher() {
                         if (isAllowed) {
                             // An interstitial that is already on screen is dismissed rather than
                             // shown again, and the flow moves straight on through j1.
-                            if (AdManager.getInstance().getSplashInterstitial().isAdShowing()) {
-                                AdManager.getInstance().getSplashInterstitial().dismiss()
+                            if (AdManager.getInstance().getShowInterstitial().isAdShowing()) {
+                                AdManager.getInstance().getShowInterstitial().dismiss()
                                 activity.j1()
-                            } else if (AdManager.getInstance().getInterstitial().isAdShowing()) {
-                                AdManager.getInstance().getInterstitial().dismiss()
+                            } else if (AdManager.getInstance().getLoadInterstitial().isAdShowing()) {
+                                AdManager.getInstance().getLoadInterstitial().dismiss()
                                 activity.j1()
                             } else {
                                 activity.g1 { isShown ->
@@ -145,7 +127,7 @@ fun t_2.setupLauncher() {
     }
     // This runs at setup and does not wait for the remote config. The m() call runs only inside
     // onReady.
-    application?.n()
+    application?.updateLastCheckTime()
 }
 fun LoadingLauncherActivity.setupLoadingActivity() {
     setContentView(R.layout.activity_loading)
@@ -156,32 +138,32 @@ fun LoadingLauncherActivity.setupLoadingActivity() {
     if (context is LauncherApplication) {
         application = context
     }
-    application?.n()
+    application?.updateLastCheckTime()
 }
 
 fun initAds(applicationContext: Context) {
     val adManager = AdManager.getInstance()
     // The splash interstitial is registered first. loadAndShowSplash may later swap its unit id to
     // the regular interstitial id.
-    adManager.setSplashInterstitial(SplashInterstitialAd(AdUnitIds.isDebug()).apply {
-        setAdUnitId(
+    adManager.setShowInterstitial(InterShowManagerImpl(AdUnitIds.isTestAdsEnabled()).apply {
+        init(
             applicationContext,
-            AdUnitIds.getSplashInterId()
+            AdUnitIds.getSplashInterAdId()
         )
         // In debug builds every interstitial shares the same config key, so all of them resolve to
         // the same floor setting.
         setIdConfigKey(
-            if (AdUnitIds.isDebug()) "debug_inter_key_3_floor" else "splash_inter_id"
+            if (AdUnitIds.isTestAdsEnabled()) "debug_inter_key_3_floor" else "splash_inter_id"
         )
     })
 
-    adManager.addSplashInterstitial("scan_optimize_game", SplashInterstitialAd(AdUnitIds.isDebug()).apply {
-        setAdUnitId(
+    adManager.putShowInterstitial("scan_optimize_game", InterShowManagerImpl(AdUnitIds.isTestAdsEnabled()).apply {
+        init(
             applicationContext,
-            AdUnitIds.getScanOptimizeInterId()
+            AdUnitIds.getScanOptimizeGameInterAdId()
         )
         setIdConfigKey(
-            if (AdUnitIds.isDebug()) {
+            if (AdUnitIds.isTestAdsEnabled()) {
                 "debug_inter_key_3_floor"
             }
             else {
@@ -189,166 +171,166 @@ fun initAds(applicationContext: Context) {
             }
         )
     })
-    adManager.setInterstitial(
-        InterstitialAdLoader(AdUnitIds.isDebug()).apply {
-            setAdUnitId(
+    adManager.setLoadInterstitial(
+        InterLoadManagerImpl(AdUnitIds.isTestAdsEnabled()).apply {
+            init(
                 applicationContext,
-                AdUnitIds.getInterId()
+                AdUnitIds.getInterAdId()
             )
             setIdConfigKey(
-                if (AdUnitIds.isDebug()) "debug_inter_key_3_floor" else "inter_id"
+                if (AdUnitIds.isTestAdsEnabled()) "debug_inter_key_3_floor" else "inter_id"
             )
 
         }
     )
-    adManager.setStartPageInterstitial(
-        InterstitialAdLoader(AdUnitIds.isDebug(), false).apply {
-            setAdUnitId(
+    adManager.setStartInterstitial(
+        InterLoadManagerImpl(AdUnitIds.isTestAdsEnabled(), false).apply {
+            init(
                 applicationContext,
-                AdUnitIds.getStartPageInterId()
+                AdUnitIds.getStartPageInterAdId()
             )
             setIdConfigKey(
-                if (AdUnitIds.isDebug()) "debug_inter_key_3_floor" else "start_page_inter_id"
+                if (AdUnitIds.isTestAdsEnabled()) "debug_inter_key_3_floor" else "start_page_inter_id"
             )
             setPlacement("start_page")
         }
     )
-    adManager.addInterstitial(
+    adManager.putLoadInterstitial(
         "inter_remove_launcher",
-        InterstitialAdLoader(AdUnitIds.isDebug(), false).apply {
-            setAdUnitId(
+        InterLoadManagerImpl(AdUnitIds.isTestAdsEnabled(), false).apply {
+            init(
                 applicationContext,
-                AdUnitIds.getRemoveLauncherInterId()
+                AdUnitIds.getRemoveLauncherInterAdId()
             )
             setIdConfigKey(
-                if (AdUnitIds.isDebug()) "debug_inter_key_3_floor" else "remove_launcher_inter_id"
+                if (AdUnitIds.isTestAdsEnabled()) "debug_inter_key_3_floor" else "remove_launcher_inter_id"
             )
             setPlacement("remove_launcher")
         }
     )
-    adManager.setRewarded(
+    adManager.setRewardManager(
         RewardedAd().apply {
             setAdUnitId(
                 applicationContext,
-                AdUnitIds.getIconPackRewardId()
+                AdUnitIds.getIconPackRewardAdId()
             )
         }
     )
     adManager.setNativeProvider(
         NativeAdProvider()
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "start-page",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 -1,
-                AdUnitIds.getNativeStartPageId(),
+                AdUnitIds.getNativeIdStartPageAdId(),
                 "start_page"
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "start-page-second",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 -1,
-                AdUnitIds.getNativeStartPageId(),
+                AdUnitIds.getNativeIdStartPageAdId(),
                 "start_page"
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "start-language",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 -1,
-                AdUnitIds.getNativeStartLanguageId(),
+                AdUnitIds.getNativeIdLanguageStartAdId(),
                 "start_language"
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "start-language-second",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 -1,
-                AdUnitIds.getNativeStartLanguageId(),
+                AdUnitIds.getNativeIdLanguageStartAdId(),
                 "start_language"
             )
         }
     )
-    adManager.addNativeFullScreen(
+    adManager.putBanner(
         "start-page",
-        NativeFullScreenAd(
+        QueueNativeAdsManager(
             applicationContext,
             "start_page",
-            AdUnitIds.getNativeStartLanguageId(),
-            adType = NativeOrientation.LANDSCAPE
+            AdUnitIds.getNativeIdLanguageStartAdId(),
+            mediaType = Orientation.LANDSCAPE
         )
     )
-    adManager.addNativeFullScreen(
+    adManager.putBanner(
         "launcher-page",
-        NativeFullScreenAd(
+        QueueNativeAdsManager(
             applicationContext,
             "launcher_page",
-            AdUnitIds.getLauncherPageNativeId(),
-            priority = 1,
-            adType = NativeOrientation.LANDSCAPE
+            AdUnitIds.getNativeLauncherPageAdId(),
+            placement = 1,
+            mediaType = Orientation.LANDSCAPE
         )
     )
 
-    adManager.addNative(
+    adManager.putNativeAd(
         "remove-launcher-feedback",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 -1,
-                AdUnitIds.getNativeRemoveLauncherId(),
+                AdUnitIds.getNativeRemoveLauncherAdId(),
                 "remove_feedback"
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "remove-launcher-feedback-next",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 -1,
-                AdUnitIds.getNativeRemoveLauncherId(),
+                AdUnitIds.getNativeRemoveLauncherAdId(),
                 "remove_feedback"
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "remove-launcher-final",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 -1,
-                AdUnitIds.getNativeRemoveLauncherId(),
+                AdUnitIds.getNativeRemoveLauncherAdId(),
                 "remove_final"
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "native_splash",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 -1,
-                AdUnitIds.getNativeSplashId(),
+                AdUnitIds.getNativeSplashLauncherAdId(),
                 "splash_screen"
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "native-app-library",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 4 * 60 * 60 * 1000L,
                 AdUnitIds.getNativeAppLibraryId(),
@@ -357,80 +339,80 @@ fun initAds(applicationContext: Context) {
         }
     )
 
-    adManager.addNative(
+    adManager.putNativeAd(
         "smart-suggestion",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 -1,
-                AdUnitIds.getNativeStartPageId(),
+                AdUnitIds.getNativeIdStartPageAdId(),
                 "smart_suggestion"
             )
         }
     )
 
-    adManager.addNative(
+    adManager.putNativeAd(
         "prepare",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 Long.MAX_VALUE,
-                AdUnitIds.getNativePrepareId(),
+                AdUnitIds.getNativePrepareAdId(),
                 "prepare_page"
             )
         }
     )
 
-    adManager.addNative(
+    adManager.putNativeAd(
         "zero-page",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 4 * 60 * 60 * 1000L,
-                AdUnitIds.getNativeZeroPageId(),
+                AdUnitIds.getNativeZeroPageAdId(),
                 "zero_page"
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "search-page",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 4 * 60 * 60 * 1000L,
-                AdUnitIds.getNativeSearchPageId(),
+                AdUnitIds.getNativeSearchPageAdId(),
                 "search_page"
             )
         }
     )
 
-    adManager.addNative(
+    adManager.putNativeAd(
         "install_app",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 -1,
-                AdUnitIds.getNativeInstallAppId(),
+                AdUnitIds.getNativeScanAdId(),
                 "install_app"
             )
         }
     )
 
-    adManager.addNative(
+    adManager.putNativeAd(
         "open_app_ready",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 -1,
-                AdUnitIds.getNativeInstallAppId(),
+                AdUnitIds.getNativeScanAdId(),
                 "install_app"
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "wallpaper_list",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 Long.MAX_VALUE,
                 AdUnitIds.getNativeThemeStoreId(),
@@ -438,10 +420,10 @@ fun initAds(applicationContext: Context) {
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "wallpaper_collection",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 Long.MAX_VALUE,
                 AdUnitIds.getNativeThemeStoreId(),
@@ -449,10 +431,10 @@ fun initAds(applicationContext: Context) {
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "my_wallpaper",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 Long.MAX_VALUE,
                 AdUnitIds.getNativeThemeStoreId(),
@@ -460,10 +442,10 @@ fun initAds(applicationContext: Context) {
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "theme_preview",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 Long.MAX_VALUE,
                 AdUnitIds.getNativeThemeStoreId(),
@@ -471,10 +453,10 @@ fun initAds(applicationContext: Context) {
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "my_favorite",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 Long.MAX_VALUE,
                 AdUnitIds.getNativeThemeStoreId(),
@@ -482,10 +464,10 @@ fun initAds(applicationContext: Context) {
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "my_theme",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 Long.MAX_VALUE,
                 AdUnitIds.getNativeThemeStoreId(),
@@ -493,10 +475,10 @@ fun initAds(applicationContext: Context) {
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "theme_featured_cache_key",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 Long.MAX_VALUE,
                 AdUnitIds.getNativeThemeStoreId(),
@@ -504,10 +486,10 @@ fun initAds(applicationContext: Context) {
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "icon_featured_cache_key",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 Long.MAX_VALUE,
                 AdUnitIds.getNativeThemeStoreId(),
@@ -515,10 +497,10 @@ fun initAds(applicationContext: Context) {
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "wallpaper_featured_cache_key",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 Long.MAX_VALUE,
                 AdUnitIds.getNativeThemeStoreId(),
@@ -526,10 +508,10 @@ fun initAds(applicationContext: Context) {
             )
         }
     )
-    adManager.addNative(
+    adManager.putNativeAd(
         "search_theme_app_cache_key",
-        DefaultNativeAd().apply {
-            init(
+        CachedNativeAdManager().apply {
+            restoreState(
                 applicationContext,
                 Long.MAX_VALUE,
                 AdUnitIds.getNativeThemeStoreId(),
@@ -538,62 +520,61 @@ fun initAds(applicationContext: Context) {
         }
     )
 
-    adManager.setBanner(BannerAd().apply {
-        setAdUnitId(
+    adManager.setMainAdsConfig(BannerAdsManagerImpl().apply {
+        init(
             applicationContext,
-            AdUnitIds.getBannerId()
+            AdUnitIds.getBannerAdId()
         )
     })
-    adManager.setSecondBanner(BannerAd().apply {
-        setAdUnitId(
+    adManager.setSecondaryAdsConfig(BannerAdsManagerImpl().apply {
+        init(
             applicationContext,
-            AdUnitIds.getSecondBannerId()
+            AdUnitIds.getBannerAdIdAlt()
         )
     })
 
-    adManager.setResumeAd(ResumeAd().apply {
-        setAdUnitId(
+    adManager.setResumeAdsManager(ResumeAdsManagerImpl().apply {
+        init(
             applicationContext,
-            AdUnitIds.getResumeId()
+            AdUnitIds.getResumeLauncherAdId()
         )
-        // Activities on which the resume ad is not shown
+        // Activities on which the resume ad is not shown (by name: some are not in the build)
         val s = setOf<String>(
             LoadingLauncherActivity::class.java.name,
             Launcher::class.java.name,
-            AdActivity::class.java.name,
-            UCropActivity::class.java.name,
-            AddItemActivity::class.java.name,
-            IconPackActivity::class.java.name,
-            EditIconActivity::class.java.name,
-            IconPreviewActivity::class.java.name,
-            EditPreviewActivity::class.java.name,
-            LoadingGalleryActivity::class.java.name,
-            GalleryActivity::class.java.name,
-            PhotoDetailsActivity::class.java.name,
-            LoadingClockActivity::class.java.name,
-            StrongAlertActivity::class.java.name,
-            PhotoViewerActivity::class.java.name,
+            "com.google.android.gms.ads.AdActivity",
+            "com.yalantis.ucrop.UCropActivity",
+            "com.android.launcher3.dragndrop.AddItemActivity",
+            "com.qualalin.themes.icon_studio.activity.IconPackActivity",
+            "com.qualalin.themes.icon_studio.activity.EditIconActivity",
+            "com.qualalin.themes.icon_studio.activity.IconPreviewActivity",
+            "com.qualalin.themes.icon_studio.activity.EditPreviewActivity",
+            "com.android.launcher3.feature.gallery.LoadingGalleryActivity",
+            "com.qualalin.photos.list.GalleryActivity",
+            "com.qualalin.photos.details.PhotoDetailsActivity",
+            "com.android.launcher3.feature.clock.LoadingClockActivity",
+            "com.qualalin.clock.strong_alert.StrongAlertActivity",
+            "com.qualalin.common.activity.PhotoViewerActivity",
             AppearanceActivity::class.java.name,
             PurchaseActivity::class.java.name,
             StartWallpaperActivity::class.java.name,
-            LoadingThemePackActivity::class.java.name,
+            "com.android.launcher3.theme.LoadingThemePackActivity",
             LauncherOnboardingActivity::class.java.name,
             LauncherLanguageActivity::class.java.name,
-            UninstallFeedbackActivity::class.java.name,
-            LoadingShortcutActivity::class.java.name,
-            LoadingWeatherActivity::class.java.name
+            "com.android.launcher3.remove.UninstallFeedbackActivity",
+            "com.android.launcher3.shortcuts.LoadingShortcutActivity",
+            "com.android.launcher3.feature.weather.LoadingWeatherActivity"
         )
         setExcludedActivities(s)
     })
-    adManager.setAppOpenAd(
-        SplashOpenAd().apply {
-            setAdUnitId(
+    adManager.setOpenAdsManager(
+        AppOpenAdsManagerImpl().apply {
+            init(
                 applicationContext,
-                AdUnitIds.getOpenLauncherId()
+                AdUnitIds.getOpenLauncherAdId()
             )
-            setDebug(AdUnitIds.isDebug())
-            setOpenIdConfigKey(
-                if (AdUnitIds.isDebug()) "debug_open_key_3_floor" else "open_launcher_id"
+            setConfigKey(
+                if (AdUnitIds.isTestAdsEnabled()) "debug_open_key_3_floor" else "open_launcher_id"
             )
         }
     )
@@ -607,9 +588,9 @@ fun initAds(applicationContext: Context) {
     ExtraAdsConfig.setAdUnitId(AdUnitIds.getExtraAdsId())
     StoreAdsConfig.setAdUnitId(AdUnitIds.getStoreAdsId())
     ToolsAdsConfig.setAdUnitId(AdUnitIds.getToolsAdsId())
-    adManager.setExtraBanner(
-        BannerAd().apply {
-            setAdUnitId(
+    adManager.setAdsConfigFallback(
+        BannerAdsManagerImpl().apply {
+            init(
                 applicationContext,
                 AdUnitIds.getExtraBannerId()
             )
@@ -628,7 +609,7 @@ private fun buildLanguageIntent(activity: AppCompatActivity): Intent {
     ).apply {
         putExtra(
             "language_list_extra",
-            LanguageList.getLanguages()
+            SupportedLocales.getSupportedLocales()
         )
         putExtra(
             "language_next_intent_extra",
@@ -671,7 +652,7 @@ private fun LoadingLauncherActivity.loadSplashDecision() {
                         if (context is LauncherApplication) {
                             application = context
                         }
-                        application?.m()
+                        application?.refreshTrackingConfig()
                         reloadAdIntervals()
                         ContinuationUtils.resumeSafely(continuation, Unit)
                     }
@@ -728,7 +709,7 @@ private fun AppCompatActivity.shouldShowStartPage(): Boolean {
     
     // A missing FIRST_TIME_SHOW_KEY reads as true, so a fresh install counts as first time.
     // FORCE_SHOW_START_PAGE forces the start page even after that.
-    return O2_2.U(
+    return LauncherPrefs.getPrefs(
         this
     ).getBoolean(
         "FIRST_TIME_SHOW_KEY",
@@ -770,23 +751,23 @@ private fun loadAndShowSplash(
     if (!activity.shouldShowStartPage()) {
         activity.lifecycleScope.launch {
             splashJob.join()
-            if (AdManager.getInstance().getSplashInterstitial().isAdShowing()) {
-                AdManager.getInstance().getSplashInterstitial().dismiss()
+            if (AdManager.getInstance().getShowInterstitial().isAdShowing()) {
+                AdManager.getInstance().getShowInterstitial().dismiss()
                 activity.startIntentDelayed(buildSettingsIntent(activity))
-            } else if (AdManager.getInstance().getInterstitial().isAdShowing()) {
-                AdManager.getInstance().getInterstitial().dismiss()
+            } else if (AdManager.getInstance().getLoadInterstitial().isAdShowing()) {
+                AdManager.getInstance().getLoadInterstitial().dismiss()
                 activity.startIntentDelayed(buildSettingsIntent(activity))
             } else {
                 // This replaces the splash interstitial's unit id with the regular interstitial
                 // id. The change stays on the shared AdManager instance for later callers.
-                AdManager.getInstance().getSplashInterstitial().setAdUnitId(
+                AdManager.getInstance().getShowInterstitial().init(
                     activity.applicationContext,
-                    AdUnitIds.getInterId(),
+                    AdUnitIds.getInterAdId(),
                 )
                 when {
                     showInterSplash -> {
-                        AdManager.getInstance().getInterstitial().setPlacement("splash")
-                        AdManager.getInstance().getInterstitial().loadAndShow(activity) {
+                        AdManager.getInstance().getLoadInterstitial().setPlacement("splash")
+                        AdManager.getInstance().getLoadInterstitial().show(activity) {
                             activity.startIntentDelayed(
                                 buildSettingsIntent(activity),
                             )
@@ -794,8 +775,8 @@ private fun loadAndShowSplash(
                     }
 
                     showOpenSplash -> {
-                        AdManager.getInstance().getAppOpen().setPlacement("splash")
-                        AdManager.getInstance().getAppOpen().loadAndShow(activity) {
+                        AdManager.getInstance().getOpenAdsManager().setScene("splash")
+                        AdManager.getInstance().getOpenAdsManager().loadAd(activity) {
                             activity.startIntentDelayed(buildSettingsIntent(activity))
                         }
                     }
@@ -824,35 +805,35 @@ private fun loadAndShowSplash(
     // The timeout is at least 5000 ms. A config of 3000 becomes 5000, and the default is 15000.
     val nativeMaxLoadTime = RemoteConfig.getInstance()
         .getLong("max_load_native_splash_time", 15000).coerceAtLeast(5000)
-    val list = mutableListOf<Any?>()
+    val list = mutableListOf<RenviToHelper.Loader>()
     // The full-screen ad is only queued here, together with the start-page natives. onSplashLoaded
     // later calls show() on the already loaded object.
     if (!disableAdsSplashFirstTime) {
         if (showInterSplash) {
-            AdManager.getInstance().getInterstitial().setPlacement("splash_start")
-            list.add(AdManager.getInstance().getInterstitial())
+            AdManager.getInstance().getLoadInterstitial().setPlacement("splash_start")
+            list.add(AdManager.getInstance().getLoadInterstitial())
         } else if (showOpenSplash) {
-            AdManager.getInstance().getAppOpen().setPlacement("splash_start")
-            list.add(AdManager.getInstance().getAppOpen())
+            AdManager.getInstance().getOpenAdsManager().setScene("splash_start")
+            list.add(AdManager.getInstance().getOpenAdsManager())
         }
     }
     // The full-screen start-page native takes priority. The language natives are queued only when
     // the new start page is disabled and neither the config nor AdUnitIds hides them.
     if (!RemoteConfig.getInstance().getBoolean("disable_new_start_page")) {
-        list.add(AdManager.getInstance().getNativeFullScreen("start-page"))
+        list.add(AdManager.getInstance().getBanner("start-page"))
     } else if (!RemoteConfig.getInstance().getBoolean("disable_start_language_native") && !RemoteConfig.getInstance()
-            .getBoolean("language_collapsible_banner") && !AdUnitIds.isLanguageNativeHidden()
+            .getBoolean("language_collapsible_banner") && !AdUnitIds.isPremiumUser()
     ) {
-        list.add(AdManager.getInstance().getNative("start-language"))
+        list.add(AdManager.getInstance().getNativeAd("start-language"))
         // The second language native is preloaded only when the config asks for it to replace the
         // first on click.
         if (RemoteConfig.getInstance().getBoolean("native_start_language_change_when_click")) {
-            list.add(AdManager.getInstance().getNative("start-language-second"))
+            list.add(AdManager.getInstance().getNativeAd("start-language-second"))
         }
     }
     // Every queued ad loads under one shared time limit of nativeMaxLoadTime. The list can be
     // empty, for example when both the ads and the natives are disabled.
-    MultiAdLoader(list, nativeMaxLoadTime).load {
+    RenviToHelper(list, nativeMaxLoadTime).renviTo {
         activity.onSplashLoaded(
             splashJob,
             disableAdsSplashFirstTime,
@@ -887,15 +868,15 @@ private fun AppCompatActivity.onSplashLoaded(
             }
 
             showInterSplash -> {
-                AdManager.getInstance().getInterstitial().setPlacement("splash_start")
-                AdManager.getInstance().getInterstitial().show(this@onSplashLoaded) {
+                AdManager.getInstance().getLoadInterstitial().setPlacement("splash_start")
+                AdManager.getInstance().getLoadInterstitial().show(this@onSplashLoaded) {
                     startIntentDelayed(createLanguageIntent(nextActivity))
                 }
             }
 
             showOpenSplash -> {
-                AdManager.getInstance().getAppOpen().setPlacement("splash_start")
-                AdManager.getInstance().getAppOpen().show(this@onSplashLoaded) {
+                AdManager.getInstance().getOpenAdsManager().setScene("splash_start")
+                AdManager.getInstance().getOpenAdsManager().showAd(this@onSplashLoaded) {
                     startIntentDelayed(createLanguageIntent(nextActivity))
                 }
             }
@@ -939,7 +920,7 @@ suspend fun showSplashAdditionalAd(
     // With no container this returns at once, so callers that join the job are not delayed.
     splash ?: return
     val remoteConfig = RemoteConfig.getInstance()
-    val splashAdType = getSplashAdType(
+    val splashAdType = SplashAdTypes.getSplashAdditionalAdType(
         remoteConfig,
     )
     val isSuccess = false
@@ -957,15 +938,15 @@ suspend fun showSplashAdditionalAd(
     // runWithTimeout yields null when the time runs out, and that counts as not shown (false).
     // With the 10000 ms default, the function takes at most 10000 ms plus the delay below.
     val result = when {
-        splashAdType == SplashAdType.BANNER -> {
+        splashAdType == AdType.BANNER -> {
             runWithTimeout(maxLoadTime, activity.lifecycleScope) {
                 suspendCoroutine<Boolean> { continuation ->
-                    AdManager.getInstance().getBannerManager()
-                        .loadAndShow(
+                    AdManager.getInstance().getMainAdsConfig()
+                        .showBannerWithCallback(
                             activity,
                             splash,
                             "splash_screen",
-                            object : BannerListener {
+                            object : BannerAdListener {
                                 override fun onAdShow() {
                                     ContinuationUtils.resumeSafely(
                                         continuation,
@@ -973,7 +954,7 @@ suspend fun showSplashAdditionalAd(
                                     )
                                 }
 
-                                override fun onAdFailed() {
+                                override fun onAdLoaded() {
                                     ContinuationUtils.resumeSafely(
                                         continuation,
                                         false,
@@ -987,14 +968,14 @@ suspend fun showSplashAdditionalAd(
 
         // NATIVE_MEDIUM uses white for both colors. The other sizes take their colors from
         // resources.
-        splashAdType.isNative() -> {
+        splashAdType.isNativeStyle() -> {
             val adFormat = when (splashAdType) {
-                SplashAdType.NATIVE_SMALL -> NativeLayoutType.SMALL
-                SplashAdType.NATIVE_MEDIUM -> NativeLayoutType.ZERO_PAGE
-                SplashAdType.NATIVE_LARGE -> NativeLayoutType.MEDIUM_CLASSIC_AUTO_LAYOUT
-                else -> NativeLayoutType.SMALL
+                AdType.NATIVE_SMALL -> BannerSize.SMALL
+                AdType.NATIVE_MEDIUM -> BannerSize.ZERO_PAGE
+                AdType.NATIVE_LARGE -> BannerSize.MEDIUM_CLASSIC_AUTO_LAYOUT
+                else -> BannerSize.SMALL
             }
-            val defaultTextColor = if (splashAdType == SplashAdType.NATIVE_MEDIUM) {
+            val defaultTextColor = if (splashAdType == AdType.NATIVE_MEDIUM) {
                 Color.WHITE
             } else {
                 activity.resources.getColor(
@@ -1002,7 +983,7 @@ suspend fun showSplashAdditionalAd(
                     null,
                 )
             }
-            val bgColor = if (splashAdType == SplashAdType.NATIVE_MEDIUM) {
+            val bgColor = if (splashAdType == AdType.NATIVE_MEDIUM) {
                 Color.WHITE
             } else {
                 activity.resources.getColor(
@@ -1011,41 +992,38 @@ suspend fun showSplashAdditionalAd(
                 )
             }
 
-            val style = NativeStyle.Builder()
-                .setShowMedia(true)
-                .setLayoutType(adFormat)
-                .setRoundedCorners(
+            val style = BannerConfig.BannerConfigBuilder()
+                .withSize(adFormat)
+                .withRounded(
                     true,
                 )
-                .setPrimaryColor(defaultTextColor)
-                .setSecondaryColor(bgColor)
-                .setIconVisibility(
-                    NativeVisibility.GONE,
+                .withTintColor(defaultTextColor)
+                .withBackgroundColor(bgColor)
+                .withVisibility(
+                    Visibility.GONE,
                 )
-                .setButtonColor(
+                .withStrokeWidth(
                     activity.resources.getColor(
                         R.color.green_3_color,
                         null,
                     ),
                 )
                 .build()
-            val adControl = AdManager.getInstance().getNative("native_splash")
+            val adControl = AdManager.getInstance().getNativeAd("native_splash")
             // The native is attached to the container first. The listener below only waits for its
             // load to complete.
-            adControl.show(
+            adControl.showBanner(
                 splash,
                 style,
             )
             runWithTimeout(maxLoadTime, activity.lifecycleScope) {
                 suspendCoroutine<Boolean> { continuation ->
-                    adControl.addLoadedListener(object : CompletionListener {
-                        override fun onComplete() {
+                    adControl.loadAll {
                             ContinuationUtils.resumeSafely(
                                 continuation,
                                 true,
                             )
-                        }
-                    })
+                    }
                 }
             } ?: isSuccess
         }
@@ -1098,15 +1076,15 @@ private fun reloadAdIntervals() {
 
     // The default is 14,400,000, the same value given to the zero-page native in initAds.
     val zeroPageNativeTimeReloadInSecond = RemoteConfig.getInstance().getLong("native_zero_page_interval", 4 * 60 * 60 * 1000L)
-    AdManager.getInstance().getNative("zero-page").setReloadInterval(zeroPageNativeTimeReloadInSecond)
+    AdManager.getInstance().getNativeAd("zero-page").setRefreshDelay(zeroPageNativeTimeReloadInSecond)
 
     // This default also matches the value given to the search-page native in initAds.
     val searchNativeTimeReloadInSecond = RemoteConfig.getInstance().getLong("search_native_interval", 4 * 60 * 60 * 1000L)
-    AdManager.getInstance().getNative("search-page").setReloadInterval(searchNativeTimeReloadInSecond)
+    AdManager.getInstance().getNativeAd("search-page").setRefreshDelay(searchNativeTimeReloadInSecond)
 
     // The pager natives and the launcher-page full-screen native reload only after the config is
     // ready, so they use the current config.
-    getPagerNative(AdManager.getInstance()).reload()
+    AdHelper.createBanner(AdManager.getInstance()).loadAll {}
 
-    AdManager.getInstance().getNativeFullScreen("launcher-page").reload()
+    AdManager.getInstance().getBanner("launcher-page").loadAll {}
 }

@@ -1,0 +1,8 @@
+package loader;
+
+/**
+ * Told once a step is over (a form closed, an ad loaded).
+ */
+public interface CompletionListener {
+    void onComplete();
+}
