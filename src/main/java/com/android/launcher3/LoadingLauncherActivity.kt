@@ -3,7 +3,7 @@ package com.android.launcher3
 import android.os.Bundle
 import androidx.appcompat.app.AppCompatActivity
 import com.android.launcher3.ads.setupLoadingActivity
-import com.android.launcher3.ads.showNativeSplash
+import com.android.launcher3.ads.releaseSplashAds
 import com.qualalin.log.data.EventFactory
 import com.qualalin.themes.icon_studio.data.IconRepository
 import window.backpress.M_2
@@ -47,10 +47,10 @@ class LoadingLauncherActivity : AppCompatActivity() {
     override fun onDestroy() {
         super.onDestroy()
         // rotationHelper is lateinit, so this assumes onCreate got past its assignment;
-        // showNativeSplash below runs after the helper is released, on every destroy.
+        // releaseSplashAds below runs after the helper is released, on every destroy.
         rotationHelper.destroy()
 
-        showNativeSplash(this)
+        releaseSplashAds()
     }
 
 
