@@ -47,7 +47,7 @@ class LoadingThemePackActivity : SplashBaseActivity() {
         action(true)
     }
 
-   override fun showSplashAd(nextAction: (Boolean) -> Unit) {
+   override fun initAds(nextAction: (Boolean) -> Unit) {
         val isDeepLink = isDeepLink()
         val showDeepLinkAds = RemoteConfig.getInstance().getBoolean("show_deep_link_ads_on_back")
         val disableInterSplash = RemoteConfig.getInstance().getBoolean("disable_inter_theme_pack_splash")
@@ -66,7 +66,7 @@ class LoadingThemePackActivity : SplashBaseActivity() {
     }
 
 
-    override fun redirectToTarget() {
+    override fun startTargetActivity() {
          // The incoming URI is forwarded so the target can read the same path segments used for
          // routing.
          val intent = Intent(this, resolveTargetActivity())

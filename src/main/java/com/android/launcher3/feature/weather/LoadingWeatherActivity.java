@@ -34,7 +34,7 @@ public final class LoadingWeatherActivity extends SplashBaseActivity {
 
 
     @Override
-    public void showSplashThenNext(Function1 nextAction) {
+    public void initAds(Function1 nextAction) {
         Intrinsics.checkNotNullParameter(nextAction, "nextAction");
         // The remote flag picks an interstitial over an app-open ad. Either way the placement is
         // set before showing, so the ad is tagged "splash_weather".
@@ -53,7 +53,7 @@ public final class LoadingWeatherActivity extends SplashBaseActivity {
     }
 
     @Override
-    public void openWeatherDetail() {
+    public void startTargetActivity() {
         final Intent intent = new Intent(this, WeatherActivityDetail.class);
         // NEW_TASK with CLEAR_TASK makes the detail screen the root of a fresh task, so Back
         // cannot return to this splash. finish() ends this activity as well.
