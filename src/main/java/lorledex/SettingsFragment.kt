@@ -76,12 +76,13 @@ import app.util.SystemUtils
 import app.analytics3.ScreenTracker
 import app.update.InAppUpdateHelper
 
-import premium.AdPolicy
+import policy.AdPolicy
 
 import theme.ThemeState
 import theme.ThemeUtils
 
-import interstitial.InterLoadManager
+import app.interstitial.InterstitialAd
+import app.ads.inter.InterLoadManagerImpl
 
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -99,7 +100,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
     private var overlayView: View? = null
 
     private var lastClickTime: Long = 0
-    private lateinit var interstitialManager: InterLoadManager
+    private lateinit var interstitialManager: InterstitialAd
     private var rateDialog: Dialog? = null
     private var highlightDefaultLauncher: Boolean = false
 
@@ -143,7 +144,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
         LauncherUtils.dismissDialog(rateDialog)
         super.onDestroy()
         layoutListener?.let { listener ->
-            binding.content.root.viewTreeObserver.removeOnGlobalLayoutListener(listener)
+            binding.settingsScreen.root.viewTreeObserver.removeOnGlobalLayoutListener(listener)
         }
     }
 
@@ -151,7 +152,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
         super.onResume()
         // The interstitial loader comes from the AdManager singleton, so it is told again on every
         // resume which screen is in front.
-        AdManager.getInstance().loadInterstitial.setScreen(getScreen())
+        (AdManager.getInstance().loadInterstitial as? InterLoadManagerImpl)?.setScreenName(getScreen())
         // Rechecked on each resume so the banner hides once location permission has been granted
         // elsewhere.
         updateWeatherPermissionBanner()
@@ -210,35 +211,35 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
                         eventName = "general"
                         // The settings page opens from the callback passed to showAd, not right
                         // away; the same pattern applies to the other showAd rows.
-                        interstitialManager.showAd(requireActivity()) { openGeneralSettings() }
+                        interstitialManager.show(requireActivity()) { openGeneralSettings() }
                     }
 
                     ViewIds.btnWeather -> {
                         eventName = "weather_config"
-                        interstitialManager.showAd(requireActivity()) { openWeatherSettings() }
+                        interstitialManager.show(requireActivity()) { openWeatherSettings() }
                     }
 
                     ViewIds.btnWallpaper -> {
-                        interstitialManager.showAd(requireActivity()) { openWallpaperSettings() }
+                        interstitialManager.show(requireActivity()) { openWallpaperSettings() }
                     }
 
                     ViewIds.btnTheme -> {
-                        interstitialManager.showAd(requireActivity()) { openThemeSettings() }
+                        interstitialManager.show(requireActivity()) { openThemeSettings() }
                     }
 
                     ViewIds.btnAnimation -> {
                         eventName = "animation"
-                        interstitialManager.showAd(requireActivity()) { openAnimationSettings() }
+                        interstitialManager.show(requireActivity()) { openAnimationSettings() }
                     }
 
                     ViewIds.btnChangeName -> {
                         eventName = "change_name"
-                        interstitialManager.showAd(requireActivity()) { openChangeAppName() }
+                        interstitialManager.show(requireActivity()) { openChangeAppName() }
                     }
 
                     ViewIds.btnAppLibrary -> {
                         eventName = "apps_lib"
-                        interstitialManager.showAd(requireActivity()) { openAppLibrary() }
+                        interstitialManager.show(requireActivity()) { openAppLibrary() }
                     }
 
                     ViewIds.btnNotificationBadge -> {
@@ -268,31 +269,31 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
                     }
 
                     ViewIds.btnPageTransition -> {
-                        interstitialManager.showAd(requireActivity()) { openWorkspaceTransition() }
+                        interstitialManager.show(requireActivity()) { openWorkspaceTransition() }
                         eventName = "page_transition"
                     }
                     ViewIds.btnScreenGrid -> {
-                        interstitialManager.showAd(requireActivity()) { openScreenGrid() }
+                        interstitialManager.show(requireActivity()) { openScreenGrid() }
                         eventName = "page_transition"
                     }
                     ViewIds.btnLanguage -> {
                         eventName = "language"
-                        interstitialManager.showAd(requireActivity()) { openLanguageSettings() }
+                        interstitialManager.show(requireActivity()) { openLanguageSettings() }
                     }
 
                     ViewIds.btnChangeIcon -> {
                         eventName = "change_icon"
-                        interstitialManager.showAd(requireActivity()) { openChangeIcon() }
+                        interstitialManager.show(requireActivity()) { openChangeIcon() }
                     }
 
                     ViewIds.btnAppearance -> {
                         eventName = "appearance"
-                        interstitialManager.showAd(requireActivity()) { openAppearanceSettings() }
+                        interstitialManager.show(requireActivity()) { openAppearanceSettings() }
                     }
 
                     ViewIds.btnGlass -> {
                         eventName = "glass_concept_settings"
-                        interstitialManager.showAd(requireActivity()) { openGlassMorphismSettings() }
+                        interstitialManager.show(requireActivity()) { openGlassMorphismSettings() }
                     }
                 }
                 // Rows that leave eventName empty, such as wallpaper and theme, log no "open"
@@ -319,7 +320,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
             currentState.themeId
         )
         Log.d("SettingsFragment", "onViewCreated: ")
-        logScreenView()
+        trackScreen()
         bindClickListeners()
         
         // The host activity may ask to highlight the default launcher button
@@ -329,7 +330,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
         // non-null, so the update check and permission prompt run only on first creation. They
         // also don't run when the default launcher button is highlighted.
         if(savedInstanceState == null && !highlightDefaultLauncher) {
-            launcherHelper?.checkUpdate()
+            launcherHelper?.checkForUpdate()
             // POST_NOTIFICATIONS is a runtime permission only from API 33.
             if (SystemUtils.isApi33) checkNotificationPermission()
         }
@@ -355,21 +356,18 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
 
     private fun setupAds() {
         interstitialManager = AdManager.getInstance().loadInterstitial
-        // The loader is shared through the AdManager singleton, so a listener set by another
-        // screen is cleared here.
-        interstitialManager.setAdListener(null)
         val nativeAds = AdManager.getInstance().nativeAds
-        binding.content.nativeAdContainer.apply {
+        binding.settingsScreen.frame.apply {
             tag = getScreen()
         }.let { nativeAdContainer ->
-            nativeAds.loadAd(
+            nativeAds.showWithLifecycle(
                 this,
                 this,
                 nativeAdContainer,
                 BannerConfig.BannerConfigBuilder()
-                    .adUnitId(BuildConfig.AD_NATIVE_SETTINGS)
-                    .size(BannerSize.MEDIUM)
-                    .height(resources.getDimensionPixelSize(DimenIds.nativeAdHeight))
+                    .withLabel(BuildConfig.AD_NATIVE_SETTINGS)
+                    .withSize(BannerSize.MEDIUM)
+                    .withHeight(resources.getDimensionPixelSize(DimenIds.nativeAdHeight))
                     .build()
             )
         }
@@ -432,51 +430,52 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
         animationSet.addAnimation(scaleAnimation)
         animationSet.addAnimation(alphaAnimation)
         // Posted so the animation starts after the button has been laid out.
-        binding.content.setDefaultButton.post {
+        binding.settingsScreen.card.post {
             runHighlightAnimation(animationSet)
         }
     }
     
     private fun runHighlightAnimation(animationSet: AnimationSet) {
-        binding.content.setDefaultButton.startAnimation(animationSet)
+        binding.settingsScreen.card.startAnimation(animationSet)
     }
     private fun bindClickListeners() {
-        binding.content.launcherRow.setOnClickListener(this)
-        binding.content.setDefaultButton.setOnClickListener(this)
-        binding.content.selectDefaultRow.setOnClickListener(this)
-        binding.content.generalRow.setOnClickListener(this)
-        binding.content.weatherRow.setOnClickListener(this)
-        binding.content.wallpaperRow.setOnClickListener(this)
-        binding.content.themeRow.setOnClickListener(this)
-        binding.content.animationRow.setOnClickListener(this)
-        binding.content.changeNameRow.setOnClickListener(this)
-        binding.content.appLibraryRow.setOnClickListener(this)
-        binding.content.notificationBadgeRow.setOnClickListener(this)
-        binding.content.rateRow.setOnClickListener(this)
-        binding.content.moreAppsRow.setOnClickListener(this)
-        binding.content.policyRow.setOnClickListener(this)
-        binding.content.hiddenAppsRow.setOnClickListener(this)
-        binding.content.pageTransitionRow.setOnClickListener(this)
-        binding.content.screenGridRow.setOnClickListener(this)
-        binding.content.languageRow.setOnClickListener(this)
-        binding.content.changeIconRow.setOnClickListener(this)
+        binding.settingsScreen.setting1.setOnClickListener(this)
+        binding.settingsScreen.card.setOnClickListener(this)
+        binding.settingsScreen.setting2.setOnClickListener(this)
+        binding.settingsScreen.setting3.setOnClickListener(this)
+        binding.settingsScreen.setting4.setOnClickListener(this)
+        binding.settingsScreen.setting5.setOnClickListener(this)
+        binding.settingsScreen.setting6.setOnClickListener(this)
+        binding.settingsScreen.setting7.setOnClickListener(this)
+        binding.settingsScreen.setting8.setOnClickListener(this)
+        binding.settingsScreen.setting9.setOnClickListener(this)
+        binding.settingsScreen.setting10.setOnClickListener(this)
+        binding.settingsScreen.setting11.setOnClickListener(this)
+        binding.settingsScreen.setting12.setOnClickListener(this)
+        binding.settingsScreen.setting13.setOnClickListener(this)
+        binding.settingsScreen.setting14.setOnClickListener(this)
+        binding.settingsScreen.setting15.setOnClickListener(this)
+        binding.settingsScreen.setting16.setOnClickListener(this)
+        binding.settingsScreen.setting17.setOnClickListener(this)
+        binding.settingsScreen.setting18.setOnClickListener(this)
 
-        binding.topBar.setOnClickListener { openPaymentSettings() }
+        binding.detailContent.setOnClickListener { openPaymentSettings() }
         // The top bar opens the payment screen and is shown only to non-premium users.
-        binding.topBar.visibility = if (!AdPolicy.isPremium()) View.VISIBLE else View.GONE
+        binding.detailContent.visibility = if (!AdPolicy.INSTANCE.isDisabled) View.VISIBLE else View.GONE
 
-        binding.content.permissionBanner.actionButton.setOnClickListener(this)
-        binding.content.versionText.text = getString(StringIds.versionInfo, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE)
-        binding.content.glassRow.setOnClickListener(this)
+        binding.settingsScreen.header.caption.setOnClickListener(this)
+        binding.settingsScreen.title4.text = getString(StringIds.versionInfo, BuildConfig.VERSION_NAME, BuildConfig.VERSION_CODE)
+        binding.settingsScreen.setting19.setOnClickListener(this)
+        binding.settingsScreen.setting20.setOnClickListener(this)
 
         // Falls back to display type 2 when remote config has no value.
         val crossType = RemoteConfig.getInstance().getLong("cross_type_display", 2L)
-        binding.content.crossAdsView.setDisplayType(crossType)
+        binding.settingsScreen.cross.setDisplayType(crossType)
     }
 
     private fun updateWeatherPermissionBanner() {
         val hasWeatherPermission = LauncherUtils.hasLocationPermission(requireActivity())
-        binding.content.permissionBanner.container.visibility = if (hasWeatherPermission) View.GONE else View.VISIBLE
+        binding.settingsScreen.header.container.visibility = if (hasWeatherPermission) View.GONE else View.VISIBLE
     }
 
     private fun openPaymentSettings() {
@@ -499,7 +498,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
             startActivity(intent)
             // Reached only if startActivity did not throw, so the next resume ad is skipped only
             // when the mail app actually opened.
-            AdManager.getInstance().resumeAdsManager.skipNextAd()
+            AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
         } catch (_: Exception) {
         }
     }
@@ -516,7 +515,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK)
                 .putExtra(":settings:fragment_args_key", cn.flattenToString())
             startActivity(intent)
-            AdManager.getInstance().resumeAdsManager.skipNextAd()
+            AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
         } catch (e: Exception) {
             Log.w("SettingsFragment", "notifyBadgeRequest: ", e)
         }
@@ -601,14 +600,14 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
                 prefs.edit { putBoolean("start_system_activity", true) }
                 marketIntent.setPackage("com.android.vending")
                 startActivity(marketIntent)
-                AdManager.getInstance().resumeAdsManager.skipNextAd()
+                AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
             } catch (anfe: ActivityNotFoundException) {
                 val webIntent = Intent(
                     Intent.ACTION_VIEW,
                     "https://play.google.com/store/apps/dev?id=YOUR_DEVELOPER_ID".toUri()
                 ).apply { setPackage("com.android.vending") }
                 startActivity(webIntent)
-                AdManager.getInstance().resumeAdsManager.skipNextAd()
+                AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
             }
         } catch (_: Exception) {
         }
@@ -640,7 +639,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
                 .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra(":settings:fragment_args_key", cn.flattenToString())
             startActivity(intent)
-            AdManager.getInstance().resumeAdsManager.skipNextAd()
+            AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
         } catch (e: Exception) {
             Log.w("SettingsFragment", "setDefaultRequest: ", e)
         }
@@ -648,20 +647,19 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
 
     private fun showNotificationPermissionDialog() {
         val dialog = ConfirmDialog().apply {
-            setIconRes(-1)
-            setTitle(this@SettingsFragment.getString(StringIds.notificationPermissionTitle))
-            setMessage(this@SettingsFragment.getString(StringIds.notificationPermissionMessage))
-            setButtons(listOf(
+            title = this@SettingsFragment.getString(StringIds.notificationPermissionTitle)
+            message = this@SettingsFragment.getString(StringIds.notificationPermissionMessage)
+            buttons = listOf(
                 DialogButton(this@SettingsFragment.getString(StringIds.goToSettings), context?.getColor(ColorIds.accent) ?: Color.BLUE, true,
-                    action = { requestNotificationPermission(this) }
+                    onClick = { requestNotificationPermission(this) }
                 ),
                 DialogButton(this@SettingsFragment.getString(StringIds.later), context?.getColor(ColorIds.accent) ?: Color.BLUE,
-                    action = { }
+                    onClick = { }
                 ),
                 DialogButton(this@SettingsFragment.getString(StringIds.doNotAskAgain), context?.getColor(ColorIds.accent) ?: Color.BLUE,
-                    action = { markNotificationPromptDismissed(this) }
+                    onClick = { markNotificationPromptDismissed(this) }
                 )
-            ))
+            )
 
         }
         dialog.show(requireActivity().supportFragmentManager, "permission_dialog")
@@ -697,7 +695,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
                 setPackage("com.android.vending")
             }
             startActivity(intent)
-            AdManager.getInstance().resumeAdsManager.skipNextAd()
+            AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
         } catch (e: Exception) {
             val uri = "https://play.google.com/store/apps/details?id=${BuildConfig.APPLICATION_ID}".toUri()
             val intent = Intent(
@@ -706,7 +704,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
                     setPackage("com.android.vending")
                 }
             startActivity(intent)
-            AdManager.getInstance().resumeAdsManager.skipNextAd()
+            AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
         }
     }
 
@@ -715,7 +713,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
             val prefs = LauncherPrefs.getPrefs(requireActivity())
             prefs.edit { putBoolean("start_system_activity", true) }
             startActivity(Intent(Intent.ACTION_VIEW, "https://policy.example/privacy-policy".toUri()))
-            AdManager.getInstance().resumeAdsManager.skipNextAd()
+            AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
         }catch (e:Exception){
             e.printStackTrace()
         }

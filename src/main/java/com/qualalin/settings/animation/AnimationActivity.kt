@@ -14,9 +14,9 @@ class AnimationActivity : AppCompatActivity(), SwitchView.OnCheckedChangeListene
 
     private fun setupToolbar() {
         // Change the title text
-        binding.headerBinding.title.setText(getString(StringRes.animation))
+        binding.clickHead.displayTxt.setText(getString(StringRes.animation))
         // Set up click listener for the back button
-        binding.headerBinding.backButton.setOnClickListener {
+        binding.clickHead.bodyImg.setOnClickListener {
             onBackClicked(it)
         }
     }
@@ -31,12 +31,12 @@ class AnimationActivity : AppCompatActivity(), SwitchView.OnCheckedChangeListene
      * trigger onCheckedChanged. When a key is absent, unlock defaults to off and remote to on.
      */
     private fun loadSwitchStates() {
-        binding.contentBinding.unlockSwitch.isChecked =
+        binding.onOffLayout.switchOne.isChecked =
             LauncherPrefs.getPrefs(this).getBoolean("unlock_animation", false)
-        binding.contentBinding.remoteSwitch.isChecked =
+        binding.onOffLayout.switchTwo.isChecked =
             LauncherPrefs.getPrefs(this).getBoolean("remote_animation", true)
-        binding.contentBinding.unlockSwitch.setOnCheckedChangeListener(this)
-        binding.contentBinding.remoteSwitch.setOnCheckedChangeListener(this)
+        binding.onOffLayout.switchOne.setOnCheckedChangeListener(this)
+        binding.onOffLayout.switchTwo.setOnCheckedChangeListener(this)
     }
 
     /**
@@ -53,8 +53,8 @@ class AnimationActivity : AppCompatActivity(), SwitchView.OnCheckedChangeListene
             }
 
             ViewIds.remote_switch -> {
-                LauncherPrefs.getPrefs(this)
-                    .getBoolean("remote_animation", true)
+                LauncherPrefs.getPrefs(this).edit()
+                    .putBoolean("remote_animation", isChecked).apply()
             }
         }
     }

@@ -27,8 +27,8 @@ public final class GlassMorphismSettingActivity extends BaseActivity {
     }
 
     private void setupViews() {
-        binding.header.backButton.setOnClickListener(v -> closeOnClick(this, v));
-        binding.header.title.setText(getString(StringRes.glass_morphism_title));
+        binding.header.bodyImg.setOnClickListener(v -> closeOnClick(this, v));
+        binding.header.displayTxt.setText(getString(StringRes.glass_morphism_title));
     }
 
     private void initExtras() {

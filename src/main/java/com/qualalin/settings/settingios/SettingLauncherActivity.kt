@@ -1,6 +1,6 @@
 package com.qualalin.settings.settingios
 
-import adpolicy.AdPolicy
+import policy.AdPolicy
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentTransaction
@@ -12,14 +12,14 @@ import app.billing.TipLoadState
 import app.core.AdManager
 import app.core.RemoteConfig
 import app.settings.launcherprefs.ViewIds
-import base.BaseActivity
+import app.ui.BaseActivity
 import app.ui.binding2.FragmentHostBinding
 import app.util.SystemUtils
 import android.os.Bundle
 import android.view.View
 import lorledex.FunctionsFragment
 import lorledex.SettingsFragment
-import interstitial.InterstitialAd
+import app.interstitial.InterstitialAd
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import ui.viewmodel.ModeViewModel
@@ -54,7 +54,7 @@ class SettingLauncherActivity : BaseActivity(), View.OnClickListener {
             0 -> {
                 if (settingsFragment == null) {
                     settingsFragment = SettingsFragment.newInstance()
-                    transaction.add(ViewIds.containerId, settingsFragment!!, "SETTINGS_FRAGMENT")
+                    transaction.add(ViewIds.fragmentContainerView, settingsFragment!!, "SETTINGS_FRAGMENT")
                     // addPage runs only when a fragment is first created, so each index is
                     // registered once.
                     viewModel.addPage(index)
@@ -65,7 +65,7 @@ class SettingLauncherActivity : BaseActivity(), View.OnClickListener {
             1 -> {
                 if (functionFragment == null) {
                     functionFragment = FunctionsFragment.newInstance()
-                    transaction.add(ViewIds.containerId, functionFragment!!, "FUNCTION_FRAGMENT")
+                    transaction.add(ViewIds.fragmentContainerView, functionFragment!!, "FUNCTION_FRAGMENT")
                     viewModel.addPage(index)
                 }
                 functionFragment!!
@@ -83,13 +83,12 @@ class SettingLauncherActivity : BaseActivity(), View.OnClickListener {
     }
 
     private fun setupBannerAd() {
-        interLoadManager = AdManager.instance.loadInterstitial
-        isSubscribed = interLoadManager.isPremiumUser
-        interLoadManager.setCallback(null)
-        if (!AdPolicy.isPremium() && RemoteConfig.instance.getBoolean("enable_ads_in_main_setting")) {
-            val ads = AdManager.instance.mainAdsConfig
-            binding.frameContainer.tag = "settings_banner"
-            ads.showBanner(this, binding.frameContainer)
+        interLoadManager = AdManager.getInstance().loadInterstitial
+        isSubscribed = AdPolicy.INSTANCE.isDisabled
+        if (!AdPolicy.INSTANCE.isDisabled && RemoteConfig.getInstance().getBoolean("enable_ads_in_main_setting")) {
+            val ads = AdManager.getInstance().mainAdsConfig
+            binding.dynamicUpgrade.tag = "settings_banner"
+            ads.showBanner(this, binding.dynamicUpgrade)
         }
     }
 
@@ -150,14 +149,14 @@ class SettingLauncherActivity : BaseActivity(), View.OnClickListener {
     private fun applyAdsEnabledState(state: TipLoadState) {
         when (state) {
             is TipLoadState.Succeeded -> {
-                AdPolicy.setAdsEnabled(true)
+                AdPolicy.INSTANCE.setLifetimePurchased(true)
             }
 
             is TipLoadState.FailedToLoad -> {
             }
 
             is TipLoadState.NoTips -> {
-                AdPolicy.setAdsEnabled(false)
+                AdPolicy.INSTANCE.setLifetimePurchased(false)
             }
         }
     }
@@ -165,24 +164,24 @@ class SettingLauncherActivity : BaseActivity(), View.OnClickListener {
     private fun applyAdsPremiumState(state: TipLoadState) {
         when (state) {
             is TipLoadState.Succeeded -> {
-                AdPolicy.setPremium(true)
+                AdPolicy.INSTANCE.setSubscribed(true)
             }
 
             is TipLoadState.FailedToLoad -> {
             }
 
             is TipLoadState.NoTips -> {
-                AdPolicy.setPremium(false)
+                AdPolicy.INSTANCE.setSubscribed(false)
             }
         }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        val ads = AdManager.instance.mainAdsConfig
-        // The ad is destroyed before its container is emptied.
-        ads.destroy(binding.frameContainer)
-        binding.frameContainer.removeAllViews()
+        val ads = AdManager.getInstance().mainAdsConfig
+        // The ad is hidden before its container is emptied.
+        ads.hideBanner(binding.dynamicUpgrade)
+        binding.dynamicUpgrade.removeAllViews()
     }
 
     override fun onResume() {

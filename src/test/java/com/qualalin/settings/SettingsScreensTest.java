@@ -1,0 +1,51 @@
+package com.qualalin.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import app.settings.launcherprefs.LauncherPrefs;
+import com.android.launcher3.R;
+import com.qualalin.settings.animation.AnimationActivity;
+import com.qualalin.settings.glass.GlassMorphismSettingActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsScreensTest {
+    static void tap(View view) {
+        long now = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(now, now + 10, MotionEvent.ACTION_UP, 1, 1, 0));
+    }
+
+    @Test
+    public void animationSwitchesStoreBothToggles() {
+        AnimationActivity activity = Robolectric.buildActivity(AnimationActivity.class).setup().get();
+        assertEquals("Animation", ((TextView) activity.findViewById(R.id.displayTxt)).getText().toString());
+
+        tap(activity.findViewById(R.id.card_switch_one));
+        tap(activity.findViewById(R.id.card_switch_two));
+
+        assertTrue(LauncherPrefs.INSTANCE.getPrefs(activity).getBoolean("unlock_animation", false));
+        // remote_animation starts on (its default) and the tap turns it off
+        assertFalse(LauncherPrefs.INSTANCE.getPrefs(activity).getBoolean("remote_animation", true));
+    }
+
+    @Test
+    public void glassScreenShowsTitleAndBackCloses() {
+        GlassMorphismSettingActivity activity = Robolectric.buildActivity(GlassMorphismSettingActivity.class).setup().get();
+        assertEquals("Glass morphism", ((TextView) activity.findViewById(R.id.displayTxt)).getText().toString());
+
+        activity.findViewById(R.id.bodyImg).performClick();
+
+        assertTrue(activity.isFinishing());
+    }
+}
