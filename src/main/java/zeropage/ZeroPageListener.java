@@ -12,6 +12,6 @@ public interface ZeroPageListener {
     void onPageScrolled();
     void onPageChanged();
     void onItemClick(View view);
-    void onChildViewRecycled(RecyclerView.G_2 viewHolder);
+    void onChildViewRecycled(RecyclerView.ViewHolder viewHolder);
     boolean onLongClick(View view);
 }

@@ -10,8 +10,8 @@ public final class EventItem {
     private final Integer displayColor;
 
     public EventItem(long id, String title, String date, Integer displayColor) {
-        Intrinsics.f(title, "title");
-        Intrinsics.f(date, "date");
+        Intrinsics.checkNotNullParameter(title, "title");
+        Intrinsics.checkNotNullParameter(date, "date");
         this.id = id;
         this.title = title;
         this.date = date;
