@@ -481,6 +481,10 @@ public final class CatalogueServer {
         int fg = (int) Long.parseLong(text(pack, "foreground_color").replace("#", ""), 16) & 0xFFFFFF;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(out)) {
+            z.putNextEntry(new ZipEntry(name + "/"));
+            z.closeEntry();
+            z.putNextEntry(new ZipEntry(name + "/icons/"));
+            z.closeEntry();
             for (int i = 1; i <= num(pack, "icons"); i++) {
                 z.putNextEntry(new ZipEntry(name + "/icons/icon_" + i + ".png"));
                 z.write(png(96, 96, (fg + i * 0x101010) & 0xFFFFFF));

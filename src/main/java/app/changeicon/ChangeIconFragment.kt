@@ -17,7 +17,7 @@ import android.widget.Toast
 import androidx.activity.result.ActivityResultLauncher
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.ads.AdPolicy
+import policy.AdPolicy
 import app.analytics3.ScreenTracker
 import app.core.AdManager
 import app.icon2.IconConfig
@@ -25,7 +25,7 @@ import app.icon2.IconConfigRepository
 import app.launcher.IconFactory
 import app.launcher.LauncherComponents
 import app.launcher.ServiceLocator
-import app.model.IconModel
+import app.themes.conditions.IconModel
 import app.navigation.FragmentNavigator
 import app.picker.PickerFactory
 import app.settings.launcherprefs.AdPlacements

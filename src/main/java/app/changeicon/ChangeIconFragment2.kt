@@ -16,12 +16,12 @@ import banner.BannerConfig
 import banner.BannerSize
 import com.qualalin.themes.icon_studio.activity.IconPackActivity
 import app.ui.binding2.ContentLoadingBinding
-import icon.IconModel
+import app.themes.conditions.IconModel
 import app.iconchanged.IconChangedViewModel
 import kotlinx.coroutines.launch
 import app.launcher2.AppLoader
-import prefs.getIconPackPreferences
-import premium.AdPolicy
+import app.icon.getIconPackPreferences
+import policy.AdPolicy
 import app.settings.launcherprefs.AdPlacements
 import res.AnimRes
 import app.settings.launcherprefs.StringRes

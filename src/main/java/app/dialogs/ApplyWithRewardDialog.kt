@@ -21,7 +21,7 @@ import app.icon.registerForSubscribeResult
 import app.res2.DimenRes
 import app.res2.StringRes
 import app.res2.ThemeRes
-import ads.policy.AdPolicy
+import policy.AdPolicy
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.qualalin.themes.view.showDialogSafely

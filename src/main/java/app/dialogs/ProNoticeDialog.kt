@@ -23,7 +23,7 @@ import app.res2.StringRes
 import app.res2.ThemeRes
 import app.themes.conditions.ThemeCondition
 import ads.extension.ReferenceHolder
-import ads.policy.AdPolicy
+import policy.AdPolicy
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import com.qualalin.themes.view.showDialogSafely

@@ -9,8 +9,8 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.analytics3.Analytics
 import app.core.AdManager
-import app.core.AdPolicy
-import home.HomeItem
+import policy.AdPolicy
+import app.home.model.HomeItem
 import app.iconlist.IconItem
 import app.iconpack.IconPageLoader
 import app.icons.ThemeApi

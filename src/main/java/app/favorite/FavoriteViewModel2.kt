@@ -1,6 +1,6 @@
 package app.favorite
 
-import api.ThemeApi
+import app.icons.ThemeApi
 import base.ViewModel
 import android.content.Context
 import androidx.lifecycle.viewModelScope
@@ -27,9 +27,8 @@ import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
-import adpolicy.AdPolicy
-import home.HomeItem
-
+import policy.AdPolicy
+import app.home.model.HomeItem
 class FavoriteViewModel2(
     private val appContext: Context,
     private val wallpaperApi: WallpaperApi,

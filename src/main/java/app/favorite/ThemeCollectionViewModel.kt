@@ -1,6 +1,6 @@
 package app.favorite
 
-import api.ThemeApi
+import app.icons.ThemeApi
 import base.ViewModel
 import android.content.Context
 import androidx.lifecycle.viewModelScope
@@ -17,8 +17,7 @@ import com.qualalin.themes.theme_pack.data.source.MyThemePagingSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
-import adpolicy.AdPolicy
-
+import policy.AdPolicy
 class ThemeCollectionViewModel(
     private val appContext: Context,
     private val themeApi: ThemeApi,

@@ -17,14 +17,14 @@ import androidx.paging.map
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.R
-import app.ads.AdPolicy
+import policy.AdPolicy
 import app.core.AdManager
 import app.core.RemoteConfig
 import app.di2.AppDependencies
 import app.icons.ThemeApi
-import app.repository.ThemeRepository
+import app.wallpaper.ThemeRepository
 import app.state.LoadState
-import app.util.getLanguageCode
+import app.icon.ThemeUtilsKt.getLanguageCode
 import banner.BannerSize
 import com.qualalin.log.data.EventFactory
 import com.qualalin.themes.base.model.ThemUpdateType

@@ -7,11 +7,11 @@ import androidx.lifecycle.viewModelScope
 import app.analytics3.Analytics
 import app.core.AdManager
 import app.core.RemoteConfig
-import app.policy.AdPolicy
+import policy.AdPolicy
 import app.res2.StringRes
 import app.state.LoadState
 import app.wallpaper.BaseRepository
-import com.qualalin.themes.phase2.model.BaseItem
+import com.qualalin.themes.base.model.BaseItem
 import com.qualalin.themes.phase2.response.CategoryResponse
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

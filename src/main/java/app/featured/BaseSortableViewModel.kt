@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.state.LoadState
 import app.wallpaper.BaseRepository
-import com.qualalin.themes.phase2.model.BaseItem
+import com.qualalin.themes.base.model.BaseItem
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

@@ -1,6 +1,6 @@
 package app.icon;
 
-import app.ads.AdPolicy;
+import policy.AdPolicy;
 import app.res2.DrawableRes;
 
 import java.util.HashMap;

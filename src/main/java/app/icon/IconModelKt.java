@@ -134,7 +134,7 @@ public abstract class IconModelKt {
                             // Drawables that are not bitmaps need bounds before they are
                             // rasterised at the 400x400 thumbnail size.
                             drawable.setBounds(0, 0, 400, 400);
-                            bitmap = IconPaintKt.drawableToBitmap(drawable);
+                            bitmap = IconPaintKt.getToBitmap(drawable);
                             if (bitmap == null) {
                                 bitmap = Bitmap.createBitmap(400, 400, Bitmap.Config.ARGB_8888);
                                 Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
@@ -401,7 +401,7 @@ public abstract class IconModelKt {
         // uses the fallbacks here, such as scale 1.0 and shape IOS. Mask 6 on fill turns the
         // passed 0 into -1 with APP_COLOR. Stroke keeps -16777216 and gets APP_COLOR through mask
         // 4.
-        return json != null ? new IconModel.IconBackground(colorFromJsonDefaults(json.optJSONObject("fill"), 0, null, 6, null), colorFromJsonDefaults(json.optJSONObject("stroke"), -16777216, null, 4, null), shadowFromJson(json.optJSONObject("shadow")), shadowFromJson(json.optJSONObject("innerShadow")), (float) json.optDouble("scale", 1.0d), (float) json.optDouble("strokeWidth", 0.0d), (float) json.optDouble("radius", 1.0d), IconModel.IconShape.valueOf(json.optString("shape", IconModel.IconShape.IOS.name())), json.optInt("rotate", 0)) : new IconModel.IconBackground(null, null, null, null, 0.0f, 0.0f, 0.0f, null, 0, 511, null);
+        return json != null ? new IconModel.IconBackground(colorFromJsonDefaults(json.optJSONObject("fill"), 0, null, 6, null), colorFromJsonDefaults(json.optJSONObject("stroke"), -16777216, null, 4, null), shadowFromJson(json.optJSONObject("shadow")), shadowFromJson(json.optJSONObject("innerShadow")), (float) json.optDouble("scale", 1.0d), (float) json.optDouble("strokeWidth", 0.0d), (float) json.optDouble("radius", 1.0d), IconModel.IconShape.valueOf(json.optString("shape", IconModel.IconShape.IOS.name())), json.optInt("rotate", 0)) : new IconModel.IconBackground();
     }
 
     public static final Bitmap renderLauncherIcon(IconModel iconModel, Context context, LauncherActivityInfo launcherActivityInfo) {
@@ -460,17 +460,17 @@ public abstract class IconModelKt {
     public static final IconModel.GlossyLight glossyFromJson(JSONObject json) {
         // When the object exists but has no radius, the glossy radius defaults to a negative
         // value, -0.5.
-        return json != null ? new IconModel.GlossyLight(json.optInt("angle", -45), (float) json.optDouble("radius", -0.5d), (float) json.optDouble("intensity", 0.0d)) : new IconModel.GlossyLight(0, 0.0f, 0.0f, 7, null);
+        return json != null ? new IconModel.GlossyLight(json.optInt("angle", -45), (float) json.optDouble("radius", -0.5d), (float) json.optDouble("intensity", 0.0d)) : new IconModel.GlossyLight();
     }
 
 
     public static final IconModel.AmbientLight ambientFromJson(JSONObject json) {
-        return json != null ? new IconModel.AmbientLight(json.optInt("angle", -45), (float) json.optDouble("radius", 0.0d), (float) json.optDouble("intensity", 0.0d), IconModel.LayoutType.valueOf(json.optString("type", IconModel.LayoutType.RADIO.name()))) : new IconModel.AmbientLight(0, 0.0f, 0.0f, null, 15, null);
+        return json != null ? new IconModel.AmbientLight(json.optInt("angle", -45), (float) json.optDouble("radius", 0.0d), (float) json.optDouble("intensity", 0.0d), IconModel.LayoutType.valueOf(json.optString("type", IconModel.LayoutType.RADIO.name()))) : new IconModel.AmbientLight();
     }
 
 
     public static final IconModel.LongShadowStyle longShadowFromJson(JSONObject json) {
-        return json != null ? new IconModel.LongShadowStyle((float) json.optDouble("radius", 0.0d), json.optInt("angle", 0), json.optInt("color", -16777216), (float) json.optDouble("opacity", 1.0d)) : new IconModel.LongShadowStyle(0.0f, 0, 0, 0.0f, 15, null);
+        return json != null ? new IconModel.LongShadowStyle((float) json.optDouble("radius", 0.0d), json.optInt("angle", 0), json.optInt("color", -16777216), (float) json.optDouble("opacity", 1.0d)) : new IconModel.LongShadowStyle();
     }
 
     public static final IconModel.ColorTint colorFromJson(JSONObject json, int defaultColor, IconModel.ColorType defaultColorType) {
@@ -478,7 +478,7 @@ public abstract class IconModelKt {
         if (json == null) {
             // Without a JSON object, color2 and opacity are left to the constructor defaults (mask
             // 6). A present object lacking those keys gets color2 0 and opacity 1.0 instead.
-            return new IconModel.ColorTint(defaultColor, null, 0.0f, defaultColorType, 6, null);
+            return new IconModel.ColorTint(defaultColor, null, 1.0f, defaultColorType);
         }
         int color1 = json.optInt("color1", defaultColor);
         int color2 = json.optInt("color2", 0);
@@ -503,19 +503,19 @@ public abstract class IconModelKt {
     }
 
     public static final IconModel.ShadowSpec shadowFromJson(JSONObject json) {
-        return json != null ? new IconModel.ShadowSpec((float) json.optDouble("radius", 0.0d), (float) json.optDouble("offsetX", 0.0d), (float) json.optDouble("offsetY", 0.0d), json.optInt("color", -7829368), (float) json.optDouble("opacity", 1.0d)) : new IconModel.ShadowSpec(0.0f, 0.0f, 0.0f, 0, 0.0f, 31, null);
+        return json != null ? new IconModel.ShadowSpec((float) json.optDouble("radius", 0.0d), (float) json.optDouble("offsetX", 0.0d), (float) json.optDouble("offsetY", 0.0d), json.optInt("color", -7829368), (float) json.optDouble("opacity", 1.0d)) : new IconModel.ShadowSpec();
     }
 
     public static final IconModel.IconForeground foregroundFromJson(JSONObject json) {
         // The fill passes FIXED_COLOR explicitly with mask 2 only, so a missing fill colour reads
         // as -1 with a fixed colour type rather than following the app colour as the background
         // fill does.
-        return json != null ? new IconModel.IconForeground(colorFromJsonDefaults(json.optJSONObject("fill"), 0, IconModel.ColorType.FIXED_COLOR, 2, null), colorFromJsonDefaults(json.optJSONObject("stroke"), -16777216, null, 4, null), shadowFromJson(json.optJSONObject("shadow")), (float) json.optDouble("strokeWidth", 0.0d), (float) json.optDouble("offsetX", 0.0d), (float) json.optDouble("offsetY", 0.0d), (float) json.optDouble("scale", 1.0d), json.optInt("rotate", 0), json.optInt("maxLetters", 3), longShadowFromJson(json.optJSONObject("longShadow"))) : new IconModel.IconForeground(null, null, null, 0.0f, 0.0f, 0.0f, 0.0f, 0, 0, null, 1023, null);
+        return json != null ? new IconModel.IconForeground(colorFromJsonDefaults(json.optJSONObject("fill"), 0, IconModel.ColorType.FIXED_COLOR, 2, null), colorFromJsonDefaults(json.optJSONObject("stroke"), -16777216, null, 4, null), shadowFromJson(json.optJSONObject("shadow")), (float) json.optDouble("strokeWidth", 0.0d), (float) json.optDouble("offsetX", 0.0d), (float) json.optDouble("offsetY", 0.0d), (float) json.optDouble("scale", 1.0d), json.optInt("rotate", 0), json.optInt("maxLetters", 3), longShadowFromJson(json.optJSONObject("longShadow"))) : new IconModel.IconForeground();
     }
 
     public static final IconModel.Glyph overlayFromJson(JSONObject json) {
         // A present overlay without an opacity key reads back fully transparent (0.0).
-        return json != null ? new IconModel.Glyph(IconModel.FontType.valueOf(json.optString("texture", IconModel.FontType.T1.name())), (float) json.optDouble("scale", 1.0d), json.optInt("rotation", 0), (float) json.optDouble("opacity", 0.0d), json.optInt("color", -1)) : new IconModel.Glyph(null, 0.0f, 0, 0.0f, 0, 31, null);
+        return json != null ? new IconModel.Glyph(IconModel.FontType.valueOf(json.optString("texture", IconModel.FontType.T1.name())), (float) json.optDouble("scale", 1.0d), json.optInt("rotation", 0), (float) json.optDouble("opacity", 0.0d), json.optInt("color", -1)) : new IconModel.Glyph();
     }
 
     /**

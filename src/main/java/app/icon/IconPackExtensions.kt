@@ -14,7 +14,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
-import app.ads.InterstitialAd
+import app.interstitial.InterstitialAd
 import app.core.RemoteConfig
 import app.dialogs.AskForWallpaperDialog
 import app.renvito.NextActionListener

@@ -1,6 +1,6 @@
 package app.icon;
 
-import app.ads.AdPolicy;
+import policy.AdPolicy;
 import app.bottomsheet.LoadingDialog;
 import app.core.AdManager;
 import app.core.RemoteConfig;

@@ -18,7 +18,7 @@ public final class AdaptiveIconRenderer extends NonAdaptiveRenderer {
     public void drawOverlay(IconModel icon, Drawable bgDrawable, String packageName, Canvas canvas, float outerMargin, float containerSize, int shadowSizePx, int glowRadiusPx) {
         n_2.f(icon, "icon");
         n_2.f(canvas, "canvas");
-        if (icon.getBackgroundSpec().getFill().getColorType() == IconModel.ColorType.APP_COLOR && AppIconUtils.isOreo && bgDrawable instanceof AdaptiveIconDrawable) {
+        if (icon.getBackground().getFill().getColorType() == IconModel.ColorType.APP_COLOR && AppIconUtils.isOreo && bgDrawable instanceof AdaptiveIconDrawable) {
             // The clip is undone by restoreToCount(), so it never reaches later drawing on this
             // canvas.
             int layer = canvas.save();
@@ -34,7 +34,7 @@ public final class AdaptiveIconRenderer extends NonAdaptiveRenderer {
                 background.setBounds(bgL, bgT, bgL + shadowSizePx, bgT + shadowSizePx);
                 int alpha = background.getAlpha();
                 // Fill alpha runs 0..1 and maps to 0..255, so 0.5 gives 127.
-                background.setAlpha((int)(icon.getBackgroundSpec().getFill().getAlpha() * 255));
+                background.setAlpha((int)(icon.getBackground().getFill().getOpacity() * 255));
                 background.draw(canvas);
                 // The old alpha is restored so later draws of this drawable keep their own alpha.
                 background.setAlpha(alpha);

@@ -22,12 +22,12 @@ public abstract class IconPaintKt {
         n_2.f(paint, "paint");
         // The blur radius and offsets are fractions that get multiplied by paddingPx. A radius of
         // 0.1 with 100 px gives 10 px.
-        float r = (float)shadow.getBlurRadius() * 1;
+        float r = (float)shadow.getRadius() * 1;
         float dx = (float)shadow.getOffsetX() * 1;
         float dy = (float)shadow.getOffsetY() * 1;
         // Alpha is clamped to 0..1 before scaling, so 0.4 gives 102 and values out of range stop
         // at 0 or 255.
-        int alpha = (int)(e_2.h(shadow.getAlpha(), 0.0F, 1.0F) * 255.0F);
+        int alpha = (int)(e_2.h(shadow.getOpacity(), 0.0F, 1.0F) * 255.0F);
         float scaledRadius = r * (float)paddingPx;
         float scaledDx = dx * (float)paddingPx;
         float scaledDy = dy * (float)paddingPx;
@@ -59,8 +59,8 @@ public abstract class IconPaintKt {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth((float)background.getStrokeWidth() * 1 * (float)paddingPx);
             // Stroke alpha is clamped to 0..1 and scaled to 0..255, the same as the shadow alpha.
-            int alpha = (int)(e_2.h(background.getStrokeColor().getAlpha(), 0.0F, 1.0F) * 255.0F);
-            paint.setColor(c_2.q(background.getStrokeColor().getColor(), alpha));
+            int alpha = (int)(e_2.h(background.getStroke().getOpacity(), 0.0F, 1.0F) * 255.0F);
+            paint.setColor(c_2.q(background.getStroke().getColor1(), alpha));
         }
 
     }

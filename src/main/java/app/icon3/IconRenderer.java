@@ -72,8 +72,8 @@ public abstract class IconRenderer {
         camera.save();
         camera.setLocation(f3 / 72.0f, (-f4) / 72.0f, -13.0f);
         camera.translate(f3, -f4, 0.0f);
-        camera.rotateX(icon.getRotationX());
-        camera.rotateY(icon.getRotationY());
+        camera.rotateX(icon.getRotateHorizontally());
+        camera.rotateY(icon.getRotateVertically());
         camera.translate(-f3, f4, 0.0f);
         camera.applyToCanvas(canvas);
         camera.restore();
@@ -87,9 +87,9 @@ public abstract class IconRenderer {
     public RectF computeBounds(IconModel icon, Drawable drawable, String str, Canvas canvas, float f, float f2, int i, int i2) {
         Intrinsics.checkNotNullParameter(icon, "icon");
         Intrinsics.checkNotNullParameter(canvas, "canvas");
-        float insetX = icon.getImage().getInsetX();
+        float insetX = icon.getForeground().getOffsetX();
         float f3 = i;
-        float insetY = icon.getImage().getInsetY() * f3 * 1;
+        float insetY = icon.getForeground().getOffsetY() * f3 * 1;
         float computeSize = computeSize(icon, drawable, str, canvas, f, f2, i, i2);
         float f4 = (f3 - computeSize) / 2.0f;
         float f5 = ((int) f) + (insetX * f3 * 1) + f4;
@@ -126,23 +126,23 @@ public abstract class IconRenderer {
         int save = canvas.save();
         canvas.clipPath(this.clipPath);
         float f3 = i;
-        this.shadowPaint.setShadowLayer(Math.max((-(icon.getIndicator().getThickness() * f3)) + f3, 1.0f), 0.0f, 0.0f, -1);
-        if (icon.getIndicator().getType() == IconModel.LayoutType.RADIO) {
+        this.shadowPaint.setShadowLayer(Math.max((-(icon.getAmbient().getIntensity() * f3)) + f3, 1.0f), 0.0f, 0.0f, -1);
+        if (icon.getAmbient().getType() == IconModel.LayoutType.RADIO) {
             // Degrees shifted by -90, then converted to radians. The sine drives x and the cosine
             // drives y. The circle centre sits i away from the cell centre.
-            double angle = ((icon.getIndicator().getAngle() - 90) / 360.0f) * 2 * 3.141592653589793d;
+            double angle = ((icon.getAmbient().getAngle() - 90) / 360.0f) * 2 * 3.141592653589793d;
             double sin = Math.sin(angle);
             double d = i;
             float half = f3 / 2.0f;
-            canvas.drawCircle(((float) (sin * d)) + f + half, ((float) (Math.cos(angle) * d)) + f2 + half, icon.getIndicator().getLength() * f3, this.shadowPaint);
-        } else if (icon.getIndicator().getType() == IconModel.LayoutType.LINEAR) {
+            canvas.drawCircle(((float) (sin * d)) + f + half, ((float) (Math.cos(angle) * d)) + f2 + half, icon.getAmbient().getRadius() * f3, this.shadowPaint);
+        } else if (icon.getAmbient().getType() == IconModel.LayoutType.LINEAR) {
             // A bar 2i wide and length*i tall, starting half a cell above and left of the cell. It
             // is rotated about the cell centre.
-            float length = icon.getIndicator().getLength() * f3;
+            float length = icon.getAmbient().getRadius() * f3;
             float f4 = f3 / 2.0f;
             float f5 = f - f4;
             float f6 = f2 - f4;
-            rotateCanvas(canvas, f, f2, f3, f3, icon.getIndicator().getAngle());
+            rotateCanvas(canvas, f, f2, f3, f3, icon.getAmbient().getAngle());
             canvas.drawRect(f5, f6, f5 + (f3 * 2.0f), length + f6, this.shadowPaint);
         }
         canvas.restoreToCount(save);
@@ -158,18 +158,18 @@ public abstract class IconRenderer {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         int save = canvas.save();
         float f3 = i;
-        scaleCanvas(canvas, f, f2, f3, f3, icon.getLayer().getScale());
-        rotateCanvas(canvas, f, f2, f3, f3, icon.getLayer().getRotation());
+        scaleCanvas(canvas, f, f2, f3, f3, icon.getBackground().getScale());
+        rotateCanvas(canvas, f, f2, f3, f3, icon.getBackground().getRotate());
         int q = ColorUtils.setAlphaComponent(
-                icon.getRenderer().getStyle() == Style.ADAPTIVE ? icon.getLayer().getFill().getColorType() == IconModel.ColorType.APP_COLOR ? -1 : icon.getLayer().getFill().getColor() : icon.getLayer().getFill().getColorType() == IconModel.ColorType.APP_COLOR ? i2 : icon.getLayer().getFill().getColor(),
-                (int) (icon.getLayer().getFill().getAlpha() * 255));
+                icon.getStyle().getStyle() == Style.ADAPTIVE ? icon.getBackground().getFill().getColorType() == IconModel.ColorType.APP_COLOR ? -1 : icon.getBackground().getFill().getColor1() : icon.getBackground().getFill().getColorType() == IconModel.ColorType.APP_COLOR ? i2 : icon.getBackground().getFill().getColor1(),
+                (int) (icon.getBackground().getFill().getOpacity() * 255));
         this.iconPaint.setColor(q);
         // clipPath is rebuilt here and left set for the later steps in drawIcon.
         this.clipPath.reset();
-        icon.getLayer().getPath().build(this.clipPath, f, f2, f3);
-        IconPaintKt.applyShadow(icon.getLayer().getShadow(), i, this.iconPaint);
+        icon.getBackground().buildPath(this.clipPath, f, f2, f3);
+        IconPaintKt.applyShadow(icon.getBackground().getShadow(), i, this.iconPaint);
         canvas.drawPath(this.clipPath, this.iconPaint);
-        IconPaintKt.clearShadow(icon.getLayer().getShadow(), this.iconPaint);
+        IconPaintKt.clearShadow(icon.getBackground().getShadow(), this.iconPaint);
         // The overlay receives the resolved fill colour, not the raw app colour.
         drawOverlay(icon, drawable, str, canvas, f, f2, i, q);
         // The stroke itself is transparent. Clipping to the shape keeps only the inner half of its
@@ -178,13 +178,13 @@ public abstract class IconRenderer {
         Paint.Style style = this.iconPaint.getStyle();
         this.iconPaint.setStyle(Paint.Style.STROKE);
         float strokeWidth = this.iconPaint.getStrokeWidth();
-        this.iconPaint.setStrokeWidth(f3 * 1 * icon.getLayer().getStroke().getWidth());
-        IconPaintKt.applyShadow(icon.getLayer().getStroke(), i, this.iconPaint);
+        this.iconPaint.setStrokeWidth(f3 * 1 * icon.getBackground().getStrokeWidth());
+        IconPaintKt.applyShadow(icon.getBackground().getInnerShadow(), i, this.iconPaint);
         int save2 = canvas.save();
         canvas.clipPath(this.clipPath);
         canvas.drawPath(this.clipPath, this.iconPaint);
         canvas.restoreToCount(save2);
-        IconPaintKt.clearShadow(icon.getLayer().getStroke(), this.iconPaint);
+        IconPaintKt.clearShadow(icon.getBackground().getInnerShadow(), this.iconPaint);
         // Restore colour, style and width because iconPaint is shared. drawInnerShadow reads its
         // colour.
         this.iconPaint.setColor(q);
@@ -220,20 +220,20 @@ public abstract class IconRenderer {
             this.matrix.reset();
             Matrix matrix = this.matrix;
             float f3 = i;
-            rotateMatrix(matrix, f, f2, f3, f3, icon.getLayer().getRotation());
-            scaleMatrix(this.matrix, f, f2, f3, f3, icon.getLayer().getScale());
+            rotateMatrix(matrix, f, f2, f3, f3, icon.getBackground().getRotate());
+            scaleMatrix(this.matrix, f, f2, f3, f3, icon.getBackground().getScale());
             // Transforms clipPath in place: rotation, then scale, as drawBase applied to the
             // canvas. The transformed path stays in clipPath for drawHighlight and drawIndicator.
             this.clipPath.transform(this.matrix);
             canvas.clipPath(this.clipPath);
             RectF computeBounds = computeBounds(icon, drawable, str, canvas, f, f2, i, i2);
-            rotateCanvas(canvas, computeBounds.left, computeBounds.top, computeBounds.width(), computeBounds.height(), icon.getImage().getRotation());
+            rotateCanvas(canvas, computeBounds.left, computeBounds.top, computeBounds.width(), computeBounds.height(), icon.getForeground().getRotate());
             // Only APP_COLOR keeps the app colour. Otherwise the image fill colour replaces i2 for
             // drawContent.
-            if (icon.getImage().getFill().getColorType() != IconModel.ColorType.APP_COLOR) {
-                i2 = icon.getImage().getFill().getColor();
+            if (icon.getForeground().getFill().getColorType() != IconModel.ColorType.APP_COLOR) {
+                i2 = icon.getForeground().getFill().getColor1();
             }
-            this.fillPaint.setColor(ColorUtils.setAlphaComponent(i2, (int) (icon.getImage().getFill().getAlpha() * 255)));
+            this.fillPaint.setColor(ColorUtils.setAlphaComponent(i2, (int) (icon.getForeground().getFill().getOpacity() * 255)));
             drawContent(icon, drawable, str, canvas, f, f2, i, i2, computeBounds);
             canvas.restoreToCount(save);
         }
@@ -256,19 +256,19 @@ public abstract class IconRenderer {
         // it to the shape.
         float f4 = f - (1.5f * f3);
         float f5 = f2 - (1.5f * f3);
-        float size = icon.getHighlight().getSize() * f3;
+        float size = icon.getGlossyLight().getRadius() * f3;
         float f6 = f3 / 2.0f;
         // Inset of the scaled shape from the cell edge. Example: i = 100 and scale 0.8 give 10.
-        float scale = (f3 - (icon.getLayer().getScale() * f3)) / 2.0f;
+        float scale = (f3 - (icon.getBackground().getScale() * f3)) / 2.0f;
         // Reflection band bounded by a curve through the scaled icon's corners
         this.highlightPath.moveTo(f4 + (i * 4), f5);
         this.highlightPath.lineTo(f + f3 - scale, f2 + scale);
         this.highlightPath.quadTo(f + f6 + size, f2 + f6 + size, f + scale, (f2 + f3) - scale);
         this.highlightPath.lineTo(f4, (i * 4) + f5);
         this.highlightPath.lineTo(f4, f5);
-        this.highlightPaint.setColor(ColorUtils.setAlphaComponent(-1, (int) (icon.getHighlight().getAlpha() * 255)));
+        this.highlightPaint.setColor(ColorUtils.setAlphaComponent(-1, (int) (icon.getGlossyLight().getIntensity() * 255)));
         // A 45° base turn, so angle 0 gives a diagonal band.
-        rotateCanvas(canvas, f, f2, f3, f3, (float) icon.getHighlight().getAngle() + 45);
+        rotateCanvas(canvas, f, f2, f3, f3, (float) icon.getGlossyLight().getAngle() + 45);
         canvas.drawPath(this.highlightPath, this.highlightPaint);
         canvas.restoreToCount(save);
     }
@@ -281,14 +281,14 @@ public abstract class IconRenderer {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         Intrinsics.checkNotNullParameter(icon, "icon");
         Intrinsics.checkNotNullParameter(rectF, "bound");
-        if (icon.getImage().getGlow().getDistance() == 0.0f) {
+        if (icon.getForeground().getLongShadow().getRadius() == 0.0f) {
             return;
         }
         // Peak glow alpha is 30% of 255, about 76.
-        float intensity = 255 * icon.getImage().getGlow().getIntensity() * 0.3f;
-        double angle = icon.getImage().getGlow().getAngle();
-        float distance = i * icon.getImage().getGlow().getDistance();
-        int color = icon.getImage().getGlow().getColor();
+        float intensity = 255 * icon.getForeground().getLongShadow().getOpacity() * 0.3f;
+        double angle = icon.getForeground().getLongShadow().getAngle();
+        float distance = i * icon.getForeground().getLongShadow().getRadius();
+        int color = icon.getForeground().getLongShadow().getColor();
         double radians = Math.toRadians(angle);
         // Offsets are truncated to whole pixels. Angle 0 points along +y. Example: i = 100,
         // distance 0.05 and angle 0 give x 0 and y 5.
@@ -331,15 +331,15 @@ public abstract class IconRenderer {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(icon, "icon");
         Intrinsics.checkNotNullParameter(canvas, "canvas");
-        IconModel.Glyph glyph = icon.getGlyph();
+        IconModel.Glyph glyph = icon.getOverlay();
         int save = canvas.save();
         canvas.clipPath(this.clipPath);
         float f3 = i;
         // The glyph scale gets +0.4 added, so 0 still draws at 40% of the cell.
         scaleCanvas(canvas, f, f2, f3, f3, glyph.getScale() + 0.4f);
         rotateCanvas(canvas, f, f2, f3, f3, glyph.getRotation());
-        int q = ColorUtils.setAlphaComponent(glyph.getColor(), (int) (glyph.getAlpha() * 255));
-        Drawable f4 = ResourcesCompat.getDrawable(context.getResources(), glyph.getSource().getResId(), context.getTheme());
+        int q = ColorUtils.setAlphaComponent(glyph.getColor(), (int) (glyph.getOpacity() * 255));
+        Drawable f4 = ResourcesCompat.getDrawable(context.getResources(), glyph.getTexture().getResId(), context.getTheme());
         if (f4 != null) {
             int i3 = (int) f;
             int i4 = (int) f2;
@@ -357,19 +357,19 @@ public abstract class IconRenderer {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Runs only when blur is positive. clipPath is rebuilt from the untransformed layer shape,
         // which drops the transform applied in drawIconImage.
-        if (icon.getLayer().getBlur() > 0.0f) {
+        if (icon.getBackground().getStrokeWidth() > 0.0f) {
             int save = canvas.save();
             float f3 = i;
-            scaleCanvas(canvas, f, f2, f3, f3, icon.getLayer().getScale());
-            rotateCanvas(canvas, f, f2, f3, f3, icon.getLayer().getRotation());
+            scaleCanvas(canvas, f, f2, f3, f3, icon.getBackground().getScale());
+            rotateCanvas(canvas, f, f2, f3, f3, icon.getBackground().getRotate());
             this.clipPath.reset();
-            icon.getLayer().getPath().build(this.clipPath, f, f2, f3);
+            icon.getBackground().buildPath(this.clipPath, f, f2, f3);
             // The colour read here is handed back through setFillPaint after drawing.
             int color = this.iconPaint.getColor();
             canvas.clipPath(this.clipPath);
-            IconPaintKt.applyStroke(icon.getLayer(), i, this.iconPaint);
+            IconPaintKt.applyStroke(icon.getBackground(), i, this.iconPaint);
             canvas.drawPath(this.clipPath, this.iconPaint);
-            IconPaintKt.setFillPaint(icon.getLayer(), this.iconPaint, color);
+            IconPaintKt.setFillPaint(icon.getBackground(), this.iconPaint, color);
             canvas.restoreToCount(save);
         }
     }
@@ -383,7 +383,7 @@ public abstract class IconRenderer {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(str, "appComponentName");
         // Simple and fixed-color adaptive styles may swap in a bundled replacement icon
-        if (this instanceof SimpleRenderer || this instanceof AdaptiveIconRenderer && iconModel.getLayer().getFill().getColorType() == IconModel.ColorType.FIXED_COLOR) {
+        if (this instanceof SimpleRenderer || this instanceof AdaptiveIconRenderer && iconModel.getBackground().getFill().getColorType() == IconModel.ColorType.FIXED_COLOR) {
             Integer resId = (Integer) AppLaunchState.INSTANCE.getComponentMap().get(str);
             // With no mapping for the component, the incoming drawable is returned unchanged.
             if (resId != null) {
@@ -403,7 +403,7 @@ public abstract class IconRenderer {
     public float computeSize(IconModel icon, Drawable drawable, String str, Canvas canvas, float f, float f2, int i, int i2) {
         Intrinsics.checkNotNullParameter(icon, "icon");
         Intrinsics.checkNotNullParameter(canvas, "canvas");
-        return i * icon.getImage().getScale();
+        return i * icon.getForeground().getScale();
     }
 
     /**

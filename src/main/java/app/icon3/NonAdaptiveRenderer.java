@@ -17,7 +17,7 @@ public class NonAdaptiveRenderer extends IconRenderer {
         Intrinsics.checkNotNullParameter(drawable, "drawable");
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         Intrinsics.checkNotNullParameter(bound, "bound");
-        Bitmap bitmap = IconPaintKt.toBitmap(drawable);
+        Bitmap bitmap = IconPaintKt.getToBitmap(drawable);
         if (bitmap != null) {
             drawGlow(bitmap, canvas, icon, i, bound);
         }

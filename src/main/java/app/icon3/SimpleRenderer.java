@@ -52,11 +52,11 @@ public final class SimpleRenderer extends IconRenderer {
         if (foreground == null) {
             return;
         }
-        Bitmap bitmap = IconPaintKt.toBitmap(foreground);
+        Bitmap bitmap = IconPaintKt.getToBitmap(foreground);
         if (bitmap != null) {
             drawGlow(bitmap, canvas, icon, i, rectF);
         }
-        applyTint(foreground, i2, icon.getImage().getFill().getAlpha());
+        applyTint(foreground, i2, icon.getForeground().getFill().getOpacity());
         Rect rect = new Rect();
         rectF.roundOut(rect);
         foreground.setBounds(rect);
@@ -69,11 +69,11 @@ public final class SimpleRenderer extends IconRenderer {
         if (drawable == null) {
             return;
         }
-        Bitmap bitmap = IconPaintKt.toBitmap(drawable);
+        Bitmap bitmap = IconPaintKt.getToBitmap(drawable);
         if (bitmap != null) {
             drawGlow(bitmap, canvas, icon, i, rectF);
         }
-        applyTint(drawable, i2, icon.getImage().getFill().getAlpha());
+        applyTint(drawable, i2, icon.getForeground().getFill().getOpacity());
         Rect rect = new Rect();
         rectF.roundOut(rect);
         drawable.setBounds(rect);

@@ -9,7 +9,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
-import app.ads.AdPolicy
+import policy.AdPolicy
 import app.icon.AppLaunchState
 import app.iconpack.IconPagingSource
 import app.res2.StringRes

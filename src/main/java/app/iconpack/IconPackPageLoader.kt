@@ -2,7 +2,7 @@ package app.iconpack
 
 import android.content.Context
 import app.analytics3.Analytics
-import app.icon.getLanguageCode
+import app.icon.ThemeUtilsKt.getLanguageCode
 import app.icon.saveIconThumbnail
 import app.iconlist.IconItem
 import app.iconpack.preview.IconPackPreview

@@ -15,7 +15,7 @@ import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
-import app.cache.CachedIcon
+import app.cache.entity.CachedIcon
 import app.di2.AppDependencies
 import app.icon.AppLaunchState
 import app.icons.IconFetcher
@@ -23,7 +23,7 @@ import app.icons.IconPackApiV2
 import app.iconlist.IconItem.PreviewItem
 import app.iconpack.SuggestionIconPackPagingSource
 import app.res2.StringRes
-import app.status.LoadState
+import app.state.LoadState
 import app.themes.conditions.IconModel
 import com.qualalin.log.data.EventFactory
 import com.qualalin.themes.base.model.ThemUpdateType

@@ -1,7 +1,7 @@
 package app.icons
 
 import android.content.Context
-import app.icon.getLanguageCode
+import app.icon.ThemeUtilsKt.getLanguageCode
 import com.qualalin.themes.phase2.response.IconResponse
 
 object IconFetcher {

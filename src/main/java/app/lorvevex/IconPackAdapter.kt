@@ -36,7 +36,7 @@ import android.view.ViewTreeObserver
 import android.widget.FrameLayout
 import com.bumptech.glide.Glide
 import com.qualalin.themes.icon_studio.activity.IconPreviewActivity
-import interstitial.InterstitialAd
+import app.interstitial.InterstitialAd
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 

@@ -2,7 +2,7 @@ package app.lorvevex
 
 import ads.extension.isFullClickAllowed
 import ads.extension.showAdOrContinue
-import ads.interstitial.InterstitialAd
+import app.interstitial.InterstitialAd
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner

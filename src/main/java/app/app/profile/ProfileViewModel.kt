@@ -2,7 +2,7 @@ package app.profile
 
 import android.graphics.Rect
 import androidx.lifecycle.ViewModel
-import app.homescreen.layout.HomeScreenProfile
+import app.layout.HomeScreenProfile
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow

@@ -58,8 +58,8 @@ public abstract class HomeItem {
         private final String title;
 
         public TitleItem(String str) {
-            Intrinsics.checkNotNullParameter(str, "title");
             super(-12, -12, null);
+            Intrinsics.checkNotNullParameter(str, "title");
             this.title = str;
         }
 
@@ -80,10 +80,10 @@ public abstract class HomeItem {
         private final List collections;
 
         public CollectionsItem(List list) {
+            super(12, -17, null);
             Intrinsics.checkNotNullParameter(list, "collections");
             // The fixed id 12 can equal a content row's id; the view type -17 keeps them apart in
             // isSameItem.
-            super(12, -17, null);
             this.collections = list;
         }
 
@@ -136,8 +136,8 @@ public abstract class HomeItem {
          * wrapped under several view types.
          */
         public TopItem(int i, HomeItem homeItem) {
-            Intrinsics.checkNotNullParameter(homeItem, "item");
             super(homeItem.getId(), i, null);
+            Intrinsics.checkNotNullParameter(homeItem, "item");
             this.viewType = i;
             this.item = homeItem;
         }
@@ -200,10 +200,10 @@ public abstract class HomeItem {
         private final CategoryItem category;
 
         public CategoryWithItem(CategoryItem categoryItem, List list) {
+            super(categoryItem.getId(), -7, null);
             Intrinsics.checkNotNullParameter(categoryItem, "category");
             Intrinsics.checkNotNullParameter(list, "items");
             // The id follows the category's id, so a category with a null id yields 0.
-            super(categoryItem.getId(), -7, null);
             this.category = categoryItem;
             this.items = list;
         }
@@ -601,10 +601,10 @@ public abstract class HomeItem {
         private final List topFeaturedItems;
 
         public TopFeaturedItemList(List list) {
+            super(-6, -6, null);
             Intrinsics.checkNotNullParameter(list, "topFeaturedItems");
             // The list is compared by equality in both isSameItem and equals, so any element
             // change makes a new row.
-            super(-6, -6, null);
             this.topFeaturedItems = list;
         }
 
@@ -658,9 +658,9 @@ public abstract class HomeItem {
 
 
         public NativeAdItem(int i, String str, BannerSize bannerSize) {
+            super(i, -8, null);
             Intrinsics.checkNotNullParameter(str, "cachedKey");
             Intrinsics.checkNotNullParameter(bannerSize, "nativeType");
-            super(i, -8, null);
             this.id = i;
             this.cachedKey = str;
             this.nativeType = bannerSize;
@@ -739,8 +739,8 @@ public abstract class HomeItem {
          * All recent-search entries share id and view type -16, so the text alone separates them.
          */
         public RecentSearchItem(String str) {
-            Intrinsics.checkNotNullParameter(str, "text");
             super(-16, -16, null);
+            Intrinsics.checkNotNullParameter(str, "text");
             this.text = str;
         }
 
@@ -787,8 +787,8 @@ public abstract class HomeItem {
         private final List recentSearch;
 
         public RecentSearch(List list) {
-            Intrinsics.checkNotNullParameter(list, "recentSearch");
             super(-15, -15, null);
+            Intrinsics.checkNotNullParameter(list, "recentSearch");
             this.recentSearch = list;
         }
 

@@ -1,6 +1,6 @@
 package app.iconpack.preview
 
-import ads.InterstitialAd
+import app.interstitial.InterstitialAd
 import ads.extension.showAdOrContinue
 import android.content.Context
 import android.graphics.Point

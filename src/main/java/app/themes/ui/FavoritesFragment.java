@@ -42,8 +42,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import repository.ThemeRepository;
-
+import app.wallpaper.ThemeRepository;
 import themes.wallpaper.holder.ThemeItemViewHolder;
 
 /**

@@ -32,8 +32,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import repository.ThemeRepository;
-
+import app.wallpaper.ThemeRepository;
 /**
  * Lists themes of one CollectionType chosen by the "index" argument: 0 is MINE, any other value is
  * FAVORITE.

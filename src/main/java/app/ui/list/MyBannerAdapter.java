@@ -16,8 +16,7 @@ import app.binding.CardImageBinding;
 import app.binding.LottieCardBinding;
 import app.binding.ProfileCardBinding;
 
-import home.HomeItem;
-
+import app.home.model.HomeItem;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -41,8 +40,7 @@ import app.iconpack.preview.RemotePreviewAdapter.IconClickListener;
 
 import app.analytics3.Analytics;
 
-import app.ads.InterstitialAd;
-
+import app.interstitial.InterstitialAd;
 import themes.wallpaper.holder.ThemeItemViewHolder;
 
 import org.jetbrains.annotations.NotNull;

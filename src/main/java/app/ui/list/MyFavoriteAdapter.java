@@ -16,8 +16,7 @@ import app.binding.CardImageBinding;
 import app.binding.LottieCardBinding;
 import app.binding.ProfileCardBinding;
 
-import home.HomeItem;
-
+import app.home.model.HomeItem;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;
@@ -43,8 +42,7 @@ import app.analytics3.Analytics;
 
 import themes.wallpaper.holder.ThemeItemViewHolder;
 
-import app.ads.InterstitialAd;
-
+import app.interstitial.InterstitialAd;
 import org.jetbrains.annotations.NotNull;
 
 /**

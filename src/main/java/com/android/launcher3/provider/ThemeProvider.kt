@@ -9,8 +9,8 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.util.Log
 import app.icon.getIconPackPreferences
-import app.icon.iconFromJsonString
-import app.icon.iconToJsonString
+import app.icon.IconModelKt.iconFromJsonString
+import app.icon.IconModelKt.iconToJsonString
 import app.themes.conditions.IconModel
 import app.wallpaper3.WallpaperGenerator
 import app.wallpaper3.WallpaperRepository

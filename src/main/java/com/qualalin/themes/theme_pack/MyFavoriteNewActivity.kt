@@ -8,14 +8,14 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.qualalin.themes.theme_pack.data.model.ThemeFavoriteType
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperApi
 import app.binding.TabBarBinding
 import app.favorite.FavoriteViewModel2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import repository.ThemeApi
+import app.icons.ThemeApi
 import app.res2.IdRes
 import app.res2.StringRes
 import app.analytics3.ScreenTracker

@@ -1,6 +1,6 @@
 package com.qualalin.themes.theme_pack
 
-import ads.AdPolicy
+import policy.AdPolicy
 import android.Manifest
 import android.content.ComponentName
 import android.content.Context
@@ -22,7 +22,7 @@ import appearance.nightMode
 import banner.BannerConfig
 import banner.BannerSize
 import banner.LifecycleBannerListener
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.qualalin.common.view.BottomNavView
 import com.qualalin.themes.icon_studio.activity.IconPreviewActivity
 import com.qualalin.themes.phase2.activity.SearchActivity
@@ -32,7 +32,7 @@ import app.binding.BottomNavBinding
 import theme.dialog.ThemeRequestDialog
 import app.icon.AppLaunchState
 import app.icon.RewardHelper
-import helpers.dpToPxInt
+import app.icon.dpToPxInt
 import app.util.SystemUtils
 import prefs.AppPreferences
 import app.themes.ui.ThemeProfileFragment

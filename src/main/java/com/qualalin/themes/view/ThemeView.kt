@@ -31,7 +31,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
 import androidx.recyclerview.widget.w_2
-import ads.AdPolicy
+import policy.AdPolicy
 import app.wallpaper.ui2.BaseItemAdapter
 import app.ui.list.CategoryAdapter
 import com.github.razir.progressbutton.attachTextChangeAnimator

@@ -49,13 +49,12 @@ import app.analytics3.ScreenTracker
 import app.group.AnimatableItem
 import panel.PanelFragment
 import app.themes.conditions.IconModel
-import base.BaseActivity
+import app.ui.BaseActivity
 import ads.extension.AdsExtensionKt
 import dialogs.OptionDialog
 import dialogs.SaveAsDialog
 import dialogs.ConfirmDialog
-import state.LoadState
-
+import app.state.LoadState
 open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
     override fun getScreen() = "edit_icon_pack"
 

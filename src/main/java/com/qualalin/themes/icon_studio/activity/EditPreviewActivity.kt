@@ -14,10 +14,10 @@ import app.dialogs.ProNoticeDialog
 import dialogs.SaveAsDialog
 import app.icon.RewardHelper
 import app.icon.AppLaunchState
-import helpers.askForWallpaperDialog
-import helpers.clearRewardCount
-import helpers.hasReachedRewardLimit
-import helpers.shouldShowRewardIcon
+import app.icon.askForWallpaperDialog
+import app.icon.clearRewardCount
+import app.icon.hasReachedRewardLimit
+import app.icon.shouldShowRewardIcon
 import fragment.IconPreviewFragment
 import app.iconpreview.IconEditorViewModel
 import app.res2.ColorRes
@@ -28,9 +28,8 @@ import com.qualalin.themes.icon_studio.data.IconRepository
 import com.qualalin.themes.view.showDialogSafely
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import state.LoadState
-import base.BaseActivity
-
+import app.state.LoadState
+import app.ui.BaseActivity
 /**
  * Screen for editing an icon pack and then saving it, applying it, or both. isSaving stops a
  * second save flow from starting while a licence check is still running.

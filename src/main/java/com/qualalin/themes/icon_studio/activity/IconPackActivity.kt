@@ -13,7 +13,7 @@ import app.core.RemoteConfig
 import app.iconlist.IconListViewModel
 import app.res2.IdRes
 import app.res2.StringRes
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.qualalin.themes.view.registerUpdateReceiver
 import com.qualalin.themes.view.setActionText
 import com.qualalin.themes.view.setActionVisible

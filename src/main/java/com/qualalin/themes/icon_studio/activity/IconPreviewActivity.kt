@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.qualalin.themes.icon_studio.data.IconRepository
 import com.qualalin.themes.view.formatRelativeTime
 import com.qualalin.themes.view.setTitleSecondary
@@ -18,20 +18,20 @@ import com.qualalin.themes.view.showDialogSafely
 import app.core.AdManager
 import app.core.RemoteConfig
 import app.binding.DetailPanelBinding
-import dialogs.InputDialogFragment
+import app.bottomsheet.InputDialogFragment
 import dialogs.OptionDialogFragment
 import app.icon.AppLaunchState
 import app.icon.RewardHelper
-import icon.askForWallpaperDialog
-import icon.getIconPackPreferences
+import app.icon.askForWallpaperDialog
+import app.icon.getIconPackPreferences
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import policy.AdPolicy
-import preview.PreviewFragment
+import app.iconpack.preview.PreviewFragment
 import app.res2.ColorRes
 import app.res2.IdRes
 import app.res2.StringRes
-import status.LoadState
+import app.state.LoadState
 import app.iconpreview.IconEditorViewModel
 
 class IconPreviewActivity : BaseActivity(), ScreenTracker {

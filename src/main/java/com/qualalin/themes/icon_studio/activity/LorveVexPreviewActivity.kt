@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.paging.insertHeaderItem
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseActivity
+import app.ui.BaseActivity
 import billing.PurchaseState
 import com.qualalin.adapter.billing.PurchaseActivity
 import com.qualalin.themes.icon_studio.data.IconRepository
@@ -39,10 +39,10 @@ import extensions.gone
 import extensions.showIf
 import extensions.visible
 import app.icon.AppLaunchState
-import helper.LoadingView
+import com.qualalin.common.LoadingView
 import app.icon.RewardHelper
 import helper.confirmApplyIconPack
-import helper.getIconPackPreferences
+import app.icon.getIconPackPreferences
 import helper.navigateOrFinish
 import app.iconlist.IconItem
 import interstitial.showAdOrContinue

@@ -35,9 +35,9 @@ import com.qualalin.themes.theme_pack.activity.ThemePreviewActivity
 import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperDetailActivity
 import utils.DisplayUtils
 import utils.clickWithDelay
-import decoration.SpacingItemDecoration
+import app.ui2.SpacingItemDecoration
 import ui.adapter.ScreenConcatAdapter
-import base.BaseActivity
+import app.ui.BaseActivity
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch

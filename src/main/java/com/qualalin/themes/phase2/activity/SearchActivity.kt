@@ -23,7 +23,7 @@ import androidx.paging.LoadState
 import androidx.paging.cachedIn
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.qualalin.common.view.SafeGridLayoutManager
 import com.qualalin.themes.icon_studio.activity.LorveVexPreviewActivity
 import com.qualalin.themes.theme_pack.activity.ThemePreviewActivity

@@ -50,14 +50,13 @@ data class CategoryResponse(
      * Never null: the localized name wins, the raw name is the fallback, and "" is returned when
      * both are null or empty.
      */
-    override val name: String
-        get() {
+    override fun getName(): String {
             return when {
                 !localizeName.isNullOrEmpty() -> localizeName
                 !originalName.isNullOrEmpty() -> originalName
                 else -> ""
             }
-        }
+    }
 
     override fun toItem(): HomeItem.CategoryItem {
         return HomeItem.CategoryItem(this)
@@ -84,9 +83,9 @@ data class CategoryResponse(
         return ThemeCategoryResponse(
             id = id ?: 0,
             name = name,
-            localize_name = localizeName,
+            localize = localizeName,
             weight = weight,
-            is_new = isNew ?: false,
+            isNew = isNew ?: false,
         )
     }
 }

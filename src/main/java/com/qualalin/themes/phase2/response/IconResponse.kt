@@ -4,8 +4,8 @@ import com.google.gson.annotations.SerializedName
 import android.graphics.Color
 import com.qualalin.themes.icon_studio.data.dto.IconPackDto
 import app.home.model.HomeItem
-import icon.iconFromJsonObject
-import model.IconModel
+import app.icon.IconModelKt
+import app.themes.conditions.IconModel
 import org.json.JSONObject
 import app.icon3.IconRenderer
 import app.icon3.IconRendererFactory
@@ -52,8 +52,7 @@ data class IconResponse(
      * The localized name wins only when it is non-empty. Otherwise the original name is used, or
      * "" if both are null.
      */
-    override val name: String
-        get() = localizeName?.takeIf { it.isNotEmpty() } ?: originalName.orEmpty()
+    override fun getName(): String = localizeName?.takeIf { it.isNotEmpty() } ?: originalName.orEmpty()
 
     val notNullCredit: Int
         get() = credit ?: 0
@@ -64,11 +63,11 @@ data class IconResponse(
     fun toIconModel(): IconModel {
         // A null config gives no base icon, so the plain model at the end is built instead.
         val iconJson = config?.let { JSONObject(it) }
-        val rawIcon = iconJson?.let { iconFromJsonObject(it) }
+        val rawIcon = iconJson?.let { IconModelKt.iconFromJson(it, -1L) }
 
         // Without path data the server colors are ignored and the raw icon, possibly null, is kept
         // as is.
-        val iconBase: IconModel? = if (rawIcon == null || rawIcon.pathData.isNullOrEmpty()) {
+        val iconBase: IconModel? = if (rawIcon == null || rawIcon.iconZipUrl.isNullOrEmpty()) {
             rawIcon
         } else {
             // Unparsable colors are treated as missing
@@ -95,19 +94,19 @@ data class IconResponse(
                 // alpha is 128, so the tint alpha becomes 255 / 128 ≈ 1.99; an opaque color gives
                 // exactly 1.0.
                 rawIcon.copy(
-                    renderer = IconRendererFactory.create(IconRenderer.Style.SIMPLE),
+                    style = IconRendererFactory.INSTANCE.create(IconRenderer.Style.SIMPLE),
                     background = rawIcon.background.copy(
-                        tint = rawIcon.background.tint.copy(
-                            color = G.c_2.q(backgroundColorInt, 255),
-                            alpha = 255f / backgroundAlpha,
-                            source = IconModel.ColorType.FIXED_COLOR
+                        fill = rawIcon.background.fill.copy(
+                            color1 = G.c_2.q(backgroundColorInt, 255),
+                            opacity = 255f / backgroundAlpha,
+                            colorType = IconModel.ColorType.FIXED_COLOR
                         ),
                     ),
                     foreground = rawIcon.foreground.copy(
-                        tint = rawIcon.foreground.tint.copy(
-                            color = G.c_2.q(foregroundColorInt, 255),
-                            alpha = 255f / foregroundAlpha,
-                            source = IconModel.ColorType.FIXED_COLOR
+                        fill = rawIcon.foreground.fill.copy(
+                            color1 = G.c_2.q(foregroundColorInt, 255),
+                            opacity = 255f / foregroundAlpha,
+                            colorType = IconModel.ColorType.FIXED_COLOR
                         ),
                     ),
                 )
@@ -118,16 +117,16 @@ data class IconResponse(
         // toOldResponse.
         return iconBase?.copy(
             id = id ?: -1,
-            label = name,
-            preview = thumb,
-            iconNumber = id ?: -1,
-            source = IconModel.IconSource.SERVER
+            name = name,
+            thumbUrl = thumb,
+            serverId = id ?: -1,
+            type = IconModel.IconSource.SERVER
         ) ?: IconModel(
             id = id ?: -1,
-            label = name,
-            preview = thumb,
-            iconNumber = id ?: -1,
-            source = IconModel.IconSource.SERVER
+            name = name,
+            thumbUrl = thumb,
+            serverId = id ?: -1,
+            type = IconModel.IconSource.SERVER
         )
     }
 
@@ -141,7 +140,7 @@ data class IconResponse(
             credit = credit,
             isHidden = isHidden ?: false,
             isLiked = isLiked ?: false,
-            isFavorite = isFavorited ?: false,
+            isFavorited = isFavorited ?: false,
             isNew = isNew ?: false,
             category = category?.firstOrNull()?.toOldIconResponse(),
             localizeName = localizeName,

@@ -52,23 +52,23 @@ data class ThemeResponse(
         return com.qualalin.themes.theme_pack.data.model.ThemeResponse(
                 id = id ?: 0,
                 name = getName(),
-                localizeName = localizeName,
-                icon = iconPack?.toOldResponse(),
+                localize = localizeName,
+                iconPack = iconPack?.toOldResponse(),
                 wallpaper = wallpaper?.toOldResponse(),
                 credit = credit,
-                hidden = isHidden ?: false,
-                liked = isLiked ?: false,
-                favorited = isFavorited ?: false,
-                totalLove = likeNumber,
+                isHidden = isHidden ?: false,
+                isLike = isLiked ?: false,
+                isFavorite = isFavorited ?: false,
+                likeNumber = likeNumber,
                 weight = weight,
-                thumbs = oldThumbs?.toMutableList() ?: listOf(),
+                oldThumbs = oldThumbs?.toMutableList() ?: listOf(),
                 images = images?.toMutableList() ?: listOf(),
                 preview = preview,
-                owned = isOwned ?: false,
+                isOwned = isOwned ?: false,
                 isNew = isNew ?: false,
                 category = category?.firstOrNull()?.toOldResponse(),
                 description = description,
-                discount = discount
+                discountPercent = discount
         )
     }
 

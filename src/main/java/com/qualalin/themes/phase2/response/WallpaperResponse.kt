@@ -38,24 +38,24 @@ data class WallpaperResponse(
         return n ?: ""
     }
     /**
-     * Null flags become false and a null id becomes groupId 0. Only the first collection entry
-     * sets categoryId, and credit fills both creditByAds and credit.
+     * Null flags become false and a null id becomes id 0. Only the first collection entry
+     * sets collectionId, and credit fills both price and credit.
      */
     fun toOldResponse(): WallpaperDto {
         return WallpaperDto(
             name = getName(),
-            groupId = id ?: 0,
+            id = id ?: 0,
             localizeName = localizeName,
             url = url,
             thumb = thumb,
-            categoryId = collection?.firstOrNull()?.id,
+            collectionId = collection?.firstOrNull()?.id,
             weight = weight,
-            creditByAds = credit,
-            credit = credit,
-            isLike = isLiked ?: false,
+            _price = credit,
+            _credit = credit,
+            isLiked = isLiked ?: false,
             isFavorite = isFavorited ?: false,
             isHidden = isHidden ?: false,
-            isBought = isOwned ?: false,
+            isOwned = isOwned ?: false,
         )
     }
 

@@ -9,12 +9,12 @@ import androidx.fragment.app.commit
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.qualalin.themes.base.model.CollectionType
 import app.binding.TabBarBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import repository.ThemeRepository
+import app.wallpaper.ThemeRepository
 import resources.R
 import app.themes.ui.ThemesFragment
 import app.favorite.ThemeCollectionViewModel

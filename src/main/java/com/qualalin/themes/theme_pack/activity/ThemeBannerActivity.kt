@@ -18,7 +18,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.GridLayoutManager
 import app.icons.ThemeApi
 import app.ui.list.MyBannerAdapter
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.qualalin.common.view.SafeGridLayoutManager
 import com.qualalin.themes.icon_studio.activity.LorveVexPreviewActivity
 import com.qualalin.themes.theme_pack.data.model.MyBannerItem
@@ -26,7 +26,7 @@ import com.qualalin.themes.theme_pack.data.model.ThemeFavoriteType
 import com.qualalin.themes.view.bindLoadingState
 import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperDetailActivity
 import app.binding.ListHeaderBinding
-import device.isTablet
+import app.view.isTablet
 import di.SessionDependencies
 import app.favorite.FavoriteViewModel
 import themes.wallpaper.holder.ThemeItemViewHolder

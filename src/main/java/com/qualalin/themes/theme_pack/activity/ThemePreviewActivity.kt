@@ -17,7 +17,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.qualalin.adapter.billing.PurchaseActivity
 import com.qualalin.themes.icon_studio.data.IconRepository
 import com.qualalin.themes.theme_pack.data.model.ThemePreviewItem
@@ -28,7 +28,7 @@ import com.qualalin.themes.view.showProgressOnText
 import app.core.AdManager
 import app.core.RemoteConfig
 import app.binding.LottieListBinding
-import decoration.GridSpacingDecoration
+import app.homescreen.layout.GridSpacingDecoration
 import theme.dialog.ApplyType
 import theme.dialog.SuccessSetThemeDialog
 import theme.dialog.ThemeApplyDialog

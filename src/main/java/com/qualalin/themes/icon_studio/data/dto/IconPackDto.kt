@@ -2,13 +2,13 @@ package com.qualalin.themes.icon_studio.data.dto
 
 import android.graphics.Color
 import androidx.core.graphics.ColorUtils
-import icon.iconFromJson
+import app.icon.IconModelKt
 import app.icon3.IconRenderer
 import app.icon3.IconRendererFactory
-import model.IconModel
+import app.themes.conditions.IconModel
 import com.google.gson.annotations.SerializedName
 import org.json.JSONObject
-import cache.CachedIcon
+import app.cache.entity.CachedIcon
 
 data class IconPackDto(
     @SerializedName("name") val name: String? = "",
@@ -45,30 +45,32 @@ data class IconPackDto(
     val foregroundColor: String? = null,
 ){
     /**
-     * Null fields get fixed fallbacks (-1 id, empty strings, zero, false); credit becomes price.
+     * Null fields get fixed fallbacks (-1 id, empty strings, zero, false).
      */
     fun toIconCache(): CachedIcon
              = CachedIcon(
-        id = id ?: -1,
-        iconPath = thumb ?: "",
+        serverId = id ?: -1,
+        thumb = thumb ?: "",
         weight = weight ?: 0,
-        iconPackName = name ?: "",
+        name = name ?: "",
         isNew = isNew ?: false,
-        price = credit ?: 0,
+        credit = credit ?: 0,
         discount = discount ?: 0,
+        config = config,
+        configId = 0,
     )
 
     fun toIconModel(): IconModel{
         val parentIconPack = config.let {
             if (it != null) {
                 // Malformed config JSON throws from JSONObject and is not caught here.
-                JSONObject(it).iconFromJson()
+                IconModelKt.iconFromJson(JSONObject(it), -1L)
             } else {
                 null
             }
         }
         // Server colors only override the tint of icons that have a path
-        val adjusted = if (!parentIconPack?.iconPath.isNullOrEmpty()) {
+        val adjusted = if (!parentIconPack?.iconZipUrl.isNullOrEmpty()) {
             // An unparseable color string yields null instead of throwing, which leaves the pack
             // unchanged.
             val bg = try {
@@ -92,20 +94,20 @@ data class IconPackDto(
                 // SIMPLE.
                 parentIconPack?.copy(
                     background = parentIconPack.background.copy(
-                        tint = parentIconPack.background.tint.copy(
-                            tintColor = ColorUtils.setAlphaComponent(bg, 255),
-                            alpha = 255f / bgAlpha,
-                            type = IconModel.ColorType.FIXED_COLOR
+                        fill = parentIconPack.background.fill.copy(
+                            color1 = ColorUtils.setAlphaComponent(bg, 255),
+                            opacity = 255f / bgAlpha,
+                            colorType = IconModel.ColorType.FIXED_COLOR
                         ),
                     ),
                     foreground = parentIconPack.foreground.copy(
-                        tint = parentIconPack.foreground.tint.copy(
-                            tintColor = ColorUtils.setAlphaComponent(fg, 255),
-                            alpha = 255f / fgAlpha,
-                            type = IconModel.ColorType.FIXED_COLOR
+                        fill = parentIconPack.foreground.fill.copy(
+                            color1 = ColorUtils.setAlphaComponent(fg, 255),
+                            opacity = 255f / fgAlpha,
+                            colorType = IconModel.ColorType.FIXED_COLOR
                         ),
                     ),
-                    renderer = IconRendererFactory.create(IconRenderer.Style.SIMPLE)
+                    style = IconRendererFactory.INSTANCE.create(IconRenderer.Style.SIMPLE)
                 )
             }else{
                 parentIconPack
@@ -113,22 +115,21 @@ data class IconPackDto(
         } else {
             parentIconPack
         }
-        // Server id and name replace whatever the config carried; downloadIconId always equals
-        // iconId.
+        // Server id and name replace whatever the config carried; serverId always equals id.
         val finalIcon = adjusted?.copy(
-            iconId = id ?: -1,
-            iconPackName = name ?: "",
+            id = id ?: -1,
+            name = name ?: "",
             thumbUrl = thumb,
-            source = IconModel.IconSource.SERVER,
-            downloadIconId = id ?: -1
+            type = IconModel.IconSource.SERVER,
+            serverId = id ?: -1
         )
         // Without config, only the identity, name and thumb fields are set.
         return finalIcon ?: IconModel(
-            iconId = id ?: -1,
-            iconPackName = name ?: "",
+            id = id ?: -1,
+            name = name ?: "",
             thumbUrl = thumb,
-            source = IconModel.IconSource.SERVER,
-            downloadIconId = id ?: -1
+            type = IconModel.IconSource.SERVER,
+            serverId = id ?: -1
         )
     }
 }

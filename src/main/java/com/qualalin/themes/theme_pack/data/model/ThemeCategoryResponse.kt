@@ -1,7 +1,7 @@
 package com.qualalin.themes.theme_pack.data.model
 
 import com.google.gson.annotations.SerializedName
-import cache.CachedCategory
+import app.cache.entity.CachedCategory
 import android.content.Context
 import category.ThemeCategory
 
@@ -24,7 +24,8 @@ data class ThemeCategoryResponse(
      */
     fun toCategoryCache(): CachedCategory {
         return CachedCategory(
-            id = id, name = name ?: "", weight = weight ?: 0, isNew = isNew
+            serverId = id, name = name ?: "", weight = weight ?: 0, isNew = isNew,
+            configId = 0, gradientColors = null, previewImage = null, landscapeImage = null, type = 0, count = 0
         )
     }
 

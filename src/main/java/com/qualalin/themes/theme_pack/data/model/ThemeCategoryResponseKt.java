@@ -1,16 +1,16 @@
 package com.qualalin.themes.theme_pack.data.model;
 
-import cache.CachedCategory;
+import app.cache.entity.CachedCategory;
 
 public final class ThemeCategoryResponseKt {
     /**
      * Maps a cached category. The third argument is always an empty string.
      */
     public static final ThemeCategoryResponse toThemeCategory(CachedCategory cachedCategory) {
-        int id = cachedCategory.getId();
+        int id = cachedCategory.getServerId();
         String name = cachedCategory.getName();
-        int sortOrder = cachedCategory.getSortOrder();
-        boolean isPro = cachedCategory.isPro();
+        int sortOrder = cachedCategory.getWeight();
+        boolean isPro = cachedCategory.isNew();
         return new ThemeCategoryResponse(id, name, "", Integer.valueOf(sortOrder), isPro);
     }
 }

@@ -2,7 +2,7 @@ package com.qualalin.themes.theme_pack.data.model
 
 import com.google.gson.annotations.SerializedName
 
-import cache.CachedTheme
+import app.cache.entity.CachedTheme
 
 import com.qualalin.themes.icon_studio.data.dto.IconPackDto
 import com.qualalin.themes.wallpaper_pack.model.dto.WallpaperDto
@@ -45,7 +45,8 @@ data class ThemeResponse(
      */
     fun toThemeCache(): CachedTheme {
         return CachedTheme(
-            id = id,
+            serverId = id,
+            configId = 0,
             preview = preview ?: "",
             weight = weight ?: 0,
             name = name ?: "",

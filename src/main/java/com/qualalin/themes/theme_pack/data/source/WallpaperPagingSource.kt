@@ -9,7 +9,7 @@ import app.di2.AppDependencies
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import locale.getLanguageCode
+import app.icon.ThemeUtilsKt.getLanguageCode
 import paging.BasePagingSource
 import app.icons.ThemeApi
 import utils.ResponseUtils

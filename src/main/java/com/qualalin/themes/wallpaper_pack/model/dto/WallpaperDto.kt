@@ -1,7 +1,7 @@
 package com.qualalin.themes.wallpaper_pack.model.dto
 
 import com.google.gson.annotations.SerializedName
-import com.qualalin.themes.wallpaper_pack.model.CachedWallpaper
+import app.cache.entity.CachedWallpaper
 
 data class WallpaperDto(
     @SerializedName("name")
@@ -50,11 +50,12 @@ data class WallpaperDto(
      */
     fun toWallpaperCache(): CachedWallpaper {
         return CachedWallpaper(
-            wallpaperId = id ?: -1,
-            thumbnailUrl = thumb ?: "",
-            priority = weight ?: 0,
+            serverId = id ?: -1,
+            configId = 0,
+            thumb = thumb ?: "",
+            weight = weight ?: 0,
             name = name ?: "",
-            price = _credit ?: 0
+            credit = _credit ?: 0
         )
     }
 }
