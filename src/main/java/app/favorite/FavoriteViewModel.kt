@@ -10,7 +10,7 @@ import androidx.paging.map
 import app.analytics3.Analytics
 import app.core.AdManager
 import policy.AdPolicy
-import app.home.model.HomeItem
+import home.HomeItem
 import app.iconlist.IconItem
 import app.iconpack.IconPageLoader
 import app.icons.ThemeApi

@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
 import policy.AdPolicy
-import app.home.model.HomeItem
+import home.HomeItem
 class FavoriteViewModel2(
     private val appContext: Context,
     private val wallpaperApi: WallpaperApi,

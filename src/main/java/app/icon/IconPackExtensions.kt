@@ -166,7 +166,7 @@ internal fun Context.loadManualIconsFromUrl(zipName: String, url: String, maxSiz
             true
         ) { zin, _ ->
             try {
-                val decodedIcon = BitmapFactory.decodeStream(zin)
+                val decodedIcon = BitmapFactory.decodeStream(zin as java.io.InputStream)
                 if (decodedIcon != null) {
                     val padding = 0.25f
                     val targetWidth = (decodedIcon.width * (1 - padding)).toInt()
@@ -206,10 +206,10 @@ internal fun Context.loadManualIconsFromUrl(zipName: String, url: String, maxSiz
 
 internal fun Context.logEvent(screen: String, action: String?, item: String?) {
     EventFactory.createActionEvent()
-        .setScreen(screen)
-        .setAction(action)
-        .setItem(item)
-        .log(this)
+        .setActionScreen(screen)
+        .setActionType(action)
+        .setActionName(item)
+        .send(this)
 }
 
 private val iconResIds = listOf(
@@ -246,8 +246,8 @@ internal fun AppCompatActivity.askForWallpaperDialog(
     iconModel: IconModel?,
     callback: (Boolean) -> Unit,
 ) {
-    // Without icon text, or when no question is needed, this goes straight on as icon-only.
-    if (iconModel?.text().isNullOrEmpty() || !needAskForWallpaper) {
+    // Without a wallpaper in the pack, or when no question is needed, this goes straight on as icon-only.
+    if (iconModel?.wallpaper.isNullOrEmpty() || !needAskForWallpaper) {
         callback(false)
     } else {
         // An existing dialog with this tag is reused, for example after recreation. clearButtons

@@ -18,7 +18,7 @@ import app.analytics3.ScreenTracker
 import app.binding.CardIndicatorBinding
 import app.binding.LottieCardBinding
 import app.core.AdManager
-import app.home.model.HomeItem
+import home.HomeItem
 import app.icon.dpToPxInt
 import app.icon.runNextAction
 import app.icon.withCrossFade

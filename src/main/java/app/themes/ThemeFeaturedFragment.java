@@ -133,7 +133,7 @@ public final class ThemeFeaturedFragment extends ItemListFragment<HomeItem.Theme
                 context = this.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 SubItem.SubCategoryItem subCategory = (SubItem.SubCategoryItem) item;
-                int categoryId = subCategory.getCategory().getCategoryId();
+                int categoryId = subCategory.getCategory().getId();
                 String name = subCategory.getName();
                 CategoryDetailActivity.Launcher2.start$default(launcher, context, -9, categoryId, name, null, 16, null);
             } else if (item instanceof HomeItem.CategoryItem) {

@@ -8,8 +8,8 @@ internal class BothValuesNonZero : suspend (IconModel, IconRepository) -> Boolea
         model: IconModel,
         iconRepository: IconRepository
     ): Boolean {
-        // Both scale axes must be non-zero, so one zero axis fails the check.
-        return model.shapeStyle().scale().horizontal() != 0f
-                && model.shapeStyle().scale().vertical() != 0f
+        // Both the ambient light's radius and intensity must be non-zero.
+        return model.ambient.radius != 0f
+                && model.ambient.intensity != 0f
     }
 }

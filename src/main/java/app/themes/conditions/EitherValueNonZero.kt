@@ -8,7 +8,7 @@ internal class EitherValueNonZero : suspend (IconModel, IconRepository) -> Boole
         model: IconModel,
         iconRepository: IconRepository
     ): Boolean {
-        // Integer offsets; a shift on either axis alone is enough to pass.
-        return model.offsetX() != 0 || model.offsetY() != 0
+        // Integer tilts; a turn on either axis alone is enough to pass.
+        return model.rotateHorizontally != 0 || model.rotateVertically != 0
     }
 }

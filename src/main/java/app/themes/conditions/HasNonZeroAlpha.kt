@@ -10,6 +10,6 @@ internal class HasNonZeroAlpha : suspend (IconModel, IconRepository) -> Boolean 
         iconRepository: IconRepository
     ): Boolean {
         // Exact compare against 0f, so even a tiny or negative alpha passes.
-        return model.overlay().alpha() != 0f
+        return model.overlay.opacity != 0f
     }
 }

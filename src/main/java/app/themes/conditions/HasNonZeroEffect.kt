@@ -9,6 +9,6 @@ internal class HasNonZeroEffect : suspend (IconModel, IconRepository) -> Boolean
         iconRepository: IconRepository
     ): Boolean {
         // Exact float compare, so a negative intensity also passes and only exactly 0f fails.
-        return model.shapeStyle().effect().intensity() != 0f
+        return model.glossyLight.intensity != 0f
     }
 }

@@ -9,7 +9,7 @@ internal class HasNonZeroPairValues : suspend (IconModel, IconRepository) -> Boo
         iconRepository: IconRepository
     ): Boolean {
         // Needs both a stroke width and a stroke opacity, so either at exactly 0f fails.
-        return model.shapeStyle().strokeWidth() != 0f
-                && model.shapeStyle().stroke().opacity() != 0f
+        return model.background.strokeWidth != 0f
+                && model.background.stroke.opacity != 0f
     }
 }

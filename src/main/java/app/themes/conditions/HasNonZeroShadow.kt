@@ -9,6 +9,6 @@ internal class HasNonZeroShadow : suspend (IconModel, IconRepository) -> Boolean
         iconRepository: IconRepository
     ): Boolean {
         // Any opacity other than exactly 0f, including a negative one, counts as a shadow.
-        return model.shadow().layer().opacity() != 0f
+        return model.background.shadow.opacity != 0f
     }
 }

@@ -9,6 +9,6 @@ internal class HasPositiveValue : suspend (IconModel, IconRepository) -> Boolean
         iconRepository: IconRepository
     ): Boolean {
         // Strict check: a zero, negative or NaN radius counts as no blur.
-        return model.blur().radius() > 0f
+        return model.foreground.longShadow.radius > 0f
     }
 }

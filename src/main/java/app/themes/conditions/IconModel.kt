@@ -53,7 +53,7 @@ data class IconModel(
         val offsetX: Float = 0f,
         val offsetY: Float = 0f,
         val color: Int = -7829368,
-        val opacity: Float = 1f,
+        val opacity: Float = 0f,
     )
 
     data class LongShadowStyle(

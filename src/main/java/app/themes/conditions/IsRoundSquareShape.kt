@@ -9,6 +9,6 @@ internal class IsRoundSquareShape : suspend (IconModel, IconRepository) -> Boole
         iconRepository: IconRepository
     ): Boolean {
         // True only for ROUND_SQUARE; every other shape type returns false.
-        return model.shapeStyle().shapeType() == IconModel.IconShape.ROUND_SQUARE
+        return model.background.shape == IconModel.IconShape.ROUND_SQUARE
     }
 }

@@ -9,6 +9,6 @@ internal class IsSamsungDevice : suspend (IconModel, IconRepository) -> Boolean 
         iconRepository: IconRepository
     ): Boolean {
         // True only for the SAMSUNG shape type; every other shape returns false.
-        return model.shapeStyle().shapeType() == IconModel.IconShape.SAMSUNG
+        return model.background.shape == IconModel.IconShape.SAMSUNG
     }
 }

@@ -17,7 +17,7 @@ import app.ui.adapter.WallpaperFactoryAdapter;
 import app.wallpaper.ui2.BaseItemAdapter;
 import app.wallpaper.ui2.BaseWallpaperFragment;
 import themes.wallpaper.holder.ThemeItemViewHolder;
-import app.home.model.HomeItem;
+import home.HomeItem;
 import app.res2.StringRes;
 
 import com.qualalin.themes.base.model.CollectionType;

@@ -16,7 +16,7 @@ import app.binding.CardImageBinding;
 import app.binding.LottieCardBinding;
 import app.binding.ProfileCardBinding;
 
-import app.home.model.HomeItem;
+import home.HomeItem;
 import android.app.Activity;
 import android.content.Context;
 import android.view.LayoutInflater;

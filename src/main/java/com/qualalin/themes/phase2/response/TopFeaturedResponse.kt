@@ -20,13 +20,12 @@ data class TopFeaturedResponse(@SerializedName("id")
             ?: title ?: ""
 
     override fun toItem(): SubItem {
-        // Types 1 and 2 show the raw title. Type 3 and any other value, including null, fall to
-        // getName and the category item.
+        // Types 1 and 2 show the raw title. Any other type, including null, falls to getName and
+        // the category item.
         return when (type) {
-            1 -> SubItem.SectionItem(id = id ?: 0, icon = icon ?: "", title = title ?: "")
-            2 -> SubItem.TextItem(id = id ?: 0, icon = icon ?: "", content = title ?: "")
-            3 -> SubItem.CategoryItem(id = id ?: 0, icon = icon ?: "", title = getName(), categoryResponse.toItemOrEmpty())
-            else -> SubItem.CategoryListItem(id = id ?: 0, icon = icon ?: "", title = getName(), categoryResponse.toItemOrEmpty())
+            1 -> SubItem.AllThemesItem(id = id ?: 0, iconUrl = icon ?: "", label = title ?: "")
+            2 -> SubItem.FavoritesItem(id = id ?: 0, iconUrl = icon ?: "", label = title ?: "")
+            else -> SubItem.SubCategoryItem(id = id ?: 0, type = type ?: 0, iconUrl = icon ?: "", label = getName(), CategoryResponseKt.toItemOrEmpty(categoryResponse))
         }
     }
 }

@@ -14,11 +14,11 @@ sealed interface MyBannerItem : BaseItem {
         /**
          * A wallpaper with no id falls back to -1, so all such wallpapers share that id.
          */
-        override val id: Int
-            get() = wallpaper.id ?: -1
+        override fun getId(): Int =
+            wallpaper.id ?: -1
 
-        override val type: Int
-            get() = 0
+        override fun getType(): Int =
+            0
 
         override fun isSame(other: BaseItem): Boolean {
             // Only id, url and isPremium are compared, so other WallpaperDto fields may differ and
@@ -32,11 +32,11 @@ sealed interface MyBannerItem : BaseItem {
         /**
          * Falls back to -1 when theme or its id is null.
          */
-        override val id: Int
-            get() = theme?.id ?: -1
+        override fun getId(): Int =
+            theme?.id ?: -1
 
-        override val type: Int
-            get() = 1
+        override fun getType(): Int =
+            1
 
         override fun isSame(other: BaseItem): Boolean {
             // Only id, preview and isPremium are compared, so other theme fields may differ and
@@ -53,11 +53,11 @@ sealed interface MyBannerItem : BaseItem {
         val isNew: Boolean = false,
         val isPremium: Boolean = false
     ) : MyBannerItem {
-        override val id: Int
-            get() = iconModel.id
+        override fun getId(): Int =
+            iconModel.id
 
-        override val type: Int
-            get() = 2
+        override fun getType(): Int =
+            2
 
         // Bitmaps are compared by count only, not by content
         override fun isSame(other: BaseItem): Boolean {
@@ -77,11 +77,11 @@ sealed interface MyBannerItem : BaseItem {
         /**
          * Every Native item reports id 0; only cachedKey tells two of them apart.
          */
-        override val id: Int
-            get() = 0
+        override fun getId(): Int =
+            0
 
-        override val type: Int
-            get() = 4
+        override fun getType(): Int =
+            4
 
         override fun isSame(other: BaseItem): Boolean {
             // nativeType is not compared, so two items with the same cachedKey but different sizes

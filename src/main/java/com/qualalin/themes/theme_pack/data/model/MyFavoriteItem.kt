@@ -11,12 +11,12 @@ sealed interface MyFavoriteItem: BaseItem {
         /**
          * Type constants 0, 1, 2 and 4 differ per variant, so a type value identifies the variant.
          */
-        override val type: Int = 0
+        override fun getType(): Int = 0
         /**
          * A wallpaper without an id reports -1, so all id-less wallpapers share that id.
          */
-        override val id: Int
-            get() = wallpaper.id ?: -1
+        override fun getId(): Int =
+            wallpaper.id ?: -1
 
         /**
          * Same id and url count as the same wallpaper; no other field is compared.
@@ -33,9 +33,9 @@ sealed interface MyFavoriteItem: BaseItem {
     data class Theme(
         val theme: ThemeResponse? = null,
     ) : MyFavoriteItem {
-        override val type: Int = 1
-        override val id: Int
-            get() = theme?.id ?: -1
+        override fun getType(): Int = 1
+        override fun getId(): Int =
+            theme?.id ?: -1
 
         override fun isSame(other: BaseItem): Boolean {
             if (other is Theme) {
@@ -54,9 +54,9 @@ sealed interface MyFavoriteItem: BaseItem {
         val isNew: Boolean = false,
         val isPremium: Boolean = false,
     ) : MyFavoriteItem {
-        override val type: Int = 2
-        override val id: Int
-            get() = iconModel.id
+        override fun getType(): Int = 2
+        override fun getId(): Int =
+            iconModel.id
 
         /**
          * Bitmaps are compared only by count, so swapping one bitmap for another of the same count
@@ -85,8 +85,8 @@ sealed interface MyFavoriteItem: BaseItem {
         /**
          * Every Native reports id 0, so only cachedKey tells two of them apart.
          */
-        override val id: Int
-            get() = 0
+        override fun getId(): Int =
+            0
 
         override fun isSame(other: BaseItem): Boolean {
             return if (other is Native) {
@@ -96,6 +96,6 @@ sealed interface MyFavoriteItem: BaseItem {
             }
         }
 
-        override val type: Int = 4
+        override fun getType(): Int = 4
     }
 }

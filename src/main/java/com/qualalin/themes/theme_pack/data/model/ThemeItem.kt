@@ -12,9 +12,9 @@ sealed interface ThemeItem : BaseItem {
         val isPremium: Boolean = false,
         val page: Int = -1,
     ) : ThemeItem {
-        override val type: Int = 0
-        override val id: Int
-            get() = theme?.id ?: -1
+        override fun getType(): Int = 0
+        override fun getId(): Int =
+            theme?.id ?: -1
 
         /**
          * A change in premium flag or credit makes the item differ even when id and preview match.
@@ -35,20 +35,20 @@ sealed interface ThemeItem : BaseItem {
         /**
          * Every native item reports id 0, so isSame relies on cachedKey instead.
          */
-        override val id: Int
-            get() = 0
+        override fun getId(): Int =
+            0
 
         override fun isSame(other: BaseItem): Boolean {
             return other is Native && other.cachedKey == this.cachedKey
         }
 
-        override val type: Int = 1
+        override fun getType(): Int = 1
 
     }
 
     data object Banner : ThemeItem {
-        override val id: Int
-            get() = 0
+        override fun getId(): Int =
+            0
 
         /**
          * Banner is a single object, so it only ever matches itself.
@@ -57,6 +57,6 @@ sealed interface ThemeItem : BaseItem {
             return other == Banner
         }
 
-        override val type: Int = 2
+        override fun getType(): Int = 2
     }
 }
