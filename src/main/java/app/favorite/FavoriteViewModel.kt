@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.analytics3.Analytics
 import app.core.AdManager
-import app.core.AdPolicy
+import policy.AdPolicy
 import home.HomeItem
 import app.iconlist.IconItem
 import app.iconpack.IconPageLoader
