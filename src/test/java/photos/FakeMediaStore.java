@@ -116,7 +116,11 @@ public class FakeMediaStore extends ContentProvider {
 
     @Override
     public int update(Uri uri, ContentValues values, String selection, String[] args) {
-        return db.update("files", values, where(uri, selection), args);
+        ContentValues v = new ContentValues(values);
+        // Like MediaStore, a new relative path puts the item into that folder's bucket.
+        String relative = v.getAsString("relative_path");
+        if (relative != null) v.put("bucket_display_name", new File(relative).getName());
+        return db.update("files", v, where(uri, selection), args);
     }
 
     @Override

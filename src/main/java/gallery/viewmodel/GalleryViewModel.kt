@@ -5,13 +5,13 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.core.RemoteConfig
 import gallery.GalleryRepository
-import app.media.loadFiles
+import app.gallery.loadTrashFiles
 import app.res.R
-import app.view.dayKey
-import gallery.model.Album
-import gallery.model.MediaItem
-import gallery.model.MediaType
-import gallery.model.buildAlbums
+import app.view.calendarToDayNumber
+import model.Album
+import model.MediaItem
+import model.MediaType
+import model.buildAlbums
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.Flow
@@ -101,10 +101,10 @@ class GalleryViewModel(private val repository: GalleryRepository) : ViewModel() 
                 fileList.map { file ->
                     MediaItem(
                         name = file.name ?: "",
-                        album = file.parent ?: "",
-                        path = file.path,
-                        date = file.lastModified(),
-                        dateModified = file.lastModified(),
+                        bucket = file.parent ?: "",
+                        address = file.path,
+                        added = file.lastModified(),
+                        modified = file.lastModified(),
                         isFile = true
                     )
                 }
@@ -288,7 +288,7 @@ class GalleryViewModel(private val repository: GalleryRepository) : ViewModel() 
             list.groupBy { item ->
                 val calendar = Calendar.getInstance()
                 calendar.timeInMillis = item.date
-                calendar.dayKey()
+                calendar.calendarToDayNumber()
             }
         },
         landscape
@@ -467,7 +467,7 @@ class GalleryViewModel(private val repository: GalleryRepository) : ViewModel() 
     fun loadMediaIds() {
         viewModelScope.launch {
             val context = repository.context
-            _files.value = loadFiles(context)
+            _files.value = loadTrashFiles(context)
         }
     }
 
@@ -484,7 +484,7 @@ class GalleryViewModel(private val repository: GalleryRepository) : ViewModel() 
         // Done as an atomic update so concurrent changes to the list are not lost. It changes only
         // the in-memory list.
         _items.update { old ->
-            old.map { if (it.id in ids) it.copy(album = album) else it }
+            old.map { if (it.id in ids) it.copy(bucket = album) else it }
         }
     }
 

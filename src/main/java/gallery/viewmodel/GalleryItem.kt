@@ -1,0 +1,26 @@
+package gallery.viewmodel
+
+import model.Album
+import model.MediaItem
+
+/** One cell or row of the gallery lists. */
+sealed class GalleryItem {
+    data class Photo(val item: MediaItem) : GalleryItem()
+    data class Video(val item: MediaItem) : GalleryItem()
+    data class Favorite(val item: MediaItem) : GalleryItem()
+    object Filler : GalleryItem()
+    object Spacer : GalleryItem()
+    object Empty : GalleryItem()
+    data class Summary(val photoCount: Int, val videoCount: Int) : GalleryItem()
+    data class Year(val cover: String, val year: Int) : GalleryItem()
+    data class Week(val cover: String, val date: Long) : GalleryItem()
+    data class Month(val month: Int, val year: Int, val key: Int) : GalleryItem()
+    /** A day's large cell; [hidden] items of the day are not shown. */
+    data class DayCover(val item: MediaItem, val isFirst: Boolean, val hidden: Int) : GalleryItem()
+    data class DayThumb(val item: MediaItem, val hidden: Int) : GalleryItem()
+    data class DayPair(val item: MediaItem, val isFirst: Boolean) : GalleryItem()
+    data class Header(val titleRes: Int, val showMore: Boolean, val isFirst: Boolean = false) : GalleryItem()
+    data class Divider(val full: Boolean) : GalleryItem()
+    data class Recents(val albums: List<Album>) : GalleryItem()
+    data class Section(val titleRes: Int, val iconRes: Int, val items: List<MediaItem>, val showDivider: Boolean = true) : GalleryItem()
+}
