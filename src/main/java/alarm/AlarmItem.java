@@ -66,11 +66,12 @@ public abstract class AlarmItem {
 
     public static final class Alarm extends AlarmItem {
 
-        private final entity.Alarm data;
+        private final com.qualalin.clock.alarm.model.Alarm data;
 
-        public Alarm(entity.Alarm alarmEntity) {
-            Intrinsics.checkNotNullParameter(alarmEntity, "data");
+        public Alarm(com.qualalin.clock.alarm.model.Alarm alarmEntity) {
             super(alarmEntity.getId(), null);
+            Intrinsics.checkNotNullParameter(alarmEntity, "data");
+
             this.data = alarmEntity;
         }
 
@@ -80,7 +81,7 @@ public abstract class AlarmItem {
             return alarmItem instanceof Alarm && Intrinsics.areEqual(((Alarm) alarmItem).data, this.data);
         }
 
-        public final entity.Alarm getData() {
+        public final com.qualalin.clock.alarm.model.Alarm getData() {
             return this.data;
         }
 

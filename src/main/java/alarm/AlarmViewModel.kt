@@ -6,8 +6,8 @@ import android.util.Log
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import alarm.model.Alarm
-import alarm.model.AlarmRepeat
+import com.qualalin.clock.alarm.model.Alarm
+import com.qualalin.clock.alarm.model.AlarmRepeat
 import app.alarm.currentMinutesOfDay
 import app.alarm2.AlarmRepository
 import app.prefs.getAlarmRingtoneTitle
@@ -41,7 +41,7 @@ class AlarmViewModel(
     val repeatDaysFlowValue: StateFlow<List<AlarmRepeat>?> = repeatDays.asStateFlow()
 
     private val settingsSubscription =
-        repository.observeAlarmUpdates { intent -> handleAlarmIntent(intent) }
+        repository.registerAlarmRefreshReceiver { intent -> intent?.let { handleAlarmIntent(it) } }
 
     /**
      * Holds the result of isExactAlarmDenied. While it is true, an Error item follows Loading in
@@ -60,7 +60,7 @@ class AlarmViewModel(
                 if (alarm != null)
                     alarmItems.value = alarmsFlow.value.map {
                         if (it is AlarmItem.Alarm && it.id == alarm.id)
-                            AlarmItem.Alarm(alarm.data.copy(enabled = false))
+                            AlarmItem.Alarm(alarm.data.copy(isEnabled = false))
                         else
                             it
                     }
@@ -74,20 +74,20 @@ class AlarmViewModel(
 
     init {
         viewModelScope.launch {
-            alarmItems.value = listOf(AlarmItem.Loading, AlarmItem.Empty)
+            alarmItems.value = listOf(AlarmItem.Loading.INSTANCE, AlarmItem.Empty.INSTANCE)
             var alarms = repository.getAllAlarms()
             // Defaults are added only to an empty store, and the store is read again only if
             // adding reports success.
-            if (alarms.isEmpty() && repository.addDefaultAlarms()) {
+            if (alarms.isEmpty() && repository.insertInitialAlarms()) {
                 alarms = repository.getAllAlarms()
             }
             alarmItems.value = buildList {
-                add(AlarmItem.Loading)
-                if (canScheduleExact) add(AlarmItem.Error)
+                add(AlarmItem.Loading.INSTANCE)
+                if (canScheduleExact) add(AlarmItem.Error.INSTANCE)
                 // With no alarms, a ToggleItem stands in, so the list always has an entry after
                 // the header items.
                 addAll(alarms.map { AlarmItem.Alarm(it) }
-                    .ifEmpty { listOf(AlarmItem.ToggleItem()) }
+                    .ifEmpty { listOf(AlarmItem.ToggleItem(false)) }
                 )
             }
         }
@@ -97,19 +97,19 @@ class AlarmViewModel(
 
     private suspend fun reloadAlarms() {
         // The Loading and Empty placeholder is shown while the repository is read.
-        alarmItems.value = listOf(AlarmItem.Loading, AlarmItem.Empty)
+        alarmItems.value = listOf(AlarmItem.Loading.INSTANCE, AlarmItem.Empty.INSTANCE)
         alarmItems.value = buildAlarmList()
     }
 
     private suspend fun buildAlarmList() = buildList {
-        add(AlarmItem.Loading)
-        if (canScheduleExact) add(AlarmItem.Error)
+        add(AlarmItem.Loading.INSTANCE)
+        if (canScheduleExact) add(AlarmItem.Error.INSTANCE)
         addAll(repository.getAllAlarms().map { AlarmItem.Alarm(it) }
-                .ifEmpty { listOf(AlarmItem.ToggleItem()) })
+                .ifEmpty { listOf(AlarmItem.ToggleItem(false)) })
     }
 
     private fun persistAlarm(alarm: Alarm) {
-        if (alarm.enabled)
+        if (alarm.isEnabled)
             repository.scheduleNextAlarm(alarm)
         else
             repository.cancelAlarm(alarm)
@@ -125,9 +125,9 @@ class AlarmViewModel(
             // A mask of zero or below means no repeat days. The alarm becomes -1 if its time is
             // still ahead today, otherwise -2. For example, 480 minutes against a current 420
             // gives -1.
-            if (selected.repeatMask <= 0)
-                selected.repeatMask = if (selected.minutes > currentMinutesOfDay()) -1 else -2
-            selected.enabled = true
+            if (selected.days <= 0)
+                selected.days = if (selected.timeInMinutes > currentMinutesOfDay()) -1 else -2
+            selected.isEnabled = true
             val newId = repository.updateAlarm(selected).toInt()
             // A non-positive id means the update produced no row. The list and the schedule are
             // left untouched, and the saving flag is still cleared by the completion handler.
@@ -136,7 +136,7 @@ class AlarmViewModel(
             val oldAlarm = currentAlarm
             // The alarm loaded for edit kept its time, so its position cannot change and the item
             // is replaced where it stands.
-            if (oldAlarm?.minutes == selected.minutes) {
+            if (oldAlarm?.timeInMinutes == selected.timeInMinutes) {
                 alarmItems.value = alarmsFlow.value.map {
                     if (it is AlarmItem.Alarm && it.data.id == selected.id)
                         AlarmItem.Alarm(selected)
@@ -183,16 +183,16 @@ class AlarmViewModel(
         viewModelScope.launch {
             if (alarmId <= 0) {
                 editingAlarm.value = Alarm(
-                    minutes = currentMinutesOfDay(),
-                    ringtoneTitle = getAlarmRingtoneTitle(repository.context),
-                    ringtoneUri = getAlarmRingtoneUri(repository.context).toString()
+                    timeInMinutes = currentMinutesOfDay(),
+                    soundTitle = getAlarmRingtoneTitle(repository.context),
+                    soundUri = getAlarmRingtoneUri(repository.context).toString()
                 )
                 // A null currentAlarm marks a new alarm, so saving takes the list-rebuild path.
                 currentAlarm = null
                 return@launch
             }
             // Falls back to a new alarm at the current time when the lookup returns null.
-            editingAlarm.value = repository.getAlarmsForDay(alarmId) ?: Alarm(minutes = currentMinutesOfDay())
+            editingAlarm.value = repository.getAlarmsForDay(alarmId) ?: Alarm(timeInMinutes = currentMinutesOfDay())
             currentAlarm = editingAlarm.value
         }
     }
@@ -200,23 +200,23 @@ class AlarmViewModel(
     fun toggleAlarm(alarmId: Int, isEnabled: Boolean): Boolean {
         val alarmItem =
             alarmsFlow.value.find { it is AlarmItem.Alarm && it.data.id == alarmId } as? AlarmItem.Alarm
-        if (alarmItem != null && alarmItem.data.enabled != isEnabled) {
+        if (alarmItem != null && alarmItem.data.isEnabled != isEnabled) {
             viewModelScope.launch {
                 // When the repository reports false, the list is reloaded instead of being
                 // toggled.
-                if (!repository.hasAlarmsOnDay(alarmId, isEnabled))
+                if (!repository.setAlarmEnabled(alarmId, isEnabled))
                     { reloadAlarms(); return@launch }
                 alarmItem.data.apply {
                     // A one-shot alarm whose time has passed today is moved to -2 before it is
                     // rescheduled.
-                    if (this.repeatMask == -1 && minutes <= currentMinutesOfDay()) {
-                        this.repeatMask = -2
-                        repository.hasAlarmsInRange(id, repeatMask)
+                    if (this.days == -1 && timeInMinutes <= currentMinutesOfDay()) {
+                        this.days = -2
+                        repository.setAlarmDaysInRange(id, days)
                     }
                 }
-                Log.d("AlarmViewModel", "toggleAlarm: success ${alarmItem.data.name} ${alarmItem.data.hashCode()} $isEnabled")
+                Log.d("AlarmViewModel", "toggleAlarm: success ${alarmItem.data.label} ${alarmItem.data.hashCode()} $isEnabled")
                 // The existing item's data is changed in place; no new list value is set here.
-                alarmItem.data.enabled = isEnabled
+                alarmItem.data.isEnabled = isEnabled
                 persistAlarm(alarmItem.data)
             }
             return true
@@ -228,16 +228,16 @@ class AlarmViewModel(
     fun handleEvent(event: AlarmEvent) {
         when (event) {
             is AlarmEvent.TimeChanged -> {
-                editingAlarm.value = editingAlarm.value?.copy(minutes = event.minutes)
+                editingAlarm.value = editingAlarm.value?.copy(timeInMinutes = event.timeInMinutes)
             }
             is AlarmEvent.LabelChanged -> {
                 editingAlarm.value = editingAlarm.value?.copy(label = event.label)
             }
             is AlarmEvent.RepeatMaskChanged -> {
-                editingAlarm.value = editingAlarm.value?.copy(repeatMask = event.repeatMask)
+                editingAlarm.value = editingAlarm.value?.copy(days = event.days)
             }
             is AlarmEvent.RingtoneChanged -> {
-                editingAlarm.value = editingAlarm.value?.copy(ringtoneTitle = event.title, ringtoneUri = event.uri)
+                editingAlarm.value = editingAlarm.value?.copy(soundTitle = event.title, soundUri = event.uri)
             }
             is AlarmEvent.VibrateChanged -> {
                 editingAlarm.value = editingAlarm.value?.copy(vibrate = event.vibrate)
@@ -256,11 +256,11 @@ class AlarmViewModel(
         viewModelScope.launch {
             alarmItems.value = alarmsFlow.value.filterNot { it is AlarmItem.Alarm && it.data.id == alarm.id }
             // Only the Loading header is left, so a ToggleItem is added.
-            if (alarmsFlow.value.size == 1 && alarmsFlow.value.first() == AlarmItem.Loading) {
-                alarmItems.value = listOf(AlarmItem.Loading, AlarmItem.ToggleItem())
+            if (alarmsFlow.value.size == 1 && alarmsFlow.value.first() == AlarmItem.Loading.INSTANCE) {
+                alarmItems.value = listOf(AlarmItem.Loading.INSTANCE, AlarmItem.ToggleItem(false))
             }
             // A pending alarm is cancelled; otherwise the list is rebuilt from the repository.
-            if (repository.hasPendingAlarm(alarm)) {
+            if (repository.deleteAlarm(alarm)) {
                 repository.cancelAlarm(alarm)
             } else {
                 reloadAlarms()
@@ -279,7 +279,7 @@ class AlarmViewModel(
 
     fun loadRepeatDays(context: Context) {
         // The mask is 0 when no alarm is being edited.
-        repeatDays.value = getRepeatDayItems(context, editingAlarm.value?.repeatMask ?: 0)
+        repeatDays.value = getRepeatDayItems(context, editingAlarm.value?.days ?: 0)
     }
 
     fun toggleRepeatDay(alarmRepeat: AlarmRepeat) {

@@ -9,7 +9,7 @@ import com.qualalin.clock.alarm.AlarmService;
 
 import java.util.Calendar;
 
-import app.model.Alarm;
+import com.qualalin.clock.alarm.model.Alarm;
 
 import zc.n_2;
 
@@ -29,20 +29,20 @@ public abstract class AlarmPendingIntentsKt {
     public static final int alarmHour(Alarm $this$hour) {
         n_2.f($this$hour, "<this>");
         // For example, 450 minutes gives hour 7.
-        return $this$hour.getMinutesOfDay() / 60;
+        return $this$hour.getTimeInMinutes() / 60;
     }
 
     public static final int alarmMinute(Alarm $this$minute) {
         n_2.f($this$minute, "<this>");
         // For example, 450 minutes gives minute 30.
-        return $this$minute.getMinutesOfDay() % 60;
+        return $this$minute.getTimeInMinutes() % 60;
     }
 
     public static final String formatAlarmTime(Alarm $this$formatAlarmTime) {
         n_2.f($this$formatAlarmTime, "<this>");
         String s;
-        int hours = $this$formatAlarmTime.getMinutesOfDay() / 60;
-        int minutes = $this$formatAlarmTime.getMinutesOfDay() % 60;
+        int hours = $this$formatAlarmTime.getTimeInMinutes() / 60;
+        int minutes = $this$formatAlarmTime.getTimeInMinutes() % 60;
         // Each part is padded to two digits: 65 minutes formats as "01:05", and 845 as "14:05".
         if(hours >= 10) {
             s = String.valueOf(hours);

@@ -19,7 +19,7 @@ import app.prefs.getAdUnitId
 import banner.BannerConfig
 import banner.BannerSize
 import kotlinx.coroutines.launch
-import model.AlarmRepeat
+import com.qualalin.clock.alarm.model.AlarmRepeat
 import resourceids.ColorResourceIds
 import resourceids.StringResourceIds
 

@@ -24,7 +24,7 @@ import app.compat.PermissionCompat
 import app.view.safeShow
 import com.qualalin.clock.common.view.CustomLinearLayoutManager
 import databinding.FragmentAlarmsBinding
-import entity.AlarmEntity
+import com.qualalin.clock.alarm.model.Alarm
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import alarm.AlarmItem

@@ -1,7 +1,7 @@
 package app.alarm2;
 
-import sql.SqlStatement;
-import sql.SupportSQLiteDatabase;
+import androidx.sqlite.SQLiteStatement;
+import androidx.sqlite.SQLiteConnection;
 
 import androidx.room.RoomDatabase;
 import androidx.room.h_2;
@@ -15,11 +15,11 @@ import kotlin.Unit;
 
 import kotlin.coroutines.Continuation;
 
-import dbutil.CursorUtil;
-import dbutil.DBUtil;
-import dbutil.UpdateUtil;
+import androidx.room.util.SQLiteStatementUtil;
+import androidx.room.util.DBUtil;
+import androidx.room.util.SQLiteConnectionUtil;
 
-import model.Alarm;
+import com.qualalin.clock.alarm.model.Alarm;
 
 /**
  * Data access for the alarm table; each public method runs its work through DBUtil.perform with
@@ -43,7 +43,7 @@ public final class AlarmDaoImpl implements AlarmDao {
             }
 
             @Override
-            protected void bind(SqlStatement sqliteStatement, Alarm alarm) {
+            protected void bind(SQLiteStatement sqliteStatement, Alarm alarm) {
                 // Parameter indexes follow the column list in the query; adding a column means
                 // changing the query and every bind together.
                 sqliteStatement.bindLong(1, alarm.getId());
@@ -80,7 +80,7 @@ public final class AlarmDaoImpl implements AlarmDao {
             }
 
             @Override
-            protected void bind(SqlStatement sqliteStatement, Alarm alarm) {
+            protected void bind(SQLiteStatement sqliteStatement, Alarm alarm) {
                 sqliteStatement.bindLong(1, alarm.getId());
             }
         };
@@ -93,7 +93,7 @@ public final class AlarmDaoImpl implements AlarmDao {
             }
 
             @Override
-            protected void bind(SqlStatement sqliteStatement, Alarm alarm) {
+            protected void bind(SQLiteStatement sqliteStatement, Alarm alarm) {
                 sqliteStatement.bindLong(1, alarm.getId());
                 sqliteStatement.bindLong(2, alarm.getTimeInMinutes());
                 sqliteStatement.bindLong(3, alarm.getDays());
@@ -127,39 +127,39 @@ public final class AlarmDaoImpl implements AlarmDao {
         return Collections.EMPTY_LIST;
     }
 
-    private Integer deleteAlarm(Alarm alarm, SupportSQLiteDatabase supportSQLiteDatabase) {
+    private Integer deleteAlarm(Alarm alarm, SQLiteConnection supportSQLiteDatabase) {
         return this.deleteAdapter.handle(supportSQLiteDatabase, alarm);
     }
 
-    private Long insertAlarm(Alarm alarm, SupportSQLiteDatabase supportSQLiteDatabase) {
+    private Long insertAlarm(Alarm alarm, SQLiteConnection supportSQLiteDatabase) {
         // Returns the row id the insert produced.
         return this.insertAdapter.insertAndReturnId(supportSQLiteDatabase, alarm);
     }
 
-    private Unit insertAlarms(List list, SupportSQLiteDatabase supportSQLiteDatabase) {
+    private Unit insertAlarms(List list, SQLiteConnection supportSQLiteDatabase) {
         this.insertAbortAdapter.insert(supportSQLiteDatabase, list);
         return Unit.INSTANCE;
     }
 
     @Override
     public java.lang.Object getAllAlarms(Continuation continuation) {
-        return DBUtil.perform(this.database, true, false, supportSQLiteDatabase -> {
+        return DBUtil.performSuspending(this.database, true, false, supportSQLiteDatabase -> {
             // Ordered by time of day in minutes; alarms with equal times come back in no fixed
             // order.
-            SqlStatement statement = ((SupportSQLiteDatabase) supportSQLiteDatabase).prepare("SELECT * FROM alarm ORDER BY timeInMinutes");
+            SQLiteStatement statement = ((SQLiteConnection) supportSQLiteDatabase).prepare("SELECT * FROM alarm ORDER BY timeInMinutes");
             try {
                 // Column positions are looked up by name once, before stepping; a missing column
                 // throws here rather than on each row.
-                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(statement, "id");
-                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(statement, "timeInMinutes");
-                int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(statement, "days");
-                int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(statement, "isEnabled");
-                int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(statement, "vibrate");
-                int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(statement, "soundTitle");
-                int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(statement, "soundUri");
-                int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(statement, "label");
-                int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(statement, "oneShot");
-                int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(statement, "snooze");
+                int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timeInMinutes");
+                int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "days");
+                int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isEnabled");
+                int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrate");
+                int columnIndexOrThrow6 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "soundTitle");
+                int columnIndexOrThrow7 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "soundUri");
+                int columnIndexOrThrow8 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+                int columnIndexOrThrow9 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "oneShot");
+                int columnIndexOrThrow10 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snooze");
                 ArrayList arrayList = new ArrayList();
                 while (statement.step()) {
                     // Integer columns are read as long and narrowed to int, so values outside the
@@ -176,20 +176,20 @@ public final class AlarmDaoImpl implements AlarmDao {
 
     @Override
     public java.lang.Object getEnabledAlarms(Continuation continuation) {
-        return DBUtil.perform(this.database, true, false, supportSQLiteDatabase -> {
+        return DBUtil.performSuspending(this.database, true, false, supportSQLiteDatabase -> {
             // No ORDER BY here, so enabled alarms come back in whatever order SQLite yields.
-            SqlStatement statement = ((SupportSQLiteDatabase) supportSQLiteDatabase).prepare("SELECT * FROM alarm WHERE isEnabled = 1");
+            SQLiteStatement statement = ((SQLiteConnection) supportSQLiteDatabase).prepare("SELECT * FROM alarm WHERE isEnabled = 1");
             try {
-                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(statement, "id");
-                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(statement, "timeInMinutes");
-                int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(statement, "days");
-                int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(statement, "isEnabled");
-                int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(statement, "vibrate");
-                int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(statement, "soundTitle");
-                int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(statement, "soundUri");
-                int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(statement, "label");
-                int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(statement, "oneShot");
-                int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(statement, "snooze");
+                int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timeInMinutes");
+                int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "days");
+                int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isEnabled");
+                int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrate");
+                int columnIndexOrThrow6 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "soundTitle");
+                int columnIndexOrThrow7 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "soundUri");
+                int columnIndexOrThrow8 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+                int columnIndexOrThrow9 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "oneShot");
+                int columnIndexOrThrow10 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snooze");
                 ArrayList arrayList = new ArrayList();
                 while (statement.step()) {
                     arrayList.add(new Alarm((int) statement.getLong(columnIndexOrThrow), (int) statement.getLong(columnIndexOrThrow2), (int) statement.getLong(columnIndexOrThrow3), ((int) statement.getLong(columnIndexOrThrow4)) != 0, ((int) statement.getLong(columnIndexOrThrow5)) != 0, statement.isNull(columnIndexOrThrow6) ? null : statement.getText(columnIndexOrThrow6), statement.isNull(columnIndexOrThrow7) ? null : statement.getText(columnIndexOrThrow7), statement.isNull(columnIndexOrThrow8) ? null : statement.getText(columnIndexOrThrow8), ((int) statement.getLong(columnIndexOrThrow9)) != 0, ((int) statement.getLong(columnIndexOrThrow10)) != 0));
@@ -203,20 +203,20 @@ public final class AlarmDaoImpl implements AlarmDao {
 
     @Override
     public java.lang.Object getAlarmById(final int id, Continuation continuation) {
-        return DBUtil.perform(this.database, true, false, supportSQLiteDatabase -> {
-            SqlStatement statement = ((SupportSQLiteDatabase) supportSQLiteDatabase).prepare("SELECT * FROM alarm WHERE id = ?");
+        return DBUtil.performSuspending(this.database, true, false, supportSQLiteDatabase -> {
+            SQLiteStatement statement = ((SQLiteConnection) supportSQLiteDatabase).prepare("SELECT * FROM alarm WHERE id = ?");
             try {
                 statement.bindLong(1, id);
-                int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(statement, "id");
-                int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(statement, "timeInMinutes");
-                int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(statement, "days");
-                int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(statement, "isEnabled");
-                int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(statement, "vibrate");
-                int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(statement, "soundTitle");
-                int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(statement, "soundUri");
-                int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(statement, "label");
-                int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(statement, "oneShot");
-                int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(statement, "snooze");
+                int columnIndexOrThrow = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "id");
+                int columnIndexOrThrow2 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timeInMinutes");
+                int columnIndexOrThrow3 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "days");
+                int columnIndexOrThrow4 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "isEnabled");
+                int columnIndexOrThrow5 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "vibrate");
+                int columnIndexOrThrow6 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "soundTitle");
+                int columnIndexOrThrow7 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "soundUri");
+                int columnIndexOrThrow8 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "label");
+                int columnIndexOrThrow9 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "oneShot");
+                int columnIndexOrThrow10 = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "snooze");
                 // Stays null when no row matches; only the first row is read.
                 Alarm alarm = null;
                 if (statement.step()) {
@@ -231,15 +231,15 @@ public final class AlarmDaoImpl implements AlarmDao {
 
     @Override
     public java.lang.Object updateDays(final int id, final int days, Continuation continuation) {
-        return DBUtil.perform(this.database, false, true, supportSQLiteDatabase -> {
-            SqlStatement statement = ((SupportSQLiteDatabase) supportSQLiteDatabase).prepare("UPDATE alarm SET days = ? WHERE id = ?");
+        return DBUtil.performSuspending(this.database, false, true, supportSQLiteDatabase -> {
+            SQLiteStatement statement = ((SQLiteConnection) supportSQLiteDatabase).prepare("UPDATE alarm SET days = ? WHERE id = ?");
             try {
                 statement.bindLong(1, days);
                 statement.bindLong(2, id);
                 statement.step();
                 // The result is the changed-row count after the single step, so 0 means no alarm
                 // has that id.
-                return UpdateUtil.getChangedRows((SupportSQLiteDatabase) supportSQLiteDatabase);
+                return SQLiteConnectionUtil.getTotalChangedRows((SQLiteConnection) supportSQLiteDatabase);
             } finally {
                 statement.close();
             }
@@ -252,7 +252,7 @@ public final class AlarmDaoImpl implements AlarmDao {
         if (list != null) {
             // Uses the aborting adapter, so a conflicting id makes this call fail rather than
             // replace the existing row.
-            return DBUtil.perform(this.database, false, true, supportSQLiteDatabase -> insertAlarms(list, (SupportSQLiteDatabase) supportSQLiteDatabase), continuation);
+            return DBUtil.performSuspending(this.database, false, true, supportSQLiteDatabase -> insertAlarms(list, (SQLiteConnection) supportSQLiteDatabase), continuation);
         }
         throw new NullPointerException();
     }
@@ -261,7 +261,7 @@ public final class AlarmDaoImpl implements AlarmDao {
     public java.lang.Object insert(final Alarm alarm, Continuation continuation) {
         // Uses the replacing adapter, so an existing id overwrites that row.
         if (alarm != null) {
-            return DBUtil.perform(this.database, false, true, supportSQLiteDatabase -> insertAlarm(alarm, (SupportSQLiteDatabase) supportSQLiteDatabase), continuation);
+            return DBUtil.performSuspending(this.database, false, true, supportSQLiteDatabase -> insertAlarm(alarm, (SQLiteConnection) supportSQLiteDatabase), continuation);
         }
         throw new NullPointerException();
     }
@@ -269,22 +269,22 @@ public final class AlarmDaoImpl implements AlarmDao {
     @Override
     public java.lang.Object delete(final Alarm alarm, Continuation continuation) {
         if (alarm != null) {
-            return DBUtil.perform(this.database, false, true, supportSQLiteDatabase -> deleteAlarm(alarm, (SupportSQLiteDatabase) supportSQLiteDatabase), continuation);
+            return DBUtil.performSuspending(this.database, false, true, supportSQLiteDatabase -> deleteAlarm(alarm, (SQLiteConnection) supportSQLiteDatabase), continuation);
         }
         throw new NullPointerException();
     }
 
     @Override
     public java.lang.Object setEnabled(final int id, final boolean enabled, Continuation continuation) {
-        return DBUtil.perform(this.database, false, true, supportSQLiteDatabase -> {
-            SqlStatement statement = ((SupportSQLiteDatabase) supportSQLiteDatabase).prepare("UPDATE alarm SET isEnabled = ? WHERE id = ?");
+        return DBUtil.performSuspending(this.database, false, true, supportSQLiteDatabase -> {
+            SQLiteStatement statement = ((SQLiteConnection) supportSQLiteDatabase).prepare("UPDATE alarm SET isEnabled = ? WHERE id = ?");
             try {
                 // Stored as 1 or 0 to match getEnabledAlarms and countEnabled, which test
                 // isEnabled = 1.
                 statement.bindLong(1, enabled ? 1L : 0L);
                 statement.bindLong(2, id);
                 statement.step();
-                return UpdateUtil.getChangedRows((SupportSQLiteDatabase) supportSQLiteDatabase);
+                return SQLiteConnectionUtil.getTotalChangedRows((SQLiteConnection) supportSQLiteDatabase);
             } finally {
                 statement.close();
             }
@@ -293,10 +293,10 @@ public final class AlarmDaoImpl implements AlarmDao {
 
     @Override
     public java.lang.Object countEnabled(Continuation continuation) {
-        return DBUtil.perform(this.database, true, false, supportSQLiteDatabase -> {
+        return DBUtil.performSuspending(this.database, true, false, supportSQLiteDatabase -> {
             Integer num = null;
             // COUNT always yields one non-null row, so num stays null only if that row is missing.
-            SqlStatement statement = ((SupportSQLiteDatabase) supportSQLiteDatabase).prepare("SELECT COUNT(id) FROM alarm WHERE isEnabled = 1");
+            SQLiteStatement statement = ((SQLiteConnection) supportSQLiteDatabase).prepare("SELECT COUNT(id) FROM alarm WHERE isEnabled = 1");
             try {
                 if (statement.step()) {
                     if (!statement.isNull(0)) {

@@ -13,7 +13,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.alarm.alarmPendingIntent
 import app.alarm.clockTabIntent
 import app.alarm.currentMinutesOfDay
-import app.model.Alarm
+import com.qualalin.clock.alarm.model.Alarm
 import app.prefs.AlarmClockExtensions
 import app.prefs.BatteryExtensions
 import com.qualalin.clock.common.data.ClockDatabase
@@ -21,7 +21,7 @@ import resourceids.StringResources
 import java.util.Calendar
 import kotlin.math.pow
 
-class AlarmRepository private constructor(private val context: Context) {
+class AlarmRepository private constructor(val context: Context) {
     private val dao: AlarmDao = ClockDatabase.getInstance(context).timerDao()
 
     companion object {
@@ -48,12 +48,12 @@ class AlarmRepository private constructor(private val context: Context) {
         return dao.countEnabled()
     }
 
-    suspend fun getAlarmsForDay(dayOfWeek: Int): List<Alarm> {
+    suspend fun getAlarmsForDay(dayOfWeek: Int): Alarm? {
         return dao.getAlarmById(dayOfWeek)
     }
 
-    suspend fun updateAlarm(alarm: Alarm) {
-        dao.insert(alarm)
+    suspend fun updateAlarm(alarm: Alarm): Long {
+        return dao.insert(alarm)
     }
 
     suspend fun setAlarmEnabled(id: Int, enabled: Boolean): Boolean {
@@ -77,15 +77,15 @@ class AlarmRepository private constructor(private val context: Context) {
         try {
             val preset = listOf(
                 Alarm(
-                    timeMinutes = 480,
+                    timeInMinutes = 480,
                     soundTitle = AlarmClockExtensions.getAlarmRingtoneTitle(context),
-                    ringtoneUri = AlarmClockExtensions.getAlarmRingtoneUri(context).toString(),
+                    soundUri = AlarmClockExtensions.getAlarmRingtoneUri(context).toString(),
                     label = "Good Morning"
                 ),
                 Alarm(
-                    timeMinutes = 1020,
+                    timeInMinutes = 1020,
                     soundTitle = AlarmClockExtensions.getAlarmRingtoneTitle(context),
-                    ringtoneUri = AlarmClockExtensions.getAlarmRingtoneUri(context).toString(),
+                    soundUri = AlarmClockExtensions.getAlarmRingtoneUri(context).toString(),
                     label = "Alarm"
                 )
             )
@@ -136,17 +136,17 @@ class AlarmRepository private constructor(private val context: Context) {
         calendar.firstDayOfWeek = Calendar.MONDAY
         val currentMinutes = currentMinutesOfDay()
 
-        when (alarm.repeatDays) {
+        when (alarm.days) {
             -2 -> {
                 // This adds one full day to the offset. With alarm 480 and now 1020, it is 900
                 // minutes ahead, minus the elapsed seconds.
-                val ms = (alarm.timeMinutes - currentMinutes + 1440) * 60 -
+                val ms = (alarm.timeInMinutes - currentMinutes + 1440) * 60 -
                         calendar[Calendar.SECOND]
                 scheduleAlarm(alarm, ms)
             }
 
             -1 -> {
-                val ms = (alarm.timeMinutes - currentMinutes) * 60 -
+                val ms = (alarm.timeInMinutes - currentMinutes) * 60 -
                         calendar[Calendar.SECOND]
                 scheduleAlarm(alarm, ms)
             }
@@ -160,14 +160,14 @@ class AlarmRepository private constructor(private val context: Context) {
                     val dayOfWeek = (calendar[Calendar.DAY_OF_WEEK] + 5) % 7
                     // Bit n of repeatDays marks weekday n, Monday first. Wednesday checks bit
                     // value 4.
-                    if (alarm.repeatDays and (2.0.pow(dayOfWeek.toDouble()).toInt()) != 0) {
+                    if (alarm.days and (2.0.pow(dayOfWeek.toDouble()).toInt()) != 0) {
                         // Today (i = 0) counts only if the alarm minute is still ahead. An alarm
                         // set for the current minute moves to its next matching day.
-                        if (alarm.timeMinutes > currentMinutes || i > 0) {
+                        if (alarm.timeInMinutes > currentMinutes || i > 0) {
                             // The result is in seconds, despite its name. With alarm 480, now 1020
                             // and 30 seconds past the minute, i = 1 gives (480 - 1020 + 1440) * 60
                             // - 30 = 53970.
-                            val ms = (alarm.timeMinutes - currentMinutes + i * 1440) *
+                            val ms = (alarm.timeInMinutes - currentMinutes + i * 1440) *
                                     60 - calendar[Calendar.SECOND]
                             scheduleAlarm(alarm, ms)
                             return

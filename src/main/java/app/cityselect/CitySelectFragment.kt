@@ -1,7 +1,7 @@
 package app.cityselect
 
 import adapter.CityAdapter
-import data.WorldClock
+import com.qualalin.clock.world_clock.model.WorldClock
 import databinding.FrameAdState
 import model.WorldClockModel
 import ads.extension.isFullClickAllowed

@@ -2,7 +2,7 @@ package app.clock
 
 import app.clock.list.SwipeDeleteViewHolder
 import app.clock.model.ClockListItem
-import app.clock.model.WorldClock
+import com.qualalin.clock.world_clock.model.WorldClock
 import app.databinding.ClockItemBinding
 import app.prefs.formatTime
 import app.view.holderContext

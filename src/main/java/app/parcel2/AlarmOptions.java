@@ -3,8 +3,8 @@ package app.parcel2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelutil.AbstractSafeParcelable;
-import parcelutil.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * Field ids 1 to 4 written here must match the ones AlarmOptionsCreator reads.
@@ -42,13 +42,13 @@ public final class AlarmOptions extends AbstractSafeParcelable {
 
     @Override
     public final void writeToParcel(Parcel out, int flags) {
-        int pos = ParcelWriter.beginObjectHeader(out);
-        ParcelWriter.writeBoolean(out, 1, this.active);
-        ParcelWriter.writeString(out, 2, this.label, false);
+        int pos = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeBoolean(out, 1, this.active);
+        SafeParcelWriter.writeString(out, 2, this.label, false);
         // The shifted stored values are written, and the creator passes them to the constructor,
         // which shifts them again.
-        ParcelWriter.writeInt(out, 3, this.repeatMode);
-        ParcelWriter.writeInt(out, 4, this.sortMode);
-        ParcelWriter.finishObjectHeader(out, pos);
+        SafeParcelWriter.writeInt(out, 3, this.repeatMode);
+        SafeParcelWriter.writeInt(out, 4, this.sortMode);
+        SafeParcelWriter.finishObjectHeader(out, pos);
     }
 }

@@ -3,7 +3,7 @@ package app.parcel2;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import parcelutil.ParcelReader;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelReader;
 
 public final class AlarmOptionsCreator implements Parcelable.Creator {
 
@@ -11,30 +11,30 @@ public final class AlarmOptionsCreator implements Parcelable.Creator {
     public final Object createFromParcel(Parcel parcel) {
         // Fields absent from the parcel leave active false, label null and both modes 0 before the
         // constructor converts them.
-        int end = ParcelReader.validateObjectHeader(parcel);
+        int end = SafeParcelReader.validateObjectHeader(parcel);
         boolean active = false;
         String label = null;
         int repeatMode = 0;
         int sortMode = 0;
         while (parcel.dataPosition() < end) {
-            int header = ParcelReader.readHeader(parcel);
-            switch (ParcelReader.getFieldId(header)) {
+            int header = SafeParcelReader.readHeader(parcel);
+            switch (SafeParcelReader.getFieldId(header)) {
                 case 1:
-                    active = ParcelReader.readBoolean(parcel, header);
+                    active = SafeParcelReader.readBoolean(parcel, header);
                     break;
                 case 2:
-                    label = ParcelReader.createString(parcel, header);
+                    label = SafeParcelReader.createString(parcel, header);
                     break;
                 case 3:
-                    repeatMode = ParcelReader.readInt(parcel, header);
+                    repeatMode = SafeParcelReader.readInt(parcel, header);
                     break;
                 case 4:
-                    sortMode = ParcelReader.readInt(parcel, header);
+                    sortMode = SafeParcelReader.readInt(parcel, header);
                     break;
-                default: ParcelReader.skipUnknownField(parcel, header); break;
+                default: SafeParcelReader.skipUnknownField(parcel, header); break;
             }
         }
-        ParcelReader.ensureAtEnd(parcel, end);
+        SafeParcelReader.ensureAtEnd(parcel, end);
         // The constructor converts and subtracts one from both modes, so the values read here get
         // shifted once more.
         return new AlarmOptions(active, label, repeatMode, sortMode);

@@ -1,3 +1,5 @@
+@file:JvmName("AlarmClockExtensions")
+
 package app.prefs
 
 import android.Manifest
@@ -22,9 +24,9 @@ import androidx.core.net.toUri
 import androidx.fragment.app.Fragment
 import app.bottomsheet.InputDialogFragment
 import app.core.AdManager
-import app.data.AlarmDao
-import app.data.TimerRepository
-import app.model.AlarmRepeat
+import app.alarm2.AlarmDao
+import app.timer.data.TimerRepository
+import com.qualalin.clock.alarm.model.AlarmRepeat
 import app.view.isTablet
 import alarm.PermissionResult
 import com.qualalin.clock.common.data.ClockDatabase
@@ -44,7 +46,7 @@ val Context.alarmDao: AlarmDao
     get() = ClockDatabase.getDatabase(applicationContext).alarmDao()
 
 val Context.alarmPrefs: AlarmPrefs
-    get() = AlarmPrefs.getInstance(applicationContext)
+    get() = AlarmPrefs.Companion.create(applicationContext)
 
 val Context.settings: TimerRepository
     get() = TimerRepository.getInstance(this)
@@ -66,7 +68,7 @@ val Context.notificationRingtoneTitle: String
 val Context.notificationRingtoneUri: Uri
     get() {
         // No stored value falls back to the default alarm sound, not a notification sound.
-        val parse = alarmPrefs.getNotificationRingtone()?.toUri()
+        val parse = alarmPrefs.getDefaultTimerSound()?.toUri()
         if (parse != null)
             return parse
         return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
@@ -87,7 +89,7 @@ val Context.alarmRingtoneTitle: String
 
 val Context.alarmRingtoneUri: Uri
     get() {
-        val parse = alarmPrefs.getAlarmRingtone()?.toUri()
+        val parse = alarmPrefs.getDefaultAlarmSound()?.toUri()
         if (parse != null)
             return parse
         return RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)
@@ -223,17 +225,15 @@ fun showPermissionRationaleDialog(
     callback: () -> Unit
 ) {
     InputDialogFragment().apply {
-        setupDialog(
+        showConfirm(
             title,
             content,
             false,
             StringResources.dialogOk, ColorResources.dialogButton,
             StringResources.dialogCancel, ColorResources.dialogButton,
-            autoDismiss = true,
-            okCb = {},
-            textCb = { callback(); true }
+            onConfirm = { callback(); true }
         )
-    }.C2(fragment.S(), "")
+    }.show(fragment.parentFragmentManager, "")
 }
 
 fun Context.openSettingNotification() {
@@ -245,7 +245,8 @@ fun Context.openSettingNotification() {
                 addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 putExtra(Settings.EXTRA_APP_PACKAGE, this@openSettingNotification.packageName)
                 startActivity(this)
-                AdManager.getInstance().resumeAdsManager.skipNextResume()
+                AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
+
             }
         } catch (e: Exception) {
             Log.e("IOSAlarm_ClockExtensions", "openSettingNotification: ", e)

@@ -7,7 +7,7 @@ import java.util.Iterator;
 import java.util.Timer;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import model.Lap;
+import app.stopwatch.model.Lap;
 
 /**
  * Process-wide stopwatch state is kept in static fields. One tick is 9 ms, so milliseconds are

@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 
 import resourceids.StringResources;
 
-import model.Alarm;
+import com.qualalin.clock.alarm.model.Alarm;
 
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;

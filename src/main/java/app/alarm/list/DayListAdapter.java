@@ -16,7 +16,7 @@ import compat.ColorUtil;
 import resourceids.ColorResources;
 import resourceids.DrawableResources;
 
-import model.AlarmRepeat;
+import com.qualalin.clock.alarm.model.AlarmRepeat;
 
 import kotlin.jvm.functions.Function2;
 import kotlin.jvm.internal.Intrinsics;

@@ -1,6 +1,6 @@
 package app.ui.clock;
 
-import worldclock.WorldClock;
+import com.qualalin.clock.world_clock.model.WorldClock;
 
 import zc.g_2;
 import zc.n_2;

@@ -5,7 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.worldclock.model.ClockListItem
-import app.worldclock.model.WorldClock
+import com.qualalin.clock.world_clock.model.WorldClock
 import app.worldclock.picker.PickerListItem
 import com.qualalin.clock.world_clock.data.WorldClockRepository
 import kotlinx.coroutines.Dispatchers

@@ -1,6 +1,6 @@
 package com.qualalin.clock
 
-import ads.isFullClickAllowed
+import ads.extension.AdsExtensionKt
 import alarm.AlarmViewModel
 import app.alarm2.AlarmRepository
 import app.alarm.AlarmsFragment
@@ -18,13 +18,12 @@ import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import banner.BannerConfig
 import banner.BannerSize
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.qualalin.clock.alarm.AlarmService
 import com.qualalin.clock.timer.TimerService
 import com.qualalin.common.view.BottomNavView
 import app.view.DimenResources
-import common.applySavedLanguage
-import compat.CompatHelper
+import app.view.applySavedLanguage
 import app.core.AdManager
 import databinding.ActivityClockBinding
 import kotlinx.coroutines.launch
@@ -34,14 +33,15 @@ import resourceids.DrawableResources
 import resourceids.IdResources
 import resourceids.StringResources
 import service.ServiceStarter
+import app.prefs.adUnitId
+import app.prefs.alarmPrefs
+import app.prefs.preferences
+import app.prefs.topInset
 import app.stopwatch.StopwatchFragment
-import timer.TimerFragment
+import app.timer.bottomsheet.TimerDetailFragment
 import app.timer.bottomsheet.TimerListFragment
 import app.prefs.NativeClock
-import utils.getAdUnitId
-import utils.getAlarmPrefs
-import utils.getPreferences
-import utils.getTopInset
+
 import worldclock.WorldClockFragment
 
 class ClockActivity : BaseActivity() {
@@ -54,7 +54,7 @@ class ClockActivity : BaseActivity() {
     private val viewModel: AlarmViewModel by viewModels { createViewModelFactory(this) }
 
     private fun requestNotificationPermission() {
-        CompatHelper.enableEdgeToEdge(this)
+        enableEdgeToEdge()
         // POST_NOTIFICATIONS exists only from API 33, so older versions skip the request entirely.
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             if (ContextCompat.checkSelfPermission(
@@ -74,8 +74,8 @@ class ClockActivity : BaseActivity() {
         // The banner is set up only when NativeClock is enabled, and otherwise the container is
         // left untouched.
         if (!NativeClock.isNativeClockEnabled()) return
-        isFullClickAllowed(this, "clock_home")
-        binding.adContainer.layoutParams?.width = getTopInset(this)
+        AdsExtensionKt.isFullClickAllowed(this, "clock_home")
+        binding.adContainer.layoutParams?.width = topInset
         val nativeAds = AdManager.getInstance().getNativeAds()
         binding.adContainer.tag = "ClockActivity"
         nativeAds.showWithLifecycle(
@@ -83,7 +83,7 @@ class ClockActivity : BaseActivity() {
             lifecycleOwner = this,
             adContainer = binding.adContainer,
             adConfig = BannerConfig.Builder()
-                .withLabel(getAdUnitId())
+                .withLabel(adUnitId)
                 .withSize(BannerSize.SMALL_FULL_CLICK)
                 .withClickable(true)
                 .withStrokeWidth(getColor(ColorResources.adStrokeColor))
@@ -134,7 +134,7 @@ class ClockActivity : BaseActivity() {
             )
         )
         // An explicit tab from the launching intent wins over the last saved tab
-        val defaultTab = getPreferences(this).getInt("preference_current_nav", 0)
+        val defaultTab = preferences.getInt("preference_current_nav", 0)
         val tab = intent?.getIntExtra("tab_extra", defaultTab) ?: defaultTab
         // An index outside the list, such as -1 or 4 with four items, shows the world clock
         // without selecting any nav item.
@@ -175,7 +175,7 @@ class ClockActivity : BaseActivity() {
             .commit()
     }
 
-    override fun showConsentDialog() {
+    override fun setupSystemBars() {
         enableEdgeToEdge(
             SystemBarStyle.dark(0),
             SystemBarStyle.dark(0)
@@ -188,7 +188,7 @@ class ClockActivity : BaseActivity() {
             when (requestCode) {
                 1001 -> {
                     val uri = data?.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
-                    getAlarmPrefs(this).setAlarmRingtone(uri.toString())
+                    alarmPrefs.setDefaultAlarmSound(uri.toString())
                     // Notify listeners that an alarm sound was picked
                     LocalBroadcastManager.getInstance(this).sendBroadcast(
                         Intent("action_alarm_sound_picked").apply {
@@ -202,7 +202,7 @@ class ClockActivity : BaseActivity() {
 
                 1002 -> {
                     val uri = data?.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
-                    getAlarmPrefs(this).setTimerRingtone(uri.toString())
+                    alarmPrefs.setDefaultTimerSound(uri.toString())
                     // Notify listeners that a timer sound was picked
                     LocalBroadcastManager.getInstance(this).sendBroadcast(
                         Intent("action_timer_sound_picked").apply {
@@ -215,10 +215,11 @@ class ClockActivity : BaseActivity() {
     }
 
     override fun onBackPressed() {
-        // Only the last fragment in the manager's list is checked, and a TimerFragment there
+        // Only the last fragment in the manager's list is checked, and a TimerDetailFragment there
+
         // handles back itself instead of the default handling.
         val lastFragment = supportFragmentManager.fragments.lastOrNull()
-        if (lastFragment is TimerFragment) {
+        if (lastFragment is TimerDetailFragment) {
             lastFragment.navigateBack()
         } else {
             super.onBackPressed()
@@ -227,7 +228,7 @@ class ClockActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        applySavedLanguage()
+        applySavedLanguage(this)
         // The binding must be set before setupBottomNav, setupBannerAd and onPause read it, or the
         // lateinit access throws.
         binding = ActivityClockBinding.inflate(layoutInflater, null, false)
@@ -271,7 +272,7 @@ class ClockActivity : BaseActivity() {
 
     override fun onPause() {
         super.onPause()
-        val prefs = getPreferences(this)
+        val prefs = preferences
         val editor = prefs.edit()
         // This index becomes the default tab in setupBottomNav the next time the activity is
         // created without a "tab_extra".

@@ -28,7 +28,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import model.Alarm
+import com.qualalin.clock.alarm.model.Alarm
 import resourceids.R
 import app.alarm2.AlarmRepository
 
@@ -64,13 +64,13 @@ class AlarmService : Service() {
             Toast.makeText(this, R.string.notification_error, Toast.LENGTH_SHORT).show()
         }
 
-        if (alarm.snoozeId > 0) {
+        if (alarm.days > 0) {
             repository.scheduleNextAlarm(alarm)
         }
     }
 
     private fun buildNotification(pendingIntent: PendingIntent, alarm: Alarm): Notification {
-        val soundUri = alarm.sound
+        val soundUri = alarm.soundUri
         if (soundUri != "silent") {
             grantSystemUiUriPermission(this, soundUri)
         }
@@ -121,7 +121,7 @@ class AlarmService : Service() {
             .addAction(appIcon, getString(R.string.dismiss), hideAlarmIntent)
             .setDeleteIntent(hideAlarmIntent)
             .setVisibility(NotificationCompat.VISIBILITY_PUBLIC)
-        if (alarm.snoozeEnabled) {
+        if (alarm.snooze) {
             builder.addAction(appIcon, getString(R.string.snooze), snoozeAlarmIntent(this, alarm))
         }
 
@@ -153,9 +153,9 @@ class AlarmService : Service() {
             val alarm = repository.getAlarmsForDay(alarmId)
             if (alarm == null) return@launch
             // Only alarms with a negative snoozeId continue past this point.
-            if (alarm.snoozeId >= 0) return@launch
+            if (alarm.days >= 0) return@launch
 
-            if (repository.hasAlarmsOnDay(alarm.id, false)) {
+            if (repository.setAlarmEnabled(alarm.id, false)) {
                 LocalBroadcastManager.getInstance(applicationContext).sendBroadcast(
                     Intent("DISABLE_ALARM_ACTION").apply {
                         putExtra("alarm_id", alarm.id)
@@ -186,8 +186,8 @@ class AlarmService : Service() {
             for (it in list) {
                 // Alarms with snoozeId -1 are skipped when their minute of day has already passed,
                 // e.g. 07:30 (450) at 08:00 (480). All others are rescheduled.
-                if (it.snoozeId == -1) {
-                    if (it.timeMinutes <= currentMinutesOfDay()) continue
+                if (it.days == -1) {
+                    if (it.timeInMinutes <= currentMinutesOfDay()) continue
                 }
                 repository.scheduleNextAlarm(it)
             }

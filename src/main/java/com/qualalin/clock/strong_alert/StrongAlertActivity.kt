@@ -27,7 +27,7 @@ import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
 import alarm.clockTabIntent
 import alarm.formatAlarmTime
-import model.Alarm
+import com.qualalin.clock.alarm.model.Alarm
 import app.alarm2.AlarmRepository
 import app.analytics3.ScreenTracker
 import base.BaseActivity

@@ -22,9 +22,10 @@ public final class CustomLinearLayoutManager extends LinearLayoutManager {
 
     // Scrolling is only allowed while enabled.
     @Override
-    public boolean A() {
+    public boolean canScrollVertically() {
         // The && short-circuits, so the superclass is not consulted at all while disabled.
-        return scrollEnabled && super.A();
+        return scrollEnabled && super.canScrollVertically();
+
     }
 
     public final void setScrollEnabled(boolean enabled) {

@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import model.WorldClock;
+import com.qualalin.clock.world_clock.model.WorldClock;
 
 /**
  * Each method follows the Kotlin suspend convention: the result is delivered through the

@@ -16,7 +16,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import model.WorldClock;
+import com.qualalin.clock.world_clock.model.WorldClock;
 
 public final class WorldClockDaoImpl implements WorldClockDao {
     private final RoomDatabase database;

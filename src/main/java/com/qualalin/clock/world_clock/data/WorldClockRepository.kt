@@ -9,7 +9,7 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.qualalin.clock.common.data.ClockDatabase
 import com.qualalin.clock.world_clock.model.WorldClockData
-import entity.WorldClock
+import com.qualalin.clock.world_clock.model.WorldClock
 import java.io.InputStreamReader
 import java.lang.reflect.Type
 import java.util.concurrent.CancellationException

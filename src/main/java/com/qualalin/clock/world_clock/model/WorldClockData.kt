@@ -1,6 +1,6 @@
 package com.qualalin.clock.world_clock.model
 
-import serialization.SerializedName
+import com.google.gson.annotations.SerializedName
 
 import androidx.annotation.Keep
 

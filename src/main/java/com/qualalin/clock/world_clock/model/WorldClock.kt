@@ -1,0 +1,10 @@
+package com.qualalin.clock.world_clock.model
+
+/** A city clock of the world clock list (table world_clock, keyed by its time zone id). */
+data class WorldClock(
+    val timezoneId: String,
+    val name: String,
+    val country: String,
+    val order: Int = 0,
+    val widgetId: Long = 0,
+)
