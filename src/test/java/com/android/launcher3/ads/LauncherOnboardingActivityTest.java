@@ -1,0 +1,65 @@
+package com.android.launcher3.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.android.launcher3.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowLooper;
+
+@RunWith(RobolectricTestRunner.class)
+public class LauncherOnboardingActivityTest {
+
+    private static TextView currentButton(ViewPager2 pager) {
+        View root = pager.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+        RecyclerView pages = (RecyclerView) pager.getChildAt(0);
+        return pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.titleText);
+    }
+
+    // J01 intro pages: Next walks the four pages; Start on the last one opens the start wallpaper
+    // step (custom type 1) once the start interstitial has had its chance to load.
+    @Test
+    public void nextWalksThePagesAndStartOpensTheWallpaperStep() throws Exception {
+        LauncherOnboardingActivity activity = Robolectric.buildActivity(LauncherOnboardingActivity.class).setup().get();
+        ViewPager2 pager = activity.findViewById(R.id.viewPager);
+        assertEquals(4, pager.getAdapter().getItemCount());
+
+        for (int page = 0; page < 3; page++) {
+            TextView next = currentButton(pager);
+            assertEquals("Next", next.getText().toString());
+            next.performClick();
+            ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+            assertEquals(page + 1, pager.getCurrentItem());
+        }
+        TextView start = currentButton(pager);
+        assertEquals("Start", start.getText().toString());
+        start.performClick();
+
+        Intent started = null;
+        for (int i = 0; i < 250 && started == null; i++) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+            started = Shadows.shadowOf(activity).getNextStartedActivity();
+        }
+        assertNotNull(started);
+        assertEquals(StartWallpaperActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals(1, started.getIntExtra("custom_type_extra", -1));
+        assertTrue(activity.isFinishing());
+    }
+}
