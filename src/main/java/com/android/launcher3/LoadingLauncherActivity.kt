@@ -34,14 +34,14 @@ class LoadingLauncherActivity : AppCompatActivity() {
             e(2)
             a(D0_2.n_2.e())
         }
-        EventFactory.createImpressionEvent().setName("splash").send(this)
+        EventFactory.createImpressionEvent().setImpressionName("splash").send(this)
         // Preloading runs in a scope no lifecycle owns, so it keeps going after this activity is
         // destroyed.
         CoroutineScope(Dispatchers.Default).launch {
             IconRepository.getInstance(applicationContext).preload()
         }
 
-        setupLoadingActivity(activity = this)
+        setupLoadingActivity()
     }
 
     override fun onDestroy() {
