@@ -29,9 +29,7 @@ import app.ui2.SpacingItemDecoration;
 
 import com.qualalin.settings.custom.TextCustomFont;
 import com.qualalin.settings.settingios.fragment.LauncherFunctionActivity;
-import com.qualalin.settings.wallpaper.WallpaperSettingsActivity;
 
-import extensions.ClickExtensionsKt;
 
 import java.util.List;
 
@@ -57,21 +55,21 @@ public final class FunctionsFragment extends Fragment {
 
     public FunctionsFragment() {
         // Fixed preview entries; setupPreview sizes the page indicator from this list.
-        apps = CollectionsKt.p(new ItemAppSatellite[]{new ItemAppSatellite("True Messages", "https://play-lh.googleusercontent.com/e410Rc6pcoHDuVbLbhAmivQW2ihqFOboDdyB-inmTNHYYjNLHyuka8b7-C84Z11m1Js=w240-h480-rw", "\uD83C\uDF1F True Messages - The Best SMS, MMS & Texting App! \uD83D\uDCF1✨", "https://play-lh.googleusercontent.com/ZAIj5w0ELfvCJRQaxMoI1wPlkb5qXBJKYmE7up0f884qAGnFgqLelCTEvSB34Va-9Q=w526-h296-rw", "com.trueapp.smsmessenger"), new ItemAppSatellite("True Caller", "https://play-lh.googleusercontent.com/Ywof7FmRCFIha9Wk1wkg26THOWe82v5fk-34hQr7OIxawydeKTyTugshNKWfnxB_3Fo=w240-h480-rw", "True Phone Dialer - Your Ultimate Caller & Dialer App for Secure and Efficient Communication \uD83D\uDCDE\uD83D\uDD12", "https://play-lh.googleusercontent.com/f9eUS70v557fVPXL4R9ATYq0kEKql81w7rFFCTBr7aYR2qQMW4ixfH3F6H8HgMHHZNg=w526-h296-rw", "com.trueapp.dialer"), new ItemAppSatellite("True Contacts", "https://play-lh.googleusercontent.com/ikTuUmUVeC4UDJ4MYwNx3AQHyPzrgFXveM3ExNej1V20X1de972Jy4PFN70aRIsEQuCz=w240-h480-rw", "True Contacts - Simple, Secure, and Customizable Contact Management \uD83D\uDCC7\uD83D\uDD12", "https://play-lh.googleusercontent.com/r2EAjkLtQrV1Nc1q95eivI4Zhmvd6YPp1BnRRhbkNFw_bIHe1lOhznQmEAPPh3jCAQ=w526-h296-rw", "com.trueapp.contacts"), new ItemAppSatellite("Control Center iOS", "https://play-lh.googleusercontent.com/Gz56Z_dJisWeMvmZwUV1PLdWyO1ONO4z7m7V1o77LRVdDVBsPmk_Tyo8Itl1GcZ_rVbX=w240-h480-rw", "Control Center is a unique phone customizer", "https://play-lh.googleusercontent.com/XkvZ6u2hAR8esC_6OTDHH3VA7RL3ng9DtQURF1UDUYnF7U3YiuKA0I11G-kh2LlUbQ=526-h296-rw", "com.tools.control.center.simplecontrol.ios26")});
+        apps = CollectionsKt.listOf(new ItemAppSatellite[]{new ItemAppSatellite("True Messages", "https://play-lh.googleusercontent.com/e410Rc6pcoHDuVbLbhAmivQW2ihqFOboDdyB-inmTNHYYjNLHyuka8b7-C84Z11m1Js=w240-h480-rw", "\uD83C\uDF1F True Messages - The Best SMS, MMS & Texting App! \uD83D\uDCF1✨", "https://play-lh.googleusercontent.com/ZAIj5w0ELfvCJRQaxMoI1wPlkb5qXBJKYmE7up0f884qAGnFgqLelCTEvSB34Va-9Q=w526-h296-rw", "com.trueapp.smsmessenger"), new ItemAppSatellite("True Caller", "https://play-lh.googleusercontent.com/Ywof7FmRCFIha9Wk1wkg26THOWe82v5fk-34hQr7OIxawydeKTyTugshNKWfnxB_3Fo=w240-h480-rw", "True Phone Dialer - Your Ultimate Caller & Dialer App for Secure and Efficient Communication \uD83D\uDCDE\uD83D\uDD12", "https://play-lh.googleusercontent.com/f9eUS70v557fVPXL4R9ATYq0kEKql81w7rFFCTBr7aYR2qQMW4ixfH3F6H8HgMHHZNg=w526-h296-rw", "com.trueapp.dialer"), new ItemAppSatellite("True Contacts", "https://play-lh.googleusercontent.com/ikTuUmUVeC4UDJ4MYwNx3AQHyPzrgFXveM3ExNej1V20X1de972Jy4PFN70aRIsEQuCz=w240-h480-rw", "True Contacts - Simple, Secure, and Customizable Contact Management \uD83D\uDCC7\uD83D\uDD12", "https://play-lh.googleusercontent.com/r2EAjkLtQrV1Nc1q95eivI4Zhmvd6YPp1BnRRhbkNFw_bIHe1lOhznQmEAPPh3jCAQ=w526-h296-rw", "com.trueapp.contacts"), new ItemAppSatellite("Control Center iOS", "https://play-lh.googleusercontent.com/Gz56Z_dJisWeMvmZwUV1PLdWyO1ONO4z7m7V1o77LRVdDVBsPmk_Tyo8Itl1GcZ_rVbX=w240-h480-rw", "Control Center is a unique phone customizer", "https://play-lh.googleusercontent.com/XkvZ6u2hAR8esC_6OTDHH3VA7RL3ng9DtQURF1UDUYnF7U3YiuKA0I11G-kh2LlUbQ=526-h296-rw", "com.tools.control.center.simplecontrol.ios26")});
         // Six function entries, shown in the grid built by setupFunctions.
-        functions = CollectionsKt.p(new ItemAppFunction[]{new ItemAppFunction("Theme", IconRes.themeIcon, "Style your screen", "class com.qualalin.themes.theme_pack.ThemePackActivity"), new ItemAppFunction("Wallpaper", IconRes.themeIcon, "Make screens uniquely yours", WallpaperSettingsActivity.class.getName()), new ItemAppFunction("Weather", DrawableRes.weatherIcon, "Accurate weather forecasts", "class com.android.launcher3.feature.weather.WeatherActivityDetail"), new ItemAppFunction("Gallery", IconRes.galleryIcon, "Store and view your photos easily", "com.qualalin.photos.list.GalleryActivity"), new ItemAppFunction("Clock", IconRes.clockIcon, "Simple, reliable time at your fingertips", "com.qualalin.clock.ClockActivity"), new ItemAppFunction("Icon Pack", IconRes.iconPackIcon, "Simple, reliable time at your fingertips", "com.qualalin.themes.icon_studio.activity.IconPackActivity")});
+        functions = CollectionsKt.listOf(new ItemAppFunction[]{new ItemAppFunction("Theme", IconRes.themeIcon, "Style your screen", "com.qualalin.themes.theme_pack.ThemePackActivity"), new ItemAppFunction("Wallpaper", IconRes.themeIcon, "Make screens uniquely yours", "com.qualalin.settings.wallpaper.WallpaperSettingsActivity"), new ItemAppFunction("Weather", DrawableRes.weatherIcon, "Accurate weather forecasts", "com.android.launcher3.feature.weather.WeatherActivityDetail"), new ItemAppFunction("Gallery", IconRes.galleryIcon, "Store and view your photos easily", "com.qualalin.photos.list.GalleryActivity"), new ItemAppFunction("Clock", IconRes.clockIcon, "Simple, reliable time at your fingertips", "com.qualalin.clock.ClockActivity"), new ItemAppFunction("Icon Pack", IconRes.iconPackIcon, "Simple, reliable time at your fingertips", "com.qualalin.themes.icon_studio.activity.IconPackActivity")});
         // Created once per fragment, but it reads the binding field on each call, so it follows a
         // binding recreated by onCreateView.
         pageChangeCallback = new ViewPager2.OnPageChangeCallback() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 WallpaperPagerBinding binding = FunctionsFragment.this.binding;
-                binding.indicator.onPageScrolled(position, positionOffset);
+                binding.pageIndicator.setPagePosition(position, positionOffset);
             }
 
             @Override
-            public void c(int position) {
-                super.c(position);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
             }
         };
     }
@@ -79,11 +77,11 @@ public final class FunctionsFragment extends Fragment {
     private final void setupPreview() {
         // The count comes from the same list the adapter receives, so the indicator dots match the
         // pages.
-        binding.indicator.setItemsCount(apps.size());
-        binding.indicator.invalidate();
+        binding.pageIndicator.setItemsCount(apps.size());
+        binding.pageIndicator.invalidate();
 
         adapterSatellite = new AppListAdapter();
-        ViewPager2 pager = binding.pager;
+        ViewPager2 pager = binding.viewPager;
         previewPager = pager;
         pager.setOrientation(ViewPager2.ORIENTATION_HORIZONTAL);
         previewPager.setAdapter(adapterSatellite);
@@ -96,8 +94,8 @@ public final class FunctionsFragment extends Fragment {
         previewPager.setPageTransformer((page, position) -> transformPage(spacing, page, position));
         Context context = requireContext();
         SpacingItemDecoration decoration = new SpacingItemDecoration(context, DimenRes.pageMargin);
-        previewPager.a(decoration);
-        previewPager.h(pageChangeCallback);
+        previewPager.addItemDecoration(decoration);
+        previewPager.registerOnPageChangeCallback(pageChangeCallback);
 
         adapterSatellite.setItems(apps);
     }
@@ -113,7 +111,7 @@ public final class FunctionsFragment extends Fragment {
 
     private final void setupFunctions() {
         adapterFunction = new ActivityAdapter();
-        RecyclerView thelist = binding.recyclerView;
+        RecyclerView thelist = binding.pagerList;
 
         thelist.setAdapter(adapterFunction);
         // Four rows, filled column by column; the six entries fill one full column and two cells
@@ -139,11 +137,11 @@ public final class FunctionsFragment extends Fragment {
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // previewPager is assigned only in setupPreview, so this relies on onViewCreated having
         // run first.
-        previewPager.o(pageChangeCallback);
+        previewPager.unregisterOnPageChangeCallback(pageChangeCallback);
     }
 
     @Override
@@ -159,16 +157,16 @@ public final class FunctionsFragment extends Fragment {
 
         // Threshold of eight; with the six entries built in the constructor, the link is hidden.
         if (functions.size() >= 8) {
-            TextCustomFont seeMore = this.binding.seeMore;
+            TextCustomFont seeMore = this.binding.captionFont;
             Intrinsics.checkNotNullExpressionValue(seeMore, "seeMore");
-            ClickExtensionsKt.show(seeMore);
+            seeMore.setVisibility(View.VISIBLE);
         } else {
-            TextCustomFont seeMore = this.binding.seeMore;
+            TextCustomFont seeMore = this.binding.captionFont;
             Intrinsics.checkNotNullExpressionValue(seeMore, "seeMore");
-            ClickExtensionsKt.hide(seeMore);
+            seeMore.setVisibility(View.GONE);
         }
 
-        this.binding.seeMore.setOnClickListener((v) -> onSeeMoreClicked(FunctionsFragment.this, v));
+        this.binding.captionFont.setOnClickListener((v) -> onSeeMoreClicked(FunctionsFragment.this, v));
     }
 
     private static final void onSeeMoreClicked(FunctionsFragment this$0, View it) {

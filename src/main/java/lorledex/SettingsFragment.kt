@@ -37,19 +37,9 @@ import banner.BannerSize
 
 import com.qualalin.onboarding.language.LauncherLanguageActivity
 import com.qualalin.settings.animation.AnimationActivity
-import com.qualalin.settings.appearance.AppearanceActivity
-import com.qualalin.settings.applabel.ChangeAppNameActivity
-import com.qualalin.settings.applibs.AppLibraryActivity
+import com.qualalin.common.activity.AppearanceActivity
 import com.qualalin.settings.billing.SettingPaymentActivity
-import com.qualalin.settings.changed_app_icon.ChangedAppIconActivity
-import com.qualalin.settings.general.GeneralActivity
 import com.qualalin.settings.glass.GlassMorphismSettingActivity
-import com.qualalin.settings.grid.ScreenGridActivity
-import com.qualalin.settings.hiddenapp.HiddenAppActivity
-import com.qualalin.settings.wallpaper.WallpaperSettingsActivity
-import com.qualalin.settings.weather.WeatherActivity
-import com.qualalin.settings.worksapcetransition.WorkspaceTransitionActivity
-import com.qualalin.themes.theme_pack.ThemePackActivity
 
 import app.core.AdManager
 import app.core.RemoteConfig
@@ -264,7 +254,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
 
                     ViewIds.btnHiddenApps -> {
                         eventName = "hidden_app"
-                        val intent  = Intent(requireActivity(), HiddenAppActivity::class.java)
+                        val intent  = Intent().setClassName(requireActivity(), "com.qualalin.settings.hiddenapp.HiddenAppActivity")
                         startActivity(intent)
                     }
 
@@ -470,7 +460,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
 
         // Falls back to display type 2 when remote config has no value.
         val crossType = RemoteConfig.getInstance().getLong("cross_type_display", 2L)
-        binding.settingsScreen.cross.setDisplayType(crossType)
+        binding.settingsScreen.cross.loadWithMode(crossType)
     }
 
     private fun updateWeatherPermissionBanner() {
@@ -522,15 +512,16 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
     }
 
     private fun openWeatherSettings() {
-        startActivity(Intent(requireActivity(), WeatherActivity::class.java))
+        startActivity(Intent().setClassName(requireActivity(), "com.qualalin.settings.weather.WeatherActivity"))
     }
 
     private fun openWallpaperSettings() {
-        startActivity(Intent(requireActivity(), WallpaperSettingsActivity::class.java))
+        startActivity(Intent().setClassName(requireActivity(), "com.qualalin.settings.wallpaper.WallpaperSettingsActivity"))
     }
 
     private fun openThemeSettings() {
-        val intent = Intent(requireActivity(), ThemePackActivity::class.java).apply {
+        // Named by class name: the theme screen is built with the themes part.
+        val intent = Intent().setClassName(requireActivity(), "com.qualalin.themes.theme_pack.ThemePackActivity").apply {
             putExtra("extra_theme_nav", 0)
         }
         startActivity(intent)
@@ -541,19 +532,19 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
     }
 
     private fun openChangeAppName() {
-        startActivity(Intent(requireActivity(), ChangeAppNameActivity::class.java))
+        startActivity(Intent().setClassName(requireActivity(), "com.qualalin.settings.applabel.ChangeAppNameActivity"))
     }
 
     private fun openAppLibrary() {
-        startActivity(Intent(requireActivity(), AppLibraryActivity::class.java))
+        startActivity(Intent().setClassName(requireActivity(), "com.qualalin.settings.applibs.AppLibraryActivity"))
     }
 
     private fun openWorkspaceTransition() {
-        startActivity(Intent(requireActivity(), WorkspaceTransitionActivity::class.java))
+        startActivity(Intent().setClassName(requireActivity(), "com.qualalin.settings.worksapcetransition.WorkspaceTransitionActivity"))
     }
 
     private fun openScreenGrid() {
-        startActivity(Intent(requireActivity(), ScreenGridActivity::class.java))
+        startActivity(Intent().setClassName(requireActivity(), "com.qualalin.settings.grid.ScreenGridActivity"))
     }
 
     private fun openLanguageSettings() {
@@ -567,7 +558,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
     }
 
     private fun openChangeIcon() {
-        val intent = Intent(requireActivity(), ChangedAppIconActivity::class.java).apply {
+        val intent = Intent().setClassName(requireActivity(), "com.qualalin.settings.changed_app_icon.ChangedAppIconActivity").apply {
             putExtra("extra_from_settings", true)
         }
         startActivity(intent)
@@ -582,7 +573,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
     }
 
     private fun openGeneralSettings() {
-        startActivity(Intent(requireActivity(), GeneralActivity::class.java))
+        startActivity(Intent().setClassName(requireActivity(), "com.qualalin.settings.general.GeneralActivity"))
     }
 
     private fun openDeveloperPage() {

@@ -2,7 +2,7 @@ package app.ui;
 
 import java.util.ArrayList;
 
-import locale.AppLocale;
+import com.qualalin.base.startpage.language.LanguageItem;
 
 import mc.p_2;
 
@@ -13,21 +13,21 @@ public abstract class SupportedLocales {
      */
     public static final ArrayList getSupportedLocales() {
         return p_2.h(
-                new AppLocale("en", "US"),
-                new AppLocale("vi", "VN"),
-                new AppLocale("fr", "FR"),
-                new AppLocale("in", "ID"),
-                new AppLocale("th", "TH"),
-                new AppLocale("ja", "JP"),
-                new AppLocale("ru", "RU"),
-                new AppLocale("ko", "KR"),
-                new AppLocale("pt", "PT"),
-                new AppLocale("es", "ES"),
-                new AppLocale("ar", "SA"),
-                new AppLocale("fa", "IR"),
-                new AppLocale("tr", "TR"),
-                new AppLocale("hi", "IN"),
-                new AppLocale("de", "DE")
+                new LanguageItem(0, "en", "US"),
+                new LanguageItem(0, "vi", "VN"),
+                new LanguageItem(0, "fr", "FR"),
+                new LanguageItem(0, "in", "ID"),
+                new LanguageItem(0, "th", "TH"),
+                new LanguageItem(0, "ja", "JP"),
+                new LanguageItem(0, "ru", "RU"),
+                new LanguageItem(0, "ko", "KR"),
+                new LanguageItem(0, "pt", "PT"),
+                new LanguageItem(0, "es", "ES"),
+                new LanguageItem(0, "ar", "SA"),
+                new LanguageItem(0, "fa", "IR"),
+                new LanguageItem(0, "tr", "TR"),
+                new LanguageItem(0, "hi", "IN"),
+                new LanguageItem(0, "de", "DE")
         );
     }
 }

@@ -9,13 +9,13 @@ import zc.Intrinsics;
 public final class ActivityDiffCallback extends DiffUtil.ItemCallback {
 
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         // Both arguments must be ItemAppFunction or these casts throw.
         return isSameItem((ItemAppFunction) oldItem, (ItemAppFunction) newItem);
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         return isSameContent((ItemAppFunction) oldItem, (ItemAppFunction) newItem);
     }
 

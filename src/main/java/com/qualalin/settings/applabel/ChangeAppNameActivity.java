@@ -30,7 +30,7 @@ public final class ChangeAppNameActivity extends BaseActivity {
 
    private void replaceContentFragment() {
       try {
-         K0().o().p(ViewIds.container, new ChangeNameFragment()).h();
+         getSupportFragmentManager().beginTransaction().replace(ViewIds.dynamicUpgrade, new ChangeNameFragment()).commit();
       } catch (Exception ignored) {}
    }
 
@@ -39,7 +39,7 @@ public final class ChangeAppNameActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       binding = FrameLayoutBinding.inflate(getLayoutInflater());
       setContentView(binding.getRoot());
-      EventFactory.createImpressionEvent().setName("change_name").log(this);
+      EventFactory.createImpressionEvent().setImpressionName("change_name").send(this);
       replaceContentFragment();
    }
 }

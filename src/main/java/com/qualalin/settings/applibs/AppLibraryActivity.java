@@ -17,7 +17,7 @@ public final class AppLibraryActivity extends BaseActivity {
 
    private void replaceContentFragment() {
       try {
-         K0().o().p(ViewIds.container, new AppPickerFragment()).h();
+         getSupportFragmentManager().beginTransaction().replace(ViewIds.dynamicUpgrade, new AppPickerFragment()).commit();
       } catch (Exception ignored) {}
    }
 

@@ -25,7 +25,7 @@ public final class ChangedAppIconActivity extends BaseActivity {
 
    private void replaceContentFragment() {
       try {
-         K0().o().p(ViewIds.container, new ChangeIconFragment2()).h();
+         getSupportFragmentManager().beginTransaction().replace(ViewIds.frame, new ChangeIconFragment2()).commit();
       } catch (Exception ignored) {}
    }
 
@@ -34,7 +34,7 @@ public final class ChangedAppIconActivity extends BaseActivity {
       super.onCreate(savedInstanceState);
       binding = ConstraintFrameBinding.inflate(getLayoutInflater());
       setContentView(binding.getRoot());
-      EventFactory.createImpressionEvent().setName("change_icon").log(this);
+      EventFactory.createImpressionEvent().setImpressionName("change_icon").send(this);
       replaceContentFragment();
    }
 }

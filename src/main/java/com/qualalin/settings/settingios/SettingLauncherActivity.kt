@@ -64,7 +64,7 @@ class SettingLauncherActivity : BaseActivity(), View.OnClickListener {
 
             1 -> {
                 if (functionFragment == null) {
-                    functionFragment = FunctionsFragment.newInstance()
+                    functionFragment = FunctionsFragment()
                     transaction.add(ViewIds.fragmentContainerView, functionFragment!!, "FUNCTION_FRAGMENT")
                     viewModel.addPage(index)
                 }

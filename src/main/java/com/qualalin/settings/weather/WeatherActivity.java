@@ -34,14 +34,14 @@ public final class WeatherActivity extends BaseActivity implements ScreenTracker
         binding = FrameOnlyBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
         // Runs on every onCreate, so a recreated activity sends the impression again.
-        EventFactory.createImpressionEvent().setName("weather_config").send(this);
+        EventFactory.createImpressionEvent().setImpressionName("weather_config").send(this);
         showSettingsFragment();
     }
 
     private void showSettingsFragment() {
         // Any exception from this chain is swallowed, so onCreate still completes.
         try {
-            K0().o().p(ViewIds.container, new WeatherConfigFragment()).h();
+            getSupportFragmentManager().beginTransaction().replace(ViewIds.frame, new WeatherConfigFragment()).commit();
         } catch (Exception ignored) {
         }
     }

@@ -11,7 +11,7 @@ import common.R
 import common.viewHolderContext
 import app.ui.binding.SwitchRowBinding
 import app.ui.binding.TwoLabelBinding
-import state.getPreferences
+import prefs.LocalConfigPrefs.getPreferences
 
 class ConfigAdapter(val activity: AppCompatActivity) :
     RecyclerView.Adapter<ConfigAdapter.ConfigViewHolder>() {

@@ -13,7 +13,6 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import com.qualalin.settings.wallpaper.WallpaperSettingsActivity;
 
 import java.util.List;
 
@@ -27,10 +26,10 @@ public final class LauncherFunctionActivity extends BaseActivity {
      * List order is display order. Each entry holds a title, an icon, a subtitle and the target
      * activity's class name as a string.
      */
-    private final List functions =  CollectionsKt.p(
-            new ItemAppFunction("Theme", IconRes.ic_theme, "Style your screen", "class com.qualalin.themes.theme_pack.ThemePackActivity"),
-            new ItemAppFunction("Wallpaper", IconRes.ic_theme, "Make screens uniquely yours", WallpaperSettingsActivity.class.getName()),
-            new ItemAppFunction("Weather", DrawableRes.ic_weather, "Accurate weather forecasts", "class com.android.launcher3.feature.weather.WeatherActivityDetail"),
+    private final List functions =  CollectionsKt.listOf(
+            new ItemAppFunction("Theme", IconRes.ic_theme, "Style your screen", "com.qualalin.themes.theme_pack.ThemePackActivity"),
+            new ItemAppFunction("Wallpaper", IconRes.ic_theme, "Make screens uniquely yours", "com.qualalin.settings.wallpaper.WallpaperSettingsActivity"),
+            new ItemAppFunction("Weather", DrawableRes.ic_weather, "Accurate weather forecasts", "com.android.launcher3.feature.weather.WeatherActivityDetail"),
             new ItemAppFunction("Gallery", DrawableResIds.drawableResId, "Store and view your photos easily", "com.qualalin.photos.list.GalleryActivity"),
             new ItemAppFunction("Clock", IconRes.ic_clock, "Simple, reliable time at your fingertips", "com.qualalin.clock.ClockActivity"),
             new ItemAppFunction("Icon Pack", IconRes.ic_icon_pack, "Simple, reliable time at your fingertips", "com.qualalin.themes.icon_studio.activity.IconPackActivity")
@@ -41,12 +40,12 @@ public final class LauncherFunctionActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         binding = SettingsListBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
-        binding.toolbar.title.setText("Launcher Functions");
+        binding.headerItem.displayTxt.setText("Launcher Functions");
 
         setupRecycler();
 
         // Back only finishes this screen; it has no result to return.
-        binding.toolbar.backButton.setOnClickListener(view -> closeOnClick(this,view));
+        binding.headerItem.bodyImg.setOnClickListener(view -> closeOnClick(this,view));
     }
 
     private static final void closeOnClick(LauncherFunctionActivity activity, View view) {
@@ -55,11 +54,11 @@ public final class LauncherFunctionActivity extends BaseActivity {
 
     private void setupRecycler() {
         adapterFunction = new ImageAdapter();
-        binding.recyclerView.setAdapter(adapterFunction);
+        binding.list.setAdapter(adapterFunction);
         // Orientation 1 is LinearLayoutManager.VERTICAL, and the layout is not reversed.
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(binding.recyclerView.getContext(), 1, false));
+        binding.list.setLayoutManager(new LinearLayoutManager(binding.list.getContext(), 1, false));
         // Tells RecyclerView that item changes never resize the list view itself.
-        binding.recyclerView.setHasFixedSize(true);
+        binding.list.setHasFixedSize(true);
 
         // Submitted once. The list is final and built when the activity is constructed, so it
         // never changes afterwards.

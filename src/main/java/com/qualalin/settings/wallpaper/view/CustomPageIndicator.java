@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.settings.launcherprefs.AttrRes;
-import picker.PickerFactory;
+import util.PickerFactory;
 
 import zc.g_2;
 
