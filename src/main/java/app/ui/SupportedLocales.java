@@ -8,7 +8,7 @@ import mc.p_2;
 
 public abstract class SupportedLocales {
     /**
-     * Each call builds new AppLocale objects, listed language plus region. Indonesian is listed
+     * Each call builds new LanguageItem objects, listed language plus region. Indonesian is listed
      * under the code "in", so lookups must use "in".
      */
     public static final ArrayList getSupportedLocales() {
