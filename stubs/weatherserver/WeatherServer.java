@@ -33,8 +33,13 @@ public final class WeatherServer {
     }
 
     /** Starts on a free port of 127.0.0.1 and sets the base-URL property to it. */
-    public static WeatherServer start() throws IOException {
-        HttpServer http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+    public static WeatherServer start() {
+        HttpServer http;
+        try {
+            http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        } catch (IOException e) {
+            throw new java.io.UncheckedIOException(e);
+        }
         WeatherServer ws = new WeatherServer(http);
         http.createContext("/v1/forecast", ws::handle);
         http.start();

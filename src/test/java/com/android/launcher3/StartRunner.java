@@ -34,6 +34,7 @@ public class StartRunner {
 
     static {
         catalogueserver.CatalogueServer.start(); // the theme/icon/wallpaper catalogue stand-in; sets catalogue.url
+        weatherserver.WeatherServer.start(); // the forecast stand-in; sets weather.base_url
     }
 
     @Test

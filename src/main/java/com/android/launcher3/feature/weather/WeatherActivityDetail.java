@@ -35,7 +35,7 @@ import com.android.launcher3.widget.weather.WeatherPermissionListener;
 
 import banner.BannerConfig;
 import banner.BannerSize;
-import banner.NativeAdManager;
+import banner.LifecycleBannerListener;
 
 import app.core.AdManager;
 import app.core.RemoteConfig;
@@ -102,14 +102,14 @@ public final class WeatherActivityDetail extends androidx.appcompat.app.c_2 impl
                 return;
             }
 
-            final NativeAdManager nativeAdManager = AdManager.getInstance().getNativeAds();
+            final LifecycleBannerListener nativeAdManager = AdManager.getInstance().getNativeAds();
             final FrameLayout adsContainer = (FrameLayout) findViewById(R.id.frame_native_ads_home);
             adsContainer.setTag(getScreen());
             nativeAdManager.showWithLifecycle(
                     this,
                      this,
                     adsContainer,
-                    new BannerConfig.Builder()
+                    new BannerConfig.BannerConfigBuilder()
                             .withLabel(RemoteConfig.getInstance().getBoolean("show_ads_native_weather_details") ?
                                     AdUnitIds.getNativeHomeSettingsAdId() : "")
                             .withStrokeWidth(Color.parseColor("#32a9a9a9"))

@@ -20,8 +20,8 @@ import android.widget.Toast;
 import com.android.launcher3.FeatureFlags;
 import com.android.launcher3.feature.weather.WeatherRepository;
 import com.android.launcher3.feature.weather.model.ItemCity;
-import com.android.launcher3.feature.weather.model.ItemDaily;
-import com.android.launcher3.feature.weather.model.ItemHourly;
+import com.android.launcher3.widgets.weather.item.ItemDaily;
+import com.android.launcher3.widgets.weather.item.ItemHourly;
 import com.android.launcher3.feature.weather.model.ItemWeather;
 import com.android.launcher3.widget.custom.CustomWidgetUtils;
 import app.themes.conditions.IconModel;
@@ -437,9 +437,9 @@ public abstract class WeatherBitmapRenderer {
         paint.setTextSize(46.0f);
         paint.setTypeface(FontManager.getInstance().getTypeface(context, 2131296265));
         boolean hasCityName;
-        if (itemCity != null && !TextUtils.isEmpty(itemCity.name)) {
+        if (itemCity != null && !TextUtils.isEmpty(itemCity.getName())) {
             paint.setColor(accentColor);
-            canvas.drawText(itemCity.name, 55.0f, 90.0f, paint);
+            canvas.drawText(itemCity.getName(), 55.0f, 90.0f, paint);
             paint.setColor(textColor);
             hasCityName = true;
         } else {

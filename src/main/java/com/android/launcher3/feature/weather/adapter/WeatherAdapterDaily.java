@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.R;
-import com.android.launcher3.feature.weather.model.ItemDaily;
+import com.android.launcher3.widgets.weather.item.ItemDaily;
 import com.android.launcher3.feature.weather.model.ItemWeather;
 import com.android.launcher3.feature.weather.view.RangeSeekBar;
 import com.android.launcher3.widget.weather.WeatherBitmapRenderer;

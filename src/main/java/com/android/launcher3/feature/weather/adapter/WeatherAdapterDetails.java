@@ -12,8 +12,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.R;
-import com.android.launcher3.feature.weather.model.ItemDaily;
-import com.android.launcher3.feature.weather.model.ItemHourly;
+import com.android.launcher3.widgets.weather.item.ItemDaily;
+import com.android.launcher3.widgets.weather.item.ItemHourly;
 import com.android.launcher3.feature.weather.model.ItemWeather;
 import com.android.launcher3.feature.weather.view.PressureView;
 import com.android.launcher3.custom.SunsetView;

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.FeatureFlags;
 import com.android.launcher3.R;
-import com.android.launcher3.feature.weather.model.ItemHourly;
+import com.android.launcher3.widgets.weather.item.ItemHourly;
 import com.android.launcher3.feature.weather.model.ItemWeather;
 import com.android.launcher3.widget.weather.WeatherBitmapRenderer;
 
