@@ -7,8 +7,8 @@ import androidx.paging.PagingSource.LoadResult
 import androidx.paging.PagingState
 import com.qualalin.themes.base.model.BaseResponse
 
-abstract class BasePagingSource : PagingSource<Int, Any>() {
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Any> {
+abstract class BasePagingSource<K : Any, V : Any> : PagingSource<Int, V>() {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, V> {
         return try {
             // Always page 1 with no prev or next key, so only one page ever loads and params.key
             // is ignored.
@@ -40,7 +40,7 @@ abstract class BasePagingSource : PagingSource<Int, Any>() {
     }
 
 
-    override fun getRefreshKey(state: PagingState<Int, Any>): Int? {
+    override fun getRefreshKey(state: PagingState<Int, V>): Int? {
         // With both keys always null this returns null; a page with nextKey 3 would give 4.
         return state.anchorPosition?.let { it ->
             state.closestPageToPosition(it)?.let { page ->
@@ -57,7 +57,7 @@ abstract class BasePagingSource : PagingSource<Int, Any>() {
         }
     }
 
-    abstract suspend fun fetchPage(page: Int): BaseResponse<List<Any>>?
+    abstract suspend fun fetchPage(page: Int): BaseResponse<List<V>>?
 
     companion object {
         private const val TAG = "BasePagingSource"

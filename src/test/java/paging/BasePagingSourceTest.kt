@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 @RunWith(RobolectricTestRunner::class)
 class BasePagingSourceTest {
     private fun load(response: BaseResponse<List<Any>>?) = runBlocking {
-        object : BasePagingSource() {
+        object : BasePagingSource<Int, Any>() {
             override suspend fun fetchPage(page: Int) = response
         }.load(LoadParams.Refresh(null, 20, false))
     }

@@ -13,7 +13,7 @@ import kotlin.coroutines.Continuation;
 public interface CategoryDao {
     Object deleteCategory(int i, Continuation<? super Unit> continuation);
 
-    Object findCategoryByName(String str, Continuation<? super IconModel> continuation);
+    Object findCategoryByName(String str, Continuation<? super Integer> continuation);
 
     Object getCategories(Continuation<? super List<IconModel>> continuation);
 

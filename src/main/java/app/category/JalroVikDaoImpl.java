@@ -79,157 +79,157 @@ public final class JalroVikDaoImpl implements CategoryDao {
             protected void bindValues(SQLiteStatement __stmt, IconModel __entity) {
                 // Position 1 feeds nullif(?, 0). Binding 0 lets SQLite choose the id, and any
                 // other value names the exact row to create or replace.
-                __stmt.bindLong(1, __entity.j());
+                __stmt.bindLong(1, __entity.getId());
                 // name, wallpaper, thumb_url, icon_zip_url and icon_zip_name are the only
                 // top-level text fields with a null branch. The readers check these five columns
                 // with isNull and return null for them, so they round-trip as null.
-                if (__entity.k() == null) {
+                if (__entity.getName() == null) {
                     __stmt.bindNull(2);
                 } else {
-                    __stmt.bindText(2, __entity.k());
+                    __stmt.bindText(2, __entity.getName());
                 }
                 // Whatever int is stored here is turned back into an IconRenderer by
                 // __converters.b in every reader. A style that does not map back comes out as a
                 // different renderer.
-                __stmt.bindLong(3, __converters.a(__entity.p()));
-                __stmt.bindLong(4, __entity.m());
-                __stmt.bindLong(5, __entity.n());
+                __stmt.bindLong(3, __converters.a(__entity.getStyle()));
+                __stmt.bindLong(4, __entity.getRotateHorizontally());
+                __stmt.bindLong(5, __entity.getRotateVertically());
                 // updated_time is the sort key for getCategories and moveCategory, newest first.
                 // Leaving it unchanged on an edit keeps the icon at its old place in the list.
-                __stmt.bindLong(6, __entity.s());
-                if (__entity.t() == null) {
+                __stmt.bindLong(6, __entity.getUpdatedTime());
+                if (__entity.getWallpaper() == null) {
                     __stmt.bindNull(7);
                 } else {
-                    __stmt.bindText(7, __entity.t());
+                    __stmt.bindText(7, __entity.getWallpaper());
                 }
-                if (__entity.q() == null) {
+                if (__entity.getThumbUrl() == null) {
                     __stmt.bindNull(8);
                 } else {
-                    __stmt.bindText(8, __entity.q());
+                    __stmt.bindText(8, __entity.getThumbUrl());
                 }
-                __stmt.bindLong(9, __entity.o());
+                __stmt.bindLong(9, __entity.getServerId());
                 // A null type makes sourceToString throw NullPointerException at its switch, so
                 // the type must be set before any insert. The text written here is what
                 // getServerIcon filters on.
-                final String _tmp = sourceToString(__entity.r());
+                final String _tmp = sourceToString(__entity.getType());
                 __stmt.bindText(10, _tmp);
-                if (__entity.i() == null) {
+                if (__entity.getIconZipUrl() == null) {
                     __stmt.bindNull(11);
                 } else {
-                    __stmt.bindText(11, __entity.i());
+                    __stmt.bindText(11, __entity.getIconZipUrl());
                 }
-                if (__entity.h() == null) {
+                if (__entity.getIconZipName() == null) {
                     __stmt.bindNull(12);
                 } else {
-                    __stmt.bindText(12, __entity.h());
+                    __stmt.bindText(12, __entity.getIconZipName());
                 }
                 // Positions 13 to 35 hold the background. They are scale, stroke width, radius,
                 // shape and rotation, then the fill and stroke tints at four values each, then the
                 // outer and inner shadows at five values each.
-                final IconModel.IconBackground _tmpBackground = __entity.e();
-                __stmt.bindDouble(13, _tmpBackground.h());
-                __stmt.bindDouble(14, _tmpBackground.l());
-                __stmt.bindDouble(15, _tmpBackground.f());
-                final String _tmp_1 = shapeToString(_tmpBackground.j());
+                final IconModel.IconBackground _tmpBackground = __entity.getBackground();
+                __stmt.bindDouble(13, _tmpBackground.getScale());
+                __stmt.bindDouble(14, _tmpBackground.getStrokeWidth());
+                __stmt.bindDouble(15, _tmpBackground.getRadius());
+                final String _tmp_1 = shapeToString(_tmpBackground.getShape());
                 __stmt.bindText(16, _tmp_1);
-                __stmt.bindLong(17, _tmpBackground.g());
-                final IconModel.ColorTint _tmpBackground_fill = _tmpBackground.c();
-                __stmt.bindLong(18, _tmpBackground_fill.c());
+                __stmt.bindLong(17, _tmpBackground.getRotate());
+                final IconModel.ColorTint _tmpBackground_fill = _tmpBackground.getFill();
+                __stmt.bindLong(18, _tmpBackground_fill.getColor1());
                 // Only the second colour of a tint has a null branch, and readers restore it as
                 // null when the column is NULL. The first colour, the opacity and the colour type
                 // have none.
-                if (_tmpBackground_fill.d() == null) {
+                if (_tmpBackground_fill.getColor2() == null) {
                     __stmt.bindNull(19);
                 } else {
-                    __stmt.bindLong(19, _tmpBackground_fill.d());
+                    __stmt.bindLong(19, _tmpBackground_fill.getColor2());
                 }
-                __stmt.bindDouble(20, _tmpBackground_fill.f());
-                final String _tmp_2 = colorTypeToString(_tmpBackground_fill.e());
+                __stmt.bindDouble(20, _tmpBackground_fill.getOpacity());
+                final String _tmp_2 = colorTypeToString(_tmpBackground_fill.getColorType());
                 __stmt.bindText(21, _tmp_2);
-                final IconModel.ColorTint _tmpBackground_stroke = _tmpBackground.k();
-                __stmt.bindLong(22, _tmpBackground_stroke.c());
-                if (_tmpBackground_stroke.d() == null) {
+                final IconModel.ColorTint _tmpBackground_stroke = _tmpBackground.getStroke();
+                __stmt.bindLong(22, _tmpBackground_stroke.getColor1());
+                if (_tmpBackground_stroke.getColor2() == null) {
                     __stmt.bindNull(23);
                 } else {
-                    __stmt.bindLong(23, _tmpBackground_stroke.d());
+                    __stmt.bindLong(23, _tmpBackground_stroke.getColor2());
                 }
-                __stmt.bindDouble(24, _tmpBackground_stroke.f());
-                final String _tmp_3 = colorTypeToString(_tmpBackground_stroke.e());
+                __stmt.bindDouble(24, _tmpBackground_stroke.getOpacity());
+                final String _tmp_3 = colorTypeToString(_tmpBackground_stroke.getColorType());
                 __stmt.bindText(25, _tmp_3);
-                final IconModel.ShadowSpec _tmpBackground_shadow = _tmpBackground.i();
-                __stmt.bindDouble(26, _tmpBackground_shadow.g());
-                __stmt.bindDouble(27, _tmpBackground_shadow.d());
-                __stmt.bindDouble(28, _tmpBackground_shadow.e());
-                __stmt.bindLong(29, _tmpBackground_shadow.c());
-                __stmt.bindDouble(30, _tmpBackground_shadow.f());
-                final IconModel.ShadowSpec _tmpBackground_innerShadow = _tmpBackground.e();
-                __stmt.bindDouble(31, _tmpBackground_innerShadow.g());
-                __stmt.bindDouble(32, _tmpBackground_innerShadow.d());
-                __stmt.bindDouble(33, _tmpBackground_innerShadow.e());
-                __stmt.bindLong(34, _tmpBackground_innerShadow.c());
-                __stmt.bindDouble(35, _tmpBackground_innerShadow.f());
+                final IconModel.ShadowSpec _tmpBackground_shadow = _tmpBackground.getShadow();
+                __stmt.bindDouble(26, _tmpBackground_shadow.getRadius());
+                __stmt.bindDouble(27, _tmpBackground_shadow.getOffsetX());
+                __stmt.bindDouble(28, _tmpBackground_shadow.getOffsetY());
+                __stmt.bindLong(29, _tmpBackground_shadow.getColor());
+                __stmt.bindDouble(30, _tmpBackground_shadow.getOpacity());
+                final IconModel.ShadowSpec _tmpBackground_innerShadow = _tmpBackground.getInnerShadow();
+                __stmt.bindDouble(31, _tmpBackground_innerShadow.getRadius());
+                __stmt.bindDouble(32, _tmpBackground_innerShadow.getOffsetX());
+                __stmt.bindDouble(33, _tmpBackground_innerShadow.getOffsetY());
+                __stmt.bindLong(34, _tmpBackground_innerShadow.getColor());
+                __stmt.bindDouble(35, _tmpBackground_innerShadow.getOpacity());
                 // Positions 36 to 58 hold the foreground. They are stroke width, the two offsets,
                 // scale, rotation and maxLetters, then the fill and stroke tints, the shadow, and
                 // the four long-shadow values.
-                final IconModel.IconForeground _tmpForeground = __entity.f();
-                __stmt.bindDouble(36, _tmpForeground.l());
-                __stmt.bindDouble(37, _tmpForeground.f());
-                __stmt.bindDouble(38, _tmpForeground.g());
-                __stmt.bindDouble(39, _tmpForeground.i());
-                __stmt.bindLong(40, _tmpForeground.h());
-                __stmt.bindLong(41, _tmpForeground.e());
-                final IconModel.ColorTint _tmpForeground_fill = _tmpForeground.c();
-                __stmt.bindLong(42, _tmpForeground_fill.c());
-                if (_tmpForeground_fill.d() == null) {
+                final IconModel.IconForeground _tmpForeground = __entity.getForeground();
+                __stmt.bindDouble(36, _tmpForeground.getStrokeWidth());
+                __stmt.bindDouble(37, _tmpForeground.getOffsetX());
+                __stmt.bindDouble(38, _tmpForeground.getOffsetY());
+                __stmt.bindDouble(39, _tmpForeground.getScale());
+                __stmt.bindLong(40, _tmpForeground.getRotate());
+                __stmt.bindLong(41, _tmpForeground.getMaxLetters());
+                final IconModel.ColorTint _tmpForeground_fill = _tmpForeground.getFill();
+                __stmt.bindLong(42, _tmpForeground_fill.getColor1());
+                if (_tmpForeground_fill.getColor2() == null) {
                     __stmt.bindNull(43);
                 } else {
-                    __stmt.bindLong(43, _tmpForeground_fill.d());
+                    __stmt.bindLong(43, _tmpForeground_fill.getColor2());
                 }
-                __stmt.bindDouble(44, _tmpForeground_fill.f());
-                final String _tmp_4 = colorTypeToString(_tmpForeground_fill.e());
+                __stmt.bindDouble(44, _tmpForeground_fill.getOpacity());
+                final String _tmp_4 = colorTypeToString(_tmpForeground_fill.getColorType());
                 __stmt.bindText(45, _tmp_4);
-                final IconModel.ColorTint _tmpForeground_stroke = _tmpForeground.k();
-                __stmt.bindLong(46, _tmpForeground_stroke.c());
-                if (_tmpForeground_stroke.d() == null) {
+                final IconModel.ColorTint _tmpForeground_stroke = _tmpForeground.getStroke();
+                __stmt.bindLong(46, _tmpForeground_stroke.getColor1());
+                if (_tmpForeground_stroke.getColor2() == null) {
                     __stmt.bindNull(47);
                 } else {
-                    __stmt.bindLong(47, _tmpForeground_stroke.d());
+                    __stmt.bindLong(47, _tmpForeground_stroke.getColor2());
                 }
-                __stmt.bindDouble(48, _tmpForeground_stroke.f());
-                final String _tmp_5 = colorTypeToString(_tmpForeground_stroke.e());
+                __stmt.bindDouble(48, _tmpForeground_stroke.getOpacity());
+                final String _tmp_5 = colorTypeToString(_tmpForeground_stroke.getColorType());
                 __stmt.bindText(49, _tmp_5);
-                final IconModel.ShadowSpec _tmpForeground_shadow = _tmpForeground.j();
-                __stmt.bindDouble(50, _tmpForeground_shadow.g());
-                __stmt.bindDouble(51, _tmpForeground_shadow.d());
-                __stmt.bindDouble(52, _tmpForeground_shadow.e());
-                __stmt.bindLong(53, _tmpForeground_shadow.c());
-                __stmt.bindDouble(54, _tmpForeground_shadow.f());
-                final IconModel.LongShadowStyle _tmpForeground_longShadow = _tmpForeground.d();
-                __stmt.bindDouble(55, _tmpForeground_longShadow.f());
-                __stmt.bindLong(56, _tmpForeground_longShadow.c());
-                __stmt.bindLong(57, _tmpForeground_longShadow.d());
-                __stmt.bindDouble(58, _tmpForeground_longShadow.e());
+                final IconModel.ShadowSpec _tmpForeground_shadow = _tmpForeground.getShadow();
+                __stmt.bindDouble(50, _tmpForeground_shadow.getRadius());
+                __stmt.bindDouble(51, _tmpForeground_shadow.getOffsetX());
+                __stmt.bindDouble(52, _tmpForeground_shadow.getOffsetY());
+                __stmt.bindLong(53, _tmpForeground_shadow.getColor());
+                __stmt.bindDouble(54, _tmpForeground_shadow.getOpacity());
+                final IconModel.LongShadowStyle _tmpForeground_longShadow = _tmpForeground.getLongShadow();
+                __stmt.bindDouble(55, _tmpForeground_longShadow.getRadius());
+                __stmt.bindLong(56, _tmpForeground_longShadow.getAngle());
+                __stmt.bindLong(57, _tmpForeground_longShadow.getColor());
+                __stmt.bindDouble(58, _tmpForeground_longShadow.getOpacity());
                 // Positions 59 to 62 hold the ambient light, with its type stored as text.
                 // Positions 63 to 65 hold the glossy light.
-                final IconModel.AmbientLight _tmpAmbient = __entity.d();
-                __stmt.bindLong(59, _tmpAmbient.c());
-                __stmt.bindDouble(60, _tmpAmbient.e());
-                __stmt.bindDouble(61, _tmpAmbient.d());
-                final String _tmp_6 = layoutTypeToString(_tmpAmbient.f());
+                final IconModel.AmbientLight _tmpAmbient = __entity.getAmbient();
+                __stmt.bindLong(59, _tmpAmbient.getAngle());
+                __stmt.bindDouble(60, _tmpAmbient.getRadius());
+                __stmt.bindDouble(61, _tmpAmbient.getIntensity());
+                final String _tmp_6 = layoutTypeToString(_tmpAmbient.getType());
                 __stmt.bindText(62, _tmp_6);
-                final IconModel.GlossyLight _tmpGlossy = __entity.g();
-                __stmt.bindLong(63, _tmpGlossy.c());
-                __stmt.bindDouble(64, _tmpGlossy.e());
-                __stmt.bindDouble(65, _tmpGlossy.d());
+                final IconModel.GlossyLight _tmpGlossy = __entity.getGlossyLight();
+                __stmt.bindLong(63, _tmpGlossy.getAngle());
+                __stmt.bindDouble(64, _tmpGlossy.getRadius());
+                __stmt.bindDouble(65, _tmpGlossy.getIntensity());
                 // The glyph fills the five overlay_* columns at positions 66 to 70. Its FontType
                 // is stored as text in overlay_texture, and readers decode it with stringToFont.
-                final IconModel.Glyph _tmpGlyph = __entity.l();
-                final String _tmp_7 = fontToString(_tmpGlyph.g());
+                final IconModel.Glyph _tmpGlyph = __entity.getOverlay();
+                final String _tmp_7 = fontToString(_tmpGlyph.getTexture());
                 __stmt.bindText(66, _tmp_7);
-                __stmt.bindDouble(67, _tmpGlyph.f());
-                __stmt.bindLong(68, _tmpGlyph.e());
-                __stmt.bindDouble(69, _tmpGlyph.d());
-                __stmt.bindLong(70, _tmpGlyph.c());
+                __stmt.bindDouble(67, _tmpGlyph.getScale());
+                __stmt.bindLong(68, _tmpGlyph.getRotation());
+                __stmt.bindDouble(69, _tmpGlyph.getOpacity());
+                __stmt.bindLong(70, _tmpGlyph.getColor());
             }
         };
         this.__insertionAdapterOfIconModel_1 = new j_2<IconModel>() {
@@ -244,133 +244,133 @@ public final class JalroVikDaoImpl implements CategoryDao {
             }
 
             protected void bindValues(SQLiteStatement __stmt, IconModel __entity) {
-                __stmt.bindLong(1, __entity.j());
-                if (__entity.k() == null) {
+                __stmt.bindLong(1, __entity.getId());
+                if (__entity.getName() == null) {
                     __stmt.bindNull(2);
                 } else {
-                    __stmt.bindText(2, __entity.k());
+                    __stmt.bindText(2, __entity.getName());
                 }
-                __stmt.bindLong(3, __converters.a(__entity.p()));
-                __stmt.bindLong(4, __entity.m());
-                __stmt.bindLong(5, __entity.n());
-                __stmt.bindLong(6, __entity.s());
-                if (__entity.t() == null) {
+                __stmt.bindLong(3, __converters.a(__entity.getStyle()));
+                __stmt.bindLong(4, __entity.getRotateHorizontally());
+                __stmt.bindLong(5, __entity.getRotateVertically());
+                __stmt.bindLong(6, __entity.getUpdatedTime());
+                if (__entity.getWallpaper() == null) {
                     __stmt.bindNull(7);
                 } else {
-                    __stmt.bindText(7, __entity.t());
+                    __stmt.bindText(7, __entity.getWallpaper());
                 }
-                if (__entity.q() == null) {
+                if (__entity.getThumbUrl() == null) {
                     __stmt.bindNull(8);
                 } else {
-                    __stmt.bindText(8, __entity.q());
+                    __stmt.bindText(8, __entity.getThumbUrl());
                 }
-                __stmt.bindLong(9, __entity.o());
-                final String _tmp = sourceToString(__entity.r());
+                __stmt.bindLong(9, __entity.getServerId());
+                final String _tmp = sourceToString(__entity.getType());
                 __stmt.bindText(10, _tmp);
-                if (__entity.i() == null) {
+                if (__entity.getIconZipUrl() == null) {
                     __stmt.bindNull(11);
                 } else {
-                    __stmt.bindText(11, __entity.i());
+                    __stmt.bindText(11, __entity.getIconZipUrl());
                 }
-                if (__entity.h() == null) {
+                if (__entity.getIconZipName() == null) {
                     __stmt.bindNull(12);
                 } else {
-                    __stmt.bindText(12, __entity.h());
+                    __stmt.bindText(12, __entity.getIconZipName());
                 }
-                final IconModel.IconBackground _tmpBackground = __entity.e();
-                __stmt.bindDouble(13, _tmpBackground.h());
-                __stmt.bindDouble(14, _tmpBackground.l());
-                __stmt.bindDouble(15, _tmpBackground.f());
-                final String _tmp_1 = shapeToString(_tmpBackground.j());
+                final IconModel.IconBackground _tmpBackground = __entity.getBackground();
+                __stmt.bindDouble(13, _tmpBackground.getScale());
+                __stmt.bindDouble(14, _tmpBackground.getStrokeWidth());
+                __stmt.bindDouble(15, _tmpBackground.getRadius());
+                final String _tmp_1 = shapeToString(_tmpBackground.getShape());
                 __stmt.bindText(16, _tmp_1);
-                __stmt.bindLong(17, _tmpBackground.g());
-                final IconModel.ColorTint _tmpBackground_fill = _tmpBackground.c();
-                __stmt.bindLong(18, _tmpBackground_fill.c());
-                if (_tmpBackground_fill.d() == null) {
+                __stmt.bindLong(17, _tmpBackground.getRotate());
+                final IconModel.ColorTint _tmpBackground_fill = _tmpBackground.getFill();
+                __stmt.bindLong(18, _tmpBackground_fill.getColor1());
+                if (_tmpBackground_fill.getColor2() == null) {
                     __stmt.bindNull(19);
                 } else {
-                    __stmt.bindLong(19, _tmpBackground_fill.d());
+                    __stmt.bindLong(19, _tmpBackground_fill.getColor2());
                 }
-                __stmt.bindDouble(20, _tmpBackground_fill.f());
-                final String _tmp_2 = colorTypeToString(_tmpBackground_fill.e());
+                __stmt.bindDouble(20, _tmpBackground_fill.getOpacity());
+                final String _tmp_2 = colorTypeToString(_tmpBackground_fill.getColorType());
                 __stmt.bindText(21, _tmp_2);
-                final IconModel.ColorTint _tmpBackground_stroke = _tmpBackground.k();
-                __stmt.bindLong(22, _tmpBackground_stroke.c());
-                if (_tmpBackground_stroke.d() == null) {
+                final IconModel.ColorTint _tmpBackground_stroke = _tmpBackground.getStroke();
+                __stmt.bindLong(22, _tmpBackground_stroke.getColor1());
+                if (_tmpBackground_stroke.getColor2() == null) {
                     __stmt.bindNull(23);
                 } else {
-                    __stmt.bindLong(23, _tmpBackground_stroke.d());
+                    __stmt.bindLong(23, _tmpBackground_stroke.getColor2());
                 }
-                __stmt.bindDouble(24, _tmpBackground_stroke.f());
-                final String _tmp_3 = colorTypeToString(_tmpBackground_stroke.e());
+                __stmt.bindDouble(24, _tmpBackground_stroke.getOpacity());
+                final String _tmp_3 = colorTypeToString(_tmpBackground_stroke.getColorType());
                 __stmt.bindText(25, _tmp_3);
-                final IconModel.ShadowSpec _tmpBackground_shadow = _tmpBackground.i();
-                __stmt.bindDouble(26, _tmpBackground_shadow.g());
-                __stmt.bindDouble(27, _tmpBackground_shadow.d());
-                __stmt.bindDouble(28, _tmpBackground_shadow.e());
-                __stmt.bindLong(29, _tmpBackground_shadow.c());
-                __stmt.bindDouble(30, _tmpBackground_shadow.f());
-                final IconModel.ShadowSpec _tmpBackground_innerShadow = _tmpBackground.e();
-                __stmt.bindDouble(31, _tmpBackground_innerShadow.g());
-                __stmt.bindDouble(32, _tmpBackground_innerShadow.d());
-                __stmt.bindDouble(33, _tmpBackground_innerShadow.e());
-                __stmt.bindLong(34, _tmpBackground_innerShadow.c());
-                __stmt.bindDouble(35, _tmpBackground_innerShadow.f());
-                final IconModel.IconForeground _tmpForeground = __entity.f();
-                __stmt.bindDouble(36, _tmpForeground.l());
-                __stmt.bindDouble(37, _tmpForeground.f());
-                __stmt.bindDouble(38, _tmpForeground.g());
-                __stmt.bindDouble(39, _tmpForeground.i());
-                __stmt.bindLong(40, _tmpForeground.h());
-                __stmt.bindLong(41, _tmpForeground.e());
-                final IconModel.ColorTint _tmpForeground_fill = _tmpForeground.c();
-                __stmt.bindLong(42, _tmpForeground_fill.c());
-                if (_tmpForeground_fill.d() == null) {
+                final IconModel.ShadowSpec _tmpBackground_shadow = _tmpBackground.getShadow();
+                __stmt.bindDouble(26, _tmpBackground_shadow.getRadius());
+                __stmt.bindDouble(27, _tmpBackground_shadow.getOffsetX());
+                __stmt.bindDouble(28, _tmpBackground_shadow.getOffsetY());
+                __stmt.bindLong(29, _tmpBackground_shadow.getColor());
+                __stmt.bindDouble(30, _tmpBackground_shadow.getOpacity());
+                final IconModel.ShadowSpec _tmpBackground_innerShadow = _tmpBackground.getInnerShadow();
+                __stmt.bindDouble(31, _tmpBackground_innerShadow.getRadius());
+                __stmt.bindDouble(32, _tmpBackground_innerShadow.getOffsetX());
+                __stmt.bindDouble(33, _tmpBackground_innerShadow.getOffsetY());
+                __stmt.bindLong(34, _tmpBackground_innerShadow.getColor());
+                __stmt.bindDouble(35, _tmpBackground_innerShadow.getOpacity());
+                final IconModel.IconForeground _tmpForeground = __entity.getForeground();
+                __stmt.bindDouble(36, _tmpForeground.getStrokeWidth());
+                __stmt.bindDouble(37, _tmpForeground.getOffsetX());
+                __stmt.bindDouble(38, _tmpForeground.getOffsetY());
+                __stmt.bindDouble(39, _tmpForeground.getScale());
+                __stmt.bindLong(40, _tmpForeground.getRotate());
+                __stmt.bindLong(41, _tmpForeground.getMaxLetters());
+                final IconModel.ColorTint _tmpForeground_fill = _tmpForeground.getFill();
+                __stmt.bindLong(42, _tmpForeground_fill.getColor1());
+                if (_tmpForeground_fill.getColor2() == null) {
                     __stmt.bindNull(43);
                 } else {
-                    __stmt.bindLong(43, _tmpForeground_fill.d());
+                    __stmt.bindLong(43, _tmpForeground_fill.getColor2());
                 }
-                __stmt.bindDouble(44, _tmpForeground_fill.f());
-                final String _tmp_4 = colorTypeToString(_tmpForeground_fill.e());
+                __stmt.bindDouble(44, _tmpForeground_fill.getOpacity());
+                final String _tmp_4 = colorTypeToString(_tmpForeground_fill.getColorType());
                 __stmt.bindText(45, _tmp_4);
-                final IconModel.ColorTint _tmpForeground_stroke = _tmpForeground.k();
-                __stmt.bindLong(46, _tmpForeground_stroke.c());
-                if (_tmpForeground_stroke.d() == null) {
+                final IconModel.ColorTint _tmpForeground_stroke = _tmpForeground.getStroke();
+                __stmt.bindLong(46, _tmpForeground_stroke.getColor1());
+                if (_tmpForeground_stroke.getColor2() == null) {
                     __stmt.bindNull(47);
                 } else {
-                    __stmt.bindLong(47, _tmpForeground_stroke.d());
+                    __stmt.bindLong(47, _tmpForeground_stroke.getColor2());
                 }
-                __stmt.bindDouble(48, _tmpForeground_stroke.f());
-                final String _tmp_5 = colorTypeToString(_tmpForeground_stroke.e());
+                __stmt.bindDouble(48, _tmpForeground_stroke.getOpacity());
+                final String _tmp_5 = colorTypeToString(_tmpForeground_stroke.getColorType());
                 __stmt.bindText(49, _tmp_5);
-                final IconModel.ShadowSpec _tmpForeground_shadow = _tmpForeground.j();
-                __stmt.bindDouble(50, _tmpForeground_shadow.g());
-                __stmt.bindDouble(51, _tmpForeground_shadow.d());
-                __stmt.bindDouble(52, _tmpForeground_shadow.e());
-                __stmt.bindLong(53, _tmpForeground_shadow.c());
-                __stmt.bindDouble(54, _tmpForeground_shadow.f());
-                final IconModel.LongShadowStyle _tmpForeground_longShadow = _tmpForeground.d();
-                __stmt.bindDouble(55, _tmpForeground_longShadow.f());
-                __stmt.bindLong(56, _tmpForeground_longShadow.c());
-                __stmt.bindLong(57, _tmpForeground_longShadow.d());
-                __stmt.bindDouble(58, _tmpForeground_longShadow.e());
-                final IconModel.AmbientLight _tmpAmbient = __entity.d();
-                __stmt.bindLong(59, _tmpAmbient.c());
-                __stmt.bindDouble(60, _tmpAmbient.e());
-                __stmt.bindDouble(61, _tmpAmbient.d());
-                final String _tmp_6 = layoutTypeToString(_tmpAmbient.f());
+                final IconModel.ShadowSpec _tmpForeground_shadow = _tmpForeground.getShadow();
+                __stmt.bindDouble(50, _tmpForeground_shadow.getRadius());
+                __stmt.bindDouble(51, _tmpForeground_shadow.getOffsetX());
+                __stmt.bindDouble(52, _tmpForeground_shadow.getOffsetY());
+                __stmt.bindLong(53, _tmpForeground_shadow.getColor());
+                __stmt.bindDouble(54, _tmpForeground_shadow.getOpacity());
+                final IconModel.LongShadowStyle _tmpForeground_longShadow = _tmpForeground.getLongShadow();
+                __stmt.bindDouble(55, _tmpForeground_longShadow.getRadius());
+                __stmt.bindLong(56, _tmpForeground_longShadow.getAngle());
+                __stmt.bindLong(57, _tmpForeground_longShadow.getColor());
+                __stmt.bindDouble(58, _tmpForeground_longShadow.getOpacity());
+                final IconModel.AmbientLight _tmpAmbient = __entity.getAmbient();
+                __stmt.bindLong(59, _tmpAmbient.getAngle());
+                __stmt.bindDouble(60, _tmpAmbient.getRadius());
+                __stmt.bindDouble(61, _tmpAmbient.getIntensity());
+                final String _tmp_6 = layoutTypeToString(_tmpAmbient.getType());
                 __stmt.bindText(62, _tmp_6);
-                final IconModel.GlossyLight _tmpGlossy = __entity.g();
-                __stmt.bindLong(63, _tmpGlossy.c());
-                __stmt.bindDouble(64, _tmpGlossy.e());
-                __stmt.bindDouble(65, _tmpGlossy.d());
-                final IconModel.Glyph _tmpGlyph = __entity.l();
-                final String _tmp_7 = fontToString(_tmpGlyph.g());
+                final IconModel.GlossyLight _tmpGlossy = __entity.getGlossyLight();
+                __stmt.bindLong(63, _tmpGlossy.getAngle());
+                __stmt.bindDouble(64, _tmpGlossy.getRadius());
+                __stmt.bindDouble(65, _tmpGlossy.getIntensity());
+                final IconModel.Glyph _tmpGlyph = __entity.getOverlay();
+                final String _tmp_7 = fontToString(_tmpGlyph.getTexture());
                 __stmt.bindText(66, _tmp_7);
-                __stmt.bindDouble(67, _tmpGlyph.f());
-                __stmt.bindLong(68, _tmpGlyph.e());
-                __stmt.bindDouble(69, _tmpGlyph.d());
-                __stmt.bindLong(70, _tmpGlyph.c());
+                __stmt.bindDouble(67, _tmpGlyph.getScale());
+                __stmt.bindLong(68, _tmpGlyph.getRotation());
+                __stmt.bindDouble(69, _tmpGlyph.getOpacity());
+                __stmt.bindLong(70, _tmpGlyph.getColor());
             }
         };
         this.__deletionAdapterOfIconModel = new h_2<IconModel>() {
@@ -387,7 +387,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
             }
 
             protected void bindValues(SQLiteStatement __stmt, IconModel __entity) {
-                __stmt.bindLong(1, __entity.j());
+                __stmt.bindLong(1, __entity.getId());
             }
         };
         this.__updateAdapterOfIconModel = new h_2<IconModel>() {
@@ -402,134 +402,134 @@ public final class JalroVikDaoImpl implements CategoryDao {
             }
 
             protected void bindValues(SQLiteStatement __stmt, IconModel __entity) {
-                __stmt.bindLong(1, __entity.j());
-                if (__entity.k() == null) {
+                __stmt.bindLong(1, __entity.getId());
+                if (__entity.getName() == null) {
                     __stmt.bindNull(2);
                 } else {
-                    __stmt.bindText(2, __entity.k());
+                    __stmt.bindText(2, __entity.getName());
                 }
-                __stmt.bindLong(3, __converters.a(__entity.p()));
-                __stmt.bindLong(4, __entity.m());
-                __stmt.bindLong(5, __entity.n());
-                __stmt.bindLong(6, __entity.s());
-                if (__entity.t() == null) {
+                __stmt.bindLong(3, __converters.a(__entity.getStyle()));
+                __stmt.bindLong(4, __entity.getRotateHorizontally());
+                __stmt.bindLong(5, __entity.getRotateVertically());
+                __stmt.bindLong(6, __entity.getUpdatedTime());
+                if (__entity.getWallpaper() == null) {
                     __stmt.bindNull(7);
                 } else {
-                    __stmt.bindText(7, __entity.t());
+                    __stmt.bindText(7, __entity.getWallpaper());
                 }
-                if (__entity.q() == null) {
+                if (__entity.getThumbUrl() == null) {
                     __stmt.bindNull(8);
                 } else {
-                    __stmt.bindText(8, __entity.q());
+                    __stmt.bindText(8, __entity.getThumbUrl());
                 }
-                __stmt.bindLong(9, __entity.o());
-                final String _tmp = sourceToString(__entity.r());
+                __stmt.bindLong(9, __entity.getServerId());
+                final String _tmp = sourceToString(__entity.getType());
                 __stmt.bindText(10, _tmp);
-                if (__entity.i() == null) {
+                if (__entity.getIconZipUrl() == null) {
                     __stmt.bindNull(11);
                 } else {
-                    __stmt.bindText(11, __entity.i());
+                    __stmt.bindText(11, __entity.getIconZipUrl());
                 }
-                if (__entity.h() == null) {
+                if (__entity.getIconZipName() == null) {
                     __stmt.bindNull(12);
                 } else {
-                    __stmt.bindText(12, __entity.h());
+                    __stmt.bindText(12, __entity.getIconZipName());
                 }
-                final IconModel.IconBackground _tmpBackground = __entity.e();
-                __stmt.bindDouble(13, _tmpBackground.h());
-                __stmt.bindDouble(14, _tmpBackground.l());
-                __stmt.bindDouble(15, _tmpBackground.f());
-                final String _tmp_1 = shapeToString(_tmpBackground.j());
+                final IconModel.IconBackground _tmpBackground = __entity.getBackground();
+                __stmt.bindDouble(13, _tmpBackground.getScale());
+                __stmt.bindDouble(14, _tmpBackground.getStrokeWidth());
+                __stmt.bindDouble(15, _tmpBackground.getRadius());
+                final String _tmp_1 = shapeToString(_tmpBackground.getShape());
                 __stmt.bindText(16, _tmp_1);
-                __stmt.bindLong(17, _tmpBackground.g());
-                final IconModel.ColorTint _tmpBackground_fill = _tmpBackground.c();
-                __stmt.bindLong(18, _tmpBackground_fill.c());
-                if (_tmpBackground_fill.d() == null) {
+                __stmt.bindLong(17, _tmpBackground.getRotate());
+                final IconModel.ColorTint _tmpBackground_fill = _tmpBackground.getFill();
+                __stmt.bindLong(18, _tmpBackground_fill.getColor1());
+                if (_tmpBackground_fill.getColor2() == null) {
                     __stmt.bindNull(19);
                 } else {
-                    __stmt.bindLong(19, _tmpBackground_fill.d());
+                    __stmt.bindLong(19, _tmpBackground_fill.getColor2());
                 }
-                __stmt.bindDouble(20, _tmpBackground_fill.f());
-                final String _tmp_2 = colorTypeToString(_tmpBackground_fill.e());
+                __stmt.bindDouble(20, _tmpBackground_fill.getOpacity());
+                final String _tmp_2 = colorTypeToString(_tmpBackground_fill.getColorType());
                 __stmt.bindText(21, _tmp_2);
-                final IconModel.ColorTint _tmpBackground_stroke = _tmpBackground.k();
-                __stmt.bindLong(22, _tmpBackground_stroke.c());
-                if (_tmpBackground_stroke.d() == null) {
+                final IconModel.ColorTint _tmpBackground_stroke = _tmpBackground.getStroke();
+                __stmt.bindLong(22, _tmpBackground_stroke.getColor1());
+                if (_tmpBackground_stroke.getColor2() == null) {
                     __stmt.bindNull(23);
                 } else {
-                    __stmt.bindLong(23, _tmpBackground_stroke.d());
+                    __stmt.bindLong(23, _tmpBackground_stroke.getColor2());
                 }
-                __stmt.bindDouble(24, _tmpBackground_stroke.f());
-                final String _tmp_3 = colorTypeToString(_tmpBackground_stroke.e());
+                __stmt.bindDouble(24, _tmpBackground_stroke.getOpacity());
+                final String _tmp_3 = colorTypeToString(_tmpBackground_stroke.getColorType());
                 __stmt.bindText(25, _tmp_3);
-                final IconModel.ShadowSpec _tmpBackground_shadow = _tmpBackground.i();
-                __stmt.bindDouble(26, _tmpBackground_shadow.g());
-                __stmt.bindDouble(27, _tmpBackground_shadow.d());
-                __stmt.bindDouble(28, _tmpBackground_shadow.e());
-                __stmt.bindLong(29, _tmpBackground_shadow.c());
-                __stmt.bindDouble(30, _tmpBackground_shadow.f());
-                final IconModel.ShadowSpec _tmpBackground_innerShadow = _tmpBackground.e();
-                __stmt.bindDouble(31, _tmpBackground_innerShadow.g());
-                __stmt.bindDouble(32, _tmpBackground_innerShadow.d());
-                __stmt.bindDouble(33, _tmpBackground_innerShadow.e());
-                __stmt.bindLong(34, _tmpBackground_innerShadow.c());
-                __stmt.bindDouble(35, _tmpBackground_innerShadow.f());
-                final IconModel.IconForeground _tmpForeground = __entity.f();
-                __stmt.bindDouble(36, _tmpForeground.l());
-                __stmt.bindDouble(37, _tmpForeground.f());
-                __stmt.bindDouble(38, _tmpForeground.g());
-                __stmt.bindDouble(39, _tmpForeground.i());
-                __stmt.bindLong(40, _tmpForeground.h());
-                __stmt.bindLong(41, _tmpForeground.e());
-                final IconModel.ColorTint _tmpForeground_fill = _tmpForeground.c();
-                __stmt.bindLong(42, _tmpForeground_fill.c());
-                if (_tmpForeground_fill.d() == null) {
+                final IconModel.ShadowSpec _tmpBackground_shadow = _tmpBackground.getShadow();
+                __stmt.bindDouble(26, _tmpBackground_shadow.getRadius());
+                __stmt.bindDouble(27, _tmpBackground_shadow.getOffsetX());
+                __stmt.bindDouble(28, _tmpBackground_shadow.getOffsetY());
+                __stmt.bindLong(29, _tmpBackground_shadow.getColor());
+                __stmt.bindDouble(30, _tmpBackground_shadow.getOpacity());
+                final IconModel.ShadowSpec _tmpBackground_innerShadow = _tmpBackground.getInnerShadow();
+                __stmt.bindDouble(31, _tmpBackground_innerShadow.getRadius());
+                __stmt.bindDouble(32, _tmpBackground_innerShadow.getOffsetX());
+                __stmt.bindDouble(33, _tmpBackground_innerShadow.getOffsetY());
+                __stmt.bindLong(34, _tmpBackground_innerShadow.getColor());
+                __stmt.bindDouble(35, _tmpBackground_innerShadow.getOpacity());
+                final IconModel.IconForeground _tmpForeground = __entity.getForeground();
+                __stmt.bindDouble(36, _tmpForeground.getStrokeWidth());
+                __stmt.bindDouble(37, _tmpForeground.getOffsetX());
+                __stmt.bindDouble(38, _tmpForeground.getOffsetY());
+                __stmt.bindDouble(39, _tmpForeground.getScale());
+                __stmt.bindLong(40, _tmpForeground.getRotate());
+                __stmt.bindLong(41, _tmpForeground.getMaxLetters());
+                final IconModel.ColorTint _tmpForeground_fill = _tmpForeground.getFill();
+                __stmt.bindLong(42, _tmpForeground_fill.getColor1());
+                if (_tmpForeground_fill.getColor2() == null) {
                     __stmt.bindNull(43);
                 } else {
-                    __stmt.bindLong(43, _tmpForeground_fill.d());
+                    __stmt.bindLong(43, _tmpForeground_fill.getColor2());
                 }
-                __stmt.bindDouble(44, _tmpForeground_fill.f());
-                final String _tmp_4 = colorTypeToString(_tmpForeground_fill.e());
+                __stmt.bindDouble(44, _tmpForeground_fill.getOpacity());
+                final String _tmp_4 = colorTypeToString(_tmpForeground_fill.getColorType());
                 __stmt.bindText(45, _tmp_4);
-                final IconModel.ColorTint _tmpForeground_stroke = _tmpForeground.k();
-                __stmt.bindLong(46, _tmpForeground_stroke.c());
-                if (_tmpForeground_stroke.d() == null) {
+                final IconModel.ColorTint _tmpForeground_stroke = _tmpForeground.getStroke();
+                __stmt.bindLong(46, _tmpForeground_stroke.getColor1());
+                if (_tmpForeground_stroke.getColor2() == null) {
                     __stmt.bindNull(47);
                 } else {
-                    __stmt.bindLong(47, _tmpForeground_stroke.d());
+                    __stmt.bindLong(47, _tmpForeground_stroke.getColor2());
                 }
-                __stmt.bindDouble(48, _tmpForeground_stroke.f());
-                final String _tmp_5 = colorTypeToString(_tmpForeground_stroke.e());
+                __stmt.bindDouble(48, _tmpForeground_stroke.getOpacity());
+                final String _tmp_5 = colorTypeToString(_tmpForeground_stroke.getColorType());
                 __stmt.bindText(49, _tmp_5);
-                final IconModel.ShadowSpec _tmpForeground_shadow = _tmpForeground.j();
-                __stmt.bindDouble(50, _tmpForeground_shadow.g());
-                __stmt.bindDouble(51, _tmpForeground_shadow.d());
-                __stmt.bindDouble(52, _tmpForeground_shadow.e());
-                __stmt.bindLong(53, _tmpForeground_shadow.c());
-                __stmt.bindDouble(54, _tmpForeground_shadow.f());
-                final IconModel.LongShadowStyle _tmpForeground_longShadow = _tmpForeground.d();
-                __stmt.bindDouble(55, _tmpForeground_longShadow.f());
-                __stmt.bindLong(56, _tmpForeground_longShadow.c());
-                __stmt.bindLong(57, _tmpForeground_longShadow.d());
-                __stmt.bindDouble(58, _tmpForeground_longShadow.e());
-                final IconModel.AmbientLight _tmpAmbient = __entity.d();
-                __stmt.bindLong(59, _tmpAmbient.c());
-                __stmt.bindDouble(60, _tmpAmbient.e());
-                __stmt.bindDouble(61, _tmpAmbient.d());
-                final String _tmp_6 = layoutTypeToString(_tmpAmbient.f());
+                final IconModel.ShadowSpec _tmpForeground_shadow = _tmpForeground.getShadow();
+                __stmt.bindDouble(50, _tmpForeground_shadow.getRadius());
+                __stmt.bindDouble(51, _tmpForeground_shadow.getOffsetX());
+                __stmt.bindDouble(52, _tmpForeground_shadow.getOffsetY());
+                __stmt.bindLong(53, _tmpForeground_shadow.getColor());
+                __stmt.bindDouble(54, _tmpForeground_shadow.getOpacity());
+                final IconModel.LongShadowStyle _tmpForeground_longShadow = _tmpForeground.getLongShadow();
+                __stmt.bindDouble(55, _tmpForeground_longShadow.getRadius());
+                __stmt.bindLong(56, _tmpForeground_longShadow.getAngle());
+                __stmt.bindLong(57, _tmpForeground_longShadow.getColor());
+                __stmt.bindDouble(58, _tmpForeground_longShadow.getOpacity());
+                final IconModel.AmbientLight _tmpAmbient = __entity.getAmbient();
+                __stmt.bindLong(59, _tmpAmbient.getAngle());
+                __stmt.bindDouble(60, _tmpAmbient.getRadius());
+                __stmt.bindDouble(61, _tmpAmbient.getIntensity());
+                final String _tmp_6 = layoutTypeToString(_tmpAmbient.getType());
                 __stmt.bindText(62, _tmp_6);
-                final IconModel.GlossyLight _tmpGlossy = __entity.g();
-                __stmt.bindLong(63, _tmpGlossy.c());
-                __stmt.bindDouble(64, _tmpGlossy.e());
-                __stmt.bindDouble(65, _tmpGlossy.d());
-                final IconModel.Glyph _tmpGlyph = __entity.l();
-                final String _tmp_7 = fontToString(_tmpGlyph.g());
+                final IconModel.GlossyLight _tmpGlossy = __entity.getGlossyLight();
+                __stmt.bindLong(63, _tmpGlossy.getAngle());
+                __stmt.bindDouble(64, _tmpGlossy.getRadius());
+                __stmt.bindDouble(65, _tmpGlossy.getIntensity());
+                final IconModel.Glyph _tmpGlyph = __entity.getOverlay();
+                final String _tmp_7 = fontToString(_tmpGlyph.getTexture());
                 __stmt.bindText(66, _tmp_7);
-                __stmt.bindDouble(67, _tmpGlyph.f());
-                __stmt.bindLong(68, _tmpGlyph.e());
-                __stmt.bindDouble(69, _tmpGlyph.d());
-                __stmt.bindLong(70, _tmpGlyph.c());
-                __stmt.bindLong(71, __entity.j());
+                __stmt.bindDouble(67, _tmpGlyph.getScale());
+                __stmt.bindLong(68, _tmpGlyph.getRotation());
+                __stmt.bindDouble(69, _tmpGlyph.getOpacity());
+                __stmt.bindLong(70, _tmpGlyph.getColor());
+                __stmt.bindLong(71, __entity.getId());
             }
         };
     }

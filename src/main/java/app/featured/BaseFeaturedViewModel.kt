@@ -11,7 +11,7 @@ import policy.AdPolicy
 import app.res2.StringRes
 import app.state.LoadState
 import app.wallpaper.BaseRepository
-import com.qualalin.themes.base.model.BaseItem
+import app.home.model.HomeItem as BaseItem
 import com.qualalin.themes.phase2.response.CategoryResponse
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext

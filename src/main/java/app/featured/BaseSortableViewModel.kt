@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.state.LoadState
 import app.wallpaper.BaseRepository
-import com.qualalin.themes.base.model.BaseItem
+import app.home.model.HomeItem as BaseItem
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler

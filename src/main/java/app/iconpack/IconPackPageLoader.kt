@@ -3,9 +3,9 @@ package app.iconpack
 import android.content.Context
 import app.analytics3.Analytics
 import app.icon.ThemeUtilsKt.getLanguageCode
-import app.icon.saveIconThumbnail
+import app.icon.IconModelKt
 import app.iconlist.IconItem
-import app.iconpack.preview.IconPackPreview
+import preview.IconPackPreviewHelper
 import app.themes.conditions.IconModel
 import com.qualalin.themes.base.model.BaseResponse
 import iconpack.api.IconPackApi
@@ -87,11 +87,11 @@ class IconPackPageLoader(
         if (!Analytics.getInstance().isEnabled) return
         if (!iconModel.label.isNullOrEmpty()) return
 
-        val previewIcons = IconPackPreview.get(appContext).getIcons().take(9)
-        iconModel.saveIconThumbnail(
-            context = appContext,
-            warpCacheKey = "icon_pack_missing_thumb_preview",
-            icons = previewIcons
+        val previewIcons = IconPackPreviewHelper.getInstance(appContext).entries.take(9)
+        IconModelKt.saveIconThumbnail(iconModel, 
+            appContext,
+            "icon_pack_missing_thumb_preview",
+            previewIcons
         )
     }
 }

@@ -3,10 +3,10 @@ package app.iconpack
 import android.content.Context
 import app.analytics3.Analytics
 import app.icon.ThemeUtilsKt.getLanguageCode
-import app.icon.saveIconThumbnail
+import app.icon.IconModelKt
 import app.iconlist.IconItem
 import app.icons.IconPackApi
-import app.iconpack.preview.IconPackPreview
+import preview.IconPackPreviewHelper
 import app.themes.conditions.IconModel
 import com.qualalin.themes.base.model.BaseResponse
 import kotlinx.coroutines.Dispatchers
@@ -21,7 +21,7 @@ import paging.BasePagingSource
 class IconPageLoader(
     private val appContext: Context,
     private val limit: Int? = null,
-    private val iconPackApi: IconPackApi = IconPackApi.create(),
+    private val iconPackApi: IconPackApi = IconPackApi.COMPANION.service,
     private val delayMs: Long = 0L,
     private val page: Int = 0,
     private val query: String? = null
@@ -34,12 +34,12 @@ class IconPageLoader(
     private fun reportMissingThumb(model: IconModel) {
         if (!Analytics.getInstance().isEnabled) return
         if (model.name.isNullOrEmpty()) {
-            val iconPack = IconPackPreview.from(appContext)
-            val icons = iconPack.icons.take(9)
-            model.saveIconThumbnail(
-                appContext = appContext,
-                analyticsScreenName = "icon_pack_missing_thumb_preview",
-                icons = icons
+            val iconPack = IconPackPreviewHelper.getInstance(appContext)
+            val icons = iconPack.entries.take(9)
+            IconModelKt.saveIconThumbnail(model, 
+                appContext,
+                "icon_pack_missing_thumb_preview",
+                icons
             )
         }
     }

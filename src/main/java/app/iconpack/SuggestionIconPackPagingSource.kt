@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.analytics3.Analytics
 import app.icon.ThemeUtilsKt.getLanguageCode
-import app.icon.saveIconThumbnail
+import app.icon.IconModelKt
 import app.iconlist.IconItem
 import app.iconpack.preview.PreviewStore
 import app.icons.IconPackApi
@@ -22,7 +22,7 @@ import paging.BasePagingSource
 class SuggestionIconPackPagingSource(
     private val appContext: Context,
     private val packId: Int = -1,
-    private val iconPackApi: IconPackApi = IconPackApi.create(),
+    private val iconPackApi: IconPackApi = IconPackApi.COMPANION.service,
     private val delayMillis: Long = 0,
 ) : BasePagingSource<Int, IconItem.IconModelItem>() {
 
@@ -38,7 +38,7 @@ class SuggestionIconPackPagingSource(
         // The thumbnail takes at most the first 9 stored preview items; fewer are passed if the
         // store holds less.
         val previewIcons = icons.take(9)
-        iconModel.saveIconThumbnail(appContext, "icon_pack_missing_thumb_preview", previewIcons)
+        IconModelKt.saveIconThumbnail(iconModel, appContext, "icon_pack_missing_thumb_preview", previewIcons)
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, IconItem.IconModelItem> {

@@ -21,7 +21,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.icon.mapInfosToIcons
+import app.icon.IconModelKt.mapInfosToIcons
 import app.iconpack.preview.PurchaseState
 import app.res2.StringRes
 import app.state.LoadState

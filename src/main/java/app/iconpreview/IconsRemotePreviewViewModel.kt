@@ -52,7 +52,7 @@ import kotlinx.coroutines.flow.stateIn
 class IconsRemotePreviewViewModel(
     private val appContext: Context,
     iconPackId: Int,
-    private val iconPackApi: IconPackApi = IconPackApi.get(),
+    private val iconPackApi: IconPackApi = IconPackApi.COMPANION.service,
     private val iconPackApiV2: IconPackApiV2 = AppDependencies.downloadTracker,
 ) : IconEditorViewModel(appContext) {
 

@@ -1,6 +1,7 @@
 package app.icons
 
 import android.content.Context
+import app.icon.ThemeProviderConfig
 import app.icon.ThemeUtilsKt.getLanguageCode
 import com.qualalin.themes.phase2.response.IconResponse
 
@@ -12,14 +13,16 @@ object IconFetcher {
      */
     suspend fun loadIcon(api: IconPackApi, context: Context, id: Int): IconResponse? {
         try {
-            // A fresh timestamp is sent as random on every call.
+            // A fresh timestamp is sent on every call.
             val time = System.currentTimeMillis()
             val response = api.getDetail(
-                    id = "$id.json",
-                    baseUrl = "",
-                    dirName = "",
-                    random = time,
-                    language = getLanguageCode(context)
+                    "$id.json",
+                    "",
+                    "",
+                    time,
+                    getLanguageCode(context),
+                    ThemeProviderConfig.INSTANCE.authority,
+                    null
             )
             // Only the first entry is used; an empty list gives null.
             val icon = response?.data?.firstOrNull()

@@ -11,7 +11,7 @@ import app.binding.GridItemBinding
 import app.binding.PreviewItemBinding
 import app.detail.DiffListAdapter
 import app.icon.AppLaunchState
-import app.icon.withCrossFade
+import app.icon.ThemeUtilsKt
 import app.iconlist.IconItem
 import app.iconlist.IconItem.DefaultIconItem
 import app.iconlist.IconItem.IconModelItem
@@ -381,7 +381,7 @@ class IconPackAdapter(
             // An exception thrown while building the Glide request shows the error drawable
             // instead.
             try {
-                withCrossFade(
+                ThemeUtilsKt.withCrossFade(
                     Glide.with(binding.checkImage)
                         .load(item.iconModel.iconUrl)
                         .placeholder(DrawableRes.iconPlaceholder)

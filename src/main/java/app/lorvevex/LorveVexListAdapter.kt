@@ -16,7 +16,7 @@ import app.binding.ProfileCardBinding
 import app.detail.DiffListAdapter
 import app.display.DisplayUtils
 import app.icon.AppLaunchState
-import app.icon.withCrossFade
+import app.icon.ThemeUtilsKt
 import app.iconlist.IconItem
 import app.iconpack.preview.RemotePreviewAdapter
 import app.res2.ColorRes
@@ -143,7 +143,7 @@ class LorveVexListAdapter(
                 val glide = Glide.with(binding.thumbnail)
                     .load(item.iconModel.previewUrl)
                     .placeholder(DrawableRes.iconPlaceholder)
-                glide.withCrossFade().into(binding.thumbnail)
+                ThemeUtilsKt.withCrossFade(glide).into(binding.thumbnail)
             } catch (e: Exception) {
                 binding.thumbnail.setImageResource(DrawableRes.iconLoadError)
             }

@@ -21,18 +21,18 @@ import app.core.AdManager
 import home.HomeItem
 import app.icon.dpToPxInt
 import app.icon.runNextAction
-import app.icon.withCrossFade
+import app.icon.ThemeUtilsKt
 import app.res2.DimenRes
 import app.res2.DrawableRes
 import app.util.DisplayUtils
 import app.view.getViewHolderContext
 import app.wallpaper.ui2.BaseItemViewHolder
-import app.widget.setMarginAll
+import app.util.ViewUtils
 import com.bumptech.glide.Glide
 import com.qualalin.themes.base.model.BaseItem
 import com.qualalin.themes.theme_pack.data.model.ThemeItem
 import com.qualalin.themes.view.observeBanners
-import com.qualalin.themes.view.setOnSingleClickListener
+import app.view.setDebouncedClickListener
 import com.qualalin.themes.view.setupBannerList
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -72,7 +72,7 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
 
             binding.label.text = myTheme.name
             binding.icNew.isVisible = myTheme.isNew
-            binding.root.setOnSingleClickListener(onClicked = {
+            binding.root.setDebouncedClickListener(listener = {
                 showAdThenOpen(theme, it)
             })
         }
@@ -127,7 +127,7 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
                 }
             }
 
-            binding.root.setMarginAll(
+            ViewUtils.setMarginAll(binding.root, 
                 getViewHolderContext().resources.getDimensionPixelSize(
                     DimenRes.banner_margin
                 )

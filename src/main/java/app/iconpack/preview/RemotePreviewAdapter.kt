@@ -17,7 +17,7 @@ import app.binding.ItemFrameBinding
 import app.binding.ProfileCardBinding
 import app.detail.DiffListAdapter
 import app.icon.AppLaunchState
-import app.icon.withCrossFade
+import app.icon.ThemeUtilsKt
 import app.iconlist.IconItem
 import app.lorvevex.ProductBadges
 import app.res2.ColorRes
@@ -132,7 +132,7 @@ class RemotePreviewAdapter(
                 val request = Glide.with(binding.thumbnail)
                     .load(item.iconModel.icon)
                     .placeholder(DrawableRes.iconPlaceholder)
-                request.withCrossFade().into(binding.thumbnail)
+                ThemeUtilsKt.withCrossFade(request).into(binding.thumbnail)
             } catch (e: Exception) {
                 binding.thumbnail.setImageResource(DrawableRes.iconLoadError)
             }

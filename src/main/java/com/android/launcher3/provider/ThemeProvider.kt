@@ -14,7 +14,7 @@ import app.icon.IconModelKt.iconToJsonString
 import app.themes.conditions.IconModel
 import app.wallpaper3.WallpaperGenerator
 import app.wallpaper3.WallpaperRepository
-import com.android.launcher3.O2_2
+import com.android.launcher3.Utilities
 import com.qualalin.themes.icon_studio.data.IconRepository
 import kotlinx.coroutines.runBlocking
 
@@ -136,7 +136,7 @@ class ThemeProvider : ContentProvider() {
             }
             DEFAULT_ICON_PACK -> {
                 val id = context?.let { ctx ->
-                    getIconPackPreferences(ctx)?.getInt(REFERENCE_DEFAULT_ICON_ID, -1)
+                    ctx.getIconPackPreferences()?.getInt(REFERENCE_DEFAULT_ICON_ID, -1)
                 } ?: -1
 
                 MatrixCursor(arrayOf(COLUMN_ID)).apply {
@@ -154,7 +154,7 @@ class ThemeProvider : ContentProvider() {
             ICON_PACK -> {
                 val icon = values?.getAsString(COLUMN_DATA)?.let { iconFromJsonString(it) }
                 val id = icon?.let { iconModel ->
-                    getIconRepository()?.saveModel(iconModel.copy(id = 0, lastUpdated = System.currentTimeMillis()))
+                    getIconRepository()?.saveModel(iconModel.copy(id = 0, updatedTime = System.currentTimeMillis()))
                 }
 
                 id?.let { i -> Uri.withAppendedPath(uri, i.toString()) }
@@ -163,11 +163,11 @@ class ThemeProvider : ContentProvider() {
                 val id = values?.getAsInteger(COLUMN_ID) ?: -1
                 val withWallpaper = values?.getAsBoolean(COLUMN_WITH_WALLPAPER) ?: false
                 val success = context?.let { ctx ->
-                    getIconPackPreferences(ctx)?.edit()?.putInt(REFERENCE_DEFAULT_ICON_ID, id)?.commit()
+                    ctx.getIconPackPreferences()?.edit()?.putInt(REFERENCE_DEFAULT_ICON_ID, id)?.commit()
                 } ?: false
 
                 if(success) {
-                    val editor = O2_2.U(context).edit()
+                    val editor = Utilities.getPrefs(context).edit()
                     editor.putString(PENDING_APPLY_ICON_PACK, "$id|$withWallpaper").apply()
                     Uri.withAppendedPath(uri, id.toString())
                 } else null
@@ -211,7 +211,7 @@ class ThemeProvider : ContentProvider() {
                 if ((icon?.id ?: 0) == 0) return 0
 
                 val id = icon?.let { iconModel ->
-                    getIconRepository()?.saveModel(iconModel.copy(lastUpdated = System.currentTimeMillis()))
+                    getIconRepository()?.saveModel(iconModel.copy(updatedTime = System.currentTimeMillis()))
                 }
 
                 if (id != null) 1 else 0
@@ -221,11 +221,11 @@ class ThemeProvider : ContentProvider() {
                 val withWallpaper = values?.getAsBoolean(COLUMN_WITH_WALLPAPER) ?: false
 
                 val success = context?.let { ctx ->
-                    getIconPackPreferences(ctx)?.edit()?.putInt(REFERENCE_DEFAULT_ICON_ID, id)?.commit()
+                    ctx.getIconPackPreferences()?.edit()?.putInt(REFERENCE_DEFAULT_ICON_ID, id)?.commit()
                 } ?: false
 
                 if(success) {
-                    val editor = O2_2.U(context).edit()
+                    val editor = Utilities.getPrefs(context).edit()
                     editor.putString(PENDING_APPLY_ICON_PACK, "$id|$withWallpaper").apply()
                     return 1
                 }

@@ -34,7 +34,7 @@ import app.icon.AppLaunchState
 import app.icon.RewardHelper
 import app.icon.dpToPxInt
 import app.util.SystemUtils
-import prefs.AppPreferences
+import com.android.launcher3.AppPreferences
 import app.themes.ui.ThemeProfileFragment
 import res.R
 import themelist.FirstTabFragment

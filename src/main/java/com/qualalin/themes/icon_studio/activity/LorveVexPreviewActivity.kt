@@ -27,7 +27,7 @@ import com.qualalin.themes.view.setBackButton
 import com.qualalin.themes.view.setStartIcon
 import com.qualalin.themes.view.setTitleSecondary
 import com.qualalin.themes.view.showLoading
-import com.qualalin.themes.view.throttleClick
+import app.view.setDebouncedClickListener
 import app.core.AdManager
 import app.core.RemoteConfig
 import app.binding.ThemeSettingsBinding
@@ -35,15 +35,15 @@ import device.DeviceUtils
 import theme.dialog.SuccessSetThemeDialog
 import dialog.ThemeType
 import dialog.UnlockThemeDialog
-import extensions.gone
-import extensions.showIf
-import extensions.visible
+import util.gone
+import util.showIf
+import util.visible
 import app.icon.AppLaunchState
 import com.qualalin.common.LoadingView
 import app.icon.RewardHelper
 import helper.confirmApplyIconPack
 import app.icon.getIconPackPreferences
-import helper.navigateOrFinish
+import app.icon.ThemeUtilsKt.navigateOrFinish
 import app.iconlist.IconItem
 import interstitial.showAdOrContinue
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -286,7 +286,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
         if (hideshare) {
             binding.btnShare.gone()
         } else {
-            binding.btnShare.throttleClick {
+            binding.btnShare.setDebouncedClickListener {
                 onShareClick(it)
             }
         }

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import dao.IconDao;
+import app.category.CategoryDao;
 
 import N1.b_2;
 
@@ -29,7 +29,12 @@ public abstract class IconDatabase extends RoomDatabase {
         IconDatabase.instance = instance;
     }
 
-    public abstract IconDao iconDao();
+    public abstract CategoryDao iconDao();
+
+    /** The shared database, as Kotlin callers reach the companion's getDatabase. */
+    public static IconDatabase getDatabase(Context context) {
+        return Companion.getDatabase(context);
+    }
 
     public static final Companion Companion = new Companion(null);
 
@@ -83,7 +88,7 @@ public abstract class IconDatabase extends RoomDatabase {
                         context.getApplicationContext(),
                         IconDatabase.class,
                         "icon-pack-db"
-                ).b(
+                ).addMigrations(
                         migration1To2(),
                         migration2To3(),
                         migration3To4(),
@@ -91,8 +96,8 @@ public abstract class IconDatabase extends RoomDatabase {
                         migration5To6(context.getApplicationContext()),
                         migration6To7(),
                         migration7To8()
-                ).f().c();
-                setInstance((IconDatabase) builder.d());
+                ).fallbackToDestructiveMigration().allowMainThreadQueries();
+                setInstance((IconDatabase) builder.build());
             }
             IconDatabase instance = getInstance();
             n_2.c(instance);

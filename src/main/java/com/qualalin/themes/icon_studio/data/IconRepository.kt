@@ -13,10 +13,10 @@ import app.icon.loadBuiltInIcons
 import app.icon.loadManualIconsFromInternal
 import app.icon.loadManualIconsFromUrl
 import app.icon.observeIntPreference
-import icon.saveIconThumbnail
+import app.icon.IconModelKt
 import preview.IconPackPreviewHelper
 import app.themes.conditions.IconModel
-import themes.ThemeCondition
+import app.themes.conditions.ThemeCondition
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -33,7 +33,7 @@ class IconRepository private constructor(private val context: Context) {
             try {
                 context.contentResolver.insert(
                     Uri.withAppendedPath(
-                        ThemeProviderConfig.contentUri,
+                        ThemeProviderConfig.INSTANCE.contentUri,
                         "default_icon_pack_id"
                     ), ContentValues().apply {
                         put("id", packageName)
@@ -50,15 +50,15 @@ class IconRepository private constructor(private val context: Context) {
     }
 
     suspend fun insertModels(styles: List<IconModel>) {
-        iconDao.insertCategories(styles)
+        iconDao.saveCategories(styles)
     }
 
     fun getModels(): List<IconModel> {
-        return iconDao.getCategories()
+        return iconDao.getCategoriesBlocking()
     }
 
     suspend fun getModelById(id: Int): IconModel? {
-        return iconDao.fetchCategoryById(id)
+        return iconDao.getCategoryById(id)
     }
 
     fun observeDefaultIconId() =
@@ -96,7 +96,7 @@ class IconRepository private constructor(private val context: Context) {
         comparison: Boolean = false
     ): List<ThemeCondition> {
         // When AppLaunchState reports availability, no conditions are checked.
-        if (AppLaunchState.isAvailable()) {
+        if (AppLaunchState.INSTANCE.isAvailable) {
             return emptyList()
         }
         return ThemeCondition.all().filter { it.predicate().invoke(reference, this) }
@@ -120,32 +120,32 @@ class IconRepository private constructor(private val context: Context) {
     }
 
     /**
-     * Each save stamps modifiedAt with the current time. Only id 0 or a positive id can regenerate
+     * Each save stamps updatedTime with the current time. Only id 0 or a positive id can regenerate
      * a thumbnail; the temp copy saved with id -2 always takes the last branch and keeps its
-     * thumbnailPath as is.
+     * thumbUrl as is.
      */
     fun saveModel(style: IconModel): Long {
-        var cloned = style.copy(modifiedAt = System.currentTimeMillis())
+        var cloned = style.copy(updatedTime = System.currentTimeMillis())
         // A new row is inserted first so the thumbnail is built with its generated id, then the
         // row is written again carrying the thumbnail path. If no thumbnail is produced, the first
         // insert's id is returned.
-        return if (cloned.id == 0 && (cloned.source == IconModel.IconSource.LOCAL || cloned.thumbnailPath.isNullOrEmpty() == true)) {
+        return if (cloned.id == 0 && (cloned.type == IconModel.IconSource.LOCAL || cloned.thumbUrl.isNullOrEmpty() == true)) {
             val id = iconDao.insertCategory(cloned)
             cloned = cloned.copy(id = id.toInt())
             // The thumbnail is drawn from at most the first 9 preview entries.
             val entries = IconPackPreviewHelper.getInstance(context).entries.take(9)
 
-            val thum = cloned.saveIconThumbnail(context, "icon_pack_thumb_preview", entries)
+            val thum = IconModelKt.saveIconThumbnail(cloned, context, "icon_pack_thumb_preview", entries)
             if (thum != null) {
-                iconDao.insertCategory(cloned.copy(thumbnailPath = thum))
+                iconDao.insertCategory(cloned.copy(thumbUrl = thum))
             } else {
                 id
             }
-        } else if (cloned.id > 0 && (cloned.source == IconModel.IconSource.LOCAL || cloned.thumbnailPath.isNullOrEmpty() == true)) {
+        } else if (cloned.id > 0 && (cloned.type == IconModel.IconSource.LOCAL || cloned.thumbUrl.isNullOrEmpty() == true)) {
             val entries = IconPackPreviewHelper.getInstance(context).entries.take(9)
-            val thum = cloned.saveIconThumbnail(context, "icon_pack_thumb_preview", entries)
+            val thum = IconModelKt.saveIconThumbnail(cloned, context, "icon_pack_thumb_preview", entries)
             if (thum != null) {
-                iconDao.insertCategory(cloned.copy(thumbnailPath = thum))
+                iconDao.insertCategory(cloned.copy(thumbUrl = thum))
             } else {
                 // An existing model is still saved when its thumbnail cannot be regenerated.
                 iconDao.insertCategory(cloned)
@@ -187,7 +187,7 @@ class IconRepository private constructor(private val context: Context) {
                 if (iconModel.id == 0) {
                     context.contentResolver.insert(
                         Uri.withAppendedPath(
-                            ThemeProviderConfig.contentUri,
+                            ThemeProviderConfig.INSTANCE.contentUri,
                             "icon_pack"
                         ), ContentValues().apply {
                             put("data", iconToJsonString(iconModel))
@@ -195,7 +195,7 @@ class IconRepository private constructor(private val context: Context) {
                 } else {
                     context.contentResolver.update(
                         Uri.withAppendedPath(
-                            ThemeProviderConfig.contentUri,
+                            ThemeProviderConfig.INSTANCE.contentUri,
                             "icon_pack"
                         ), ContentValues().apply {
                             put("data", iconToJsonString(iconModel))
@@ -215,7 +215,7 @@ class IconRepository private constructor(private val context: Context) {
             context.getIconPackPreferences().edit()
                 .putInt("reference_temp_icon_model", model.id)
                 .commit()
-            saveModel(model.copy(id = -2, source = IconModel.IconSource.LOCAL))
+            saveModel(model.copy(id = -2, type = IconModel.IconSource.LOCAL))
             true
         } catch (e: Exception) {
             Log.e(TAG, "saveTempModel: error", e)

@@ -34,7 +34,7 @@ import com.qualalin.themes.icon_studio.activity.LorveVexPreviewActivity
 import com.qualalin.themes.theme_pack.activity.ThemePreviewActivity
 import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperDetailActivity
 import utils.DisplayUtils
-import utils.clickWithDelay
+import app.view.setDebouncedClickListener
 import app.ui2.SpacingItemDecoration
 import ui.adapter.ScreenConcatAdapter
 import app.ui.BaseActivity
@@ -164,19 +164,19 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
         val popupWindow = PopupWindow(this)
         val contentView = FourFontBinding.inflate(LayoutInflater.from(this), null, false)
 
-        contentView.mostApply.clickWithDelay {
+        contentView.mostApply.setDebouncedClickListener {
             applySort(popupWindow, BaseRepository.SortOrder.DESC, BaseRepository.SortField.APPLY)
         }
 
-        contentView.nameAsc.clickWithDelay {
+        contentView.nameAsc.setDebouncedClickListener {
             applySort(popupWindow, BaseRepository.SortOrder.ASC, BaseRepository.SortField.NAME)
         }
 
-        contentView.nameDesc.clickWithDelay {
+        contentView.nameDesc.setDebouncedClickListener {
             applySort(popupWindow, BaseRepository.SortOrder.DESC, BaseRepository.SortField.NAME)
         }
 
-        contentView.justReleased.clickWithDelay {
+        contentView.justReleased.setDebouncedClickListener {
             applySort(popupWindow, BaseRepository.SortOrder.DESC, BaseRepository.SortField.DATE)
         }
 

@@ -41,8 +41,7 @@ import app.res2.IdRes
 import app.res2.StringRes
 import app.search3.SearchViewModel
 import util.calculateSpanCount
-import util.setOnSingleClickListener
-
+import app.view.setDebouncedClickListener
 class SearchActivity : BaseActivity(), ScreenTracker {
     private lateinit var binding: SearchBinding
     private var categoryId: Int = 0
@@ -198,7 +197,7 @@ class SearchActivity : BaseActivity(), ScreenTracker {
 
             override fun afterTextChanged(s: Editable?) = Unit
         })
-        binding.tvSuggestionSearch.setOnSingleClickListener {
+        binding.tvSuggestionSearch.setDebouncedClickListener {
             hideKeyboard()
             viewModel.submitQuery(binding.edtSearch.text.toString())
         }
@@ -221,11 +220,11 @@ class SearchActivity : BaseActivity(), ScreenTracker {
         }
 
         // This icon closes the screen rather than starting a search.
-        binding.ivSearch.setOnSingleClickListener {
+        binding.ivSearch.setDebouncedClickListener {
             finish()
         }
 
-        binding.ivClose.setOnSingleClickListener {
+        binding.ivClose.setDebouncedClickListener {
             // setText also fires the TextWatcher, so onTextChanged("") reaches the view model
             // before submitQuery("").
             binding.edtSearch.setText("")
@@ -382,7 +381,7 @@ class SearchActivity : BaseActivity(), ScreenTracker {
                 adapter.refresh()
             }
         }
-        binding.itemTitle.exploreButton.setOnSingleClickListener {
+        binding.itemTitle.exploreButton.setDebouncedClickListener {
             adapter.refresh()
         }
         lifecycleScope.launch {

@@ -22,7 +22,7 @@ import com.qualalin.adapter.billing.PurchaseActivity
 import com.qualalin.themes.icon_studio.data.IconRepository
 import com.qualalin.themes.theme_pack.data.model.ThemePreviewItem
 import com.qualalin.themes.view.bindProgressIndicator
-import com.qualalin.themes.view.setOnDebouncedClick
+import app.view.setDebouncedClickListener
 import com.qualalin.themes.view.setStartIcon
 import com.qualalin.themes.view.showProgressOnText
 import app.core.AdManager
@@ -34,7 +34,7 @@ import theme.dialog.SuccessSetThemeDialog
 import theme.dialog.ThemeApplyDialog
 import app.icon.LoadingView2
 import app.icon.RewardHelper
-import helper.navigateOrFinish
+import app.icon.ThemeUtilsKt.navigateOrFinish
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -360,7 +360,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
         if (noShare) {
             binding.btnShare.gone()
         } else {
-            binding.btnShare.setOnDebouncedClick {
+            binding.btnShare.setDebouncedClickListener {
                 shareTheme(it)
             }
         }

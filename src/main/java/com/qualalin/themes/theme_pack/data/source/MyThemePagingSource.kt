@@ -26,7 +26,7 @@ class MyThemePagingSource(
     private val category: String? = null,
     private val delayMillis: Long = 0,
     private val nativeCacheKey : String = "my_theme"
-) : BasePagingSource() {
+) : BasePagingSource<Int, ThemeItem>() {
 
     /**
      * Read once per instance, so a later change to the configured position is not seen by this

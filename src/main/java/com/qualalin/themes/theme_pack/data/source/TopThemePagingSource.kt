@@ -21,7 +21,7 @@ class TopThemePagingSource(
     private val tag: String?,
     private val cacheDelay: Long,
     private val nativeCacheKey: String,
-) : BasePagingSource<ThemeItem>() {
+) : BasePagingSource<Int, ThemeItem>() {
 
     private val nativeAdPosition = ResponseUtils.getNativeAdPosition(appContext)
 
