@@ -1,6 +1,6 @@
 // Stand-in for the theme / icon-pack / wallpaper catalogue server (apps.vendor.example/data/launcheros/),
 // which can't be had here. A small HTTP server on 127.0.0.1 that answers the requests of ThemeApi,
-// IconPackApi (both), WallpaperApi and app.sticker.WallpaperApi from data/catalogue.json beside it:
+// IconPackApi (both), WallpaperApi and app.sticker.WallpaperApi (themes_user, icon_packs_user: the user's own) from data/catalogue.json beside it:
 // lists page, sort and filter (category, search, new, sale, price, top, liked/owned), details and
 // suggestions are looked up, likes/favourites/owned posted to update_user_pack are kept in memory.
 // Images are solid PNGs in each item's colour and icon-pack zips are built from them on request.
@@ -136,6 +136,8 @@ public final class CatalogueServer {
                 return list(items("wallpapers", 2, q), q, it -> wallpaper(it, lang, base));
             case "icon_packs_user":
                 return list(items("icon_packs", 1, q), q, it -> iconPackDto(it, lang, base));
+            case "themes_user":
+                return list(items("themes", 0, q), q, it -> themeDto(it, lang, base));
             case "wallpapers_collections.json":
                 return collections(base);
             default:
@@ -203,6 +205,15 @@ public final class CatalogueServer {
             int catType = t.equals("1") ? 3 : t.equals("0") ? 2 : -1;
             if (catType >= 0) rules.add(it -> ints(it.getAsJsonArray("category")).stream()
                     .map(c -> byId("categories", c)).anyMatch(c -> c != null && num(c, "type") == catType));
+        }
+        String categoryName = one(q, "category", null);
+        if (categoryName != null && !categoryName.isBlank()) {
+            rules.add(it -> ints(it.getAsJsonArray("category")).stream().map(c -> byId("categories", c))
+                    .anyMatch(c -> c != null && text(c, "name").equalsIgnoreCase(categoryName.trim())));
+        }
+        if ("1".equals(one(q, "is_suggestion", null))) {
+            // Suggested: those not yet owned.
+            rules.add(it -> !flag("owned", type, it));
         }
         String suggestion = one(q, "suggestion_id", null);
         if (suggestion != null) {
@@ -336,6 +347,17 @@ public final class CatalogueServer {
         if (pack != null) r.add("icon_pack", iconPack(pack, lang, base));
         JsonObject wall = byId("wallpapers", num(it, "wallpaper"));
         if (wall != null) r.add("wallpaper", wallpaper(wall, lang, base));
+        return r;
+    }
+
+    /** The older theme shape (themes_user): one category object, the icon pack in its older shape. */
+    private JsonObject themeDto(JsonObject it, String lang, String base) {
+        JsonObject r = theme(it, lang, base);
+        JsonArray cats = r.getAsJsonArray("category");
+        r.remove("category");
+        if (cats.size() > 0) r.add("category", cats.get(0));
+        JsonObject pack = byId("icon_packs", num(it, "icon_pack"));
+        if (pack != null) r.add("icon_pack", iconPackDto(pack, lang, base));
         return r;
     }
 

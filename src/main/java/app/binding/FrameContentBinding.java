@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 
 import app.res2.IdRes;
 import app.res2.LayoutIds;
@@ -70,7 +71,7 @@ public final class FrameContentBinding implements ViewBinding {
 
     @NonNull
     public static FrameContentBinding inflate(@NonNull LayoutInflater inflater,
-            @NonNull ViewGroup parent, boolean attachToParent) {
+            @Nullable ViewGroup parent, boolean attachToParent) {
         // parent only supplies layout params. The root is added to parent after inflation, and
         // only when attachToParent is true.
         View root = inflater.inflate(LayoutIds.frame_content, parent, false);

@@ -31,8 +31,8 @@ import app.settings.launcherprefs.ViewIds
  * Shows the list of app icons; a picked icon is opened in a fragment where it can be changed.
  */
 class ChangeIconFragment2 : Fragment(), ScreenTracker {
-    override val screen: String
-        get() = "change_icon"
+    override fun getScreen(): String =
+        "change_icon"
 
     private lateinit var appIconAdapter: AppIconAdapter
     private lateinit var binding: ContentLoadingBinding

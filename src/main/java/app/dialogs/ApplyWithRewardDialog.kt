@@ -89,7 +89,7 @@ class ApplyWithRewardDialog : BottomSheetDialogFragment(), ScreenTracker {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logScreenView()
+        trackScreen()
         // The daily limit comes from remote config, default 4, and the shown count from
         // preferences. A limit of 4 with a count of 1 shows 3 left. Once the count reaches the
         // limit, the sheet switches to the limit state and a tap opens the purchase.
@@ -125,7 +125,7 @@ class ApplyWithRewardDialog : BottomSheetDialogFragment(), ScreenTracker {
             dialog.setStartReward(startReward)
             dialog.onPurchaseSuccess = onPurchaseSuccess
             if (dialog.isAdded || !dialog.isVisible) {
-                showDialogSafely(dialog, fm, "ApplyWithRewardDialog")
+                dialog.showDialogSafely(fm, "ApplyWithRewardDialog")
             }
             return dialog
         }
@@ -135,7 +135,7 @@ class ApplyWithRewardDialog : BottomSheetDialogFragment(), ScreenTracker {
 
     private fun onSubscribeResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            if (AdPolicy.isPremium()) {
+            if (AdPolicy.INSTANCE.isDisabled) {
                 // Without an attached activity, neither the broadcast nor onPurchaseSuccess runs.
                 // Listeners are told about the purchase before the caller's callback.
                 activity?.let {

@@ -17,7 +17,7 @@ import app.icons.ThemeApi
 import app.icons.WallpaperApi
 import app.res2.BoolRes
 import app.themes.conditions.IconModel
-import app.viewmodel.ViewModel
+import base.ViewModel
 import app.wallpaper4.WallpaperPageLoader
 import com.qualalin.themes.theme_pack.data.model.MyBannerItem
 import com.qualalin.themes.theme_pack.data.model.ThemeFavoriteType

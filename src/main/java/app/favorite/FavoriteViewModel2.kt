@@ -108,7 +108,7 @@ class FavoriteViewModel2(
         super.onCleared()
         // This releases the native ad stored under "my_favorite", the cache key both favorites
         // paging sources are given.
-        AdManager.getInstance().getNativeAd("my_favorite").destroy()
+        AdManager.getInstance().getNativeAd("my_favorite").onDestroy()
     }
 
     /**

@@ -39,7 +39,7 @@ class ThemeCollectionViewModel(
                     if (theme is ThemeItem.MyTheme) {
                         // Only MyTheme items are copied with the current ad policy, which is read
                         // when the page is mapped. Other items pass through unchanged.
-                        theme.copy(adPolicy = AdPolicy.current())
+                        theme.copy(isPremium = AdPolicy.INSTANCE.isDisabled)
                     } else {
                         theme
                     }
@@ -52,18 +52,18 @@ class ThemeCollectionViewModel(
      */
     private fun createThemePager(): PagingSource<Int, ThemeItem> {
         return MyThemePagingSource(
-            context = appContext,
+            appContext = appContext,
             themeApi = themeApi,
-            collectionType = newType,
-            adSlot = "",
-            adPolicy = adPolicy()
+            type = newType,
+            category = "",
+            delayMillis = adPolicy()
         )
     }
 
     override fun onCleared() {
         super.onCleared()
         // This releases the native ad cached under "my_theme" when the view model is cleared.
-        AdManager.getInstance().getNativeAd("my_theme").destroy()
+        AdManager.getInstance().getNativeAd("my_theme").onDestroy()
     }
 
     override fun pagingFlow(): Flow<PagingData<ThemeItem>> {

@@ -175,7 +175,7 @@ class ThemePreviewViewModel(
                     "",
                     "",
                     updated = System.currentTimeMillis(),
-                    lang = appContext.getLanguageCode()
+                    lang = getLanguageCode(appContext)
                 )
                 val theme = themeCall?.data?.firstOrNull()
                 if (theme != null) {
@@ -273,7 +273,7 @@ class ThemePreviewViewModel(
     override fun onCleared() {
         super.onCleared()
         // The "theme_preview" native ad is destroyed when this ViewModel is cleared.
-        AdManager.instance.getNativeAd("theme_preview").destroy()
+        AdManager.instance.getNativeAd("theme_preview").onDestroy()
     }
 
     fun saveAndApply() {

@@ -164,7 +164,7 @@ abstract class BaseFeaturedViewModel(
     override fun onCleared() {
         super.onCleared()
         // Releases the ad shared under sourceKey when this screen goes away.
-        AdManager.getInstance().getNativeAd(sourceKey).destroy()
+        AdManager.getInstance().getNativeAd(sourceKey).onDestroy()
     }
     
     fun refresh() {

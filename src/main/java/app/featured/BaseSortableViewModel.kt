@@ -36,7 +36,7 @@ abstract class BaseSortableViewModel : ViewModel() {
     private suspend fun loadSorted() {
         loadState.value = LoadState.LOADING
         // If this throws, the handler sets FAILED and IDLE is never reached.
-        itemsState.value = repository.getSortedIcons(sortOrder = sortOrderFlow.value)
+        itemsState.value = repository.getSortedIcons(sort = sortOrderFlow.value)
         loadState.value = LoadState.IDLE
     }
 

@@ -4,6 +4,7 @@ import android.content.Context
 import app.analytics3.Analytics
 import app.icon.ThemeUtilsKt.getLanguageCode
 import app.icon.IconModelKt
+import app.icon.ThemeProviderConfig
 import app.iconlist.IconItem
 import preview.IconPackPreviewHelper
 import app.themes.conditions.IconModel
@@ -20,7 +21,7 @@ import paging.BasePagingSource
 
 class IconPackPageLoader(
     private val appContext: Context,
-    private val iconPackApi: IconPackApi = IconPackApi.instance,
+    private val iconPackApi: IconPackApi = IconPackApi.Companion.api,
     private val delayTime: Long = 0,
     private val isPagingSource: Boolean = false
 ) : BasePagingSource<Int, IconItem>() {
@@ -32,13 +33,21 @@ class IconPackPageLoader(
         } else null
 
         val currentTime = System.currentTimeMillis()
-        val response = iconPackApi.fetchUserIconPacks(
+        val response = iconPackApi.getAllUserIconPacks(
             "",
             "",
             currentTime,
-            type = 1,
-            langCode = appContext.getLanguageCode(),
-            page = page
+            null,
+            1,
+            getLanguageCode(appContext),
+            null,
+            null,
+            page,
+            99999,
+            "weight",
+            "desc",
+            ThemeProviderConfig.INSTANCE.authority,
+            null
         )
 
         // In paging mode, an empty data list returns null rather than an empty response.
@@ -56,10 +65,12 @@ class IconPackPageLoader(
                         fillThumbnailPreview(iconModel)
 
                         IconItem.IconModelItem(
-                            iconModel = iconModel,
-                            credit = m.credit ?: 0,
-                            discount = m.discount ?: 0,
-                            isNew = m.isNew ?: false
+                            iconModel,
+                            false,
+                            m.credit ?: 0,
+                            m.discount ?: 0,
+                            m.isNew ?: false,
+                            false
                         )
                     }
                 }
@@ -85,7 +96,7 @@ class IconPackPageLoader(
      */
     private fun fillThumbnailPreview(iconModel: IconModel) {
         if (!Analytics.getInstance().isEnabled) return
-        if (!iconModel.label.isNullOrEmpty()) return
+        if (!iconModel.name.isNullOrEmpty()) return
 
         val previewIcons = IconPackPreviewHelper.getInstance(appContext).entries.take(9)
         IconModelKt.saveIconThumbnail(iconModel, 

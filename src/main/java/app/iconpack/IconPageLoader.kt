@@ -17,6 +17,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import paging.BasePagingSource
+import app.icon.ThemeProviderConfig
+import app.wallpaper.BaseRepository
 
 class IconPageLoader(
     private val appContext: Context,
@@ -50,7 +52,10 @@ class IconPageLoader(
             launch { delay(delayMs) }
         } else null
         val response =
-            iconPackApi.getSuggestion(languageCode = appContext.getLanguageCode(), page = page)
+            iconPackApi.getAll(
+                getLanguageCode(appContext), page, limit ?: 99999, BaseRepository.SortField.APPLY.lowerName(),
+                BaseRepository.SortOrder.DESC.lowerName(), ThemeProviderConfig.INSTANCE.authority, null, null, null, null, query
+            )
         // Null entries are dropped; a null response or null data leaves items null rather than
         // empty.
         val items = response?.data?.filterNotNull()?.map { model ->
@@ -63,10 +68,12 @@ class IconPageLoader(
                         }
                         // Missing credit and discount become 0, and missing isNew becomes false.
                         IconItem.IconModelItem(
-                            model = iconModel,
-                            credit = model.credit ?: 0,
-                            discount = model.discount ?: 0,
-                            isNew = model.isNew ?: false
+                            iconModel,
+                            false,
+                            model.credit ?: 0,
+                            model.discount ?: 0,
+                            model.isNew ?: false,
+                            false
                         )
                     }
                 }

@@ -6,7 +6,8 @@ import app.analytics3.Analytics
 import app.icon.ThemeUtilsKt.getLanguageCode
 import app.icon.IconModelKt
 import app.iconlist.IconItem
-import app.iconpack.preview.PreviewStore
+import preview.IconPackPreviewHelper
+import app.icon.ThemeProviderConfig
 import app.icons.IconPackApi
 import app.themes.conditions.IconModel
 import com.qualalin.themes.base.model.BaseResponse
@@ -33,8 +34,8 @@ class SuggestionIconPackPagingSource(
     // Saves a preview thumbnail for icons that have no label yet
     private fun showMissingThumbPreview(iconModel: IconModel) {
         if (!Analytics.getInstance().isEnabled) return
-        if (!iconModel.label.isNullOrEmpty()) return
-        val icons = PreviewStore.get(appContext).items()
+        if (!iconModel.name.isNullOrEmpty()) return
+        val icons = IconPackPreviewHelper.getInstance(appContext).entries
         // The thumbnail takes at most the first 9 stored preview items; fewer are passed if the
         // store holds less.
         val previewIcons = icons.take(9)
@@ -70,7 +71,7 @@ class SuggestionIconPackPagingSource(
         }
 
         // The pack is requested by file name, so the default packId of -1 asks for "-1.json".
-        val response = iconPackApi.getAll("${packId}.json", page, getLanguageCode(appContext))
+        val response = iconPackApi.getSuggestion("${packId}.json", page, getLanguageCode(appContext), 99999, ThemeProviderConfig.INSTANCE.authority, null)
         val items = response.data?.map { response ->
             coroutineScope {
                 async {
@@ -79,10 +80,12 @@ class SuggestionIconPackPagingSource(
                         showMissingThumbPreview(iconModel)
 
                         IconItem.IconModelItem(
-                            iconModel = iconModel,
-                            credit = response.credit ?: 0,
-                            discount = response.discount ?: 0,
-                            isNew = response.isNew ?: false
+                            iconModel,
+                            false,
+                            response.credit ?: 0,
+                            response.discount ?: 0,
+                            response.isNew ?: false,
+                            false
                         )
                     }
                 }

@@ -84,6 +84,24 @@ public interface ThemeApi {
       Continuation<? super BaseResponse<List<ThemeResponse>>> continuation
    );
 
+   /**
+    * The user's own themes (themes_user, like icon_packs_user): favourited, owned or suggested,
+    * in the older ThemeResponse shape.
+    */
+   @GET("themes_user")
+   Object getThemes(
+      @Query("signature") String signature,
+      @Query("device_id") String deviceId,
+      @Query("timestamp") long timestamp,
+      @Query("is_favorited") Integer isFavorited,
+      @Query("is_owned") Integer isOwned,
+      @Query("is_suggestion") Integer isSuggestion,
+      @Query("category") String category,
+      @Query("page") int page,
+      @Query("lang") String lang,
+      Continuation<? super BaseResponse<List<com.qualalin.themes.theme_pack.data.model.ThemeResponse>>> continuation
+   );
+
    final class Companion {
       /**
        * The proxy is built from AdPolicy's Retrofit inside this lambda; getService returns

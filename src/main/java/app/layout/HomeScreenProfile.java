@@ -52,6 +52,11 @@ public final class HomeScreenProfile {
       this.insets = insets;
    }
 
+   /** This profile with other paddings and insets, as the grid screen's view model copies it. */
+   public final HomeScreenProfile copy(Rect workspacePadding, Rect hotSeatPadding, Rect insets) {
+      return new HomeScreenProfile(iconSize, cellSize, colCount, rowCount, hotSeatCount, workspacePadding, hotSeatPadding, isVerticalBar, isLandscape, isSeascape, width, height, dbFile, insets);
+   }
+
    public final int getCellSize() {
       return this.cellSize;
    }

@@ -118,10 +118,10 @@ class LorveVexListAdapter(
         open fun onRecycled() = Unit
         open fun onDetached() = Unit
 
-        override val screen: String
-            get() = "icon_remote_pack"
-        override val context: Context
-            get() = itemView.context
+        override fun getScreen(): String =
+            "icon_remote_pack"
+        override fun getContext(): Context =
+            itemView.context
     }
 
     private inner class IconPackViewHolder(private val binding: ProfileCardBinding) :

@@ -32,13 +32,13 @@ open class JalroVikBaseViewModel(
     private val _mutableState = MutableStateFlow<IconModel?>(null)
 
     // Exposes the renderer style of the edited icon
-    private val derivedState = _mutableState.map { it?.renderer?.style }
+    private val derivedState = _mutableState.map { it?.style?.style }
         .stateIn(viewModelScope, SharingStarted.Eagerly, null)
 
     /**
      * Read once at construction; enablePreview reads it again.
      */
-    private val _previewAnim = MutableStateFlow(AppLaunchState.isAvailable())
+    private val _previewAnim = MutableStateFlow(AppLaunchState.INSTANCE.isAvailable)
     private var _animType = UpdateMode.SLIDE
     private var _selectedIndex = 0
     private val _saveState = MutableStateFlow(LoadState.IDLE)
@@ -103,13 +103,13 @@ open class JalroVikBaseViewModel(
     fun applyStyle(style: IconRenderer.Style) {
         // Only seeds a fresh icon while nothing is loaded; later calls are ignored.
         if (_mutableState.value != null) return
-        _iconState = IconModel(renderer = IconRendererFactory.create(style))
+        _iconState = IconModel(style = IconRendererFactory.INSTANCE.create(style))
         _mutableState.value = _iconState
     }
 
     fun enablePreview() {
         viewModelScope.launch {
-            _previewAnim.emit(AppLaunchState.isAvailable())
+            _previewAnim.emit(AppLaunchState.INSTANCE.isAvailable)
         }
     }
 
@@ -123,13 +123,13 @@ open class JalroVikBaseViewModel(
 
     fun changeIconUrl(url: String): Boolean {
         // With no icon loaded, the state stays null but true is still returned.
-        if (_mutableState.value?.url == url) return false
-        _mutableState.value = _mutableState.value?.copy(url = url)
+        if (_mutableState.value?.wallpaper == url) return false
+        _mutableState.value = _mutableState.value?.copy(wallpaper = url)
         return true
     }
 
     fun resetChanges() {
-        _mutableState.value = _mutableState.value?.original()
+        _mutableState.value = _iconState
     }
 
     fun saveIcon() {
@@ -146,7 +146,7 @@ open class JalroVikBaseViewModel(
         _saveState.value = LoadState.LOADING
         viewModelScope.launch(RenameErrorHandler(CoroutineExceptionHandler, this)) {
             // The copy gets id 0 and a LOCAL source; the edited state keeps its own id.
-            val newIcon = icon.copy(id = 0, name = name, source = IconModel.IconSource.LOCAL)
+            val newIcon = icon.copy(id = 0, name = name, type = IconModel.IconSource.LOCAL)
             iconRepository.saveIconModel(newIcon)
             _saveState.value = LoadState.SUCCESS_SAVE
         }

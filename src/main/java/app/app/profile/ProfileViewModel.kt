@@ -18,9 +18,9 @@ class ProfileViewModel : ViewModel() {
     // Emits copies of the profile that do not share its Rect instances
     val updates = _profile.map { currentProfile ->
         currentProfile?.copy(
-            workspacePadding = Rect(currentProfile.workspacePadding),
-            hotSeatPadding = Rect(currentProfile.hotSeatPadding),
-            insets = Rect(currentProfile.insets)
+            Rect(currentProfile.workspacePadding),
+            Rect(currentProfile.hotSeatPadding),
+            Rect(currentProfile.insets)
         )
     }
 

@@ -27,7 +27,7 @@ class MyFavoriteNewActivity : BaseActivity(), ScreenTracker {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = TabBarBinding.inflateDefault(layoutInflater)
+        binding = TabBarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupViews()
         // This runs on every creation, including after recreation, so the container always starts
@@ -37,7 +37,7 @@ class MyFavoriteNewActivity : BaseActivity(), ScreenTracker {
             .commit()
         // Only on first creation, not when the activity is rebuilt from saved state.
         if (savedInstanceState == null) {
-            onFreshCreate()
+            trackScreen()
         }
     }
 
@@ -88,8 +88,8 @@ class MyFavoriteNewActivity : BaseActivity(), ScreenTracker {
         initializer {
             FavoriteViewModel2(
                 activity.applicationContext,
-                WallpaperApi.instance.get(),
-                ThemeApi.instance.get(),
+                WallpaperApi.Companion.api,
+                ThemeApi.COMPANION.service,
                 ThemeFavoriteType.THEME,
             )
         }

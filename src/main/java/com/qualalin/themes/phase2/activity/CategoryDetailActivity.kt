@@ -75,8 +75,7 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
      * Only -10 and -11 get their own name; -9 and any unknown type report as theme. For example,
      * type -11 gives "category_detail_icon_pack".
      */
-    override val screen: String
-        get() {
+    override fun getScreen(): String {
             return "category_detail_" + when (intent.getIntExtra("type", 0)) {
                 -10 ->  "wallpaper"
                 -11 -> "icon_pack"
@@ -84,8 +83,8 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
             }
         }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context =
+        this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

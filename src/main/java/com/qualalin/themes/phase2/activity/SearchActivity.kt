@@ -77,8 +77,7 @@ class SearchActivity : BaseActivity(), ScreenTracker {
         }
     }
 
-    override val screen: String
-        get() {
+    override fun getScreen(): String {
             // -11 maps to icon_pack, -10 to wallpaper, and every other value, including a missing
             // extra (0), maps to theme.
             val type = when (intent.getIntExtra("type", 0)) {

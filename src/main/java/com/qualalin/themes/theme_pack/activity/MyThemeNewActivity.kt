@@ -14,7 +14,7 @@ import com.qualalin.themes.base.model.CollectionType
 import app.binding.TabBarBinding
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.wallpaper.ThemeRepository
+import app.icons.ThemeApi
 import resources.R
 import app.themes.ui.ThemesFragment
 import app.favorite.ThemeCollectionViewModel
@@ -23,19 +23,19 @@ class MyThemeNewActivity: BaseActivity(), ScreenTracker {
     val viewModel by viewModels<ThemeCollectionViewModel> {
         viewModelFactory {
             initializer {
-                ThemeCollectionViewModel(this@MyThemeNewActivity, ThemeRepository.getInstance(), CollectionType.MINE)
+                ThemeCollectionViewModel(this@MyThemeNewActivity, ThemeApi.COMPANION.service, CollectionType.MINE)
             }
         }
     }
     private lateinit var binding: TabBarBinding
-    override val screen: String
-        get() = "my_theme"
-    override val context: Context
-        get() = this
+    override fun getScreen(): String =
+        "my_theme"
+    override fun getContext(): Context =
+        this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = TabBarBinding.inflateDefault(layoutInflater)
+        binding = TabBarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupViews()
         // Tab 0's fragment is always put in place here, even when restoring state, matching the
@@ -46,7 +46,7 @@ class MyThemeNewActivity: BaseActivity(), ScreenTracker {
         // Logs the open-screen event only on a fresh start, so recreation after rotation does not
         // count a second open.
         if (savedInstanceState == null) {
-            logEventOpenScreen()
+            trackScreen()
         }
     }
 

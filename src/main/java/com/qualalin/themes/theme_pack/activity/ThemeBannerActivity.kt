@@ -37,7 +37,7 @@ import app.icon.LoadingView2
 import app.iconpack.preview.RemotePreviewAdapter
 import res.R
 import app.themelist.ThemeItemHolder
-import utils.ResponseUtils
+import util.ResponseUtils
 
 class ThemeBannerActivity : BaseActivity(),
     ScreenTracker,ThemeItemHolder.ThemeClickListener,
@@ -190,7 +190,7 @@ class ThemeBannerActivity : BaseActivity(),
      * columns.
      */
     private fun computeSpanCount(): Int {
-        return if (isTablet || ResponseUtils.isTabletDevice(this))
+        return if (isTablet || isTablet())
             20
         else
             6
@@ -217,14 +217,14 @@ class ThemeBannerActivity : BaseActivity(),
         // 2 fits 3.
         MyBannerItem.Wallpaper().type,
         MyBannerItem.Theme().type -> {
-            if(isTablet || ResponseUtils.isTabletDevice(this))
+            if(isTablet || isTablet())
                 4
             else 2
         }
 
         // Icons fit 4 per row on tablets (20 / 5) and 2 per row on phones (6 / 3).
         MyBannerItem.Icon().type -> {
-            if(isTablet || ResponseUtils.isTabletDevice(this))
+            if(isTablet || isTablet())
                 5
             else 3
         }

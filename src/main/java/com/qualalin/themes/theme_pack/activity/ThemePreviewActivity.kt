@@ -41,7 +41,7 @@ import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import policy.AdPolicy
 import app.res2.StringRes
-import state.ApplyState
+import app.state.LoadState as ApplyState
 import app.analytics3.ScreenTracker
 import app.ui.list.ThemePreviewAdapter
 import util.DisplayUtils
@@ -103,9 +103,9 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
         binding.apply.bindProgressIndicator(this)
     }
 
-    override val screen: String get() = "theme_preview"
+    override fun getScreen(): String = "theme_preview"
 
-    override val context: Context get() = this
+    override fun getContext(): Context = this
 
     override fun onResume() {
         super.onResume()

@@ -4,7 +4,7 @@ import app.core.AdManager
 import app.analytics3.Analytics
 import android.content.Context
 import android.util.Log
-import api.LegacyThemeApi
+import app.icons.ThemeApi
 import banner.BannerSize
 import com.qualalin.themes.base.model.BaseResponse
 import com.qualalin.themes.base.model.CollectionType
@@ -13,7 +13,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import paging.BasePagingSource
-import utils.ResponseUtils
+import util.ResponseUtils
 
 /**
  * Loads themes for one collection type; on page 1 it also inserts one small native ad item among
@@ -21,7 +21,7 @@ import utils.ResponseUtils
  */
 class MyThemePagingSource(
     private val appContext: Context,
-    private val themeApi: LegacyThemeApi,
+    private val themeApi: ThemeApi,
     private val type: CollectionType,
     private val category: String? = null,
     private val delayMillis: Long = 0,
@@ -47,15 +47,15 @@ class MyThemePagingSource(
         val time = System.currentTimeMillis()
         // Only the flag matching type is sent as 1; the others stay null.
         val response = themeApi.getThemes(
-            packageName = "",
-            apiVersion = "",
-            time = time,
-            isFavorite = if (type == CollectionType.FAVORITE) 1 else null,
-            isMine = if (type == CollectionType.MINE) 1 else null,
-            isSuggestion = if (type == CollectionType.SUGGESTION) 1 else null,
-            categoryName = category,
-            page = page,
-            language = appContext.resources.configuration.locale.language
+            "",
+            "",
+            time,
+            if (type == CollectionType.FAVORITE) 1 else null,
+            if (type == CollectionType.MINE) 1 else null,
+            if (type == CollectionType.SUGGESTION) 1 else null,
+            category,
+            page,
+            appContext.resources.configuration.locale.language
             )
         if (Analytics.getInstance().isActive) Log.d("MyThemePagingSource", "load: $response")
         dispatcher?.join()
@@ -69,14 +69,14 @@ class MyThemePagingSource(
                         if(index == nativePosition && page == 1) {
                             // The empty callback ignores the load result, so the ad slot is added
                             // whether or not an ad arrives.
-                            AdManager.getInstance().getNativeAd(nativeCacheKey).load { }
+                            AdManager.getInstance().getNativeAd(nativeCacheKey).run { }
                             // The ad goes before the theme at that index: with position 2, page 1
                             // reads theme0, theme1, ad, theme2. With a position past the list end,
                             // no ad appears.
                             add(
                                 ThemeItem.Native(
-                                    key = nativeCacheKey,
-                                    size = BannerSize.SMALL
+                                    cachedKey = nativeCacheKey,
+                                    nativeType = BannerSize.SMALL
                                 )
                             )
                         }

@@ -13,6 +13,8 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import paging.BasePagingSource
+import app.icon.ThemeProviderConfig
+import app.wallpaper.BaseRepository
 import util.ResponseUtils
 
 class TopThemePagingSource(
@@ -23,14 +25,18 @@ class TopThemePagingSource(
     private val nativeCacheKey: String,
 ) : BasePagingSource<Int, ThemeItem>() {
 
-    private val nativeAdPosition = ResponseUtils.getNativeAdPosition(appContext)
+    private val nativeAdPosition = ResponseUtils.getNativePosition(appContext)
 
     override suspend fun fetchPage(page: Int): BaseResponse<List<ThemeItem>>? {
         val cachingJob: Job? =
             if (cacheDelay <= 0) null else coroutineScope { async { delay(cacheDelay) } }
         val response = themeApi.getTop(
             appContext.resources.configuration.locale.language,
-            page
+            page,
+            99999,
+            ThemeProviderConfig.INSTANCE.authority,
+            null,
+            BaseRepository.PriceFilter.ALL.lowerName()
         )
         if (Analytics.getInstance().isActive()) Log.d("TopThemePagingSource", "load: $response")
         cachingJob?.join()
@@ -43,7 +49,7 @@ class TopThemePagingSource(
                 val listItem = mutableListOf<ThemeItem>()
                 // The native ad slot is only inserted on the first page
                 if (index == nativeAdPosition && page == 1) {
-                    AdManager.getInstance().getNativeAd(nativeCacheKey).load {}
+                    AdManager.getInstance().getNativeAd(nativeCacheKey).run {}
                     listItem.add(ThemeItem.Native(nativeCacheKey, BannerSize.SMALL))
                 }
                 listItem.add(iconPackModel)

@@ -12,7 +12,7 @@ import kotlinx.coroutines.launch
 import app.icon.ThemeUtilsKt.getLanguageCode
 import paging.BasePagingSource
 import app.icons.ThemeApi
-import utils.ResponseUtils
+import util.ResponseUtils
 
 class WallpaperPagingSource(
     private val appContext: Context,
@@ -55,7 +55,7 @@ class WallpaperPagingSource(
             null
         }
         val response = themeApiV2.getAll(
-            language = appContext.getLanguageCode(),
+            language = getLanguageCode(appContext),
             page = page,
         )
         if (Analytics.getInstance().isActive) Log.d(
