@@ -4,7 +4,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.state.LoadState
 import app.wallpaper.BaseRepository
-import com.qualalin.themes.base.model.BaseItem
+import app.home.model.HomeItem as BaseItem
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -36,7 +36,7 @@ abstract class BaseSortableViewModel : ViewModel() {
     private suspend fun loadSorted() {
         loadState.value = LoadState.LOADING
         // If this throws, the handler sets FAILED and IDLE is never reached.
-        itemsState.value = repository.getSortedIcons(sortOrder = sortOrderFlow.value)
+        itemsState.value = repository.getSortedIcons(sort = sortOrderFlow.value)
         loadState.value = LoadState.IDLE
     }
 
