@@ -56,6 +56,7 @@ object GallerySearchManager {
             return // Done, UI có thể show "Cần quyền để hiện ảnh"
         }
 
+        if (!::imageSearchAlg.isInitialized) imageSearchAlg = ImageSearchAlgorithm(context.applicationContext)
         val syncWork = OneTimeWorkRequestBuilder<SyncImagesWorker>().build()
         val wm = WorkManager.getInstance(context)
         // REPLACE cancels a queued or running sync of the same name, so at most one gallery sync
@@ -66,7 +67,7 @@ object GallerySearchManager {
                 syncWork
         )
         scope.launch {
-            WorkManager.getInstance(context).getWorkInfosForUniqueWorkFlow(syncWork.id.toString()).collect { infos ->
+            WorkManager.getInstance(context).getWorkInfosForUniqueWorkFlow("gallery_model_sync").collect { infos ->
                 infos.forEach { info ->
                     if (info.state.isFinished && info.state == WorkInfo.State.SUCCEEDED) {
                         Log.d(

@@ -82,7 +82,7 @@ public class ChoosePhotoActivity extends BaseActivity {
         ViewCompat.setOnApplyWindowInsetsListener(this.mBinding.getRoot(), new OnApplyWindowInsetsListener() {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View root, WindowInsetsCompat windowInsets) {
-                Insets insets = windowInsets.f(WindowInsetsCompat.Type.f() | WindowInsetsCompat.Type.a());
+                Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
                 i0_2.c(ChoosePhotoActivity.this.mBinding.getRoot(), insets.left, insets.top, insets.right, insets.bottom);
                 return windowInsets;
             }
@@ -123,8 +123,8 @@ public class ChoosePhotoActivity extends BaseActivity {
             this.mRequestPermissionLauncher.launch(permission);
         }
         this.mFragmentManager = getSupportFragmentManager();
-        AdManager.getInstance().getNativeAds().loadNativeAd(this, this, this.mBinding.panel, new BannerConfig.BannerConfigBuilder().withLabel(RemoteConfig.getInstance().getBoolean("show_ads_native_album_page") ? AdUnitIds.getNativeHomeSettingsAdId() : "").withClickable(RemoteConfig.getInstance().getBoolean("show_stroke_native_album_page")).withSize(getBannerSize()).build());
-        this.mFragmentManager.o().p(R.id.container, new AlbumFragment()).h();
+        AdManager.getInstance().getNativeAds().showWithLifecycle(this, this, this.mBinding.panel, new BannerConfig.BannerConfigBuilder().withLabel(RemoteConfig.getInstance().getBoolean("show_ads_native_album_page") ? AdUnitIds.getNativeHomeSettingsAdId() : "").withClickable(RemoteConfig.getInstance().getBoolean("show_stroke_native_album_page")).withSize(getBannerSize()).build());
+        this.mFragmentManager.beginTransaction().replace(this.mBinding.container.getId(), new AlbumFragment()).commit();
         this.mBinding.container.addOnLayoutChangeListener(this.mLayoutChangeListener);
         this.mViewModel.getSelectedAlbum().observe(this, album -> ChoosePhotoActivity.this.showAlbumTitle((String) album));
         this.mViewModel.getSelectedPhoto().observe(this, photo -> ChoosePhotoActivity.this.onUriSelected((Uri) photo));
@@ -156,7 +156,7 @@ public class ChoosePhotoActivity extends BaseActivity {
             this.mBinding.title.setText(R.string.gallery_title);
             this.mBinding.icon.setVisibility(0);
             this.mBinding.subtitle.setText(TextUtils.isEmpty(album) ? getString(R.string.all_photos) : album);
-            this.mFragmentManager.o().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.first, R.anim.second).p(R.id.container, new PhotoFragment()).f(null).h();
+            this.mFragmentManager.beginTransaction().setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.first, R.anim.second).replace(this.mBinding.container.getId(), new PhotoFragment()).addToBackStack(null).commit();
             return;
         }
         this.mBinding.title.setText(R.string.app_title);

@@ -93,8 +93,8 @@ public class AlbumAdapter extends RecyclerView.Adapter<AlbumAdapter.VH> {
             mThumbnail.setLayoutParams(new LinearLayout.LayoutParams(size, size));
 
             Glide.with(mThumbnail.getContext())
-                    .r(item.getThumbnail())
-                    .n(R.drawable.placeholder_1x1)
+                    .load(item.getThumbnail())
+                    .placeholder(R.drawable.placeholder_1x1)
                     .into(mThumbnail);
         }
 

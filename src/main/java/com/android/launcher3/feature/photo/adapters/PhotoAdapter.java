@@ -78,8 +78,8 @@ public class PhotoAdapter extends RecyclerView.Adapter<PhotoAdapter.VH> {
             int width = (int)(mContentWidth / 3.0f);
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(width, width));
             Glide.with(imageView.getContext())
-                    .r(item.getUri())
-                    .n(R.drawable.placeholder_1x1)
+                    .load(item.getUri())
+                    .placeholder(R.drawable.placeholder_1x1)
                     .into(imageView);
 
         }

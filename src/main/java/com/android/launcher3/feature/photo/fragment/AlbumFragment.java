@@ -27,7 +27,7 @@ import com.android.launcher3.feature.photo.model.ItemAlbum;
 import app.analytics3.ScreenTracker;
 import app.core.AdManager;
 
-import compat.PermissionUtils;
+import androidx.core.content.ContextCompat;
 
 import java.util.List;
 import java.util.Optional;
@@ -46,23 +46,23 @@ public class AlbumFragment extends Fragment implements ScreenTracker {
     private boolean mReloadOnResume = false;
 
     @Override
-    public void R0(Bundle bundle) {
-        super.R0(bundle);
-        R();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getArguments();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Must run before initViews, which reads mViewModel for the content width.
-        mViewModel = new ViewModelProvider(I(), PhotoSelectViewModel.Companion.getFactory()).get(PhotoSelectViewModel.class);
+        mViewModel = new ViewModelProvider(requireActivity(), PhotoSelectViewModel.Companion.getFactory()).get(PhotoSelectViewModel.class);
         View view = inflater.inflate(R.layout.fragment_album, container, false);
         initViews(view);
         return view;
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onResume() {
+        super.onResume();
         // Reloads only after the settings screen was opened, then clears the flag so later calls
         // do not reload again.
         if (mReloadOnResume) {
@@ -84,12 +84,12 @@ public class AlbumFragment extends Fragment implements ScreenTracker {
         // Screen width is the fallback until the content width has a value, e.g. 1080 px in
         // portrait on a 1080-wide display.
         int width = getContext().getResources().getDisplayMetrics().widthPixels;
-        if (mViewModel.getContentWidth().e() != null) width = mViewModel.getContentWidth().e();
+        if (mViewModel.getContentWidth().getValue() != null) width = mViewModel.getContentWidth().getValue();
         mAdapter = new AlbumAdapter(getContext(), this::onAlbumClicked, width);
         mRecyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false));
         mRecyclerView.setAdapter(mAdapter);
         // Each later width change redraws all rows so thumbnails resize.
-        mViewModel.getContentWidth().h(x0(),this::onContentWidthChanged);
+        mViewModel.getContentWidth().observe(getViewLifecycleOwner(),this::onContentWidthChanged);
         mAccessButton.setOnClickListener(this::onAccessButtonClick);
     }
 
@@ -100,7 +100,7 @@ public class AlbumFragment extends Fragment implements ScreenTracker {
     }
 
     private void observeAlbums() {
-        mViewModel.getAlbum().h(x0(), this::onAlbumsLoaded);
+        mViewModel.getAlbum().observe(getViewLifecycleOwner(), this::onAlbumsLoaded);
     }
 
     private void onContentWidthChanged(Integer width) {
@@ -112,14 +112,14 @@ public class AlbumFragment extends Fragment implements ScreenTracker {
         Intent intent = new Intent(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
         Uri uri = Uri.fromParts("package", activity.getPackageName(), null);
         intent.setData(uri);
-        AdManager.getInstance().getResumeAdsManager().skipNextResume();
+        AdManager.getInstance().getResumeAdsManager().skipNextResumeAd();
         activity.startActivity(intent);
         // Set after leaving for settings; the next m1 call reloads photos once.
         mReloadOnResume = true;
     }
 
     private void onAccessButtonClick(View v) {
-        Optional.ofNullable(I()).ifPresent(this::openAppSettings);
+        Optional.ofNullable(getActivity()).ifPresent(this::openAppSettings);
     }
 
     /**
@@ -130,9 +130,9 @@ public class AlbumFragment extends Fragment implements ScreenTracker {
         if (items.isEmpty()) {
             int checkCode;
             if (FeatureFlags.ATLEAST_TIRAMISU) {
-                checkCode = PermissionUtils.checkPermission(context, Manifest.permission.READ_MEDIA_IMAGES);
+                checkCode = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_MEDIA_IMAGES);
             } else {
-                checkCode = PermissionUtils.checkPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+                checkCode = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
             }
             if (checkCode == PackageManager.PERMISSION_GRANTED) {
                 mEmptyText.setVisibility(View.VISIBLE);

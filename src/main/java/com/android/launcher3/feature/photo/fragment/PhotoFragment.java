@@ -30,22 +30,22 @@ public class PhotoFragment extends Fragment implements ScreenTracker {
     private PhotoSelectViewModel mViewModel;
 
     @Override
-    public void R0(Bundle bundle) {
-        super.R0(bundle);
-        R();
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        getArguments();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        mViewModel = new ViewModelProvider(I(), PhotoSelectViewModel.Companion.getFactory()).get(PhotoSelectViewModel.class);
+        mViewModel = new ViewModelProvider(requireActivity(), PhotoSelectViewModel.Companion.getFactory()).get(PhotoSelectViewModel.class);
         mBinding = RecyclerFrameBinding.inflate(inflater, container, false);
         setupRecyclerView();
         return mBinding.getRoot();
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
+    public void onDestroyView() {
+        super.onDestroyView();
         // Clears the selected album so none stays selected once this screen goes.
         mViewModel.setSelectedAlbum(null);
     }
@@ -57,14 +57,14 @@ public class PhotoFragment extends Fragment implements ScreenTracker {
         }
         // Screen width is the fallback until the content width has a value.
         int width = context.getResources().getDisplayMetrics().widthPixels;
-        if (mViewModel.getContentWidth().e() != null) width = mViewModel.getContentWidth().e();
+        if (mViewModel.getContentWidth().getValue() != null) width = mViewModel.getContentWidth().getValue();
         // The column count 3 must match the divisor in PhotoAdapter.bind, or cells will not fill a
         // row.
         mBinding.list.setLayoutManager(new GridLayoutManager(context, 3, GridLayoutManager.VERTICAL, false));
         mAdapter = new PhotoAdapter(context, this::onPhotoClicked, width);
         mBinding.list.setAdapter(mAdapter);
         // Each later width change redraws all cells so they resize.
-        mViewModel.getContentWidth().h(x0(), this::onContentWidthChanged);
+        mViewModel.getContentWidth().observe(getViewLifecycleOwner(), this::onContentWidthChanged);
     }
 
     @Override
@@ -74,7 +74,7 @@ public class PhotoFragment extends Fragment implements ScreenTracker {
     }
 
     private void observePhotos() {
-        mViewModel.getPhotos().h(x0(), this::onPhotosLoaded);
+        mViewModel.getPhotos().observe(getViewLifecycleOwner(), this::onPhotosLoaded);
     }
 
     private void onContentWidthChanged(Integer width) {
