@@ -1,7 +1,7 @@
 package app.modules
 
 import android.content.Context
-import app.suggestion.AppEntry
+
 import app.suggestion.AppSuggestion
 import app.suggestion.AppUsageStats
 import app.suggestion.ModuleSource
@@ -17,16 +17,17 @@ class ModuleRepository(context: Context) : ModuleSource {
     override suspend fun saveModule(usage: AppUsageStats) {
         val suggestion = AppSuggestion.fromUsage(usage)
         if (dao.findById(usage.packageName.toString()) != null) {
-            dao.insert(suggestion)
-        } else {
             dao.update(suggestion)
+        } else {
+            dao.insert(suggestion)
         }
     }
 
     /**
      * Returns every stored row as an AppEntry, in the order the DAO yields them.
      */
-    override suspend fun getModules(): List<AppEntry> {
+    override suspend fun getModules(): List<AppUsageStats> {
+
         return dao.getAll()
             .map { AppSuggestion.toAppEntry(it) }
     }

@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Returns the shared immutable empty list; adding to it throws.
  */
-public abstract class AbstractSuggestionQuery implements FrameAdState {
+public abstract class AbstractSuggestionQuery implements SuggestionQuery {
     public static List emptyList() {
         return Collections.EMPTY_LIST;
     }

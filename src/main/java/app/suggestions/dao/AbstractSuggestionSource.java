@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Returns the shared immutable empty list; adding to it throws.
  */
-public abstract class AbstractSuggestionSource implements ActivityUtils {
+public abstract class AbstractSuggestionSource implements SuggestionSource {
     public static List emptyList() {
         return Collections.EMPTY_LIST;
     }

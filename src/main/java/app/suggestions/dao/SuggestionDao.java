@@ -5,7 +5,7 @@ import java.util.List;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import model.AppSuggestion;
+import app.suggestion.AppSuggestion;
 
 /**
  * Suspending access to the app_suggestions table. Each method hands its result back through the

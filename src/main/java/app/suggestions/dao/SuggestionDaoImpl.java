@@ -19,7 +19,7 @@ import java.util.Map;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 
-import model.AppSuggestion;
+import app.suggestion.AppSuggestion;
 
 /**
  * Reads and writes the eight app_suggestions columns. The insert list, the update SET list and the
@@ -210,7 +210,7 @@ public final class SuggestionDaoImpl implements SuggestionDao {
                 // The stored count is narrowed to int. Values outside the int range wrap, so
                 // 2147483648 reads back as -2147483648.
                 final int _tmpCountClickOpen = (int) (_stmt.getLong(_columnIndexOfCountClickOpen));
-                final Map<String, Integer> _tmpTimeClickOpenHourWeekDay;
+                final Map<Integer, Integer> _tmpTimeClickOpenHourWeekDay;
                 final String _tmp;
                 if (_stmt.isNull(_columnIndexOfTimeClickOpenHourWeekDay)) {
                     _tmp = null;
@@ -219,7 +219,7 @@ public final class SuggestionDaoImpl implements SuggestionDao {
                 }
                 // A NULL column is passed to fromJson2 as null.
                 _tmpTimeClickOpenHourWeekDay = this.converters.fromJson2(_tmp);
-                final Map<String, Integer> _tmpTimeClickOpenHourWeekend;
+                final Map<Integer, Integer> _tmpTimeClickOpenHourWeekend;
                 final String _tmp_1;
                 if (_stmt.isNull(_columnIndexOfTimeClickOpenHourWeekend)) {
                     _tmp_1 = null;
@@ -287,7 +287,7 @@ public final class SuggestionDaoImpl implements SuggestionDao {
                 }
                 final long _tmpTimeClickOpenLatest = _stmt.getLong(_columnIndexOfTimeClickOpenLatest);
                 final int _tmpCountClickOpen = (int) (_stmt.getLong(_columnIndexOfCountClickOpen));
-                final Map<String, Integer> _tmpTimeClickOpenHourWeekDay;
+                final Map<Integer, Integer> _tmpTimeClickOpenHourWeekDay;
                 final String _tmp;
                 if (_stmt.isNull(_columnIndexOfTimeClickOpenHourWeekDay)) {
                     _tmp = null;
@@ -295,7 +295,7 @@ public final class SuggestionDaoImpl implements SuggestionDao {
                     _tmp = _stmt.getText(_columnIndexOfTimeClickOpenHourWeekDay);
                 }
                 _tmpTimeClickOpenHourWeekDay = this.converters.fromJson2(_tmp);
-                final Map<String, Integer> _tmpTimeClickOpenHourWeekend;
+                final Map<Integer, Integer> _tmpTimeClickOpenHourWeekend;
                 final String _tmp_1;
                 if (_stmt.isNull(_columnIndexOfTimeClickOpenHourWeekend)) {
                     _tmp_1 = null;

@@ -8,9 +8,9 @@ import androidx.room.RoomDatabase;
 
 import app.suggestions.dao.SuggestionDao;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
-import sql.SqlDatabase;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 /**
  * Room database stored in the file "search_module_db". Callers get one shared instance through
@@ -24,7 +24,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
      */
     private static final Migration migration1To2 = new Migration(1, 2) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("CREATE TABLE IF NOT EXISTS image_label_results_new (uri TEXT NOT NULL PRIMARY KEY, labels TEXT NOT NULL, timestamp INTEGER NOT NULL, location TEXT, locationName TEXT, albumName TEXT, hasText INTEGER NOT NULL DEFAULT 0, textContent TEXT)");
             database.execSQL("INSERT INTO image_label_results_new (uri, labels, timestamp, location, locationName, albumName, hasText, textContent) SELECT uri, labels, timestamp, location, locationName, albumName, hasText, textContent FROM image_label_results");
             database.execSQL("DROP TABLE image_label_results");
@@ -38,7 +38,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
      */
     private static final Migration migration2To3 = new Migration(2, 3) {
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("CREATE TABLE IF NOT EXISTS ImageLabelResult_new (\n    uri TEXT NOT NULL PRIMARY KEY,\n    labels TEXT NOT NULL,\n    timestamp INTEGER NOT NULL,\n    location TEXT,\n    locationName TEXT,\n    albumName TEXT,\n    textContent TEXT\n)");
             database.execSQL("INSERT INTO ImageLabelResult_new (uri, labels, timestamp, location, locationName, albumName, textContent)\nSELECT uri, labels, timestamp, location, locationName, albumName, textContent\nFROM image_label_results");
             database.execSQL("DROP TABLE image_label_results");
@@ -52,7 +52,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
     private static final Migration migration3To4 = new Migration(3, 4) {
 
         @Override
-        public void migrate(SqlDatabase database) {
+        public void migrate(SupportSQLiteDatabase database) {
             database.execSQL("CREATE TABLE IF NOT EXISTS discovery_items (\n    id INTEGER NOT NULL PRIMARY KEY,\n    language TEXT NOT NULL,\n    type TEXT NOT NULL,\n    title TEXT NOT NULL,\n    thumbnail TEXT NOT NULL,\n    url TEXT NOT NULL,\n    time INTEGER NOT NULL,\n    tags TEXT NOT NULL\n)");
             database.execSQL("CREATE TABLE IF NOT EXISTS last_sync (\n    key TEXT NOT NULL PRIMARY KEY,\n    timestamp INTEGER NOT NULL\n)");
         }
@@ -62,7 +62,7 @@ public abstract class ModuleDatabase extends RoomDatabase {
     // Adds the isFavorited column only when the table does not have it yet.
     private static final Migration migration4To5 = new Migration(4, 5) {
         @Override
-        public void migrate(SqlDatabase db) {
+        public void migrate(SupportSQLiteDatabase db) {
             Cursor cursor = db.query("PRAGMA table_info('image_label_results')");
             boolean contains = false;
             while (true) {
@@ -124,6 +124,11 @@ public abstract class ModuleDatabase extends RoomDatabase {
     public static final ModuleDatabase getInstance() {
         return instance;
     }
+
+    public static final ModuleDatabase getInstance(Context context) {
+        return Companion.getDatabase(context);
+    }
+
 
     public static final void setInstance(ModuleDatabase instance) {
         ModuleDatabase.instance = instance;

@@ -16,7 +16,7 @@ public final class JsonMapCodec {
 
     public String toJson2(Map<Integer, Integer> map) {
         Intrinsics.f(map, "map");
-        String json = gson.s(map);
+        String json = gson.toJson(map);
         Intrinsics.e(json, "toJson(...)");
         return json;
     }
@@ -26,7 +26,7 @@ public final class JsonMapCodec {
         // The type token keeps the generic map type, which a plain Map.class would lose at
         // runtime.
         Type type = new MapTypeToken().getType();
-        Object fromJson = gson.k(value, type);
+        Object fromJson = gson.fromJson(value, type);
         Intrinsics.e(fromJson, "fromJson(...)");
         return (Map<Integer, Integer>) fromJson;
     }
