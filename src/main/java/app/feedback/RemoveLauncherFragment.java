@@ -154,8 +154,8 @@ public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
     public void W0() {
         super.W0();
         // Releases both native ads of this feedback flow under the "main" key whenever W0 runs.
-        AdManager.getInstance().getNativeAd("remove-launcher-feedback-next").release("main");
-        AdManager.getInstance().getNativeAd("remove-launcher-feedback").release("main");
+        AdManager.getInstance().getNativeAd("remove-launcher-feedback-next").release();
+        AdManager.getInstance().getNativeAd("remove-launcher-feedback").release();
     }
 
     @Override
@@ -167,7 +167,6 @@ public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
     public void q1(View view, Bundle bundle) {
         n_2.f(view, "view");
         super.q1(view, bundle);
-        R();
         setupCloseButton();
         setupDeleteButton();
     }

@@ -8,7 +8,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 import app.analytics3.ScreenTracker;
-import feedback.NativeAdLoader;
+import app.feedback.RemoveLauncherFragment;
 
 import com.android.launcher3.R;
 
@@ -32,7 +32,7 @@ public final class UninstallFeedbackActivity extends BaseActivity implements Scr
         try {
             // Any exception while adding the fragment to R.id.fragment_container is caught and
             // ignored, so the activity stays open with an empty container.
-            getSupportFragmentManager().o().p(R.id.fragment_container, new NativeAdLoader()).h();
+            getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, new RemoveLauncherFragment()).commit();
         } catch (Exception e) {
         }
     }
@@ -40,7 +40,7 @@ public final class UninstallFeedbackActivity extends BaseActivity implements Scr
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        StatusBarUtils.setup(this, null, null, 3, null);
+        StatusBarUtils.setup(this);
         binding = ConstraintFrameBinding.inflate(getLayoutInflater());
         setContentView(binding.getRoot());
 
