@@ -92,4 +92,22 @@ public class LauncherLanguageActivityTest {
         assertEquals("com.android.launcher3.ads.LauncherOnboardingActivity",
                 Shadows.shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
+
+    // First run: the row of the device language is highlighted (ahead of English), not selected.
+    @Test
+    public void firstRunHighlightsTheDeviceLanguage() {
+        Locale device = Locale.getDefault();
+        Locale.setDefault(Locale.FRANCE);
+        try {
+            LauncherLanguageActivity activity = Robolectric.buildActivity(LauncherLanguageActivity.class, languageIntent()).setup().get();
+            RecyclerView list = laidOutList(activity);
+            ShadowLooper.idleMainLooper();
+
+            assertEquals(View.VISIBLE, list.getChildAt(1).findViewById(R.id.checkAnimation).getVisibility());
+            assertEquals(View.GONE, list.getChildAt(0).findViewById(R.id.checkAnimation).getVisibility());
+            assertEquals(View.INVISIBLE, list.getChildAt(1).findViewById(R.id.checkIcon).getVisibility());
+        } finally {
+            Locale.setDefault(device);
+        }
+    }
 }
