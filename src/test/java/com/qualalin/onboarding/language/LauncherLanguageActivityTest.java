@@ -15,7 +15,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.android.launcher3.R;
 import com.qualalin.base.startpage.language.LanguageItem;
+import com.qualalin.settings.settingios.SettingLauncherActivity;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Locale;
@@ -26,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -48,15 +51,24 @@ public class LauncherLanguageActivityTest {
         return context.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language_selected", null);
     }
 
-    // J04: from settings, pick French and continue: it is stored and the app's resources switch to it.
+    // J04: the settings hub's language row opens the list with the current language checked; pick
+    // French and continue: it is stored and the app's resources switch to it.
     @Test
     public void pickingFrenchFromSettingsStoresAndAppliesIt() {
-        LauncherLanguageActivity activity = Robolectric.buildActivity(LauncherLanguageActivity.class,
-                languageIntent().putExtra("extra_language_settings", true)).setup().get();
+        SettingLauncherActivity hub = Robolectric.buildActivity(SettingLauncherActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(hub).getNextStartedActivity(); // the notification permission request
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        hub.findViewById(R.id.setting17).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent open = Shadows.shadowOf(hub).getNextStartedActivity();
+        assertEquals(LauncherLanguageActivity.class.getName(), open.getComponent().getClassName());
+        assertTrue(open.getBooleanExtra("extra_language_settings", false));
+
+        LauncherLanguageActivity activity = Robolectric.buildActivity(LauncherLanguageActivity.class, open).setup().get();
         RecyclerView list = laidOutList(activity);
-        View french = list.getChildAt(1);
+        View french = list.getChildAt(2);
         assertEquals("French", ((TextView) french.findViewById(R.id.title)).getText().toString());
-        // Outside onboarding the current language is checked up front.
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.checkIcon).getVisibility());
 
         french.performClick();
