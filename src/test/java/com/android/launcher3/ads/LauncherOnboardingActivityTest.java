@@ -2,6 +2,7 @@ package com.android.launcher3.ads;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -33,7 +34,8 @@ public class LauncherOnboardingActivityTest {
     }
 
     // J01 intro pages: Next walks the four pages; Start on the last one opens the start wallpaper
-    // step (custom type 1) once the start interstitial has had its chance to load.
+    // step (custom type 1) once the start interstitial has had its chance to load; a second tap on
+    // Start opens nothing more.
     @Test
     public void nextWalksThePagesAndStartOpensTheWallpaperStep() throws Exception {
         LauncherOnboardingActivity activity = Robolectric.buildActivity(LauncherOnboardingActivity.class).setup().get();
@@ -50,6 +52,7 @@ public class LauncherOnboardingActivityTest {
         TextView start = currentButton(pager);
         assertEquals("Start", start.getText().toString());
         start.performClick();
+        start.performClick();
 
         Intent started = null;
         for (int i = 0; i < 250 && started == null; i++) {
@@ -61,5 +64,8 @@ public class LauncherOnboardingActivityTest {
         assertEquals(StartWallpaperActivity.class.getName(), started.getComponent().getClassName());
         assertEquals(1, started.getIntExtra("custom_type_extra", -1));
         assertTrue(activity.isFinishing());
+        Thread.sleep(300);
+        ShadowLooper.idleMainLooper();
+        assertNull(Shadows.shadowOf(activity).getNextStartedActivity());
     }
 }
