@@ -47,6 +47,11 @@ public final class LanguageManager {
         return new LanguageItem(0, locale.getLanguage(), locale.getCountry());
     }
 
+    /** The preferences the language is stored in. */
+    public static SharedPreferences getPrefs(Context context) {
+        return ViewExtensionsKt.getLanguagePrefs(context);
+    }
+
     public static void applyLanguage(Activity activity) {
         ViewExtensionsKt.applySavedLanguage(activity);
     }

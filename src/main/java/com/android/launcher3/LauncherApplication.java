@@ -33,8 +33,8 @@ import gallery.GalleryRepository;
 import app.icon.AppLaunchState;
 import app.icon.ThemeProviderConfig;
 import init.ModuleInitializer;
-import language.LanguageHelper;
-import language.LanguageSelection;
+import com.qualalin.base.startpage.language.LanguageItem;
+import language.LanguageManager;
 import app.launcher.ServiceLocator;
 import launcher.SortModeConverter;
 import app.notify.AppNotifications;
@@ -72,7 +72,7 @@ public class LauncherApplication extends Application implements LifecycleObserve
      * This selection stays empty until onCreate loads it. getResources returns unmodified
      * resources while it is empty.
      */
-    private LanguageSelection languageState = new LanguageSelection("", "");
+    private LanguageItem languageState = new LanguageItem(0, "", "");
 
     /**
      * These listeners are kept in fields because SharedPreferences holds its listeners only
@@ -149,7 +149,7 @@ public class LauncherApplication extends Application implements LifecycleObserve
     private void onLanguageChanged(SharedPreferences prefs, String key) {
         if ("language_selected".equals(key)) {
             WidgetUtils.resetWidgetCache();
-            languageState = LanguageHelper.loadState(this, true);
+            languageState = LanguageManager.findLanguage(this, true);
         }
     }
 
@@ -206,7 +206,7 @@ public class LauncherApplication extends Application implements LifecycleObserve
 
         LocaleList systemLocales = cfg.getLocales();
 
-        if (languageState.getSelectedLanguages().isEmpty() ||
+        if (languageState.getCode().isEmpty() ||
                 systemLocales == null || systemLocales.isEmpty()) {
             return res;
         }
@@ -371,8 +371,8 @@ public class LauncherApplication extends Application implements LifecycleObserve
 
         // The state is loaded before the listener is registered. Until then getResources uses the
         // system locale.
-        languageState = LanguageHelper.loadState(this, true);
-        LanguageHelper.getPrefs(this).registerOnSharedPreferenceChangeListener(languageListener);
+        languageState = LanguageManager.findLanguage(this, true);
+        LanguageManager.getPrefs(this).registerOnSharedPreferenceChangeListener(languageListener);
 
         AppNotifications.createChannel(this);
 
