@@ -9,7 +9,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import app.analytics3.Analytics
 import app.core.AdManager
-import app.core.AdPolicy
+import policy.AdPolicy
 import home.HomeItem
 import app.iconlist.IconItem
 import app.iconpack.IconPageLoader
@@ -17,7 +17,7 @@ import app.icons.ThemeApi
 import app.icons.WallpaperApi
 import app.res2.BoolRes
 import app.themes.conditions.IconModel
-import app.viewmodel.ViewModel
+import base.ViewModel
 import app.wallpaper4.WallpaperPageLoader
 import com.qualalin.themes.theme_pack.data.model.MyBannerItem
 import com.qualalin.themes.theme_pack.data.model.ThemeFavoriteType

@@ -2,7 +2,7 @@ package app.lorvevex
 
 import ads.extension.isFullClickAllowed
 import ads.extension.showAdOrContinue
-import ads.interstitial.InterstitialAd
+import app.interstitial.InterstitialAd
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -16,7 +16,7 @@ import app.binding.ProfileCardBinding
 import app.detail.DiffListAdapter
 import app.display.DisplayUtils
 import app.icon.AppLaunchState
-import app.icon.withCrossFade
+import app.icon.ThemeUtilsKt
 import app.iconlist.IconItem
 import app.iconpack.preview.RemotePreviewAdapter
 import app.res2.ColorRes
@@ -118,10 +118,10 @@ class LorveVexListAdapter(
         open fun onRecycled() = Unit
         open fun onDetached() = Unit
 
-        override val screen: String
-            get() = "icon_remote_pack"
-        override val context: Context
-            get() = itemView.context
+        override fun getScreen(): String =
+            "icon_remote_pack"
+        override fun getContext(): Context =
+            itemView.context
     }
 
     private inner class IconPackViewHolder(private val binding: ProfileCardBinding) :
@@ -143,7 +143,7 @@ class LorveVexListAdapter(
                 val glide = Glide.with(binding.thumbnail)
                     .load(item.iconModel.previewUrl)
                     .placeholder(DrawableRes.iconPlaceholder)
-                glide.withCrossFade().into(binding.thumbnail)
+                ThemeUtilsKt.withCrossFade(glide).into(binding.thumbnail)
             } catch (e: Exception) {
                 binding.thumbnail.setImageResource(DrawableRes.iconLoadError)
             }

@@ -17,31 +17,31 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.qualalin.adapter.billing.PurchaseActivity
 import com.qualalin.themes.icon_studio.data.IconRepository
 import com.qualalin.themes.theme_pack.data.model.ThemePreviewItem
 import com.qualalin.themes.view.bindProgressIndicator
-import com.qualalin.themes.view.setOnDebouncedClick
+import app.view.setDebouncedClickListener
 import com.qualalin.themes.view.setStartIcon
 import com.qualalin.themes.view.showProgressOnText
 import app.core.AdManager
 import app.core.RemoteConfig
 import app.binding.LottieListBinding
-import decoration.GridSpacingDecoration
+import app.homescreen.layout.GridSpacingDecoration
 import theme.dialog.ApplyType
 import theme.dialog.SuccessSetThemeDialog
 import theme.dialog.ThemeApplyDialog
 import app.icon.LoadingView2
 import app.icon.RewardHelper
-import helper.navigateOrFinish
+import app.icon.ThemeUtilsKt.navigateOrFinish
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
 import policy.AdPolicy
 import app.res2.StringRes
-import state.ApplyState
+import app.state.LoadState as ApplyState
 import app.analytics3.ScreenTracker
 import app.ui.list.ThemePreviewAdapter
 import util.DisplayUtils
@@ -103,9 +103,9 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
         binding.apply.bindProgressIndicator(this)
     }
 
-    override val screen: String get() = "theme_preview"
+    override fun getScreen(): String = "theme_preview"
 
-    override val context: Context get() = this
+    override fun getContext(): Context = this
 
     override fun onResume() {
         super.onResume()
@@ -360,7 +360,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
         if (noShare) {
             binding.btnShare.gone()
         } else {
-            binding.btnShare.setOnDebouncedClick {
+            binding.btnShare.setDebouncedClickListener {
                 shareTheme(it)
             }
         }

@@ -9,10 +9,10 @@ import app.di2.AppDependencies
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import locale.getLanguageCode
+import app.icon.ThemeUtilsKt.getLanguageCode
 import paging.BasePagingSource
 import app.icons.ThemeApi
-import utils.ResponseUtils
+import util.ResponseUtils
 
 class WallpaperPagingSource(
     private val appContext: Context,
@@ -55,7 +55,7 @@ class WallpaperPagingSource(
             null
         }
         val response = themeApiV2.getAll(
-            language = appContext.getLanguageCode(),
+            language = getLanguageCode(appContext),
             page = page,
         )
         if (Analytics.getInstance().isActive) Log.d(
