@@ -109,17 +109,17 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
     ) {
         super.onViewCreated(view, savedInstanceState);
 
-        view.findViewById(ViewIds.btn_close)
+        view.findViewById(ViewIds.gridCardFirst)
                 .setOnClickListener(v -> dismiss());
 
         if (callback != null) {
             callback.onViewReady();
         }
 
-        gridView = view.findViewById(ViewIds.grid_colors);
+        gridView = view.findViewById(ViewIds.gridView);
 
-        seekBar = view.findViewById(ViewIds.seekbar_alpha);
-        colorSelectorButton = view.findViewById(ViewIds.btn_color_selector);
+        seekBar = view.findViewById(ViewIds.gridSeekBar);
+        colorSelectorButton = view.findViewById(ViewIds.gridCardSecond);
 
         // All grid, observer and seek bar wiring depends on getActivity() being non-null. Otherwise the
         // views keep no listeners.

@@ -11,6 +11,7 @@ import android.net.Uri;
 import androidx.fragment.app.Fragment;
 import androidx.viewpager2.widget.ViewPager2;
 import app.wallpaper2.WallpaperFragment;
+import app.wallpaper2.WallpaperPreviewFragment;
 import com.android.launcher3.R;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -41,5 +42,13 @@ public class AttachDataTest {
         ViewPager2 pager = shown.requireView().findViewById(R.id.wallpaper_pager);
         WallpaperStudioTest.waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0);
         assertEquals(1, pager.getAdapter().getItemCount());
+    }
+
+    // Rule: ATTACH_DATA without an image is no request; the studio opens on its list of wallpapers.
+    @Test
+    public void attachDataWithoutImageOpensTheStudioList() {
+        Intent intent = new Intent(Intent.ACTION_ATTACH_DATA, null, RuntimeEnvironment.getApplication(), WallpaperSettingsActivity.class);
+        WallpaperSettingsActivity activity = Robolectric.buildActivity(WallpaperSettingsActivity.class, intent).setup().get();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WallpaperPreviewFragment);
     }
 }

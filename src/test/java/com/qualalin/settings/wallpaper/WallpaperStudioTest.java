@@ -1,6 +1,7 @@
 package com.qualalin.settings.wallpaper;
 
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -62,5 +63,26 @@ public class WallpaperStudioTest {
         home.requireView().findViewById(R.id.doneButton).performClick();
         waitUntil(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+    }
+
+    // Rule: the home image of a lock that is not the current wallpaper is stored, the system one stays.
+    @Test
+    public void homeOfANonDefaultLockIsStoredButNotApplied() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        WallpaperSettingsActivity activity = Robolectric.buildActivity(WallpaperSettingsActivity.class).setup().get();
+        ViewPager2 pager = activity.findViewById(R.id.previewPager);
+        waitUntil(() -> pager.getAdapter() != null && pager.getAdapter().getItemCount() > 0);
+        layout(activity);
+        ((RecyclerView) pager.getChildAt(0)).getChildAt(0).findViewById(R.id.homePreview).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WallpaperHomeFragment);
+        Fragment home = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+
+        home.requireView().findViewById(R.id.gradientButton).performClick();
+        layout(activity);
+        home.requireView().findViewById(R.id.doneButton).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != home);
+
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != home);
+        assertNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
 }
