@@ -27,7 +27,7 @@ import banner.Orientation;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.R;
-import com.android.launcher3.o_2;
+
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
@@ -72,9 +72,9 @@ public abstract class BaseAdDialog extends InsetsDialog implements ScreenTracker
      * loadAds passes false, so it only re-shows.
      */
     private final void bindAds(boolean includeBanner) {
-        o_2 launcher = Launcher.S2(getContext());
+        Launcher launcher = Launcher.getLauncher(getContext());
         FrameLayout targetFrame;
-        if (!launcher.M().h0) {
+        if (!launcher.getDeviceProfile().isLandscape) {
 
             View nativeAdFrameRight = getBinding().nativeAdFrameRight;
             Intrinsics.checkNotNullExpressionValue(nativeAdFrameRight, "nativeAdFrameRight");
@@ -180,7 +180,7 @@ public abstract class BaseAdDialog extends InsetsDialog implements ScreenTracker
     }
 
     @Override
-    public void loadAds(com.android.launcher3.O_2 dp) {
+    public void loadAds(com.android.launcher3.DeviceProfile dp) {
         // Both native slots report "main" before rebinding, which happens without a new load.
         AdManager.getInstance().getNativeAd("install_app").onStatus("main");
         AdManager.getInstance().getNativeAd("open_app_ready").onStatus("main");
@@ -265,7 +265,7 @@ public abstract class BaseAdDialog extends InsetsDialog implements ScreenTracker
         AdManager.getInstance().getNativeAd("install_app").release();
         AdManager.getInstance().getNativeAd("open_app_ready").release();
         FrameLayout targetFrame;
-        if (!Launcher.S2(getContext()).M().h0) {
+        if (!Launcher.getLauncher(getContext()).getDeviceProfile().isLandscape) {
             View nativeAdFrameRight = getBinding().nativeAdFrameRight;
             Intrinsics.checkNotNullExpressionValue(nativeAdFrameRight, "nativeAdFrameRight");
             nativeAdFrameRight.setVisibility(8);

@@ -5,18 +5,18 @@ import android.content.Context
 import android.graphics.Rect
 import android.view.View
 import com.android.launcher3.Launcher
-import com.android.launcher3.O2_2
-import com.android.launcher3.O_2
+import com.android.launcher3.FeatureFlags
+import com.android.launcher3.DeviceProfile
 import app.core.RemoteConfig
 
 /**
- * Base dialog that applies the launcher's insets to its content when O2_2.u is set,
+ * Base dialog that applies the launcher's insets to its content when FeatureFlags.INSETS_ENABLED is set,
  * and registers itself with the launcher while attached to a window.
  */
 abstract class InsetsDialog(
     context: Context,
     themeResId: Int
-) : Dialog(context, themeResId), O_2.a_2 {
+) : Dialog(context, themeResId), DeviceProfile.DeviceProfileListener {
 
     /**
      * Milliseconds, since it feeds delay and postDelayed; 6000 is the fallback passed for a
@@ -31,13 +31,13 @@ abstract class InsetsDialog(
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // Register with the launcher while attached
-        Launcher.S2(context).H(this)
+        Launcher.getLauncher(context).addDeviceProfileListener(this)
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Unregister from the launcher when detached
-        Launcher.S2(context).U(this)
+        Launcher.getLauncher(context).removeDeviceProfileListener(this)
     }
 
     private var cancelable = false
@@ -52,23 +52,23 @@ abstract class InsetsDialog(
      */
     override fun setContentView(view: View) {
         super.setContentView(view)
-        if (O2_2.u) {
-            val idp = Launcher.S2(context).d0()
+        if (FeatureFlags.INSETS_ENABLED) {
+            val idp = Launcher.getLauncher(context).getDragLayer()
             applyInsets(idp.insets)
         }
     }
 
     override fun setContentView(layoutResID: Int) {
         super.setContentView(layoutResID)
-        if (O2_2.u) {
-            val idp = Launcher.S2(context).d0()
+        if (FeatureFlags.INSETS_ENABLED) {
+            val idp = Launcher.getLauncher(context).getDragLayer()
             applyInsets(idp.insets)
         }
     }
 
     /**
      * Subclasses apply the insets to their root view.
-     * Called from setContentView when O2_2.u is set.
+     * Called from setContentView when FeatureFlags.INSETS_ENABLED is set.
      */
     abstract fun applyInsets(insets: Rect)
 }

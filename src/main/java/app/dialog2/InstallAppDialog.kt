@@ -18,9 +18,9 @@ import banner.BannerConfig
 import banner.BannerSize
 import banner.Orientation
 import com.android.launcher3.Launcher
-import com.android.launcher3.O_2
+import com.android.launcher3.DeviceProfile
 import com.android.launcher3.R
-import com.android.launcher3.Z_2
+import com.android.launcher3.AppPreferences
 import compat.WindowHelper
 import app.core.AdManager
 import app.core.RemoteConfig
@@ -47,7 +47,7 @@ open class InstallAppDialog(
 
         val myId = packageName
         // Null when Z_2.f returns null; setImageDrawable then shows no image.
-        val drawable: Drawable? = Z_2.f(context)?.d(myId)
+        val drawable: Drawable? = AppPreferences.getInstance(context)?.getIcon(myId)
         val context = context
         val label: String? = getAppLabel(context, myId)
 
@@ -89,7 +89,7 @@ open class InstallAppDialog(
         }
 
         // Native ad placement
-        val adContainer = if (!Launcher.S2(context).M().h0) {
+        val adContainer = if (!Launcher.getLauncher(context).getDeviceProfile().isLandscape) {
             binding.nativeAdFrameRight.visibility = View.GONE
             binding.nativeAdFrame
         } else {
@@ -117,9 +117,9 @@ open class InstallAppDialog(
     /**
      * Places the native ad again when the launcher reports a change.
      */
-    override fun G(deviceProfile: O_2) {
+    override fun onDeviceProfileChanged(deviceProfile: DeviceProfile) {
         // h0 is read again here because it may have changed since onCreate placed the ad.
-        val container = if (!Launcher.S2(context).M().h0) {
+        val container = if (!Launcher.getLauncher(context).getDeviceProfile().isLandscape) {
             binding.nativeAdFrameRight.visibility = View.GONE
             binding.nativeAdFrame
         } else {

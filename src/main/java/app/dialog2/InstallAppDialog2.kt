@@ -12,8 +12,8 @@ import app.core.AdManager
 import app.core.RemoteConfig
 import banner.Orientation
 import com.android.launcher3.Launcher
-import com.android.launcher3.O_2
-import com.android.launcher3.Z_2
+import com.android.launcher3.DeviceProfile
+import com.android.launcher3.AppPreferences
 import extensions.show
 import java.io.File
 import kotlinx.coroutines.Dispatchers
@@ -192,9 +192,9 @@ class InstallAppDialog2(
     }
 
     private fun showOpenAppAd() {
-        val deviceProfile = Launcher.S2(context)
+        val deviceProfile = Launcher.getLauncher(context)
         // Landscape shows the ad in the right-hand frame, portrait in the bottom one
-        val v: FrameLayout = if (deviceProfile.M().h0) {
+        val v: FrameLayout = if (deviceProfile.getDeviceProfile().isLandscape) {
             binding.openAppLayout.adFrameOpenApp.visibility = View.GONE
             binding.openAppLayout.dividerLandOpenApp.visibility = View.VISIBLE
             binding.openAppLayout.dividerPortraitOpenApp.visibility = View.GONE
@@ -242,7 +242,7 @@ class InstallAppDialog2(
         }
     }
 
-    override fun loadAds(deviceProfile: O_2) {
+    override fun loadAds(deviceProfile: DeviceProfile) {
         super.loadAds(deviceProfile)
         // The base class loads its ads first, then the open-app frame is filled for the current
         // orientation.
@@ -271,7 +271,7 @@ class InstallAppDialog2(
         // A second bind cancels the earlier loader, so two jobs never write to the same views.
         job?.cancel()
         job = launcherState.launch {
-            val icon: Drawable? = Z_2.f(context)?.d(packageName)
+            val icon: Drawable? = AppPreferences.getInstance(context)?.getIcon(packageName)
             val label = fetchAppLabel(context, packageName)
             // Each lookup is followed by a cancellation check, so a cancelled job stops before
             // updating the views.

@@ -21,7 +21,7 @@ import banner.BannerSize;
 import banner.Orientation;
 
 import com.android.launcher3.Launcher;
-import com.android.launcher3.O_2;
+import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -109,10 +109,10 @@ public final class LaunchNativeAdDialog extends InsetsDialog implements ScreenTr
     }
 
     @Override
-    public void loadAds(O_2 dp) {
+    public void loadAds(DeviceProfile dp) {
         // This flag picks the frame. The other frame is hidden so only one ad container shows at a
         // time.
-        boolean isLandscape = Launcher.S2(getContext()).M().h0;
+        boolean isLandscape = Launcher.getLauncher(getContext()).getDeviceProfile().isLandscape;
 
         FrameLayout targetFrame;
         if (!isLandscape) {
@@ -236,7 +236,7 @@ public final class LaunchNativeAdDialog extends InsetsDialog implements ScreenTr
         new Handler(Looper.getMainLooper()).postDelayed(() -> showDelayedControls(LaunchNativeAdDialog.this), getNativeShowDelay());
         // Same frame choice as loadAds: the flag decides which frame gets the ad and which is
         // hidden.
-        boolean isLandscape = Launcher.S2(getContext()).M().h0;
+        boolean isLandscape = Launcher.getLauncher(getContext()).getDeviceProfile().isLandscape;
 
         FrameLayout targetFrame;
         if (!isLandscape) {

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.airbnb.lottie.LottieAnimationView;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.qualalin.common.TextViewCustomFont;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -24,10 +24,10 @@ public final class LottieContentBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final LottieAnimationView animation;
+  public final LottieAnimationView animationView;
 
   @NonNull
-  public final ImageView badge;
+  public final ImageView icClose;
 
   @NonNull
   public final FrameLayout container;
@@ -42,38 +42,38 @@ public final class LottieContentBinding implements ViewBinding {
   public final FrameLayout actionContainer;
 
   @NonNull
-  public final ImageView checkIcon;
+  public final ImageView icInfo;
 
   @NonNull
-  public final TextViewCustomFont labelPrimary;
+  public final TextViewCustomFont openButton;
 
   @NonNull
-  public final TextViewCustomFont labelSecondary;
+  public final TextViewCustomFont progressTitle;
 
   @NonNull
-  public final TextViewCustomFont labelTertiary;
+  public final TextViewCustomFont textDone;
 
   /**
    * Parameter order differs from field order. Views are passed in lookup order, and several share
    * a type, so swapping two of them in the call still compiles.
    */
   private LottieContentBinding(@NonNull ConstraintLayout rootView,
-      @NonNull LottieAnimationView animation, @NonNull ImageView icon,
-      @NonNull TextViewCustomFont title, @NonNull FrameLayout container, @NonNull ImageView badge,
-      @NonNull ImageView checkIcon, @NonNull FrameLayout actionContainer,
-      @NonNull TextViewCustomFont labelPrimary, @NonNull TextViewCustomFont labelSecondary,
-      @NonNull TextViewCustomFont labelTertiary) {
+      @NonNull LottieAnimationView animationView, @NonNull ImageView icon,
+      @NonNull TextViewCustomFont title, @NonNull FrameLayout container, @NonNull ImageView icClose,
+      @NonNull ImageView icInfo, @NonNull FrameLayout actionContainer,
+      @NonNull TextViewCustomFont openButton, @NonNull TextViewCustomFont progressTitle,
+      @NonNull TextViewCustomFont textDone) {
     this.rootView = rootView;
-    this.animation = animation;
-    this.badge = badge;
+    this.animationView = animationView;
+    this.icClose = icClose;
     this.container = container;
     this.icon = icon;
     this.title = title;
     this.actionContainer = actionContainer;
-    this.checkIcon = checkIcon;
-    this.labelPrimary = labelPrimary;
-    this.labelSecondary = labelSecondary;
-    this.labelTertiary = labelTertiary;
+    this.icInfo = icInfo;
+    this.openButton = openButton;
+    this.progressTitle = progressTitle;
+    this.textDone = textDone;
   }
 
   @Override
@@ -105,8 +105,8 @@ public final class LottieContentBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131427508;
-      LottieAnimationView animation = ViewBindings.findChildViewById(rootView, id);
-      if (animation == null) {
+      LottieAnimationView animationView = ViewBindings.findChildViewById(rootView, id);
+      if (animationView == null) {
         break missingId;
       }
 
@@ -129,14 +129,14 @@ public final class LottieContentBinding implements ViewBinding {
       }
 
       id = 2131428205;
-      ImageView badge = ViewBindings.findChildViewById(rootView, id);
-      if (badge == null) {
+      ImageView icClose = ViewBindings.findChildViewById(rootView, id);
+      if (icClose == null) {
         break missingId;
       }
 
       id = 2131428212;
-      ImageView checkIcon = ViewBindings.findChildViewById(rootView, id);
-      if (checkIcon == null) {
+      ImageView icInfo = ViewBindings.findChildViewById(rootView, id);
+      if (icInfo == null) {
         break missingId;
       }
 
@@ -147,27 +147,27 @@ public final class LottieContentBinding implements ViewBinding {
       }
 
       id = 2131428588;
-      TextViewCustomFont labelPrimary = ViewBindings.findChildViewById(rootView, id);
-      if (labelPrimary == null) {
+      TextViewCustomFont openButton = ViewBindings.findChildViewById(rootView, id);
+      if (openButton == null) {
         break missingId;
       }
 
       id = 2131428695;
-      TextViewCustomFont labelSecondary = ViewBindings.findChildViewById(rootView, id);
-      if (labelSecondary == null) {
+      TextViewCustomFont progressTitle = ViewBindings.findChildViewById(rootView, id);
+      if (progressTitle == null) {
         break missingId;
       }
 
       id = 2131429028;
-      TextViewCustomFont labelTertiary = ViewBindings.findChildViewById(rootView, id);
-      if (labelTertiary == null) {
+      TextViewCustomFont textDone = ViewBindings.findChildViewById(rootView, id);
+      if (textDone == null) {
         break missingId;
       }
 
       // The cast throws ClassCastException if the bound view is not a ConstraintLayout. This
       // happens only after every child has been found.
-      return new LottieContentBinding((ConstraintLayout) rootView, animation, icon, title,
-          container, badge, checkIcon, actionContainer, labelPrimary, labelSecondary, labelTertiary);
+      return new LottieContentBinding((ConstraintLayout) rootView, animationView, icon, title,
+          container, icClose, icInfo, actionContainer, openButton, progressTitle, textDone);
     }
     // Turns the numeric id into its resource name for the message. An id with no name would throw
     // here instead.

@@ -29,6 +29,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.android.launcher3.notification.LauncherNotificationService;
+import com.android.launcher3.scaning.ScannerActivity;
 import com.android.launcher3.notification.NotificationListener;
 import com.android.launcher3.util.AppNameComparator;
 import com.android.launcher3.util.NotificationInfo;
@@ -66,7 +67,26 @@ public class Launcher extends Activity implements NotificationListener {
         @Override
         public void onReceive(Context context, Intent intent) {
             Uri data = intent.getData();
-            if (data != null) iconCache.removePackage(data.getSchemeSpecificPart(), null);
+            String packageName = data == null ? null : data.getSchemeSpecificPart();
+            boolean replacing = intent.getBooleanExtra(Intent.EXTRA_REPLACING, false);
+            if (packageName != null && !replacing) {
+                if (Intent.ACTION_PACKAGE_ADDED.equals(intent.getAction())) {
+                    startActivity(new Intent(context, ScannerActivity.class)
+                            .setAction("action_package_added")
+                            .putExtra("extra_package_added", packageName));
+                } else if (Intent.ACTION_PACKAGE_REMOVED.equals(intent.getAction())) {
+                    for (AppInfo app : apps) {
+                        if (packageName.equals(app.componentName.getPackageName())) {
+                            startActivity(new Intent(context, ScannerActivity.class)
+                                    .setAction("action_package_remove")
+                                    .putExtra("extra_label", String.valueOf(app.title))
+                                    .putExtra("extra_icon_bitmap", app.bitmap));
+                            break;
+                        }
+                    }
+                }
+            }
+            if (packageName != null) iconCache.removePackage(packageName, null);
             loadApps();
         }
     };
