@@ -15,6 +15,7 @@ import com.android.launcher3.AppPreferences
 import com.android.launcher3.FeatureFlags
 import com.android.launcher3.ItemInfo
 import com.android.launcher3.Launcher
+import com.android.launcher3.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -26,7 +27,7 @@ import ui.binding2.ConstraintTextBinding
 class SimpleOptimizeDialog(context: Context) : Dialog(context, R.style.Theme_App_OptimizeDialog),
     ScreenTracker {
 
-    override val screen: String get() = "simple_optimize_dialog"
+    override fun getScreen(): String = "simple_optimize_dialog"
 
     /**
      * All three must be assigned before the dialog is shown, because onCreate and its delayed
@@ -136,8 +137,7 @@ class SimpleOptimizeDialog(context: Context) : Dialog(context, R.style.Theme_App
 
         private fun trackScanOptimize(dialog: SimpleOptimizeDialog) {
             val interstitial = AdManager.getInstance().getShowInterstitial("scan_optimize_game")
-            interstitial.setScreen(dialog.screen)
-            interstitial.show(dialog.launcher) {
+            interstitial.show(dialog.launcher, dialog.screen) {
                 startCountdown(dialog)
             }
         }

@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.qualalin.common.TextViewCustomFont;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
@@ -24,13 +24,13 @@ public final class ConstraintTextBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   @NonNull
-  public final ConstraintLayout contentLayout;
+  public final ConstraintLayout containerDone;
 
   @NonNull
   public final ImageView icon;
 
   @NonNull
-  public final LinearLayout listLayout;
+  public final LinearLayout containerLoading;
 
   @NonNull
   public final TextViewCustomFont subtitle;
@@ -46,13 +46,13 @@ public final class ConstraintTextBinding implements ViewBinding {
    * field order. Keep both in step.
    */
   private ConstraintTextBinding(@NonNull ConstraintLayout rootView,
-      @NonNull TextViewCustomFont title, @NonNull ConstraintLayout contentLayout,
-      @NonNull LinearLayout listLayout, @NonNull ImageView icon,
+      @NonNull TextViewCustomFont title, @NonNull ConstraintLayout containerDone,
+      @NonNull LinearLayout containerLoading, @NonNull ImageView icon,
       @NonNull TextViewCustomFont subtitle, @NonNull TextViewCustomFont footer) {
     this.rootView = rootView;
     this.title = title;
-    this.contentLayout = contentLayout;
-    this.listLayout = listLayout;
+    this.containerDone = containerDone;
+    this.containerLoading = containerLoading;
     this.icon = icon;
     this.subtitle = subtitle;
     this.footer = footer;
@@ -94,14 +94,14 @@ public final class ConstraintTextBinding implements ViewBinding {
       }
 
       id = 2131427803;
-      ConstraintLayout contentLayout = ViewBindings.findChildViewById(rootView, id);
-      if (contentLayout == null) {
+      ConstraintLayout containerDone = ViewBindings.findChildViewById(rootView, id);
+      if (containerDone == null) {
         break missingId;
       }
 
       id = 2131427804;
-      LinearLayout listLayout = ViewBindings.findChildViewById(rootView, id);
-      if (listLayout == null) {
+      LinearLayout containerLoading = ViewBindings.findChildViewById(rootView, id);
+      if (containerLoading == null) {
         break missingId;
       }
 
@@ -124,8 +124,8 @@ public final class ConstraintTextBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a ConstraintLayout.
-      return new ConstraintTextBinding((ConstraintLayout) rootView, title, contentLayout,
-          listLayout, icon, subtitle, footer);
+      return new ConstraintTextBinding((ConstraintLayout) rootView, title, containerDone,
+          containerLoading, icon, subtitle, footer);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
@@ -32,6 +33,7 @@ import com.android.launcher3.notification.LauncherNotificationService;
 import com.android.launcher3.scaning.ScannerActivity;
 import com.android.launcher3.notification.NotificationListener;
 import com.android.launcher3.util.AppNameComparator;
+import app.optimize.SimpleOptimizeDialog;
 import com.android.launcher3.util.NotificationInfo;
 
 import java.util.ArrayList;
@@ -224,8 +226,36 @@ public class Launcher extends Activity implements NotificationListener {
         BubbleTextView icon = new BubbleTextView(this);
         icon.setIconSize(deviceProfile.iconSizePx);
         icon.applyFromItemInfo(app);
-        icon.setOnClickListener(v -> startActivitySafely(v, app.getIntent(), app));
+        icon.setOnClickListener(v -> {
+            if (isGame(app)) {
+                showOptimizeDialog(app);
+            } else {
+                startActivitySafely(v, app.getIntent(), app);
+            }
+        });
         return icon;
+    }
+
+    private boolean isGame(AppInfo app) {
+        try {
+            ApplicationInfo info = getPackageManager().getApplicationInfo(app.componentName.getPackageName(), 0);
+            return info.category == ApplicationInfo.CATEGORY_GAME;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
+    }
+
+    /** A game opens after the optimize dialog: an interstitial, then a countdown. */
+    private void showOptimizeDialog(AppInfo app) {
+        SimpleOptimizeDialog dialog = new SimpleOptimizeDialog(this);
+        dialog.launcher = this;
+        dialog.itemInfo = app;
+        dialog.nextAction = d -> {
+            d.dismiss();
+            startActivitySafely(null, app.getIntent(), app);
+            return kotlin.Unit.INSTANCE;
+        };
+        dialog.show();
     }
 
     /** Starts the item's intent; returns false and tells the user when nothing can handle it. */
