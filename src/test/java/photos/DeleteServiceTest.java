@@ -87,4 +87,29 @@ public class DeleteServiceTest {
         assertNull(media.column(video, "_id"));
         assertEquals(String.valueOf(photo), media.column(photo, "_id"));
     }
+
+    // Saving to the trash writes each photo under its name inside files/Trash; a name that leads
+    // out of that folder is refused.
+    @Test
+    public void saveToTrashStaysInsideTheTrashFolder() throws Exception {
+        long a = media.addImage("a.png", "Camera", 1_700_000_000L);
+        long b = media.addImage("b.png", "Camera", 1_700_000_001L);
+        File inside = new File(context.getFilesDir(), "Trash/a.png");
+        File outside = new File(context.getFilesDir(), "evil.png");
+        run(new Intent("action_save_to_trash").putExtra("extra_uri", new String[] {"a.png", "../evil.png"}).putExtra("extra_id", new long[] {a, b}));
+        await(inside::exists);
+        Thread.sleep(200);
+        assertTrue(inside.length() > 0);
+        assertFalse(outside.exists());
+    }
+
+    // Duplicating a photo file adds a new MediaStore image holding the same picture.
+    @Test
+    public void duplicateAddsACopy() throws Exception {
+        long id = media.addImage("a.png", "Camera", 1_700_000_000L);
+        run(new Intent("action_duplicate_image").putExtra("extra_uri", new String[] {media.column(id, "_data")}));
+        await(() -> media.count() == 2 && "0".equals(media.column(2, "is_pending")));
+        assertTrue(media.column(2, "_display_name").endsWith("a.png"));
+        assertTrue(new File(media.column(2, "_data")).length() > 0);
+    }
 }

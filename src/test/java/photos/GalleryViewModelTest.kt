@@ -106,4 +106,29 @@ class GalleryViewModelTest {
         assertEquals("Trip", media.column(items[0].id, "bucket_display_name"))
         assertEquals(null, media.column(items[0].id, "relative_path"))
     }
+
+    // The grid pads the first row with fillers and shows each row reversed, after the counts;
+    // the favourites and trash filters show only their items.
+    @Test
+    fun gridRowsFavouritesAndTrash() {
+        val ids = (1..4).map { media.addImage("p$it.png", "Camera", seconds(2024, Calendar.MARCH, it)) }
+        val trash = java.io.File(repository.context.filesDir, "Trash/old.png")
+        trash.parentFile!!.mkdirs()
+        trash.writeText("x")
+        val vm = GalleryViewModel(repository)
+        val grid = vm.await(vm.mediaItems) { it.size > 1 }
+        assertEquals(GalleryItem.Summary(4, 0), grid[0])
+        val cells = grid.drop(1).map { (it as? GalleryItem.Photo)?.item?.name ?: "-" }
+        assertEquals(listOf("p4.png", "-", "-", "p1.png", "p2.png", "p3.png"), cells)
+
+        runBlocking { repository.toggleFavorite(ids[1]) }
+        vm.setFilter(AlbumFilter.Favorites)
+        val favourites = vm.await(vm.mediaItems) { list -> list.count { it is GalleryItem.Photo } == 1 }
+        assertEquals("p2.png", favourites.filterIsInstance<GalleryItem.Photo>().single().item.name)
+        assertTrue(favourites.filterIsInstance<GalleryItem.Photo>().single().item.isFavorite)
+
+        vm.setFilter(AlbumFilter.Files)
+        val files = vm.await(vm.mediaItems) { list -> list.any { it is GalleryItem.Photo && it.item.isFile } }
+        assertEquals(listOf(trash.path), files.filterIsInstance<GalleryItem.Photo>().map { it.item.path })
+    }
 }
