@@ -16,12 +16,12 @@ import banner.BannerConfig
 import banner.BannerSize
 import com.qualalin.themes.icon_studio.activity.IconPackActivity
 import app.ui.binding2.ContentLoadingBinding
-import icon.IconModel
+import app.themes.conditions.IconModel
 import app.iconchanged.IconChangedViewModel
 import kotlinx.coroutines.launch
 import app.launcher2.AppLoader
-import prefs.getIconPackPreferences
-import premium.AdPolicy
+import app.icon.getIconPackPreferences
+import policy.AdPolicy
 import app.settings.launcherprefs.AdPlacements
 import res.AnimRes
 import app.settings.launcherprefs.StringRes
@@ -31,8 +31,8 @@ import app.settings.launcherprefs.ViewIds
  * Shows the list of app icons; a picked icon is opened in a fragment where it can be changed.
  */
 class ChangeIconFragment2 : Fragment(), ScreenTracker {
-    override val screen: String
-        get() = "change_icon"
+    override fun getScreen(): String =
+        "change_icon"
 
     private lateinit var appIconAdapter: AppIconAdapter
     private lateinit var binding: ContentLoadingBinding

@@ -1,6 +1,6 @@
 package app.favorite
 
-import api.ThemeApi
+import app.icons.ThemeApi
 import base.ViewModel
 import android.content.Context
 import androidx.lifecycle.viewModelScope
@@ -17,8 +17,7 @@ import com.qualalin.themes.theme_pack.data.source.MyThemePagingSource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.map
-import adpolicy.AdPolicy
-
+import policy.AdPolicy
 class ThemeCollectionViewModel(
     private val appContext: Context,
     private val themeApi: ThemeApi,
@@ -40,7 +39,7 @@ class ThemeCollectionViewModel(
                     if (theme is ThemeItem.MyTheme) {
                         // Only MyTheme items are copied with the current ad policy, which is read
                         // when the page is mapped. Other items pass through unchanged.
-                        theme.copy(adPolicy = AdPolicy.current())
+                        theme.copy(isPremium = AdPolicy.INSTANCE.isDisabled)
                     } else {
                         theme
                     }
@@ -53,18 +52,18 @@ class ThemeCollectionViewModel(
      */
     private fun createThemePager(): PagingSource<Int, ThemeItem> {
         return MyThemePagingSource(
-            context = appContext,
+            appContext = appContext,
             themeApi = themeApi,
-            collectionType = newType,
-            adSlot = "",
-            adPolicy = adPolicy()
+            type = newType,
+            category = "",
+            delayMillis = adPolicy()
         )
     }
 
     override fun onCleared() {
         super.onCleared()
         // This releases the native ad cached under "my_theme" when the view model is cleared.
-        AdManager.getInstance().getNativeAd("my_theme").destroy()
+        AdManager.getInstance().getNativeAd("my_theme").onDestroy()
     }
 
     override fun pagingFlow(): Flow<PagingData<ThemeItem>> {

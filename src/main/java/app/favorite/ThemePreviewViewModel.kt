@@ -17,14 +17,14 @@ import androidx.paging.map
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.R
-import app.ads.AdPolicy
+import policy.AdPolicy
 import app.core.AdManager
 import app.core.RemoteConfig
 import app.di2.AppDependencies
 import app.icons.ThemeApi
-import app.repository.ThemeRepository
+import app.wallpaper.ThemeRepository
 import app.state.LoadState
-import app.util.getLanguageCode
+import app.icon.ThemeUtilsKt.getLanguageCode
 import banner.BannerSize
 import com.qualalin.log.data.EventFactory
 import com.qualalin.themes.base.model.ThemUpdateType
@@ -175,7 +175,7 @@ class ThemePreviewViewModel(
                     "",
                     "",
                     updated = System.currentTimeMillis(),
-                    lang = appContext.getLanguageCode()
+                    lang = getLanguageCode(appContext)
                 )
                 val theme = themeCall?.data?.firstOrNull()
                 if (theme != null) {
@@ -273,7 +273,7 @@ class ThemePreviewViewModel(
     override fun onCleared() {
         super.onCleared()
         // The "theme_preview" native ad is destroyed when this ViewModel is cleared.
-        AdManager.instance.getNativeAd("theme_preview").destroy()
+        AdManager.instance.getNativeAd("theme_preview").onDestroy()
     }
 
     fun saveAndApply() {

@@ -2,11 +2,11 @@ package app.iconpack
 
 import android.content.Context
 import app.analytics3.Analytics
-import app.icon.getLanguageCode
-import app.icon.saveIconThumbnail
+import app.icon.ThemeUtilsKt.getLanguageCode
+import app.icon.IconModelKt
 import app.iconlist.IconItem
 import app.icons.IconPackApi
-import app.iconpack.preview.IconPackPreview
+import preview.IconPackPreviewHelper
 import app.themes.conditions.IconModel
 import com.qualalin.themes.base.model.BaseResponse
 import kotlinx.coroutines.Dispatchers
@@ -17,11 +17,13 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import paging.BasePagingSource
+import app.icon.ThemeProviderConfig
+import app.wallpaper.BaseRepository
 
 class IconPageLoader(
     private val appContext: Context,
     private val limit: Int? = null,
-    private val iconPackApi: IconPackApi = IconPackApi.create(),
+    private val iconPackApi: IconPackApi = IconPackApi.COMPANION.service,
     private val delayMs: Long = 0L,
     private val page: Int = 0,
     private val query: String? = null
@@ -34,12 +36,12 @@ class IconPageLoader(
     private fun reportMissingThumb(model: IconModel) {
         if (!Analytics.getInstance().isEnabled) return
         if (model.name.isNullOrEmpty()) {
-            val iconPack = IconPackPreview.from(appContext)
-            val icons = iconPack.icons.take(9)
-            model.saveIconThumbnail(
-                appContext = appContext,
-                analyticsScreenName = "icon_pack_missing_thumb_preview",
-                icons = icons
+            val iconPack = IconPackPreviewHelper.getInstance(appContext)
+            val icons = iconPack.entries.take(9)
+            IconModelKt.saveIconThumbnail(model, 
+                appContext,
+                "icon_pack_missing_thumb_preview",
+                icons
             )
         }
     }
@@ -50,7 +52,10 @@ class IconPageLoader(
             launch { delay(delayMs) }
         } else null
         val response =
-            iconPackApi.getSuggestion(languageCode = appContext.getLanguageCode(), page = page)
+            iconPackApi.getAll(
+                getLanguageCode(appContext), page, limit ?: 99999, BaseRepository.SortField.APPLY.lowerName(),
+                BaseRepository.SortOrder.DESC.lowerName(), ThemeProviderConfig.INSTANCE.authority, null, null, null, null, query
+            )
         // Null entries are dropped; a null response or null data leaves items null rather than
         // empty.
         val items = response?.data?.filterNotNull()?.map { model ->
@@ -63,10 +68,12 @@ class IconPageLoader(
                         }
                         // Missing credit and discount become 0, and missing isNew becomes false.
                         IconItem.IconModelItem(
-                            model = iconModel,
-                            credit = model.credit ?: 0,
-                            discount = model.discount ?: 0,
-                            isNew = model.isNew ?: false
+                            iconModel,
+                            false,
+                            model.credit ?: 0,
+                            model.discount ?: 0,
+                            model.isNew ?: false,
+                            false
                         )
                     }
                 }

@@ -2,7 +2,7 @@ package app.profile
 
 import android.graphics.Rect
 import androidx.lifecycle.ViewModel
-import app.homescreen.layout.HomeScreenProfile
+import app.layout.HomeScreenProfile
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -18,9 +18,9 @@ class ProfileViewModel : ViewModel() {
     // Emits copies of the profile that do not share its Rect instances
     val updates = _profile.map { currentProfile ->
         currentProfile?.copy(
-            workspacePadding = Rect(currentProfile.workspacePadding),
-            hotSeatPadding = Rect(currentProfile.hotSeatPadding),
-            insets = Rect(currentProfile.insets)
+            Rect(currentProfile.workspacePadding),
+            Rect(currentProfile.hotSeatPadding),
+            Rect(currentProfile.insets)
         )
     }
 

@@ -18,6 +18,10 @@ abstract public class LockScreenDatabase extends RoomDatabase {
 
     public static final Companion Companion = new Companion();
 
+    public static LockScreenDatabase getDatabase(Context appContext) {
+        return Companion.getDatabase(appContext);
+    }
+
     /**
      * Volatile so a thread reading the shared instance sees the fully built database.
      */
@@ -43,7 +47,7 @@ abstract public class LockScreenDatabase extends RoomDatabase {
                 // devices still on that version unable to open the database.
                 instance = (LockScreenDatabase) Room
                         .databaseBuilder(appContext, LockScreenDatabase.class, "lockscreen_database")
-                        .c()
+                        .allowMainThreadQueries()
                         .addMigrations(
                                 new Migration1To2(),
                                 new Migration2To3(),

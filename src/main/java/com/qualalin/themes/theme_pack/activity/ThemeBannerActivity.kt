@@ -18,7 +18,7 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.GridLayoutManager
 import app.icons.ThemeApi
 import app.ui.list.MyBannerAdapter
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.qualalin.common.view.SafeGridLayoutManager
 import com.qualalin.themes.icon_studio.activity.LorveVexPreviewActivity
 import com.qualalin.themes.theme_pack.data.model.MyBannerItem
@@ -26,7 +26,7 @@ import com.qualalin.themes.theme_pack.data.model.ThemeFavoriteType
 import com.qualalin.themes.view.bindLoadingState
 import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperDetailActivity
 import app.binding.ListHeaderBinding
-import device.isTablet
+import app.view.isTablet
 import di.SessionDependencies
 import app.favorite.FavoriteViewModel
 import themes.wallpaper.holder.ThemeItemViewHolder
@@ -37,7 +37,7 @@ import app.icon.LoadingView2
 import app.iconpack.preview.RemotePreviewAdapter
 import res.R
 import app.themelist.ThemeItemHolder
-import utils.ResponseUtils
+import util.ResponseUtils
 
 class ThemeBannerActivity : BaseActivity(),
     ScreenTracker,ThemeItemHolder.ThemeClickListener,
@@ -190,7 +190,7 @@ class ThemeBannerActivity : BaseActivity(),
      * columns.
      */
     private fun computeSpanCount(): Int {
-        return if (isTablet || ResponseUtils.isTabletDevice(this))
+        return if (isTablet || isTablet())
             20
         else
             6
@@ -217,14 +217,14 @@ class ThemeBannerActivity : BaseActivity(),
         // 2 fits 3.
         MyBannerItem.Wallpaper().type,
         MyBannerItem.Theme().type -> {
-            if(isTablet || ResponseUtils.isTabletDevice(this))
+            if(isTablet || isTablet())
                 4
             else 2
         }
 
         // Icons fit 4 per row on tablets (20 / 5) and 2 per row on phones (6 / 3).
         MyBannerItem.Icon().type -> {
-            if(isTablet || ResponseUtils.isTabletDevice(this))
+            if(isTablet || isTablet())
                 5
             else 3
         }
