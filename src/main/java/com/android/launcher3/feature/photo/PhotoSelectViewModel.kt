@@ -14,7 +14,7 @@ import androidx.lifecycle.viewModelScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import app.gallery4.GallerySearchManager
-import com.android.launcher3.Utilities
+import com.android.launcher3.FeatureFlags
 import com.android.launcher3.feature.photo.model.ItemAlbum
 import com.android.launcher3.feature.photo.model.PhotoItemView
 import java.util.Observer
@@ -93,7 +93,7 @@ class PhotoSelectViewModel(private val appContext: Context) : ViewModel() {
 
 
     fun loadPhotos() {
-        val readPermission = if (Utilities.isAtLeastTiramisu) {
+        val readPermission = if (FeatureFlags.ATLEAST_TIRAMISU) {
             Manifest.permission.READ_MEDIA_IMAGES
         } else {
             Manifest.permission.READ_EXTERNAL_STORAGE
