@@ -118,4 +118,19 @@ public class ChoosePhotoActivityTest {
         assertEquals(Uri.fromFile(target), result.getData());
         assertEquals(chosen.toString(), result.getStringExtra(ChoosePhotoActivity.EXTRA_ORIGINAL_URI));
     }
+
+    // Without media access the album page asks for it; its button opens the app's settings.
+    @Test
+    public void withoutAccessItAsksForIt() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_MEDIA_IMAGES);
+        media.addImage("a.png", "Camera", 1_700_000_000L);
+        ChoosePhotoActivity activity = pick(new Intent(Intent.ACTION_GET_CONTENT)).get();
+        settle();
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.no_permission_text).getVisibility());
+        assertEquals(View.INVISIBLE, activity.findViewById(R.id.emtpy_text).getVisibility());
+        View allow = activity.findViewById(R.id.accept_permission_button);
+        assertEquals(View.VISIBLE, allow.getVisibility());
+        allow.performClick();
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).getNextStartedActivity().getAction());
+    }
 }
