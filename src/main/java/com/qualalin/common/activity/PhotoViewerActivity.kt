@@ -1,6 +1,6 @@
 package com.qualalin.common.activity
 
-import glidetransition.GlideTransitions
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 
 import androidx.core.view.WindowInsetsCompat
 import androidx.core.view.ViewCompat
@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
 
 import ui.binding.ToolbarBinding
 
-import window.backpress.StatusBarUtils
+import androidx.activity.enableEdgeToEdge
 
 class PhotoViewerActivity : AppCompatActivity() {
 
@@ -26,7 +26,7 @@ class PhotoViewerActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        StatusBarUtils.enableEdgeToEdge(this)
+        enableEdgeToEdge()
         binding = ToolbarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         // Pads for both system bars and the keyboard, then consumes the insets so child views
@@ -36,8 +36,8 @@ class PhotoViewerActivity : AppCompatActivity() {
             binding.root.setPadding(systemBars.left, systemBars.top, systemBars.right, systemBars.bottom)
             WindowInsetsCompat.CONSUMED
         }
-        binding.closeButton.setOnClickListener {
-            Q0()
+        binding.button.setOnClickListener {
+            finish()
         }
         // The byte-array extra wins when both extras are present. With neither, the activity stays
         // open showing nothing.
@@ -46,8 +46,8 @@ class PhotoViewerActivity : AppCompatActivity() {
             if (image != null) {
                 Glide.with(this)
                     .load(image)
-                    .transition(GlideTransitions.crossFade())
-                    .into(binding.photoView).also {
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(binding.imageView).also {
                     if (it == null) finish()
                 }
             } else {
@@ -60,8 +60,8 @@ class PhotoViewerActivity : AppCompatActivity() {
             if (imageURL != null) {
                 Glide.with(this)
                     .load(imageURL)
-                    .transition(GlideTransitions.crossFade())
-                    .into(binding.photoView).also {
+                    .transition(DrawableTransitionOptions.withCrossFade())
+                    .into(binding.imageView).also {
                     if (it == null) finish()
                 }
             } else {
@@ -73,9 +73,9 @@ class PhotoViewerActivity : AppCompatActivity() {
         lifecycleScope.launch {
             // Hiding starts only once the coroutine runs. lifecycleScope cancels the delay if the
             // activity is destroyed first.
-            binding.closeButton.alpha = 0f
+            binding.button.alpha = 0f
             delay(1000)
-            binding.closeButton.animate().alpha(1f).start()
+            binding.button.animate().alpha(1f).start()
         }
 
     }
