@@ -40,6 +40,7 @@ import com.qualalin.settings.animation.AnimationActivity
 import com.qualalin.common.activity.AppearanceActivity
 import com.qualalin.settings.billing.SettingPaymentActivity
 import com.qualalin.settings.glass.GlassMorphismSettingActivity
+import com.qualalin.settings.worksapcetransition.WorkspaceTransitionActivity
 
 import app.core.AdManager
 import app.core.RemoteConfig
@@ -540,7 +541,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
     }
 
     private fun openWorkspaceTransition() {
-        startActivity(Intent().setClassName(requireActivity(), "com.qualalin.settings.worksapcetransition.WorkspaceTransitionActivity"))
+        startActivity(Intent(requireActivity(), WorkspaceTransitionActivity::class.java))
     }
 
     private fun openScreenGrid() {

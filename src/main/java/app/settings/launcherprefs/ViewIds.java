@@ -288,11 +288,11 @@ public final class ViewIds {
     public static final int btnGlass = com.android.launcher3.R.id.setting19;
     public static final int ratingBar = com.android.launcher3.R.id.ratingBar;
     public static final int submitButton = com.android.launcher3.R.id.submitButton;
-    public static final int scrollDefault = com.android.launcher3.R.id.scrollDefault;
-    public static final int scrollRotate = com.android.launcher3.R.id.scrollRotate;
-    public static final int scrollFlip = com.android.launcher3.R.id.scrollFlip;
-    public static final int scrollZoomIn = com.android.launcher3.R.id.scrollZoomIn;
-    public static final int scrollAlpha = com.android.launcher3.R.id.scrollAlpha;
+    public static final int scrollDefault = com.android.launcher3.R.id.label_one;
+    public static final int scrollRotate = com.android.launcher3.R.id.label_two;
+    public static final int scrollFlip = com.android.launcher3.R.id.label_three;
+    public static final int scrollZoomIn = com.android.launcher3.R.id.label_four;
+    public static final int scrollAlpha = com.android.launcher3.R.id.label_five;
     public static final int containerId = com.android.launcher3.R.id.containerId;
     public static final int loading_icon = com.android.launcher3.R.id.loading_icon;
     public static final int item_icon = com.android.launcher3.R.id.item_icon;

@@ -13,6 +13,7 @@ import app.settings.launcherprefs.LauncherPrefs;
 import com.android.launcher3.R;
 import com.qualalin.settings.animation.AnimationActivity;
 import com.qualalin.settings.glass.GlassMorphismSettingActivity;
+import com.qualalin.settings.worksapcetransition.WorkspaceTransitionActivity;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -47,5 +48,31 @@ public class SettingsScreensTest {
         activity.findViewById(R.id.bodyImg).performClick();
 
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pickingFlipStoresItAndMovesTheCheck() {
+        // LauncherPrefs holds one preferences object for the process, so earlier tests' values are cleared
+        LauncherPrefs.INSTANCE.getPrefs(org.robolectric.RuntimeEnvironment.getApplication()).edit().remove("scroll_type").commit();
+        WorkspaceTransitionActivity activity = Robolectric.buildActivity(WorkspaceTransitionActivity.class).setup().get();
+        TextView def = activity.findViewById(R.id.label_one);
+        TextView flip = activity.findViewById(R.id.label_three);
+        // nothing stored: the default transition is checked
+        assertTrue(def.getCompoundDrawablesRelative()[2] != null);
+
+        flip.performClick();
+
+        assertEquals(3, LauncherPrefs.INSTANCE.getPrefs(activity).getInt("scroll_type", 0));
+        assertTrue(flip.getCompoundDrawablesRelative()[2] != null);
+        assertTrue(def.getCompoundDrawablesRelative()[2] == null);
+    }
+
+    @Test
+    public void unknownStoredTransitionChecksNothing() {
+        LauncherPrefs.INSTANCE.getPrefs(org.robolectric.RuntimeEnvironment.getApplication()).edit().putInt("scroll_type", 9).commit();
+        WorkspaceTransitionActivity activity = Robolectric.buildActivity(WorkspaceTransitionActivity.class).setup().get();
+        for (int id : new int[] {R.id.label_one, R.id.label_two, R.id.label_three, R.id.label_four, R.id.label_five}) {
+            assertTrue(((TextView) activity.findViewById(id)).getCompoundDrawablesRelative()[2] == null);
+        }
     }
 }

@@ -11,7 +11,7 @@ import android.os.Bundle
 import android.util.FloatProperty
 import android.view.View
 import androidx.appcompat.content.res.AppCompatResources
-import ads.AdPolicy
+import policy.AdPolicy
 import banner.BannerConfig
 import banner.BannerSize
 import app.core.AdManager
@@ -36,16 +36,16 @@ class WorkspaceTransitionActivity : BaseActivity(), ScreenTracker, View.OnClickL
         super.onCreate(savedInstanceState)
         binding = ScrollSettingsBinding.inflate(layoutInflater)
         setContentView(binding.root)
-        initWindow()
+        setupWindow()
         initBackButton()
         setClickListeners()
         // Native ad is shown only for users with ads and when enabled remotely
-        if (!AdPolicy.isAdFree() && RemoteConfig.getInstance().getBoolean("enable_ads_in_transition")) {
+        if (!AdPolicy.INSTANCE.isDisabled && RemoteConfig.getInstance().getBoolean("enable_ads_in_transition")) {
             AdManager.getInstance().getNativeAds()
-                .loadBanner(
+                .showWithLifecycle(
                     this, this,
                     binding.leftPanel,
-                    BannerConfig.Builder()
+                    BannerConfig.BannerConfigBuilder()
                         .withLabel(AdPlacements.transitionBanner)
                         .withSize(BannerSize.SMALL)
                         .build()
@@ -63,8 +63,8 @@ class WorkspaceTransitionActivity : BaseActivity(), ScreenTracker, View.OnClickL
     }
 
     private fun initBackButton() {
-        binding.header.title.text = getString(StringRes.workspaceTransitionTitle)
-        binding.header.backButton.setOnClickListener { v ->
+        binding.header.displayTxt.text = getString(StringRes.workspaceTransitionTitle)
+        binding.header.bodyImg.setOnClickListener { v ->
             finishOnClick(
                 this,
                 v
