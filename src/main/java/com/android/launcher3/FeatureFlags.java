@@ -49,12 +49,18 @@ public final class FeatureFlags {
     private static final boolean SYNC_ENABLED = true;
     /** Whether the workspace stays drawn under the zero page. */
     private static final boolean WORKSPACE_ON_ZERO_PAGE = false;
+    /** Whether the weather widgets and screen fetch forecasts. */
+    private static final boolean WEATHER_ENABLED = true;
 
     private FeatureFlags() {
     }
 
     public static boolean isSyncEnabled() {
         return SYNC_ENABLED;
+    }
+
+    public static boolean isWeatherEnabled(Context context) {
+        return WEATHER_ENABLED;
     }
 
     public static boolean isWorkspaceVisibleOnZeroPage(Launcher launcher) {

@@ -1,6 +1,8 @@
 package com.android.launcher3;
 
+import android.Manifest;
 import android.animation.ObjectAnimator;
+import android.app.Activity;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.util.Property;
@@ -20,5 +22,15 @@ public final class Utilities {
     /** Animates the view's property from one value to the other, or back when reversed. */
     public static ObjectAnimator createAnimator(View view, Property<View, Float> property, float from, float to, boolean reverse) {
         return reverse ? ObjectAnimator.ofFloat(view, property, to, from) : ObjectAnimator.ofFloat(view, property, from, to);
+    }
+
+    /** Fine or coarse location is granted. */
+    public static boolean hasLocationPermission(Context context) {
+        return FeatureFlags.hasPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
+                || FeatureFlags.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
+        FeatureFlags.requestPermissions(activity, permissions, requestCode);
     }
 }

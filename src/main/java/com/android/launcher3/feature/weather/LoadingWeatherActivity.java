@@ -39,13 +39,12 @@ public final class LoadingWeatherActivity extends SplashBaseActivity {
         // The remote flag picks an interstitial over an app-open ad. Either way the placement is
         // set before showing, so the ad is tagged "splash_weather".
         if (RemoteConfig.getInstance().getBoolean("show_inter_splash_weather")) {
-            AdManager.getInstance().getShowInterstitial().setPlacement("splash_weather");
-            AdManager.getInstance().getShowInterstitial().showInterstitial(this,
+            AdManager.getInstance().getShowInterstitial().show(this, "splash_weather",
                     () -> signalDoneInterstitial(nextAction)
             );
         } else {
-            AdManager.getInstance().getOpenAdsManager().setPlacement("splash_weather");
-            AdManager.getInstance().getOpenAdsManager().showOpenAd(
+            AdManager.getInstance().getOpenAdsManager().setScene("splash_weather");
+            AdManager.getInstance().getOpenAdsManager().showAd(
                     this,
                     () -> signalDoneOpenAd(nextAction)
             );
@@ -65,6 +64,6 @@ public final class LoadingWeatherActivity extends SplashBaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EventFactory.createImpressionEvent().setEventName("weather_splash").log(this);
+        EventFactory.createImpressionEvent().setImpressionName("weather_splash").send(this);
     }
 }

@@ -84,7 +84,7 @@ abstract class BaseWeatherWidget(
     private fun refreshIfStale() {
         val isDataStale = 
             System.currentTimeMillis() - getUpdateBackgroundTime() > TimeUnit.MINUTES.toMillis(60) ||
-            getUpdateBackgroundTime() < repository.getLastLoadTime() ||
+            getUpdateBackgroundTime() < repository.lastLoadTime ||
             weather == null ||
             city != null
 
@@ -282,5 +282,23 @@ abstract class BaseWeatherWidget(
         broadcastManager.unregisterReceiver(receiver)
     }
 
-    companion object {}
+    companion object {
+        // Entry points for WeatherActionReceiver, which lives outside the class.
+        @JvmStatic
+        fun callLoadWeather(widget: BaseWeatherWidget) = widget.loadWeather()
+
+        @JvmStatic
+        fun callRefreshIfStale(widget: BaseWeatherWidget) = widget.refreshIfStale()
+
+        @JvmStatic
+        fun callStartPeriodicRefresh(widget: BaseWeatherWidget): Job = widget.startPeriodicRefresh()
+
+        @JvmStatic
+        fun getJob(widget: BaseWeatherWidget): Job? = widget.job
+
+        @JvmStatic
+        fun setJob(widget: BaseWeatherWidget, job: Job?) {
+            widget.job = job
+        }
+    }
 }

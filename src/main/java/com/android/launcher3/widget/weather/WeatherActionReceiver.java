@@ -35,7 +35,7 @@ public final class WeatherActionReceiver extends BroadcastReceiver {
                     // never run together.
                     Job job = BaseWeatherWidget.getJob(this.widget);
                     if (job != null) {
-                        Job.DefaultImpls.cancel$default(job, (CancellationException) null, 1, (Object) null);
+                        job.cancel((CancellationException) null);
                     }
                     BaseWeatherWidget baseWeatherWidget = this.widget;
                     // Keeps the new job so the next pause or resume can cancel it.
@@ -46,7 +46,7 @@ public final class WeatherActionReceiver extends BroadcastReceiver {
                 // cancelling it again on resume does no harm.
                 Job job2 = BaseWeatherWidget.getJob(this.widget);
                 if (job2 != null) {
-                    Job.DefaultImpls.cancel$default(job2, (CancellationException) null, 1, (Object) null);
+                    job2.cancel((CancellationException) null);
                 }
             }
         }

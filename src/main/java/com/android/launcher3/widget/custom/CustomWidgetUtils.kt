@@ -1,0 +1,42 @@
+@file:JvmName("CustomWidgetUtils")
+
+package com.android.launcher3.widget.custom
+
+import android.content.Context
+import android.graphics.Color
+import androidx.core.graphics.ColorUtils
+import app.themes.conditions.IconModel
+
+/**
+ * Colours of the launcher's own widgets. Without an icon theme (or with one whose icon background
+ * keeps the apps' colours) a widget uses its colour resources; a theme whose icon background has
+ * a fixed colour tints the card with it, and the text takes the variant that reads on that tint.
+ */
+fun isThemed(iconModel: IconModel?): Boolean =
+    iconModel != null && iconModel.background.fill.colorType == IconModel.ColorType.FIXED_COLOR
+
+private fun tintOf(iconModel: IconModel): Int = iconModel.background.fill.color1
+
+fun isIconTintEnabled(iconModel: IconModel?): Boolean = isThemed(iconModel)
+
+fun isDarkColor(color: Int): Boolean = ColorUtils.calculateLuminance(color) < 0.5
+
+fun Context.getThemedColor(iconModel: IconModel?, colorRes: Int): Int =
+    if (isThemed(iconModel)) tintOf(iconModel!!) else getColor(colorRes)
+
+fun getAccentColor(context: Context, iconModel: IconModel?, colorRes: Int): Int =
+    context.getThemedColor(iconModel, colorRes)
+
+/** darkRes is the text colour on a dark tint, lightRes on a light one. */
+@JvmOverloads
+fun getTextColor(context: Context, iconModel: IconModel?, colorRes: Int, darkRes: Int = colorRes, lightRes: Int = Color.BLACK): Int {
+    if (!isThemed(iconModel)) return context.getColor(colorRes)
+    return if (isDarkColor(tintOf(iconModel!!))) context.getColor(darkRes)
+    else if (lightRes == Color.BLACK) Color.BLACK else context.getColor(lightRes)
+}
+
+/** The card colour a theme sets, or null to keep the widget's own. */
+fun getBackgroundColor(context: Context, iconModel: IconModel?, fallback: Int): Int? =
+    if (isThemed(iconModel)) tintOf(iconModel!!) else null
+
+fun getCornerRadius(context: Context): Float = 20f * context.resources.displayMetrics.density
