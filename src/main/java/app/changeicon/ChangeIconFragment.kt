@@ -339,7 +339,7 @@ class ChangeIconFragment : Fragment, ScreenTracker {
 
         // The native ad loads only for users without ad-free status and while an activity is
         // attached. The frame is tagged with this screen's name.
-        if (!AdPolicy.isAdFree()) {
+        if (!AdPolicy.INSTANCE.isDisabled) {
             val activity = this.activity
             activity?.let {
                 binding.frame.tag = getScreen()

@@ -48,7 +48,7 @@ class ChangeIconFragment2 : Fragment(), ScreenTracker {
         binding = ContentLoadingBinding.inflate(layoutInflater, container, false)
         // The native ad is shown only when the fragment is attached to an activity, the user is
         // not premium, and the remote flag is on. Otherwise the frame stays empty.
-        if (activity != null && !AdPolicy.isPremium() && RemoteConfig.getInstance()
+        if (activity != null && !AdPolicy.INSTANCE.isDisabled && RemoteConfig.getInstance()
                 .getBoolean("enable_ads_in_change_app_icon")
         ) {
             AdManager.getInstance().getNativeAds().showWithLifecycle(
@@ -77,7 +77,7 @@ class ChangeIconFragment2 : Fragment(), ScreenTracker {
      */
     override fun onResume() {
         super.onResume()
-        if (!AdPolicy.isPremium()) {
+        if (!AdPolicy.INSTANCE.isDisabled) {
             // This preloads an interstitial for the "change_icon" screen, and only for non-premium
             // users.
             AdManager.getInstance().getLoadInterstitial().preload(screen)
@@ -141,7 +141,7 @@ class ChangeIconFragment2 : Fragment(), ScreenTracker {
     private fun applyAppIcon(appIcon: IconModel, position: Int) {
         // Non-premium users see the interstitial first. The editor opens only from its callback,
         // and this method returns without opening it directly.
-        if (!AdPolicy.isPremium()) {
+        if (!AdPolicy.INSTANCE.isDisabled) {
             AdManager.getInstance().getLoadInterstitial().show(
                 activity
             ) { applyAppIconDeferred(appIcon, position) }
@@ -204,7 +204,7 @@ class ChangeIconFragment2 : Fragment(), ScreenTracker {
         try {
             // Premium users open icon pack settings straight away. Everyone else goes through the
             // interstitial, which opens the settings in its callback.
-            if (AdPolicy.isPremium()) {
+            if (AdPolicy.INSTANCE.isDisabled) {
                 val intent = Intent(getContext(), IconPackActivity::class.java)
                 intent.putExtra("extra_from_settings", true)
                 startActivity(intent)

@@ -14,7 +14,7 @@ import app.cache.WallpaperCacheDao;
 import iconpack.api.IconPackApi;
 
 import app.icons.ThemeApi;
-import app.icons.WallpaperApi;
+import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperApi;
 
 import sync.ThemeSyncer;
 
@@ -87,7 +87,7 @@ public final class AppDependencies {
     }
 
     private static final IconPackApi createConfigRepository() {
-        IconPackApi companion = IconPackApi.Companion.getInstance();
+        IconPackApi companion = IconPackApi.Companion.getApi();
         return companion;
     }
 
@@ -131,17 +131,17 @@ public final class AppDependencies {
     }
 
     private static final ThemeApi createDownloadManager() {
-        ThemeApi companion = ThemeApi.Companion.getInstance();
+        ThemeApi companion = ThemeApi.COMPANION.getService();
         return companion;
     }
 
     private static final app.icons.IconPackApi createDownloadTracker() {
-        app.icons.IconPackApi companion = app.icons.IconPackApi.Companion.getInstance();
+        app.icons.IconPackApi companion = app.icons.IconPackApi.COMPANION.getService();
         return companion;
     }
 
     private static final WallpaperApi createWallpaperApi() {
-        WallpaperApi companion = WallpaperApi.Companion.getInstance();
+        WallpaperApi companion = WallpaperApi.Companion.getApi();
         return companion;
     }
 
@@ -149,17 +149,17 @@ public final class AppDependencies {
         AppDependencies appDependencies = INSTANCE;
         // The mask 2 leaves the second constructor argument at its default, so the null passed
         // there is not used.
-        return new ThemeRepository(appDependencies.getAppContext(), null, 2, null);
+        return new ThemeRepository(appDependencies.getAppContext(), appDependencies.getDownloadManager());
     }
 
     private static final IconRepository createCacheStore() {
         AppDependencies appDependencies = INSTANCE;
-        return new IconRepository(appDependencies.getAppContext(), null, 2, null);
+        return new IconRepository(appDependencies.getAppContext(), appDependencies.getDownloadTracker());
     }
 
     private static final WallpaperRepository createPreferences() {
         AppDependencies appDependencies = INSTANCE;
-        return new WallpaperRepository(appDependencies.getAppContext(), null, 2, null);
+        return new WallpaperRepository(appDependencies.getAppContext(), appDependencies.getWallpaperApi());
     }
 
     public final WallpaperPackRepository getWallpaperRepository() {

@@ -236,7 +236,7 @@ class ProNoticeDialog : BottomSheetDialogFragment(), ScreenTracker {
         // The caller is told only when the purchase returned OK and premium status is confirmed.
         // Other outcomes report nothing.
         if (result.resultCode == Activity.RESULT_OK) {
-            if (AdPolicy.isPremium()) {
+            if (AdPolicy.INSTANCE.isDisabled) {
                 action.onResult(true)
             }
         }

@@ -63,7 +63,7 @@ class FavoriteViewModel(
                         isCredit = iconItem.credit,
                         isDiscount = iconItem.discount,
                         isNewErr = iconItem.isNew,
-                        ads = AdPolicy.instance.showAds(),
+                        ads = !AdPolicy.INSTANCE.isDisabled,
                     )
                 }
 
@@ -101,7 +101,7 @@ class FavoriteViewModel(
                                 is ThemeItem.MyTheme -> {
                                     MyBannerItem.Theme(
                                         theme = themeItem.theme,
-                                        ads = AdPolicy.instance.showAds(),
+                                        ads = !AdPolicy.INSTANCE.isDisabled,
                                     )
                                 }
 
@@ -138,7 +138,7 @@ class FavoriteViewModel(
                                 is HomeItem.WallpaperItem -> {
                                     MyBannerItem.Wallpaper(
                                         wallpaper = wallpaperItem.wallpaper,
-                                        ads = AdPolicy.instance.showAds(),
+                                        ads = !AdPolicy.INSTANCE.isDisabled,
                                     )
                                 }
 

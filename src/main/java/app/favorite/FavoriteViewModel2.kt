@@ -43,7 +43,7 @@ class FavoriteViewModel2(
 
     /**
      * A page size of 99999 makes the first load return effectively every item in one page.
-     * cachedIn is applied after the mapping, so the mapped items are shared and AdPolicy.current()
+     * cachedIn is applied after the mapping, so the mapped items are shared and AdPolicy.INSTANCE.isDisabled
      * is read only when a page is first mapped.
      */
     private val wallpaperFlow: Flow<PagingData<MyFavoriteItem>> = Pager(
@@ -57,7 +57,7 @@ class FavoriteViewModel2(
                     credit = iconItem.credit,
                     discount = iconItem.discount,
                     isNew = iconItem.isNew,
-                    adPolicy = AdPolicy.current()
+                    adPolicy = AdPolicy.INSTANCE.isDisabled
                 )
 
                 else -> if (Analytics.getInstance().isActive) {

@@ -1,6 +1,6 @@
 package app.favorite
 
-import ads.extension.resumeSafely
+import ads.extension.AdsExtensionKt
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.LiveData
@@ -22,8 +22,9 @@ import app.core.AdManager
 import app.core.RemoteConfig
 import app.di2.AppDependencies
 import app.icons.ThemeApi
-import app.wallpaper.ThemeRepository
+import sync.ThemeSyncer as ThemeRepository
 import app.state.LoadState
+import app.icon.ThemeProviderConfig
 import app.icon.ThemeUtilsKt.getLanguageCode
 import banner.BannerSize
 import com.qualalin.log.data.EventFactory
@@ -51,8 +52,8 @@ import kotlinx.coroutines.withContext
 class ThemePreviewViewModel(
     private val appContext: Context,
     private val themeId: Int,
-    private val themeApiV2: ThemeApi = AppDependencies.instance.downloadManager, protected val iconRepository: IconRepository,
-    private val repository: ThemeRepository = AppDependencies.instance.themeSyncer
+    private val themeApiV2: ThemeApi = AppDependencies.INSTANCE.downloadManager, protected val iconRepository: IconRepository,
+    private val repository: ThemeRepository = AppDependencies.INSTANCE.themeSyncer
 ) : ViewModel() {
 
     protected val _screenState = MutableStateFlow(LoadState.IDLE)
@@ -86,7 +87,7 @@ class ThemePreviewViewModel(
     private val _themePreview = MutableStateFlow(false)
     val loadingStateFlow = _themePreview.asStateFlow()
 
-    private val needByPassRemote = !RemoteConfig.instance.getBoolean("hide_native_theme_preview")
+    private val needByPassRemote = !RemoteConfig.getInstance().getBoolean("hide_native_theme_preview")
 
     /**
      * The source factory reads lastUpdated when each source is created, so setLastUpdated only
@@ -108,22 +109,22 @@ class ThemePreviewViewModel(
      * header; with every optional row present it reaches 4.
      */
     private val previewItem = pagingDataFlow.combine(_theme) { pagingData, theme ->
-        val needSeeMore = AdPolicy.instance.isNativeAllowed()
+        val needSeeMore = !AdPolicy.INSTANCE.isDisabled
         var list = pagingData.filter {
             it.thumbs != null
         }.map {
-            ThemePreviewItem.ThemeSuggest(it, needSeeMore)
+            ThemePreviewItem.ThemeSuggest(it, needSeeMore) as ThemePreviewItem
         }.insertHeaderItem(item = ThemePreviewItem.Header(R.string.preview_header))
         var count = 1
 
         // The native row is added only while the ad is not yet loaded and
         // "hide_native_theme_preview" is false; loadAll is started here with an empty callback.
-        val nativeAd = AdManager.instance.getNativeAd("theme_preview")
-        if (!nativeAd.isLoaded && needByPassRemote) {
+        val nativeAd = AdManager.getInstance().getNativeAd("theme_preview")
+        if ((nativeAd as? app.renvito.RenviToStatus)?.isLoaded != true && needByPassRemote) {
             nativeAd.loadAll {
 
             }
-            val size = if (RemoteConfig.instance.getBoolean("use_medium_native_theme_preview")) {
+            val size = if (RemoteConfig.getInstance().getBoolean("use_medium_native_theme_preview")) {
                 BannerSize.MEDIUM
             } else {
                 BannerSize.SMALL
@@ -171,18 +172,20 @@ class ThemePreviewViewModel(
         loadThemeJob = viewModelScope.launch(LoadThemeErrorHandler()) {
             try {
                 val themeCall = themeApiV2.getDetail(
-                    jsonPath = "$themeId.json",
+                    "$themeId.json",
                     "",
                     "",
-                    updated = System.currentTimeMillis(),
-                    lang = getLanguageCode(appContext)
+                    System.currentTimeMillis(),
+                    getLanguageCode(appContext),
+                    ThemeProviderConfig.INSTANCE.authority,
+                    null
                 )
                 val theme = themeCall?.data?.firstOrNull()
                 if (theme != null) {
-                    val themeSelectionDao = AppDependencies.instance.themeSelectionDao
+                    val themeSelectionDao = AppDependencies.INSTANCE.themeSelectionDao
                     // Keeps entries whose credit differs from the theme's and rewrites them with
                     // it; if the theme has no credit, every entry is rewritten with credit 0.
-                    val entry = themeSelectionDao.countEntries(theme.id ?: 0).filter {
+                    val entry = themeSelectionDao.findEntry(theme.id ?: 0).filter {
                         theme.credit == null || it.credit != theme.credit
                     }
                     themeSelectionDao.saveEntries(entry.map { it.copy(credit = theme.credit ?: 0) })
@@ -273,7 +276,7 @@ class ThemePreviewViewModel(
     override fun onCleared() {
         super.onCleared()
         // The "theme_preview" native ad is destroyed when this ViewModel is cleared.
-        AdManager.instance.getNativeAd("theme_preview").onDestroy()
+        AdManager.getInstance().getNativeAd("theme_preview").onDestroy()
     }
 
     fun saveAndApply() {
@@ -281,8 +284,8 @@ class ThemePreviewViewModel(
 
         // Held outside the coroutine so the observer can be removed both after the result and on
         // completion, including cancellation while suspended.
-        var workObserver: Observer<WorkInfo>? = null
-        var workLiveData: LiveData<WorkInfo>? = null
+        var workObserver: Observer<WorkInfo?>? = null
+        var workLiveData: LiveData<WorkInfo?>? = null
 
         fun removeWorkObserverSafely() {
             if (workObserver != null && workLiveData != null) {
@@ -302,29 +305,29 @@ class ThemePreviewViewModel(
                 _theme.value?.let {
                     EventFactory
                         .createImpressionEvent()
-                        .setName("missing_icon_pack_theme_${it.id}")
+                        .setImpressionName("missing_icon_pack_theme_${it.id}")
                 }
                 _screenState.value = LoadState.FAILED
                 return@launch
             }
 
             // id 0 marks a new row for saveIconModel; the theme's wallpaper url replaces the
-            // pack's url, or an empty string if there is none.
-            val iconModel2 = iconModel.copy(id = 0, url = _theme.value?.wallpaper?.url ?: "")
+            // pack's wallpaper, or an empty string if there is none.
+            val iconModel2 = iconModel.copy(id = 0, wallpaper = _theme.value?.wallpaper?.url ?: "")
 
             // A null or empty download url skips the worker and counts as success.
-            val workId = iconModel.downloadUrl?.takeIf { it.isNotEmpty() }?.let {
-                DownloadIconWorker.enqueue(appContext, it)
+            val workId = iconModel.iconZipUrl?.takeIf { it.isNotEmpty() }?.let {
+                DownloadIconWorker.enqueueIconDownload(appContext, it)
             }
 
             val workSucceeded = if (workId != null) {
                 suspendCoroutine<WorkInfo.State?> { cont ->
-                    val observer = Observer<WorkInfo> { workInfo ->
+                    val observer = Observer<WorkInfo?> { workInfo ->
                         val state = workInfo?.state
                         // Only SUCCEEDED and FAILED resume the coroutine; other states keep
                         // waiting.
                         if (state == WorkInfo.State.SUCCEEDED || state == WorkInfo.State.FAILED) {
-                            cont.resumeSafely(state)
+                            AdsExtensionKt.resumeSafely(cont, state)
                         }
                     }
 
@@ -346,11 +349,11 @@ class ThemePreviewViewModel(
                 return@launch
             }
 
-            // A stored model with the same version is reused and only gets a newer lastUpdated;
+            // A stored copy of the same server pack is reused and only gets a newer updatedTime;
             // otherwise the new model is saved and its returned id is used.
-            val currentModel = iconRepository.getModelById(iconModel.remoteId)
+            val currentModel = iconRepository.getModelById(iconModel.serverId)
             val id =
-                if (currentModel != null && currentModel.version == iconModel2.version) {
+                if (currentModel != null && currentModel.serverId == iconModel2.serverId) {
                     currentModel.id
                 } else {
                     iconRepository.saveIconModel(iconModel2).toInt()
@@ -360,13 +363,13 @@ class ThemePreviewViewModel(
             if (id > 0) {
                 if (currentModel != null) {
                     iconRepository.saveIconModel(
-                        currentModel.copy(lastUpdated = System.currentTimeMillis())
+                        currentModel.copy(updatedTime = System.currentTimeMillis())
                     )
                 }
-                iconRepository.setDefaultIconPack(id, needRefresh = true)
+                iconRepository.setDefaultIconPack(id, withWallpaper = true)
                 EventFactory
                     .createImpressionEvent()
-                    .setName("set_theme_success")
+                    .setImpressionName("set_theme_success")
                     .send(appContext)
             }
 
@@ -377,7 +380,7 @@ class ThemePreviewViewModel(
             val finalState = if (id > 0) {
                 // Marks the theme as owned locally once the pack has been applied.
                 if (_theme.value?.isOwned == false) {
-                    _theme.value = _theme.value?.copy(owned = true)
+                    _theme.value = _theme.value?.copy(isOwned = true)
                 }
                 _saved.value = R.string.apply_success
                 LoadState.SUCCESS_SAVE_AND_APPLY

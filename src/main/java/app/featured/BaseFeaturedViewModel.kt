@@ -79,7 +79,7 @@ abstract class BaseFeaturedViewModel(
             val cyclicAd = AdManager.getInstance().getNativeAd(sourceKey)
             // Ads are inserted only if the remote flag keyed by countryCode is on or Analytics is
             // active.
-            if (!RemoteConfig.instance.getBoolean(countryCode) && !Analytics.getInstance()
+            if (!RemoteConfig.getInstance().getBoolean(countryCode) && !Analytics.getInstance()
                     .isActive()
             ) return@buildList
 
@@ -87,7 +87,7 @@ abstract class BaseFeaturedViewModel(
             // giving r1 r2 AD r3 r4 AD r5. size - total counts the ads already inserted.
             val total = size
             val adRepeatCount = total / 2
-            if (AdPolicy.instance.isBlocked() || cyclicAd.isLoaded || adRepeatCount <= 0) return@buildList
+            if (AdPolicy.INSTANCE.isDisabled || cyclicAd.isLoaded || adRepeatCount <= 0) return@buildList
             cyclicAd.load(null)
             // Insert a native ad after every second original item
             for (i in 1..adRepeatCount) add((i * 2) + (size - total), BaseItem.NativeAdItem(i, sourceKey))

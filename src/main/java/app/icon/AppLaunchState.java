@@ -51,7 +51,7 @@ public final class AppLaunchState {
     }
 
     public final boolean isAvailable() {
-        return AdPolicy.INSTANCE.isEnabled();
+        return AdPolicy.INSTANCE.isDisabled();
     }
 
     public final void setLabel(String string) {

@@ -66,7 +66,7 @@ public final class RewardHelper {
     public final void loadRewardAd(Activity activity) {
 
         // Ad-free users never start a load, so rewardRequested stays false.
-        if (AdPolicy.INSTANCE.isAdFree()) {
+        if (AdPolicy.INSTANCE.isDisabled()) {
             return;
         }
 
@@ -98,7 +98,7 @@ public final class RewardHelper {
     }
 
     public final void showRewardOrSkip(Activity activity, a_2 onNextAction) {
-        if (AdPolicy.INSTANCE.isAdFree()) {
+        if (AdPolicy.INSTANCE.isDisabled()) {
             onNextAction.c();
             return;
         }

@@ -34,7 +34,7 @@ class IconListViewModel(
     /**
      * Read once at construction and refreshed only through checkPermission.
      */
-    private val permissionGranted=MutableStateFlow(AppLaunchState.isAvailable())
+    private val permissionGranted=MutableStateFlow(AppLaunchState.INSTANCE.isAvailable)
     val permissionGrantedFlow :StateFlow< Boolean> get() =permissionGranted
     val searchItemCount = MutableStateFlow(0)
 
@@ -46,7 +46,7 @@ class IconListViewModel(
         config = PagingConfig(pageSize = 99999),
         pagingSourceFactory = { replacePendingJob() }
     ).flow.cachedIn(viewModelScope).combine(iconRepository.getApplyIcon()) { pagingData, selectedValue ->
-        val isPremiumValue = AdPolicy.isAvailable()
+        val isPremiumValue = AdPolicy.INSTANCE.isDisabled
         pagingData.map {
             it.copy(
                 selected = (it.id == selectedValue),
@@ -95,7 +95,7 @@ class IconListViewModel(
     }
     fun checkPermission(){
         viewModelScope.launch {
-            val isGranted= AppLaunchState.isAvailable()
+            val isGranted= AppLaunchState.INSTANCE.isAvailable
             // StateFlow drops a value equal to the current one, so observers see only real
             // changes.
             permissionGranted.emit(isGranted)

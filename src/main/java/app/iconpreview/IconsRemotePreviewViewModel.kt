@@ -1,6 +1,6 @@
 package app.iconpreview
 
-import ads.extension.resumeSafely
+import ads.extension.AdsExtensionKt
 import android.content.Context
 import android.util.Log
 import androidx.lifecycle.LiveData
@@ -19,7 +19,7 @@ import app.cache.entity.CachedIcon
 import app.di2.AppDependencies
 import app.icon.AppLaunchState
 import app.icons.IconFetcher
-import app.icons.IconPackApiV2
+import app.icons.IconPackApi as IconPackApiV2
 import app.iconlist.IconItem.PreviewItem
 import app.iconpack.SuggestionIconPackPagingSource
 import app.res2.StringRes
@@ -53,7 +53,7 @@ class IconsRemotePreviewViewModel(
     private val appContext: Context,
     iconPackId: Int,
     private val iconPackApi: IconPackApi = IconPackApi.COMPANION.service,
-    private val iconPackApiV2: IconPackApiV2 = AppDependencies.downloadTracker,
+    private val iconPackApiV2: IconPackApiV2 = AppDependencies.INSTANCE.downloadTracker,
 ) : IconEditorViewModel(appContext) {
 
     companion object {
@@ -70,7 +70,7 @@ class IconsRemotePreviewViewModel(
 
     private var loading = false
 
-    private val pageState = MutableStateFlow(AppLaunchState.isAvailable())
+    private val pageState = MutableStateFlow(AppLaunchState.INSTANCE.isAvailable)
     private var cacheDuration: Long = 0L
 
     /**
@@ -255,7 +255,7 @@ class IconsRemotePreviewViewModel(
             val serviceId = System.currentTimeMillis()
             try {
                 yield()
-                val body = saveType.updateBody.createBody(themeId, 1, value)
+                val body = saveType.updateBody.invoke(themeId, 1, value)
                 val response = iconPackApi.updateUserIconPack(
                     token = "",
                     language = "",
@@ -284,7 +284,7 @@ class IconsRemotePreviewViewModel(
             val serverId = icon?.id?:-1
 
             // Store the pack's current credit on cached icons that do not have it yet
-            val themeFileDao = AppDependencies.themeFileDao
+            val themeFileDao = AppDependencies.INSTANCE.themeFileDao
             // Only rows whose credit differs from the fetched one are rewritten. With no icon the
             // server id is -1, and any matching rows get credit 0.
             themeFileDao.getIconsByServerId(serverId).filter {
@@ -364,7 +364,7 @@ class IconsRemotePreviewViewModel(
         override fun onChanged(workInfo: WorkInfo?) {
             val state = workInfo?.state ?: return
             if (state == WorkInfo.State.SUCCEEDED || state == WorkInfo.State.FAILED) {
-                continuation.resumeSafely(state)
+                AdsExtensionKt.resumeSafely(continuation, state)
             }
         }
     }

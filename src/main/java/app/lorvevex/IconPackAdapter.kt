@@ -302,7 +302,7 @@ class IconPackAdapter(
             if (adapter.selectMode) return
             // The interstitial path runs only when isAvailable() is false. The preview opens from
             // the continuation, whether or not an ad is shown.
-            if (AppLaunchState.isAvailable().not()) {
+            if (AppLaunchState.INSTANCE.isAvailable.not()) {
                 showAdOrContinue(
                     adapter.interLoadManager,
                     adapter.mOwner,
@@ -462,7 +462,7 @@ class IconPackAdapter(
                 if (AppLaunchState.acquire().not()) return
                 val provider = (item as IconModelItem).iconModel
                 holder.logEvent("click", "preview_pack_${provider.id}")
-                if (AppLaunchState.isAvailable().not()) {
+                if (AppLaunchState.INSTANCE.isAvailable.not()) {
                     showAdOrContinue(
                         adapter.interLoadManager,
                         adapter.mOwner,

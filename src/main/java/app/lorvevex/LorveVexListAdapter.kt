@@ -161,7 +161,7 @@ class LorveVexListAdapter(
 
                 // Only this path goes through the interstitial. Both paths end in onIconPackClick
                 // with the same id and true.
-                if (!AppLaunchState.isAvailable()) {
+                if (!AppLaunchState.INSTANCE.isAvailable) {
                     showAdOrContinue(
                         interLoadManager = interLoadManager,
                         activity = owner,
@@ -196,7 +196,7 @@ class LorveVexListAdapter(
             val padding = root.context.resources.getDimensionPixelSize(DimenRes.adPadding)
             adContainer.setPadding(padding, padding, padding, padding)
             Log.i(TAG, "full: $adEnabled")
-            val manager = AdManager.instance.nativeAds
+            val manager = AdManager.getInstance().nativeAds
             adContainer.tag = "all_icon_pack"
             manager.showWithLifecycle(
                 activity = owner,

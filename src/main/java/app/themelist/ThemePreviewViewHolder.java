@@ -274,7 +274,7 @@ public abstract class ThemePreviewViewHolder extends RecyclerView.ViewHolder {
     @Override
     public void bind(final ThemePreviewItem preview, final p_2 fn) {
       if (preview instanceof ThemePreviewItem.ThemeSuggest && ((ThemePreviewItem.ThemeSuggest)preview).getTheme() != null) {
-        this.pickerHolder.bindMyTheme(new ThemeItem.MyTheme(((ThemePreviewItem.ThemeSuggest)preview).getTheme(), ((ThemePreviewItem.ThemeSuggest)preview).isPremium(), 0, 4, null));
+        this.pickerHolder.bindMyTheme(new ThemeItem.MyTheme(((ThemePreviewItem.ThemeSuggest)preview).getTheme(), ((ThemePreviewItem.ThemeSuggest)preview).isPremium(), -1));
       }
     }
 
@@ -302,26 +302,26 @@ public abstract class ThemePreviewViewHolder extends RecyclerView.ViewHolder {
      */
     public final ThemePreviewViewHolder create(final ViewGroup viewGroup, final int i) {
       final LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-      final int type = new ThemePreviewItem.ThemeSuggest(null, false, 3, null).getType();
+      final int type = new ThemePreviewItem.ThemeSuggest(null, false).getType();
       if (i == type) {
         final LottieCardBinding inflate = LottieCardBinding.inflate(from, viewGroup, false);
         return new ThemeSuggestViewHolder(inflate);
       }
-      final int type2 = new ThemePreviewItem.ThumbsPreview(null, 1, null).getType();
+      final int type2 = new ThemePreviewItem.ThumbsPreview(null).getType();
       if (i == type2) {
         final RecyclerBinding inflate2 = RecyclerBinding.inflate(from, viewGroup, false);
         return new ThumbsPreviewViewHolder(inflate2);
       }
-      final int type3 = new ThemePreviewItem.ThemeDetail(null, false, 3, null).getType();
+      final int type3 = new ThemePreviewItem.ThemeDetail(null, false).getType();
       if (i == type3) {
         final TwoTextBinding inflate3 = TwoTextBinding.inflate(from, viewGroup, false);
         return new ThemeDetailViewHolder(inflate3);
       }
-      final int type4 = new ThemePreviewItem.Header(0, 1, null).getType();
+      final int type4 = new ThemePreviewItem.Header(0).getType();
       if (i == type4) {
         return new TextHeaderViewHolder(new TextViewCustomFont(viewGroup.getContext()));
       }
-      final int type5 = new ThemePreviewItem.Native(null, null, 3, null).getType();
+      final int type5 = new ThemePreviewItem.Native(null, null).getType();
       if (i == type5) {
         return new NativeAdViewHolder(new FrameLayout(viewGroup.getContext()));
       }

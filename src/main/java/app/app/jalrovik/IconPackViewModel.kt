@@ -15,7 +15,7 @@ import kotlinx.coroutines.withContext
 
 class IconPackViewModel(
     val appContext: Context,
-    private val iconPackApiV2: IconPackApi = AppDependencies.instance.getIconPackApi(),
+    private val iconPackApiV2: IconPackApi = AppDependencies.INSTANCE.getDownloadTracker(),
     private val iconRepository: IconRepository = IconRepository.getInstance(appContext)
 ) : JalroVikBaseViewModel(iconRepository) {
 

@@ -155,7 +155,7 @@ class RemotePreviewAdapter(
 
             // When not available, the listener is called from the ad callback instead of directly.
             // Both paths pass true.
-            if (!AppLaunchState.isAvailable()) {
+            if (!AppLaunchState.INSTANCE.isAvailable) {
                 interLoadManager.showAdOrContinue(
                     mOwner,
                     "disable_inter_detail_icon_pack",

@@ -94,7 +94,7 @@ class ThemePackActivity : BaseActivity(), ScreenTracker {
             openWallpaperSettingsOnClick(it)
         }
 
-        if (!AdPolicy.isAdFree()) {
+        if (!AdPolicy.INSTANCE.isDisabled) {
             // The reward is loaded under the same screen name that analytics reports.
             RewardHelper.getInstance(getScreen()).load(this)
         }
@@ -317,7 +317,7 @@ class ThemePackActivity : BaseActivity(), ScreenTracker {
     }
 
     fun loadBannerAd() {
-        if (AdPolicy.isAdFree()) {
+        if (AdPolicy.INSTANCE.isDisabled) {
             return
         }
         // With ads off by policy or by remote config, nothing is added to frameTop.

@@ -125,7 +125,7 @@ fun observeBanners(
         // The cache read runs on the IO dispatcher, so the callback gets banners only after the
         // read completes.
         var banners: List<ItemBanner> = readBannerCache(key, SuggestionSource.defaultBannerJson())
-        if (AdPolicy.isPurchased()) {
+        if (AdPolicy.INSTANCE.isDisabled) {
             // Type 3 banners lead to the purchase screen
             banners = banners.filter { banner -> banner.type != 3 }
         }

@@ -67,7 +67,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
 
         // The preload uses the same remote config key that showAdOrContinue checks in onEditClick,
         // so the preload and the display follow the same switch.
-        if (!AppLaunchState.isAvailable() && !RemoteConfig.getInstance().getBoolean("disable_inter_edit_icon_pack")) {
+        if (!AppLaunchState.INSTANCE.isAvailable && !RemoteConfig.getInstance().getBoolean("disable_inter_edit_icon_pack")) {
             settings.preload(null)
         }
 
@@ -101,7 +101,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
             setTopBarAction(binding.topBar, getString(StringRes.back)) { onBackClick() }
         }
 
-        if (AdPolicy.isAvailable()) {
+        if (AdPolicy.INSTANCE.isDisabled) {
             binding.watchReward.visibility = View.GONE
         }
 
@@ -187,7 +187,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
     private fun onEditClick(id: Int) {
         // Only this ad path forwards EXTRA_FROM_LAUNCHER to the editor, through openEditor. The
         // direct path below passes just the id.
-        if (!AppLaunchState.isAvailable()) {
+        if (!AppLaunchState.INSTANCE.isAvailable) {
             settings.showAdOrContinue(this, "disable_inter_edit_icon_pack", true, "iconpack") { openEditor(id) }
             return
         }

@@ -66,7 +66,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
     private var applying = false
     private var isReferenceDefault = false
     private var fromLauncher = false
-    private val adManager by lazy { AdManager.instance.loadInterstitial }
+    private val adManager by lazy { AdManager.getInstance().loadInterstitial }
     private val iconRepository by lazy { IconRepository.getInstance(applicationContext) }
     private val viewModel: IconsRemotePreviewViewModel by viewModels {
         // The id comes from the extra, falling back to the last segment of a deep link
@@ -123,7 +123,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
 
         // The interstitial on open is skipped when AppLaunchState is available or the remote flag
         // disables it.
-        if (!AppLaunchState.isAvailable() && !RemoteConfig.getInstance()
+        if (!AppLaunchState.INSTANCE.isAvailable && !RemoteConfig.getInstance()
                 .getBoolean("disable_inter_edit_icon_pack")
         ) {
             adManager.show(
@@ -313,7 +313,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
                 putExtra(Intent.EXTRA_TEXT, deepLinkUri.toString())
             }
             startActivity(Intent.createChooser(shareIntent, getString(StringRes.share)))
-            AdManager.instance.openAds.onShare()
+            AdManager.getInstance().openAds.onShare()
         }
     }
 
@@ -396,7 +396,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
     private fun onEditClick(id: Int, it: View) {
         // When launch state is unavailable, an interstitial may show first and the editor opens
         // from its continuation.
-        if (!AppLaunchState.isAvailable()) {
+        if (!AppLaunchState.INSTANCE.isAvailable) {
             adManager.showAdOrContinue(
                 this,
                 "disable_inter_edit_icon_pack",

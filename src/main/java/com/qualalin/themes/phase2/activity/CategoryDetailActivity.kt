@@ -361,7 +361,7 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
             // wallpaper
             -10 -> {
                 CategoryViewModel(
-                    AppDependencies.instance.preferences,
+                    AppDependencies.INSTANCE.preferences,
                     this.categoryId,
                     intent.getIntExtra("category_type", 0),
                     this.type
@@ -370,7 +370,7 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
             -11 -> {
                 // Icon pack category
                 CategoryViewModel(
-                    AppDependencies.instance.cacheStore,
+                    AppDependencies.INSTANCE.cacheStore,
                     this.categoryId,
                     null,
                     this.type
@@ -379,14 +379,14 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
             -9 -> {
                 // Theme category
                 CategoryViewModel(
-                    AppDependencies.instance.fileStore,
+                    AppDependencies.INSTANCE.fileStore,
                     this.categoryId,
                     null,
                     this.type
                 )
             }
             else -> CategoryViewModel(
-                AppDependencies.instance.fileStore,
+                AppDependencies.INSTANCE.fileStore,
                 this.categoryId,
                 null,
                 this.type

@@ -115,7 +115,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
     private fun applyTheme() {
         // Nothing happens until a theme has loaded.
         viewModel.themeState.value?.let { theme ->
-            if (!AdPolicy.isUnlocked()) {
+            if (!AdPolicy.INSTANCE.isDisabled) {
                 ThemeApplyDialog.show(
                     supportFragmentManager,
                     onApply = { applyAfterInterstitial() },

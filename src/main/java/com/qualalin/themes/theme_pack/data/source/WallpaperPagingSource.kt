@@ -11,6 +11,8 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.icon.ThemeUtilsKt.getLanguageCode
 import paging.BasePagingSource
+import app.icon.ThemeProviderConfig
+import app.wallpaper.BaseRepository
 import app.icons.ThemeApi
 import util.ResponseUtils
 
@@ -18,12 +20,12 @@ class WallpaperPagingSource(
     private val appContext: Context,
     private val startPage: Int = 0,
     private val delayMillis: Long = 0,
-    private val themeApiV2: ThemeApi = AppDependencies.instance.getDownloadManager(),
-) : BasePagingSource() {
+    private val themeApiV2: ThemeApi = AppDependencies.INSTANCE.getDownloadManager(),
+) : BasePagingSource<Int, com.qualalin.themes.theme_pack.data.model.ThemeResponse>() {
     /**
      * Both keys are always null, so each instance loads a single page and never requests another.
      */
-    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, ThemeResponse> {
+    override suspend fun load(params: LoadParams<Int>): LoadResult<Int, com.qualalin.themes.theme_pack.data.model.ThemeResponse> {
         val page = params.key ?: 1
         // Any Exception from the fetch becomes an empty page rather than a LoadResult.Error.
         val response = try {
@@ -37,13 +39,13 @@ class WallpaperPagingSource(
         response?.page
         @Suppress("UNCHECKED_CAST")
         return LoadResult.Page(
-            data = (response?.data as List<ThemeResponse>?) ?: listOf(),
+            data = (response?.data as List<com.qualalin.themes.theme_pack.data.model.ThemeResponse>?) ?: listOf(),
             prevKey = null,
             nextKey = null,
         )
     }
 
-    override suspend fun fetchPage(page: Int): Any? {
+    override suspend fun fetchPage(page: Int): BaseResponse<List<com.qualalin.themes.theme_pack.data.model.ThemeResponse>>? {
         // coroutineScope returns only after the launched delay has completed
         val dispatcher = if (delayMillis > 0) {
             coroutineScope {
@@ -55,8 +57,9 @@ class WallpaperPagingSource(
             null
         }
         val response = themeApiV2.getAll(
-            language = getLanguageCode(appContext),
-            page = page,
+            getLanguageCode(appContext), page, 99999, BaseRepository.SortField.APPLY.lowerName(),
+            BaseRepository.SortOrder.DESC.lowerName(), ThemeProviderConfig.INSTANCE.authority,
+            null, null, null, null, null
         )
         if (Analytics.getInstance().isActive) Log.d(
             "WallpaperPagingSource",
