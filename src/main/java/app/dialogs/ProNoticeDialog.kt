@@ -62,7 +62,7 @@ class ProNoticeDialog : BottomSheetDialogFragment(), ScreenTracker {
     ): View? {
         binding = ImagePanelsBinding.inflate(inflater, container, false)
         renderProps()
-        logScreenView()
+        trackScreen()
         return binding?.root
     }
 
@@ -100,34 +100,34 @@ class ProNoticeDialog : BottomSheetDialogFragment(), ScreenTracker {
                         DimenRes.itemSpacing
                     ) ?: 0 else 0
                 marginTop.bottomMargin = itemSpacing
-                itemBinding.icon.setImageResource(value.iconRes)
-                itemBinding.label.setText(value.label)
+                itemBinding.iconImage.setImageResource(value.iconRes)
+                itemBinding.labelText.setText(value.label)
                 b.firstPanel.addView(itemBinding.root, marginTop)
             }
-            b.removeEffectsButton.setOnClickListener(::onRemoveEffectsButtonClick)
+            b.label.setOnClickListener(::onRemoveEffectsButtonClick)
             b.secondPanel.setOnClickListener(::onUpgradeClick)
             val activityRef = ReferenceHolder(activity)
             // The reward path needs the remote flag on and the activity allowing the reward icon.
             // The button is then shown even when removeEffectsVisible is false, and the return
             // skips the default setup below.
             if (iconPackApplyEnabled) {
-                activityRef.get()?.let { a ->
+                activityRef.value?.let { a ->
                     if (a.shouldShowRewardIcon()) {
-                        b.removeEffectsButton.setText(StringRes.applyWithReward)
-                        b.removeEffectsButton.setOnClickListener { v ->
+                        b.label.setText(StringRes.applyWithReward)
+                        b.label.setOnClickListener { v ->
                             logEvent("click", "apply_with_reward")
                             // Weak references so the reward flow does not keep this dialog's activity or callback alive
                             val actionRef = ReferenceHolder(action)
                             ApplyWithRewardDialog.show(
                                 parentFragmentManager,
                                 startReward = {
-                                    val rewardActivity = activityRef.get()
+                                    val rewardActivity = activityRef.value
                                     if (rewardActivity != null) {
                                         // A finished or skipped reward reports allowed with
                                         // isShowReward true, then drops the callback so it fires
                                         // once.
-                                        RewardHelper.getInstance(getScreen()).showRewardOrSkip(rewardActivity) {
-                                            actionRef.get()?.onResult(true, true)
+                                        RewardHelper.getInstance().showRewardOrSkip(rewardActivity) {
+                                            actionRef.value?.onResult(true, true)
                                             actionRef.clear()
                                         }
                                         // The activity reference is released once the reward has
@@ -136,12 +136,12 @@ class ProNoticeDialog : BottomSheetDialogFragment(), ScreenTracker {
                                     } else {
                                         // If the activity is already gone, the reward cannot
                                         // start, so the caller gets a refusal.
-                                        actionRef.get()?.onResult(false, true)
+                                        actionRef.value?.onResult(false, true)
                                         actionRef.clear()
                                     }
                                 },
                                 onPurchaseSuccess = {
-                                    actionRef.get()?.onResult(true)
+                                    actionRef.value?.onResult(true)
                                     actionRef.clear()
                                 }
                             )
@@ -149,14 +149,14 @@ class ProNoticeDialog : BottomSheetDialogFragment(), ScreenTracker {
                             // is visible at a time.
                             dismiss()
                         }
-                        b.removeEffectsButton.isVisible = true
+                        b.label.isVisible = true
                         return
                     }
                 }
             }
-            b.removeEffectsButton.isVisible = removeEffectsVisible
-            b.removeEffectsButton.setText(StringRes.removeEffects)
-            b.removeEffectsButton.setOnClickListener(::onRemoveEffectsClick)
+            b.label.isVisible = removeEffectsVisible
+            b.label.setText(StringRes.removeEffects)
+            b.label.setOnClickListener(::onRemoveEffectsClick)
         }
     }
 
@@ -221,7 +221,7 @@ class ProNoticeDialog : BottomSheetDialogFragment(), ScreenTracker {
             dialog.updateProps(props)
             dialog.action = action
             if (dialog.isAdded || !dialog.isVisible) {
-                showDialogSafely(dialog, fm, "ProNoticeDialog")
+                dialog.showDialogSafely(fm, "ProNoticeDialog")
             }
             return dialog
         }

@@ -50,14 +50,14 @@ class FavoriteViewModel2(
         config = PagingConfig(pageSize = 99999),
         pagingSourceFactory = { createWallpaperPager() }
     ).flow.map { pagingData ->
-        pagingData.map { iconItem ->
+        pagingData.map<IconItem, MyFavoriteItem> { iconItem ->
             when (iconItem) {
                 is IconItem.IconModelItem -> MyFavoriteItem.Icon(
                     iconModel = iconItem.iconModel,
                     credit = iconItem.credit,
                     discount = iconItem.discount,
                     isNew = iconItem.isNew,
-                    adPolicy = AdPolicy.INSTANCE.isDisabled
+                    isPremium = AdPolicy.INSTANCE.isDisabled
                 )
 
                 else -> if (Analytics.getInstance().isActive) {
@@ -79,18 +79,18 @@ class FavoriteViewModel2(
      */
     private fun createWallpaperPager(): PagingSource<Int, IconItem> {
         return IconPackPageLoader(
-            context = appContext,
-            adPolicy = adPolicy(),
+            appContext = appContext,
+            delayTime = adPolicy(),
         )
     }
 
     private fun createThemeFavoritesPager(): PagingSource<Int, ThemeItem> {
         return MyThemePagingSource(
-            context = appContext,
+            appContext = appContext,
             themeApi = themeApi,
-            collectionType = CollectionType.FAVORITE,
-            adPolicy = adPolicy(),
-            cachedKey = "my_favorite",
+            type = CollectionType.FAVORITE,
+            delayMillis = adPolicy(),
+            nativeCacheKey = "my_favorite",
         )
     }
 
@@ -132,7 +132,7 @@ class FavoriteViewModel2(
 
                         is ThemeItem.Native -> {
                             MyFavoriteItem.Native(
-                                cacheKey = itemVm.cachedKey, nativeType = itemVm.nativeType
+                                cachedKey = itemVm.cachedKey, nativeType = itemVm.nativeType
                             )
                         }
 
@@ -152,7 +152,7 @@ class FavoriteViewModel2(
                     when (itemVm) {
                         is HomeItem.NativeAdItem -> {
                             MyFavoriteItem.Native(
-                                cacheKey = itemVm.cachedKey, nativeType = itemVm.nativeType
+                                cachedKey = itemVm.cachedKey, nativeType = itemVm.nativeType
                             )
                         }
 

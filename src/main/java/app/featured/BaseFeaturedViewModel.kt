@@ -53,8 +53,8 @@ abstract class BaseFeaturedViewModel(
                     BaseItem.CategoryWithItem(
                         BaseItem.CategoryItem(
                             CategoryResponse(
-                                id = -1, name = appContext.getString(StringRes.recent_section_title),
-                                null, 0, false
+                                id = -1, originalName = appContext.getString(StringRes.recent_section_title),
+                                localizeName = null, weight = 0, isNew = false
                             )
                         ), recents
                     )
@@ -65,8 +65,8 @@ abstract class BaseFeaturedViewModel(
                     BaseItem.CategoryWithItem(
                         BaseItem.CategoryItem(
                             CategoryResponse(
-                                id = -2, name = appContext.getString(StringRes.extra_section_title),
-                                null, 0, false
+                                id = -2, originalName = appContext.getString(StringRes.extra_section_title),
+                                localizeName = null, weight = 0, isNew = false
                             )
                         ), extra
                     )
@@ -87,7 +87,7 @@ abstract class BaseFeaturedViewModel(
             // giving r1 r2 AD r3 r4 AD r5. size - total counts the ads already inserted.
             val total = size
             val adRepeatCount = total / 2
-            if (AdPolicy.INSTANCE.isDisabled || cyclicAd.isLoaded || adRepeatCount <= 0) return@buildList
+            if (AdPolicy.INSTANCE.isDisabled || (cyclicAd as? app.renvito.RenviToStatus)?.isLoaded == true || adRepeatCount <= 0) return@buildList
             cyclicAd.load(null)
             // Insert a native ad after every second original item
             for (i in 1..adRepeatCount) add((i * 2) + (size - total), BaseItem.NativeAdItem(i, sourceKey))
@@ -106,7 +106,7 @@ abstract class BaseFeaturedViewModel(
     
     private suspend fun collectSource(): List<BaseItem.CategoryItem> {
         // Copied into a new list.
-        return ArrayList(repository.getCategories())
+        return ArrayList(repository.getCategories().filterIsInstance<BaseItem.CategoryItem>())
     }
     
     private class LoadErrorHandler(private val viewModel: BaseFeaturedViewModel) :
@@ -118,7 +118,7 @@ abstract class BaseFeaturedViewModel(
     }
     
     private suspend fun fetchPage(page: Int): List<BaseItem> {
-        return repository.getAll(1, 12, currentPage = page)
+        return repository.getAll(page, 12)
     }
     
     private suspend fun loadData() {
@@ -135,9 +135,9 @@ abstract class BaseFeaturedViewModel(
             for (get in catList) {
                 val filtered: MutableList<BaseItem> = mutableListOf()
                 for (next in buffer) {
-                    // Every fetched item must be a ThemeItem. Any other type throws here and ends
+                    // Every fetched item must be a ThemeItem2. Any other type throws here and ends
                     // the whole load.
-                    val dataiste = next as BaseItem.ThemeItem
+                    val dataiste = next as BaseItem.ThemeItem2
                     // Only an item's first category counts, so it lands in at most one group. A
                     // null category list matches nothing, while an empty one throws. Items whose
                     // category is not in catList are dropped.

@@ -22,7 +22,7 @@ public abstract class IconItem implements BaseItem {
    private final int type;
    private final int id;
    public static final IconItem.Companion Companion = new IconItem.Companion((DefaultConstructorMarker)null);
-   private static final DiffUtil.ItemCallback<IconItem> diffCallback = new DiffUtil.ItemCallback<IconItem>() {
+   public static final DiffUtil.ItemCallback<IconItem> diffCallback = new DiffUtil.ItemCallback<IconItem>() {
       public boolean areItemsTheSame(IconItem oldItem, IconItem newItem) {
          Intrinsics.checkNotNullParameter(oldItem, "oldItem");
          Intrinsics.checkNotNullParameter(newItem, "newItem");

@@ -1,7 +1,6 @@
 package app.lorvevex
 
-import ads.extension.isFullClickAllowed
-import ads.extension.showAdOrContinue
+import ads.extension.AdsExtensionKt
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -9,7 +8,7 @@ import app.analytics3.ScreenTracker
 import app.core.AdManager
 import app.binding.GridItemBinding
 import app.binding.PreviewItemBinding
-import app.detail.DiffListAdapter
+import androidx.paging.PagingDataAdapter
 import app.icon.AppLaunchState
 import app.icon.ThemeUtilsKt
 import app.iconlist.IconItem
@@ -46,7 +45,7 @@ class IconPackAdapter(
     private val pointCallback: ((Int, Int) -> Unit)? = null,
     private val onNewIconPack: () -> Unit = ::noOpAction,
     private val selectModeChange: (Boolean) -> Unit = ::noOpBooleanAction
-) : DiffListAdapter<IconItem>(
+) : PagingDataAdapter<IconItem, RecyclerView.ViewHolder>(
     diffCallback = IconItem.diffCallback
 ) {
     companion object {
@@ -303,13 +302,7 @@ class IconPackAdapter(
             // The interstitial path runs only when isAvailable() is false. The preview opens from
             // the continuation, whether or not an ad is shown.
             if (AppLaunchState.INSTANCE.isAvailable.not()) {
-                showAdOrContinue(
-                    adapter.interLoadManager,
-                    adapter.mOwner,
-                    key = "disable_inter_detail_icon_pack",
-                    showLoading = true,
-                    from = "iconpack",
-                ) {
+                AdsExtensionKt.showAdOrContinue(adapter.interLoadManager, adapter.mOwner, "disable_inter_detail_icon_pack", true, "iconpack") {
                     openDefaultPreview(holder)
                 }
             } else {
@@ -463,13 +456,7 @@ class IconPackAdapter(
                 val provider = (item as IconModelItem).iconModel
                 holder.logEvent("click", "preview_pack_${provider.id}")
                 if (AppLaunchState.INSTANCE.isAvailable.not()) {
-                    showAdOrContinue(
-                        adapter.interLoadManager,
-                        adapter.mOwner,
-                        key = "disable_inter_detail_icon_pack",
-                        showLoading = true,
-                        from = "iconpack",
-                    ) {
+                    AdsExtensionKt.showAdOrContinue(adapter.interLoadManager, adapter.mOwner, "disable_inter_detail_icon_pack", true, "iconpack") {
                         openPreview(holder, item)
                     }
                     // This return stops the direct launch below, because the continuation opens
@@ -513,7 +500,7 @@ class IconPackAdapter(
         /**
          * Evaluated once per holder; a reused holder keeps its value.
          */
-        private val fullVersion: Boolean = isFullClickAllowed(context, "icon_pack")
+        private val fullVersion: Boolean = AdsExtensionKt.isFullClickAllowed(context, "icon_pack")
 
         init {
             val padding = root.context.resources.getDimensionPixelSize(DimenRes.adContainerPadding)

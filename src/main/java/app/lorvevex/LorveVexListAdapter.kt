@@ -1,7 +1,6 @@
 package app.lorvevex
 
-import ads.extension.isFullClickAllowed
-import ads.extension.showAdOrContinue
+import ads.extension.AdsExtensionKt
 import app.interstitial.InterstitialAd
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
@@ -13,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.core.AdManager
 import app.binding.CardIndicatorBinding
 import app.binding.ProfileCardBinding
-import app.detail.DiffListAdapter
+import androidx.paging.PagingDataAdapter
 import app.display.DisplayUtils
 import app.icon.AppLaunchState
 import app.icon.ThemeUtilsKt
@@ -48,7 +47,7 @@ class LorveVexListAdapter(
     private val interLoadManager: InterstitialAd,
     private val listener: RemotePreviewAdapter.IconClickListener,
 ) :
-    DiffListAdapter<IconItem, RecyclerView.ViewHolder>(IconItem.diffCallback) {
+    PagingDataAdapter<IconItem, RecyclerView.ViewHolder>(IconItem.diffCallback) {
 
     companion object {
         private const val TAG = "LorveVexListAdapter"
@@ -162,13 +161,7 @@ class LorveVexListAdapter(
                 // Only this path goes through the interstitial. Both paths end in onIconPackClick
                 // with the same id and true.
                 if (!AppLaunchState.INSTANCE.isAvailable) {
-                    showAdOrContinue(
-                        interLoadManager = interLoadManager,
-                        activity = owner,
-                        prefKey = "disable_inter_detail_icon_pack",
-                        showFailLoading = true,
-                        screen = "iconpack"
-                    ) { openPreview(item) }
+                    AdsExtensionKt.showAdOrContinue(interLoadManager, owner, "disable_inter_detail_icon_pack", true, "iconpack") { openPreview(item) }
                     return@setOnClickListener
                 }
 
@@ -186,7 +179,7 @@ class LorveVexListAdapter(
         /**
          * Read once per holder. It chooses SMALL_FULL_CLICK over SMALL below.
          */
-        private val adEnabled = isFullClickAllowed(context, "icon_pack")
+        private val adEnabled = AdsExtensionKt.isFullClickAllowed(context, "icon_pack")
 
         /**
          * The ad is requested once, when the holder is created. bind does nothing, so a reused

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.detail.DiffListAdapter;
+import androidx.paging.PagingDataAdapter;
 
 import kotlin.jvm.functions.Function2;
 
@@ -16,7 +16,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Keeps its own list and diffing but creates and binds rows through an inner ItemAdapter, so both
  * share one set of view types and holders.
  */
-public final class ScreenConcatAdapter extends DiffListAdapter {
+public final class ScreenConcatAdapter extends PagingDataAdapter {
     private final String screen;
     private final Function2 onItemClick;
     private final ItemAdapter adapter;
@@ -77,7 +77,7 @@ public final class ScreenConcatAdapter extends DiffListAdapter {
     public ScreenConcatAdapter(String screen, Function2 onItemClick, ItemAdapter overrideAdapter) {
         // Mask 6 leaves the second and third parent arguments to their defaults despite the nulls
         // passed.
-        super(new ItemDiffCallback(), null, null, 6, null);
+        super(new ItemDiffCallback());
         this.screen = screen;
         this.onItemClick = onItemClick;
         this.adapter = overrideAdapter;

@@ -24,6 +24,11 @@ public final class DefaultIconView extends View {
         this(context, (mask & 2) != 0 ? null : attributeSet);
     }
 
+    /** With no attribute set, as Kotlin callers write DefaultIconView(context). */
+    public DefaultIconView(Context context) {
+        this(context, null);
+    }
+
     public DefaultIconView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
         n_2.f(context, "context");

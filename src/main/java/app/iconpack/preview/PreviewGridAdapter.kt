@@ -31,7 +31,7 @@ class PreviewGridAdapter : RecyclerView.Adapter<PreviewGridAdapter.PreviewGridHo
     private fun getIconCountAt(position: Int): Int {
         // An out-of-range position counts as an empty page instead of throwing.
         return if (position < 0 || position >= previewData.defaultIcons.size) 0
-        else previewData.defaultIcons[position].size
+        else (previewData.defaultIcons[position] as List<*>).size
     }
 
     override fun onBindViewHolder(holder: PreviewGridHolder, position: Int) {
@@ -57,7 +57,7 @@ class PreviewGridAdapter : RecyclerView.Adapter<PreviewGridAdapter.PreviewGridHo
         val use8AdaptiveMask = previewData.iconModel == null
 
         holder.bindIcons(
-            previewData.defaultIcons[position],
+            previewData.defaultIcons[position] as List<Bitmap?>,
             previewData.gap,
             use8AdaptiveMask
         )
@@ -98,7 +98,7 @@ class PreviewGridAdapter : RecyclerView.Adapter<PreviewGridAdapter.PreviewGridHo
             for (bitmap in iconBitmaps) {
                 val iconView = DefaultIconView(itemView.context)
                 iconView.defaultIcon = bitmap
-                iconView.isDefault = adaptiveMask
+                iconView.setDefault(adaptiveMask)
                 iconView.invalidate()
                 // Each cell is a square of iconSize by iconSize.
                 grid.addView(iconView, LinearLayout.LayoutParams(iconSize, iconSize))

@@ -128,6 +128,11 @@ public final class PreviewUiState {
         return "PreviewUiState(activityInfos=" + activityInfos + ", hotseatItems=" + hotseatItems + ", defaultIcons=" + defaultIcons + ", rowCount=" + rowCount + ", colCount=" + colCount + ", itemSize=" + itemSize + ", containerWidth=" + containerWidth + ", containerHeight=" + containerHeight + ", iconModel=" + iconModel + ", paddingTop=" + paddingTop + ", paddingBottom=" + paddingBottom + ")";
     }
 
+    /** All defaults, as Kotlin callers write PreviewUiState(). */
+    public PreviewUiState() {
+        this(null, null, null, 0, 0, 0, 0, 0, null, 0, 0, 2047, null);
+    }
+
     // Default-arguments constructor: each bit of the mask selects the default for one parameter
     public PreviewUiState(List activityInfos, List hotseatItems, List defaultIcons, int rowCount, int colCount, int itemSize, int containerWidth, int containerHeight, IconModel iconModel, int paddingTop, int paddingBottom, int mask, zc.g_2 marker) {
         // Defaults are 6 rows, 4 columns, item size 100, zero container size and no iconModel. The

@@ -1,7 +1,7 @@
 package app.iconpack.preview
 
+import ads.extension.AdsExtensionKt
 import app.interstitial.InterstitialAd
-import ads.extension.showAdOrContinue
 import android.content.Context
 import android.graphics.Point
 import android.util.Log
@@ -15,7 +15,7 @@ import app.analytics3.ScreenTracker
 import app.binding.CaptionBinding
 import app.binding.ItemFrameBinding
 import app.binding.ProfileCardBinding
-import app.detail.DiffListAdapter
+import androidx.paging.PagingDataAdapter
 import app.icon.AppLaunchState
 import app.icon.ThemeUtilsKt
 import app.iconlist.IconItem
@@ -33,7 +33,7 @@ class RemotePreviewAdapter(
     private val onLikeClicked: (Any) -> Unit,
     private val onFavoritesClicked: (Any) -> Unit,
     private val onItemIconClick: IconClickListener
-) : DiffListAdapter<IconItem>(IconItem.diffCallback) {
+) : PagingDataAdapter<IconItem, RecyclerView.ViewHolder>(IconItem.diffCallback) {
 
     val tag = "RemotePreviewAdapter"
 
@@ -156,12 +156,7 @@ class RemotePreviewAdapter(
             // When not available, the listener is called from the ad callback instead of directly.
             // Both paths pass true.
             if (!AppLaunchState.INSTANCE.isAvailable) {
-                interLoadManager.showAdOrContinue(
-                    mOwner,
-                    "disable_inter_detail_icon_pack",
-                    true,
-                    "iconpack"
-                ) {
+                AdsExtensionKt.showAdOrContinue(interLoadManager, mOwner, "disable_inter_detail_icon_pack", true, "iconpack") {
                     notifyIconSelected(holder, item)
                 }
                 return

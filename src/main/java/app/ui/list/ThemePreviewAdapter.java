@@ -1,6 +1,6 @@
 package app.ui.list;
 
-import app.detail.DiffListAdapter;
+import androidx.paging.PagingDataAdapter;
 
 import app.themelist.ThemePreviewViewHolder;
 
@@ -20,13 +20,13 @@ import yc.p_2;
  * Diffs ThemePreviewItem rows with BaseItemDiffCallback and forwards window attach and detach to
  * each holder.
  */
-public final class ThemePreviewAdapter extends DiffListAdapter {
+public final class ThemePreviewAdapter extends PagingDataAdapter {
 
     @NotNull
     private final p_2 onItemClick;
 
     public ThemePreviewAdapter(@NotNull p_2 onItemClick) {
-        super(new BaseItemDiffCallback(), null, null, 6, null);
+        super(new BaseItemDiffCallback());
         this.onItemClick = onItemClick;
     }
 

@@ -56,8 +56,8 @@ class LoadingThemePackActivity : SplashBaseActivity() {
         if (isDeepLink && showDeepLinkAds) {
             nextAction(false)
         } else if (!disableInterSplash) {
-            AdManager.getInstance().interstitialAds.setPlacement("splash_theme_pack")
-            AdManager.getInstance().interstitialAds.showInterstitial(this) {
+            AdManager.getInstance().loadInterstitial.setPlacement("splash_theme_pack")
+            AdManager.getInstance().loadInterstitial.show(this) {
                 continueWithAction(nextAction)
             }
         } else {
@@ -105,7 +105,7 @@ class LoadingThemePackActivity : SplashBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventFactory.createImpressionEvent().setEventName("splash_theme_pack").send(this)
+        EventFactory.createImpressionEvent().setImpressionName("splash_theme_pack").send(this)
 
         // A missing THEME_ID logs as "theme_-1". The notification is cancelled only for a positive
         // id, which doubles as the notification id.

@@ -666,7 +666,7 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
             }
             true
         }
-        showDialogSafely(dlg, supportFragmentManager, "confirm_vertical_dialog")
+        dlg.showDialogSafely(supportFragmentManager, "confirm_vertical_dialog")
     }
 
     private fun showOptionDialog() {
@@ -744,7 +744,7 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
             }
         }
         opt.showOptions()
-        showDialogSafely(opt, supportFragmentManager, "option_dialog")
+        opt.showDialogSafely(supportFragmentManager, "option_dialog")
     }
 
     private fun showSaveAsDialog() {
@@ -763,7 +763,7 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
                 true
             }
         }
-        showDialogSafely(save, supportFragmentManager, "save_as_dialog")
+        save.showDialogSafely(supportFragmentManager, "save_as_dialog")
     }
 
     companion object

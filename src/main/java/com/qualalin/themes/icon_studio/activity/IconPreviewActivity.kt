@@ -311,7 +311,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
 
         frag.finishOptions()
 
-        showDialogSafely(frag, supportFragmentManager, "option_dialog")
+        frag.showDialogSafely(supportFragmentManager, "option_dialog")
     }
 
     private fun onRenameOption() {
@@ -398,7 +398,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
             }
         )
 
-        showDialogSafely(frag, supportFragmentManager, "rename_dialog")
+        frag.showDialogSafely(supportFragmentManager, "rename_dialog")
     }
 
     private fun showSaveAsDialog() {
@@ -447,7 +447,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
             }
         )
 
-        showDialogSafely(frag, supportFragmentManager, "save_as_dialog")
+        frag.showDialogSafely(supportFragmentManager, "save_as_dialog")
     }
 
     override fun getContext(): Context {

@@ -43,7 +43,7 @@ class ColorPickerLayout @JvmOverloads constructor(
      * GradientDrawable.
      */
     private fun updateColor(b: Int) {
-        (binding?.preview?.background as? GradientDrawable)?.apply {
+        (binding?.pickerImage?.background as? GradientDrawable)?.apply {
             setColor(b)
             setStroke(strokeWidth, G.c_2.l(borderColor, b))
         }
@@ -89,19 +89,19 @@ class ColorPickerLayout @JvmOverloads constructor(
         binding = ColorPickerBinding.bind(this)
         // Setter calls made before binding could not paint, so the current value is applied here.
         updateColor(value)
-        binding?.preview?.setOnClickListener(this)
-        binding?.swatch1?.setOnClickListener(this)
-        binding?.swatch3?.setOnClickListener(this)
-        binding?.swatch4?.setOnClickListener(this)
-        binding?.swatch5?.setOnClickListener(this)
-        binding?.swatch6?.setOnClickListener(this)
-        binding?.swatch7?.setOnClickListener(this)
-        binding?.swatch8?.setOnClickListener(this)
-        binding?.swatch9?.setOnClickListener(this)
-        binding?.swatch10?.setOnClickListener(this)
-        binding?.swatch2?.setOnClickListener(this)
-        binding?.swatch12?.setOnClickListener(this)
-        binding?.swatch11?.setOnClickListener(this)
+        binding?.pickerImage?.setOnClickListener(this)
+        binding?.color1?.setOnClickListener(this)
+        binding?.color3?.setOnClickListener(this)
+        binding?.color4?.setOnClickListener(this)
+        binding?.color5?.setOnClickListener(this)
+        binding?.color6?.setOnClickListener(this)
+        binding?.color7?.setOnClickListener(this)
+        binding?.color8?.setOnClickListener(this)
+        binding?.color9?.setOnClickListener(this)
+        binding?.color10?.setOnClickListener(this)
+        binding?.color2?.setOnClickListener(this)
+        binding?.color12?.setOnClickListener(this)
+        binding?.color11?.setOnClickListener(this)
     }
 
 }
