@@ -1,6 +1,6 @@
 package app.icon;
 
-import app.ads.AdPolicy;
+import policy.AdPolicy;
 import app.res2.DrawableRes;
 
 import java.util.HashMap;
@@ -51,7 +51,7 @@ public final class AppLaunchState {
     }
 
     public final boolean isAvailable() {
-        return AdPolicy.INSTANCE.isEnabled();
+        return AdPolicy.INSTANCE.isDisabled();
     }
 
     public final void setLabel(String string) {

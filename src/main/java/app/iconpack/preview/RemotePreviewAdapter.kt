@@ -1,7 +1,7 @@
 package app.iconpack.preview
 
-import ads.InterstitialAd
-import ads.extension.showAdOrContinue
+import ads.extension.AdsExtensionKt
+import app.interstitial.InterstitialAd
 import android.content.Context
 import android.graphics.Point
 import android.util.Log
@@ -15,9 +15,9 @@ import app.analytics3.ScreenTracker
 import app.binding.CaptionBinding
 import app.binding.ItemFrameBinding
 import app.binding.ProfileCardBinding
-import app.detail.DiffListAdapter
+import androidx.paging.PagingDataAdapter
 import app.icon.AppLaunchState
-import app.icon.withCrossFade
+import app.icon.ThemeUtilsKt
 import app.iconlist.IconItem
 import app.lorvevex.ProductBadges
 import app.res2.ColorRes
@@ -33,7 +33,7 @@ class RemotePreviewAdapter(
     private val onLikeClicked: (Any) -> Unit,
     private val onFavoritesClicked: (Any) -> Unit,
     private val onItemIconClick: IconClickListener
-) : DiffListAdapter<IconItem>(IconItem.diffCallback) {
+) : PagingDataAdapter<IconItem, RecyclerView.ViewHolder>(IconItem.diffCallback) {
 
     val tag = "RemotePreviewAdapter"
 
@@ -132,7 +132,7 @@ class RemotePreviewAdapter(
                 val request = Glide.with(binding.thumbnail)
                     .load(item.iconModel.icon)
                     .placeholder(DrawableRes.iconPlaceholder)
-                request.withCrossFade().into(binding.thumbnail)
+                ThemeUtilsKt.withCrossFade(request).into(binding.thumbnail)
             } catch (e: Exception) {
                 binding.thumbnail.setImageResource(DrawableRes.iconLoadError)
             }
@@ -155,13 +155,8 @@ class RemotePreviewAdapter(
 
             // When not available, the listener is called from the ad callback instead of directly.
             // Both paths pass true.
-            if (!AppLaunchState.isAvailable()) {
-                interLoadManager.showAdOrContinue(
-                    mOwner,
-                    "disable_inter_detail_icon_pack",
-                    true,
-                    "iconpack"
-                ) {
+            if (!AppLaunchState.INSTANCE.isAvailable) {
+                AdsExtensionKt.showAdOrContinue(interLoadManager, mOwner, "disable_inter_detail_icon_pack", true, "iconpack") {
                     notifyIconSelected(holder, item)
                 }
                 return

@@ -47,7 +47,7 @@ class LoadingThemePackActivity : SplashBaseActivity() {
         action(true)
     }
 
-   override fun showSplashAd(nextAction: (Boolean) -> Unit) {
+   override fun initAds(nextAction: (Boolean) -> Unit) {
         val isDeepLink = isDeepLink()
         val showDeepLinkAds = RemoteConfig.getInstance().getBoolean("show_deep_link_ads_on_back")
         val disableInterSplash = RemoteConfig.getInstance().getBoolean("disable_inter_theme_pack_splash")
@@ -56,8 +56,8 @@ class LoadingThemePackActivity : SplashBaseActivity() {
         if (isDeepLink && showDeepLinkAds) {
             nextAction(false)
         } else if (!disableInterSplash) {
-            AdManager.getInstance().interstitialAds.setPlacement("splash_theme_pack")
-            AdManager.getInstance().interstitialAds.showInterstitial(this) {
+            AdManager.getInstance().loadInterstitial.setPlacement("splash_theme_pack")
+            AdManager.getInstance().loadInterstitial.show(this) {
                 continueWithAction(nextAction)
             }
         } else {
@@ -66,7 +66,7 @@ class LoadingThemePackActivity : SplashBaseActivity() {
     }
 
 
-    override fun redirectToTarget() {
+    override fun startTargetActivity() {
          // The incoming URI is forwarded so the target can read the same path segments used for
          // routing.
          val intent = Intent(this, resolveTargetActivity())
@@ -105,7 +105,7 @@ class LoadingThemePackActivity : SplashBaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        EventFactory.createImpressionEvent().setEventName("splash_theme_pack").send(this)
+        EventFactory.createImpressionEvent().setImpressionName("splash_theme_pack").send(this)
 
         // A missing THEME_ID logs as "theme_-1". The notification is cancelled only for a positive
         // id, which doubles as the notification id.

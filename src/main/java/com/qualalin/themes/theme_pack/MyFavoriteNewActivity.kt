@@ -8,14 +8,14 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.qualalin.themes.theme_pack.data.model.ThemeFavoriteType
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperApi
 import app.binding.TabBarBinding
 import app.favorite.FavoriteViewModel2
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import repository.ThemeApi
+import app.icons.ThemeApi
 import app.res2.IdRes
 import app.res2.StringRes
 import app.analytics3.ScreenTracker
@@ -27,7 +27,7 @@ class MyFavoriteNewActivity : BaseActivity(), ScreenTracker {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = TabBarBinding.inflateDefault(layoutInflater)
+        binding = TabBarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupViews()
         // This runs on every creation, including after recreation, so the container always starts
@@ -37,7 +37,7 @@ class MyFavoriteNewActivity : BaseActivity(), ScreenTracker {
             .commit()
         // Only on first creation, not when the activity is rebuilt from saved state.
         if (savedInstanceState == null) {
-            onFreshCreate()
+            trackScreen()
         }
     }
 
@@ -88,8 +88,8 @@ class MyFavoriteNewActivity : BaseActivity(), ScreenTracker {
         initializer {
             FavoriteViewModel2(
                 activity.applicationContext,
-                WallpaperApi.instance.get(),
-                ThemeApi.instance.get(),
+                WallpaperApi.Companion.api,
+                ThemeApi.COMPANION.service,
                 ThemeFavoriteType.THEME,
             )
         }

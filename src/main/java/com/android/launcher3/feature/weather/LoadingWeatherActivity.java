@@ -34,18 +34,17 @@ public final class LoadingWeatherActivity extends SplashBaseActivity {
 
 
     @Override
-    public void showSplashThenNext(Function1 nextAction) {
+    public void initAds(Function1 nextAction) {
         Intrinsics.checkNotNullParameter(nextAction, "nextAction");
         // The remote flag picks an interstitial over an app-open ad. Either way the placement is
         // set before showing, so the ad is tagged "splash_weather".
         if (RemoteConfig.getInstance().getBoolean("show_inter_splash_weather")) {
-            AdManager.getInstance().getShowInterstitial().setPlacement("splash_weather");
-            AdManager.getInstance().getShowInterstitial().showInterstitial(this,
+            AdManager.getInstance().getShowInterstitial().show(this, "splash_weather",
                     () -> signalDoneInterstitial(nextAction)
             );
         } else {
-            AdManager.getInstance().getOpenAdsManager().setPlacement("splash_weather");
-            AdManager.getInstance().getOpenAdsManager().showOpenAd(
+            AdManager.getInstance().getOpenAdsManager().setScene("splash_weather");
+            AdManager.getInstance().getOpenAdsManager().showAd(
                     this,
                     () -> signalDoneOpenAd(nextAction)
             );
@@ -53,7 +52,7 @@ public final class LoadingWeatherActivity extends SplashBaseActivity {
     }
 
     @Override
-    public void openWeatherDetail() {
+    public void startTargetActivity() {
         final Intent intent = new Intent(this, WeatherActivityDetail.class);
         // NEW_TASK with CLEAR_TASK makes the detail screen the root of a fresh task, so Back
         // cannot return to this splash. finish() ends this activity as well.
@@ -65,6 +64,6 @@ public final class LoadingWeatherActivity extends SplashBaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EventFactory.createImpressionEvent().setEventName("weather_splash").log(this);
+        EventFactory.createImpressionEvent().setImpressionName("weather_splash").send(this);
     }
 }

@@ -49,13 +49,12 @@ import app.analytics3.ScreenTracker
 import app.group.AnimatableItem
 import panel.PanelFragment
 import app.themes.conditions.IconModel
-import base.BaseActivity
+import app.ui.BaseActivity
 import ads.extension.AdsExtensionKt
 import dialogs.OptionDialog
 import dialogs.SaveAsDialog
 import dialogs.ConfirmDialog
-import state.LoadState
-
+import app.state.LoadState
 open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
     override fun getScreen() = "edit_icon_pack"
 
@@ -667,7 +666,7 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
             }
             true
         }
-        showDialogSafely(dlg, supportFragmentManager, "confirm_vertical_dialog")
+        dlg.showDialogSafely(supportFragmentManager, "confirm_vertical_dialog")
     }
 
     private fun showOptionDialog() {
@@ -745,7 +744,7 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
             }
         }
         opt.showOptions()
-        showDialogSafely(opt, supportFragmentManager, "option_dialog")
+        opt.showDialogSafely(supportFragmentManager, "option_dialog")
     }
 
     private fun showSaveAsDialog() {
@@ -764,7 +763,7 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
                 true
             }
         }
-        showDialogSafely(save, supportFragmentManager, "save_as_dialog")
+        save.showDialogSafely(supportFragmentManager, "save_as_dialog")
     }
 
     companion object

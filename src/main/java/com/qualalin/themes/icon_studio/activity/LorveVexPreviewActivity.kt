@@ -18,7 +18,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.paging.LoadState
 import androidx.paging.insertHeaderItem
 import androidx.recyclerview.widget.GridLayoutManager
-import base.BaseActivity
+import app.ui.BaseActivity
 import billing.PurchaseState
 import com.qualalin.adapter.billing.PurchaseActivity
 import com.qualalin.themes.icon_studio.data.IconRepository
@@ -27,7 +27,7 @@ import com.qualalin.themes.view.setBackButton
 import com.qualalin.themes.view.setStartIcon
 import com.qualalin.themes.view.setTitleSecondary
 import com.qualalin.themes.view.showLoading
-import com.qualalin.themes.view.throttleClick
+import app.view.setDebouncedClickListener
 import app.core.AdManager
 import app.core.RemoteConfig
 import app.binding.ThemeSettingsBinding
@@ -35,15 +35,15 @@ import device.DeviceUtils
 import theme.dialog.SuccessSetThemeDialog
 import dialog.ThemeType
 import dialog.UnlockThemeDialog
-import extensions.gone
-import extensions.showIf
-import extensions.visible
+import util.gone
+import util.showIf
+import util.visible
 import app.icon.AppLaunchState
-import helper.LoadingView
+import com.qualalin.common.LoadingView
 import app.icon.RewardHelper
 import helper.confirmApplyIconPack
-import helper.getIconPackPreferences
-import helper.navigateOrFinish
+import app.icon.getIconPackPreferences
+import app.icon.ThemeUtilsKt.navigateOrFinish
 import app.iconlist.IconItem
 import interstitial.showAdOrContinue
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -66,7 +66,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
     private var applying = false
     private var isReferenceDefault = false
     private var fromLauncher = false
-    private val adManager by lazy { AdManager.instance.loadInterstitial }
+    private val adManager by lazy { AdManager.getInstance().loadInterstitial }
     private val iconRepository by lazy { IconRepository.getInstance(applicationContext) }
     private val viewModel: IconsRemotePreviewViewModel by viewModels {
         // The id comes from the extra, falling back to the last segment of a deep link
@@ -123,7 +123,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
 
         // The interstitial on open is skipped when AppLaunchState is available or the remote flag
         // disables it.
-        if (!AppLaunchState.isAvailable() && !RemoteConfig.getInstance()
+        if (!AppLaunchState.INSTANCE.isAvailable && !RemoteConfig.getInstance()
                 .getBoolean("disable_inter_edit_icon_pack")
         ) {
             adManager.show(
@@ -286,7 +286,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
         if (hideshare) {
             binding.btnShare.gone()
         } else {
-            binding.btnShare.throttleClick {
+            binding.btnShare.setDebouncedClickListener {
                 onShareClick(it)
             }
         }
@@ -313,7 +313,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
                 putExtra(Intent.EXTRA_TEXT, deepLinkUri.toString())
             }
             startActivity(Intent.createChooser(shareIntent, getString(StringRes.share)))
-            AdManager.instance.openAds.onShare()
+            AdManager.getInstance().openAds.onShare()
         }
     }
 
@@ -396,7 +396,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
     private fun onEditClick(id: Int, it: View) {
         // When launch state is unavailable, an interstitial may show first and the editor opens
         // from its continuation.
-        if (!AppLaunchState.isAvailable()) {
+        if (!AppLaunchState.INSTANCE.isAvailable) {
             adManager.showAdOrContinue(
                 this,
                 "disable_inter_edit_icon_pack",
