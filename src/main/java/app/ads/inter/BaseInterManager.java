@@ -331,6 +331,13 @@ abstract class BaseInterManager {
     }
 
     /**
+     * The place the next show is for: it is the screen name the ad units are resolved by.
+     */
+    public void setPlacement(String placement) {
+        setScreenName(placement);
+    }
+
+    /**
      * Shows the interstitial ad if allowed, otherwise continues with next.
      */
     protected void showAd(Activity activity, String screenName,
