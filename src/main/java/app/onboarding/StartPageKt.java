@@ -43,8 +43,8 @@ public abstract class StartPageKt {
         // Remote value 1, which is also the default, picks the smaller 0.36 share of screen
         // height. Any other value picks 0.44. On a 2000 px tall screen that is 720 or 880 px.
         float f = ((int) RemoteConfig.getInstance().getLong("native_start_language_smaller_size", 1L)) != 1 ? 0.44f : 0.36f;
-        BannerConfig.BannerConfigBuilder bannerConfigBuilderWithCornerRadius = new BannerConfig.BannerConfigBuilder().withShowShimmer(true).withHeight((int) (activity.getResources().getDisplayMetrics().heightPixels * f)).withAnimated(true ^ RemoteConfig.getInstance().getBoolean("disable_anim_button_ads")).withFullWidth(true).withStrokeColor(activity.getColor(AdColors.strokeColor)).withOverlayColor(activity.getColor(AdColors.overlayColor)).withClickable(true).withBackgroundColor(activity.getColor(AdColors.backgroundColor)).withSize(RemoteConfig.getInstance().getBoolean("native_start_language_hide_icon") ? BannerSize.START_PAGE_2 : BannerSize.START_PAGE).withVisibility(Visibility.GONE).setBackgroundRadius(0);
-        Intrinsics.e(bannerConfigBuilderWithCornerRadius, "setBackgroundRadius(...)");
+        BannerConfig.BannerConfigBuilder bannerConfigBuilderWithCornerRadius = new BannerConfig.BannerConfigBuilder().withShowShimmer(true).withHeight((int) (activity.getResources().getDisplayMetrics().heightPixels * f)).withAnimated(true ^ RemoteConfig.getInstance().getBoolean("disable_anim_button_ads")).withFullWidth(true).withBorderColor(activity.getColor(AdColors.strokeColor)).withOverlayColor(activity.getColor(AdColors.overlayColor)).withClickable(true).withBackgroundColor(activity.getColor(AdColors.backgroundColor)).withSize(RemoteConfig.getInstance().getBoolean("native_start_language_hide_icon") ? BannerSize.START_PAGE_2 : BannerSize.START_PAGE).withVisibility(Visibility.GONE).withCornerRadius(0);
+        Intrinsics.e(bannerConfigBuilderWithCornerRadius, "withCornerRadius(...)");
         return bannerConfigBuilderWithCornerRadius;
     }
 
@@ -53,15 +53,15 @@ public abstract class StartPageKt {
         // Height is 36% of the screen when native_start_page_smaller_size is on, otherwise 40%. A
         // 2000 px screen gives 720 or 800 px. Unlike the language config, this sets no overlay
         // colour and the size is always START_PAGE_2.
-        BannerConfig.BannerConfigBuilder bannerConfigBuilderWithCornerRadius = new BannerConfig.BannerConfigBuilder().withHeight((int) (activity.getResources().getDisplayMetrics().heightPixels * (RemoteConfig.getInstance().getBoolean("native_start_page_smaller_size") ? 0.36f : 0.4f))).withShowShimmer(true).withAnimated(true ^ RemoteConfig.getInstance().getBoolean("disable_anim_button_ads")).withFullWidth(true).withStrokeColor(activity.getColor(AdColors.strokeColor)).withBackgroundColor(activity.getColor(AdColors.backgroundColor)).withSize(BannerSize.START_PAGE_2).withVisibility(Visibility.GONE).setBackgroundRadius(0);
-        Intrinsics.e(bannerConfigBuilderWithCornerRadius, "setBackgroundRadius(...)");
+        BannerConfig.BannerConfigBuilder bannerConfigBuilderWithCornerRadius = new BannerConfig.BannerConfigBuilder().withHeight((int) (activity.getResources().getDisplayMetrics().heightPixels * (RemoteConfig.getInstance().getBoolean("native_start_page_smaller_size") ? 0.36f : 0.4f))).withShowShimmer(true).withAnimated(true ^ RemoteConfig.getInstance().getBoolean("disable_anim_button_ads")).withFullWidth(true).withBorderColor(activity.getColor(AdColors.strokeColor)).withBackgroundColor(activity.getColor(AdColors.backgroundColor)).withSize(BannerSize.START_PAGE_2).withVisibility(Visibility.GONE).withCornerRadius(0);
+        Intrinsics.e(bannerConfigBuilderWithCornerRadius, "withCornerRadius(...)");
         return bannerConfigBuilderWithCornerRadius;
     }
 
     public static final BannerController getStartPageAdManager(AdManager adManager) {
         Intrinsics.f(adManager, "<this>");
-        BannerController bannerController = adManager.getQueueCacheNativeAdManager("start-page");
-        Intrinsics.e(bannerController, "getQueueCacheNativeAdManager(...)");
+        BannerController bannerController = adManager.getBanner("start-page");
+        Intrinsics.e(bannerController, "getBanner(...)");
         return bannerController;
     }
 

@@ -9,7 +9,7 @@ import android.view.View;
 import onboarding.GuideDrawables;
 import onboarding.GuideStrings;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 
 import app.ui.binding3.SwitchRowBinding;
 
@@ -41,7 +41,7 @@ public final class GuideActivity extends BaseActivity {
     if (perm != null && perm == -1) finish();
     // Tapping anywhere on the root closes the screen.
     binding.getRoot().setOnClickListener(v -> closeWithoutAnimation(this, v));
-    binding.toggle.setState(true, true, false);
+    binding.toggle.setCheckedState(true, true, false);
     binding.toggle.setEnabled(false);
 
     View toggleChild = binding.toggle.findViewById(IdResources.toggleSwitch);
