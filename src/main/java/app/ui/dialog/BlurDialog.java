@@ -26,11 +26,11 @@ import androidx.appcompat.app.AlertDialog;
 
 import com.qualalin.common.blur.OneShotBlurConstraintLayout;
 
-import styles.ActivityUtils;
+import launcher.StyleIds;
 
-import drawables.DrawableLoader;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 import app.analytics3.ScreenTracker;
 
@@ -55,12 +55,12 @@ public class BlurDialog implements ScreenTracker {
         message = root.findViewById(ViewIds.message);
         buttonContainer = root.findViewById(ViewIds.buttonContainer);
         // The blur colour is derived from the theme's dialogBlurColor and the fixed 0x33000000.
-        root.setBlurColor(ColorUtils.l(
+        root.setBlurColor(ColorUtils.compositeColors(
                 context.getColor(AttrRes.dialogBlurColor),
                 0x33000000
         ));
         icon = root.findViewById(ViewIds.icon);
-        dialog = new AlertDialog.Builder(context, ActivityUtils.dialogTheme)
+        dialog = new AlertDialog.Builder(context, StyleIds.dialogTheme)
                 .setView(root)
                 .create();
         dialog.setOnShowListener(this::onDialogShown);
@@ -102,7 +102,7 @@ public class BlurDialog implements ScreenTracker {
         // leaves the background unchanged.
         button.setBackgroundTintMode(PorterDuff.Mode.ADD);
         button.setPadding(0, 0, 0, 0);
-        button.setForeground(DrawableLoader.load(context, IconRes.dialogButtonForeground));
+        button.setForeground(AppCompatResources.getDrawable(context, IconRes.dialogButtonForeground));
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT, buttonSize
         );
@@ -136,6 +136,10 @@ public class BlurDialog implements ScreenTracker {
 
     public void setOrientation(int orientation) {
         buttonContainer.setOrientation(orientation);
+    }
+
+    public void dismiss() {
+        dialog.dismiss();
     }
 
     public void setCancelable(boolean flag) {

@@ -34,46 +34,46 @@ class SearchSettingActivity : BaseActivity(), ScreenTracker, SwitchView.OnChecke
     }
 
     private fun setupToolbar() {
-        binding.header.title.text = getString(R.string.search_setting_title)
-        binding.header.backButton.setOnClickListener { finish() }
+        binding.header.displayTxt.text = getString(R.string.search_setting_title)
+        binding.header.bodyImg.setOnClickListener { finish() }
     }
 
     private fun loadSwitchStates() {
         val prefs = LauncherPrefs.getPrefs(this)
         // Each switch is restored before its listener is attached, so loading a stored value is
         // not logged or written back as if it were a user toggle.
-        binding.content.appSuggestionSwitch.setChecked(prefs.getBoolean("s_app_suggestion", true))
-        binding.content.appSuggestionSwitch.setOnCheckedChangeListener(this)
+        binding.content.first2.setChecked(prefs.getBoolean("s_app_suggestion", true))
+        binding.content.first2.setOnCheckedChangeListener(this)
 
-        binding.content.searchHistorySwitch.setChecked(prefs.getBoolean("s_search_history", true))
-        binding.content.searchHistorySwitch.setOnCheckedChangeListener(this)
+        binding.content.second2.setChecked(prefs.getBoolean("s_search_history", true))
+        binding.content.second2.setOnCheckedChangeListener(this)
 
         // The remote flag is inverted: true hides the discovery rows. When they are hidden, no
         // listener is attached and the stored "s_discovery" value is left as it was.
         val showDiscovery = !RemoteConfig.getInstance().getBoolean("disable_discovery_add_data")
         if (showDiscovery) {
-            binding.content.discoveryHeader.visibility = View.VISIBLE
-            binding.content.discoverySwitch.visibility = View.VISIBLE
-            binding.content.discoveryDivider.visibility = View.VISIBLE
-            binding.content.discoverySwitch.setChecked(prefs.getBoolean("s_discovery", true))
-            binding.content.discoverySwitch.setOnCheckedChangeListener(this)
+            binding.content.key1.visibility = View.VISIBLE
+            binding.content.key2.visibility = View.VISIBLE
+            binding.content.one.visibility = View.VISIBLE
+            binding.content.key2.setChecked(prefs.getBoolean("s_discovery", true))
+            binding.content.key2.setOnCheckedChangeListener(this)
         } else {
-            binding.content.discoveryHeader.visibility = View.GONE
-            binding.content.discoverySwitch.visibility = View.GONE
-            binding.content.discoveryDivider.visibility = View.GONE
+            binding.content.key1.visibility = View.GONE
+            binding.content.key2.visibility = View.GONE
+            binding.content.one.visibility = View.GONE
         }
 
-        binding.content.gallerySwitch.setChecked(prefs.getBoolean("s_gallery", true))
-        binding.content.gallerySwitch.setOnCheckedChangeListener(this)
+        binding.content.key6.setChecked(prefs.getBoolean("s_gallery", true))
+        binding.content.key6.setOnCheckedChangeListener(this)
 
-        binding.content.contactsSwitch.setChecked(prefs.getBoolean("s_contacts", true))
-        binding.content.contactsSwitch.setOnCheckedChangeListener(this)
+        binding.content.s3.setChecked(prefs.getBoolean("s_contacts", true))
+        binding.content.s3.setOnCheckedChangeListener(this)
 
-        binding.content.calendarSwitch.setChecked(prefs.getBoolean("s_calender", true))
-        binding.content.calendarSwitch.setOnCheckedChangeListener(this)
+        binding.content.key4.setChecked(prefs.getBoolean("s_calender", true))
+        binding.content.key4.setOnCheckedChangeListener(this)
 
-        binding.content.filesSetting.setChecked(prefs.getBoolean("s_files", true))
-        binding.content.filesSetting.setOnCheckedChangeListener(this)
+        binding.content.key8.setChecked(prefs.getBoolean("s_files", true))
+        binding.content.key8.setOnCheckedChangeListener(this)
 
         // This must run after appSuggestionSwitch has been restored, because it reads that switch
         // to decide whether the smart-suggestion rows are shown.
@@ -81,12 +81,12 @@ class SearchSettingActivity : BaseActivity(), ScreenTracker, SwitchView.OnChecke
 
         // The checked state of this switch is not set here. onResume sets it from
         // LauncherPrefs.isSmartSuggestionEnabled instead.
-        binding.content.smartSuggestionsSetting.setOnCheckedChangeListener(this)
+        binding.content.hideAppCheck.setOnCheckedChangeListener(this)
 
         // The files section is always hidden on this screen
-        binding.content.filesSetting.visibility = View.GONE
-        binding.content.files.visibility = View.GONE
-        binding.content.divider4.visibility = View.GONE
+        binding.content.key8.visibility = View.GONE
+        binding.content.key7.visibility = View.GONE
+        binding.content.three.visibility = View.GONE
     }
 
     override fun onCheckedChanged(view: SwitchView?, checked: Boolean) {
@@ -160,17 +160,17 @@ class SearchSettingActivity : BaseActivity(), ScreenTracker, SwitchView.OnChecke
     }
 
     private fun refreshAppSuggestionSwitch() {
-        binding.content.smartSuggestionsSetting.setChecked(
+        binding.content.hideAppCheck.setChecked(
             LauncherPrefs.isSmartSuggestionEnabled(this)
         )
     }
 
     private fun updateSmartSuggestionVisibility() {
-        val enabled = binding.content.appSuggestionSwitch.isChecked
-        binding.content.smartSuggestions.visibility = if (enabled) View.VISIBLE else View.GONE
-        binding.content.smartSuggestionsSetting.visibility = if (enabled) View.VISIBLE else View.GONE
-        binding.content.smartDivider.visibility = if (enabled) View.VISIBLE else View.GONE
-        binding.content.smartSuggestionsDes.visibility = if (enabled) View.VISIBLE else View.GONE
+        val enabled = binding.content.first2.isChecked
+        binding.content.hideAppTxt.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.content.hideAppCheck.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.content.four.visibility = if (enabled) View.VISIBLE else View.GONE
+        binding.content.tv6.visibility = if (enabled) View.VISIBLE else View.GONE
     }
 
     override fun onDestroy() {
@@ -182,7 +182,7 @@ class SearchSettingActivity : BaseActivity(), ScreenTracker, SwitchView.OnChecke
     private fun showUsagePermissionDialog() {
         // The switch's own state is read here rather than the callback value. Enabling is saved
         // before the permission is known to exist.
-        val enabled = binding.content.smartSuggestionsSetting.isChecked
+        val enabled = binding.content.hideAppCheck.isChecked
 
         LauncherPrefs.setSmartSuggestionEnabled(this, enabled)
         if (enabled && !LauncherPrefs.hasUsageStatsPermission(this)) {
@@ -201,7 +201,7 @@ class SearchSettingActivity : BaseActivity(), ScreenTracker, SwitchView.OnChecke
                     logEvent("click", "suggest_default")
                     // Declining turns off both the switch and the stored preference, and also sets
                     // "show_setup_search" to false.
-                    binding.content.smartSuggestionsSetting.setChecked(false)
+                    binding.content.hideAppCheck.setChecked(false)
                     LauncherPrefs.setSmartSuggestionEnabled(this@SearchSettingActivity, false)
 
                     LauncherPrefs.getPrefs(context).edit {
@@ -210,13 +210,13 @@ class SearchSettingActivity : BaseActivity(), ScreenTracker, SwitchView.OnChecke
 
                     dismiss()
                 }
-                addButton(getString(R.string.smart_suggest), Color.WHITE, getColor(R.color.smart_suggest_button), typeface = Typeface.defaultFromStyle(Typeface.BOLD)) {
+                addButton(getString(R.string.smart_suggest), Color.WHITE, getColor(R.color.smart_suggest_button), Typeface.defaultFromStyle(Typeface.BOLD)) {
                     logEvent("click", "smart_suggest")
                     // A failure in either call is swallowed, and the dialog is still dismissed
                     // afterwards.
                     runCatching {
                         OnboardingFlow.start(this@SearchSettingActivity)
-                        AdManager.getInstance().resumeAdsManager.skipNextAppOpen()
+                        AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
                     }
                     dismiss()
                 }
