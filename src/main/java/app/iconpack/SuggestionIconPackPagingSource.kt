@@ -4,9 +4,10 @@ import android.content.Context
 import android.util.Log
 import app.analytics3.Analytics
 import app.icon.ThemeUtilsKt.getLanguageCode
-import app.icon.saveIconThumbnail
+import app.icon.IconModelKt
 import app.iconlist.IconItem
-import app.iconpack.preview.PreviewStore
+import preview.IconPackPreviewHelper
+import app.icon.ThemeProviderConfig
 import app.icons.IconPackApi
 import app.themes.conditions.IconModel
 import com.qualalin.themes.base.model.BaseResponse
@@ -22,7 +23,7 @@ import paging.BasePagingSource
 class SuggestionIconPackPagingSource(
     private val appContext: Context,
     private val packId: Int = -1,
-    private val iconPackApi: IconPackApi = IconPackApi.create(),
+    private val iconPackApi: IconPackApi = IconPackApi.COMPANION.service,
     private val delayMillis: Long = 0,
 ) : BasePagingSource<Int, IconItem.IconModelItem>() {
 
@@ -33,12 +34,12 @@ class SuggestionIconPackPagingSource(
     // Saves a preview thumbnail for icons that have no label yet
     private fun showMissingThumbPreview(iconModel: IconModel) {
         if (!Analytics.getInstance().isEnabled) return
-        if (!iconModel.label.isNullOrEmpty()) return
-        val icons = PreviewStore.get(appContext).items()
+        if (!iconModel.name.isNullOrEmpty()) return
+        val icons = IconPackPreviewHelper.getInstance(appContext).entries
         // The thumbnail takes at most the first 9 stored preview items; fewer are passed if the
         // store holds less.
         val previewIcons = icons.take(9)
-        iconModel.saveIconThumbnail(appContext, "icon_pack_missing_thumb_preview", previewIcons)
+        IconModelKt.saveIconThumbnail(iconModel, appContext, "icon_pack_missing_thumb_preview", previewIcons)
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, IconItem.IconModelItem> {
@@ -70,7 +71,7 @@ class SuggestionIconPackPagingSource(
         }
 
         // The pack is requested by file name, so the default packId of -1 asks for "-1.json".
-        val response = iconPackApi.getAll("${packId}.json", page, getLanguageCode(appContext))
+        val response = iconPackApi.getSuggestion("${packId}.json", page, getLanguageCode(appContext), 99999, ThemeProviderConfig.INSTANCE.authority, null)
         val items = response.data?.map { response ->
             coroutineScope {
                 async {
@@ -79,10 +80,12 @@ class SuggestionIconPackPagingSource(
                         showMissingThumbPreview(iconModel)
 
                         IconItem.IconModelItem(
-                            iconModel = iconModel,
-                            credit = response.credit ?: 0,
-                            discount = response.discount ?: 0,
-                            isNew = response.isNew ?: false
+                            iconModel,
+                            false,
+                            response.credit ?: 0,
+                            response.discount ?: 0,
+                            response.isNew ?: false,
+                            false
                         )
                     }
                 }

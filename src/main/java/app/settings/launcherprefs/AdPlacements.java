@@ -1,11 +1,19 @@
 package app.settings.launcherprefs;
 
+import policy.ServerEndpoints;
+
 /**
  * The ad placement names the screens label their ad slots with, and the build and ad values the
  * application captures once at start (LauncherApplication sets them).
  */
 public final class AdPlacements {
     private AdPlacements() {}
+
+    /** Base URL of the catalogue server (wallpaper collections). */
+    public static final String m = ServerEndpoints.INSTANCE.getBaseUrl();
+
+    /** Ads are shown in this build. */
+    public static final boolean adsDisabled = false;
 
     public static final String SETTINGS = "settings";
     public static final String HIDDEN_APP_SCREEN = "hidden_app";
@@ -23,7 +31,6 @@ public final class AdPlacements {
 
     public static boolean isPremium;
     public static boolean adsAllowed = true;
-    public static boolean adsDisabled;
     public static boolean disableNativeAds;
     public static boolean nativeHidden;
     public static boolean debugBuild;

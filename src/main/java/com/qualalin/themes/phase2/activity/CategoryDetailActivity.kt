@@ -34,7 +34,7 @@ import com.qualalin.themes.icon_studio.activity.LorveVexPreviewActivity
 import com.qualalin.themes.theme_pack.activity.ThemePreviewActivity
 import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperDetailActivity
 import utils.DisplayUtils
-import utils.clickWithDelay
+import app.view.setDebouncedClickListener
 import app.ui2.SpacingItemDecoration
 import ui.adapter.ScreenConcatAdapter
 import app.ui.BaseActivity
@@ -75,8 +75,7 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
      * Only -10 and -11 get their own name; -9 and any unknown type report as theme. For example,
      * type -11 gives "category_detail_icon_pack".
      */
-    override val screen: String
-        get() {
+    override fun getScreen(): String {
             return "category_detail_" + when (intent.getIntExtra("type", 0)) {
                 -10 ->  "wallpaper"
                 -11 -> "icon_pack"
@@ -84,8 +83,8 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
             }
         }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context =
+        this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -164,19 +163,19 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
         val popupWindow = PopupWindow(this)
         val contentView = FourFontBinding.inflate(LayoutInflater.from(this), null, false)
 
-        contentView.mostApply.clickWithDelay {
+        contentView.mostApply.setDebouncedClickListener {
             applySort(popupWindow, BaseRepository.SortOrder.DESC, BaseRepository.SortField.APPLY)
         }
 
-        contentView.nameAsc.clickWithDelay {
+        contentView.nameAsc.setDebouncedClickListener {
             applySort(popupWindow, BaseRepository.SortOrder.ASC, BaseRepository.SortField.NAME)
         }
 
-        contentView.nameDesc.clickWithDelay {
+        contentView.nameDesc.setDebouncedClickListener {
             applySort(popupWindow, BaseRepository.SortOrder.DESC, BaseRepository.SortField.NAME)
         }
 
-        contentView.justReleased.clickWithDelay {
+        contentView.justReleased.setDebouncedClickListener {
             applySort(popupWindow, BaseRepository.SortOrder.DESC, BaseRepository.SortField.DATE)
         }
 
