@@ -1,0 +1,53 @@
+package com.qualalin.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.lifecycle.ViewModelProvider;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.android.launcher3.R;
+import com.qualalin.settings.settingios.SettingLauncherActivity;
+import com.qualalin.settings.settingios.fragment.LauncherFunctionActivity;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import ui.viewmodel.ModeViewModel;
+
+@RunWith(RobolectricTestRunner.class)
+public class FunctionsTest {
+    @Test
+    public void functionsTabListsFeaturesAndPromotedApps() {
+        SettingLauncherActivity activity = Robolectric.buildActivity(SettingLauncherActivity.class).setup().get();
+        new ViewModelProvider(activity).get(ModeViewModel.class).setMode(1);
+        ShadowLooper.idleMainLooper();
+
+        View tab = activity.getSupportFragmentManager().findFragmentByTag("FUNCTION_FRAGMENT").requireView();
+        assertTrue(tab.isShown());
+        assertEquals("Functions", ((TextView) tab.findViewById(R.id.footerText)).getText().toString());
+        assertEquals(6, ((RecyclerView) tab.findViewById(R.id.pagerList)).getAdapter().getItemCount());
+        assertEquals(4, ((ViewPager2) tab.findViewById(R.id.viewPager)).getAdapter().getItemCount());
+        // fewer than eight functions: no "see more"
+        assertEquals(View.GONE, tab.findViewById(R.id.captionText).getVisibility());
+    }
+
+    @Test
+    public void functionListShowsEachFeatureAndBackCloses() {
+        LauncherFunctionActivity activity = Robolectric.buildActivity(LauncherFunctionActivity.class).setup().get();
+        RecyclerView list = activity.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        assertEquals(6, list.getAdapter().getItemCount());
+        assertEquals("Clock", ((TextView) list.getChildAt(4).findViewById(R.id.title)).getText().toString());
+
+        activity.findViewById(R.id.bodyImg).performClick();
+        assertTrue(activity.isFinishing());
+    }
+}
