@@ -14,6 +14,7 @@ import app.settings.launcherprefs.LauncherPrefs;
 import com.android.launcher3.R;
 import com.qualalin.settings.animation.AnimationActivity;
 import com.qualalin.settings.settingios.SettingLauncherActivity;
+import com.qualalin.onboarding.language.LauncherLanguageActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,9 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowSystemClock;
 
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingsHubTest {
@@ -39,8 +38,6 @@ public class SettingsHubTest {
     }
 
     private Intent tap(int id) {
-        // rows ignore a click within a second of the previous one
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
         activity.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
         return shadowOf(activity).getNextStartedActivity();
@@ -78,7 +75,7 @@ public class SettingsHubTest {
     }
 
     @Test
-    public void rateBelowFiveStarsMailsFeedbackElseOpensTheStore() {
+    public void rateBelowFiveStarsMailsFeedback() {
         tap(R.id.setting11);
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(3);
@@ -87,13 +84,32 @@ public class SettingsHubTest {
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getDataString().startsWith("mailto:feedback@mail.example?subject="));
         assertTrue(!dialog.isShowing());
+    }
 
+    @Test
+    public void rateFiveStarsOpensTheStore() {
         tap(R.id.setting11);
-        dialog = ShadowDialog.getLatestDialog();
+        Dialog dialog = ShadowDialog.getLatestDialog();
         ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(5);
         dialog.findViewById(R.id.submitButton).performClick();
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.android.launcher3", store.getDataString());
         assertEquals("com.android.vending", store.getPackage());
+    }
+
+    @Test
+    public void badgeRowOpensNotificationAccess() {
+        Intent badge = tap(R.id.setting10);
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", badge.getAction());
+        assertEquals(activity.getPackageName() + "/com.android.launcher3.notification.LauncherNotificationService",
+                badge.getStringExtra(":settings:fragment_args_key"));
+    }
+
+    @Test
+    public void languageRowOpensTheLanguageList() {
+        Intent language = tap(R.id.setting17);
+        assertEquals(LauncherLanguageActivity.class.getName(), language.getComponent().getClassName());
+        assertTrue(language.getBooleanExtra("extra_language_settings", false));
+        assertEquals(15, language.getParcelableArrayListExtra("language_list_extra").size());
     }
 }
