@@ -29,6 +29,9 @@ public final class AdPlacements {
     public static final String allWallpapersNative = "all_wallpapers";
     public static final String weatherAd = "weather";
 
+    /** Base URL of the catalogue server (wallpaper collections). */
+    public static final String m = ServerEndpoints.INSTANCE.getBaseUrl();
+
     public static boolean isPremium;
     public static boolean adsAllowed = true;
     public static boolean disableNativeAds;
