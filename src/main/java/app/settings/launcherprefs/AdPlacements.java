@@ -9,12 +9,6 @@ import policy.ServerEndpoints;
 public final class AdPlacements {
     private AdPlacements() {}
 
-    /** Base URL of the catalogue server (wallpaper collections). */
-    public static final String m = ServerEndpoints.INSTANCE.getBaseUrl();
-
-    /** Ads are shown in this build. */
-    public static final boolean adsDisabled = false;
-
     public static final String SETTINGS = "settings";
     public static final String HIDDEN_APP_SCREEN = "hidden_app";
     public static final String NATIVE_COLOR_PICKER = "color_picker";
@@ -34,6 +28,7 @@ public final class AdPlacements {
 
     public static boolean isPremium;
     public static boolean adsAllowed = true;
+    public static boolean adsDisabled;
     public static boolean disableNativeAds;
     public static boolean nativeHidden;
     public static boolean debugBuild;
