@@ -11,7 +11,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import policy.AdPolicy
 import app.icon.AppLaunchState
-import app.iconpack.IconPagingSource
+import app.iconpack.IconPageLoader as IconPagingSource
 import app.res2.StringRes
 import com.qualalin.themes.icon_studio.data.IconRepository
 import kotlinx.coroutines.Dispatchers
@@ -45,7 +45,7 @@ class IconListViewModel(
     val iconsFlow = Pager(
         config = PagingConfig(pageSize = 99999),
         pagingSourceFactory = { replacePendingJob() }
-    ).flow.cachedIn(viewModelScope).combine(iconRepository.getApplyIcon()) { pagingData, selectedValue ->
+    ).flow.cachedIn(viewModelScope).combine(iconRepository.observeDefaultIconId()) { pagingData, selectedValue ->
         val isPremiumValue = AdPolicy.INSTANCE.isDisabled
         pagingData.map {
             it.copy(

@@ -247,7 +247,7 @@ open class IconEditorViewModel(
             val theme = currentTheme.copy(
                 id = 0,
                 name = name,
-                source = IconModel.IconSource.LOCAL
+                type = IconModel.IconSource.LOCAL
             ) ?: return
 
             _statusFlow.value = LoadState.LOADING
@@ -311,7 +311,7 @@ open class IconEditorViewModel(
                 this.id
             } ?: -1
 
-            iconRepository.setDefaultIconPack(id, default = setDefault)
+            iconRepository.setDefaultIconPack(id, withWallpaper = setDefault)
             _statusFlow.value = LoadState.SUCCESS_APPLY
         }
     }

@@ -13,7 +13,7 @@ import app.core.AdManager
 import app.binding.CardIndicatorBinding
 import app.binding.ProfileCardBinding
 import androidx.paging.PagingDataAdapter
-import app.display.DisplayUtils
+import util.DisplayUtils
 import app.icon.AppLaunchState
 import app.icon.ThemeUtilsKt
 import app.iconlist.IconItem
@@ -221,8 +221,8 @@ class LorveVexListAdapter(
     inner class AutoScrollViewHolder(private val binding: CardIndicatorBinding) :
         BaseViewHolder(binding.root) {
 
-        private val minDelay: Long = DisplayUtils.autoScrollDelay()
-        private val maxDelay: Long = DisplayUtils.dragPauseDuration()
+        private val minDelay: Long = DisplayUtils.bannerScrollInterval()
+        private val maxDelay: Long = DisplayUtils.bannerResumeDelay()
 
         private var pausedUntil = -1L
         private var job: Job? = null

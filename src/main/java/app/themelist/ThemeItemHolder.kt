@@ -24,7 +24,7 @@ import app.icon.runNextAction
 import app.icon.ThemeUtilsKt
 import app.res2.DimenRes
 import app.res2.DrawableRes
-import app.util.DisplayUtils
+import util.DisplayUtils
 import app.view.getViewHolderContext
 import app.wallpaper.ui2.BaseItemViewHolder
 import app.util.ViewUtils
@@ -111,8 +111,8 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
         ThemeItemHolder(binding.root) {
 
         private var job: Job? = null
-        private val firstDelay = DisplayUtils.autoScrollInterval()
-        private val repeatDelay = DisplayUtils.manualScrollPause()
+        private val firstDelay = DisplayUtils.bannerScrollInterval()
+        private val repeatDelay = DisplayUtils.bannerResumeDelay()
         private var nextScrollTime = -1L
 
         open fun bindTheme(theme: ThemeItem) {

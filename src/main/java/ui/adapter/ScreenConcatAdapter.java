@@ -74,9 +74,12 @@ public final class ScreenConcatAdapter extends PagingDataAdapter {
         detachHolder((BaseViewHolder) holder);
     }
 
+    /** With its own inner ItemAdapter for the screen, as Kotlin callers write it. */
+    public ScreenConcatAdapter(String screen, Function2 onItemClick) {
+        this(screen, onItemClick, new ItemAdapter(screen, onItemClick));
+    }
+
     public ScreenConcatAdapter(String screen, Function2 onItemClick, ItemAdapter overrideAdapter) {
-        // Mask 6 leaves the second and third parent arguments to their defaults despite the nulls
-        // passed.
         super(new ItemDiffCallback());
         this.screen = screen;
         this.onItemClick = onItemClick;

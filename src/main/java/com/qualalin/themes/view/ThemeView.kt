@@ -53,7 +53,7 @@ import app.icon.LoadingView2
 import app.core.RemoteConfig
 import res.R
 import suggestion.SuggestionSource
-import utils.DisplayUtils
+import util.DisplayUtils
 import java.net.UnknownHostException
 import java.util.Calendar
 import java.util.Date
@@ -402,8 +402,8 @@ fun Context.setupBannerCarousel(binding: CardIndicatorBinding, lifecycleOwner: L
             setupBannerList(this@setupBannerCarousel, binding, it)
         }
     }
-    val delayTime = DisplayUtils.bannerAutoScrollDelay()
-    val delayTimeOnScroll = DisplayUtils.bannerTouchPauseTime()
+    val delayTime = DisplayUtils.bannerScrollInterval()
+    val delayTimeOnScroll = DisplayUtils.bannerResumeDelay()
     val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
             super.onScrollStateChanged(recyclerView, newState)

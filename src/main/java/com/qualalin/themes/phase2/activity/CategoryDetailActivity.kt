@@ -33,7 +33,7 @@ import com.qualalin.common.view.SafeGridLayoutManager
 import com.qualalin.themes.icon_studio.activity.LorveVexPreviewActivity
 import com.qualalin.themes.theme_pack.activity.ThemePreviewActivity
 import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperDetailActivity
-import utils.DisplayUtils
+import util.DisplayUtils
 import app.view.setDebouncedClickListener
 import app.ui2.SpacingItemDecoration
 import ui.adapter.ScreenConcatAdapter

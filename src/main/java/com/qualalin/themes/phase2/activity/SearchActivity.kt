@@ -29,7 +29,7 @@ import com.qualalin.themes.icon_studio.activity.LorveVexPreviewActivity
 import com.qualalin.themes.theme_pack.activity.ThemePreviewActivity
 import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperDetailActivity
 import app.binding.SearchBinding
-import decoration.GridSpacingItemDecoration
+import app.homescreen.layout.GridSpacingDecoration
 import app.di2.AppDependencies
 import java.net.UnknownHostException
 import kotlinx.coroutines.delay
@@ -98,32 +98,32 @@ class SearchActivity : BaseActivity(), ScreenTracker {
                     -11 -> {
                         SearchViewModel(
                             applicationContext,
-                            AppDependencies.mainScreenStateStore,
-                            screenType = screenType,
-                            categoryId = categoryId
+                            AppDependencies.INSTANCE.cacheStore,
+                            screenType,
+                            categoryId
                         )
                     }
 
                     -10 -> SearchViewModel(
                         applicationContext,
-                        AppDependencies.coordinatorController,
-                        screenType = screenType,
-                        categoryId = categoryId,
-                        categoryType = intent.getIntExtra("category_type", 0)
+                        AppDependencies.INSTANCE.preferences,
+                        screenType,
+                        categoryId,
+                        intent.getIntExtra("category_type", 0)
                     )
 
                     else -> SearchViewModel(
                         applicationContext,
-                        AppDependencies.featureModuleHolder,
-                        screenType = screenType,
-                        categoryId = categoryId,
+                        AppDependencies.INSTANCE.fileStore,
+                        screenType,
+                        categoryId,
                     )
                 }
             }
         }
     }
     private val progressController: LoadingView2 by lazy {
-        LoadingView2(this, binding.progressItem)
+        LoadingView2(this, binding.itemPreview)
     }
 
     private val layoutManagerDecoration: RecyclerView.ItemDecoration?
@@ -132,10 +132,11 @@ class SearchActivity : BaseActivity(), ScreenTracker {
             // "theme" in screen.
             return when (intent.getIntExtra("type", 0)) {
                 -11, -10, -9 -> {
-                    GridSpacingItemDecoration(
+                    GridSpacingDecoration(
                         this,
                         spanCount,
-                        viewModel.resultCount.value
+                        viewModel.resultCount.value,
+                        -1
                     )
                 }
 
@@ -157,7 +158,7 @@ class SearchActivity : BaseActivity(), ScreenTracker {
         }
 
     private fun hideKeyboard() {
-        inputManager.hideSoftInputFromWindow(binding.edtSearch.windowToken, 0)
+        inputManager.hideSoftInputFromWindow(binding.searchInput.windowToken, 0)
     }
 
     private fun setupTouchListener() {
@@ -186,59 +187,59 @@ class SearchActivity : BaseActivity(), ScreenTracker {
 
     private fun setupSearchViews() {
 
-        binding.edtSearch.addTextChangedListener(object : TextWatcher {
+        binding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) = Unit
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 viewModel.onTextChanged(s.toString())
-                binding.tvSuggestionSearch.text = getString(StringRes.searchSuggestion, binding.edtSearch.text.toString())
+                binding.titleText.text = getString(StringRes.searchSuggestion, binding.searchInput.text.toString())
             }
 
             override fun afterTextChanged(s: Editable?) = Unit
         })
-        binding.tvSuggestionSearch.setDebouncedClickListener {
+        binding.titleText.setDebouncedClickListener {
             hideKeyboard()
-            viewModel.submitQuery(binding.edtSearch.text.toString())
+            viewModel.submitQuery(binding.searchInput.text.toString())
         }
         lifecycleScope.launch {
             // When text is present, the suggestion row replaces the list. Any error or empty panel
             // from an earlier load is cleared.
             viewModel.hasTextFlow.collectLatest { hasText ->
-                binding.tvSuggestionSearch.visibility = if (hasText) View.VISIBLE else View.GONE
+                binding.titleText.visibility = if (hasText) View.VISIBLE else View.GONE
                 binding.recyclerView.visibility = if (hasText) View.GONE else View.VISIBLE
-                binding.noItemContainer.visibility = View.GONE
-                binding.emptyText.visibility = View.GONE
+                binding.frameContainer.visibility = View.GONE
+                binding.footerText.visibility = View.GONE
                 binding.itemTitle.root.visibility = View.GONE
             }
         }
         lifecycleScope.launch {
             viewModel.queryTextFlow.collect {
                 // INVISIBLE rather than GONE keeps the search field's width stable.
-                binding.ivClose.visibility = if (it) View.INVISIBLE else View.VISIBLE
+                binding.endImage.visibility = if (it) View.INVISIBLE else View.VISIBLE
             }
         }
 
         // This icon closes the screen rather than starting a search.
-        binding.ivSearch.setDebouncedClickListener {
+        binding.startImage.setDebouncedClickListener {
             finish()
         }
 
-        binding.ivClose.setDebouncedClickListener {
+        binding.endImage.setDebouncedClickListener {
             // setText also fires the TextWatcher, so onTextChanged("") reaches the view model
             // before submitQuery("").
-            binding.edtSearch.setText("")
+            binding.searchInput.setText("")
             viewModel.submitQuery("")
         }
     }
 
     private fun setupRecyclerView() {
-        binding.edtSearch.setOnEditorActionListener { _, actionId, _ ->
+        binding.searchInput.setOnEditorActionListener { _, actionId, _ ->
             when (actionId) {
                 // Only the IME search action is consumed. Other actions keep their default
                 // behaviour.
                 EditorInfo.IME_ACTION_SEARCH -> {
                     hideKeyboard()
-                    viewModel.submitQuery(binding.edtSearch.text.toString())
+                    viewModel.submitQuery(binding.searchInput.text.toString())
                     true
                 }
 
@@ -272,8 +273,8 @@ class SearchActivity : BaseActivity(), ScreenTracker {
                         IdRes.recentSearchText -> {
                             // This also fires the TextWatcher. The cursor is then moved to the end
                             // of the inserted text.
-                            binding.edtSearch.setText(item.text)
-                            binding.edtSearch.setSelection(item.text.length)
+                            binding.searchInput.setText(item.text)
+                            binding.searchInput.setSelection(item.text.length)
                             hideKeyboard()
                             viewModel.submitQuery(item.text)
                         }
@@ -331,36 +332,36 @@ class SearchActivity : BaseActivity(), ScreenTracker {
                         // While loading, the list is hidden and the container holding the progress
                         // view is shown.
                         progressController.show()
-                        binding.noItemContainer.visibility = View.VISIBLE
-                        binding.emptyText.visibility = View.GONE
+                        binding.frameContainer.visibility = View.VISIBLE
+                        binding.footerText.visibility = View.GONE
                         binding.itemTitle.root.visibility = View.GONE
                         binding.recyclerView.visibility = View.GONE
-                        binding.tvSuggestionSearch.visibility = View.GONE
+                        binding.titleText.visibility = View.GONE
                     }
 
                     is LoadState.NotLoading -> {
                         // Ẩn loading khi tải xong
                         progressController.hide()
                         binding.recyclerView.visibility = View.VISIBLE
-                        binding.noItemContainer.visibility = View.GONE
-                        binding.emptyText.visibility = View.GONE
+                        binding.frameContainer.visibility = View.GONE
+                        binding.footerText.visibility = View.GONE
                         binding.itemTitle.root.visibility = View.GONE
-                        binding.tvSuggestionSearch.visibility = View.GONE
+                        binding.titleText.visibility = View.GONE
                     }
 
                     is LoadState.Error -> {
                         // Hiển thị lỗi khi load thất bại
                         if (refreshState.error is UnknownHostException) {
                             binding.itemTitle.root.visibility = View.VISIBLE
-                            binding.emptyText.visibility = View.GONE
+                            binding.footerText.visibility = View.GONE
                         } else {
-                            binding.emptyText.visibility = View.VISIBLE
+                            binding.footerText.visibility = View.VISIBLE
                             binding.itemTitle.root.visibility = View.GONE
                         }
-                        binding.tvSuggestionSearch.visibility = View.GONE
+                        binding.titleText.visibility = View.GONE
                         logEvent("view", "load_failed")
                         progressController.hide()
-                        binding.noItemContainer.visibility = View.VISIBLE
+                        binding.frameContainer.visibility = View.VISIBLE
                         binding.recyclerView.visibility = View.GONE
                         viewModel.setTimestamp(1000)
                         // Hiện retry button sau 300ms timer
@@ -380,7 +381,7 @@ class SearchActivity : BaseActivity(), ScreenTracker {
                 adapter.refresh()
             }
         }
-        binding.itemTitle.exploreButton.setDebouncedClickListener {
+        binding.itemTitle.subtitleText.setDebouncedClickListener {
             adapter.refresh()
         }
         lifecycleScope.launch {

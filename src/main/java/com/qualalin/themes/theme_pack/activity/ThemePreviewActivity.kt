@@ -163,7 +163,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
     }
 
     private fun setupList() {
-        val spanCount = DisplayUtils.calculateColumnCount(this)
+        val spanCount = DisplayUtils.getSpanCount(this)
         binding.recyclerView.adapter = adapter
         binding.recyclerView.layoutManager = GridLayoutManager(this, spanCount).apply {
             // ThemeSuggest items take one column each, and every other type spans the full row.
@@ -186,7 +186,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
                 // The previous decoration is removed first so spacing does not stack each time the
                 // thumb count changes.
                 currentAdapter?.let { binding.recyclerView.removeItemDecoration(it) }
-                GridSpacingDecoration(this@ThemePreviewActivity, spanCount, it).also {
+                GridSpacingDecoration(this@ThemePreviewActivity, spanCount, it, -1).also {
                     binding.recyclerView.addItemDecoration(it)
                     currentAdapter = it
                 }
