@@ -38,14 +38,14 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import media.MediaItem
-import media.MediaType
+import model.MediaItem
+import model.MediaType
 
 abstract class BaseMediaFragment : Fragment(), ScreenTracker {
 
 
     protected val viewModel: GalleryViewModel by activityViewModels {
-        GalleryViewModel.GalleryViewModelFactory(
+        GalleryViewModel.Factory(
             GalleryRepository.getInstance(requireContext())
         )
     }
@@ -109,17 +109,17 @@ abstract class BaseMediaFragment : Fragment(), ScreenTracker {
     }
     override fun onResume() {
         super.onResume()
-        viewModel.selectionMode = isBusy
-        AdManager.getInstance().loadInterstitial.onScreenResumed(getScreen())
+        viewModel.setSelectionMode(isBusy)
+        AdManager.getInstance().loadInterstitial.preload(getScreen())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        logScreenView()
+        trackScreen()
     }
 
     protected fun bindUi(
-        itemsFlow: Flow<List<MediaItem>>,
+        itemsFlow: Flow<List<*>>,
         updating: Flow<Boolean>,
         emptyText: TextView,
         noPermissionText: TextView,
@@ -130,7 +130,7 @@ abstract class BaseMediaFragment : Fragment(), ScreenTracker {
             // Maps the current state to the message shown for an empty list, or null when there are items
             combine(
                 itemsFlow, viewModel.loadingMore,
-                viewModel.emptyState, updating
+                viewModel.refreshing, updating
             ) { it, loading, emptyState, updating ->
                 if (it.isNotEmpty()) return@combine null
                 // With an empty list and loadingMore false, the permission message and allow
@@ -177,7 +177,7 @@ abstract class BaseMediaFragment : Fragment(), ScreenTracker {
                 }
                 // Called before leaving for the settings screen, so the resume on return is
                 // skipped by resumeAdsManager.
-                AdManager.getInstance().resumeAdsManager.skipNextResume()
+                AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
                 context.startActivity(intent)
             }else{
                 // All missing permissions go in one request; when none is missing, the activity is
@@ -204,7 +204,7 @@ abstract class BaseMediaFragment : Fragment(), ScreenTracker {
         pendingModel = model
         // Checked before the R branch because Android 12 also satisfies the R check.
         if (isAndroid12Plus()) {
-            if (canManageMedia(context)) {
+            if (context.canManageMedia()) {
                 requestMediaDelete(model);return true
             } else {
                 requestMediaDelete(model);return false

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.bindings.AppEntry
 import app.bindings.TopBar
 import app.gallery.getDayOfYear
-import app.model.MediaItem
+import model.MediaItem
 import app.res.Dimens
 import com.qualalin.photos.layoutmanager.SafeGridLayoutManager
 import com.qualalin.photos.list.adapter.GalleryDayAdapter
@@ -25,10 +25,9 @@ import kotlinx.coroutines.withContext
 
 class GalleryDayFragment : BaseGalleryFragment() {
 
-    private lateinit var binding: AppEntry
     private var gridSpan = 3
 
-    override val screen = "gallery_day_fragment"
+    override fun getScreen() = "gallery_day_fragment"
     override val hasTopBar = true
     override val topBar: TopBar
         get() = binding.topBar
@@ -58,7 +57,7 @@ class GalleryDayFragment : BaseGalleryFragment() {
             // header.
             binding.header.layoutParams?.height = systemTop
         }
-        binding.grid.u(scrollListener)
+        binding.grid.addOnScrollListener(scrollListener)
 
         return binding.root
     }
@@ -67,7 +66,7 @@ class GalleryDayFragment : BaseGalleryFragment() {
         super.bindViews()
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.items.collectLatest { items ->
+            viewModel.dayItems.collectLatest { items ->
                 if (items.isNotEmpty()) {
                     binding.emptyText.isVisible = false
                 }
@@ -81,25 +80,31 @@ class GalleryDayFragment : BaseGalleryFragment() {
             }
         }
 
-        bindEmptyState(
-            viewModel.items,
-            viewModel.permissionState,
+        bindUi(
+            viewModel.dayItems,
+            viewModel.refreshing,
             binding.emptyText,
             binding.noPermission,
             binding.accessButton
         )
     }
 
+    override fun getSpanCount(): Int = gridSpan
+
+    override fun getItemFlow() = viewModel.dayItems
+
+    override fun onItemSelected(item: GalleryItem) {}
+
     override fun setupRecycler() {
         super.setupRecycler()
         activity?.let { safeActivity ->
 
-            gridSpan = if (viewModel.isDenseGrid.value) 5 else 3
+            gridSpan = if (viewModel.landscape.value) 5 else 3
             val mainAdapter = GalleryDayAdapter(
                 requireActivity(),
                 this,
                 gridSpan,
-                viewModel.albumFilter.value
+                viewModel.filter.value
             )
 
             setAdapter(mainAdapter)
@@ -110,15 +115,15 @@ class GalleryDayFragment : BaseGalleryFragment() {
                     override fun getSpanSize(position: Int): Int =
                         (adapter as GalleryDayAdapter).getSpanSize(position)
                 }
-                Q2(true)
+                reverseLayout = true
             }
             binding.grid.adapter = adapter
         }
     }
 
-    override fun Y0() {
-        super.Y0()
-        binding.grid.y1(scrollListener)
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding.grid.removeOnScrollListener(scrollListener)
     }
 
     /**
@@ -153,7 +158,7 @@ class GalleryDayFragment : BaseGalleryFragment() {
             val position = withContext(Dispatchers.Default) {
                 items.indexOfFirst { it.distance() == bestDistance }
             }
-            if (position != -1) binding.grid.H1(position)
+            if (position != -1) binding.grid.scrollToPosition(position)
         }
     }
 
@@ -162,8 +167,8 @@ class GalleryDayFragment : BaseGalleryFragment() {
      * item on day 38 scores Int.MAX_VALUE, so earlier days are never picked.
      */
     private fun itemDistance(item: MediaItem, targetDay: Int) =
-        if (getDayOfYear(item.date()) >= targetDay)
-            abs(getDayOfYear(item.date()) - targetDay)
+        if (getDayOfYear(item.date) >= targetDay)
+            abs(getDayOfYear(item.date) - targetDay)
         else Int.MAX_VALUE
 
 }

@@ -2,7 +2,6 @@ package app.gallery3
 
 import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
-import androidx.paging.PagingData
 import gallery.viewmodel.GalleryItem
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -14,27 +13,27 @@ class GalleryMonthFragment : BaseGalleryFragment() {
 
     override fun getScreen(): String = "gallery_month_fragment"
 
-    override fun onItemClicked(galleryItem: GalleryItem) {
+    override fun onItemSelected(galleryItem: GalleryItem) {
         viewModel.setMode(2)
         val transaction = parentFragmentManager.beginTransaction()
         val animations = cachedUsage(this, GalleryDayFragment::class.java)
         animations?.let {
             transaction.setCustomAnimations(it.first, it.second)
         }
-        // A month item opens the day screen at day 1 of that month; month() goes to Calendar.MONTH
+        // A month item opens the day screen at day 1 of that month; month goes to Calendar.MONTH
         // as is, which is zero-based, and the time of day stays the current one.
         transaction.replace(
             R.id.container_res_0x7a060000,
             GalleryDayFragment::class.java,
             when (galleryItem) {
-                is GalleryItem.DayItem -> bundleOf(
-                    "extra_time" to galleryItem.time(),
+                is GalleryItem.Week -> bundleOf(
+                    "extra_time" to galleryItem.date,
                 )
 
-                is GalleryItem.MonthItem -> bundleOf(
+                is GalleryItem.Month -> bundleOf(
                     "extra_time" to Calendar.getInstance().apply {
-                        set(Calendar.MONTH, galleryItem.month())
-                        set(Calendar.YEAR, galleryItem.year())
+                        set(Calendar.MONTH, galleryItem.month)
+                        set(Calendar.YEAR, galleryItem.year)
                         set(Calendar.DAY_OF_MONTH, 1)
                     }.timeInMillis,
                 )
@@ -45,8 +44,8 @@ class GalleryMonthFragment : BaseGalleryFragment() {
 
     override fun getSpanCount(): Int = 3
 
-    override fun getItemFlow(): Flow<PagingData<GalleryItem>> {
-        return viewModel.pagingFlow()
+    override fun getItemFlow(): Flow<List<GalleryItem>> {
+        return viewModel.monthItems
     }
 
     override fun onListLoaded(list: List<GalleryItem>) {
@@ -63,10 +62,10 @@ class GalleryMonthFragment : BaseGalleryFragment() {
                 val months = list.map {
                     // Other items map to Int.MAX_VALUE so they never win min(); the list is
                     // non-empty, so min() cannot throw.
-                    if (it !is GalleryItem.MonthItem || it.year() != viewYear) {
+                    if (it !is GalleryItem.Month || it.year != viewYear) {
                         Int.MAX_VALUE
                     } else {
-                        it.month()
+                        it.month
                     }
                 }
                 // Earliest month of the requested year.
@@ -74,11 +73,11 @@ class GalleryMonthFragment : BaseGalleryFragment() {
             }
             val index = withContext(Dispatchers.IO) {
                 list.indexOfFirst {
-                    it is GalleryItem.MonthItem && it.year() == viewYear && it.month() == minMonth
+                    it is GalleryItem.Month && it.year == viewYear && it.month == minMonth
                 }
             }
             if (index != -1) {
-                binding.recyclerView.scrollToPosition(index)
+                binding.grid.scrollToPosition(index)
             }
         }
     }

@@ -5,8 +5,11 @@ import model.MediaItem
 
 /** One cell or row of the gallery lists. */
 sealed class GalleryItem {
-    data class Photo(val item: MediaItem) : GalleryItem()
-    data class Video(val item: MediaItem) : GalleryItem()
+    /** A cell that shows one media item. */
+    interface Media { val mediaItem: MediaItem }
+
+    data class Photo(val item: MediaItem) : GalleryItem(), Media { override val mediaItem get() = item }
+    data class Video(val item: MediaItem) : GalleryItem(), Media { override val mediaItem get() = item }
     data class Favorite(val item: MediaItem) : GalleryItem()
     object Filler : GalleryItem()
     object Spacer : GalleryItem()
@@ -16,9 +19,9 @@ sealed class GalleryItem {
     data class Week(val cover: String, val date: Long) : GalleryItem()
     data class Month(val month: Int, val year: Int, val key: Int) : GalleryItem()
     /** A day's large cell; [hidden] items of the day are not shown. */
-    data class DayCover(val item: MediaItem, val isFirst: Boolean, val hidden: Int) : GalleryItem()
-    data class DayThumb(val item: MediaItem, val hidden: Int) : GalleryItem()
-    data class DayPair(val item: MediaItem, val isFirst: Boolean) : GalleryItem()
+    data class DayCover(val item: MediaItem, val isFirst: Boolean, val hidden: Int) : GalleryItem(), Media { override val mediaItem get() = item }
+    data class DayThumb(val item: MediaItem, val hidden: Int) : GalleryItem(), Media { override val mediaItem get() = item }
+    data class DayPair(val item: MediaItem, val isFirst: Boolean) : GalleryItem(), Media { override val mediaItem get() = item }
     data class Header(val titleRes: Int, val showMore: Boolean, val isFirst: Boolean = false) : GalleryItem()
     data class Divider(val full: Boolean) : GalleryItem()
     data class Recents(val albums: List<Album>) : GalleryItem()

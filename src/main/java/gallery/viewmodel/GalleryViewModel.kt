@@ -533,6 +533,15 @@ class GalleryViewModel(private val repository: GalleryRepository) : ViewModel() 
         _pendingSelection = items
     }
 
+    /** The gallery tab shown: 0 years, 1 months, 2 days, 3 all photos. */
+    private val _mode = MutableStateFlow(1)
+    val mode: StateFlow<Int>
+        get() = _mode
+
+    fun setMode(mode: Int) {
+        _mode.value = mode
+    }
+
     fun setSelectionMode(enabled: Boolean) {
         _selectionMode.value = enabled
     }
