@@ -1,7 +1,7 @@
 package search2;
 
 import calendar.CalendarEvent;
-import com.android.launcher3.f_2;
+import com.android.launcher3.AppInfo;
 import app.contacts.ContactModel;
 import zc.g_2;
 import zc.n_2;
@@ -61,20 +61,21 @@ public abstract class SearchItem {
     public static final Companion Companion = new Companion(null);
 
     public static final class AppResultItem extends SearchItem {
-        private final f_2 appInfo;
+        private final AppInfo appInfo;
         private final boolean hasDivider;
 
-        public AppResultItem(f_2 appInfo, boolean hasDivider) {
+        public AppResultItem(AppInfo appInfo, boolean hasDivider) {
+            // The id is the hash of the app's component, so two apps whose components hash alike
+            // share an id. isSameItem also compares the component itself, so they still count as
+            // different items
+            super(appInfo.componentName.hashCode(), 1, null);
             n_2.f(appInfo, "appInfo");
-            // The id is the hash of appInfo.x, so two apps whose x values hash alike share an id.
-            // isSameItem also compares x itself, so they still count as different items
-            super(appInfo.x.hashCode(), 1, null);
             this.appInfo = appInfo;
             this.hasDivider = hasDivider;
         }
 
         // Copy with defaults: each bit set in mask keeps the current value of that field
-        public static AppResultItem copy$default(AppResultItem appResultItem, f_2 appItem, boolean hasDivider, int mask, Object ignored) {
+        public static AppResultItem copy$default(AppResultItem appResultItem, AppInfo appItem, boolean hasDivider, int mask, Object ignored) {
             if ((mask & 1) != 0) {
                 appItem = appResultItem.appInfo;
             }
@@ -94,10 +95,10 @@ public abstract class SearchItem {
             n_2.f(other, "other");
             // Unlike the other result items, a change in hasDivider alone makes this a different
             // item
-            return super.isSameItem(other) && (other instanceof AppResultItem) && this.appInfo.a == ((AppResultItem) other).appInfo.a && n_2.a(this.appInfo.q, ((AppResultItem) other).appInfo.q) && n_2.a(this.appInfo.l, ((AppResultItem) other).appInfo.l) && n_2.a(this.appInfo.x, ((AppResultItem) other).appInfo.x) && this.hasDivider == ((AppResultItem) other).hasDivider;
+            return super.isSameItem(other) && (other instanceof AppResultItem) && this.appInfo.itemType == ((AppResultItem) other).appInfo.itemType && n_2.a(this.appInfo.title, ((AppResultItem) other).appInfo.title) && n_2.a(this.appInfo.user, ((AppResultItem) other).appInfo.user) && n_2.a(this.appInfo.componentName, ((AppResultItem) other).appInfo.componentName) && this.hasDivider == ((AppResultItem) other).hasDivider;
         }
 
-        public final AppResultItem copy(f_2 appInfo, boolean hasDivider) {
+        public final AppResultItem copy(AppInfo appInfo, boolean hasDivider) {
             n_2.f(appInfo, "appInfo");
             return new AppResultItem(appInfo, hasDivider);
         }
@@ -116,7 +117,7 @@ public abstract class SearchItem {
             return n_2.a(this.appInfo, appResultItem.appInfo) && this.hasDivider == appResultItem.hasDivider;
         }
 
-        public final f_2 getAppInfo() {
+        public final AppInfo getAppInfo() {
             return this.appInfo;
         }
 
@@ -132,13 +133,13 @@ public abstract class SearchItem {
         }
 
         public String toString() {
-            f_2 appItem = this.appInfo;
+            AppInfo appItem = this.appInfo;
             boolean divider = this.hasDivider;
             return "AppResultItem(appInfo=" + appItem + ", hasDivider=" + divider + ")";
         }
 
         // hasDivider defaults to true when bit 2 of mask is set
-        public AppResultItem(f_2 appItem, boolean hasDivider, int mask, g_2 marker) {
+        public AppResultItem(AppInfo appItem, boolean hasDivider, int mask, g_2 marker) {
             this(appItem, (mask & 2) != 0 ? true : hasDivider);
         }
     }
@@ -153,8 +154,8 @@ public abstract class SearchItem {
         private final long itemId;
 
         public CalendarResultItem(long itemId, CalendarEvent eve, boolean hasDivider) {
-            n_2.f(eve, "eve");
             super(itemId, 5, null);
+            n_2.f(eve, "eve");
             this.itemId = itemId;
             this.event = eve;
             this.hasDivider = hasDivider;
@@ -239,8 +240,8 @@ public abstract class SearchItem {
         private final long itemId;
 
         public ContactResultItem(long itemId, ContactModel contactItem, boolean hasDivider) {
-            n_2.f(contactItem, "contactItem");
             super(itemId, 4, null);
+            n_2.f(contactItem, "contactItem");
             this.itemId = itemId;
             this.contactItem = contactItem;
             this.hasDivider = hasDivider;
@@ -329,10 +330,10 @@ public abstract class SearchItem {
         private final int titleId;
 
         public GroupTitleItem(int titleId, String title, boolean showAction, String titleAction, boolean showMore, boolean hasDivider, String groupItem) {
+            super(titleId, 2, null);
             n_2.f(title, "title");
             n_2.f(titleAction, "titleAction");
             n_2.f(groupItem, "groupItem");
-            super(titleId, 2, null);
             this.titleId = titleId;
             this.title = title;
             this.showAction = showAction;
@@ -417,8 +418,8 @@ public abstract class SearchItem {
         private final int itemId;
 
         public NativeItem(int itemId, String groupItem) {
-            n_2.f(groupItem, "groupItem");
             super(itemId, 9, null);
+            n_2.f(groupItem, "groupItem");
             this.itemId = itemId;
             this.groupItem = groupItem;
         }
@@ -463,8 +464,8 @@ public abstract class SearchItem {
         private final long itemId;
 
         public SearchOptionsItem(long itemId, ItemOptionsModel itemOptionsModel, boolean hasDivider) {
-            n_2.f(itemOptionsModel, "itemOptionsModel");
             super(itemId, 8, null);
+            n_2.f(itemOptionsModel, "itemOptionsModel");
             this.itemId = itemId;
             this.itemOptionsModel = itemOptionsModel;
             this.hasDivider = hasDivider;

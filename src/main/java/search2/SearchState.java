@@ -2,7 +2,7 @@ package search2;
 
 import java.util.List;
 
-import history.HistoryState;
+import search.state.HistoryState;
 import zc.g_2;
 import zc.n_2;
 
@@ -22,8 +22,8 @@ public abstract class SearchState {
         private final HistoryState history;
 
         public History(int requestId, HistoryState history) {
-            n_2.f(history, "history");
             super(requestId, 2, null);
+            n_2.f(history, "history");
             this.history = history;
         }
 
@@ -40,8 +40,8 @@ public abstract class SearchState {
          * The same list object passed in is kept, not a copy
          */
         public Results(int requestId, boolean hasMore, List data) {
-            n_2.f(data, "data");
             super(requestId, 0, null);
+            n_2.f(data, "data");
             this.hasMore = hasMore;
             this.results = data;
         }

@@ -7,7 +7,7 @@ import android.os.Handler
 import android.os.Looper
 import android.provider.ContactsContract
 import kotlinx.coroutines.yield
-import app.search.SearchAlgorithm
+import search.SearchAlgorithm
 
 /**
  * Searches contacts by name and by phone digits. Returns the ranked list and also posts it to the

@@ -37,8 +37,10 @@ class CalendarSearchRepository(
                             results.value = result.map {
                                 SearchItem.CalendarResultItem(
                                     -104L,
-                                    it
+                                    it,
+                                    true
                                 )
+
                             }
                         }
                     },

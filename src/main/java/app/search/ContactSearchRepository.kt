@@ -31,14 +31,15 @@ class ContactSearchRepository(
                 "contact_search_worker",
                 ContactSearch(
                     context = appContext,
-                    priority = 10,
+                    limit = 10,
                     callback = object : ContactsCallback {
                         override fun onContactsLoaded(result: List<ContactModel>) {
                             // Every contact item carries the same fixed id -103L.
                             results.value = result.map {
                                 SearchItem.ContactResultItem(
-                                    -103L, it
+                                    -103L, it, true
                                 )
+
                             }
                         }
                     },

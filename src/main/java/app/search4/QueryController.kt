@@ -1,12 +1,12 @@
 package app.search4
 
-import app.algorithm.SearchAlgorithm
+import search.SearchAlgorithm
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
-class QueryController(private val searchAlgorithm: SearchAlgorithm) {
+class QueryController(private val searchAlgorithm: SearchAlgorithm<*>) {
     /**
      * The scope is built on first use. CoroutineScope() adds a Job, which cancelChildren depends
      * on.
@@ -31,7 +31,7 @@ class QueryController(private val searchAlgorithm: SearchAlgorithm) {
         }
     }
 
-    fun getSearchAlgorithm(): SearchAlgorithm {
+    fun getSearchAlgorithm(): SearchAlgorithm<*> {
         return searchAlgorithm
     }
 
