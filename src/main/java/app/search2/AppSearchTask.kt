@@ -6,13 +6,13 @@ import android.os.Looper
 import android.util.Log
 import app.analytics3.Analytics
 import app.search4.ThreadSearchManager
-import app.searchalgorithm.SearchAlgorithm
+import search.SearchAlgorithm
 import app.suggestion.AppSuggestionAlgorithm
-import app.suggestion.UsageStatsHelper
+import app.suggestion.getPackageUsageCache
 import com.qualalin.finder.utils.SynonymMatcher
 import com.qualalin.finder.utils.SynonymRepository
-import com.qualalin.finder.utils.isSupported
-import com.qualalin.finder.utils.stripAccentsLower
+import com.qualalin.finder.utils.TextNormalizerKt.isSupported
+import com.qualalin.finder.utils.TextNormalizerKt.stripAccentsLower
 import kotlinx.coroutines.yield
 import java.util.Locale
 
@@ -25,7 +25,7 @@ class AppSearchTask(
     private val callback: AppListCallback,
     private val maxResults: Int,
     private val suggestionAlgorithm: AppSuggestionAlgorithm
-) : SearchAlgorithm() {
+) : SearchAlgorithm<Any?>() {
 
     private val mainHandler = Handler(Looper.getMainLooper())
     private var apps: List<AppModel> = data.map { it.model }
@@ -82,7 +82,7 @@ class AppSearchTask(
         }
 
         private fun deliverEmpty(task: AppSearchTask) {
-            task.callback.onAppsLoaded(emptyList())
+            task.callback.onAppsLoaded(emptyList<Any?>())
         }
 
         private fun addTopUnique(
@@ -113,7 +113,7 @@ class AppSearchTask(
         }
     }
 
-    override suspend fun doSearch(query: String): List<Any?> {
+    override suspend fun search(query: String): List<Any?> {
         Log.d(TAG, "doSearch: start search")
 
         // Synonyms are loaded on the first search, not in the constructor.
@@ -173,7 +173,7 @@ class AppSearchTask(
             try {
                 // If reading usage fails, the map is empty, and addTopUnique then keeps each
                 // group's own order.
-                UsageStatsHelper.getPackageUsageCache().mapValues { it.value.first.toLong() }
+                getPackageUsageCache().mapValues { it.value.first.toLong() }
             } catch (e: Exception) {
                 Log.w(TAG, "Failed to get usage stats: ${e.message}")
                 emptyMap()
@@ -254,12 +254,12 @@ class AppSearchTask(
 
     // Words are sorted so that their order does not affect the score
     private fun normalizeQuery(input: String) =
-        input.stripAccentsLower().split(Regex("\\s+")).sorted().joinToString(" ")
+        stripAccentsLower(input).split(Regex("\\s+")).sorted().joinToString(" ")
 
     private fun filterBySuffix(query: String): List<AppModel> {
-        val q = query.stripAccentsLower()
+        val q = stripAccentsLower(query)
         return apps.filter {
-            val name = it.appName.stripAccentsLower()
+            val name = stripAccentsLower(it.appName)
             // Names starting with the query are left out because filterByPrefix already returns
             // them. For "cal", "Calendar" is excluded here but "Google Calendar" is kept.
             !name.startsWith(q) && name.contains(q)
@@ -267,9 +267,9 @@ class AppSearchTask(
     }
 
     private fun filterByPrefix(query: String): List<AppModel> {
-        val q = query.stripAccentsLower()
+        val q = stripAccentsLower(query)
         return apps.filter {
-            val name = it.appName.stripAccentsLower()
+            val name = stripAccentsLower(it.appName)
             name.startsWith(q)
         }
     }
@@ -289,14 +289,15 @@ class AppSearchTask(
         // An empty synonym match skips the installed-package lookup.
         if (matchedPackages.isEmpty()) return emptyList()
 
-        val validPackages = SynonymRepository.filterInstalled(context, matchedPackages)
+        val validPackages = SynonymRepository.INSTANCE.filterInstalled(context, matchedPackages)
         return apps.filter { validPackages.contains(it.packageName) }
     }
 
     private fun initMatcher() {
 
         if (initialized) return
-        matcher = SynonymMatcher(SynonymRepository.loadSynonyms(context))
+        matcher = SynonymMatcher(SynonymRepository.INSTANCE.loadSynonyms(
+context))
         initialized = true
     }
     /**

@@ -4,7 +4,7 @@ import android.content.ComponentName
 import android.content.Context
 import android.util.Log
 import app.search2.AppModelSource
-import com.qualalin.finder.utils.isSupported
+import com.qualalin.finder.utils.TextNormalizerKt.isSupported
 import java.util.Calendar
 import java.util.concurrent.atomic.AtomicLong
 import kotlinx.coroutines.CompletableJob
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.asStateFlow
 
 class AppSuggestionAlgorithm(
     context: Context,
-    private val suggestionRepository: StateStore,
+    private val suggestionRepository: ModuleSource,
     private val highPriority: Map<Int, ComponentName> = emptyMap(),
     private val config: SuggestionConfig = SuggestionConfig(),
 ) {
@@ -46,7 +46,7 @@ class AppSuggestionAlgorithm(
      * is written before the initial load has finished.
      */
     private val loadJob: Job = scope.launch {
-        usageStats = suggestionRepository.loadUsageStats()
+        usageStats = suggestionRepository.getModules()
     }
 
     private var recentApps: List<AppModelSource> = emptyList()
@@ -122,7 +122,7 @@ class AppSuggestionAlgorithm(
         scope.launch {
             // Waits so the saved record is written only after the stored stats have been loaded.
             loadJob.join()
-            suggestionRepository.saveUsageStats(updatedStat)
+            suggestionRepository.saveModule(updatedStat)
             Log.d(TAG, "logAppLaunch: $updatedStat")
         }
     }
@@ -305,7 +305,7 @@ class AppSuggestionAlgorithm(
             }
 
             val totalDeferred = async {
-                UsageStatsHelper.getTotalUsageTime(appContext, TOTAL_USAGE_DURATION_DAYS)
+                getTotalUsageTime(appContext, TOTAL_USAGE_DURATION_DAYS)
             }
 
             // Only packages with stored stats or a launch in this session are queried, which
@@ -320,7 +320,8 @@ class AppSuggestionAlgorithm(
 
 
             val newTotal = totalDeferred.await()
-            val newPerApp = UsageStatsHelper.getBatchUsageTime(appContext, recentlyUsed, TOTAL_USAGE_DURATION_DAYS)
+            val newPerApp = getBatchUsageTime(
+appContext, recentlyUsed, TOTAL_USAGE_DURATION_DAYS)
 
             totalUsageCount = newTotal
             usageByPackage = newPerApp

@@ -90,7 +90,7 @@ public final class SearchHistoryStore {
         if (string == null) {
             return CollectionsKt.m();
         }
-        List<HistoryItem> list = (List) this.gson.k(string, this.listType);
+        List<HistoryItem> list = (List) this.gson.fromJson(string, this.listType);
         return list == null ? CollectionsKt.m() : list;
     }
 
@@ -100,7 +100,7 @@ public final class SearchHistoryStore {
         List<HistoryItem> history = CollectionsKt.I0(getHistory());
         CollectionsKt.F(history, it -> isSameItem(item, (HistoryItem) it));
 
-        String json = this.gson.s(history);
+        String json = this.gson.toJson(history);
 
         SharedPreferences sharedPreferences = this.prefs;
         Intrinsics.e(sharedPreferences, "sharedPreferences");
@@ -117,7 +117,7 @@ public final class SearchHistoryStore {
         Intrinsics.f(items, "items");
         List<HistoryItem> history = CollectionsKt.I0(getHistory());
         history.removeAll(items);
-        String json = this.gson.s(history);
+        String json = this.gson.toJson(history);
         SharedPreferences sharedPreferences = this.prefs;
         Intrinsics.e(sharedPreferences, "sharedPreferences");
         SharedPreferences.Editor editor = sharedPreferences.edit();
@@ -138,7 +138,7 @@ public final class SearchHistoryStore {
             history.subList(50, history.size()).clear();
         }
 
-        String json = this.gson.s(history);
+        String json = this.gson.toJson(history);
 
         SharedPreferences sharedPreferences = this.prefs;
         Intrinsics.e(sharedPreferences, "sharedPreferences");
