@@ -26,7 +26,7 @@ import app.view.DimenResources
 import app.view.IntegerResources
 import app.view.StringResources
 import kotlinx.coroutines.launch
-import ui.binding.SearchBarBinding
+import ui.binding.InputDialogBinding
 import kotlin.math.min
 
 /**
@@ -36,7 +36,7 @@ import kotlin.math.min
  */
 class InputDialogFragment : DialogFragment() {
 
-    private var binding: SearchBarBinding? = null
+    private var binding: InputDialogBinding? = null
     private var inputVisible: Boolean = false
     private var destructive: Boolean = false
     private var maxLength: Int? = null
@@ -214,7 +214,7 @@ class InputDialogFragment : DialogFragment() {
     }
 
     class InputTextWatcher(
-        private val binding: SearchBarBinding,
+        private val binding: InputDialogBinding,
         private val fragment: InputDialogFragment
     ) : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
@@ -258,7 +258,7 @@ class InputDialogFragment : DialogFragment() {
      */
     class ConfirmClickListener(
         private val fragment: InputDialogFragment,
-        private val binding: SearchBarBinding
+        private val binding: InputDialogBinding
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
             fragment.lifecycleScope.launch {
@@ -282,7 +282,7 @@ class InputDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The root is not attached here; the dialog adds it to its own window.
-        val b = SearchBarBinding.inflateWithParent(
+        val b = InputDialogBinding.inflate(
             inflater,
             container,
             false

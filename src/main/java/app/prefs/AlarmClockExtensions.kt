@@ -46,7 +46,7 @@ val Context.alarmDao: AlarmDao
     get() = ClockDatabase.getDatabase(applicationContext).alarmDao()
 
 val Context.alarmPrefs: AlarmPrefs
-    get() = AlarmPrefs.Companion.create(applicationContext)
+    get() = AlarmPrefs(applicationContext)
 
 val Context.settings: TimerRepository
     get() = TimerRepository.getInstance(this)

@@ -20,12 +20,12 @@ public final class NoAnimationItemAnimator extends DefaultItemAnimator {
         Intrinsics.checkNotNullParameter(preInfo, "preInfo");
         Intrinsics.checkNotNullParameter(postInfo, "postInfo");
         // Returning false tells RecyclerView that no pending animation was queued for this change.
-        D(oldHolder, false);
+        dispatchChangeFinished(oldHolder, false);
         return false;
     }
 
     @Override
-    public boolean f(RecyclerView.ViewHolder viewHolder) {
+    public boolean canReuseUpdatedViewHolder(RecyclerView.ViewHolder viewHolder) {
         Intrinsics.checkNotNullParameter(viewHolder, "viewHolder");
         return true;
     }
@@ -41,7 +41,7 @@ public final class NoAnimationItemAnimator extends DefaultItemAnimator {
 
     @Override
     public boolean animateChange(RecyclerView.ViewHolder oldHolder, RecyclerView.ViewHolder newHolder, int fromLeft, int fromTop, int toLeft, int toTop) {
-        D(oldHolder, false);
+        dispatchChangeFinished(oldHolder, false);
         return false;
     }
 }

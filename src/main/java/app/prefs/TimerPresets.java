@@ -44,7 +44,7 @@ public final class TimerPresets {
 
     private final Timer createTimer(long seconds) {
         // The cast to int loses nothing, since every preset is at most 7200 seconds.
-        return new Timer(0, (int) seconds, TimerState.Idle.INSTANCE, true, "", "", "", 0L, null, false, 513, null);
+        return new Timer(0, (int) seconds, TimerState.Idle.INSTANCE, true, "", "", "", 0L, null, false);
     }
 
     // Returns true and records the time only when more than a second has passed since the last accepted tap.

@@ -15,7 +15,7 @@ import java.lang.reflect.Type
 import java.util.concurrent.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import prefs.getPreferences
+import app.prefs.preferences
 import resourceids.StringResources
 
 class WorldClockRepository private constructor(
@@ -25,7 +25,7 @@ class WorldClockRepository private constructor(
     private val type: Type = object : TypeToken<List<WorldClockData>>() {}.type
 
     private fun loadWorldClockOrder(): List<String> {
-        val saved = context.getPreferences().getString("preference_world_clock_order", "")
+        val saved = context.preferences.getString("preference_world_clock_order", "")
         // An empty saved string splits into one empty entry, not an empty list.
         return saved?.split("|") ?: emptyList()
     }
@@ -75,7 +75,7 @@ class WorldClockRepository private constructor(
     }
 
     fun saveWorldClockOrder(order: List<String>) {
-        context.getPreferences().edit {
+        context.preferences.edit {
             putString("preference_world_clock_order", order.joinToString("|"))
         }
     }
@@ -83,7 +83,7 @@ class WorldClockRepository private constructor(
     suspend fun addDefaultWorldClocks(): Boolean {
         // The flag defaults to true, so this runs on first launch. It is cleared at the end, so
         // later calls return false without touching the database.
-        if (!context.getPreferences().getBoolean("preference_pre_add_world_clock", true)) return false
+        if (!context.preferences.getBoolean("preference_pre_add_world_clock", true)) return false
 
         val allClocks = loadAllWorldClocks()
         // Matches on raw offset only, so daylight saving is ignored. The first city in file order
@@ -100,7 +100,7 @@ class WorldClockRepository private constructor(
         dao.upsert(WorldClock("America/New_York", "New York", "USA"))
         dao.upsert(WorldClock("Europe/London", "London", "UK"))
 
-        context.getPreferences().edit { putBoolean("preference_pre_add_world_clock", false) }
+        context.preferences.edit { putBoolean("preference_pre_add_world_clock", false) }
         return true
     }
 
