@@ -19,18 +19,6 @@ public interface InterstitialAd extends LoadableAd, RenviToHelper.Loader {
     default void disableShowInterOneTime() {
     }
 
-    /** Starts loading an ad for the named screen ahead of show; the SDK stand-in loads none. */
-    default void preload(String screenName) {
-    }
-
-    /** Names the screen the next show is for; the SDK stand-in shows none. */
-    default void setScreen(String screenName) {
-    }
-
-    /** Listener told when a shown ad closes; null clears it. The SDK stand-in shows none. */
-    default void setAdListener(NextActionListener listener) {
-    }
-
     /**
      * Whether its ad is on screen now. Nothing is on screen by default.
      */
@@ -57,5 +45,17 @@ public interface InterstitialAd extends LoadableAd, RenviToHelper.Loader {
     @Override
     default void run(NextActionListener next) {
         next.onNextAction();
+    }
+
+    /** Starts loading an ad for the named screen ahead of show; the SDK stand-in loads none. */
+    default void preload(String screenName) {
+    }
+
+    /** Names the screen the next show is for; the SDK stand-in shows none. */
+    default void setScreen(String screenName) {
+    }
+
+    /** Listener told when a shown ad closes; null clears it. The SDK stand-in shows none. */
+    default void setAdListener(NextActionListener listener) {
     }
 }

@@ -33,7 +33,7 @@ import com.qualalin.common.view.SafeGridLayoutManager
 import com.qualalin.themes.icon_studio.activity.LorveVexPreviewActivity
 import com.qualalin.themes.theme_pack.activity.ThemePreviewActivity
 import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperDetailActivity
-import utils.DisplayUtils
+import util.DisplayUtils
 import app.view.setDebouncedClickListener
 import app.ui2.SpacingItemDecoration
 import ui.adapter.ScreenConcatAdapter
@@ -361,7 +361,7 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
             // wallpaper
             -10 -> {
                 CategoryViewModel(
-                    AppDependencies.instance.preferences,
+                    AppDependencies.INSTANCE.preferences,
                     this.categoryId,
                     intent.getIntExtra("category_type", 0),
                     this.type
@@ -370,7 +370,7 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
             -11 -> {
                 // Icon pack category
                 CategoryViewModel(
-                    AppDependencies.instance.cacheStore,
+                    AppDependencies.INSTANCE.cacheStore,
                     this.categoryId,
                     null,
                     this.type
@@ -379,14 +379,14 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
             -9 -> {
                 // Theme category
                 CategoryViewModel(
-                    AppDependencies.instance.fileStore,
+                    AppDependencies.INSTANCE.fileStore,
                     this.categoryId,
                     null,
                     this.type
                 )
             }
             else -> CategoryViewModel(
-                AppDependencies.instance.fileStore,
+                AppDependencies.INSTANCE.fileStore,
                 this.categoryId,
                 null,
                 this.type
