@@ -2,7 +2,7 @@ package app.sticker;
 
 import okhttp3.OkHttpClient;
 
-import app.settings.launcherprefs.AdPlacements;
+import policy.ServerEndpoints;
 
 import java.util.concurrent.TimeUnit;
 
@@ -65,7 +65,7 @@ public interface WallpaperApi {
                             .build();
 
             return new Retrofit.Builder()
-                    .baseUrl(AdPlacements.m)
+                    .baseUrl(ServerEndpoints.INSTANCE.getBaseUrl())
                     .client(okHttpClient)
                     .addConverterFactory(a_2.f())
                     .build();

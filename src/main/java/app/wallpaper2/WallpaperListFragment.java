@@ -276,7 +276,7 @@ public final class WallpaperListFragment extends Fragment implements AppEntry, S
             } else {
                 mViewModel = current;
             }
-            mViewModel.refreshWallpapers(0L);
+            mViewModel.loadFeaturedWallpapers();
         }
     }
 

@@ -1,7 +1,5 @@
 package app.settings.launcherprefs;
 
-import policy.ServerEndpoints;
-
 /**
  * The ad placement names the screens label their ad slots with, and the build and ad values the
  * application captures once at start (LauncherApplication sets them).
@@ -22,9 +20,6 @@ public final class AdPlacements {
     public static final String wallpaperListNative = "wallpaper_list";
     public static final String allWallpapersNative = "all_wallpapers";
     public static final String weatherAd = "weather";
-
-    /** Base URL of the catalogue server (wallpaper collections). */
-    public static final String m = ServerEndpoints.INSTANCE.getBaseUrl();
 
     public static boolean isPremium;
     public static boolean adsAllowed = true;

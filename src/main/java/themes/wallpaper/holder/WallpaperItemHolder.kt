@@ -7,7 +7,7 @@ import com.bumptech.glide.Glide
 import com.qualalin.themes.base.model.BaseItem
 import com.qualalin.themes.view.getViewHolderContext
 import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperDetailActivity
-import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperPreviewActivity
+import com.qualalin.common.activity.wallpaper_preview.WallpaperPreviewActivity
 import app.binding.ViewImageBinding
 import glide.withCrossFade
 import home.HomeItem
@@ -55,7 +55,7 @@ sealed class WallpaperItemHolder(
             // Only reached through bindWallpaper's click listener, after the WallpaperItem check,
             // so this cast holds.
             item as HomeItem.WallpaperItem
-            intent.putExtra("extra_wallpaper_url", item.wallpaper.url)
+            intent.putExtra("extra_wallpaper_uri", item.wallpaper.url)
             intent.putExtra("extra_wallpaper_id", item.id)
             // The detail screen starts the preview through its result launcher
             if (this is WallpaperDetailActivity) previewLauncher.launch(intent)

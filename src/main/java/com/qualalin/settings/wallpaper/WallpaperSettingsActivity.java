@@ -161,7 +161,7 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
             } else {
                 wallpaperViewModel2 = wallpaperViewModel7;
             }
-            wallpaperViewModel2.refreshWallpapers(0L);
+            wallpaperViewModel2.loadFeaturedWallpapers();
             return;
         }
         // A request with a URI loads that image. A request with only a lock id loads nothing here.
@@ -338,7 +338,7 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
                 Intrinsics.throwUninitializedPropertyAccessException("viewModel");
                 wallpaperViewModel = null;
             }
-            wallpaperViewModel.refreshWallpapers(0L);
+            wallpaperViewModel.loadFeaturedWallpapers();
             return;
         }
 

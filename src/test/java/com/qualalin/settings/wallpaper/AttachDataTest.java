@@ -15,6 +15,7 @@ import app.wallpaper2.WallpaperPreviewFragment;
 import com.android.launcher3.R;
 import java.io.File;
 import java.io.FileOutputStream;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,12 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class AttachDataTest {
+    // The studio loads its collections from the catalogue; the stand-in on 127.0.0.1 serves them.
+    @BeforeClass
+    public static void startCatalogue() {
+        catalogueserver.CatalogueServer.start();
+    }
+
 
     // J34: "Use as" from another app (ATTACH_DATA with an image) opens the studio's editor with that image.
     @Test

@@ -13,6 +13,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import app.wallpaper2.WallpaperHomeFragment;
 import com.android.launcher3.R;
 import java.util.function.BooleanSupplier;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,6 +23,12 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class WallpaperStudioTest {
+    // The studio loads its collections from the catalogue; the stand-in on 127.0.0.1 serves them.
+    @BeforeClass
+    public static void startCatalogue() {
+        catalogueserver.CatalogueServer.start();
+    }
+
 
     static void waitUntil(BooleanSupplier done) throws InterruptedException {
         for (int i = 0; i < 600 && !done.getAsBoolean(); i++) {

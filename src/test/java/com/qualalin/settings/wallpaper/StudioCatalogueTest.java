@@ -1,0 +1,57 @@
+package com.qualalin.settings.wallpaper;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import androidx.fragment.app.Fragment;
+import app.wallpaper2.WallpaperListFragment;
+import com.android.launcher3.R;
+import java.util.ArrayList;
+import java.util.List;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StudioCatalogueTest {
+    // The studio loads its collections from the catalogue; the stand-in on 127.0.0.1 serves them.
+    @BeforeClass
+    public static void startCatalogue() {
+        catalogueserver.CatalogueServer.start();
+    }
+
+
+    private static List<String> groupTitles(View root) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 2340);
+        List<String> titles = new ArrayList<>();
+        collect(root, titles);
+        return titles;
+    }
+
+    private static void collect(View view, List<String> titles) {
+        if (view.getId() == R.id.groupTitle) titles.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), titles);
+        }
+    }
+
+    // The studio's "add new" list shows the wallpaper collections of the catalogue server.
+    @Test
+    public void addNewListsTheCatalogueCollections() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        WallpaperSettingsActivity activity = Robolectric.buildActivity(WallpaperSettingsActivity.class).setup().get();
+        activity.findViewById(R.id.setNewButton).performClick();
+        WallpaperStudioTest.waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WallpaperListFragment);
+        Fragment list = activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer);
+        View root = activity.getWindow().getDecorView();
+        WallpaperStudioTest.waitUntil(() -> groupTitles(root).contains("Collection"));
+        assertTrue(groupTitles(root).toString(), groupTitles(root).contains("Collection"));
+    }
+}
