@@ -75,12 +75,19 @@ class GalleryActivityTest {
         assertEquals(listOf("+1"), labels(activity))
     }
 
-    // Without media access the list says so and offers to ask again.
+    // An empty list says why: no media access (with the button to ask again), or no photos at all.
     @Test
-    fun withoutMediaAccessShowsThePermissionMessage() {
-        val activity = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
-        settle(activity) { activity.findViewById<View>(R.id.gallery_no_permission).visibility == View.VISIBLE }
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.gallery_no_permission).visibility)
-        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.gallery_access_button).visibility)
+    fun emptyGallerySaysWhetherAccessOrPhotosAreMissing() {
+        val denied = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+        settle(denied) { denied.findViewById<View>(R.id.gallery_no_permission).visibility == View.VISIBLE }
+        assertEquals(View.VISIBLE, denied.findViewById<View>(R.id.gallery_access_button).visibility)
+        assertEquals(denied.getString(R.string.noPermissionText), denied.findViewById<TextView>(R.id.gallery_empty_text).text.toString())
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        val granted = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+        val empty = granted.findViewById<TextView>(R.id.gallery_empty_text)
+        settle(granted) { empty.text.toString() == granted.getString(R.string.noItemsText) }
+        assertEquals(granted.getString(R.string.noItemsText), empty.text.toString())
+        assertEquals(View.GONE, granted.findViewById<View>(R.id.gallery_no_permission).visibility)
     }
 }
