@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 
+import app.interstitial.InterstitialAd;
 import app.interstitial.SuggestionConfig;
 
 import java.util.Arrays;
@@ -79,5 +80,21 @@ public abstract class AdsExtensionKt {
         } else {
             frameAdState.onNextAction();
         }
+    }
+
+    /** The same for a load interstitial, as the feature screens hold one; it shows with no screen name. */
+    public static final void showAdOrContinue(InterstitialAd interstitialAd, Activity activity, String str, boolean z, String customEventAdType, NextActionListener frameAdState) {
+        Intrinsics.checkNotNullParameter(interstitialAd, "<this>");
+        showAdOrContinue(new SuggestionConfig() {
+            @Override
+            public void show(Activity shown, String screenName, NextActionListener next) {
+                interstitialAd.show(shown, next);
+            }
+
+            @Override
+            public boolean isLoaded() {
+                return interstitialAd.isLoaded();
+            }
+        }, activity, str, z, customEventAdType, frameAdState);
     }
 }
