@@ -127,78 +127,78 @@ class InputDialogFragment : DialogFragment() {
                     it.root.backgroundTintList = ColorStateList.valueOf(
                         ctx.getColor(ColorResources.dialogBackgroundDestructive)
                     )
-                    it.title.setTextColor(ctx.getColor(ColorResources.dialogTextDestructive))
-                    it.message.setTextColor(ctx.getColor(ColorResources.dialogTextDestructive))
-                    it.dialogInput.setTextColor(ctx.getColor(ColorResources.dialogTextDestructive))
+                    it.hintView.setTextColor(ctx.getColor(ColorResources.dialogTextDestructive))
+                    it.labelView.setTextColor(ctx.getColor(ColorResources.dialogTextDestructive))
+                    it.searchInput.setTextColor(ctx.getColor(ColorResources.dialogTextDestructive))
 
-                    it.dividerStart.backgroundTintList = ColorStateList.valueOf(ctx.getColor(ColorResources.dialogDividerDestructive))
-                    it.dividerEnd.backgroundTintList = ColorStateList.valueOf(ctx.getColor(ColorResources.dialogDividerDestructive))
+                    it.dividerView.backgroundTintList = ColorStateList.valueOf(ctx.getColor(ColorResources.dialogDividerDestructive))
+                    it.backgroundView.backgroundTintList = ColorStateList.valueOf(ctx.getColor(ColorResources.dialogDividerDestructive))
                 }
             } else if (ctx != null) {
                 it.root.backgroundTintList = ColorStateList.valueOf(
                     ctx.getColor(ColorResources.dialogBackground)
                 )
-                it.title.setTextColor(ctx.getColor(ColorResources.dialogText))
-                it.message.setTextColor(ctx.getColor(ColorResources.dialogText))
-                it.dialogInput.setTextColor(ctx.getColor(ColorResources.dialogText))
+                it.hintView.setTextColor(ctx.getColor(ColorResources.dialogText))
+                it.labelView.setTextColor(ctx.getColor(ColorResources.dialogText))
+                it.searchInput.setTextColor(ctx.getColor(ColorResources.dialogText))
 
-                it.dividerStart.backgroundTintList = ColorStateList.valueOf(ctx.getColor(ColorResources.dialogDivider))
-                it.dividerEnd.backgroundTintList = ColorStateList.valueOf(ctx.getColor(ColorResources.dialogDivider))
+                it.dividerView.backgroundTintList = ColorStateList.valueOf(ctx.getColor(ColorResources.dialogDivider))
+                it.backgroundView.backgroundTintList = ColorStateList.valueOf(ctx.getColor(ColorResources.dialogDivider))
             }
 
-            it.dialogInput.visibility = if (inputVisible) View.VISIBLE else View.GONE
+            it.searchInput.visibility = if (inputVisible) View.VISIBLE else View.GONE
 
             // Title
             titleText?.let { title ->
-                it.title.text = title
+                it.hintView.text = title
             } ?: run {
-                it.title.setText(defaultTitleRes)
+                it.hintView.setText(defaultTitleRes)
             }
 
             // Message
             messageText?.let { message ->
-                it.message.text = message
+                it.labelView.text = message
             } ?: run {
-                it.message.setText(defaultMessageRes)
+                it.labelView.setText(defaultMessageRes)
             }
 
             // Button texts
             confirmTextRes?.let { textRes ->
-                it.confirm.setText(textRes)
+                it.actionView.setText(textRes)
             }
             cancelTextRes?.let { textRes ->
-                it.cancel.setText(textRes)
+                it.clearView.setText(textRes)
             }
 
             // Button text colors
             confirmTextColor?.let { color ->
-                it.confirm.setTextColor(context?.getColor(color) ?: Color.BLUE)
+                it.actionView.setTextColor(context?.getColor(color) ?: Color.BLUE)
             }
             cancelTextColor?.let { color ->
-                it.cancel.setTextColor(context?.getColor(color) ?: Color.BLUE)
+                it.clearView.setTextColor(context?.getColor(color) ?: Color.BLUE)
             }
 
             // Input
-            it.dialogInput.setText(defaultText)
+            it.searchInput.setText(defaultText)
 
             hintRes?.let { res ->
-                it.dialogInput.setHint(res)
+                it.searchInput.setHint(res)
             }
 
             // With input shown, the watcher enables confirm only for non-empty text.
             if (inputVisible) {
-                it.dialogInput.addTextChangedListener(
+                it.searchInput.addTextChangedListener(
                     InputTextWatcher(binding = it, fragment = this)
                 )
             } else {
                 // Without input, confirm is always enabled and submits whatever the hidden field
                 // holds, defaultText by default.
-                it.confirm.alpha = 1.0f
-                it.confirm.isEnabled = true
+                it.actionView.alpha = 1.0f
+                it.actionView.isEnabled = true
 
-                it.confirm.setOnClickListener { _ ->
+                it.actionView.setOnClickListener { _ ->
                     lifecycleScope.launch {
-                        if (onConfirm(it.dialogInput.text.toString())) {
+                        if (onConfirm(it.searchInput.text.toString())) {
                             dismiss()
                         }
                     }
@@ -208,7 +208,7 @@ class InputDialogFragment : DialogFragment() {
             // This replaces any filters already on the field with a single length limit.
             maxLength?.let { max ->
                 val filters: Array<InputFilter> = arrayOf(InputFilter.LengthFilter(max))
-                it.dialogInput.filters = filters
+                it.searchInput.filters = filters
             }
         }
     }
@@ -222,14 +222,14 @@ class InputDialogFragment : DialogFragment() {
             // Non-empty text gives a fully opaque, enabled confirm button; empty text dims it to
             // half opacity and disables it.
             if (s?.length != 0 && s?.length!! > 0) {
-                binding.confirm.alpha = 1.0f
-                binding.confirm.isEnabled = true
-                binding.confirm.setOnClickListener(
+                binding.actionView.alpha = 1.0f
+                binding.actionView.isEnabled = true
+                binding.actionView.setOnClickListener(
                     ConfirmClickListener(fragment, binding)
                 )
             } else {
-                binding.confirm.alpha = 0.5f
-                binding.confirm.isEnabled = false
+                binding.actionView.alpha = 0.5f
+                binding.actionView.isEnabled = false
             }
         }
 
@@ -262,7 +262,7 @@ class InputDialogFragment : DialogFragment() {
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
             fragment.lifecycleScope.launch {
-                if (fragment.onConfirm(binding.dialogInput.text.toString())) {
+                if (fragment.onConfirm(binding.searchInput.text.toString())) {
                     fragment.dismiss()
                 }
             }
@@ -282,7 +282,7 @@ class InputDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The root is not attached here; the dialog adds it to its own window.
-        val b = SearchBarBinding.inflateWithParent(
+        val b = SearchBarBinding.inflate(
             inflater,
             container,
             false
@@ -322,7 +322,7 @@ class InputDialogFragment : DialogFragment() {
             }
 
             if (inputVisible) {
-                binding?.dialogInput?.requestFocus()
+                binding?.searchInput?.requestFocus()
                 // The 400 ms delay lets the dialog window take focus first; showSoftInput can be
                 // ignored before then.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -334,7 +334,7 @@ class InputDialogFragment : DialogFragment() {
 
     private fun showKeyboard(ctx: Context) {
         val imm = ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(binding?.dialogInput, InputMethodManager.SHOW_IMPLICIT)
+        imm.showSoftInput(binding?.searchInput, InputMethodManager.SHOW_IMPLICIT)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -345,11 +345,11 @@ class InputDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.cancel?.setOnClickListener {
+        binding?.clearView?.setOnClickListener {
             onCancelClick(it)
         }
         // Confirm starts dimmed; updateViews below restores full opacity when input is hidden.
-        binding?.confirm?.alpha = 0.5f
+        binding?.actionView?.alpha = 0.5f
 
         updateViews()
     }

@@ -50,7 +50,7 @@ public final class ViewIds {
     public static final int pictureBadgeIcon = com.android.launcher3.R.id.pictureBadgeIcon;
     public static final int dateFont = com.android.launcher3.R.id.dateFont;
     public static final int timeFont = com.android.launcher3.R.id.timeFont;
-    public static final int radioBoolean = com.android.launcher3.R.id.radioBoolean;
-    public static final int radioLong = com.android.launcher3.R.id.radioLong;
-    public static final int radioString = com.android.launcher3.R.id.radioString;
+    public static final int radioBoolean = com.android.launcher3.R.id.optionOne;
+    public static final int radioLong = com.android.launcher3.R.id.optionTwo;
+    public static final int radioString = com.android.launcher3.R.id.optionThree;
 }

@@ -136,10 +136,10 @@ class ConfigAdapter(val activity: AppCompatActivity) :
 
         private fun showEditNumberDialog(key: String) {
             val dialog = InputDialogFragment()
-            dialog.configure(
+            dialog.showConfirm(
                 title = "Edit: $key",
-                message = "Enter number",
-                isMultiline = true
+                content = "Enter number",
+                inputVisible = true
             ) { input ->
                 input.toLongOrNull()?.let { newValue ->
                     dialog.context?.let { ctx ->
@@ -172,10 +172,10 @@ class ConfigAdapter(val activity: AppCompatActivity) :
 
         private fun showEditStringDialog(key: String) {
             val dialog = InputDialogFragment()
-            dialog.configure(
+            dialog.showConfirm(
                 title = "Edit: $key",
-                message = "Enter text",
-                isMultiline = true
+                content = "Enter text",
+                inputVisible = true
             ) { input ->
                 dialog.context?.let { ctx ->
                     getPreferences(ctx)?.edit()?.putString(key, input)?.apply()
@@ -192,11 +192,11 @@ class ConfigAdapter(val activity: AppCompatActivity) :
 
         fun showDeleteDialog(key: String) {
             val dialog = InputDialogFragment()
-            dialog.configure(
+            dialog.showConfirm(
                 title = "Confirm delete",
-                message = "Delete $key",
-                isMultiline = false,
-                positiveColor = R.color.red
+                content = "Delete $key",
+                inputVisible = false,
+                positiveTextColor = R.color.red
             ) {
                 dialog.context?.let { ctx ->
                     getPreferences(ctx)?.edit()?.remove(key)?.apply()

@@ -151,7 +151,7 @@ public final class LocalConfigActivity extends AppCompatActivity {
     boolean enabled = LocalConfigPrefs.isUseLocalConfig(this);
     FabListBinding b = binding;
     // This hides only the list. The switch and the add button stay visible.
-    b.rcvConfigItem.setVisibility(enabled ? View.VISIBLE : View.GONE);
+    b.recyclerView.setVisibility(enabled ? View.VISIBLE : View.GONE);
   }
 
   @Override
@@ -169,8 +169,8 @@ public final class LocalConfigActivity extends AppCompatActivity {
     // This is registered before the first refreshList so later changes are not missed.
     LocalConfigPrefs.getPreferences(this).registerOnSharedPreferenceChangeListener(preferenceListener);
 
-    binding.rcvConfigItem.setAdapter(adapter);
-    binding.rcvConfigItem.setLayoutManager(new LinearLayoutManager(this));
+    binding.recyclerView.setAdapter(adapter);
+    binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
     refreshList();
 
     binding.fab.setOnClickListener(it -> onCreate$lambda$1(this, it));
