@@ -26,7 +26,7 @@ import app.view.DimenResources
 import app.view.IntegerResources
 import app.view.StringResources
 import kotlinx.coroutines.launch
-import ui.binding.SearchBarBinding
+import ui.binding.InputDialogBinding
 import kotlin.math.min
 
 /**
@@ -36,7 +36,7 @@ import kotlin.math.min
  */
 class InputDialogFragment : DialogFragment() {
 
-    private var binding: SearchBarBinding? = null
+    private var binding: InputDialogBinding? = null
     private var inputVisible: Boolean = false
     private var destructive: Boolean = false
     private var maxLength: Int? = null
@@ -127,78 +127,78 @@ class InputDialogFragment : DialogFragment() {
                     it.root.backgroundTintList = ColorStateList.valueOf(
                         ctx.getColor(ColorResources.dialogBackgroundDestructive)
                     )
-                    it.hintView.setTextColor(ctx.getColor(ColorResources.dialogTextDestructive))
-                    it.labelView.setTextColor(ctx.getColor(ColorResources.dialogTextDestructive))
-                    it.searchInput.setTextColor(ctx.getColor(ColorResources.dialogTextDestructive))
+                    it.title.setTextColor(ctx.getColor(ColorResources.dialogTextDestructive))
+                    it.message.setTextColor(ctx.getColor(ColorResources.dialogTextDestructive))
+                    it.dialogInput.setTextColor(ctx.getColor(ColorResources.dialogTextDestructive))
 
-                    it.dividerView.backgroundTintList = ColorStateList.valueOf(ctx.getColor(ColorResources.dialogDividerDestructive))
-                    it.backgroundView.backgroundTintList = ColorStateList.valueOf(ctx.getColor(ColorResources.dialogDividerDestructive))
+                    it.dividerStart.backgroundTintList = ColorStateList.valueOf(ctx.getColor(ColorResources.dialogDividerDestructive))
+                    it.dividerEnd.backgroundTintList = ColorStateList.valueOf(ctx.getColor(ColorResources.dialogDividerDestructive))
                 }
             } else if (ctx != null) {
                 it.root.backgroundTintList = ColorStateList.valueOf(
                     ctx.getColor(ColorResources.dialogBackground)
                 )
-                it.hintView.setTextColor(ctx.getColor(ColorResources.dialogText))
-                it.labelView.setTextColor(ctx.getColor(ColorResources.dialogText))
-                it.searchInput.setTextColor(ctx.getColor(ColorResources.dialogText))
+                it.title.setTextColor(ctx.getColor(ColorResources.dialogText))
+                it.message.setTextColor(ctx.getColor(ColorResources.dialogText))
+                it.dialogInput.setTextColor(ctx.getColor(ColorResources.dialogText))
 
-                it.dividerView.backgroundTintList = ColorStateList.valueOf(ctx.getColor(ColorResources.dialogDivider))
-                it.backgroundView.backgroundTintList = ColorStateList.valueOf(ctx.getColor(ColorResources.dialogDivider))
+                it.dividerStart.backgroundTintList = ColorStateList.valueOf(ctx.getColor(ColorResources.dialogDivider))
+                it.dividerEnd.backgroundTintList = ColorStateList.valueOf(ctx.getColor(ColorResources.dialogDivider))
             }
 
-            it.searchInput.visibility = if (inputVisible) View.VISIBLE else View.GONE
+            it.dialogInput.visibility = if (inputVisible) View.VISIBLE else View.GONE
 
             // Title
             titleText?.let { title ->
-                it.hintView.text = title
+                it.title.text = title
             } ?: run {
-                it.hintView.setText(defaultTitleRes)
+                it.title.setText(defaultTitleRes)
             }
 
             // Message
             messageText?.let { message ->
-                it.labelView.text = message
+                it.message.text = message
             } ?: run {
-                it.labelView.setText(defaultMessageRes)
+                it.message.setText(defaultMessageRes)
             }
 
             // Button texts
             confirmTextRes?.let { textRes ->
-                it.actionView.setText(textRes)
+                it.confirm.setText(textRes)
             }
             cancelTextRes?.let { textRes ->
-                it.clearView.setText(textRes)
+                it.cancel.setText(textRes)
             }
 
             // Button text colors
             confirmTextColor?.let { color ->
-                it.actionView.setTextColor(context?.getColor(color) ?: Color.BLUE)
+                it.confirm.setTextColor(context?.getColor(color) ?: Color.BLUE)
             }
             cancelTextColor?.let { color ->
-                it.clearView.setTextColor(context?.getColor(color) ?: Color.BLUE)
+                it.cancel.setTextColor(context?.getColor(color) ?: Color.BLUE)
             }
 
             // Input
-            it.searchInput.setText(defaultText)
+            it.dialogInput.setText(defaultText)
 
             hintRes?.let { res ->
-                it.searchInput.setHint(res)
+                it.dialogInput.setHint(res)
             }
 
             // With input shown, the watcher enables confirm only for non-empty text.
             if (inputVisible) {
-                it.searchInput.addTextChangedListener(
+                it.dialogInput.addTextChangedListener(
                     InputTextWatcher(binding = it, fragment = this)
                 )
             } else {
                 // Without input, confirm is always enabled and submits whatever the hidden field
                 // holds, defaultText by default.
-                it.actionView.alpha = 1.0f
-                it.actionView.isEnabled = true
+                it.confirm.alpha = 1.0f
+                it.confirm.isEnabled = true
 
-                it.actionView.setOnClickListener { _ ->
+                it.confirm.setOnClickListener { _ ->
                     lifecycleScope.launch {
-                        if (onConfirm(it.searchInput.text.toString())) {
+                        if (onConfirm(it.dialogInput.text.toString())) {
                             dismiss()
                         }
                     }
@@ -208,13 +208,13 @@ class InputDialogFragment : DialogFragment() {
             // This replaces any filters already on the field with a single length limit.
             maxLength?.let { max ->
                 val filters: Array<InputFilter> = arrayOf(InputFilter.LengthFilter(max))
-                it.searchInput.filters = filters
+                it.dialogInput.filters = filters
             }
         }
     }
 
     class InputTextWatcher(
-        private val binding: SearchBarBinding,
+        private val binding: InputDialogBinding,
         private val fragment: InputDialogFragment
     ) : TextWatcher {
         override fun afterTextChanged(s: Editable?) {
@@ -222,14 +222,14 @@ class InputDialogFragment : DialogFragment() {
             // Non-empty text gives a fully opaque, enabled confirm button; empty text dims it to
             // half opacity and disables it.
             if (s?.length != 0 && s?.length!! > 0) {
-                binding.actionView.alpha = 1.0f
-                binding.actionView.isEnabled = true
-                binding.actionView.setOnClickListener(
+                binding.confirm.alpha = 1.0f
+                binding.confirm.isEnabled = true
+                binding.confirm.setOnClickListener(
                     ConfirmClickListener(fragment, binding)
                 )
             } else {
-                binding.actionView.alpha = 0.5f
-                binding.actionView.isEnabled = false
+                binding.confirm.alpha = 0.5f
+                binding.confirm.isEnabled = false
             }
         }
 
@@ -258,11 +258,11 @@ class InputDialogFragment : DialogFragment() {
      */
     class ConfirmClickListener(
         private val fragment: InputDialogFragment,
-        private val binding: SearchBarBinding
+        private val binding: InputDialogBinding
     ) : View.OnClickListener {
         override fun onClick(view: View?) {
             fragment.lifecycleScope.launch {
-                if (fragment.onConfirm(binding.searchInput.text.toString())) {
+                if (fragment.onConfirm(binding.dialogInput.text.toString())) {
                     fragment.dismiss()
                 }
             }
@@ -282,7 +282,7 @@ class InputDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         // The root is not attached here; the dialog adds it to its own window.
-        val b = SearchBarBinding.inflate(
+        val b = InputDialogBinding.inflate(
             inflater,
             container,
             false
@@ -322,7 +322,7 @@ class InputDialogFragment : DialogFragment() {
             }
 
             if (inputVisible) {
-                binding?.searchInput?.requestFocus()
+                binding?.dialogInput?.requestFocus()
                 // The 400 ms delay lets the dialog window take focus first; showSoftInput can be
                 // ignored before then.
                 Handler(Looper.getMainLooper()).postDelayed({
@@ -334,7 +334,7 @@ class InputDialogFragment : DialogFragment() {
 
     private fun showKeyboard(ctx: Context) {
         val imm = ctx.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
-        imm.showSoftInput(binding?.searchInput, InputMethodManager.SHOW_IMPLICIT)
+        imm.showSoftInput(binding?.dialogInput, InputMethodManager.SHOW_IMPLICIT)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
@@ -345,11 +345,11 @@ class InputDialogFragment : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding?.clearView?.setOnClickListener {
+        binding?.cancel?.setOnClickListener {
             onCancelClick(it)
         }
         // Confirm starts dimmed; updateViews below restores full opacity when input is hidden.
-        binding?.actionView?.alpha = 0.5f
+        binding?.confirm?.alpha = 0.5f
 
         updateViews()
     }
