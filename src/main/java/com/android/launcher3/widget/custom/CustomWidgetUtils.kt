@@ -1,7 +1,7 @@
-@file:JvmName("CustomWidgetUtils")
-
 package com.android.launcher3.widget.custom
 
+import android.app.Activity
+import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.graphics.Color
 import androidx.core.graphics.ColorUtils
@@ -12,31 +12,51 @@ import app.themes.conditions.IconModel
  * keeps the apps' colours) a widget uses its colour resources; a theme whose icon background has
  * a fixed colour tints the card with it, and the text takes the variant that reads on that tint.
  */
-fun isThemed(iconModel: IconModel?): Boolean =
-    iconModel != null && iconModel.background.fill.colorType == IconModel.ColorType.FIXED_COLOR
+object CustomWidgetUtils {
+    @JvmStatic
+    fun isThemed(iconModel: IconModel?): Boolean =
+        iconModel != null && iconModel.background.fill.colorType == IconModel.ColorType.FIXED_COLOR
 
-private fun tintOf(iconModel: IconModel): Int = iconModel.background.fill.color1
+    private fun tintOf(iconModel: IconModel): Int = iconModel.background.fill.color1
 
-fun isIconTintEnabled(iconModel: IconModel?): Boolean = isThemed(iconModel)
+    @JvmStatic
+    fun isIconTintEnabled(iconModel: IconModel?): Boolean = isThemed(iconModel)
 
-fun isDarkColor(color: Int): Boolean = ColorUtils.calculateLuminance(color) < 0.5
+    @JvmStatic
+    fun isDarkColor(color: Int): Boolean = ColorUtils.calculateLuminance(color) < 0.5
 
-fun Context.getThemedColor(iconModel: IconModel?, colorRes: Int): Int =
-    if (isThemed(iconModel)) tintOf(iconModel!!) else getColor(colorRes)
+    @JvmStatic
+    fun getThemedColor(context: Context, iconModel: IconModel?, colorRes: Int): Int =
+        if (isThemed(iconModel)) tintOf(iconModel!!) else context.getColor(colorRes)
 
-fun getAccentColor(context: Context, iconModel: IconModel?, colorRes: Int): Int =
-    context.getThemedColor(iconModel, colorRes)
+    @JvmStatic
+    fun getAccentColor(context: Context, iconModel: IconModel?, colorRes: Int): Int =
+        getThemedColor(context, iconModel, colorRes)
 
-/** darkRes is the text colour on a dark tint, lightRes on a light one. */
-@JvmOverloads
-fun getTextColor(context: Context, iconModel: IconModel?, colorRes: Int, darkRes: Int = colorRes, lightRes: Int = Color.BLACK): Int {
-    if (!isThemed(iconModel)) return context.getColor(colorRes)
-    return if (isDarkColor(tintOf(iconModel!!))) context.getColor(darkRes)
-    else if (lightRes == Color.BLACK) Color.BLACK else context.getColor(lightRes)
+    /** darkRes is the text colour on a dark tint, lightRes on a light one. */
+    @JvmStatic
+    @JvmOverloads
+    fun getTextColor(context: Context, iconModel: IconModel?, colorRes: Int, darkRes: Int = colorRes, lightRes: Int = Color.BLACK): Int {
+        if (!isThemed(iconModel)) return context.getColor(colorRes)
+        return if (isDarkColor(tintOf(iconModel!!))) context.getColor(darkRes)
+        else if (lightRes == Color.BLACK) Color.BLACK else context.getColor(lightRes)
+    }
+
+    /** The card colour a theme sets, or null to keep the widget's own. */
+    @JvmStatic
+    fun getBackgroundColor(context: Context, iconModel: IconModel?, fallback: Int): Int? =
+        if (isThemed(iconModel)) tintOf(iconModel!!) else null
+
+    @JvmStatic
+    fun getCornerRadius(context: Context): Float = 20f * context.resources.displayMetrics.density
+
+    /** The widget a configure screen was opened for, from its intent; INVALID_APPWIDGET_ID if none. */
+    @JvmStatic
+    fun getAppWidgetId(activity: Activity): Int =
+        activity.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, AppWidgetManager.INVALID_APPWIDGET_ID)
 }
 
-/** The card colour a theme sets, or null to keep the widget's own. */
-fun getBackgroundColor(context: Context, iconModel: IconModel?, fallback: Int): Int? =
-    if (isThemed(iconModel)) tintOf(iconModel!!) else null
+fun isThemed(iconModel: IconModel?): Boolean = CustomWidgetUtils.isThemed(iconModel)
 
-fun getCornerRadius(context: Context): Float = 20f * context.resources.displayMetrics.density
+fun Context.getThemedColor(iconModel: IconModel?, colorRes: Int): Int =
+    CustomWidgetUtils.getThemedColor(this, iconModel, colorRes)
