@@ -3,7 +3,7 @@ package com.android.launcher3.feature.clock;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import kotlin.jvm.internal.Intrinsics;
+import zc.Intrinsics;
 
 public final class ClockItem {
 

@@ -70,8 +70,10 @@ class ClockRepository(val context: Context) {
         return withContext(Dispatchers.IO) {
             val json = pref.getString("clock_widget_data_$widgetId", "")
             return@withContext try {
-                Gson().fromJson(json, typeToken)
+                // Gson answers null for the empty default, which counts as nothing stored.
+                Gson().fromJson<MutableList<ClockItem>>(json, typeToken)!!
             } catch (e: Exception) {
+
                 // Nothing stored yet: start from the defaults, led by the current time zone if known
                 val allClockItems = getAllClockItems()
                 val currentTimeZone = TimeZone.getDefault().id
