@@ -1,12 +1,12 @@
 package search
 
-import ads.AdPolicy
+import policy.AdPolicy
 import android.content.Context
 import app.prefs2.observeBoolean
 import search2.SearchState
 import app.settings.launcherprefs.LauncherPrefs
 import app.suggestion.AppSuggestionAlgorithm
-import com.android.launcher3.AppItem
+import app.search2.AppModelSource
 import com.android.launcher3.ads.AdUnitIds
 import com.qualalin.finder.utils.SearchHistoryManager
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -25,7 +25,7 @@ class SuggestViewModel(
     private val visibleState = MutableStateFlow(true)
     private val queryState = MutableStateFlow(false)
 
-    private val prefs = LauncherPrefs.instance.getPrefs(context)
+    private val prefs = LauncherPrefs.getPrefs(context)
     private val appSuggestionsEnabled = prefs.observeBoolean("s_app_suggestion", true)
     private val searchHistoryEnabled = prefs.observeBoolean("s_search_history", true)
     /**
@@ -33,7 +33,7 @@ class SuggestViewModel(
      * of waiting forever.
      */
     private val apps = algorithm?.suggestions ?: flowOf(emptyList())
-    private val historyItems = SearchHistoryManager.historyFlow
+    private val historyItems = SearchHistoryManager.INSTANCE.historyFlow
 
 
     /**
@@ -47,16 +47,17 @@ class SuggestViewModel(
             historyFlow(),
         ) { suggests, history ->
             buildList {
-                if (AdUnitIds.isNativeSearchPageEnabled() && !AdPolicy.isAdFree) {
+                if (AdUnitIds.isNativeSearchPageEnabled() && !AdPolicy.INSTANCE.isDisabled()) {
                     add(SearchState.Empty(1))
                 }
                 if (suggests.visible) {
                     add(
                         SearchState.Results(
-                            resultType = 0,
-                            expanded = suggests.expanded,
-                            items = suggests.apps.filterIsInstance<AppItem>()
+                            0,
+                            suggests.expanded,
+                            suggests.apps.filterIsInstance<AppModelSource>()
                         )
+
                     )
                 }
                 // An enabled but empty history adds no section at all.
