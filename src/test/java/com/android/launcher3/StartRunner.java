@@ -42,6 +42,10 @@ public class StartRunner {
     public void start() throws Exception {
         RuntimeEnvironment.setQualifiers(System.getProperty("qualifiers", "w411dp-h891dp-xxhdpi"));
         String name = System.getProperty("activity", "");
+        // A device has apps: the home screen lists these (the same way its test installs them).
+        for (String app : new String[] {"Camera", "Maps", "Notes", "Music"}) {
+            LauncherHomeTest.installApp("com.example." + app.toLowerCase(), app);
+        }
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name.isEmpty() ? ENTRY : name));
         String extras = System.getProperty("extras", "");
         for (String pair : extras.split(",")) {
