@@ -164,7 +164,7 @@ public final class StopwatchFragment extends q_2 implements ScreenTracker {
     public void q1(View view, Bundle savedInstanceState) {
         super.q1(view, savedInstanceState);
 
-        R();
+        requireContext();
 
         binding.btnStart.setOnClickListener(v -> onStartClicked(this, v));
         binding.btnStop.setOnClickListener(v -> onStopClicked(this, v));
