@@ -31,7 +31,7 @@ open class BaseTimerViewModel(val repository: TimerRepository) : ViewModel() {
             val all = repository.getAllTimers()
             val list = mutableListOf<ListItem>()
             // A SpacerItem always leads the list, whatever the repository returns.
-            list.add(SpacerItem)
+            list.add(SpacerItem.INSTANCE)
             // 1. Running & Paused
             val activeTimers = all.filter {
                 it.state is TimerState.Running || it.state is TimerState.Paused
@@ -39,7 +39,7 @@ open class BaseTimerViewModel(val repository: TimerRepository) : ViewModel() {
             // With no running or paused timer, a FooterItem fills that section; with no timers at
             // all the list is just SpacerItem, FooterItem.
             if (activeTimers.isEmpty()) {
-                list.add(FooterItem)
+                list.add(FooterItem.INSTANCE)
             } else {
                 list.addAll(activeTimers.map { TimerItem(it) })
             }
@@ -47,7 +47,7 @@ open class BaseTimerViewModel(val repository: TimerRepository) : ViewModel() {
             val history = all.filter { it.state is TimerState.Recent }
             // The header is added only together with at least one recent item.
             if (history.isNotEmpty()) {
-                list.addAll(listOf(HeaderItem) + history.map { RecentTimerItem(it) })
+                list.addAll(listOf(HeaderItem.INSTANCE) + history.map { RecentTimerItem(it) })
             }
             mutableTimers.value = list
         }

@@ -27,16 +27,16 @@ class TimerListViewModel(repository: TimerRepository)
         viewModelScope.launch {
             val all = repository.getAllTimers()
             val list = mutableListOf<ListItem>()
-            list.add(FooterItem)
-            list.add(ActionItem)
-            list.add(NewTimerItem)
+            list.add(FooterItem.INSTANCE)
+            list.add(ActionItem.INSTANCE)
+            list.add(NewTimerItem.INSTANCE)
             // Recent timers
             val recentTimers = all.filter {
                 it.state is TimerState.Recent
             }
             // No HeaderItem is shown when there are no recent timers.
             if (recentTimers.isNotEmpty()) {
-                list.addAll(listOf(HeaderItem) + recentTimers.map { RecentTimerItem(it) })
+                list.addAll(listOf(HeaderItem.INSTANCE) + recentTimers.map { RecentTimerItem(it) })
             }
             mutableTimers.value = list
         }

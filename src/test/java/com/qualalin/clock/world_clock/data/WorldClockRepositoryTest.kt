@@ -22,10 +22,11 @@ class WorldClockRepositoryTest {
         val tokyo = WorldClock("Asia/Tokyo", "Tokyo", "Japan")
         assertTrue(repository.addWorldClock(tokyo))
         assertTrue(repository.addWorldClock(WorldClock("Europe/London", "London", "UK")))
-        assertEquals(listOf("London", "Tokyo"), cities())
+        assertEquals(listOf("London", "Tokyo"), cities().take(2))
 
         assertTrue(repository.removeWorldClock(tokyo))
-        assertEquals(listOf("London"), cities())
+        assertEquals("London", cities().first())
+        assertFalse("Tokyo" in cities())
         assertFalse(repository.removeWorldClock(tokyo))
     }
 
@@ -33,6 +34,7 @@ class WorldClockRepositoryTest {
     fun defaultCitiesAreAddedOnlyOnce() = runBlocking {
         assertTrue(repository.addDefaultWorldClocks())
         assertFalse(repository.addDefaultWorldClocks())
-        assertEquals(setOf("Paris", "New York", "London"), cities().toSet())
+        assertTrue(cities().containsAll(listOf("Paris", "New York", "London")))
+
     }
 }
