@@ -11,7 +11,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import policy.AdPolicy
 import app.icon.AppLaunchState
-import app.iconpack.IconPagingSource
+import app.iconpack.IconPageLoader as IconPagingSource
 import app.res2.StringRes
 import com.qualalin.themes.icon_studio.data.IconRepository
 import kotlinx.coroutines.Dispatchers
@@ -34,7 +34,7 @@ class IconListViewModel(
     /**
      * Read once at construction and refreshed only through checkPermission.
      */
-    private val permissionGranted=MutableStateFlow(AppLaunchState.isAvailable())
+    private val permissionGranted=MutableStateFlow(AppLaunchState.INSTANCE.isAvailable)
     val permissionGrantedFlow :StateFlow< Boolean> get() =permissionGranted
     val searchItemCount = MutableStateFlow(0)
 
@@ -45,8 +45,8 @@ class IconListViewModel(
     val iconsFlow = Pager(
         config = PagingConfig(pageSize = 99999),
         pagingSourceFactory = { replacePendingJob() }
-    ).flow.cachedIn(viewModelScope).combine(iconRepository.getApplyIcon()) { pagingData, selectedValue ->
-        val isPremiumValue = AdPolicy.isAvailable()
+    ).flow.cachedIn(viewModelScope).combine(iconRepository.observeDefaultIconId()) { pagingData, selectedValue ->
+        val isPremiumValue = AdPolicy.INSTANCE.isDisabled
         pagingData.map {
             it.copy(
                 selected = (it.id == selectedValue),
@@ -95,7 +95,7 @@ class IconListViewModel(
     }
     fun checkPermission(){
         viewModelScope.launch {
-            val isGranted= AppLaunchState.isAvailable()
+            val isGranted= AppLaunchState.INSTANCE.isAvailable
             // StateFlow drops a value equal to the current one, so observers see only real
             // changes.
             permissionGranted.emit(isGranted)

@@ -21,7 +21,7 @@ import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.icon.mapInfosToIcons
+import app.icon.IconModelKt.mapInfosToIcons
 import app.iconpack.preview.PurchaseState
 import app.res2.StringRes
 import app.state.LoadState
@@ -247,7 +247,7 @@ open class IconEditorViewModel(
             val theme = currentTheme.copy(
                 id = 0,
                 name = name,
-                source = IconModel.IconSource.LOCAL
+                type = IconModel.IconSource.LOCAL
             ) ?: return
 
             _statusFlow.value = LoadState.LOADING
@@ -311,7 +311,7 @@ open class IconEditorViewModel(
                 this.id
             } ?: -1
 
-            iconRepository.setDefaultIconPack(id, default = setDefault)
+            iconRepository.setDefaultIconPack(id, withWallpaper = setDefault)
             _statusFlow.value = LoadState.SUCCESS_APPLY
         }
     }

@@ -11,7 +11,7 @@ import common.R
 import common.viewHolderContext
 import app.ui.binding.SwitchRowBinding
 import app.ui.binding.TwoLabelBinding
-import state.getPreferences
+import prefs.LocalConfigPrefs.getPreferences
 
 class ConfigAdapter(val activity: AppCompatActivity) :
     RecyclerView.Adapter<ConfigAdapter.ConfigViewHolder>() {
@@ -136,10 +136,10 @@ class ConfigAdapter(val activity: AppCompatActivity) :
 
         private fun showEditNumberDialog(key: String) {
             val dialog = InputDialogFragment()
-            dialog.configure(
+            dialog.showConfirm(
                 title = "Edit: $key",
-                message = "Enter number",
-                isMultiline = true
+                content = "Enter number",
+                inputVisible = true
             ) { input ->
                 input.toLongOrNull()?.let { newValue ->
                     dialog.context?.let { ctx ->
@@ -172,10 +172,10 @@ class ConfigAdapter(val activity: AppCompatActivity) :
 
         private fun showEditStringDialog(key: String) {
             val dialog = InputDialogFragment()
-            dialog.configure(
+            dialog.showConfirm(
                 title = "Edit: $key",
-                message = "Enter text",
-                isMultiline = true
+                content = "Enter text",
+                inputVisible = true
             ) { input ->
                 dialog.context?.let { ctx ->
                     getPreferences(ctx)?.edit()?.putString(key, input)?.apply()
@@ -192,11 +192,11 @@ class ConfigAdapter(val activity: AppCompatActivity) :
 
         fun showDeleteDialog(key: String) {
             val dialog = InputDialogFragment()
-            dialog.configure(
+            dialog.showConfirm(
                 title = "Confirm delete",
-                message = "Delete $key",
-                isMultiline = false,
-                positiveColor = R.color.red
+                content = "Delete $key",
+                inputVisible = false,
+                positiveTextColor = R.color.red
             ) {
                 dialog.context?.let { ctx ->
                     getPreferences(ctx)?.edit()?.remove(key)?.apply()

@@ -33,8 +33,8 @@ import com.qualalin.common.view.SafeGridLayoutManager
 import com.qualalin.themes.icon_studio.activity.LorveVexPreviewActivity
 import com.qualalin.themes.theme_pack.activity.ThemePreviewActivity
 import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperDetailActivity
-import utils.DisplayUtils
-import utils.clickWithDelay
+import util.DisplayUtils
+import app.view.setDebouncedClickListener
 import app.ui2.SpacingItemDecoration
 import ui.adapter.ScreenConcatAdapter
 import app.ui.BaseActivity
@@ -75,8 +75,7 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
      * Only -10 and -11 get their own name; -9 and any unknown type report as theme. For example,
      * type -11 gives "category_detail_icon_pack".
      */
-    override val screen: String
-        get() {
+    override fun getScreen(): String {
             return "category_detail_" + when (intent.getIntExtra("type", 0)) {
                 -10 ->  "wallpaper"
                 -11 -> "icon_pack"
@@ -84,8 +83,8 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
             }
         }
 
-    override val context: Context
-        get() = this
+    override fun getContext(): Context =
+        this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -164,19 +163,19 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
         val popupWindow = PopupWindow(this)
         val contentView = FourFontBinding.inflate(LayoutInflater.from(this), null, false)
 
-        contentView.mostApply.clickWithDelay {
+        contentView.mostApply.setDebouncedClickListener {
             applySort(popupWindow, BaseRepository.SortOrder.DESC, BaseRepository.SortField.APPLY)
         }
 
-        contentView.nameAsc.clickWithDelay {
+        contentView.nameAsc.setDebouncedClickListener {
             applySort(popupWindow, BaseRepository.SortOrder.ASC, BaseRepository.SortField.NAME)
         }
 
-        contentView.nameDesc.clickWithDelay {
+        contentView.nameDesc.setDebouncedClickListener {
             applySort(popupWindow, BaseRepository.SortOrder.DESC, BaseRepository.SortField.NAME)
         }
 
-        contentView.justReleased.clickWithDelay {
+        contentView.justReleased.setDebouncedClickListener {
             applySort(popupWindow, BaseRepository.SortOrder.DESC, BaseRepository.SortField.DATE)
         }
 
@@ -362,7 +361,7 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
             // wallpaper
             -10 -> {
                 CategoryViewModel(
-                    AppDependencies.instance.preferences,
+                    AppDependencies.INSTANCE.preferences,
                     this.categoryId,
                     intent.getIntExtra("category_type", 0),
                     this.type
@@ -371,7 +370,7 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
             -11 -> {
                 // Icon pack category
                 CategoryViewModel(
-                    AppDependencies.instance.cacheStore,
+                    AppDependencies.INSTANCE.cacheStore,
                     this.categoryId,
                     null,
                     this.type
@@ -380,14 +379,14 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
             -9 -> {
                 // Theme category
                 CategoryViewModel(
-                    AppDependencies.instance.fileStore,
+                    AppDependencies.INSTANCE.fileStore,
                     this.categoryId,
                     null,
                     this.type
                 )
             }
             else -> CategoryViewModel(
-                AppDependencies.instance.fileStore,
+                AppDependencies.INSTANCE.fileStore,
                 this.categoryId,
                 null,
                 this.type

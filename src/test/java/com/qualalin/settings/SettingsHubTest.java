@@ -1,0 +1,115 @@
+package com.qualalin.settings;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.RatingBar;
+
+import app.settings.launcherprefs.LauncherPrefs;
+import com.android.launcher3.R;
+import com.qualalin.settings.animation.AnimationActivity;
+import com.qualalin.settings.settingios.SettingLauncherActivity;
+import com.qualalin.onboarding.language.LauncherLanguageActivity;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class SettingsHubTest {
+    private SettingLauncherActivity activity;
+
+    @Before
+    public void open() {
+        activity = Robolectric.buildActivity(SettingLauncherActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertNotNull(activity.getSupportFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT"));
+        // the first opening asks for the notification permission
+        assertEquals("android.content.pm.action.REQUEST_PERMISSIONS", shadowOf(activity).getNextStartedActivity().getAction());
+    }
+
+    private Intent tap(int id) {
+        activity.findViewById(id).performClick();
+        ShadowLooper.idleMainLooper();
+        return shadowOf(activity).getNextStartedActivity();
+    }
+
+    @Test
+    public void animationRowOpensAnimationScreen() {
+        Intent next = tap(R.id.setting7);
+        assertEquals(AnimationActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void setDefaultOpensHomeSettingsForTheLauncher() {
+        Intent next = tap(R.id.settingsCard);
+        assertEquals("android.settings.HOME_SETTINGS", next.getAction());
+        assertEquals(activity.getPackageName() + "/com.android.launcher3.Launcher",
+                next.getStringExtra(":settings:fragment_args_key"));
+        assertTrue(LauncherPrefs.INSTANCE.getPrefs(activity).getBoolean("start_system_activity", false));
+
+    }
+
+    @Test
+    public void secondTapWithinASecondIsIgnored() {
+        tap(R.id.setting7);
+        activity.findViewById(R.id.setting19).performClick();
+        ShadowLooper.idleMainLooper();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void policyRowOpensThePolicyPage() {
+        Intent next = tap(R.id.setting13);
+        assertEquals(Intent.ACTION_VIEW, next.getAction());
+        assertEquals("https://policy.example/privacy-policy", next.getDataString());
+    }
+
+    @Test
+    public void rateBelowFiveStarsMailsFeedback() {
+        tap(R.id.setting11);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(3);
+        dialog.findViewById(R.id.submitButton).performClick();
+        Intent mail = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, mail.getAction());
+        assertTrue(mail.getDataString().startsWith("mailto:feedback@mail.example?subject="));
+        assertTrue(!dialog.isShowing());
+    }
+
+    @Test
+    public void rateFiveStarsOpensTheStore() {
+        tap(R.id.setting11);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(5);
+        dialog.findViewById(R.id.submitButton).performClick();
+        Intent store = shadowOf(activity).getNextStartedActivity();
+        assertEquals("market://details?id=com.android.launcher3", store.getDataString());
+        assertEquals("com.android.vending", store.getPackage());
+    }
+
+    @Test
+    public void badgeRowOpensNotificationAccess() {
+        Intent badge = tap(R.id.setting10);
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", badge.getAction());
+        assertEquals(activity.getPackageName() + "/com.android.launcher3.notification.LauncherNotificationService",
+                badge.getStringExtra(":settings:fragment_args_key"));
+    }
+
+    @Test
+    public void languageRowOpensTheLanguageList() {
+        Intent language = tap(R.id.setting17);
+        assertEquals(LauncherLanguageActivity.class.getName(), language.getComponent().getClassName());
+        assertTrue(language.getBooleanExtra("extra_language_settings", false));
+        assertEquals(15, language.getParcelableArrayListExtra("language_list_extra").size());
+    }
+}
