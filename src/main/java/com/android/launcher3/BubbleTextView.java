@@ -117,8 +117,9 @@ public class BubbleTextView extends TextView {
         super.onDraw(canvas);
         if (notificationCount > 0 && !neverShowBadge) {
             float radius = iconSize / 6f;
-            float cx = (getWidth() + iconSize) / 2f - radius / 2;
-            float cy = getPaddingTop() + radius / 2;
+            // The canvas is in scrolled content coordinates; the badge sits at the icon's corner.
+            float cx = getScrollX() + (getWidth() + iconSize) / 2f - radius / 2;
+            float cy = getScrollY() + getPaddingTop() + radius;
             canvas.drawCircle(cx, cy, radius, badgePaint);
             badgeTextPaint.setTextSize(radius * 1.2f);
             canvas.drawText(String.valueOf(notificationCount), cx, cy + radius * 0.4f, badgeTextPaint);

@@ -51,14 +51,16 @@ public class DeviceProfile {
         gridConfig = inv;
         numColumns = NUM_COLUMNS;
         numRows = NUM_ROWS;
-        iconSizePx = Math.round(56 * density);
-        iconSize = iconSizePx;
         textSizePx = Math.round(12 * dm.scaledDensity);
         textSize = textSizePx;
         hotseatBarSizePx = Math.round(96 * density);
         topPaddingPx = Math.round(24 * density);
         cellWidthPx = widthPx / numColumns;
         cellHeightPx = Math.max(1, (heightPx - hotseatBarSizePx - topPaddingPx) / numRows);
+        // The icon and a line of label fit in a cell; at most 56dp.
+        iconSizePx = Math.max(1, Math.min(Math.round(56 * density),
+                Math.min(cellWidthPx, cellHeightPx - textSizePx * 2) * 4 / 5));
+        iconSize = iconSizePx;
         columnWidth = cellWidthPx;
     }
 
