@@ -1,5 +1,7 @@
 package com.android.launcher3;
 
+import zeropage.ZeroPageItem;
+
 /**
  * A state of the home screen: the pages (NORMAL), the zero page left of them, the search panel
  * and the bottom page (App Library).
@@ -10,7 +12,7 @@ public class LauncherState {
     public static final ContainerType DEFAULT_CONTAINER = ContainerType.WORKSPACE;
 
     public static final LauncherState NORMAL = new LauncherState(0, 0, 0, 1);
-    public static final LauncherState ZERO_PAGE = new LauncherState(1, 0, 320, 2);
+    public static final LauncherState ZERO_PAGE = new ZeroPageItem(1);
     public static final LauncherState SEARCH = new LauncherState(2, 0, 250, 2);
     public static final LauncherState BOTTOM_PAGE = new LauncherState(3, 0, 320, 2);
 

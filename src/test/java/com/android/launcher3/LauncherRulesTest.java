@@ -68,6 +68,9 @@ public class LauncherRulesTest {
         assertTrue(launcher.isInState(LauncherState.NORMAL));
         assertEquals(1f, launcher.getWorkspace().getAlpha(), 0f);
 
+        // The zero page hides the workspace under it.
+        launcher.getStateManager().goToState(LauncherState.ZERO_PAGE);
+        assertEquals(0f, launcher.getWorkspace().getAlpha(), 0f);
         launcher.getStateManager().goToState(LauncherState.BOTTOM_PAGE);
         controller.newIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME));
         assertTrue(launcher.isInState(LauncherState.NORMAL));
