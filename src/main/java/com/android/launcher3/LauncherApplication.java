@@ -40,7 +40,7 @@ import launcher.SortModeConverter;
 import app.notify.AppNotifications;
 import policy.AdPolicy;
 import policy.ServerEndpoints;
-import prefs.ConfigPrefs;
+import prefs.LocalConfigPrefs;
 import app.settings.launcherprefs.AdPlacements;
 import app.settings.launcherprefs.LauncherPrefs;
 import search.SearchManager;
@@ -129,7 +129,7 @@ public class LauncherApplication extends Application implements LifecycleObserve
      * skipped, and types other than Boolean, String and Long are ignored.
      */
     private void syncLocalConfig() {
-        ConfigPrefs.getPrefs(this)
+        LocalConfigPrefs.getPreferences(this)
                 .getAll()
                 .forEach(new BiConsumer<String, Object>() {
                     @Override
@@ -160,7 +160,7 @@ public class LauncherApplication extends Application implements LifecycleObserve
     private void onPreferenceChanged(SharedPreferences prefs, String key) {
         if ("pref_use_local_config".equals(key)) {
             RemoteConfig.getInstance()
-                    .setLocalOverrideEnabled(ConfigPrefs.isLocalConfig(this));
+                    .setLocalOverrideEnabled(LocalConfigPrefs.isUseLocalConfig(this));
             return;
         }
 
@@ -173,7 +173,7 @@ public class LauncherApplication extends Application implements LifecycleObserve
      * A deleted key, or a value of an unsupported type, drops the override.
      */
     private void syncPreference(String key) {
-        Object value = ConfigPrefs.getPrefs(this).getAll().get(key);
+        Object value = LocalConfigPrefs.getPreferences(this).getAll().get(key);
         if (value instanceof Boolean) {
             RemoteConfig.getInstance().setBoolean(key, (Boolean) value);
         } else if (value instanceof String) {
@@ -189,7 +189,7 @@ public class LauncherApplication extends Application implements LifecycleObserve
 
     @NonNull
     @Override
-    public androidx.work.Configuration getWorkConfiguration() {
+    public androidx.work.Configuration getWorkManagerConfiguration() {
         return new androidx.work.Configuration.Builder()
                 .setMinimumLoggingLevel(Log.INFO)
                 .build();
@@ -251,7 +251,7 @@ public class LauncherApplication extends Application implements LifecycleObserve
             addShortcutRemoveLauncher();
         }
 
-        AdManager.getInstance().getBanner("launcher-page").load();
+        AdManager.getInstance().getBanner("launcher-page").loadAll(() -> { });
     }
 
     /**
@@ -321,9 +321,9 @@ public class LauncherApplication extends Application implements LifecycleObserve
         super.onCreate();
 
         if (FeatureFlags.isSyncEnabled()) {
-            RemoteConfig.getInstance().setLocalOverrideEnabled(ConfigPrefs.isLocalConfig(this));
+            RemoteConfig.getInstance().setLocalOverrideEnabled(LocalConfigPrefs.isUseLocalConfig(this));
             syncLocalConfig();
-            ConfigPrefs.getPrefs(this)
+            LocalConfigPrefs.getPreferences(this)
                     .registerOnSharedPreferenceChangeListener(localConfigListener);
         }
 
