@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import availability.AdsCheckCallback
 import app.banner2.BannerAdsManagerImpl
 import com.android.launcher3.Launcher
+import com.android.launcher3.SplashBaseActivity
 import com.android.launcher3.LauncherApplication
 import com.android.launcher3.LoadingLauncherActivity
 import com.android.launcher3.R
@@ -65,7 +66,7 @@ fun Activity.releaseSplashAds() {
     }
 }
 
-fun Launcher.setupLauncher() {
+fun SplashBaseActivity.setupLauncher() {
     val viewSplashAds = findViewById<FrameLayout?>(R.id.bannerSplash_store)
     // The splash ad starts before the remote config is ready, so it loads while the config and the
     // ads check are still pending. Navigation later waits for this job.
@@ -98,21 +99,21 @@ fun Launcher.setupLauncher() {
                             // shown again, and the flow moves straight on through j1.
                             if (AdManager.getInstance().getShowInterstitial().isAdShowing()) {
                                 AdManager.getInstance().getShowInterstitial().dismiss()
-                                activity.j1()
+                                activity.startTargetActivity()
                             } else if (AdManager.getInstance().getLoadInterstitial().isAdShowing()) {
                                 AdManager.getInstance().getLoadInterstitial().dismiss()
-                                activity.j1()
+                                activity.startTargetActivity()
                             } else {
-                                activity.g1 { isShown ->
+                                activity.initAds { isShown ->
                                     if (isShown) {
-                                        activity.i1()
+                                        activity.startTargetActivity()
                                     } else {
-                                        activity.j1()
+                                        activity.startTargetActivity()
                                     }
                                 }
                             }
                         } else {
-                            activity.j1()
+                            activity.startTargetActivity()
                         }
                     }
                 }
