@@ -112,4 +112,14 @@ public class SettingsHubTest {
         assertTrue(language.getBooleanExtra("extra_language_settings", false));
         assertEquals(15, language.getParcelableArrayListExtra("language_list_extra").size());
     }
+
+    @Test
+    public void openLauncherRowGoesHomeToThisLauncher() {
+        Intent home = tap(R.id.setting1);
+        assertEquals(Intent.ACTION_MAIN, home.getAction());
+        assertTrue(home.hasCategory(Intent.CATEGORY_HOME));
+        assertEquals(activity.getPackageName(), home.getPackage());
+        assertEquals("com.android.launcher3.Launcher",
+                activity.getPackageManager().resolveActivity(home, 0).activityInfo.name);
+    }
 }
