@@ -14,6 +14,11 @@ public interface ScreenTracker {
         getContext();
     }
 
+    /** A screen's first creation (not a recreation) is reported as its screen view. */
+    default void onFirstCreate() {
+        trackScreen();
+    }
+
     Context getContext();
 
     /**

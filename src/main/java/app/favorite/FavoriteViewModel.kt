@@ -14,7 +14,7 @@ import home.HomeItem
 import app.iconlist.IconItem
 import app.iconpack.IconPageLoader
 import app.icons.ThemeApi
-import app.icons.WallpaperApi
+import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperApi
 import app.res2.BoolRes
 import app.themes.conditions.IconModel
 import base.ViewModel

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.callbackFlow
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.launch
-import app.ads.AdPolicy
+import policy.AdPolicy
 
 class SearchViewModel (
     private val appContext: Context,

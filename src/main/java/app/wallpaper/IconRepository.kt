@@ -4,14 +4,17 @@ import android.content.Context
 import app.di2.AppDependencies
 import app.home.model.HomeItem
 import app.home.model.HomeItem.IconPackItem
-import app.icon.getLanguageCode
+import app.icon.ThemeUtilsKt
 import app.icons.IconPackApi
-import app.response.withData
+import util.ResponseUtils
+import app.icon.ThemeProviderConfig
+import com.qualalin.themes.phase2.response.CategoryResponse
+import com.qualalin.themes.phase2.response.IconResponse
 import com.qualalin.themes.base.model.BaseResponse
 
 class IconRepository(
     appContext: Context,
-    private val iconApiV2: IconPackApi = AppDependencies.instance.downloadTracker
+    private val iconApiV2: IconPackApi = AppDependencies.INSTANCE.downloadTracker
 ) : BaseRepository(appContext) {
 
     /**
@@ -48,20 +51,16 @@ class IconRepository(
 
     override suspend fun getCategories(): List<HomeItem> {
         // Only one page of at most 100 categories is requested, so any beyond that never appear.
-        val response = iconApiV2.getCategories(
-            language = getContext().getLanguageCode(),
-            pageSize = 100,
-        )
+        val response = iconApiV2.getCategories(1, ThemeUtilsKt.getLanguageCode(getContext()), 1, 100, "weight", "desc")
         return response?.data?.map { it.toItem() } ?: emptyList()
     }
 
     override suspend fun getSortedIcons(sort: ListSort): List<HomeItem> {
         // Only the first 30 suggestions are fetched. The chosen ListSort reorders just those 30,
         // never the wider catalog.
-        val response = iconApiV2.getSuggestion(
-            language = getContext().getLanguageCode(),
-            page = 1,
-            pageSize = 30,
+        val response = iconApiV2.getAll(
+                ThemeUtilsKt.getLanguageCode(getContext()), 1, 30, SortField.APPLY.lowerName(), SortOrder.DESC.lowerName(),
+                ThemeProviderConfig.INSTANCE.authority, null, null, null, null, null
         )
         val data = response?.data?.map { it.toItem() }.orEmpty()
 
@@ -90,19 +89,15 @@ class IconRepository(
         // paid and featured go out as 1 or 0, and null passes through as null. If the call returns
         // null, a default BaseResponse() is returned instead.
         val response = iconApiV2.getAll(
-            language = getContext().getLanguageCode(),
-            page = page,
-            pageSize = pageSize,
-            sortField = sortField?.lowerName(),
-            sortOrder = sortOrder?.lowerName(),
-            paid = paid?.let { if (it) 1 else 0 },
-            featured = featured?.let { if (it) 1 else 0 },
-            categoryId = categoryId,
-            query = query,
+                ThemeUtilsKt.getLanguageCode(getContext()), page, pageSize,
+                sortField?.lowerName(), sortOrder?.lowerName(),
+                ThemeProviderConfig.INSTANCE.authority, null,
+                featured?.let { if (it) 1 else 0 }, paid?.let { if (it) 1 else 0 },
+                categoryId, query
         )
 
         val data = response?.data?.map { it.toItem() } ?: emptyList()
-        return response?.withData(data) ?: BaseResponse()
+        return response?.let { ResponseUtils.withData(it, data) } ?: BaseResponse()
     }
 
 }

@@ -4,15 +4,17 @@ import android.content.Context
 import app.di2.AppDependencies
 import app.home.model.HomeItem
 import app.home.model.HomeItem.ThemeItem2
-import app.icon.getLanguageCode
+import app.icon.ThemeUtilsKt
 import app.icons.ThemeApi
-import app.response.withData
+import util.ResponseUtils
+import app.icon.ThemeProviderConfig
+import com.qualalin.themes.phase2.response.CategoryResponse
 import com.qualalin.themes.base.model.BaseResponse
 import com.qualalin.themes.phase2.response.ThemeResponse
 
 class ThemeRepository(
     appContext: Context,
-    private val themeApiV2: ThemeApi = AppDependencies.instance.downloadManager
+    private val themeApiV2: ThemeApi = AppDependencies.INSTANCE.downloadManager
 ) : BaseRepository(appContext) {
 
     /**
@@ -49,20 +51,16 @@ class ThemeRepository(
 
     override suspend fun getCategories(): List<HomeItem> {
         // A single page of at most 100 categories is fetched. Later pages are never requested.
-        val response = themeApiV2.getCategories(
-            language = getContext().getLanguageCode(),
-            pageSize = 100,
-        )
+        val response = themeApiV2.getCategories(0, ThemeUtilsKt.getLanguageCode(getContext()), 1, 100, "weight", "desc")
         return response?.data?.map { it.toItem() } ?: emptyList()
     }
 
     override suspend fun getSortedIcons(sort: ListSort): List<HomeItem> {
         // Only page 1 with 30 suggestions is fetched. The ListSort reorders just those items, and
         // sortedWith keeps equal items in fetch order.
-        val response = themeApiV2.getSuggestion(
-            language = getContext().getLanguageCode(),
-            page = 1,
-            pageSize = 30,
+        val response = themeApiV2.getAll(
+                ThemeUtilsKt.getLanguageCode(getContext()), 1, 30, SortField.APPLY.lowerName(), SortOrder.DESC.lowerName(),
+                ThemeProviderConfig.INSTANCE.authority, null, null, null, null, null
         )
         val data = response?.data?.map { it.toItem() }.orEmpty()
 
@@ -89,19 +87,15 @@ class ThemeRepository(
     ): BaseResponse<List<HomeItem>> {
         // Booleans become 1 or 0 (true -> 1), and null stays null. If the API returns null, a
         // default BaseResponse() is returned, and getAll maps missing data to an empty list.
-        val response: BaseResponse<List<ThemeResponse>>? = themeApiV2.getAll(
-            language = getContext().getLanguageCode(),
-            page = page,
-            pageSize = pageSize,
-            sortField = sortField?.lowerName(),
-            sortOrder = sortOrder?.lowerName(),
-            paid = paid?.let { if (it) 1 else 0 },
-            featured = featured?.let { if (it) 1 else 0 },
-            categoryId = categoryId,
-            query = query
+        val response = themeApiV2.getAll(
+                ThemeUtilsKt.getLanguageCode(getContext()), page, pageSize,
+                sortField?.lowerName(), sortOrder?.lowerName(),
+                ThemeProviderConfig.INSTANCE.authority, null,
+                featured?.let { if (it) 1 else 0 }, paid?.let { if (it) 1 else 0 },
+                categoryId, query
         )
         val data = response?.data?.map { it.toItem() } ?: emptyList()
-        return response?.withData(data) ?: BaseResponse()
+        return response?.let { ResponseUtils.withData(it, data) } ?: BaseResponse()
     }
 
 }

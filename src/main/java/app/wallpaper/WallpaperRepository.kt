@@ -4,8 +4,8 @@ import android.content.Context
 import app.di2.AppDependencies
 import app.home.model.HomeItem
 import app.icon.getLanguageCode
-import app.icons.WallpaperApi
-import app.util.mapData
+import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperApi
+import util.ResponseUtils
 import com.qualalin.themes.base.model.BaseResponse
 
 /**
@@ -43,7 +43,7 @@ class WallpaperRepository(
         )
         // A null response gives an empty BaseResponse, and null data inside a response becomes an
         // empty list.
-        return response?.let { it.mapData(it.data?.map { item -> item.toItem() }.orEmpty()) } ?: BaseResponse()
+        return response?.let { ResponseUtils.withData(it, it.data?.map { item -> item.toItem() }.orEmpty()) } ?: BaseResponse()
     }
 
     /**

@@ -4,7 +4,7 @@ import android.content.Context
 import android.util.Log
 import app.analytics3.Analytics
 import app.core.AdManager
-import app.core.util.ResponseUtils
+import util.ResponseUtils
 import home.HomeItem
 import banner.BannerSize
 import com.qualalin.themes.base.model.BaseResponse
@@ -72,7 +72,7 @@ class MyWallpaperPagingSource(
                 }
             }
         }
-        return ResponseUtils.toLoadResult(response, homeItems)
+        return ResponseUtils.withData(response, homeItems)
     }
 
 

@@ -10,7 +10,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import home.HomeItem
 import paging.BasePagingSource
-import utils.ResponseUtils
+import util.ResponseUtils
 
 class WallpaperCollectionLoader(
     appContext: Context,
@@ -31,7 +31,7 @@ class WallpaperCollectionLoader(
             it?.join()
             // With 2 columns, items 0 and 1 fill row one and the ad goes before item 2. A first
             // page with 2 or fewer items gets no ad.
-            return ResponseUtils.toPageResult(resp, resp.data?.map { item ->
+            return ResponseUtils.withData(resp, resp.data?.map { item ->
                 HomeItem.WallpaperItem(item)
             }?.flatMapIndexed { index, wallpaperUIModel ->
                 buildList<HomeItem> {

@@ -2,14 +2,14 @@ package app.wallpaper4
 
 import app.core.AdManager
 import android.content.Context
-import app.icons.WallpaperApi
+import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperApi
 import banner.BannerSize
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import home.HomeItem
 import paging.BasePagingSource
-import utils.ResponseUtils
+import util.ResponseUtils
 
 class WallpaperPageLoader(
     private val appContext: Context,
@@ -34,7 +34,7 @@ class WallpaperPageLoader(
                 // Nulls are dropped before indexing, so the ad slot counts only real wallpapers.
                 // With 3 columns the ad goes between the third and fourth item; a first page of 3
                 // or fewer gets none.
-                ResponseUtils.toPageResult(it, it.data?.filterNotNull()?.map { item ->
+                ResponseUtils.withData(it, it.data?.filterNotNull()?.map { item ->
                     HomeItem.WallpaperItem(item.toOldResponse())
                 }?.flatMapIndexed { index, wallpaperUIModel ->
                     buildList<HomeItem> {

@@ -7,7 +7,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
-import app.ads.AdPolicy
+import policy.AdPolicy
 import app.base.ViewModel
 import app.core.AdManager
 import home.HomeItem

@@ -1,7 +1,7 @@
 package wallpaper.list
 
 import util.DisplayUtils
-import state.LoadState
+import app.state.LoadState
 import android.content.ContentValues
 import android.content.Context
 import android.database.sqlite.SQLiteDatabase

@@ -1,6 +1,6 @@
 package wallpaper.list
 
-import state.LoadState
+import app.state.LoadState
 import home.HomeItem
 import android.content.ContentValues
 import android.content.Context

@@ -17,7 +17,7 @@ import app.analytics3.ScreenTracker
 import app.binding.FrameRecyclerBinding
 import app.icon.LoadingView2
 import app.res2.StringRes
-import app.utils.ResponseUtils
+import util.ResponseUtils
 import com.qualalin.common.view.SafeGridLayoutManager
 import com.qualalin.themes.base.model.BaseItem
 import com.qualalin.themes.base.model.CollectionType

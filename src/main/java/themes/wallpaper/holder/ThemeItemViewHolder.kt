@@ -1,7 +1,7 @@
 package themes.wallpaper.holder
 
 import config.DisplayUtils
-import utils.ResponseUtils
+import util.ResponseUtils
 import home.HomeItem
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.updatePadding

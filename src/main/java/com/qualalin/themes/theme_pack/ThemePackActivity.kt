@@ -37,7 +37,7 @@ import app.util.SystemUtils
 import com.android.launcher3.AppPreferences
 import app.themes.ui.ThemeProfileFragment
 import res.R
-import themelist.FirstTabFragment
+import app.themes.ThemeFeaturedFragment
 import themetabs.ActivityUtils
 import themetabs.SecondTabFragment
 import app.analytics3.ScreenTracker
@@ -96,7 +96,7 @@ class ThemePackActivity : BaseActivity(), ScreenTracker {
 
         if (!AdPolicy.INSTANCE.isDisabled) {
             // The reward is loaded under the same screen name that analytics reports.
-            RewardHelper.getInstance(getScreen()).load(this)
+            RewardHelper.Companion.forScreen(getScreen()).loadRewardAd(this)
         }
 
         loadBannerAd()
@@ -126,7 +126,7 @@ class ThemePackActivity : BaseActivity(), ScreenTracker {
 
     private fun setupBottomNav(savedInstanceState: Bundle?) {
         binding.bottomNav.apply {
-            textSize = this@ThemePackActivity.resources.getDimensionPixelSize(R.dimen.text_view_size_normal)
+            textSize = this@ThemePackActivity.resources.getDimension(R.dimen.text_view_size_normal)
             drawableSize =
                 this@ThemePackActivity.resources.getDimensionPixelSize(R.dimen.text_view_size_small)
             // The same 8dp padding is used on all four sides.
@@ -283,7 +283,7 @@ class ThemePackActivity : BaseActivity(), ScreenTracker {
             startActivity(intent)
             // Reached only if the settings screen actually started; if it fails, the exception is
             // logged and the flag is left alone.
-            AdManager.getInstance().resumeAdsManager.skipNextResume()
+            AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
         } catch (exp: Exception) {
             Log.e("ThemePackActivity", "requestNotificationPermission: ", exp)
         }
@@ -327,7 +327,7 @@ class ThemePackActivity : BaseActivity(), ScreenTracker {
         val bannerAds: LifecycleBannerListener = AdManager.getInstance().nativeAds
 
         val config = BannerConfig.BannerConfigBuilder()
-            .withLabel(AppLaunchState.label)
+            .withLabel(AppLaunchState.INSTANCE.label)
             .withShowShimmer(true)
             .withSize(BannerSize.SMALL)
             .withBackgroundColor(getColor(R.color.bg_line_icon))
@@ -348,7 +348,7 @@ class ThemePackActivity : BaseActivity(), ScreenTracker {
          * showInitialFragment and the tab handlers both use these classes, so changing one changes
          * what every path shows.
          */
-        private val firstFragmentClass: Class<out Fragment> = FirstTabFragment::class.java
+        private val firstFragmentClass: Class<out Fragment> = ThemeFeaturedFragment::class.java
         private val secondFragmentClass: Class<out Fragment> = SecondTabFragment::class.java
         private val thirdFragmentClass: Class<out Fragment> = ActivityUtils::class.java
     }

@@ -13,7 +13,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperApi
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository
 import app.binding.RecyclerLinearBinding

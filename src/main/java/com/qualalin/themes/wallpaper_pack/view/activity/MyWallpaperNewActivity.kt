@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.qualalin.themes.base.model.CollectionType
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperApi
 import app.binding.TabBarBinding

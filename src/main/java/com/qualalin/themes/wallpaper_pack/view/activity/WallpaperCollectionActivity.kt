@@ -1,7 +1,7 @@
 package com.qualalin.themes.wallpaper_pack.view.activity
 
 import app.ui.adapter.WallpaperFactoryAdapter
-import base.BaseActivity
+import app.ui.BaseActivity
 import app.binding.CollapsingListBinding
 import app.homescreen.layout.GridSpacingDecoration
 import ext.setMargins

@@ -26,7 +26,7 @@ import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.paging.LoadState
 import androidx.viewpager2.widget.ViewPager2
-import base.BaseActivity
+import app.ui.BaseActivity
 import com.qualalin.adapter.billing.PurchaseActivity
 import app.binding.HomePagerBinding
 import theme.dialog.ApplyType

@@ -26,7 +26,7 @@ import app.core.RemoteConfig
 import wallpaper.list.WallpaperListViewModel
 import app.analytics3.ScreenTracker
 import themes.wallpaper.holder.ThemeItemViewHolder
-import base.BaseActivity
+import app.ui.BaseActivity
 import util.ResponseUtils
 import home.HomeItem
 
