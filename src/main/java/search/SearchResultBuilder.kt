@@ -2,8 +2,8 @@ package search
 
 import android.content.Context
 import android.util.Log
-import app.ads.AdPolicy
-import app.calendar.CalendarEventModel
+import policy.AdPolicy
+import calendar.CalendarEvent
 import app.contacts.ContactModel
 import app.core.RemoteConfig
 import app.prefs2.observeBoolean
@@ -23,7 +23,7 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.transformLatest
 import kotlin.jvm.internal.Ref
 import search2.SearchEngine
-import search2.SearchEngineInfo
+import search2.ItemOptionsModel
 import search2.SearchItem
 import search2.SearchListData
 import search2.SearchPermissionsData
@@ -31,7 +31,11 @@ import search2.SearchToggle
 
 class SearchResultBuilder(private val context: Context) {
 
-    private val prefs = LauncherPrefs.instance.getPrefs(context)
+    private val prefs = LauncherPrefs.getPrefs(context)
+
+    init {
+        ImageSearch.init(context)
+    }
 
     // Flow untuk setiap tipe pencarian
     private val galleryEnabled = prefs.observeBoolean("s_gallery", true)
@@ -49,12 +53,7 @@ class SearchResultBuilder(private val context: Context) {
         calendarEnabled,
         filesEnabled
     ) { gallery, contact, calendar, file ->
-        SearchToggle(
-            galleryEnabled = gallery,
-            contactEnabled = contact,
-            calendarEnabled = calendar,
-            fileEnabled = file
-        )
+        SearchToggle(gallery, contact, calendar, file)
     }.distinctUntilChanged()
 
 
@@ -76,7 +75,7 @@ class SearchResultBuilder(private val context: Context) {
 
         // Evaluated once per build, so every section in one list sees the same answer.
         val shouldShowAds =
-            !RemoteConfig.instance.getBoolean("disable_native_ads_search_result") && !AdUnitIds.isPremiumUser() && !AdPolicy.instance.isBlocked()
+            !RemoteConfig.getInstance().getBoolean("disable_native_ads_search_result") && !AdUnitIds.isPremiumUser() && !AdPolicy.INSTANCE.isDisabled()
         // Counts the ads added during this call. It is shared by every addResultHeader call, so
         // the ad lands after the first section that is present. If no section added it, the call
         // before the search options adds it there.
@@ -90,25 +89,26 @@ class SearchResultBuilder(private val context: Context) {
             data.add(
                 SearchItem.GroupTitleItem(
                     -101,
-                    title = context.getString(R.string.app_name),
-                    seeMore = searchData.appList.size > 3,
+                    context.getString(R.string.app_name),
+                    searchData.appList.size > 3,
                     "",
-                    seeMoreVisibility = showMore,
-                    label = "AppResult"
+                    showMore,
+                    true,
+                    "AppResult"
                 )
             )
 
             // With 12 matching apps, the collapsed list shows 3 and the expanded list shows 8.
             val displayApps =
-                if (!showMore) searchData.appList.take(3)
-                else searchData.appList.take(8)
+                if (!showMore) (searchData.appList as List<SearchItem>).take(3)
+                else (searchData.appList as List<SearchItem>).take(8)
 
             data.addAll(
                 displayApps.mapIndexed { index, item ->
                     if (item is SearchItem.AppResultItem) {
                         // Every row but the last gets a divider, so 3 rows give true, true, false.
                         // Items of other types pass through unchanged.
-                        item.copy(hasDivider = index < displayApps.size - 1)
+                        item.copy(item.appInfo, index < displayApps.size - 1)
                     } else item
                 }
             )
@@ -117,7 +117,7 @@ class SearchResultBuilder(private val context: Context) {
         }
 
         // Contact Results
-        if (toggle.contactEnabled) {
+        if (toggle.contact) {
             when {
                 // The permission check comes before the match check. Without permission, a header
                 // and a placeholder contact with all-null fields are shown even when nothing
@@ -126,16 +126,18 @@ class SearchResultBuilder(private val context: Context) {
                     data.add(
                         SearchItem.GroupTitleItem(
                             -103,
-                            title = context.getString(R.string.contacts),
-                            seeMore = false,
+                            context.getString(R.string.contacts),
+                            false,
                             "",
-                            label = "ContactResult"
+                            false,
+                            true,
+                            "ContactResult"
                         )
                     )
                     data.add(
                         SearchItem.ContactResultItem(
                             -103L,
-                            contact = ContactModel(null, null, null,null)
+                            ContactModel(null, null, null,null), true
                         )
                     )
                     addResultHeader(shouldShowAds, uniqueTag, result = data, label ="ContactResult")
@@ -146,18 +148,20 @@ class SearchResultBuilder(private val context: Context) {
                     data.add(
                         SearchItem.GroupTitleItem(
                             -103,
-                            title = context.getString(R.string.contacts),
-                            seeMore = false,
+                            context.getString(R.string.contacts),
+                            false,
                             "",
-                            label = "ContactResult"
+                            false,
+                            true,
+                            "ContactResult"
                         )
                     )
                     // At most three contacts are shown, and there is no see-more.
-                    val limitedContacts = searchData.contactList.take(3)
+                    val limitedContacts = (searchData.contactList as List<SearchItem>).take(3)
                     data.addAll(
                         limitedContacts.mapIndexed { index, item ->
                             if (item is SearchItem.ContactResultItem) {
-                                item.copy(hasDivider = index < limitedContacts.size - 1)
+                                item.copy(item.itemId, item.contactItem, index < limitedContacts.size - 1)
                             } else item
                         }
                     )
@@ -168,7 +172,7 @@ class SearchResultBuilder(private val context: Context) {
         }
 
         // Calendar Results
-        if (toggle.calendarEnabled) {
+        if (toggle.calendar) {
             when {
                 // Same as contacts: a missing permission shows a header and a placeholder event,
                 // whatever the matches are.
@@ -176,19 +180,19 @@ class SearchResultBuilder(private val context: Context) {
                     data.add(
                         SearchItem.GroupTitleItem(
                             -104,
-                            title = context.getString(R.string.schedules),
-                            seeMore = false,
+                            context.getString(R.string.schedules),
+                            false,
                             "",
-                            label = "CalendarResult"
+                            false,
+                            true,
+                            "CalendarResult"
                         )
                     )
                     data.add(
                         SearchItem.CalendarResultItem(
                             -103L,
-                            calendar = CalendarEventModel(
-                                -1L, null, null, null, null, null, null, null, false,
-                                null, null, null, null, null, 1, 1
-                            )
+                            CalendarEvent(-1L, "", null, null, null, 0L, null, null, false, null),
+                            true
                         )
                     )
                     addResultHeader(shouldShowAds, uniqueTag, result = data, label ="CalendarResult")
@@ -199,18 +203,20 @@ class SearchResultBuilder(private val context: Context) {
                     data.add(
                         SearchItem.GroupTitleItem(
                             -104,
-                            title = context.getString(R.string.schedules),
-                            seeMore = false,
+                            context.getString(R.string.schedules),
+                            false,
                             "",
-                            label = "CalendarResult"
+                            false,
+                            true,
+                            "CalendarResult"
                         )
                     )
                     // At most three events are shown, and there is no see-more.
-                    val limitedSchedules = searchData.calendarList.take(3)
+                    val limitedSchedules = (searchData.calendarList as List<SearchItem>).take(3)
                     data.addAll(
                         limitedSchedules.mapIndexed { index, item ->
                             if (item is SearchItem.CalendarResultItem) {
-                                item.copy(hasDivider = index < limitedSchedules.size - 1)
+                                item.copy(item.itemId, item.event, index < limitedSchedules.size - 1)
                             } else item
                         }
                     )
@@ -236,7 +242,7 @@ class SearchResultBuilder(private val context: Context) {
                 result.add(
                     SearchItem.NativeItem(
                         -108,
-                        label = label
+                        label
                     )
                 )
                 uniqueTag.element++
@@ -251,34 +257,26 @@ class SearchResultBuilder(private val context: Context) {
         return listOf(
             SearchItem.GroupTitleItem(
                 -107,
-                title = context.getString(R.string.edit_texts_search_options),
-                seeMore = false,
+                context.getString(R.string.edit_texts_search_options),
+                false,
                 "",
-                label = "SearchOptions"
+                false,
+                true,
+                "SearchOptions"
             ),
             SearchItem.SearchOptionsItem(
-                id = -109L,
-                searchData = SearchEngineInfo(
-                    engine = context.getString(R.string.edittexts_search_google),
-                    icon = R.drawable.ic_google,
-                    action = SearchEngine.WEB_SEARCH
-                )
+                -109L,
+                ItemOptionsModel(context.getString(R.string.edittexts_search_google), R.drawable.ic_google, SearchEngine.WEB_SEARCH),
+                true
             ),
             SearchItem.SearchOptionsItem(
-                id = -110L,
-                searchData = SearchEngineInfo(
-                    engine = context.getString(R.string.edit_texts_search_options),
-                    icon = R.drawable.ic_google_play_24dp,
-                    action = SearchEngine.STORE_SEARCH
-                )
+                -110L,
+                ItemOptionsModel(context.getString(R.string.edit_texts_search_options), R.drawable.ic_google_play_24dp, SearchEngine.STORE_SEARCH),
+                true
             ),
             SearchItem.SearchOptionsItem(
-                id = -111L,
-                searchData = SearchEngineInfo(
-                    engine = context.getString(R.string.edit_texts_search_maps),
-                    icon = R.drawable.ic_maps,
-                    action = SearchEngine.MAP_SEARCH
-                ),
+                -111L,
+                ItemOptionsModel(context.getString(R.string.edit_texts_search_maps), R.drawable.ic_maps, SearchEngine.MAP_SEARCH),
                 false
             )
         )
@@ -316,13 +314,13 @@ class SearchResultBuilder(private val context: Context) {
                                     )
                                     // Filter sumber data berdasarkan settings
                                     val contactsFlow =
-                                        if (settings.contactEnabled) ImageSearch.instance.contactSource()
+                                        if (settings.contact) ImageSearch.instance.contactSource()
                                             .search(
                                                 query
                                             )
                                         else flowOf(emptyList())
                                     val calendarFlow =
-                                        if (settings.calendarEnabled) ImageSearch.instance.calendarSource()
+                                        if (settings.calendar) ImageSearch.instance.calendarSource()
                                             .search(
                                                 query
                                             )

@@ -9,8 +9,7 @@ import android.os.UserHandle;
 /**
  * An installed app's launcher activity, with its label and icon.
  */
-public class AppInfo extends ItemInfo {
-    public ComponentName componentName;
+public class AppInfo extends AppItem {
     public Intent intent;
     public Bitmap bitmap;
 
