@@ -35,6 +35,7 @@ import com.android.launcher3.notification.NotificationListener;
 import com.android.launcher3.util.AppNameComparator;
 import app.optimize.SimpleOptimizeDialog;
 import com.android.launcher3.util.NotificationInfo;
+import com.android.launcher3.views.ScrimView;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -55,6 +56,8 @@ public class Launcher extends Activity implements NotificationListener {
     private DragLayer dragLayer;
     private Workspace workspace;
     private CellLayout hotseat;
+    /** The layer behind the pages that draws the scrim image. */
+    public ScrimView mScrimView;
     private StateManager stateManager;
     private IconCache iconCache;
     private final List<AppInfo> apps = new ArrayList<>();
@@ -122,6 +125,9 @@ public class Launcher extends Activity implements NotificationListener {
                 ViewGroup.LayoutParams.MATCH_PARENT);
         wlp.topMargin = deviceProfile.topPaddingPx;
         wlp.bottomMargin = deviceProfile.hotseatBarSizePx;
+        mScrimView = new ScrimView(this, null);
+        dragLayer.addView(mScrimView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.MATCH_PARENT));
         dragLayer.addView(workspace, wlp);
         dragLayer.addView(hotseat, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 deviceProfile.hotseatBarSizePx, Gravity.BOTTOM));
@@ -364,6 +370,10 @@ public class Launcher extends Activity implements NotificationListener {
 
     public Workspace getWorkspace() {
         return workspace;
+    }
+
+    public ScrimView getScrimView() {
+        return mScrimView;
     }
 
     public CellLayout getHotseat() {
