@@ -40,6 +40,7 @@ import com.qualalin.settings.animation.AnimationActivity
 import com.qualalin.common.activity.AppearanceActivity
 import com.qualalin.settings.billing.SettingPaymentActivity
 import com.qualalin.settings.glass.GlassMorphismSettingActivity
+import com.qualalin.settings.wallpaper.WallpaperSettingsActivity
 import com.qualalin.settings.worksapcetransition.WorkspaceTransitionActivity
 
 import app.core.AdManager
@@ -517,7 +518,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
     }
 
     private fun openWallpaperSettings() {
-        startActivity(Intent().setClassName(requireActivity(), "com.qualalin.settings.wallpaper.WallpaperSettingsActivity"))
+        startActivity(Intent(requireActivity(), WallpaperSettingsActivity::class.java))
     }
 
     private fun openThemeSettings() {

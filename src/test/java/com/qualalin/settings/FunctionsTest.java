@@ -39,13 +39,18 @@ public class FunctionsTest {
     }
 
     @Test
-    public void functionListShowsEachFeatureAndBackCloses() {
+    public void functionListOpensAFeatureAndBackCloses() {
         LauncherFunctionActivity activity = Robolectric.buildActivity(LauncherFunctionActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("Clock", ((TextView) list.getChildAt(4).findViewById(R.id.title)).getText().toString());
+
+        // a feature opens by its class name
+        list.getChildAt(1).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.qualalin.settings.wallpaper.WallpaperSettingsActivity", next.getComponent().getClassName());
 
         activity.findViewById(R.id.bodyImg).performClick();
         assertTrue(activity.isFinishing());

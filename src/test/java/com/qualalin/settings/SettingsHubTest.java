@@ -50,6 +50,12 @@ public class SettingsHubTest {
     }
 
     @Test
+    public void wallpaperRowOpensTheWallpaperStudio() {
+        Intent next = tap(R.id.setting5);
+        assertEquals("com.qualalin.settings.wallpaper.WallpaperSettingsActivity", next.getComponent().getClassName());
+    }
+
+    @Test
     public void setDefaultOpensHomeSettingsForTheLauncher() {
         Intent next = tap(R.id.settingsCard);
         assertEquals("android.settings.HOME_SETTINGS", next.getAction());

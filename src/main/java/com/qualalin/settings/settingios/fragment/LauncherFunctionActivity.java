@@ -13,6 +13,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
+import com.qualalin.settings.wallpaper.WallpaperSettingsActivity;
+
 
 import java.util.List;
 
@@ -28,7 +30,7 @@ public final class LauncherFunctionActivity extends BaseActivity {
      */
     private final List functions =  CollectionsKt.listOf(
             new ItemAppFunction("Theme", IconRes.ic_theme, "Style your screen", "com.qualalin.themes.theme_pack.ThemePackActivity"),
-            new ItemAppFunction("Wallpaper", IconRes.ic_theme, "Make screens uniquely yours", "com.qualalin.settings.wallpaper.WallpaperSettingsActivity"),
+            new ItemAppFunction("Wallpaper", IconRes.ic_theme, "Make screens uniquely yours", WallpaperSettingsActivity.class.getName()),
             new ItemAppFunction("Weather", DrawableRes.ic_weather, "Accurate weather forecasts", "com.android.launcher3.feature.weather.WeatherActivityDetail"),
             new ItemAppFunction("Gallery", DrawableResIds.drawableResId, "Store and view your photos easily", "com.qualalin.photos.list.GalleryActivity"),
             new ItemAppFunction("Clock", IconRes.ic_clock, "Simple, reliable time at your fingertips", "com.qualalin.clock.ClockActivity"),
