@@ -55,4 +55,20 @@ public class FunctionsTest {
         activity.findViewById(R.id.bodyImg).performClick();
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void recreatedHubKeepsTheFunctionsTabWithoutDuplicates() {
+        org.robolectric.android.controller.ActivityController<SettingLauncherActivity> controller =
+                Robolectric.buildActivity(SettingLauncherActivity.class).setup();
+        new ViewModelProvider(controller.get()).get(ModeViewModel.class).setMode(1);
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+
+        SettingLauncherActivity activity = controller.get();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("FUNCTION_FRAGMENT").requireView().isShown());
+        assertTrue(!activity.getSupportFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT").isVisible());
+    }
 }
