@@ -92,6 +92,39 @@ public final class PhotoEditorBinding implements a_2 {
   @NonNull
   public final FrameLayout overlayContainer;
 
+  @NonNull
+  public final View loadingView;
+
+  @NonNull
+  public final View deferView;
+
+  @NonNull
+  public final LinearLayout titleContainer;
+
+  @NonNull
+  public final ImageView resetButton;
+
+  @NonNull
+  public final ImageView btnCompare;
+
+  @NonNull
+  public final ImageView imageCompare;
+
+  @NonNull
+  public final ImageView btnCheckmark;
+
+  @NonNull
+  public final ImageView btnExport;
+
+  @NonNull
+  public final ImageView btnterminate;
+
+  @NonNull
+  public final ImageView btnExit;
+
+  @NonNull
+  public final TextView statusValue;
+
   /**
    * The constructor is private so that every instance has passed the lookups in bind first.
    */
@@ -104,7 +137,18 @@ public final class PhotoEditorBinding implements a_2 {
       @NonNull FocalSeekbarView focalSeekbar, @NonNull LinearLayout panelContainer,
       @NonNull HorizontalScrollView toolScroll, @NonNull PhotoEditorView photoEditor,
       @NonNull TextViewCustomFont caption, @NonNull TextView statusText,
-      @NonNull FrameLayout overlayContainer) {
+      @NonNull FrameLayout overlayContainer, @NonNull View loadingView, @NonNull View deferView, @NonNull LinearLayout titleContainer, @NonNull ImageView resetButton, @NonNull ImageView btnCompare, @NonNull ImageView imageCompare, @NonNull ImageView btnCheckmark, @NonNull ImageView btnExport, @NonNull ImageView btnterminate, @NonNull ImageView btnExit, @NonNull TextView statusValue) {
+    this.loadingView = loadingView;
+    this.deferView = deferView;
+    this.titleContainer = titleContainer;
+    this.resetButton = resetButton;
+    this.btnCompare = btnCompare;
+    this.imageCompare = imageCompare;
+    this.btnCheckmark = btnCheckmark;
+    this.btnExport = btnExport;
+    this.btnterminate = btnterminate;
+    this.btnExit = btnExit;
+    this.statusValue = statusValue;
     this.rootView = rootView;
     this.titleView = titleView;
     this.backButton = backButton;
@@ -279,11 +323,77 @@ public final class PhotoEditorBinding implements a_2 {
         break missingId;
       }
 
-      // This line is reached only after all nineteen lookups return non-null.
+      id = com.android.launcher3.R.id.loading_view;
+      View loadingView = b_2.a(rootView, id);
+      if (loadingView == null) {
+        break missingId;
+      }
+
+      id = com.android.launcher3.R.id.defer_view;
+      View deferView = b_2.a(rootView, id);
+      if (deferView == null) {
+        break missingId;
+      }
+
+      id = com.android.launcher3.R.id.title_container;
+      LinearLayout titleContainer = b_2.a(rootView, id);
+      if (titleContainer == null) {
+        break missingId;
+      }
+
+      id = com.android.launcher3.R.id.reset_button;
+      ImageView resetButton = b_2.a(rootView, id);
+      if (resetButton == null) {
+        break missingId;
+      }
+
+      id = com.android.launcher3.R.id.btn_compare;
+      ImageView btnCompare = b_2.a(rootView, id);
+      if (btnCompare == null) {
+        break missingId;
+      }
+
+      id = com.android.launcher3.R.id.image_compare;
+      ImageView imageCompare = b_2.a(rootView, id);
+      if (imageCompare == null) {
+        break missingId;
+      }
+
+      id = com.android.launcher3.R.id.btn_checkmark;
+      ImageView btnCheckmark = b_2.a(rootView, id);
+      if (btnCheckmark == null) {
+        break missingId;
+      }
+
+      id = com.android.launcher3.R.id.btn_export;
+      ImageView btnExport = b_2.a(rootView, id);
+      if (btnExport == null) {
+        break missingId;
+      }
+
+      id = com.android.launcher3.R.id.btn_terminate;
+      ImageView btnterminate = b_2.a(rootView, id);
+      if (btnterminate == null) {
+        break missingId;
+      }
+
+      id = com.android.launcher3.R.id.btn_exit;
+      ImageView btnExit = b_2.a(rootView, id);
+      if (btnExit == null) {
+        break missingId;
+      }
+
+      id = com.android.launcher3.R.id.status_value;
+      TextView statusValue = b_2.a(rootView, id);
+      if (statusValue == null) {
+        break missingId;
+      }
+
+      // This line is reached only after all lookups return non-null.
       return new PhotoEditorBinding((ConstraintLayout) rootView, titleView, backButton, doneButton,
           toolbarLayout, undoButton, mainNav, labelOne, labelTwo, divider, subNav, previewContainer,
           toolsContainer, focalSeekbar, panelContainer, toolScroll, photoEditor, caption,
-          statusText, overlayContainer);
+          statusText, overlayContainer, loadingView, deferView, titleContainer, resetButton, btnCompare, imageCompare, btnCheckmark, btnExport, btnterminate, btnExit, statusValue);
     }
     // getResourceName gives the name in package:type/entry form. It throws
     // Resources.NotFoundException for an ID with no resource name.

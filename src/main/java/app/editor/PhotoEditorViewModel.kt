@@ -15,6 +15,12 @@ import editor.effects.FilterEffect
 import editor.effects.Properties
 import editor.effects.Property2
 import editor.effects.PropertyType
+import events.Action
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.qualalin.photos.edit.SaveState
+import kotlinx.coroutines.flow.Flow
+import yc.l_2
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -29,17 +35,19 @@ import kotlinx.coroutines.withContext
 class PhotoEditorViewModel : ViewModel() {
     var imageUri: Uri? = null
 
-    private val state = MutableStateFlow(Properties())
+    val state = MutableStateFlow(Properties(emptyList<Property2>(), emptyList<Property2>(), null))
 
     val stateFlow: StateFlow<Properties>
         get() = state
 
-    val previewState = MutableStateFlow<Pair<Int,Property2?>?>(null)
+    val previewState = MutableStateFlow<Pair<Int,Property2>?>(null)
 
     val tool = MutableStateFlow(PropertyType.ADJUST)
     var onReset: () -> Unit = {}
 
-    val renderPipeline = FocusController().withAlpha(255)
+    val renderPipeline = FocusController().withAlpha(255).also { pipeline ->
+        pipeline.onUpdate = { (displayValue as MutableLiveData).value = it }
+    }
 
     val history = EditHistory()
 
@@ -59,6 +67,62 @@ class PhotoEditorViewModel : ViewModel() {
 
     val loading = MutableStateFlow(false)
 
+    /** The stickers the sticker panel lists (drawable ids). */
+    val openSticker = MutableStateFlow(STICKERS)
+
+    /** Shows the tools list (true) or a tool's property panel (false). */
+    private val toolMode = MutableStateFlow(true)
+    private val selectedProperty = MutableStateFlow<Pair<Number, Property2>?>(null)
+    private val pendingSave = MutableLiveData<SaveState?>()
+    var isReady = false
+
+    /** The intensity as shown in the status value. */
+    val displayValue: LiveData<Float> = MutableLiveData(renderPipeline.intensity)
+
+    val properties: Flow<Properties>
+        get() = state
+
+    val pendingSaveState: LiveData<SaveState?>
+        get() = pendingSave
+
+    /** The brush option of the draw panel. */
+    fun setTool(action: Action) {
+        renderPipeline.action = action
+    }
+
+    /** The brush width (draw panel). */
+    fun selectAdjust(progress: Int) {
+        renderPipeline.intensity = progress.toFloat()
+    }
+
+    /** Where the focus centre sits across the photo (draw panel slider while dragging). */
+    fun selectAdjustCenter(progress: Int) {
+        renderPipeline.center = progress.toFloat()
+    }
+
+    /** The focal blur strength (focal panel). */
+    fun selectScale(progress: Int) {
+        renderPipeline.intensity = progress.toFloat()
+    }
+
+    fun intensity(): FocusController = renderPipeline
+
+    fun toolMode(): MutableStateFlow<Boolean> = toolMode
+
+    fun selectedProperty(): MutableStateFlow<Pair<Number, Property2>?> = selectedProperty
+
+    fun currentType(): StateFlow<PropertyType> = tool
+
+    /** Picks the tool of the tab at [order] (PropertyType order) and leaves the tools list. */
+    fun selectTab(order: Int) {
+        tool.value = PropertyType.values()[order]
+        toolMode.value = false
+    }
+
+    fun setPendingSaveState(state: SaveState) {
+        pendingSave.value = state
+    }
+
 
 
 
@@ -69,46 +133,27 @@ class PhotoEditorViewModel : ViewModel() {
             state.value.apply {
                 state.emit(
                     copy(
-                        adjustProperties = AdjustEffect.entries.mapNotNull {
+                        AdjustEffect.entries.mapNotNull {
                             // Unsupported effects are dropped, so list positions need not match
                             // AdjustEffect order.
                             if (EffectFactory.isEffectSupported(it.effectName)) {
-                                Property2(
-                                    name = it.toString(),
-                                    icon = it.drawableRes,
-                                    color = it.offset.toInt(),
-                                    type = PropertyType.ADJUST,
-                                    effectName = it.effectName,
-                                    baseParam = it.params,
-                                    defaultValue = it.defaultValue,
-                                    minValue = it.minValue,
-                                    maxValue = it.maxValue,
-                                    onReset = { onReset() }
-                                )
+                                Property2(it.toString(), it.drawableRes, it.offset.toInt(), PropertyType.ADJUST, it.effectName,
+                                    it.params, it.defaultValue, it.minValue, it.maxValue, l_2<Int, Unit> { onReset() })
                             } else {
                                 null
                             }
                         },
-                        filterProperties = FilterEffect.entries.mapNotNull {
+                        FilterEffect.entries.mapNotNull {
                             // An entry whose name equals ORIGINAL's string form is kept even when
                             // its effect is unsupported.
                             if (EffectFactory.isEffectSupported(it.effectName) || it.name == FilterEffect.ORIGINAL.toString()) {
-                                Property2(
-                                    name = it.toString(),
-                                    icon = it.drawableRes,
-                                    color = it.offset.toInt(),
-                                    type = PropertyType.FILTERS,
-                                    effectName = it.effectName,
-                                    baseParam = it.params,
-                                    defaultValue = it.defaultValue,
-                                    minValue = it.minValue,
-                                    maxValue = it.maxValue,
-                                    onReset = { onReset() }
-                                )
+                                Property2(it.toString(), it.drawableRes, it.offset.toInt(), PropertyType.FILTERS, it.effectName,
+                                    it.params, it.defaultValue, it.minValue, it.maxValue, l_2<Int, Unit> { onReset() })
                             } else {
                                 null
                             }
-                        }
+                        },
+                        selectingFilter
                     )
                 )
                 // The preview starts on index 0, which needs at least one supported adjust effect.
@@ -157,4 +202,11 @@ class PhotoEditorViewModel : ViewModel() {
         }
     }
 
+
+    companion object {
+        private val STICKERS = listOf(res.DrawableRes.ic_sticker)
+    }
 }
+
+/** The value with its decimals cut off, as shown next to a slider ("42"). */
+fun Float.cutOffDecimal(): String = toInt().toString()

@@ -53,11 +53,11 @@ public final class Properties {
       return new Properties(adjustProperties, filterProperties, selectingFilter);
    }
 
-   public final List getAdjustProperties() {
+   public final List<Property2> getAdjustProperties() {
       return this.adjustProperties;
    }
 
-   public final List getFilterProperties() {
+   public final List<Property2> getFilterProperties() {
       return this.filterProperties;
    }
 

@@ -31,6 +31,7 @@ class BottomNavView @JvmOverloads constructor(
          * onClick.
          */
         private fun onItemClick(i: Int, view: BottomNavView, view1: View) {
+            if (i == view.selectedIndex) view.onTabReselected(i) else view.onTabSelected(i)
             if (i != view.selectedIndex || view.allowClickMultiTime)
                 view.selectedIndex = i
         }
@@ -68,6 +69,10 @@ class BottomNavView @JvmOverloads constructor(
             0, 0
         )
     var allowClickMultiTime = false
+    /** Told of a tap on another item than the selected one, with its index. */
+    var onTabSelected: (Int) -> Unit = {}
+    /** Told of a tap on the selected item again. */
+    var onTabReselected: (Int) -> Unit = {}
     /**
      * Every assignment, even of the same value, calls onClick. An index at or past listItems.size
      * is stored, but no view is updated and no callback runs.

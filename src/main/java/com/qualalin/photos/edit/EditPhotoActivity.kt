@@ -3,8 +3,8 @@ package com.qualalin.photos.edit
 import adapters.EmojiAdapter
 import adapters.StickerAdapter
 import adapters.TextColorAdapter
-import ads.InterstitialAd
-import adutils.showAdOrContinue
+import app.interstitial.InterstitialAd
+import ads.extension.AdsExtensionKt
 import app.analytics3.ScreenTracker
 import android.Manifest
 import android.content.Context
@@ -24,7 +24,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.activity.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.RecyclerView
-import base.BaseActivity
+import app.ui.BaseActivity
 import bindings.AdjustPanelBinding
 import bindings.FocalPanelBinding
 import app.bindings.PhotoEditorBinding
@@ -50,11 +50,12 @@ import compat.ColorUtil
 import app.core.AdManager
 import app.core.RemoteConfig
 import app.editor.PhotoEditorViewModel
+import app.editor.cutOffDecimal
 import editor.effects.FilterEffect
 import editor.effects.PropertyType
 import events.Action
 import app.gallery.MediaSaver
-import gallery.hasPermission
+import app.gallery.hasPermission
 import java.io.File
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
@@ -63,10 +64,9 @@ import res.DimenRes
 import res.DrawableRes
 import app.res.StringRes
 import res.ViewIdRes
-import window.backpress.ColorProvider
 import window.backpress.StatusBarUtils
 import app.view.ColorResources
-import ui.safeShow
+import app.view.safeShow
 import android.animation.LayoutTransition
 import android.view.Gravity
 import android.widget.FrameLayout
@@ -76,18 +76,15 @@ import androidx.core.net.toUri
 import androidx.core.view.isGone
 import androidx.core.view.isInvisible
 import androidx.core.view.isVisible
-import app.bindings.ActivityEditPhotoBinding
-import app.bindings.EditPhotoViewModel
 import app.bindings.ValueItemBinding
 import app.res.DrawableIds
 import app.res.LayoutIds
 import editing.SaveRequest
-import editing.SaveResult
+import result.SaveResult
 import editor.effects.Properties
-import editor.effects.Property
+import editor.effects.Property2 as Property
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import storage.SaveFileHelper
 
 class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
     private lateinit var binding: PhotoEditorBinding
@@ -107,12 +104,12 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
         bind.seekbar.setMax(100f)
         bind.seekbar.setValue(viewModel.renderPipeline.intensity)
         bind.seekbar.setOnChangeListener(object : FocalSeekbarView.OnChangeListener {
-            override fun onDragging(progress: Int) {}
-            override fun onDragFinished(progress: Int) {
+            override fun onDragChange(progress: Int) {}
+            override fun onDragEnd(progress: Int) {
                 viewModel.selectAdjust(progress)
             }
 
-            override fun onValueChanged(progress: Int) {
+            override fun onValueChange(progress: Int) {
                 viewModel.selectAdjustCenter(progress)
             }
         })
@@ -138,11 +135,11 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
         bind.seekbar.setValue(viewModel.renderPipeline.intensity)
         bind.valueView.setValue(viewModel.renderPipeline.intensity.toInt())
         bind.seekbar.setOnChangeListener(object : FocalSeekbarView.OnChangeListener {
-            override fun onDragging(progress: Int) {}
-            override fun onDragFinished(progress: Int) {
+            override fun onDragChange(progress: Int) {}
+            override fun onDragEnd(progress: Int) {
             }
 
-            override fun onValueChanged(progress: Int) {
+            override fun onValueChange(progress: Int) {
                 viewModel.selectScale(progress)
                 // Intensity is read back after selectScale, so the label shows the stored value
                 // rather than the raw progress.
@@ -163,11 +160,11 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
         bind.sizeSeekbar.setValue(viewModel.history.attributes[TextAttribute.Key.SIZE] as Float)
         bind.sizeValue.setValue((viewModel.history.attributes[TextAttribute.Key.SIZE] as Float).toInt())
         bind.sizeSeekbar.setOnChangeListener(object : FocalSeekbarView.OnChangeListener {
-            override fun onDragging(progress: Int) {}
-            override fun onDragFinished(progress: Int) {
+            override fun onDragChange(progress: Int) {}
+            override fun onDragEnd(progress: Int) {
             }
 
-            override fun onValueChanged(progress: Int) {
+            override fun onValueChange(progress: Int) {
                 bind.sizeValue.setValue(progress)
                 viewModel.history.setSize(progress.toFloat())
                 // Size and color changes are pushed only to a selected text item, whose root id is
@@ -206,8 +203,8 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
         val adapter = EmojiAdapter(this) {
             editor?.addEmoji(it)
         }
-        bind.root.adapter = adapter
-        bind.root
+        bind.b().adapter = adapter
+        bind.b()
     }
     private val stickerList: RecyclerView by lazy {
         val bind = StickerPanelBinding.inflate(layoutInflater, null, false)
@@ -236,11 +233,11 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
         super.onCreate(savedInstanceState)
         binding = PhotoEditorBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
-        onContentViewSet()
+        initInsets()
         // The interstitial is preloaded only when the remote flag "disable_gallery_inter_crop" is
         // off. startCrop checks the same key.
         if (!RemoteConfig.getInstance().getBoolean("disable_gallery_inter_crop")) {
-            adController.loadAd(null)
+            adController.run {}
         }
         window.statusBarColor = Color.BLACK
         mSaveFileHelper = MediaSaver(this)
@@ -265,7 +262,7 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
 
     override fun onResume() {
         super.onResume()
-        adController.onScreenResume(getScreen())
+        adController.setPlacement(getScreen())
     }
 
     override fun onBackPressed() {
@@ -282,7 +279,7 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
                 // This runs after every crop attempt, successful or not, so the tool bar moves
                 // back off crop. The index is the tool's position in PropertyType.values(), so the
                 // main nav items must follow that enum's order.
-                binding.mainNav.setSelectedIndex(PropertyType.values().indexOf(viewModel.tool.value))
+                binding.mainNav.selectedIndex = PropertyType.values().indexOf(viewModel.tool.value)
             }
         }
     }
@@ -310,9 +307,7 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
     override fun onViewRemoved(viewType: RepeatModeConverter) = updateUndoRedoIcons()
 
     override fun onStatusBarRequested() {
-        StatusBarUtils.applyColors(this,
-            ColorProvider.DEFAULT.ofColor(0),
-            ColorProvider.DEFAULT.ofColor(0))
+        StatusBarUtils.setup(this, Color.TRANSPARENT, Color.TRANSPARENT)
     }
 
     override fun onTextEdit(rootView: View, text: String, index: Int) {
@@ -323,21 +318,18 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
             ?: InputDialogFragment()
         textEd.showConfirm(
             title = getString(StringRes.edit_text_title),
-            message = "",
-            canCancel = true,
-            hint = StringRes.edit_text_hint,
-            default = text,
-            editTextId = StringRes.apply
+            content = "",
+            inputVisible = true,
+            inputHintRes = StringRes.edit_text_hint,
+            defaultText = text,
+            positiveTextRes = StringRes.apply
         ) {
             editor?.editText(
                 rootView, it, viewModel.history
             )
             true
         }
-        safeShow(
-            textEd,
-            supportFragmentManager, "edit_text"
-        )
+        textEd.show(supportFragmentManager, "edit_text")
     }
 
     override fun onTouch(event: MotionEvent) {
@@ -346,39 +338,39 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
     fun setupMainNavigation() {
         binding.subNav.colors[0] = Color.parseColor("#919191")
         binding.subNav.colors[1] = Color.WHITE
-        binding.subNav.setTextSize(resources.getDimension(DimenRes.nav_text_size))
-        binding.subNav.setDrawableSize(resources.getDimensionPixelSize(DimenRes.sub_nav_icon_size))
+        binding.subNav.textSize = resources.getDimension(DimenRes.nav_text_size)
+        binding.subNav.drawableSize = resources.getDimensionPixelSize(DimenRes.sub_nav_icon_size)
         // This lets a repeat tap on the selected item run its action again, so the text tab adds
         // another text item each time.
-        binding.subNav.setAllowClickMultiTime(true)
+        binding.subNav.allowClickMultiTime = true
         val padding = resources.getDimensionPixelSize(DimenRes.nav_item_padding)
-        binding.subNav.setItemPadding(intArrayOf(padding, padding, padding, padding))
+        binding.subNav.itemPadding = intArrayOf(padding, padding, padding, padding)
 
 
-        binding.subNav.setListItems(listOf(
+        binding.subNav.listItems = (listOf(
             BottomNavView.MenuItem(
                 title = getString(StringRes.draw),
-                icon = ColorUtil.getDrawable(this, DrawableRes.ic_draw)!!,
+                drawable = ColorUtil.getDrawable(this, DrawableRes.ic_draw)!!,
             ) { _, index -> showPanel(index) },
 
             BottomNavView.MenuItem(
                 title = getString(StringRes.focal),
-                icon = ColorUtil.getDrawable(this, DrawableRes.ic_focal)!!,
+                drawable = ColorUtil.getDrawable(this, DrawableRes.ic_focal)!!,
             ) { _, index -> showPanel(index) },
 
             BottomNavView.MenuItem(
                 title = getString(StringRes.text),
-                icon = ColorUtil.getDrawable(this, DrawableRes.ic_text)!!,
+                drawable = ColorUtil.getDrawable(this, DrawableRes.ic_text)!!,
             ) { _, index -> showPanel(index) },
 
             BottomNavView.MenuItem(
                 title = getString(StringRes.emoji),
-                icon = ColorUtil.getDrawable(this, DrawableRes.ic_emoji)!!,
+                drawable = ColorUtil.getDrawable(this, DrawableRes.ic_emoji)!!,
             ) { _, index -> showPanel(index) },
 
             BottomNavView.MenuItem(
                 title = getString(StringRes.sticker),
-                icon = ColorUtil.getDrawable(this, DrawableRes.ic_sticker)!!,
+                drawable = ColorUtil.getDrawable(this, DrawableRes.ic_sticker)!!,
             ) { _, index -> showPanel(index) }
         ))
         lifecycleScope.launch {
@@ -399,7 +391,7 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
         requestStoragePermissions()
         editor = (PhotoEditor.Builder(
             this,
-            binding.photoView
+            binding.photoEditor
         ).build() as PhotoEditorImpl).apply {
             setRenderPipeline(
                 viewModel.renderPipeline,
@@ -409,7 +401,7 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
         }
 
         // Rebuilds the effect list from the adjusted properties and the selected filter
-        viewModel.setOnReset {
+        viewModel.onReset = {
             // Adjust properties at zero add no effect. Every other one passes (value + offset) /
             // 100 to each of its parameters, so value 30 with offset 50 gives 0.8.
             val filters = ArrayList<EffectConfig>()
@@ -505,16 +497,16 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
     fun setupToolNavigation() {
         binding.mainNav.colors[0] = Color.parseColor("#919191")
         binding.mainNav.colors[1] = Color.WHITE
-        binding.mainNav.setTextSize(resources.getDimension(DimenRes.nav_text_size))
-        binding.mainNav.setDrawableSize(resources.getDimensionPixelSize(DimenRes.main_nav_icon_size))
+        binding.mainNav.textSize = resources.getDimension(DimenRes.nav_text_size)
+        binding.mainNav.drawableSize = resources.getDimensionPixelSize(DimenRes.main_nav_icon_size)
         val padding = resources.getDimensionPixelSize(DimenRes.nav_item_padding)
-        binding.mainNav.setItemPadding(intArrayOf(padding, padding, padding, padding))
+        binding.mainNav.itemPadding = intArrayOf(padding, padding, padding, padding)
 
 
-        binding.mainNav.setListItems(listOf(
+        binding.mainNav.listItems = (listOf(
             BottomNavView.MenuItem(
                 title = getString(StringRes.adjust),
-                icon = ColorUtil.getDrawable(this, DrawableRes.ic_adjust)!!,
+                drawable = ColorUtil.getDrawable(this, DrawableRes.ic_adjust)!!,
             ) { _, _ ->
                 viewModel.tool.value = PropertyType.ADJUST
                 // Opening a tool previews its first property, so adjustProperties must be
@@ -523,7 +515,7 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
             },
             BottomNavView.MenuItem(
                 title = getString(StringRes.filters),
-                icon = ColorUtil.getDrawable(this, DrawableRes.ic_filters)!!,
+                drawable = ColorUtil.getDrawable(this, DrawableRes.ic_filters)!!,
             ) { _, _ ->
                 viewModel.tool.value = PropertyType.FILTERS
                 // Filters preview the selected filter if there is one, otherwise the first.
@@ -537,7 +529,7 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
             },
             BottomNavView.MenuItem(
                 title = getString(StringRes.crop),
-                icon = ColorUtil.getDrawable(this, DrawableRes.ic_crop)!!,
+                drawable = ColorUtil.getDrawable(this, DrawableRes.ic_crop)!!,
             ) { _, _ ->
                 intent.data?.let {
                     // This uses the same bare-path handling as loadInputImage. Crop always starts
@@ -569,13 +561,13 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
         }
         binding.focalSeekbar.setOnChangeListener(object :
             FocalSeekbarView.OnChangeListener {
-            override fun onDragging(progress: Int) {
+            override fun onDragChange(progress: Int) {
             }
 
-            override fun onDragFinished(progress: Int) {
+            override fun onDragEnd(progress: Int) {
             }
 
-            override fun onValueChanged(progress: Int) {
+            override fun onValueChange(progress: Int) {
                 // The slider value is written into the previewed property. Its item at the same
                 // position in panelContainer is refreshed only if that child is a
                 // ValueProgressView.
@@ -630,14 +622,14 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
             // Any exception while setting the image closes the screen.
             if (size < 100.0) {
                 try {
-                    binding.photoView.source.setImageURI(imageUri)
+                    binding.photoEditor.source.setImageURI(imageUri)
                 } catch (e: Exception) {
                     finish()
                 }
             } else {
                 try {
                     Glide.with(this@EditPhotoActivity)
-                        .load(imageUri).t0(true).into(binding.photoView.source)
+                        .load(imageUri).skipMemoryCache(true).into(binding.photoEditor.source)
                 } catch (e: Exception) {
                     finish()
                 }
@@ -709,22 +701,17 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
             // Without write permission and without MediaSaver support, the save waits for a grant.
             // onStoragePermissionsResult then calls back into saveImage through
             // saveAfterPermission.
-            if (!isPermissionGranted && !MediaSaver.isSupported()) {
+            if (!isPermissionGranted && !MediaSaver.companion.isAndroidQOrLater()) {
                 requestWriteStoragePermission()
                 return
             }
             showSavingDialog()
             mSaveFileHelper.save(name, object : MediaSaver.ResultCallback {
-                override fun onSaved(result: Boolean, filePath: String, info: String, uri: Uri?) {
-                    // UI work from the callback runs through lifecycleScope, which dispatches on
-                    // the main thread. The screen closes whether or not the save succeeded.
-                    // RESULT_OK with the saved URI is set only on success.
+                override fun onSaved(result: Boolean, filePath: String?, info: String?, uri: Uri?) {
+                    // The new entry is still empty: the edited photo is written to its path
+                    // on the main thread's scope, then the entry is committed and returned.
                     lifecycleScope.launch {
-                        dismissSavingDialog()
-                        if (result) {
-                            setResult(RESULT_OK, Intent().setData(uri))
-                        }
-                        finish()
+                        saveImage(result, filePath, info, uri ?: Uri.EMPTY)
                     }
                 }
             })
@@ -758,12 +745,12 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
             val dialog = supportFragmentManager.findFragmentByTag(fmTagConfirm) as? ConfirmDialog
                 ?: ConfirmDialog()
 
-            dialog.setTitle(getString(StringRes.exit_title))
-            dialog.setMessage(getString(StringRes.exit_message))
+            dialog.title = (getString(StringRes.exit_title))
+            dialog.message = (getString(StringRes.exit_message))
 
             // The exit button calls super.onBackPressed because this class's onBackPressed only
             // opens this dialog. Calling it would reopen the prompt instead of leaving.
-            dialog.setButtons(
+            dialog.buttons = (
                 listOf(
                     DialogButton(
                         text = getString(StringRes.cancel),
@@ -779,7 +766,7 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
                     ),
                 )
             )
-            safeShow(dialog, supportFragmentManager, fmTagConfirm)
+            dialog.safeShow(supportFragmentManager, fmTagConfirm)
         }
     }
 
@@ -793,15 +780,15 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
             val dialog = supportFragmentManager.findFragmentByTag(fmTagConfirm) as? ConfirmDialog
                 ?: ConfirmDialog()
 
-            dialog.setTitle("${getString(StringRes.save)}?")
-            dialog.setMessage(getString(StringRes.save_message))
+            dialog.title = ("${getString(StringRes.save)}?")
+            dialog.message = (getString(StringRes.save_message))
 
-            dialog.setButtons(
+            dialog.buttons = (
                 listOf(
                     DialogButton(
                         text = getString(StringRes.save),
                         textColor = getColor(ColorResources.button_normal),
-                        isDismiss = true,
+                        dismiss = true,
                         onClick = {
                             saveImage()
                         }
@@ -814,7 +801,7 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
                 )
             )
 
-            safeShow(dialog, supportFragmentManager, fmTagConfirm)
+            dialog.safeShow(supportFragmentManager, fmTagConfirm)
         }
     }
 
@@ -863,11 +850,11 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
             UCrop.getOutput(it)?.let { uri ->
                 viewModel.imageUri = uri
 
-                binding.photoView.source.setImageURI(null)
+                binding.photoEditor.source.setImageURI(null)
                 // setImageURI(null) comes first because ImageView skips reloading when given the
                 // URI it already shows. Every crop writes to the same cache file, so without this
                 // a second crop would not appear.
-                binding.photoView.source.setImageURI(uri)
+                binding.photoEditor.source.setImageURI(uri)
             }
         }
     }
@@ -879,17 +866,10 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
      * action.
      */
     private fun startCrop(uri: Uri) {
-        showAdOrContinue(
-            interAd = adController,
-            activity = this,
-            disableInterKey = "disable_gallery_inter_crop",
-            showIfNoAdsEnabled = true,
-            sourceScreen = "gallery",
-            action = {
-                val dest = File(cacheDir, "SampleCropImage.jpeg")
-                applyCropOptions(UCrop.of(uri, Uri.fromFile(dest))).start(this)
-            }
-        )
+        AdsExtensionKt.showAdOrContinue(adController, this, "disable_gallery_inter_crop", true, "gallery") {
+            val dest = File(cacheDir, "SampleCropImage.jpeg")
+            applyCropOptions(UCrop.of(uri, Uri.fromFile(dest))).start(this)
+        }
     }
     private fun applyCropOptions(uCrop: UCrop): UCrop {
         val options = UCrop.Options()
@@ -907,6 +887,21 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
                 savingDialog = null
             }
         }
+    }
+
+    private fun showProcessing(onShown: () -> Unit) {
+        showSavingDialog()
+        onShown()
+    }
+
+    private fun showSuccess() {
+        dismissSavingDialog()
+        Toast.makeText(this, "Image saved", Toast.LENGTH_SHORT).show()
+    }
+
+    private fun showFailed() {
+        dismissSavingDialog()
+        Toast.makeText(this, "Failed to save Image", Toast.LENGTH_SHORT).show()
     }
 
     fun showSavingDialog() {
@@ -928,18 +923,10 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
     var editedImageFile: File? = null
 
     private fun initView() {
-        binding = ActivityEditPhotoBinding.inflate(layoutInflater)
-        // Temp files live in the two temp folders, and finished output goes to the draw folder.
-        mSaveFileHelper = SaveFileHelper(
-            context = this,
-            tempDirNames = listOf(
-                FolderHelper.getTempDraw(this),
-                FolderHelper.getTempDrawing(this)
-            ),
-            outputDirName = FolderHelper.getDrawFolderName(this)
-        )
+        binding = PhotoEditorBinding.inflate(layoutInflater, null, false)
+        mSaveFileHelper = MediaSaver(this)
         setContentView(binding.root)
-        initInsetsAuto(view = binding.root)
+        applyInsets(binding.root)
 
         // LayoutTransition leaves CHANGING disabled by default. Enabling it animates the
         // container's size change as well as children appearing or disappearing.
@@ -1011,7 +998,7 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
     }
 
     private inner class  ValueSeekListener(private val itemBinding: ValueItemBinding, private val activity: EditPhotoActivity): FocalSeekbarView.OnChangeListener{
-        override fun onValueChanged(value: Int) {
+        override fun onValueChange(value: Int) {
             // Updates the item's own value display before pushing the value to the view model and
             // editor.
             itemBinding.valueView.setValue(value)
@@ -1019,24 +1006,24 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
             activity.editor?.applyValue(value = value.toFloat())
         }
 
-        override fun onDragging(value: Int) {
+        override fun onDragChange(value: Int) {
         }
 
-        override fun onDragFinished(value: Int) {
+        override fun onDragEnd(value: Int) {
         }
     }
 
     private inner class FocalSeekListener(private val activity: EditPhotoActivity) : FocalSeekbarView.OnChangeListener{
-        override fun onValueChanged(value: Int) {
+        override fun onValueChange(value: Int) {
             activity.viewModel.intensity().update(value = value.toFloat())
             activity.editor?.applyValue(value = value.toFloat())
         }
 
-        override fun onDragging(value: Int) {
+        override fun onDragChange(value: Int) {
 
         }
 
-        override fun onDragFinished(value: Int) {
+        override fun onDragEnd(value: Int) {
 
         }
     }
@@ -1179,14 +1166,14 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
 
     private suspend inline fun runWithState(it: Pair<Number, Property>?){
         if(it != null){
-            binding.focalSeekbar.setMin(it.second.startValue)
-            binding.focalSeekbar.setMax(it.second.endValue)
+            binding.focalSeekbar.setMin(it.second.minValue)
+            binding.focalSeekbar.setMax(it.second.maxValue)
             binding.statusText.text = it.second.name
             binding.statusText.isVisible = true
-            binding.focalSeekbar.setValue(it.second.value)
+            binding.focalSeekbar.setValue(it.second.value.toFloat())
             // A property whose start and end values are equal has nothing to adjust, so the
             // seekbar is hidden. isInvisible keeps its layout space, so the panel does not jump.
-            if(it.second.startValue - it.second.endValue == 0.0f)
+            if(it.second.minValue - it.second.maxValue == 0.0f)
             {
                 binding.focalSeekbar.isInvisible = true
             } else{

@@ -1,0 +1,96 @@
+package photos
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.lifecycle.ViewModelProvider
+import app.bottomsheet.ConfirmDialog
+import app.editor.PhotoEditorViewModel
+import com.android.launcher3.R
+import com.qualalin.common.view.FocalSeekbarView
+import com.qualalin.photos.edit.EditPhotoActivity
+import java.io.File
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class EditPhotoActivityTest {
+    @get:Rule
+    val tmp = TemporaryFolder()
+
+    @Before
+    fun setUp() {
+        FakeMediaStore.install(tmp.root)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+            Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO
+        )
+    }
+
+    private fun settle() {
+        repeat(20) {
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    /** J53: brightness +20 on a grey photo, then Save: an edited, brighter copy is saved and returned. */
+    @Test
+    fun brightnessThenSaveWritesEditedCopy() {
+        val photo = File(tmp.root, "grey.png")
+        photo.outputStream().use {
+            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.rgb(100, 100, 100)) }
+                .compress(Bitmap.CompressFormat.PNG, 100, it)
+        }
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditPhotoActivity::class.java)
+            .setData(Uri.fromFile(photo))
+        val controller = Robolectric.buildActivity(EditPhotoActivity::class.java, intent).setup()
+        val activity = controller.get()
+        settle()
+
+        val vm = ViewModelProvider(activity, PhotoEditorViewModel.ViewModelFactory())[PhotoEditorViewModel::class.java]
+        val properties = vm.state.value.adjustProperties
+        val brightness = properties.first { it.name == "BRIGHTNESS" }
+        vm.previewState.value = properties.indexOf(brightness) to brightness
+        settle()
+        activity.findViewById<FocalSeekbarView>(R.id.focal_seekbar).setValue(20f)
+        assertEquals(20, brightness.value)
+
+        activity.findViewById<View>(R.id.label_two).performClick()
+        settle()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("confirm_dialog") as ConfirmDialog
+        findText(dialog.requireView(), activity.getString(R.string.save))!!.performClick()
+        DeleteServiceTest.await { activity.isFinishing }
+
+        val result = shadowOf(activity)
+        assertTrue(activity.isFinishing)
+        assertEquals(Activity.RESULT_OK, result.resultCode)
+        val saved = File(tmp.root, "Pictures").listFiles()!!.single { it.name.endsWith(".png") }
+        val pixel = BitmapFactory.decodeFile(saved.path).getPixel(0, 0)
+        assertEquals(120, Color.red(pixel))
+    }
+}
