@@ -36,6 +36,11 @@ public interface BannerListener extends RenviToHelper.Loader, BannerHost, Status
         loadWithOrientation(Orientation.ALL, nextActionListener);
     }
 
+    /** The store lists' form of loadAll: preloads the slot's ad before its row is shown. */
+    default void load(NextActionListener nextActionListener) {
+        loadAll(nextActionListener);
+    }
+
     /**
      * The screen the ads are reported under; ignored unless overridden.
      */

@@ -32,6 +32,11 @@ public final class RewardHelper {
         return instance;
     }
 
+    /** The helper keyed to a screen: the shared instance, now reporting under that screen name. */
+    public static RewardHelper getInstance(String screen) {
+        return Companion.forScreen(screen);
+    }
+
     private String screen = "";
     private LoadingDialog dialog;
     private final Lazy adManager = i_2.b(() -> {

@@ -23,7 +23,7 @@ sealed class WallpaperItemHolder(
 
         private var wallpaperId: Int? = null
 
-        override fun bindItem(item: BaseItem) {
+        override fun bind(item: BaseItem) {
             // Throws ClassCastException if the adapter passes anything other than a HomeItem.
             bindWallpaper(item as HomeItem)
         }

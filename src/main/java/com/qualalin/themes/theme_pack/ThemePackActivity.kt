@@ -32,7 +32,7 @@ import app.binding.BottomNavBinding
 import theme.dialog.ThemeRequestDialog
 import app.icon.AppLaunchState
 import app.icon.RewardHelper
-import app.icon.dpToPxInt
+import app.view.dpToPxInt
 import app.util.SystemUtils
 import com.android.launcher3.AppPreferences
 import app.themes.ui.ThemeProfileFragment
@@ -96,7 +96,7 @@ class ThemePackActivity : BaseActivity(), ScreenTracker {
 
         if (!AdPolicy.INSTANCE.isDisabled) {
             // The reward is loaded under the same screen name that analytics reports.
-            RewardHelper.Companion.forScreen(getScreen()).loadRewardAd(this)
+            RewardHelper.getInstance(getScreen()).loadRewardAd(this)
         }
 
         loadBannerAd()

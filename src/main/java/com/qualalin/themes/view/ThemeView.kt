@@ -140,7 +140,7 @@ val Calendar.dayNumber: Int
 val Calendar.previousDay: Calendar
     get() = (this.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -1) }
 
-fun <T : Any> BaseItemAdapter<T>.bindLoadingState(
+fun BaseItemAdapter.bindLoadingState(
     context: Context,
     lifecycleScope: CoroutineScope,
     loadingHelper: LoadingView2,
@@ -161,7 +161,7 @@ fun <T : Any> BaseItemAdapter<T>.bindLoadingState(
     lifecycleScope.launch {
         // A true value from loadingState forces the Loading UI, whatever the paging state is.
         val loadStateFlow = loadStateFlow.combine(loadingState) { loadStates, mustLoading ->
-            if (mustLoading) LoadState.Loading else loadStates.d()
+            if (mustLoading) LoadState.Loading else loadStates.refresh
         }
         loadStateFlow.collect { loadState ->
             when (loadState) {
@@ -260,18 +260,18 @@ fun DialogFragment.showDialogSafely(fragmentManager: FragmentManager, tag: Strin
 
 fun IosTabBinding.setActionText(text: String?, action: (() -> Unit)?) {
     if (text != null) {
-        actionText.text = text
-        actionText.isVisible = true
+        label3.text = text
+        label3.isVisible = true
         action?.let {
-            actionText.setOnClickListener {
+            label3.setOnClickListener {
                 action()
             }
         }
     } else {
-        actionText.isVisible = false
+        label3.isVisible = false
         // An empty listener replaces any earlier one, so a hidden action cannot fire. If text is
         // set but action is null, the earlier listener is kept.
-        actionText.setOnClickListener { }
+        label3.setOnClickListener { }
     }
 }
 
@@ -281,30 +281,30 @@ fun IosTabBinding.setBackButton(
     action: () -> Unit = {}
 ) {
     if (text != null) {
-        backText.text = text
-        backText.isVisible = true
-        backButton.isVisible = true
-        backText.setOnClickListener {
+        label1.text = text
+        label1.isVisible = true
+        icon.isVisible = true
+        label1.setOnClickListener {
             action()
         }
-        backButton.setOnClickListener {
+        icon.setOnClickListener {
             action()
         }
-        backButton.setImageResource(icon)
+        icon.setImageResource(icon)
     } else {
         // The back text stays invisible so it keeps its space, but the back button is removed from
         // the layout.
-        backText.isInvisible = true
-        backButton.isVisible = false
+        label1.isInvisible = true
+        icon.isVisible = false
     }
 }
 
 fun IosTabBinding.setTitle(title: String) {
-    titleText.text = title
+    label2.text = title
 }
 
 fun IosTabBinding.setActionVisible(visible: Boolean) {
-    actionText.isVisible = visible
+    label3.isVisible = visible
 }
 
 fun View.setDebouncedClick(debounceTimeMs: Long = 1200L, onClick: (View) -> Unit) {

@@ -131,7 +131,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
     }
 
     private fun applyAfterInterstitial() {
-        RewardHelper.forScreen(screen).showRewardOrSkip(this) {
+        RewardHelper.getInstance(screen).showRewardOrSkip(this) {
             applyThemeAfterAd()
         }
     }
