@@ -37,4 +37,9 @@ public final class AdPolicy {
     public boolean isDisabled() {
         return lifetimePurchased || subscribed;
     }
+
+    /** The screens' name for the premium state: no ads once paid. */
+    public static boolean isAdFree() {
+        return INSTANCE.isDisabled();
+    }
 }

@@ -47,7 +47,7 @@ class SearchViewModel (
         viewModelScope.launch(CoroutineExceptionHandler { _, ctx ->
             recentItems.value = emptyList()
         }) {
-            val result = repository.emptyList()
+            val result = repository.getDefaultList()
             recentItems.value = result
         }
     }
@@ -114,7 +114,7 @@ class SearchViewModel (
         super.onCleared()
         val adManager = AdManager.getInstance()
         val nativeAd = adManager.getNativeAd("search_theme_app_cache_key")
-        nativeAd.destroy()
+        nativeAd.onDestroy()
     }
 
     private fun createPageSource() : PagingSource<Int, HomeItem> {
@@ -165,7 +165,7 @@ class SearchViewModel (
                 // ad not yet loaded, and at least one recent search.
                 if( (RemoteConfig.getInstance().getBoolean("enable_search_theme_app_native") || Analytics.getInstance().isActive()) &&
                     !AdPolicy.isAdFree() &&
-                    !nativeAd.isLoaded &&
+                    (nativeAd as? app.renvito.RenviToStatus)?.isLoaded != true &&
                     recentSearch.recentSearch.isNotEmpty()
                     ) {
                     nativeAd.loadAll(null)

@@ -7,8 +7,8 @@ import app.featured.FeaturedViewModel;
 
 import app.res2.StringRes;
 
-import viewmodel.CreationExtras;
-import viewmodel.FactoryBuilder;
+import androidx.lifecycle.viewmodel.CreationExtras;
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder;
 
 import android.content.Context;
 import android.content.Intent;
@@ -43,7 +43,7 @@ public final class ThemeFeaturedFragment extends ItemListFragment<HomeItem.Theme
      * class.
      */
     private static ViewModelProvider.Factory buildFactory(ThemeFeaturedFragment fragment) {
-        FactoryBuilder builder = new FactoryBuilder();
+        InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
         Function1 initializer = extras -> createFeaturedViewModel(fragment, (CreationExtras) extras);
         builder.addInitializer(Reflection.getOrCreateKotlinClass(FeaturedViewModel.class), initializer);
         return builder.build();
@@ -78,7 +78,7 @@ public final class ThemeFeaturedFragment extends ItemListFragment<HomeItem.Theme
                     }
                 }
 
-                return ThemeFeaturedFragment.this.T1().A();
+                return ThemeFeaturedFragment.this.requireActivity().getDefaultViewModelCreationExtras();
             }
         }, new Function0() {
             @Override
@@ -108,7 +108,6 @@ public final class ThemeFeaturedFragment extends ItemListFragment<HomeItem.Theme
         Intrinsics.checkNotNullParameter(item, "item");
         Context context;
         if (item instanceof SubItem.AllThemesItem) {
-            CategoryDetailActivity.Launcher2 launcher = CategoryDetailActivity.LAUNCHER;
             context = this.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             String title = getString(StringRes.allThemesTitle);
@@ -116,59 +115,53 @@ public final class ThemeFeaturedFragment extends ItemListFragment<HomeItem.Theme
 
             // Mask 16 sets bit 4, so the fifth value takes its default and the null passed there
             // is not used.
-            CategoryDetailActivity.Launcher2.start$default(launcher, context, -9, -2, title, null, 16, null);
+            CategoryDetailActivity.Launcher2.start(context, -9, -2, title, null);
         } else if (item instanceof SubItem.FavoritesItem) {
-            CategoryDetailActivity.Launcher2 launcher = CategoryDetailActivity.LAUNCHER;
             context = this.requireContext();
             Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
             String title = getString(StringRes.favoritesTitle);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
 
-            CategoryDetailActivity.Launcher2.start$default(launcher, context, -9, -3, title, null, 16, null);
+            CategoryDetailActivity.Launcher2.start(context, -9, -3, title, null);
         } else {
             String title;
-            CategoryDetailActivity.Launcher2 launcher;
             if (item instanceof SubItem.SubCategoryItem) {
-                launcher = CategoryDetailActivity.LAUNCHER;
                 context = this.requireContext();
                 Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                 SubItem.SubCategoryItem subCategory = (SubItem.SubCategoryItem) item;
                 int categoryId = subCategory.getCategory().getId();
                 String name = subCategory.getName();
-                CategoryDetailActivity.Launcher2.start$default(launcher, context, -9, categoryId, name, null, 16, null);
+                CategoryDetailActivity.Launcher2.start(context, -9, categoryId, name, null);
             } else if (item instanceof HomeItem.CategoryItem) {
                 HomeItem.CategoryItem categoryItem = (HomeItem.CategoryItem) item;
                 Integer cat = categoryItem.getCategory().getId();
                 // Categories -1 and -2 get fixed titles; a null id falls through to the generic
                 // branch.
                 if (cat != null && cat == -1) {
-                    launcher = CategoryDetailActivity.LAUNCHER;
                     context = this.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                     title = getString(StringRes.defaultCategoryTitle);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                    CategoryDetailActivity.Launcher2.start$default(launcher, context, -9, -1, title, null, 16, null);
+                    CategoryDetailActivity.Launcher2.start(context, -9, -1, title, null);
                 } else if (cat != null && cat == -2) {
-                    launcher = CategoryDetailActivity.LAUNCHER;
                     context = this.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                     title = getString(StringRes.allThemesTitle);
                     Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
-                    CategoryDetailActivity.Launcher2.start$default(launcher, context, -9, -2, title, null, 16, null);
+                    CategoryDetailActivity.Launcher2.start(context, -9, -2, title, null);
                 } else {
-                    launcher = CategoryDetailActivity.LAUNCHER;
                     context = this.requireContext();
                     Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
                     // This passes the item's own id, not the category's getId value.
                     int id = item.getId();
                     String categoryName = categoryItem.getCategory().getName();
-                    CategoryDetailActivity.Launcher2.start$default(launcher, context, -9, id, categoryName, null, 16, null);
+                    CategoryDetailActivity.Launcher2.start(context, -9, id, categoryName, null);
                 }
             } else if (item instanceof HomeItem.ThemeItem2) {
-                // Only the theme id is passed; nothing starts when I() returns null.
-                Intent intent = new Intent(this.I(), ThemePreviewActivity.class);
+                // Only the theme id is passed; nothing starts when getContext() returns null.
+                Intent intent = new Intent(this.getContext(), ThemePreviewActivity.class);
                 intent.putExtra("extra_theme_id", ((HomeItem.ThemeItem2) item).getId());
-                context = this.I();
+                context = this.getContext();
                 if (context != null) {
                     context.startActivity(intent);
                 }

@@ -53,7 +53,7 @@ class WallpaperRepository(
         wallpaperApiV2.fetchList(2, getLanguageCode(context), limit = 100)
             ?.data?.map { it.toItem() }.orEmpty()
 
-    override suspend fun emptyList(): List<HomeItem> =
+    override suspend fun getDefaultList(): List<HomeItem> =
         wallpaperApiV2.fetchList(3, getLanguageCode(context), limit = 100)
             ?.data?.map { it.toItem() }.orEmpty()
 

@@ -1,5 +1,6 @@
 package ui.adapter;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -16,7 +17,7 @@ import kotlin.jvm.internal.DefaultConstructorMarker;
  * Keeps its own list and diffing but creates and binds rows through an inner ItemAdapter, so both
  * share one set of view types and holders.
  */
-public final class ScreenConcatAdapter extends PagingDataAdapter {
+public final class ScreenConcatAdapter extends PagingDataAdapter<HomeItem, RecyclerView.ViewHolder> {
     private final String screen;
     private final Function2 onItemClick;
     private final ItemAdapter adapter;
@@ -75,11 +76,11 @@ public final class ScreenConcatAdapter extends PagingDataAdapter {
     }
 
     /** With its own inner ItemAdapter for the screen, as Kotlin callers write it. */
-    public ScreenConcatAdapter(String screen, Function2 onItemClick) {
+    public ScreenConcatAdapter(String screen, Function2<HomeItem, View, kotlin.Unit> onItemClick) {
         this(screen, onItemClick, new ItemAdapter(screen, onItemClick));
     }
 
-    public ScreenConcatAdapter(String screen, Function2 onItemClick, ItemAdapter overrideAdapter) {
+    public ScreenConcatAdapter(String screen, Function2<HomeItem, View, kotlin.Unit> onItemClick, ItemAdapter overrideAdapter) {
         super(new ItemDiffCallback());
         this.screen = screen;
         this.onItemClick = onItemClick;

@@ -666,6 +666,19 @@ public abstract class HomeItem {
             this.nativeType = bannerSize;
         }
 
+        /** The forms the store lists call: a list's single slot (id 0), a numbered slot with the small ad. */
+        public NativeAdItem(String cachedKey, BannerSize nativeType) {
+            this(0, cachedKey, nativeType);
+        }
+
+        public NativeAdItem(int id, String cachedKey) {
+            this(id, cachedKey, BannerSize.SMALL);
+        }
+
+        public NativeAdItem() {
+            this(0, "", BannerSize.SMALL);
+        }
+
         @Override
         public int getId() {
             return this.id;

@@ -1,0 +1,34 @@
+package app.searchsource
+
+import app.home.model.HomeItem
+import app.wallpaper.BaseRepository
+import com.qualalin.themes.base.model.BaseResponse
+import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.delay
+import kotlinx.coroutines.launch
+import paging.BasePagingSource
+
+/**
+ * Store search results from [repository]: the query's matches, or with no query the first [id]
+ * items. The page waits at least [timestamp] ms (the retry back-off the search screen sets).
+ */
+class SearchPagingSource(
+    private val repository: BaseRepository,
+    private val pageSize: Int?,
+    private val pageOffset: Int?,
+    private val searchQuery: String?,
+    private val timestamp: Long,
+    private val id: Int?,
+) : BasePagingSource<Int, HomeItem>() {
+
+    override suspend fun fetchPage(page: Int): BaseResponse<List<HomeItem>> = coroutineScope {
+        val wait = if (timestamp > 0L) launch { delay(timestamp) } else null
+        val response = repository.getAllResponse(
+            page = page + (pageOffset ?: 0),
+            pageSize = id ?: pageSize ?: 99999,
+            query = searchQuery,
+        )
+        wait?.join()
+        response
+    }
+}
