@@ -143,7 +143,7 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
             // Declared outside repeatOnLifecycle, so the scroll direction is kept when the block
             // restarts after the owner drops below STARTED and comes back.
             var isForward: Boolean = true
-            binding.recyclerView.u(scrollListener)
+            binding.recyclerView.addOnScrollListener(scrollListener)
             // Cancel any earlier loop first, so that a repeated onStart never leaves two loops
             // scrolling the same list.
             job?.cancel()
@@ -158,8 +158,8 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
                         if ((nextScrollTime == -1L || nextScrollTime < System.currentTimeMillis())) {
                             val layoutManager =
                                 binding.recyclerView.layoutManager as LinearLayoutManager
-                            var firstVisibleItemPosition = layoutManager.n2()
-                            val totalItems = layoutManager.l() - 1
+                            var firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+                            val totalItems = layoutManager.itemCount - 1
                             // The carousel goes back and forth. With a last index of 3 it visits
                             // 0, 1, 2, 3, then 2, 1, 0, then forward again. At the last index the
                             // else branch runs, and going back continues because isForward stays
@@ -173,7 +173,7 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
                             }
                             val position =
                                 (firstVisibleItemPosition).coerceIn(0, totalItems)
-                            binding.recyclerView.Q1(position)
+                            binding.recyclerView.smoothScrollToPosition(position)
                         }
                     }
 
@@ -187,7 +187,7 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
          */
         override fun onStop() {
             super.onStop()
-            binding.recyclerView.y1(scrollListener)
+            binding.recyclerView.removeOnScrollListener(scrollListener)
             job?.cancel()
             job = null
 
@@ -195,7 +195,7 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
 
         override fun onRecycled() {
             super.onRecycled()
-            binding.recyclerView.y1(scrollListener)
+            binding.recyclerView.removeOnScrollListener(scrollListener)
             job?.cancel()
             job = null
         }
@@ -215,7 +215,7 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         val layoutManager =
                             recyclerView.layoutManager as LinearLayoutManager
-                        val firstVisibleItemPosition = layoutManager.n2()
+                        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                         binding.indicator.setPosition(firstVisibleItemPosition)
                     }
                 }

@@ -21,6 +21,7 @@ abstract class BaseItemAdapter : PagingDataAdapter<BaseItem, BaseItemViewHolder>
     override fun onViewDetachedFromWindow(holder: BaseItemViewHolder) {
         super.onViewDetachedFromWindow(holder)
         holder.onStop()
+        holder.onDetach()
     }
 
     override fun onViewRecycled(holder: BaseItemViewHolder) {

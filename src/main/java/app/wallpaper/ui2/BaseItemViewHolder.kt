@@ -13,4 +13,6 @@ abstract class BaseItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     open fun onStop() {}
 
     open fun onRecycled() {}
+
+    open fun onDetach() {}
 }

@@ -283,19 +283,19 @@ fun IosTabBinding.setBackButton(
     if (text != null) {
         label1.text = text
         label1.isVisible = true
-        icon.isVisible = true
+        this.icon.isVisible = true
         label1.setOnClickListener {
             action()
         }
-        icon.setOnClickListener {
+        this.icon.setOnClickListener {
             action()
         }
-        icon.setImageResource(icon)
+        this.icon.setImageResource(icon)
     } else {
         // The back text stays invisible so it keeps its space, but the back button is removed from
         // the layout.
         label1.isInvisible = true
-        icon.isVisible = false
+        this.icon.isVisible = false
     }
 }
 
@@ -409,7 +409,7 @@ fun Context.setupBannerCarousel(binding: CardIndicatorBinding, lifecycleOwner: L
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val visiblePosition = layoutManager.n2()
+                val visiblePosition = layoutManager.findFirstVisibleItemPosition()
                 binding.indicator.setPosition(visiblePosition)
             } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 lastTouchedTime = delayTimeOnScroll + System.currentTimeMillis()
@@ -432,14 +432,14 @@ fun Context.setupBannerCarousel(binding: CardIndicatorBinding, lifecycleOwner: L
                     continue
                 }
                 val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-                val curIndex = layoutManager.n2()
-                val maxIndex = layoutManager.l() - 1
+                val curIndex = layoutManager.findFirstVisibleItemPosition()
+                val maxIndex = layoutManager.itemCount - 1
                 // This moves the banners back and forth. With 4 items the order is 0,1,2,3, then
                 // 2,1,0, then forward again.
                 if (curIndex < maxIndex && autoScrollForward) {
-                    binding.recyclerView.Q1((curIndex + 1).coerceIn(0, maxIndex))
+                    binding.recyclerView.smoothScrollToPosition((curIndex + 1).coerceIn(0, maxIndex))
                 } else {
-                    binding.recyclerView.Q1((curIndex - 1).coerceIn(0, maxIndex))
+                    binding.recyclerView.smoothScrollToPosition((curIndex - 1).coerceIn(0, maxIndex))
                     // While moving back, this stays false until the step from index 1 to 0, and
                     // then forward scrolling resumes.
                     autoScrollForward = curIndex == 1

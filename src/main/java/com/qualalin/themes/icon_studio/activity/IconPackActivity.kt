@@ -41,7 +41,7 @@ class IconPackActivity : BaseActivity(), ScreenTracker {
     private var receiver: BroadcastReceiver?=null
 
     private fun maybeShowInterstitial() {
-        if (!interstitialShown && viewModel.permissionGranted.value && !RemoteConfig.getInstance().getBoolean("disable_inter_new_icon_pack") || !RemoteConfig.getInstance().getBoolean(
+        if (!interstitialShown && viewModel.permissionGrantedFlow.value && !RemoteConfig.getInstance().getBoolean("disable_inter_new_icon_pack") || !RemoteConfig.getInstance().getBoolean(
                 "disable_inter_detail_icon_pack"
             )
         ) {
@@ -85,8 +85,8 @@ class IconPackActivity : BaseActivity(), ScreenTracker {
     private fun setupViews() {
         // The label is set from the current edit mode here; the editMode collector keeps it in
         // sync after each toggle.
-        binding.setActionText(getString(if (viewModel.editMode.value) StringRes.edit_on else StringRes.edit_off)) {
-            viewModel.editMode.value = !viewModel.editMode.value
+        binding.setActionText(getString(if (viewModel.isEditIcon.value) StringRes.edit_on else StringRes.edit_off)) {
+            viewModel.isEditIcon.value = !viewModel.isEditIcon.value
         }
         binding.setBackButtonSecondary("") { finish() }
         binding.setTitle(getString(StringRes.icon_pack))
@@ -94,19 +94,19 @@ class IconPackActivity : BaseActivity(), ScreenTracker {
         binding.tabView.setItems(listOf(getString(StringRes.tab_icon_packs), getString(StringRes.ai_icons)))
         // itemCount holds the selected tab index; only selection events write it, not deselection.
         binding.tabView.setItemSelectedListener { index, selected ->
-            if (selected) viewModel.itemCount.value = index
+            if (selected) viewModel.searchItemCount.value = index
         }
 
     }
 
     private fun observeFlows() {
         lifecycleScope.launch {
-            viewModel.editMode.collectLatest {
-                binding.actionLabel.setText(getString(if (it) StringRes.edit_on else StringRes.edit_off))
+            viewModel.isEditIcon.collectLatest {
+                binding.label3.setText(getString(if (it) StringRes.edit_on else StringRes.edit_off))
             }
         }
         lifecycleScope.launch {
-            viewModel.statusMessage.collectLatest { message ->
+            viewModel.statusMessageFlow.collectLatest { message ->
                 message?.let {
                     Toast.makeText(this@IconPackActivity, it, Toast.LENGTH_SHORT).show()
                     // Null messages are skipped, and each shown message is cleared afterwards.
@@ -119,7 +119,7 @@ class IconPackActivity : BaseActivity(), ScreenTracker {
             maybeShowInterstitial()
         }
         lifecycleScope.launch {
-            viewModel.itemCount.collectLatest {
+            viewModel.searchItemCount.collectLatest {
                 showTab()
             }
         }
@@ -129,7 +129,7 @@ class IconPackActivity : BaseActivity(), ScreenTracker {
         super.onNewIntent(intent)
         // A missing TAB_INDEX extra falls back to tab 0.
         val tabIndex = intent.getIntExtra("TAB_INDEX", 0)
-        viewModel.itemCount.value = tabIndex
+        viewModel.searchItemCount.value = tabIndex
     }
 
     /**
@@ -137,9 +137,9 @@ class IconPackActivity : BaseActivity(), ScreenTracker {
      * selection but leaves the fragment container unchanged.
      */
     private fun showTab() {
-        binding.setActionVisible(viewModel.itemCount.value == 0)
-        binding.tabView.selectedItem = viewModel.itemCount.value
-        when (viewModel.itemCount.value) {
+        binding.setActionVisible(viewModel.searchItemCount.value == 0)
+        binding.tabView.selectedItem = viewModel.searchItemCount.value
+        when (viewModel.searchItemCount.value) {
             0 -> {
                 supportFragmentManager.beginTransaction()
                     .replace(IdRes.fragment_container, NativeAdLoader::class.java, null).commit()
