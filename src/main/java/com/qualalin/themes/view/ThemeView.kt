@@ -140,7 +140,7 @@ val Calendar.dayNumber: Int
 val Calendar.previousDay: Calendar
     get() = (this.clone() as Calendar).apply { add(Calendar.DAY_OF_MONTH, -1) }
 
-fun <T : Any> BaseItemAdapter<T>.bindLoadingState(
+fun BaseItemAdapter.bindLoadingState(
     context: Context,
     lifecycleScope: CoroutineScope,
     loadingHelper: LoadingView2,
@@ -161,7 +161,7 @@ fun <T : Any> BaseItemAdapter<T>.bindLoadingState(
     lifecycleScope.launch {
         // A true value from loadingState forces the Loading UI, whatever the paging state is.
         val loadStateFlow = loadStateFlow.combine(loadingState) { loadStates, mustLoading ->
-            if (mustLoading) LoadState.Loading else loadStates.d()
+            if (mustLoading) LoadState.Loading else loadStates.refresh
         }
         loadStateFlow.collect { loadState ->
             when (loadState) {
@@ -260,18 +260,18 @@ fun DialogFragment.showDialogSafely(fragmentManager: FragmentManager, tag: Strin
 
 fun IosTabBinding.setActionText(text: String?, action: (() -> Unit)?) {
     if (text != null) {
-        actionText.text = text
-        actionText.isVisible = true
+        label3.text = text
+        label3.isVisible = true
         action?.let {
-            actionText.setOnClickListener {
+            label3.setOnClickListener {
                 action()
             }
         }
     } else {
-        actionText.isVisible = false
+        label3.isVisible = false
         // An empty listener replaces any earlier one, so a hidden action cannot fire. If text is
         // set but action is null, the earlier listener is kept.
-        actionText.setOnClickListener { }
+        label3.setOnClickListener { }
     }
 }
 
@@ -281,30 +281,30 @@ fun IosTabBinding.setBackButton(
     action: () -> Unit = {}
 ) {
     if (text != null) {
-        backText.text = text
-        backText.isVisible = true
-        backButton.isVisible = true
-        backText.setOnClickListener {
+        label1.text = text
+        label1.isVisible = true
+        this.icon.isVisible = true
+        label1.setOnClickListener {
             action()
         }
-        backButton.setOnClickListener {
+        this.icon.setOnClickListener {
             action()
         }
-        backButton.setImageResource(icon)
+        this.icon.setImageResource(icon)
     } else {
         // The back text stays invisible so it keeps its space, but the back button is removed from
         // the layout.
-        backText.isInvisible = true
-        backButton.isVisible = false
+        label1.isInvisible = true
+        this.icon.isVisible = false
     }
 }
 
 fun IosTabBinding.setTitle(title: String) {
-    titleText.text = title
+    label2.text = title
 }
 
 fun IosTabBinding.setActionVisible(visible: Boolean) {
-    actionText.isVisible = visible
+    label3.isVisible = visible
 }
 
 fun View.setDebouncedClick(debounceTimeMs: Long = 1200L, onClick: (View) -> Unit) {
@@ -409,7 +409,7 @@ fun Context.setupBannerCarousel(binding: CardIndicatorBinding, lifecycleOwner: L
             super.onScrollStateChanged(recyclerView, newState)
             if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                 val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                val visiblePosition = layoutManager.n2()
+                val visiblePosition = layoutManager.findFirstVisibleItemPosition()
                 binding.indicator.setPosition(visiblePosition)
             } else if (newState == RecyclerView.SCROLL_STATE_DRAGGING) {
                 lastTouchedTime = delayTimeOnScroll + System.currentTimeMillis()
@@ -432,14 +432,14 @@ fun Context.setupBannerCarousel(binding: CardIndicatorBinding, lifecycleOwner: L
                     continue
                 }
                 val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-                val curIndex = layoutManager.n2()
-                val maxIndex = layoutManager.l() - 1
+                val curIndex = layoutManager.findFirstVisibleItemPosition()
+                val maxIndex = layoutManager.itemCount - 1
                 // This moves the banners back and forth. With 4 items the order is 0,1,2,3, then
                 // 2,1,0, then forward again.
                 if (curIndex < maxIndex && autoScrollForward) {
-                    binding.recyclerView.Q1((curIndex + 1).coerceIn(0, maxIndex))
+                    binding.recyclerView.smoothScrollToPosition((curIndex + 1).coerceIn(0, maxIndex))
                 } else {
-                    binding.recyclerView.Q1((curIndex - 1).coerceIn(0, maxIndex))
+                    binding.recyclerView.smoothScrollToPosition((curIndex - 1).coerceIn(0, maxIndex))
                     // While moving back, this stays false until the step from index 1 to 0, and
                     // then forward scrolling resumes.
                     autoScrollForward = curIndex == 1
