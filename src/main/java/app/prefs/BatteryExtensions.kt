@@ -1,3 +1,5 @@
+@file:JvmName("BatteryExtensions")
+
 package app.prefs
 
 import android.app.NotificationManager

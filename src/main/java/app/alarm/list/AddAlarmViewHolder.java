@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
  * The layout must contain ADD_BUTTON; otherwise findViewById returns null and the constructor
  * throws.
  */
-public final class AddAlarmViewHolder extends RecyclerView.G_2 {
+public final class AddAlarmViewHolder extends RecyclerView.ViewHolder {
     public AddAlarmViewHolder(@NonNull ViewGroup parent) {
         super(LayoutInflater.from(parent.getContext()).inflate(LayoutResources.ADD_ALARM_ITEM, parent, false));
         // The parent is already used for inflation above, so a null parent fails there before this

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.r_2;
 
 import databinding.DayItemBinding;
 
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import resourceids.ColorResources;
 import resourceids.DrawableResources;
@@ -123,12 +123,12 @@ public final class DayListAdapter extends r_2 {
             // with its divider hidden. Middle rows get a flat color. A single row is position 0,
             // so it only gets the top rounding and keeps its divider.
             if (position == 0) {
-                it.getRoot().setBackground(ColorUtil.getDrawable(this.binding.getRoot().getContext(), DrawableResources.ROUND_TOP));
+                it.getRoot().setBackground(ContextCompat.getDrawable(this.binding.getRoot().getContext(), DrawableResources.ROUND_TOP));
             } else if (position + 1 == adapter.getItemCount()) {
                 it.divider.setVisibility(View.INVISIBLE);
-                it.getRoot().setBackground(ColorUtil.getDrawable(this.binding.getRoot().getContext(), DrawableResources.ROUND_BOTTOM));
+                it.getRoot().setBackground(ContextCompat.getDrawable(this.binding.getRoot().getContext(), DrawableResources.ROUND_BOTTOM));
             } else {
-                it.getRoot().setBackgroundColor(ColorUtil.getColor(this.binding.getRoot().getContext(), ColorResources.ROW_BACKGROUND));
+                it.getRoot().setBackgroundColor(ContextCompat.getColor(this.binding.getRoot().getContext(), ColorResources.ROW_BACKGROUND));
             }
 
             // The callback reports the position captured at this bind.
