@@ -39,7 +39,7 @@ public class FunctionsTest {
     }
 
     @Test
-    public void functionListShowsEachFeatureAndBackCloses() {
+    public void functionListOpensAFeatureAndBackCloses() {
         LauncherFunctionActivity activity = Robolectric.buildActivity(LauncherFunctionActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.list);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
@@ -47,7 +47,28 @@ public class FunctionsTest {
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("Clock", ((TextView) list.getChildAt(4).findViewById(R.id.title)).getText().toString());
 
+        // a feature opens by its class name
+        list.getChildAt(1).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("com.qualalin.settings.wallpaper.WallpaperSettingsActivity", next.getComponent().getClassName());
+
         activity.findViewById(R.id.bodyImg).performClick();
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void recreatedHubKeepsTheFunctionsTabWithoutDuplicates() {
+        org.robolectric.android.controller.ActivityController<SettingLauncherActivity> controller =
+                Robolectric.buildActivity(SettingLauncherActivity.class).setup();
+        new ViewModelProvider(controller.get()).get(ModeViewModel.class).setMode(1);
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+
+        SettingLauncherActivity activity = controller.get();
+        assertEquals(2, activity.getSupportFragmentManager().getFragments().size());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("FUNCTION_FRAGMENT").requireView().isShown());
+        assertTrue(!activity.getSupportFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT").isVisible());
     }
 }
