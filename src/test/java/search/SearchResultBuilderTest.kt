@@ -6,6 +6,9 @@ import android.provider.ContactsContract
 import app.search.FakeProviders
 import app.settings.launcherprefs.LauncherPrefs
 import com.android.launcher3.Launcher
+import com.android.launcher3.R
+import com.qualalin.settings.SettingsScreensTest
+import com.qualalin.settings.search.SearchSettingActivity
 import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
@@ -31,6 +34,7 @@ class SearchResultBuilderTest {
 
     @Before
     fun setUp() {
+        LauncherPrefs.getPrefs(RuntimeEnvironment.getApplication()).edit().clear().commit()
         installApp("com.example.calendar", "Calendar")
         installApp("com.example.calc", "Calculator")
         installApp("com.example.maps", "Maps")
@@ -80,14 +84,19 @@ class SearchResultBuilderTest {
             "# Search options", "option Google", "option Search options", "option Maps"), rows.filter { it != "NativeItem" })
     }
 
-    // J12: a source turned off in the search settings leaves the results; without the permission a
-    // source shows its header and a grant row instead of matches.
+    // J12: contacts turned off in the search settings leave the results.
     @Test
-    fun aSourceTurnedOffOrNotGrantedShowsNoMatches() {
-        LauncherPrefs.getPrefs(launcher).edit().putBoolean("s_contacts", false).commit()
+    fun contactsTurnedOffInSettingsLeaveTheResults() {
+        val settings = Robolectric.buildActivity(SearchSettingActivity::class.java).setup().get()
+        SettingsScreensTest.tap(settings.findViewById(R.id.contacts_switch))
         val noContacts = results("cal", all) { it.any { r -> r.startsWith("event") } }
         assertEquals(listOf("# Schedules", "event Calendar review", "event Call with Cal"),
             noContacts.filter { it.startsWith("contact") || it.startsWith("event") || it == "# Schedules" || it == "# Contacts" })
+    }
+
+    // Without the calendar permission its section shows the header and a grant row instead of matches.
+    @Test
+    fun calendarNotGrantedShowsAGrantRow() {
 
         val noCalendar = results("cal", SearchPermissionsData(true, true, false, true)) { it.any { r -> r.startsWith("option") } }
         assertEquals(listOf("# Schedules", "event "), noCalendar.filter { it.startsWith("event") || it == "# Schedules" })
