@@ -251,7 +251,7 @@ class LorveVexListAdapter(
 
                     RecyclerView.SCROLL_STATE_IDLE -> {
                         val layoutManager = recyclerView.layoutManager as LinearLayoutManager
-                        val position = layoutManager.n2()
+                        val position = layoutManager.findFirstVisibleItemPosition()
                         // Keeps the indicator in step once scrolling settles, whether the scroll
                         // came from the user or the loop.
                         binding.indicator.setPosition(position)
@@ -277,15 +277,15 @@ class LorveVexListAdapter(
                         // Step forward until the last item, then step back until the start
                         if (pausedUntil == -1L || pausedUntil < System.currentTimeMillis()) {
                             val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-                            val currentPosition = layoutManager.n2()
-                            val maxIndex = layoutManager.l() - 1
+                            val currentPosition = layoutManager.findFirstVisibleItemPosition()
+                            val maxIndex = layoutManager.itemCount - 1
 
                             if (currentPosition < maxIndex && forward) {
                                 val nextPosition = (currentPosition + 1).coerceIn(0, maxIndex)
-                                binding.recyclerView.Q1(nextPosition)
+                                binding.recyclerView.smoothScrollToPosition(nextPosition)
                             } else {
                                 val backPosition = (currentPosition - 1).coerceIn(0, maxIndex)
-                                binding.recyclerView.Q1(backPosition)
+                                binding.recyclerView.smoothScrollToPosition(backPosition)
                                 // Stepping back from position 1 lands on 0, so direction flips to
                                 // forward there. With maxIndex 3 the sequence is 0,1,2,3,2,1,0,1…
                                 // Because forward is local to bind, each rebind starts forward

@@ -250,7 +250,7 @@ fun Context.registerUpdateReceiver(onUpdate: () -> Unit): BroadcastReceiver {
 fun DialogFragment.showDialogSafely(fragmentManager: FragmentManager, tag: String) {
     try {
         // Exceptions from show() are logged and not rethrown.
-        if (!J0() && !C0()) {
+        if (!isAdded && !isStateSaved) {
             show(fragmentManager, tag)
         }
     } catch (e: Exception) {
