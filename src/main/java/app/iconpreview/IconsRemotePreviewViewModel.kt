@@ -159,7 +159,7 @@ class IconsRemotePreviewViewModel(
                 }
                 iconRepository.setDefaultIconPack(packId, setAsDefault)
                 EventFactory.createImpressionEvent()
-                    .setName("set_icon_success")
+                    .setImpressionName("set_icon_success")
                     .send(appContext)
             }
             // If saving already took longer than one second, this returns at once. The early

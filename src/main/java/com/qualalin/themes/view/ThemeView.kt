@@ -194,16 +194,16 @@ fun BaseItemAdapter.bindLoadingState(
                     } else {
                         if (loadState.error is UnknownHostException) {
                             EventFactory.createActionEvent()
-                                .setName(screen)
-                                .setAction("view")
-                                .setLabel("load_failed_no_internet")
+                                .setActionScreen(screen)
+                                .setActionType("view")
+                                .setActionName("load_failed_no_internet")
                                 .send(context)
                             setRetryTime(500)
                         } else {
                             EventFactory.createActionEvent()
-                                .setName(screen)
-                                .setAction("view")
-                                .setLabel("load_failed")
+                                .setActionScreen(screen)
+                                .setActionType("view")
+                                .setActionName("load_failed")
                                 .send(context)
                             setRetryTime(300)
                         }
@@ -468,8 +468,8 @@ fun setupBannerList(context: Context, binding: CardIndicatorBinding, categories:
     binding.indicator.setPosition(0)
     val adapter = CategoryAdapter(categories) {
         EventFactory.createActionEvent()
-            .setName("theme_banner_click")
-            .setLabel("type_${it.type}")
+            .setActionScreen("theme_banner_click")
+            .setActionName("type_${it.type}")
             .send(context)
         if (it.type == 3) {
             context.startActivity(Intent(context, PurchaseActivity::class.java))
