@@ -1,7 +1,6 @@
 package com.qualalin.photos.details
 
-import adext.showInterstitialAd
-import adsdk.AdsSdk
+import ads.extension.AdsExtensionKt
 import app.core.RemoteConfig
 import app.gallery.album.AlbumPickerSheet
 import android.animation.Animator
@@ -46,13 +45,13 @@ import androidx.viewpager2.widget.MarginPageTransformer
 import androidx.viewpager2.widget.ViewPager2
 import app.core.AdManager
 import app.gallery.BaseGalleryActivity
-import base.ClickGuard
-import base.applyAsWallpaper
-import base.copyToClipboard
-import base.createWriteRequest
-import base.registerTrashReceiver
-import base.shareMedia
-import base.startServiceCompat
+import app.icon.AppLaunchState
+import app.gallery.setAsWallpaper
+import app.gallery.copyImageToClipboard
+import app.gallery.createMediaWriteRequest
+import app.gallery.registerTrashReceiver
+import app.gallery.shareMediaItems
+import app.gallery.safeStartService
 import billing.PremiumManager
 import com.qualalin.common.view.SelectListView
 import com.qualalin.photos.edit.EditPhotoActivity
@@ -73,7 +72,7 @@ import kotlinx.coroutines.launch
 import model.Album
 import model.MediaItem
 import model.MediaType
-import model.OperationResult
+import model.MediaResult as OperationResult
 import app.ui.popup.PopupOptionsView
 import res.ColorRes
 import res.DimenRes
@@ -84,25 +83,24 @@ import app.gallery2.GalleryPagerAdapter
 import viewer.MediaInfoDialog
 import app.gallery2.SwipeDirection
 import app.gallery2.ViewMode
-import viewext.argbEvaluator
-import viewext.scrollPagerTo
-import viewext.setClipDirection
-import viewext.setClipFraction
+import app.view.getArgbEvaluator
+import app.view.scrollPagerTo
+import app.view.setClipDirection
+import app.view.setClipFraction
 import viewext.setCurrentPage
-import viewext.showSafely
+import app.view.safeShow
 import viewmodel.DetailsViewModel
 import kotlin.math.abs
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import data.FavoritesRepository
 import databinding.ActivityPhotoDetailsBinding
 import kotlinx.coroutines.withContext
 import res.R
-import utils.awaitFadeIn
-import utils.awaitFadeOut
-import utils.formatDateTime
-import utils.formatTime
+import app.gallery.awaitFadeIn
+import app.gallery.awaitFadeOut
+import app.gallery.formatDateTime
+import app.gallery.formatTime
 
 class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListener, ScreenTracker {
 
@@ -131,7 +129,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     private var isBusy = false
 
-    private val analytics: AdManager by lazy { AdsSdk.getInstance().adManager }
+    private val analytics: AdManager by lazy { AdManager.getInstance() }
 
     private val repository by lazy { GalleryRepository.getInstance(this) }
 
@@ -202,13 +200,13 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             // While the user drags the bottom list, pager progress is not pushed back into it, so
             // the two don't fight. Progress is fractional: page 3 with offset 0.4 gives 3.4.
             if (!isDragging) {
-                b.bottomList.setProgress(position + positionOffset)
+                b.selectList.setProgress(position + positionOffset)
             }
             // Offset 0 means the pager has come to rest on a page. Only then is the position
             // committed and the list drag state cleared.
             if (positionOffset == 0f) {
                 positionFlow.value = position
-                b.bottomList.setSelectedIndex(position)
+                b.selectList.setSelectedIndex(position)
                 isDragging = false
             }
         }
@@ -219,7 +217,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             // for onPageScrolled to reach offset 0.
             if (!betweenPages) {
                 positionFlow.value = position
-                binding?.bottomList?.setSelectedIndex(position)
+                binding?.selectList?.setSelectedIndex(position)
                 isDragging = false
             }
             betweenPages = false
@@ -284,7 +282,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             analytics.loadInterstitial(null)
         }
         if (!PremiumManager.isPremium() && RemoteConfig.getInstance().getBoolean("enable_ads_in_gallery_detail")) {
-            AdsSdk.getInstance().bannerAds.showBanner(this, b.adContainer.apply { tag = "gallery_detail" })
+            analytics.mainAdsConfig.showBanner(this, b.adContainer.apply { tag = "gallery_detail" })
         }
         backgroundColor = getColor(ColorRes.detailsBackground)
         touchHandler = GestureDetectorCompat(this, gestureListener)
@@ -369,7 +367,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     override fun onDestroy() {
         super.onDestroy()
         pendingRunnables.clear()
-        binding?.bottomList?.setOnChangeListener(null)
+        binding?.selectList?.setOnChangeListener(null)
         binding?.viewPager?.unregisterOnPageChangeCallback(pageListener)
         binding = null
         LocalBroadcastManager.getInstance(this).unregisterReceiver(trashReceiver)
@@ -486,7 +484,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         deleteIntent.setClass(this, DeleteService::class.java)
         deleteIntent.putExtra("extra_id", longArrayOf(item.id))
         deleteIntent.putExtra("extra_type", intArrayOf(item.type.ordinal))
-        startServiceCompat(deleteIntent)
+        safeStartService(deleteIntent)
         // An emptied list leaves nothing to page to, so the screen closes.
         if (viewModel.itemsFlow().value.isEmpty()) {
             closeWithAnimation()
@@ -531,7 +529,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             if (isBusy) return
             isBusy = true
             lifecycleScope.launch {
-                when (repository.moveToAlbum(listOf(item), pendingTargetFolder)) {
+                when (repository.moveMedia(listOf(item), pendingTargetFolder)) {
                     is OperationResult.Success -> {
                         val b = binding
                         if (b != null) {
@@ -557,7 +555,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         val item = albumItem ?: return
         isBusy = true
         lifecycleScope.launch {
-            when (val result = repository.moveToAlbum(listOf(item), targetFolder)) {
+            when (val result = repository.moveMedia(listOf(item), targetFolder)) {
                 is OperationResult.Success -> {
                     val b = binding
                     if (b != null) {
@@ -571,10 +569,10 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                 is OperationResult.Failure -> {
                     // From API 30, a RecoverableSecurityException means the user can grant write
                     // access. The consent request's result arrives in onRetryResult.
-                    if (Build.VERSION.SDK_INT >= 30 && result.error is RecoverableSecurityException) {
+                    if (Build.VERSION.SDK_INT >= 30 && result.exception is RecoverableSecurityException) {
                         pendingTargetFolder = targetFolder
                         try {
-                            writeLauncher.launch(contentResolver.createWriteRequest(listOf(item)))
+                            writeLauncher.launch(contentResolver.createMediaWriteRequest(listOf(item)))
                         } catch (e: Exception) {
                             // Clears the target so a stray result does not retry the move.
                             pendingTargetFolder = ""
@@ -633,13 +631,13 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             for (view in animatedViews(b)) {
                 view.alpha = progress
             }
-            b.bottomList.setClipFraction(progress)
+            b.selectList.setClipFraction(progress)
             // The bottom bar slides down by (1 - progress) × item height: at 0.25 with 80 px
             // items, that is 60 px.
-            b.bottomBar.translationY = (1 - progress) * b.bottomList.itemHeight
+            b.bottomBar.translationY = (1 - progress) * b.selectList.itemHeight
             // The clip runs from the list's top edge at progress 0 up to the full height at 1.
             // With height 300 and list height 200, it goes from 100/300 ≈ 0.33 to 1.
-            val listTop = b.bottomBackground.height - b.bottomList.height
+            val listTop = b.bottomBackground.height - b.selectList.height
             val height = b.bottomBackground.height
             b.bottomBackground.setClipFraction((listTop + (height - listTop) * progress) / height)
         }
@@ -857,7 +855,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     }
 
     private fun createBackgroundAnimator(b: MainPagerBinding, toColor: Int): Animator =
-        ValueAnimator.ofObject(argbEvaluator(), backgroundColor, toColor).apply {
+        ValueAnimator.ofObject(getArgbEvaluator(), backgroundColor, toColor).apply {
             addUpdateListener { anim -> updateBackgroundColor(b, anim) }
         }
 
@@ -871,7 +869,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     }
 
     private fun createBottomColorAnimator(b: MainPagerBinding, mode: ViewMode, toColor: Int): Animator =
-        ValueAnimator.ofObject(argbEvaluator(), backgroundColor, if (!mode.controlsVisible) 0 else toColor).apply {
+        ValueAnimator.ofObject(getArgbEvaluator(), backgroundColor, if (!mode.controlsVisible) 0 else toColor).apply {
             addUpdateListener { anim -> updateBottomColor(b, anim) }
         }
 
@@ -884,7 +882,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     private fun animatedViews(b: MainPagerBinding): List<View> = listOf(
         b.includedHeader.root,
         b.bottomBackground,
-        b.bottomList,
+        b.selectList,
         b.bottomBar,
         b.shareButton,
         b.favoriteButton,
@@ -901,11 +899,11 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         val itemHeight = resources.getDimensionPixelSize(DimenRes.bottomItemHeight)
         // Number of thumbnails that fit across the screen: 1080 px at 72 px each gives 15.
         columnCount = resources.displayMetrics.widthPixels / itemWidth
-        b.bottomList.setItemWidth(itemWidth)
-        b.bottomList.setItemHeight(itemHeight)
-        b.bottomList.setClipDirection(ClipDrawable.VERTICAL)
-        b.bottomList.setOnChangeListener(this)
-        b.bottomList.setRoundValue(true)
+        b.selectList.setItemWidth(itemWidth)
+        b.selectList.setItemHeight(itemHeight)
+        b.selectList.setClipDirection(ClipDrawable.VERTICAL)
+        b.selectList.setOnChangeListener(this)
+        b.selectList.setRoundValue(true)
     }
 
     private fun setupClickListeners(b: MainPagerBinding) {
@@ -921,7 +919,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     private fun onEditClicked(v: View) {
         val item = adapter.currentItem()
         if (item != null) {
-            analytics.showInterstitialAd(this, "disable_gallery_inter_edit", true, "gallery") {
+            AdsExtensionKt.showAdOrContinue(analytics.loadInterstitial, this, "disable_gallery_inter_edit", true, "gallery") {
                 openEditor(item)
             }
         }
@@ -944,7 +942,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     }
 
     private fun onMoreClicked(b: MainPagerBinding, v: View) {
-        if (!ClickGuard.canClick()) return
+        if (!AppLaunchState.INSTANCE.acquire()) return
         showMoreMenu(b.includedHeader.moreIcon)
     }
 
@@ -954,7 +952,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         if (b.viewPager.scrollState == ViewPager2.SCROLL_STATE_IDLE && !isBusy) {
             isBusy = true
             lifecycleScope.launch {
-                adapter.currentItem()?.let { repository.toggleFavorite(it) }
+                adapter.currentItem()?.let { repository.toggleFavorite(it.id) }
             }.invokeOnCompletion { isBusy = false }
         }
     }
@@ -987,7 +985,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             showCheckBox = false,
             onPositive = { deleteConfirmed(item) }
         )
-        dialog.showSafely(supportFragmentManager, "confirm_delete")
+        dialog.safeShow(supportFragmentManager, "confirm_delete")
     }
 
     private fun onShareClicked(v: View) {
@@ -997,7 +995,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             Toast.makeText(applicationContext, StringRes.itemUnavailable, Toast.LENGTH_SHORT).show()
             return
         }
-        shareMedia(listOf(item))
+        shareMediaItems(listOf(item))
     }
 
     private fun onInfoClicked(v: View) {
@@ -1009,7 +1007,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         }
         val dialog = MediaInfoDialog()
         dialog.setMediaId(mediaId)
-        dialog.showSafely(supportFragmentManager, "info_dialog")
+        dialog.safeShow(supportFragmentManager, "info_dialog")
     }
 
     private fun onTrashClicked(v: View) {
@@ -1027,7 +1025,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                 positiveColor = ColorRes.deleteButton,
                 onPositive = { trashConfirmed(uri) }
             )
-            dialog.showSafely(supportFragmentManager, "confirm_delete")
+            dialog.safeShow(supportFragmentManager, "confirm_delete")
         }
     }
 
@@ -1043,7 +1041,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                 isCancelable = false,
                 onPositive = { restoreConfirmed(uri) }
             )
-            dialog.showSafely(supportFragmentManager, "restore_dialog")
+            dialog.safeShow(supportFragmentManager, "restore_dialog")
         }
     }
 
@@ -1111,7 +1109,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         // Remembered for moveToAlbum and for a later permission retry, since the picker only
         // reports the chosen album.
         albumItem = item
-        dialog.showSafely(supportFragmentManager, "album_dialog")
+        dialog.safeShow(supportFragmentManager, "album_dialog")
     }
 
     private fun onAlbumChosen(album: Album) {
@@ -1119,10 +1117,10 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     }
 
     private fun addToAlbumWithAd() {
-        if (!ClickGuard.canClick()) return
+        if (!AppLaunchState.INSTANCE.acquire()) return
         val item = adapter.currentItem() ?: return
         popupMenu.dismiss()
-        analytics.showInterstitialAd(this, "disable_gallery_inter_add_to_album", true, "gallery") {
+        AdsExtensionKt.showAdOrContinue(analytics.loadInterstitial, this, "disable_gallery_inter_add_to_album", true, "gallery") {
             addToAlbumWhenResumed(item)
         }
     }
@@ -1139,10 +1137,10 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     }
 
     private fun copyPhotoUri() {
-        if (!ClickGuard.canClick()) return
+        if (!AppLaunchState.INSTANCE.acquire()) return
         if (adapter.currentItem() != null) {
             val item = adapter.currentItem()!!
-            copyToClipboard(item.uri)
+            copyImageToClipboard(item.path)
             Toast.makeText(this, getString(StringRes.copied), Toast.LENGTH_SHORT).show()
         }
         popupMenu.dismiss()
@@ -1152,14 +1150,14 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         val duplicateIntent = Intent("action_duplicate_image")
         duplicateIntent.putExtra("extra_uri", listOf(adapter.currentItem()?.uri).toTypedArray())
         duplicateIntent.setClass(this, DeleteService::class.java)
-        startServiceCompat(duplicateIntent)
+        safeStartService(duplicateIntent)
     }
 
     private fun setAsWallpaper() {
-        if (!ClickGuard.canClick()) return
+        if (!AppLaunchState.INSTANCE.acquire()) return
         val item = adapter.currentItem()
         if (item != null) {
-            applyAsWallpaper(item)
+            setAsWallpaper(item)
         }
         popupMenu.dismiss()
     }
@@ -1204,7 +1202,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
 
 
-    private lateinit var favoritesRepository: FavoritesRepository
+    private lateinit var favoritesRepository: GalleryRepository
     private lateinit var viewMode: StateFlow<ViewMode>
     private lateinit var mutableViewMode: MutableStateFlow<ViewMode>
     private lateinit var swipeDirection: SwipeDirection
@@ -1246,7 +1244,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         lifecycleScope.launch {
             // Re-renders the header whenever the list, favorites or current index changes; an
             // out-of-range index leaves it untouched.
-            combine(viewModel.items, favoritesRepository.favoriteIds, viewModel.currentIndex) { items, favoriteIds, index ->
+            combine(viewModel.items, favoritesRepository.observeFavorites(), viewModel.currentIndex) { items, favoriteIds, index ->
                 if (index >= 0 && index < items.size) {
                     val item = items[index]
                     // Items with a non-positive id get blank date and time.
@@ -1347,7 +1345,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         val intent = Intent("action_delete_from_internal")
         intent.setClass(this, DeleteService::class.java)
         intent.putExtra("extra_uri", arrayOf(path))
-        startServiceCompat(this, intent)
+        safeStartService(this, intent)
         true
     }
 
