@@ -301,7 +301,7 @@ public abstract class AppIconUtils {
      */
     public static Drawable createClockIcon(Context context) {
         try {
-            Typeface typeface = FontManager.getInstance().loadTypeface(context, FontRes.clockFont);
+            Typeface typeface = FontManager.getInstance().getTypeface(context, FontRes.clockFont);
             String date = String.valueOf(Calendar.getInstance().get(Calendar.DAY_OF_MONTH));
             String dayOfWeek = new SimpleDateFormat("EE").format(Calendar.getInstance().getTime()).toUpperCase();
 
