@@ -42,7 +42,7 @@ public final class SwipeDeleteGesture extends GestureDetector.SimpleOnGestureLis
     // Callbacks
     private final Function1<? super Boolean, Unit> setEnableScroll;
     private final Function0<Boolean> onDeletingChange;
-    private final Function0<Unit> onDeletingCancel;
+    private final Function0<Boolean> onDeletingCancel;
     private final Function0<Unit> onDelete;
     private final Function0<Unit> onSingleTap;
 
@@ -64,7 +64,7 @@ public final class SwipeDeleteGesture extends GestureDetector.SimpleOnGestureLis
         float deleteTextWidth,
         Function1<? super Boolean, Unit> onSetEnableScroll,
         Function0<Boolean> onDeletingChange,
-        Function0<Unit> onDeletingCancel,
+        Function0<Boolean> onDeletingCancel,
         Function0<Unit> onDelete,
         Function0<Unit> onSingleTap
     ) {

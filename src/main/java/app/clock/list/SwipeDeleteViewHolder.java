@@ -87,13 +87,13 @@ public abstract class SwipeDeleteViewHolder extends RecyclerView.ViewHolder {
 
         // Without a contentView, only the divider moves along with the swiped content views.
         List<View> swipeContent = contentView != null
-            ? CollectionsKt.p(new View[]{contentView, divider})
-            : CollectionsKt.e(divider);
+            ? CollectionsKt.listOf(new View[]{contentView, divider})
+            : CollectionsKt.listOf(divider);
 
         this.swipeController = new SwipeDeleteGesture(
             deleteText,
             deleteSwipe,
-            CollectionsKt.t0(contentViews, swipeContent),
+            CollectionsKt.plus(contentViews, swipeContent),
             contentWidth,
             deleteTextWidth,
             enabled -> {

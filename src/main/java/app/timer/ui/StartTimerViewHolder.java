@@ -53,9 +53,9 @@ public final class StartTimerViewHolder extends RecyclerView.ViewHolder implemen
         this.enabledColor = ViewExtensionsKt.getViewHolderContext(this).getColor(ColorIds.startEnabled);
         this.disabledColor = ViewExtensionsKt.getViewHolderContext(this).getColor(ColorIds.startDisabled);
         // The wheels start at the indexes saved by the last start click.
-        binding.wheelHour.setCurrentIndex(AlarmClockExtensions.getAlarmPrefs(ViewExtensionsKt.getViewHolderContext(this)).getTimerHours(), false);
-        binding.wheelMinute.setCurrentIndex(AlarmClockExtensions.getAlarmPrefs(ViewExtensionsKt.getViewHolderContext(this)).getTimerMinutes(), false);
-        binding.wheelSecond.setCurrentIndex(AlarmClockExtensions.getAlarmPrefs(ViewExtensionsKt.getViewHolderContext(this)).getTimerSeconds(), false);
+        binding.wheelHour.setCurrentIndex(AlarmClockExtensions.getAlarmPrefs(ViewExtensionsKt.getViewHolderContext(this)).getDefaultTimerHour(), false);
+        binding.wheelMinute.setCurrentIndex(AlarmClockExtensions.getAlarmPrefs(ViewExtensionsKt.getViewHolderContext(this)).getDefaultTimerMinute(), false);
+        binding.wheelSecond.setCurrentIndex(AlarmClockExtensions.getAlarmPrefs(ViewExtensionsKt.getViewHolderContext(this)).getDefaultTimerSecond(), false);
         View btnStart = binding.btnStart;
         // Start and cancel are visible only in edit mode.
         btnStart.setVisibility(isInEditMode ? View.VISIBLE : View.GONE);
@@ -78,9 +78,9 @@ public final class StartTimerViewHolder extends RecyclerView.ViewHolder implemen
 
     private static final void onStartClick(StartTimerViewHolder holder, View it) {
         // Saves wheel indexes, not item values, so the next holder restores the same positions.
-        AlarmClockExtensions.getAlarmPrefs(ViewExtensionsKt.getViewHolderContext(holder)).setTimerHours(holder.binding.wheelHour.getCurrentIndex());
-        AlarmClockExtensions.getAlarmPrefs(ViewExtensionsKt.getViewHolderContext(holder)).setTimerMinutes(holder.binding.wheelMinute.getCurrentIndex());
-        AlarmClockExtensions.getAlarmPrefs(ViewExtensionsKt.getViewHolderContext(holder)).setTimerSeconds(holder.binding.wheelSecond.getCurrentIndex());
+        AlarmClockExtensions.getAlarmPrefs(ViewExtensionsKt.getViewHolderContext(holder)).setDefaultTimerHour(holder.binding.wheelHour.getCurrentIndex());
+        AlarmClockExtensions.getAlarmPrefs(ViewExtensionsKt.getViewHolderContext(holder)).setDefaultTimerMinute(holder.binding.wheelMinute.getCurrentIndex());
+        AlarmClockExtensions.getAlarmPrefs(ViewExtensionsKt.getViewHolderContext(holder)).setDefaultTimerSecond(holder.binding.wheelSecond.getCurrentIndex());
         holder.binding.layoutOptions.edtLabel.clearFocus();
         holder.binding.layoutOptions.edtLabel.hideKeyboard();
         Timer timer = holder.buildTimer();
@@ -93,10 +93,10 @@ public final class StartTimerViewHolder extends RecyclerView.ViewHolder implemen
 
     private static final void onSoundClick(StartTimerViewHolder holder, View it) {
         // The next resume ad is suppressed before leaving for the settings screen.
-        AdManager.getInstance().getResumeAdsManager().disableNextResumeAd();
+        AdManager.getInstance().getResumeAdsManager().skipNextResumeAd();
         // With an Activity context, settings open directly. Otherwise the picker callback is used.
         if (ViewExtensionsKt.getViewHolderContext(holder) instanceof Activity) {
-            AlarmClockExtensions.openNotificationSettingsFromActivity((Activity) ViewExtensionsKt.getViewHolderContext(holder), null, 1, null);
+            AlarmClockExtensions.pickNotificationRingtone((Activity) ViewExtensionsKt.getViewHolderContext(holder), null);
         } else {
             holder.startPicker.invoke();
         }
@@ -155,7 +155,7 @@ public final class StartTimerViewHolder extends RecyclerView.ViewHolder implemen
             Intrinsics.checkNotNullExpressionValue(uri, "toString(...)");
             // Narrowed to int. The new timer starts with id 0 and the Idle state, and its label is
             // the edit text's current contents.
-            return new Timer(0, (int)duration, TimerState.Idle.INSTANCE, true, uri,  AlarmClockExtensions.getNotificationRingtoneTitle(ViewExtensionsKt.getViewHolderContext(this)), String.valueOf(this.binding.layoutOptions.edtLabel.getText()), System.currentTimeMillis(), null, false, 513, null);
+            return new Timer(0, (int)duration, TimerState.Idle.INSTANCE, true, uri,  AlarmClockExtensions.getNotificationRingtoneTitle(ViewExtensionsKt.getViewHolderContext(this)), String.valueOf(this.binding.layoutOptions.edtLabel.getText()), System.currentTimeMillis(), null, false);
         }
         return null;
     }
