@@ -168,7 +168,7 @@ class NewTimerBottomSheet : ExpandedBottomSheet(), ScreenTracker {
     private fun onSaveClicked(view: View?) {
         // Returns without dismissing when this is not a StartTimerViewHolder or buildTimer gives
         // null, so the sheet stays open.
-        val holder = binding.recycler.n0(0) as? StartTimerViewHolder ?: return
+        val holder = binding.recycler.findViewHolderForAdapterPosition(0) as? StartTimerViewHolder ?: return
         val timer = holder.buildTimer() ?: return
         // Saving runs before the start intent because the intent needs the id that recordTimer
         // returns; dismiss waits for both. If the view is destroyed first, this coroutine is
@@ -185,10 +185,10 @@ class NewTimerBottomSheet : ExpandedBottomSheet(), ScreenTracker {
         override fun onReceive(context: Context?, intent: Intent?) {
             when (intent?.action) {
                 "action_timer_sound_picked" -> {
-                    val holder = binding.recycler.n0(0) as? StartTimerViewHolder ?: return
+                    val holder = binding.recycler.findViewHolderForAdapterPosition(0) as? StartTimerViewHolder ?: return
                     // A null context gives a null title, which leaves the row's text empty.
                     val sound = context?.getNotificationRingtoneTitle()
-                    holder.binding.soundRow.soundTitle.text = sound
+                    holder.binding.layoutOptions.tvSound.text = sound
                 }
             }
         }

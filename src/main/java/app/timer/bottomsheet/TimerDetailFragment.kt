@@ -148,7 +148,7 @@ class TimerDetailFragment : Fragment(), ScreenTracker {
         }
         // The label is also saved when leaving the screen by any route, not only through done or
         // back.
-        viewModel.updateLabel(binding.timerSettings.tbEdit.getText().toString())
+        viewModel.updateLabel(binding.timerSettings.edtLabel.getText().toString())
     }
 
     private fun collectTimer() {
@@ -189,11 +189,11 @@ class TimerDetailFragment : Fragment(), ScreenTracker {
                 // The label is written into the field only once, so later emissions don't
                 // overwrite text the user is typing.
                 if (viewModel.initial) {
-                    binding.timerSettings.tbEdit.setText(timer.label)
+                    binding.timerSettings.edtLabel.setText(timer.label)
                     viewModel.initial = false
                 }
 
-                binding.timerSettings.tvSoundTitle.text = timer.soundTitle
+                binding.timerSettings.tvSound.text = timer.soundTitle
 
                 // Exactly one of start and stop is visible at a time.
                 binding.btnStart.visibility = if (state is TimerState.Running) View.GONE else View.VISIBLE
@@ -234,17 +234,17 @@ class TimerDetailFragment : Fragment(), ScreenTracker {
             timerProgress.setStrokeWidth(resources.getDimension(R.dimen.timer_progress_stroke_width))
             timerProgress.setPositiveColor(context?.getColor(R.color.timer_progress_positive) ?: Color.WHITE)
             timerProgress.setBackgroundStrokeColor(context?.getColor(R.color.timer_progress_background) ?: Color.WHITE)
-            toolbar.addButtoon.visibility = View.GONE
+            toolbar.addButton.visibility = View.GONE
             toolbar.tvTitle.text = context?.getString(R.string.timer_detail_title)
             toolbar.tvTitle.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.ic_back, 0, 0, 0)
             toolbar.tvTitle.compoundDrawablePadding = resources.getDimensionPixelSize(ViewR.dimen.toolbar_drawable_padding)
 
             toolbar.tvTitle.setOnClickListener {
                 // A label still being edited is saved before leaving.
-                if (timerSettings.tbEdit.isFocused) {
-                    viewModel.updateLabel(timerSettings.tbEdit.text.toString())
-                    timerSettings.tbEdit.hideKeyboard()
-                    timerSettings.tbEdit.clearFocus()
+                if (timerSettings.edtLabel.isFocused) {
+                    viewModel.updateLabel(timerSettings.edtLabel.text.toString())
+                    timerSettings.edtLabel.hideKeyboard()
+                    timerSettings.edtLabel.clearFocus()
                 }
                 navigateBack()
             }
@@ -266,7 +266,7 @@ class TimerDetailFragment : Fragment(), ScreenTracker {
                     TimerIntents.sendStopTimerIntent(it, arguments?.getInt("extra_timer_id", 0) ?: 0)
                 }
             }
-            timerSettings.llTimerSound.setOnClickListener {
+            timerSettings.btnSound.setOnClickListener {
                 // Skips the next resume ad so returning from the ringtone picker doesn't show one.
                 AdManager.getInstance().resumeAdsManager.skipNextAd()
                 // Nothing opens if the context is not an Activity.
@@ -276,21 +276,21 @@ class TimerDetailFragment : Fragment(), ScreenTracker {
                 )
             }
             // Returning true consumes the done action; other actions keep default handling.
-            timerSettings.tbEdit.setOnEditorActionListener { _, actionId, _ ->
+            timerSettings.edtLabel.setOnEditorActionListener { _, actionId, _ ->
                 if (actionId == EditorInfo.IME_ACTION_DONE) {
-                    viewModel.updateLabel(timerSettings.tbEdit.text.toString())
-                    timerSettings.tbEdit.hideKeyboard()
-                    timerSettings.tbEdit.clearFocus()
+                    viewModel.updateLabel(timerSettings.edtLabel.text.toString())
+                    timerSettings.edtLabel.hideKeyboard()
+                    timerSettings.edtLabel.clearFocus()
                     true
                 } else {
                     false
                 }
             }
             // The back key saves the label and drops focus instead of leaving the screen.
-            timerSettings.tbEdit.setOnBackKeyListener {
-                viewModel.updateLabel(timerSettings.tbEdit.text.toString())
-                timerSettings.tbEdit.hideKeyboard()
-                timerSettings.tbEdit.clearFocus()
+            timerSettings.edtLabel.setOnBackKeyListener {
+                viewModel.updateLabel(timerSettings.edtLabel.text.toString())
+                timerSettings.edtLabel.hideKeyboard()
+                timerSettings.edtLabel.clearFocus()
                 true
             }
         }

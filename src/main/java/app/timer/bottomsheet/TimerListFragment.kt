@@ -109,9 +109,9 @@ class TimerListFragment : Fragment(), ScreenTracker {
         override fun onReceive(ctx: Context?, intent: Intent?) {
             if (intent?.action == "action_timer_sound_picked") {
                 //update sound title
-                val holder = binding.recyclerView.n0(1)
+                val holder = binding.recyclerView.findViewHolderForAdapterPosition(1)
                 if (holder is StartTimerViewHolder){
-                    holder.binding.soundLayout.soundName.text = ctx?.getNotificationRingtoneTitle()
+                    holder.binding.layoutOptions.tvSound.text = ctx?.getNotificationRingtoneTitle()
                 }
             }
         }
@@ -126,7 +126,7 @@ class TimerListFragment : Fragment(), ScreenTracker {
             viewModel.timers.collectLatest{items ->
                 binding.header.editButton.isVisible = items.any { it is ListItem.TimerItem || it is ListItem.RecentTimerItem }
                 // The add button shows only while at least one timer is running or paused.
-                binding.header.addButtoon.isVisible = items.filterIsInstance<ListItem.TimerItem>().any {
+                binding.header.addButton.isVisible = items.filterIsInstance<ListItem.TimerItem>().any {
                     it.timer.state is TimerState.Running || it.timer.state is TimerState.Paused
                 }
                 timerAdapter.submitList(items)
@@ -185,7 +185,7 @@ class TimerListFragment : Fragment(), ScreenTracker {
         binding.recyclerView.addOnScrollListener(scrollListener)
 
         binding.header.editButton.setOnClickListener(::onToggleEditClicked)
-        binding.header.addButtoon.setOnClickListener(::onDoneEditingClicked)
+        binding.header.addButton.setOnClickListener(::onDoneEditingClicked)
     }
 
     private fun onToggleEditClicked(view: View){

@@ -39,6 +39,22 @@ public class ValueProgressView extends View {
         invalidate();
     }
 
+    public void setStrokeWidth(float width) {
+        trackPaint.setStrokeWidth(width);
+        progressPaint.setStrokeWidth(width);
+        invalidate();
+    }
+
+    public void setPositiveColor(int color) {
+        progressPaint.setColor(color);
+        invalidate();
+    }
+
+    public void setBackgroundStrokeColor(int color) {
+        trackPaint.setColor(color);
+        invalidate();
+    }
+
     public int getValue() {
         return value;
     }

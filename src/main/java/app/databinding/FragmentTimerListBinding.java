@@ -1,0 +1,54 @@
+// View binding of res/layout/fragment_timer_list.xml, as the view-binding generator writes it: one field per
+// view with an id that the code binds.
+package app.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import databinding.ClockHeaderBinding;
+
+public final class FragmentTimerListBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final ClockHeaderBinding header;
+  @NonNull
+  public final RecyclerView recyclerView;
+
+  private FragmentTimerListBinding(@NonNull LinearLayout rootView, @NonNull ClockHeaderBinding header, @NonNull RecyclerView recyclerView) {
+    this.rootView = rootView;
+    this.header = header;
+    this.recyclerView = recyclerView;
+  }
+
+  @Override
+  @NonNull
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static FragmentTimerListBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static FragmentTimerListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(com.android.launcher3.R.layout.fragment_timer_list, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static FragmentTimerListBinding bind(@NonNull View rootView) {
+    return new FragmentTimerListBinding((LinearLayout) rootView, ClockHeaderBinding.bind(rootView.findViewById(com.android.launcher3.R.id.header)), (RecyclerView) rootView.findViewById(com.android.launcher3.R.id.recyclerView));
+  }
+}
