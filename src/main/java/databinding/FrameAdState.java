@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
@@ -22,14 +23,17 @@ public final class FrameAdState implements ViewBinding {
   @NonNull
   public final FrameLayout adFrameRight;
   @NonNull
+  public final TextView sectionHeader;
+  @NonNull
   public final ExtendedEditText edtSearch;
   @NonNull
   public final RecyclerView recyclerView;
 
-  private FrameAdState(@NonNull LinearLayout rootView, @NonNull FrameLayout adFrame, @NonNull FrameLayout adFrameRight, @NonNull ExtendedEditText edtSearch, @NonNull RecyclerView recyclerView) {
+  private FrameAdState(@NonNull LinearLayout rootView, @NonNull FrameLayout adFrame, @NonNull FrameLayout adFrameRight, @NonNull TextView sectionHeader, @NonNull ExtendedEditText edtSearch, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.adFrame = adFrame;
     this.adFrameRight = adFrameRight;
+    this.sectionHeader = sectionHeader;
     this.edtSearch = edtSearch;
     this.recyclerView = recyclerView;
   }
@@ -56,6 +60,6 @@ public final class FrameAdState implements ViewBinding {
 
   @NonNull
   public static FrameAdState bind(@NonNull View rootView) {
-    return new FrameAdState((LinearLayout) rootView, (FrameLayout) rootView.findViewById(com.android.launcher3.R.id.adFrame), (FrameLayout) rootView.findViewById(com.android.launcher3.R.id.adFrameRight), (ExtendedEditText) rootView.findViewById(com.android.launcher3.R.id.edtSearch), (RecyclerView) rootView.findViewById(com.android.launcher3.R.id.recyclerView));
+    return new FrameAdState((LinearLayout) rootView, (FrameLayout) rootView.findViewById(com.android.launcher3.R.id.adFrame), (FrameLayout) rootView.findViewById(com.android.launcher3.R.id.adFrameRight), (TextView) rootView.findViewById(com.android.launcher3.R.id.sectionHeader), (ExtendedEditText) rootView.findViewById(com.android.launcher3.R.id.edtSearch), (RecyclerView) rootView.findViewById(com.android.launcher3.R.id.recyclerView));
   }
 }

@@ -3,7 +3,7 @@ package app.cityselect
 import adapter.CityAdapter
 import com.qualalin.clock.world_clock.model.WorldClock
 import databinding.FrameAdState
-import model.WorldClockModel
+import app.ui.clock.ClockListItem
 import ads.extension.isFullClickAllowed
 import app.analytics3.ScreenTracker
 import app.bottomsheet.ExpandedBottomSheet
@@ -83,11 +83,11 @@ class CitySelectFragment : ExpandedBottomSheet(), ScreenTracker {
             // Skips the update on an empty list or when no row is visible, leaving the previous
             // header text.
             if (cityAdapter.currentList.isNotEmpty() && firstVisibleItemPosition != RecyclerView.NO_POSITION) {
-                if (cityAdapter.currentList[firstVisibleItemPosition] is WorldClockModel.HeaderWorldClock) {
-                    binding.sectionHeader.text = (cityAdapter.currentList[firstVisibleItemPosition] as WorldClockModel.HeaderWorldClock).title
-                } else if (cityAdapter.currentList[firstVisibleItemPosition] is WorldClockModel.MyWorldClock) {
+                if (cityAdapter.currentList[firstVisibleItemPosition] is ClockListItem.HeaderItem) {
+                    binding.sectionHeader.text = (cityAdapter.currentList[firstVisibleItemPosition] as ClockListItem.HeaderItem).title
+                } else if (cityAdapter.currentList[firstVisibleItemPosition] is ClockListItem.WorldClockItem) {
                     binding.sectionHeader.text =
-                        (cityAdapter.currentList[firstVisibleItemPosition] as WorldClockModel.MyWorldClock).worldClock.name[0].toString()
+                        (cityAdapter.currentList[firstVisibleItemPosition] as ClockListItem.WorldClockItem).worldClock.name[0].toString()
                 }
             }
         }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.worldclock.model.ClockListItem
 import com.qualalin.clock.world_clock.model.WorldClock
-import app.worldclock.picker.PickerListItem
+import app.ui.clock.ClockListItem as PickerListItem
 import com.qualalin.clock.world_clock.data.WorldClockRepository
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
