@@ -11,7 +11,8 @@ import android.view.View;
 
 /**
  * A round item of the editor's panels: a ring filled to its value (-100..100, clockwise for
- * positive), with its icon in the middle or, while drawValue is on, the value as text.
+ * positive), with its icon in the middle or, while drawValue is on, the value as text. The clock's
+ * timer button shows its progress (0..100) the same way.
  */
 public class ValueProgressView extends View {
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -20,6 +21,8 @@ public class ValueProgressView extends View {
     private boolean drawValue;
     private int color = Color.WHITE;
     private Drawable drawable;
+    private float strokeWidth = -1f;
+    private int trackColor = Color.GRAY;
 
     public ValueProgressView(Context context) {
         this(context, null);
@@ -56,6 +59,21 @@ public class ValueProgressView extends View {
         invalidate();
     }
 
+    /** The clock's timer button: its ring's width, fill colour and track colour. */
+    public void setStrokeWidth(float width) {
+        this.strokeWidth = width;
+        invalidate();
+    }
+
+    public void setPositiveColor(int color) {
+        setColor(color);
+    }
+
+    public void setBackgroundStrokeColor(int color) {
+        this.trackColor = color;
+        invalidate();
+    }
+
     public void setDrawable(Drawable drawable) {
         this.drawable = drawable;
         invalidate();
@@ -64,11 +82,11 @@ public class ValueProgressView extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float stroke = Math.max(2f, getWidth() / 16f);
+        float stroke = strokeWidth >= 0 ? strokeWidth : Math.max(2f, getWidth() / 16f);
         ring.set(stroke, stroke, getWidth() - stroke, getHeight() - stroke);
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(stroke);
-        paint.setColor(Color.GRAY);
+        paint.setColor(trackColor);
         canvas.drawOval(ring, paint);
         paint.setColor(color);
         canvas.drawArc(ring, -90f, 360f * Math.max(-100, Math.min(100, value)) / 100f, false, paint);
