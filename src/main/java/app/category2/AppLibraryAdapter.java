@@ -49,7 +49,7 @@ public final class AppLibraryAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullExpressionValue(view, "itemView");
         // The item is captured at bind time, so a click reports the item bound to this row. The
         // mask 1 means 0L is ignored and the default debounce interval is used.
-        ViewExtensionsKt.onDebouncedClick$default(view, 0L, clicked -> handleItemClick(this, appLibraryItem, (View) clicked), 1, null);
+        ViewExtensionsKt.setDebouncedClickListener(view, 1000L, clicked -> handleItemClick(this, appLibraryItem, clicked));
     }
 
     @Override
@@ -57,7 +57,7 @@ public final class AppLibraryAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        OsSettingItemView osSettingItemView = new OsSettingItemView(context, null, 2, null);
+        OsSettingItemView osSettingItemView = new OsSettingItemView(context, null);
         // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height.
         osSettingItemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         return new AppViewHolder(osSettingItemView);
@@ -87,8 +87,8 @@ public final class AppLibraryAdapter extends RecyclerView.Adapter {
         private final OsSettingItemView rowView;
 
         public AppViewHolder(OsSettingItemView osSettingItemView) {
-            Intrinsics.checkNotNullParameter(osSettingItemView, "osSettingItemView");
             super(osSettingItemView);
+            Intrinsics.checkNotNullParameter(osSettingItemView, "osSettingItemView");
             this.rowView = osSettingItemView;
         }
 

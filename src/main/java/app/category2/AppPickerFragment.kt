@@ -14,13 +14,15 @@ import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
-import app.adpolicy.AdPolicy
+import android.content.pm.LauncherActivityInfo
+import policy.AdPolicy
 import app.analytics3.ScreenTracker
 import app.core.AdManager
 import app.core.RemoteConfig
 import app.launcher.IconFactory
 import app.launcher.ServiceLocator
-import app.launcher.StateStore
+import app.launcher.ActivityListProvider
+import app.launcher.LauncherComponents
 import app.settings.launcherprefs.AdPlacements
 import app.settings.launcherprefs.AnimRes
 import app.settings.launcherprefs.IconRes
@@ -44,7 +46,7 @@ class AppPickerFragment : Fragment(), ScreenTracker {
 
     private val apps = ArrayList<AppLibraryItem>()
     private lateinit var adapter: AppLibraryAdapter
-    private lateinit var appState: StateStore
+    private lateinit var appState: LauncherComponents
     private lateinit var iconProvider: IconFactory
 
     private var hasPendingState = false
@@ -53,17 +55,17 @@ class AppPickerFragment : Fragment(), ScreenTracker {
         val frag = CategoryPickerFragment.newInstance(item)
         activity?.supportFragmentManager?.beginTransaction()
             ?.setCustomAnimations(AnimRes.enter, AnimRes.exit, AnimRes.popEnter, AnimRes.popExit)
-            ?.replace(ViewIds.container, frag)
+            ?.replace(ViewIds.dynamicUpgrade, frag)
             ?.addToBackStack(null)
             ?.commit()
     }
 
     private fun openDefaultFragment(view: View?) {
-        val frag = CategoryFragment.factory.create()
+        val frag = CategoryFragment.create()
 
         activity?.supportFragmentManager?.beginTransaction()
             ?.setCustomAnimations(AnimRes.enter, AnimRes.exit, AnimRes.popEnter, AnimRes.popExit)
-            ?.replace(ViewIds.container, frag)
+            ?.replace(ViewIds.dynamicUpgrade, frag)
             ?.addToBackStack(null)
             ?.commit()
     }
@@ -75,9 +77,9 @@ class AppPickerFragment : Fragment(), ScreenTracker {
     private suspend fun fetchLaunchableApps(context: Context, iconSize: Int): ArrayList<AppLibraryItem> = withContext(Dispatchers.IO) {
         val result = ArrayList<AppLibraryItem>()
         try {
-            val lacp = ServiceLocator.launcherAppCompat.get(context)
+            val lacp = ServiceLocator.launcherAppCompat.invoke(context) as ActivityListProvider
             val user = Process.myUserHandle()
-            val launchable = lacp.getActivityList(null, user)
+            val launchable = lacp.getActivityList(null, user) as List<LauncherActivityInfo?>
             launchable.forEach { info ->
                 info ?: return@forEach
                 // This one activity gets a fixed drawable; every other entry gets an icon from
@@ -86,7 +88,7 @@ class AppPickerFragment : Fragment(), ScreenTracker {
                     ContextCompat.getDrawable(context, IconRes.weatherIcon)
                 } else iconProvider.createIcon(info, iconSize, true)
 
-                val sharedPrefs = LauncherPrefs.instance.getPrefs(context)
+                val sharedPrefs = LauncherPrefs.getPrefs(context)
                 // A category the user saved for this package wins. Its title comes from a second
                 // key built from the saved category id.
                 var category = sharedPrefs.getString("category_id_of_package_" + info.componentName.packageName, null)
@@ -134,10 +136,10 @@ class AppPickerFragment : Fragment(), ScreenTracker {
     }
 
     private fun setupHeader() {
-        binding.toolbar.title.text = getString(StringRes.title)
-        binding.toolbar.backButton.setOnClickListener { closeOnClick(it) }
-        binding.toolbar.imgSave.visibility = View.VISIBLE
-        binding.toolbar.imgSave.setImageResource(IconRes.saveIcon)
+        binding.toolbar.displayTxt.text = getString(StringRes.title)
+        binding.toolbar.bodyImg.setOnClickListener { closeOnClick(it) }
+        binding.toolbar.ivArrow.visibility = View.VISIBLE
+        binding.toolbar.ivArrow.setImageResource(IconRes.saveIcon)
     }
 
     /**
@@ -150,9 +152,9 @@ class AppPickerFragment : Fragment(), ScreenTracker {
     private fun setupList() {
         // The loading view stays visible until the background scan delivers its results.
         binding.loadingView.visibility = View.VISIBLE
-        iconProvider = ServiceLocator.iconProvider.get(getContext())
-        appState = ServiceLocator.launcherAppState.get(getContext())
-        adapter = AppLibraryAdapter { onItemClicked(it) }
+        iconProvider = ServiceLocator.iconProvider.invoke(getContext()) as IconFactory
+        appState = ServiceLocator.launcherAppState.invoke(getContext()) as LauncherComponents
+        adapter = AppLibraryAdapter { onItemClicked(it as AppLibraryItem) }
         binding.list.adapter = adapter
 
         lifecycleScope.launch {
@@ -168,7 +170,7 @@ class AppPickerFragment : Fragment(), ScreenTracker {
             binding.loadingView.visibility = View.GONE
         }
 
-        binding.toolbar.imgSave.setOnClickListener {
+        binding.toolbar.ivArrow.setOnClickListener {
             openDefaultFragment(it)
         }
     }
@@ -184,12 +186,12 @@ class AppPickerFragment : Fragment(), ScreenTracker {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?):
 
             View = LoadingListBinding.inflate(inflater, container, false).also { binding = it }.apply {
-        val disableAds = AdPolicy.shouldHideAds()
+        val disableAds = AdPolicy.isAdFree()
         // The ad is shown only when the policy allows ads and the remote flag is on.
         if (!disableAds && RemoteConfig.getInstance().getBoolean("enable_ads_in_change_app_lib"))
 
             AdManager.getInstance().nativeAds.showWithLifecycle(this@AppPickerFragment,
-                this@AppPickerFragment, frame, BannerConfig.Builder()
+                this@AppPickerFragment, frame, BannerConfig.BannerConfigBuilder()
                     .withLabel(AdPlacements.appLibBanner).withSize(BannerSize.SMALL).build())
 
         ViewCompat.setOnApplyWindowInsetsListener(root) { v, insets ->
@@ -203,7 +205,7 @@ class AppPickerFragment : Fragment(), ScreenTracker {
         IntentFactory.dismissDialog(loadingDialog)
         IntentFactory.dismissDialog(errorDialog)
         super.onDestroyView()
-        binding.loadingView.stopShimmer()
+        binding.loadingView.stopAnimation()
     }
 
     /**
@@ -224,7 +226,7 @@ class AppPickerFragment : Fragment(), ScreenTracker {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        EventFactory.create().setScreen("apps_lib").send(getContext())
+        EventFactory.createImpressionEvent().setImpressionName("apps_lib").send(getContext())
         setupHeader()
         setupList()
     }

@@ -17,7 +17,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.ScreenTracker
-import app.settings.launcherprefs.EventParams
 import app.settings.launcherprefs.IconRes
 import app.settings.launcherprefs.LauncherPrefs
 import app.settings.launcherprefs.StringRes
@@ -29,9 +28,8 @@ import app.settings.launcherprefs.saveItems
 import app.ui.binding2.ListWithHeaderBinding
 import app.ui.dialog.InputDialog
 import app.ui.dialog.MessageDialog
-import app.ui.views.hide
-import app.ui.views.show
-import app.util.clamp
+import viewutils.hide
+import viewutils.show
 import com.qualalin.log.data.EventFactory
 import java.util.UUID
 import kotlinx.coroutines.Dispatchers
@@ -60,8 +58,8 @@ class CategoryFragment : Fragment(), ScreenTracker {
         }
     }
 
-    override fun R0(savedInstanceState: Bundle?) {
-        super.R0(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
     }
 
     override fun onCreateView(
@@ -75,24 +73,24 @@ class CategoryFragment : Fragment(), ScreenTracker {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.back.setOnClickListener { onBackClick() }
-        binding.toolbar.title.setText(StringRes.categoriesTitle)
+        binding.headerItem.bodyImg.setOnClickListener { onBackClick() }
+        binding.headerItem.displayTxt.setText(StringRes.categoriesTitle)
 
-        binding.toolbar.imgSave.setImageResource(IconRes.addIcon)
-        binding.toolbar.imgSave.visibility = View.VISIBLE
-        binding.toolbar.imgSave.setOnClickListener { onAddClick() }
+        binding.headerItem.ivArrow.setImageResource(IconRes.addIcon)
+        binding.headerItem.ivArrow.visibility = View.VISIBLE
+        binding.headerItem.ivArrow.setOnClickListener { onAddClick() }
 
         loadCategories()
     }
 
-    override fun W0() {
+    override fun onDestroyView() {
         dismissDialog(nameDialog?.dialog)
         dismissDialog(confirmDialog?.dialog)
-        super.W0()
+        super.onDestroyView()
     }
 
     private fun onBackClick() {
-        activity?.supportFragmentManager?.W0()
+        activity?.supportFragmentManager?.popBackStack()
     }
 
     private fun onAddClick() {
@@ -102,22 +100,22 @@ class CategoryFragment : Fragment(), ScreenTracker {
     private fun showNewNameDialog() {
         dismissDialog(nameDialog?.dialog)
         nameDialog = InputDialog(getContext())
-        nameDialog?.setTitle(t0(StringRes.newCategoryTitle))
-        nameDialog?.setMessage(t0(StringRes.categoryNameMessage))
+        nameDialog?.setTitle(getString(StringRes.newCategoryTitle))
+        nameDialog?.setMessage(getString(StringRes.categoryNameMessage))
         nameDialog?.input?.setHint(StringRes.categoryNameHint)
-        nameDialog?.setPositiveButton(t0(StringRes.cancel)) { dismissNameDialog(it) }
+        nameDialog?.setPositiveButton(getString(StringRes.cancel)) { dismissNameDialog(it) }
         // The negative button is the save action, and configureNameInput enables it once the
         // trimmed text is non-empty.
-        nameDialog?.setNegativeButton(t0(StringRes.save)) { saveNewItem(it) }
+        nameDialog?.setNegativeButton(getString(StringRes.save)) { saveNewItem(it) }
         nameDialog?.show()
         nameDialog?.input?.requestFocus()
 
         configureNameInput(nameDialog!!)
 
         EventFactory.createActionEvent()
-            .setName("create_new_lib_page")
-            .setAction("open")
-            .setParams(EventParams.of("app"))
+            .setActionName("create_new_lib_page")
+            .setActionType("open")
+            .setActionScreen("app")
             .send(getContext())
     }
 
@@ -152,7 +150,7 @@ class CategoryFragment : Fragment(), ScreenTracker {
             }
 
             changed = true
-            binding.listItem.adapter?.notifyItemInserted(insertPos)
+            binding.list.adapter?.notifyItemInserted(insertPos)
         } catch (ex: RuntimeException) {
             // On failure the message is toasted, and the dialog is still dismissed below.
             Toast.makeText(getContext(), ex.message, Toast.LENGTH_SHORT).show()
@@ -170,11 +168,11 @@ class CategoryFragment : Fragment(), ScreenTracker {
     private fun showEditNameDialog(item: FolderLibraryItem) {
         dismissDialog(nameDialog?.dialog)
         nameDialog = InputDialog(requireContext())
-        nameDialog?.setTitle(t0(StringRes.renameCategoryTitle))
-        nameDialog?.setMessage(t0(StringRes.categoryNameMessage))
+        nameDialog?.setTitle(getString(StringRes.renameCategoryTitle))
+        nameDialog?.setMessage(getString(StringRes.categoryNameMessage))
         nameDialog?.input?.setHint(StringRes.categoryNameHint)
-        nameDialog?.setPositiveButton(t0(StringRes.cancel)) { dismissEditDialog(it) }
-        nameDialog?.setNegativeButton(t0(StringRes.save)) { saveEditedItem(it, item) }
+        nameDialog?.setPositiveButton(getString(StringRes.cancel)) { dismissEditDialog(it) }
+        nameDialog?.setNegativeButton(getString(StringRes.save)) { saveEditedItem(it, item) }
         nameDialog?.show()
         nameDialog?.input?.requestFocus()
 
@@ -199,7 +197,7 @@ class CategoryFragment : Fragment(), ScreenTracker {
             val index = userCategories.indexOf(item)
             if (index >= 0) {
                 item.setCategory(newName)
-                binding.listItem.adapter?.notifyItemChanged(index)
+                binding.list.adapter?.notifyItemChanged(index)
                 changed = true
                 needsSync = true
             }
@@ -252,19 +250,19 @@ class CategoryFragment : Fragment(), ScreenTracker {
     private fun showDeleteDialog(item: FolderLibraryItem) {
         dismissDialog(confirmDialog?.dialog)
         confirmDialog = MessageDialog(requireContext())
-        confirmDialog?.setTitle(t0(StringRes.deleteCategoryTitle))
-        confirmDialog?.setMessage(t0(StringRes.deleteCategoryMessage))
+        confirmDialog?.setTitle(getString(StringRes.deleteCategoryTitle))
+        confirmDialog?.setMessage(getString(StringRes.deleteCategoryMessage))
         confirmDialog?.show()
         confirmDialog?.setPositiveListener { deleteItem(item, it) }
     }
 
     private fun deleteItem(item: FolderLibraryItem, view: View) {
         // Storage is updated before the list, and the row is removed only if the item is found.
-        deleteItem(requireContext(), item)
+        app.settings.launcherprefs.deleteItem(requireContext(), item)
         val index = userCategories.indexOf(item)
         if (index >= 0) {
             userCategories.remove(item)
-            binding.listItem.adapter?.notifyItemRemoved(index)
+            binding.list.adapter?.notifyItemRemoved(index)
             changed = true
             needsSync = true
         }
@@ -293,11 +291,11 @@ class CategoryFragment : Fragment(), ScreenTracker {
             // With no user categories, showList is skipped, so no adapter or drag helper is set up
             // on this pass.
             if (userCategories.isEmpty()) {
-                show(binding.layoutEmpty)
-                hide(binding.listItem)
+                binding.linearContainer.show()
+                binding.list.hide()
             } else {
-                hide(binding.layoutEmpty)
-                show(binding.listItem)
+                binding.linearContainer.hide()
+                binding.list.show()
                 // Each reload builds a fresh adapter and attaches a fresh drag helper.
                 showList()
             }
@@ -310,11 +308,11 @@ class CategoryFragment : Fragment(), ScreenTracker {
             // Below API 26 the system list stays empty. Ids "-1" to "8" are fixed and flagged true
             // as system entries.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                var titleAll = n0().getString(StringRes.categoryLabel)
-                var catNone = n0().getString(StringRes.noCategory)
+                var titleAll = resources.getString(StringRes.categoryLabel)
+                var catNone = resources.getString(StringRes.noCategory)
                 list.add(FolderLibraryItem("-1", "$titleAll ($catNone)", true))
 
-                titleAll = n0().getString(StringRes.categoryLabel)
+                titleAll = resources.getString(StringRes.categoryLabel)
                 var catUndefined = ApplicationInfo.getCategoryTitle(context, ApplicationInfo.CATEGORY_UNDEFINED).toString()
                 list.add(FolderLibraryItem("0", "$titleAll ($catUndefined)", true))
 
@@ -355,7 +353,7 @@ class CategoryFragment : Fragment(), ScreenTracker {
     private suspend fun loadSavedCategories(context: Context): ArrayList<FolderLibraryItem> = withContext(Dispatchers.IO) {
         val list = ArrayList<FolderLibraryItem>()
         try {
-            val prefs = LauncherPrefs.instance.getPrefs(context)
+            val prefs = LauncherPrefs.getPrefs(context)
             val ids = prefs.getString("all_category_id", null)
             if (ids != null) {
                 // For "a,b,," split yields ["a", "b", "", ""], and only the first two are kept.
@@ -385,7 +383,7 @@ class CategoryFragment : Fragment(), ScreenTracker {
                 val from = viewHolder.absoluteAdapterPosition
                 // Clamping to size, not size - 1, still lets a target at size - 1 through, and the
                 // next check rejects it.
-                val to = target.absoluteAdapterPosition.clamp(0, userCategories.size)
+                val to = target.absoluteAdapterPosition.coerceIn(0, userCategories.size)
 
                 // The last row never moves and is never a drop target. With four user categories,
                 // only positions 0 to 2 can be dragged, and only onto 0 to 2.
@@ -398,7 +396,7 @@ class CategoryFragment : Fragment(), ScreenTracker {
                 // The whole order is saved on every single step of a drag, not once at drop.
                 saveItems(requireContext(), userCategories)
 
-                binding.listItem.adapter?.notifyItemMoved(from, to)
+                binding.list.adapter?.notifyItemMoved(from, to)
 
                 changed = true
                 return true
@@ -416,12 +414,12 @@ class CategoryFragment : Fragment(), ScreenTracker {
         val dragHelper = ItemTouchHelper(callback)
 
         manageAdapter = ManageItemsAdapter(userCategories,
-            onEditClick = { showEditNameDialog(it) },
-            onDeleteClick = { showDeleteDialog(it) },
-            onStartDrag = { dragHelper.startDrag(it) }
+            { showEditNameDialog(it as FolderLibraryItem) },
+            { showDeleteDialog(it as FolderLibraryItem) },
+            { dragHelper.startDrag(it as RecyclerView.ViewHolder) }
         )
-        binding.listItem.adapter = manageAdapter
-        dragHelper.attachToRecyclerView(binding.listItem)
+        binding.list.adapter = manageAdapter
+        dragHelper.attachToRecyclerView(binding.list)
     }
 
     override fun getScreen(): String {

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import app.analytics3.ScreenTracker
 import app.settings.launcherprefs.IntentFactory
 import app.settings.launcherprefs.LauncherPrefs
-import app.settings.launcherprefs.R
+import app.settings.launcherprefs.StringRes
 import app.ui.binding2.RecyclerLoadingBinding
 import viewutils.hide
 import viewutils.show
@@ -47,12 +47,12 @@ class CategoryPickerFragment : Fragment(), ScreenTracker {
             titlePlaceholder = ApplicationInfo.getCategoryTitle(context, appItem?.appInfo?.applicationInfo?.category ?: -1)?.toString()
         }
         if (titlePlaceholder == null) {
-            titlePlaceholder = resources.getString(R.string.undefined_category)
+            titlePlaceholder = resources.getString(StringRes.uncategorized)
         }
 
         // The label is the system prefix plus the title in parentheses, e.g. "<prefix> (<title>)".
         // A null id marks that no category from the list is chosen.
-        appItem?.category = resources.getString(R.string.system_category_prefix) + " ($titlePlaceholder)"
+        appItem?.category = resources.getString(StringRes.categoryPrefix) + " ($titlePlaceholder)"
         appItem?.categoryId = null
         categoryChanged = true
         activity?.supportFragmentManager?.popBackStack()
@@ -72,17 +72,17 @@ class CategoryPickerFragment : Fragment(), ScreenTracker {
             val result = ArrayList<FolderLibraryItem>()
             try {
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                    result.add(FolderLibraryItem("-1", resources.getString(R.string.system_category_prefix) + " (" + resources.getString(R.string.undefined_category) + ")", true))
-                    result.add(FolderLibraryItem("0", resources.getString(R.string.system_category_prefix) + " (" + ApplicationInfo.getCategoryTitle(context, 0) + ")", true))
-                    result.add(FolderLibraryItem("1", resources.getString(R.string.system_category_prefix) + " (" + ApplicationInfo.getCategoryTitle(context, 1) + ")", true))
-                    result.add(FolderLibraryItem("2", resources.getString(R.string.system_category_prefix) + " (" + ApplicationInfo.getCategoryTitle(context, 2) + ")", true))
-                    result.add(FolderLibraryItem("3", resources.getString(R.string.system_category_prefix) + " (" + ApplicationInfo.getCategoryTitle(context, 3) + ")", true))
-                    result.add(FolderLibraryItem("4", resources.getString(R.string.system_category_prefix) + " (" + ApplicationInfo.getCategoryTitle(context, 4) + ")", true))
-                    result.add(FolderLibraryItem("5", resources.getString(R.string.system_category_prefix) + " (" + ApplicationInfo.getCategoryTitle(context, 5) + ")", true))
-                    result.add(FolderLibraryItem("6", resources.getString(R.string.system_category_prefix) + " (" + ApplicationInfo.getCategoryTitle(context, 6) + ")", true))
-                    result.add(FolderLibraryItem("7", resources.getString(R.string.system_category_prefix) + " (" + ApplicationInfo.getCategoryTitle(context, 7) + ")", true))
+                    result.add(FolderLibraryItem("-1", resources.getString(StringRes.categoryPrefix) + " (" + resources.getString(StringRes.uncategorized) + ")", true))
+                    result.add(FolderLibraryItem("0", resources.getString(StringRes.categoryPrefix) + " (" + ApplicationInfo.getCategoryTitle(context, 0) + ")", true))
+                    result.add(FolderLibraryItem("1", resources.getString(StringRes.categoryPrefix) + " (" + ApplicationInfo.getCategoryTitle(context, 1) + ")", true))
+                    result.add(FolderLibraryItem("2", resources.getString(StringRes.categoryPrefix) + " (" + ApplicationInfo.getCategoryTitle(context, 2) + ")", true))
+                    result.add(FolderLibraryItem("3", resources.getString(StringRes.categoryPrefix) + " (" + ApplicationInfo.getCategoryTitle(context, 3) + ")", true))
+                    result.add(FolderLibraryItem("4", resources.getString(StringRes.categoryPrefix) + " (" + ApplicationInfo.getCategoryTitle(context, 4) + ")", true))
+                    result.add(FolderLibraryItem("5", resources.getString(StringRes.categoryPrefix) + " (" + ApplicationInfo.getCategoryTitle(context, 5) + ")", true))
+                    result.add(FolderLibraryItem("6", resources.getString(StringRes.categoryPrefix) + " (" + ApplicationInfo.getCategoryTitle(context, 6) + ")", true))
+                    result.add(FolderLibraryItem("7", resources.getString(StringRes.categoryPrefix) + " (" + ApplicationInfo.getCategoryTitle(context, 7) + ")", true))
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                        result.add(FolderLibraryItem("8", resources.getString(R.string.system_category_prefix) + " (" + ApplicationInfo.getCategoryTitle(context, 8) + ")", true))
+                        result.add(FolderLibraryItem("8", resources.getString(StringRes.categoryPrefix) + " (" + ApplicationInfo.getCategoryTitle(context, 8) + ")", true))
                     }
                 }
             } catch (e: Exception) {
@@ -135,7 +135,7 @@ class CategoryPickerFragment : Fragment(), ScreenTracker {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        binding.toolbar.backButton.setOnClickListener { onBackClicked(it) }
+        binding.headerItem.bodyImg.setOnClickListener { onBackClicked(it) }
 
         lifecycleScope.launch {
             val saved = buildSavedCategories(requireContext())
@@ -160,6 +160,7 @@ class CategoryPickerFragment : Fragment(), ScreenTracker {
             // preselected.
             val currentFolder = totalList.find { it.folderId == appItem?.categoryId }
             selectAdapter = FolderSelectAdapter(totalList, currentFolder) {
+                it as FolderLibraryItem
                 binding.loadingView.show()
                 if (it.isDefault) {
                     IntentFactory.applySystemCategory(requireContext(), it.folderId.toInt(), appItem?.appInfo?.componentName?.packageName)
@@ -172,10 +173,10 @@ class CategoryPickerFragment : Fragment(), ScreenTracker {
                 binding.loadingView.hide()
                 activity?.supportFragmentManager?.popBackStack()
             }
-            binding.recyclerView.adapter = selectAdapter
+            binding.list.adapter = selectAdapter
         }
 
-        binding.titleFont.setOnClickListener {
+        binding.statusText.setOnClickListener {
             onApplyClicked(it)
         }
     }

@@ -63,7 +63,7 @@ public final class FolderSelectAdapter extends RecyclerView.Adapter {
         Intrinsics.checkNotNullParameter(parent, "parent");
         Context context = parent.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        OsSettingItemView osSettingItemView = new OsSettingItemView(context, null, 2, null);
+        OsSettingItemView osSettingItemView = new OsSettingItemView(context, null);
         osSettingItemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         return new FolderViewHolder(osSettingItemView);
     }
@@ -83,8 +83,8 @@ public final class FolderSelectAdapter extends RecyclerView.Adapter {
         private final OsSettingItemView rowView;
 
         public FolderViewHolder(OsSettingItemView osSettingItemView) {
-            Intrinsics.checkNotNullParameter(osSettingItemView, "osSettingItemView");
             super(osSettingItemView);
+            Intrinsics.checkNotNullParameter(osSettingItemView, "osSettingItemView");
             this.rowView = osSettingItemView;
         }
 

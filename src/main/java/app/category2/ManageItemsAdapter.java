@@ -95,8 +95,8 @@ public final class ManageItemsAdapter extends RecyclerView.Adapter {
         private final SwipeMenuBinding binding;
 
         public ManageItemViewHolder(SwipeMenuBinding swipeMenuBinding) {
-            Intrinsics.checkNotNullParameter(swipeMenuBinding, "binding");
             super(swipeMenuBinding.getRoot());
+            Intrinsics.checkNotNullParameter(swipeMenuBinding, "binding");
             this.binding = swipeMenuBinding;
         }
 
