@@ -1,0 +1,103 @@
+package app.category2;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Dialog;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.LauncherActivityInfo;
+import android.content.pm.LauncherActivityInfoInternal;
+import android.content.pm.IncrementalStatesInfo;
+import android.os.Process;
+import android.os.UserHandle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.ui.binding2.ListWithHeaderBinding;
+
+import com.android.launcher3.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
+
+import java.util.function.BooleanSupplier;
+
+@RunWith(RobolectricTestRunner.class)
+public class AppLibraryTest {
+
+    private static void waitFor(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            ShadowLooper.idleMainLooper();
+            Thread.sleep(10);
+        }
+        ShadowLooper.idleMainLooper();
+    }
+
+    private static RecyclerView listOf(AppCompatActivity activity, int id) {
+        RecyclerView list = activity.getSupportFragmentManager().getFragments().get(0).requireView().findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.AT_MOST));
+        list.layout(0, 0, 1080, list.getMeasuredHeight());
+        return list;
+    }
+
+    private static LauncherActivityInfo gameApp(AppCompatActivity activity) {
+        ActivityInfo info = new ActivityInfo();
+        info.packageName = "com.example.chess";
+        info.name = "com.example.chess.Main";
+        info.nonLocalizedLabel = "Chess";
+        info.applicationInfo = new ApplicationInfo();
+        info.applicationInfo.packageName = info.packageName;
+        info.applicationInfo.category = ApplicationInfo.CATEGORY_GAME;
+        LauncherActivityInfoInternal internal = new LauncherActivityInfoInternal(info, (IncrementalStatesInfo) null, Process.myUserHandle());
+        return ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
+                ClassParameter.from(android.content.Context.class, activity),
+                ClassParameter.from(LauncherActivityInfoInternal.class, internal));
+    }
+
+    @Test
+    public void aNewCategoryTakesAnAppOutOfItsSystemCategory() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CategoryFragment.Factory.create()).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        // The header's action adds a category named in the dialog.
+        ListWithHeaderBinding.bind(activity.getSupportFragmentManager().getFragments().get(0).requireView()).headerItem.ivArrow.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText("Work");
+        dialog.findViewById(R.id.cancelButton).performClick();
+        waitFor(() -> listOf(activity, R.id.list).getAdapter() != null);
+        assertEquals(1, listOf(activity, R.id.list).getAdapter().getItemCount());
+
+        // The chess app starts in its system category and is moved into "Work".
+        AppLibraryItem chess = new AppLibraryItem(gameApp(activity), null, "1", "Games");
+        activity.getSupportFragmentManager().beginTransaction()
+                .replace(android.R.id.content, CategoryPickerFragment.Companion.newInstance(chess))
+                .addToBackStack(null).commit();
+        waitFor(() -> {
+            RecyclerView list = listOf(activity, R.id.list);
+            return list.getAdapter() instanceof FolderSelectAdapter;
+        });
+        RecyclerView folders = listOf(activity, R.id.list);
+        FolderLibraryItem work = (FolderLibraryItem) ((FolderSelectAdapter) folders.getAdapter()).getItems().get(0);
+        assertEquals("Work", work.getCategory());
+        RecyclerView.ViewHolder row = folders.findViewHolderForAdapterPosition(0);
+        assertNotNull(row);
+        row.itemView.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertEquals("Work", chess.getCategory());
+        assertEquals(work.getFolderId(), chess.getCategoryId());
+    }
+}
