@@ -2,6 +2,8 @@ package app.category2;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
 import android.content.pm.ActivityInfo;
@@ -10,7 +12,6 @@ import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.IncrementalStatesInfo;
 import android.os.Process;
-import android.os.UserHandle;
 import android.view.View;
 import android.widget.EditText;
 
@@ -99,5 +100,39 @@ public class AppLibraryTest {
 
         assertEquals("Work", chess.getCategory());
         assertEquals(work.getFolderId(), chess.getCategoryId());
+    }
+
+    @Test
+    public void applyingTheSystemChoicePutsTheAppBackInTheCategoryItDeclares() throws Exception {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        AppLibraryItem chess = new AppLibraryItem(gameApp(activity), null, "custom-1", "Work");
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CategoryPickerFragment.Companion.newInstance(chess))
+                .addToBackStack(null).commit();
+        ShadowLooper.idleMainLooper();
+        waitFor(() -> listOf(activity, R.id.list).getAdapter() != null);
+
+        activity.findViewById(R.id.statusText).performClick();
+        ShadowLooper.idleMainLooper();
+
+        String games = ApplicationInfo.getCategoryTitle(activity, ApplicationInfo.CATEGORY_GAME).toString();
+        assertEquals(activity.getString(R.string.categoryPrefix) + " (" + games + ")", chess.getCategory());
+        assertNull(chess.getCategoryId());
+    }
+
+    @Test
+    public void aBlankCategoryNameIsNotSavedAndTheDialogStaysOpen() {
+        AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, CategoryFragment.Factory.create()).commitNow();
+        ShadowLooper.idleMainLooper();
+
+        ListWithHeaderBinding.bind(activity.getSupportFragmentManager().getFragments().get(0).requireView()).headerItem.ivArrow.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input)).setText("   ");
+        dialog.findViewById(R.id.cancelButton).performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(dialog.isShowing());
     }
 }
