@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qualalin.themes.view.IOSTabView;
@@ -65,7 +66,7 @@ public final class IosTabBinding implements d2.a_2 {
   }
 
   @NonNull
-  public static IosTabBinding inflate(@NonNull LayoutInflater inflater, @NonNull ViewGroup parent,
+  public static IosTabBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent,
       boolean attachToParent) {
     // Inflates with the parent's layout params, and adds the view only when attachToParent is
     // true.

@@ -58,6 +58,7 @@ public class AdManager {
     private final Map nativeAdsByName = new HashMap();
     private final BannerListener emptyNativeAd = new DefaultBannerListener();
     private final Map bannersByName = new HashMap();
+    private final Map<String, Map<String, Object>> caches = new HashMap<>();
     private final BannerController emptyBanner = new NoOpBanner();
     private ActivityLifecycleListener resumeAdsManager = new DefaultActivityLifecycleListener();
     private ActivityLifecycleListener resumeAdsManagerFallback = new DefaultActivityLifecycleListener();
@@ -145,6 +146,16 @@ public class AdManager {
     /** The default load interstitial, under the name the feature screens call it. */
     public InterstitialAd getInterLoadManager() {
         return getLoadInterstitial();
+    }
+
+    /** The default load interstitial, under the name the icon-pack screens call it. */
+    public InterstitialAd getInterstitialAd() {
+        return getLoadInterstitial();
+    }
+
+    /** A named cache of loaded ads by slot ("main-8"); screens drop their slots when they close. */
+    public Map<String, Object> cache(String name) {
+        return caches.computeIfAbsent(name, k -> new HashMap<>());
     }
 
     public InterstitialAd getLoadInterstitial(String name) {

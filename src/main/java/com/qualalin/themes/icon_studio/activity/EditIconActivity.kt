@@ -52,7 +52,7 @@ import app.themes.conditions.IconModel
 import app.ui.BaseActivity
 import ads.extension.AdsExtensionKt
 import dialogs.OptionDialog
-import dialogs.SaveAsDialog
+import app.bottomsheet.InputDialogFragment
 import dialogs.ConfirmDialog
 import app.state.LoadState
 open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
@@ -743,14 +743,14 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
                 }.invokeOnCompletion { saving = false }
             }
         }
-        opt.showOptions()
+        opt.buildOptions()
         opt.showDialogSafely(supportFragmentManager, "option_dialog")
     }
 
     private fun showSaveAsDialog() {
-        val save = (supportFragmentManager.findFragmentByTag("save_as_dialog") as? SaveAsDialog)
-            ?: SaveAsDialog()
-        save.setInput(StringRes.save_as_title, StringRes.save_as_hint, true) { input ->
+        val save = (supportFragmentManager.findFragmentByTag("save_as_dialog") as? InputDialogFragment)
+            ?: InputDialogFragment()
+        save.showInput(StringRes.save_as_title, StringRes.save_as_hint, true) { input ->
             val name = input.trim()
             if (name.length > 30) {
                 Toast.makeText(this, StringRes.name_too_long, Toast.LENGTH_LONG).show()

@@ -11,7 +11,7 @@ import app.binding.ContentPanelBinding
 import app.dialogs.ApplyWithRewardDialog
 import dialogs.OptionDialog
 import app.dialogs.ProNoticeDialog
-import dialogs.SaveAsDialog
+import app.bottomsheet.InputDialogFragment
 import app.icon.RewardHelper
 import app.icon.AppLaunchState
 import app.icon.askForWallpaperDialog
@@ -334,22 +334,22 @@ class EditPreviewActivity : BaseActivity(), ScreenTracker {
         isForApplying: Boolean,
         requireReward: Boolean,
     ) {
-        val dialog = supportFragmentManager.findFragmentByTag("save_as_dialog") as? SaveAsDialog ?: SaveAsDialog()
-        dialog.setup(StringRes.save_as_dialog_title, StringRes.save_as_dialog_hint, showNote = true) { nameInput ->
+        val dialog = supportFragmentManager.findFragmentByTag("save_as_dialog") as? InputDialogFragment ?: InputDialogFragment()
+        dialog.showInput(StringRes.save_as_dialog_title, StringRes.save_as_dialog_hint, true) { nameInput ->
             val normalizedName = nameInput.trim().toString()
             when {
                 // 30 characters passes and 31 fails. The dialog stays open so the user can edit
                 // the name.
                 normalizedName.length > 30 -> { // Name must not exceed 30 characters.
                     Toast.makeText(this, StringRes.name_too_long, Toast.LENGTH_LONG).show()
-                    return@setup false
+                    return@showInput false
                 }
 
                 // Names are checked against existing packs after trimming, so "Pack " and "Pack"
                 // clash.
                 iconRepository.hasIconPack(normalizedName) -> {
                     Toast.makeText(this, StringRes.name_already_exists, Toast.LENGTH_LONG).show()
-                    return@setup false
+                    return@showInput false
                 }
 
                 else -> {
@@ -380,7 +380,7 @@ class EditPreviewActivity : BaseActivity(), ScreenTracker {
                     }
                     // True accepts the name once a save has been started. The actual save happens
                     // later, after the wallpaper prompt.
-                    return@setup true
+                    return@showInput true
                 }
             }
         }

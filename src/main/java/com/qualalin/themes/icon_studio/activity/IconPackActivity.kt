@@ -17,7 +17,7 @@ import app.ui.BaseActivity
 import com.qualalin.themes.view.registerUpdateReceiver
 import com.qualalin.themes.view.setActionText
 import com.qualalin.themes.view.setActionVisible
-import com.qualalin.themes.view.setBackButtonSecondary
+import com.qualalin.themes.view.setBackButton
 import com.qualalin.themes.view.setTitle
 import db.IconPackFragment
 import db.NativeAdLoader
@@ -60,7 +60,7 @@ class IconPackActivity : BaseActivity(), ScreenTracker {
     }
 
     private fun showInterstitial() {
-        tracker.show(null)
+        tracker.show(this) {}
         // The flag lives only in this instance, so it resets when the activity is recreated.
         interstitialShown = true
     }
@@ -88,7 +88,7 @@ class IconPackActivity : BaseActivity(), ScreenTracker {
         binding.setActionText(getString(if (viewModel.isEditIcon.value) StringRes.edit_on else StringRes.edit_off)) {
             viewModel.isEditIcon.value = !viewModel.isEditIcon.value
         }
-        binding.setBackButtonSecondary("") { finish() }
+        binding.setBackButton("") { finish() }
         binding.setTitle(getString(StringRes.icon_pack))
         binding.tabView.selectedItem = 0
         binding.tabView.setItems(listOf(getString(StringRes.tab_icon_packs), getString(StringRes.ai_icons)))
@@ -154,7 +154,7 @@ class IconPackActivity : BaseActivity(), ScreenTracker {
 
     override fun onResume() {
         super.onResume()
-        tracker.trackScreen(getScreen())
+        tracker.setScreen(getScreen())
     }
 
     override fun onDestroy() {
@@ -163,6 +163,6 @@ class IconPackActivity : BaseActivity(), ScreenTracker {
         receiver?.let { r ->
             LocalBroadcastManager.getInstance(applicationContext).unregisterReceiver(r)
         }
-        AdManager.getInstance().getNativeAd("zero-page").track("all_icon_pack")
+        AdManager.getInstance().getNativeAd("zero-page").setScreen("all_icon_pack")
     }
 }

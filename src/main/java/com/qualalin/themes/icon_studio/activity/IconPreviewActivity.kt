@@ -19,7 +19,7 @@ import app.core.AdManager
 import app.core.RemoteConfig
 import app.binding.DetailPanelBinding
 import app.bottomsheet.InputDialogFragment
-import dialogs.OptionDialogFragment
+import dialogs.OptionDialog
 import app.icon.AppLaunchState
 import app.icon.RewardHelper
 import app.icon.askForWallpaperDialog
@@ -279,9 +279,9 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
         // Reuses a dialog restored under the same tag, so a recreation does not stack a second
         // one.
         val existingDialog =
-            supportFragmentManager.findFragmentByTag("option_dialog") as? OptionDialogFragment
+            supportFragmentManager.findFragmentByTag("option_dialog") as? OptionDialog
 
-        val frag = existingDialog ?: OptionDialogFragment()
+        val frag = existingDialog ?: OptionDialog()
         // A reused fragment still holds its previous options, so they are cleared before being
         // rebuilt.
         frag.clearOptions()
@@ -309,7 +309,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
             }
         }
 
-        frag.finishOptions()
+        frag.buildOptions()
 
         frag.showDialogSafely(supportFragmentManager, "option_dialog")
     }
@@ -366,12 +366,12 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
         // Input is trimmed before checks. More than 30 characters is rejected, so 30 passes and 31
         // fails. A name already known to the repository is rejected too, including the theme's
         // current name. Returning false rejects the input.
-        frag.setup(
-            title = StringRes.rename,
-            hint = StringRes.renameHint,
-            allowEmpty = true,
-            defaultValue = current,
-            onPositive = { v ->
+        frag.showInput(
+            titleRes = StringRes.rename,
+            messageRes = StringRes.renameHint,
+            inputVisible = true,
+            defaultText = current,
+            onConfirm = { v ->
                 val text = v.trim().toString()
 
                 val isTooLong = text.length > 30
@@ -381,7 +381,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
                         StringRes.nameTooLong,
                         Toast.LENGTH_LONG
                     ).show()
-                    return@setup false
+                    return@showInput false
                 }
 
                 if (repository.hasIconPack(text)) {
@@ -390,7 +390,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
                         StringRes.nameExists,
                         Toast.LENGTH_LONG
                     ).show()
-                    return@setup false
+                    return@showInput false
                 }
 
                 viewModel.renameTheme(text)
@@ -408,11 +408,11 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
 
         // Uses the same trim, length and duplicate rules as rename. The copy is saved only after
         // the wallpaper dialog reports its choice.
-        frag.setup(
-            title = StringRes.saveAs,
-            hint = StringRes.saveAsHint,
-            allowEmpty = true,
-            onPositive = { v ->
+        frag.showInput(
+            titleRes = StringRes.saveAs,
+            messageRes = StringRes.saveAsHint,
+            inputVisible = true,
+            onConfirm = { v ->
                 val text = v.trim().toString()
 
                 val isTooLong = text.length > 30
@@ -422,7 +422,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
                         StringRes.nameTooLong,
                         Toast.LENGTH_LONG
                     ).show()
-                    return@setup false
+                    return@showInput false
                 }
 
                 if (repository.hasIconPack(text)) {
@@ -431,7 +431,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
                         StringRes.nameExists,
                         Toast.LENGTH_LONG
                     ).show()
-                    return@setup false
+                    return@showInput false
                 }
 
                 askForWallpaperDialog(
