@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qualalin.common.TextViewCustomFont;
@@ -80,7 +81,7 @@ public final class DetailPanelBinding implements d2.a_2 {
 
   @NonNull
   public static DetailPanelBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // The view gets the parent's layout params either way, but is attached only when
     // attachToParent is true.
     View root = inflater.inflate(LayoutIds.detailPanel, parent, false);

@@ -177,7 +177,7 @@ class IconPackAdapter(
         val list = recyclerView
         if (list != null) {
             selectedItems.forEach { selected ->
-                val index = currentList.indexOfFirst { it != null && it.id == selected.id }
+                val index = snapshot().indexOfFirst { it != null && it.id == selected.id }
                 val holder = list.findViewHolderForAdapterPosition(index) as? BaseItemHolder
                 holder?.setChecked(false)
             }
@@ -452,7 +452,7 @@ class IconPackAdapter(
             } else {
                 // Applies only outside select mode: when acquire() returns false, the click does
                 // nothing.
-                if (AppLaunchState.acquire().not()) return
+                if (AppLaunchState.INSTANCE.acquire().not()) return
                 val provider = (item as IconModelItem).iconModel
                 holder.logEvent("click", "preview_pack_${provider.id}")
                 if (AppLaunchState.INSTANCE.isAvailable.not()) {
@@ -514,8 +514,8 @@ class IconPackAdapter(
                 mOwner,
                 mOwner,
                 container,
-                BannerConfig.Builder()
-                    .withLabel(AppLaunchState.getLabel())
+                BannerConfig.BannerConfigBuilder()
+                    .withLabel(AppLaunchState.INSTANCE.label)
                     .withClickable(true)
                     .withStrokeWidth(context.getColor(ColorRes.adStroke))
                     .withOverlayColor(context.getColor(ColorRes.adOverlay))

@@ -129,13 +129,7 @@ class LorveVexListAdapter(
             // Other item kinds leave the view as it was last bound.
             if (item !is IconItem.IconModelItem) return
 
-            ProductBadges.bindBadges(
-                binding = binding,
-                credit = item.credit,
-                discount = item.discount,
-                isNew = item.isNew,
-                isPremium = item.isPremium
-            )
+            ProductBadges.bindBadges(binding, item.credit, item.discount, item.isNew, item.isPremium)
             // Only exceptions thrown while starting the load show the error image. Failures
             // reported later by Glide do not reach this catch.
             try {
@@ -153,7 +147,7 @@ class LorveVexListAdapter(
             itemView.setOnClickListener {
                 // When acquire() returns false the click is dropped, with nothing logged and no
                 // navigation.
-                if (!AppLaunchState.acquire()) return@setOnClickListener
+                if (!AppLaunchState.INSTANCE.acquire()) return@setOnClickListener
 
                 val iconPackId = item.iconModel.id
                 logEvent("click", "preview_pack_${iconPackId}")
@@ -192,11 +186,11 @@ class LorveVexListAdapter(
             val manager = AdManager.getInstance().nativeAds
             adContainer.tag = "all_icon_pack"
             manager.showWithLifecycle(
-                activity = owner,
-                lifecycleOwner = owner,
-                container = adContainer,
-                config = BannerConfig.BannerConfigBuilder()
-                    .withLabel(AppLaunchState.label)
+                owner,
+                owner,
+                adContainer,
+                BannerConfig.BannerConfigBuilder()
+                    .withLabel(AppLaunchState.INSTANCE.label)
                     .withClickable(true)
                     .withStrokeWidth(context.getColor(ColorRes.adStroke))
                     .withOverlayColor(context.getColor(ColorRes.adOverlay))

@@ -52,7 +52,7 @@ class RemotePreviewAdapter(
         init {
             // The real size includes system bars. The frame gets 60% of that height, so a 2400 px
             // display gives 1440 px.
-            val wm = getViewHolderContext(this).getSystemService(Context.WINDOW_SERVICE) as WindowManager
+            val wm = getViewHolderContext().getSystemService(Context.WINDOW_SERVICE) as WindowManager
             val display = wm.defaultDisplay
             val size = Point()
             display.getRealSize(size)
@@ -146,7 +146,7 @@ class RemotePreviewAdapter(
         private fun onIconClick(holder: IconPreviewHolder, item: IconItem, view: View) {
             // When acquire() returns false, the click is dropped and neither the event log nor the
             // listener runs.
-            if (!AppLaunchState.acquire()) return
+            if (!AppLaunchState.INSTANCE.acquire()) return
 
             // This cast cannot fail, because the click listener is set only after bindItem's
             // IconModelItem check.

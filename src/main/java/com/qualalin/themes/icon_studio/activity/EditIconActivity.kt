@@ -170,7 +170,7 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
     private fun setupListeners() = binding.apply {
         // The URL field and the image picker are shown only when Analytics is enabled, and the
         // text watcher is attached only then.
-        val bol = Analytics.instance.isEnabled()
+        val bol = Analytics.getInstance().isEnabled()
         edtWallpaperUrl.visibility = if (bol) View.VISIBLE else View.GONE
         btnPickImage.visibility = if (bol) View.VISIBLE else View.GONE
 
@@ -399,7 +399,7 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
                     // setWallpaperMode acts only on a change, so only the first non-null icon can
                     // switch the background to Image.
                     setWallpaperMode(true)
-                    if (Analytics.instance.isEnabled()) {
+                    if (Analytics.getInstance().isEnabled()) {
                         binding.edtWallpaperUrl.setText(it.wallpaperUrl ?: "")
                     }
                     binding.iconEditView.setIcon(it)

@@ -55,8 +55,8 @@ class EditPreviewActivity : BaseActivity(), ScreenTracker {
 
         // The reward count is cleared before hasReachedRewardLimit is read, so that check sees the
         // reset count.
-        clearRewardCount(this)
-        if (shouldShowRewardIcon(this) && !hasReachedRewardLimit(this) && !AppLaunchState.isFirstLaunch()) {
+        clearRewardCount()
+        if (shouldShowRewardIcon() && !hasReachedRewardLimit() && !AppLaunchState.isFirstLaunch()) {
             RewardHelper.getInstance(getScreen()).loadRewardAd(this)
         }
         // setupPreview runs only on a fresh start. When the activity is recreated, the view model

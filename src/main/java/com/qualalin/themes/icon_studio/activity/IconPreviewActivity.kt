@@ -1,6 +1,6 @@
 package com.qualalin.themes.icon_studio.activity
 
-import ads.showAdOrContinue
+import ads.extension.AdsExtensionKt
 import app.analytics3.ScreenTracker
 import android.content.Context
 import android.content.Intent
@@ -85,7 +85,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
         val canShowRename = id != -1 && !fromLauncher
         binding.moreButton.visibility = if (canShowRename) View.VISIBLE else View.GONE
 
-        val iconPackPrefs = getIconPackPreferences(this)
+        val iconPackPrefs = getIconPackPreferences()
         val defaultThemeId = iconPackPrefs.getInt(REFERENCE_DEFAULT_ICON_ID, -1)
         // If no id was passed and no default is stored, both values are -1, so isDefaultIcon is
         // true and the delete option is hidden.
@@ -188,7 +188,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
         // Only this ad path forwards EXTRA_FROM_LAUNCHER to the editor, through openEditor. The
         // direct path below passes just the id.
         if (!AppLaunchState.INSTANCE.isAvailable) {
-            settings.showAdOrContinue(this, "disable_inter_edit_icon_pack", true, "iconpack") { openEditor(id) }
+            AdsExtensionKt.showAdOrContinue(settings, this, "disable_inter_edit_icon_pack", true, "iconpack") { openEditor(id) }
             return
         }
 
@@ -242,7 +242,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
 
     private fun onMoreClick() {
         logEvent("click", "more")
-        if (!AppLaunchState.acquire()) {
+        if (!AppLaunchState.INSTANCE.acquire()) {
             return
         }
         showOptionsDialog()
@@ -256,7 +256,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
         val data = viewModel.currentTheme.value
         // With no theme loaded, the event name becomes "apply_icon_pack_null".
         logEvent("click", "apply_icon_pack_${data?.id}")
-        if (!AppLaunchState.acquire()) {
+        if (!AppLaunchState.INSTANCE.acquire()) {
             return
         }
 
@@ -467,7 +467,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
         super.onResume()
         // The ad manager is told the current screen each time this activity returns to the
         // foreground.
-        settings.setCurrentScreen(screen)
+        settings.setScreen(screen)
     }
 
 }

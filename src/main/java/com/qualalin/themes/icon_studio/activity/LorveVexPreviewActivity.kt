@@ -45,7 +45,7 @@ import helper.confirmApplyIconPack
 import app.icon.getIconPackPreferences
 import app.icon.ThemeUtilsKt.navigateOrFinish
 import app.iconlist.IconItem
-import interstitial.showAdOrContinue
+import ads.extension.AdsExtensionKt
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
@@ -198,8 +198,8 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
         binding.recyclerView.layoutManager = layoutManager
         lifecycleScope.launch {
             combine(
-                viewModel.detailState,
-                viewModel.pagingFlow
+                viewModel.getDetailState(),
+                viewModel.getPagingFlow()
             ) { detail, paging ->
                 // Detail header on top, then the section title, then the paged icons
                 detail?.let {
@@ -219,7 +219,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
         lifecycleScope.launch(exceptionHandler) {
             // distinctUntilChanged means a scroll only happens when detail switches between
             // present and absent, not on every detail update.
-            viewModel.detailState
+            viewModel.getDetailState()
                 .map { it != null }
                 .distinctUntilChanged()
                 .collectLatest {
@@ -305,7 +305,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
 
     private fun onShareClick(it: View) {
         trackClick("btn_share")
-        viewModel.detailState.value?.let { theme ->
+        viewModel.getDetailState().value?.let { theme ->
             val deepLinkUri: Uri = Uri.parse("https://icons.example/icon/share/" + theme.id)
             val shareIntent = Intent().apply {
                 action = Intent.ACTION_SEND
@@ -355,14 +355,14 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
         logEvent("click", "apply_icon_pack_${viewModel.iconPack.value?.id}")
         // acquire() is called before the pack check. The applying flag stops repeated taps from
         // launching overlapping attempts.
-        if (!AppLaunchState.acquire() || viewModel.iconPack.value == null) return
+        if (!AppLaunchState.INSTANCE.acquire() || viewModel.iconPack.value == null) return
         if (applying) return
         applying = true
         lifecycleScope.launch {
-            val detail = viewModel.detailState.value
+            val detail = viewModel.getDetailState().value
             if (detail == null || !detail.isUnlocked) {
                 // Paid packs need a reward ad or a purchase unless the user is premium
-                if ((viewModel.detailState.value?.price ?: 0) > 0 && !PurchaseState.isPurchased()) {
+                if ((viewModel.getDetailState().value?.price ?: 0) > 0 && !PurchaseState.isPurchased()) {
                     UnlockThemeDialog.show(
                         supportFragmentManager,
                         {
@@ -371,7 +371,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
                             }
                         },
                         { launchPurchaseScreen() },
-                        viewModel.detailState.value?.price ?: 0,
+                        viewModel.getDetailState().value?.price ?: 0,
                         ThemeType.ICON
                     )
                 } else {
@@ -397,7 +397,8 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
         // When launch state is unavailable, an interstitial may show first and the editor opens
         // from its continuation.
         if (!AppLaunchState.INSTANCE.isAvailable) {
-            adManager.showAdOrContinue(
+            AdsExtensionKt.showAdOrContinue(
+                adManager,
                 this,
                 "disable_inter_edit_icon_pack",
                 true,
@@ -484,7 +485,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
                 binding.recyclerView.visibility = View.VISIBLE
                 // Edit is offered only when the pack has no download URL, whether null or empty.
                 binding.btnEdit.visibility =
-                    if (viewModel.detailState.value?.iconPack?.downloadUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
+                    if (viewModel.getDetailState().value?.iconPack?.downloadUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
                 binding.applyButton.visibility = View.VISIBLE
                 binding.btnShare.showIf(!RemoteConfig.getInstance().getBoolean("hide_share_icon"))
                 binding.errorContainer.visibility = View.GONE
