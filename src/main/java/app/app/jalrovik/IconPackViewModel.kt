@@ -24,7 +24,7 @@ class IconPackViewModel(
      * the repository.
      */
     override fun loadIcon(iconId: Int) {
-        if (getIconState().value != null || iconId == -1) return
+        if (iconState.value != null || iconId == -1) return
         viewModelScope.launch {
             val data: IconResponse? = IconFetcher.loadIcon(iconPackApiV2, appContext, iconId)
             data?.let {

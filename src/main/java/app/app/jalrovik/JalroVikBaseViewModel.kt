@@ -45,12 +45,12 @@ open class JalroVikBaseViewModel(
 
     private fun getCurrentIcon() = _iconState
 
-    fun getAnimType() = _animType
-    fun getIconState(): StateFlow<IconModel?> = _mutableState
+    val animType get() = _animType
+    val iconState: StateFlow<IconModel?> get() = _mutableState
     fun getDerivedState() = derivedState
-    fun getPreviewState(): StateFlow<Boolean> = _previewAnim
-    fun getSelectedIndex() = _selectedIndex
-    fun getSaveState(): StateFlow<LoadState> = _saveState
+    val previewState: StateFlow<Boolean> get() = _previewAnim
+    val selectedIndex get() = _selectedIndex
+    val saveState: StateFlow<LoadState> get() = _saveState
 
     protected fun getMutableState() = _mutableState
 

@@ -361,19 +361,19 @@ class EditPreviewActivity : BaseActivity(), ScreenTracker {
                             fragmentManager = supportFragmentManager,
                             onWatchAds = {
                                 RewardHelper.getInstance(screen).showRewardOrSkip(this) {
-                                    askForWallpaperDialog(this, isForApplying, screen, viewModel.currentTheme.value) { removeWatermark ->
+                                    askForWallpaperDialog(isForApplying, screen, viewModel.currentTheme.value) { removeWatermark ->
                                         viewModel.saveAsCopy(normalizedName, isForApplying, removeWatermark)
                                     }
                                 }
                             },
                             onImportAndUseLater = {
-                                askForWallpaperDialog(this, isForApplying, screen, viewModel.currentTheme.value) { removeWatermark ->
+                                askForWallpaperDialog(isForApplying, screen, viewModel.currentTheme.value) { removeWatermark ->
                                     viewModel.saveAsCopy(normalizedName, isForApplying, removeWatermark)
                                 }
                             },
                         )
                     } else {
-                        askForWallpaperDialog(this, isForApplying, getScreen(), viewModel.currentTheme.value) { removeWatermark ->
+                        askForWallpaperDialog(isForApplying, getScreen(), viewModel.currentTheme.value) { removeWatermark ->
                             viewModel.saveAsCopy(normalizedName, isForApplying, removeWatermark)
                         }
 

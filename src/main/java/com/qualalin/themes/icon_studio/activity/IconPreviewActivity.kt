@@ -71,10 +71,10 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
             settings.preload(null)
         }
 
-        // Runs onFreshCreate only on first creation, not when the activity is recreated from saved
+        // Runs onFirstCreate only on first creation, not when the activity is recreated from saved
         // state; everything after this still runs on every onCreate.
         if (savedInstanceState == null) {
-            onFreshCreate()
+            onFirstCreate()
         }
 
         val id: Int = intent.getIntExtra(EXTRA_ID, -1)
@@ -262,10 +262,9 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
 
         lifecycleScope.launch {
             askForWallpaperDialog(
-                context = this@IconPreviewActivity,
-                isApply = true,
+                needAskForWallpaper = true,
                 screen = screen,
-                theme = viewModel.currentTheme.value,
+                iconModel = viewModel.currentTheme.value,
             ) { isStatic ->
                 RewardHelper.getInstance(screen).showRewardOrSkip(this@IconPreviewActivity) {
                     viewModel.applyTheme(isStatic)
@@ -435,10 +434,9 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
                 }
 
                 askForWallpaperDialog(
-                    context = this,
-                    isApply = false,
+                    needAskForWallpaper = false,
                     screen = screen,
-                    theme = viewModel.currentTheme.value,
+                    iconModel = viewModel.currentTheme.value,
                 ) { isStatic ->
                     viewModel.saveAsCopy(text, false, isStatic)
                 }
