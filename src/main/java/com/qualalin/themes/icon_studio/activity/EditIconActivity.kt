@@ -52,7 +52,7 @@ import app.themes.conditions.IconModel
 import app.ui.BaseActivity
 import ads.extension.AdsExtensionKt
 import dialogs.OptionDialog
-import dialogs.SaveAsDialog
+import app.bottomsheet.InputDialogFragment
 import dialogs.ConfirmDialog
 import app.state.LoadState
 open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
@@ -170,7 +170,7 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
     private fun setupListeners() = binding.apply {
         // The URL field and the image picker are shown only when Analytics is enabled, and the
         // text watcher is attached only then.
-        val bol = Analytics.instance.isEnabled()
+        val bol = Analytics.getInstance().isEnabled()
         edtWallpaperUrl.visibility = if (bol) View.VISIBLE else View.GONE
         btnPickImage.visibility = if (bol) View.VISIBLE else View.GONE
 
@@ -399,7 +399,7 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
                     // setWallpaperMode acts only on a change, so only the first non-null icon can
                     // switch the background to Image.
                     setWallpaperMode(true)
-                    if (Analytics.instance.isEnabled()) {
+                    if (Analytics.getInstance().isEnabled()) {
                         binding.edtWallpaperUrl.setText(it.wallpaperUrl ?: "")
                     }
                     binding.iconEditView.setIcon(it)
@@ -743,14 +743,14 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
                 }.invokeOnCompletion { saving = false }
             }
         }
-        opt.showOptions()
+        opt.buildOptions()
         opt.showDialogSafely(supportFragmentManager, "option_dialog")
     }
 
     private fun showSaveAsDialog() {
-        val save = (supportFragmentManager.findFragmentByTag("save_as_dialog") as? SaveAsDialog)
-            ?: SaveAsDialog()
-        save.setInput(StringRes.save_as_title, StringRes.save_as_hint, true) { input ->
+        val save = (supportFragmentManager.findFragmentByTag("save_as_dialog") as? InputDialogFragment)
+            ?: InputDialogFragment()
+        save.showInput(StringRes.save_as_title, StringRes.save_as_hint, true) { input ->
             val name = input.trim()
             if (name.length > 30) {
                 Toast.makeText(this, StringRes.name_too_long, Toast.LENGTH_LONG).show()
