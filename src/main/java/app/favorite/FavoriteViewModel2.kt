@@ -96,11 +96,11 @@ class FavoriteViewModel2(
 
     private fun createWallpaperFavoritesPager(): PagingSource<Int, HomeItem> {
         return MyWallpaperPagingSource(
-            context = appContext,
-            wallpaperRepository = wallpaperRepository,
-            collectionType = CollectionType.FAVORITE,
-            adPolicy = adPolicy(),
-            cachedKey = "my_favorite"
+            appContext = appContext,
+            repository = wallpaperRepository,
+            type = CollectionType.FAVORITE,
+            delay = adPolicy(),
+            nativeCacheKey = "my_favorite"
         )
     }
 

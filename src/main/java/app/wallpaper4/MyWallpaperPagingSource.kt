@@ -22,7 +22,7 @@ class MyWallpaperPagingSource(
     private val delay: Long = 0L,
     private val nativeCacheKey : String = "my_wallpaper",
     private val query : String ?= null,
-) : BasePagingSource() {
+) : BasePagingSource<Int, HomeItem>() {
 
     companion object {
     }

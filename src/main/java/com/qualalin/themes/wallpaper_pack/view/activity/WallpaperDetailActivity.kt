@@ -40,7 +40,7 @@ import premium.AdPolicy
 import app.res2.DimenRes
 import app.res2.StringRes
 import status.FetchState
-import status.ResponseUtils
+import util.ResponseUtils
 import app.analytics3.Analytics
 import app.analytics3.ScreenTracker
 import app.icon.LoadingView2
