@@ -70,6 +70,10 @@ public interface HomeItem extends BaseItem {
             this.isPremium = isPremium;
         }
 
+        public WallpaperItem() {
+            this(null, false, 3, null);
+        }
+
         /**
          * Bit 1 of i replaces the wallpaper with a new default WallpaperDto, and bit 2 sets
          * isPremium to false. i = 3 applies both; i = 0 keeps the given values.
@@ -158,6 +162,10 @@ public interface HomeItem extends BaseItem {
             this.collections = collections;
         }
 
+        public CollectionsListItem() {
+            this(null, 1, null);
+        }
+
         /**
          * Bit 1 of i substitutes an empty list for list.
          */
@@ -213,6 +221,10 @@ public interface HomeItem extends BaseItem {
             this.featuredList = featuredList;
         }
 
+        public FeaturedListItem() {
+            this(null, 1, null);
+        }
+
         /**
          * Bit 1 of i substitutes an empty list for list.
          */
@@ -265,6 +277,10 @@ public interface HomeItem extends BaseItem {
 
         public HeaderItem(int textRes) {
             this.textRes = textRes;
+        }
+
+        public HeaderItem() {
+            this(0, 1, null);
         }
 
         /**
@@ -323,6 +339,10 @@ public interface HomeItem extends BaseItem {
             Intrinsics.f(nativeType, "nativeType");
             this.cachedKey = cachedKey;
             this.nativeType = nativeType;
+        }
+
+        public NativeAdItem() {
+            this(null, null, 3, null);
         }
 
         /**

@@ -135,6 +135,8 @@ fun dpToPxInt(dp: Int, context: Context): Int {
 
 fun RecyclerView.ViewHolder.getViewHolderContext(): Context = this.itemView.context
 
+val RecyclerView.ViewHolder.context: Context get() = itemView.context
+
 // Key that orders dates by day; not a count of days.
 fun Calendar.calendarToDayNumber(): Int = (this.get(Calendar.YEAR) * 12 + this.get(Calendar.MONTH)) * 33 + this.get(Calendar.DAY_OF_MONTH)
 

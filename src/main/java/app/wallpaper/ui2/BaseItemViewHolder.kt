@@ -15,4 +15,6 @@ abstract class BaseItemViewHolder(view: View) : RecyclerView.ViewHolder(view) {
     open fun onRecycled() {}
 
     open fun onDetach() {}
+
+    open fun onDestroyed() {}
 }

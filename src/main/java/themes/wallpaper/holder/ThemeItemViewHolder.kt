@@ -89,13 +89,13 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
             if (viewType == HomeItem.NativeAdItem().type) {
                 return AdViewHolder(FrameLayout(parent.context), compactMode)
             }
-            if (viewType == HomeItem.BannerItem.type) {
+            if (viewType == HomeItem.BannerItem2.INSTANCE.type) {
                 val binding = CardIndicatorBinding.inflate(layoutInflater, parent, false)
                 return AutoScrollBannerViewHolder(lifecycleOwner, binding)
             }
             // Unknown view types fail loudly in debug builds. In release builds they fall back to
             // a wallpaper card instead of crashing.
-            if (Analytics.instance.isDebug()) {
+            if (Analytics.getInstance().isDebugEnabled()) {
                 throw IllegalArgumentException("Invalid view type $viewType")
             }
             val binding = CardImageBinding.inflate(layoutInflater, parent, false)
@@ -111,12 +111,11 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
 
         override fun bind(item: BaseItem) = bindWallpaper(item as HomeItem)
 
-        override val screen: String = "open_wallpaper"
-        override val context: Context
-            get() = itemView.context
+        override fun getScreen(): String = "open_wallpaper"
+        override fun getContext(): Context = itemView.context
 
-        override fun onViewDetached() {
-            super.onViewDetached()
+        override fun onDetach() {
+            super.onDetach()
             // Dropping the listener when detached means the holder no longer references it once
             // off screen. A click after that still logs but notifies no one.
             this.listener = null
@@ -131,7 +130,7 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
                 .withCrossFade()
                 .into(binding.image)
             binding.root.setDebouncedClickListener {
-                if (Analytics.instance.isPickerSupported()) {
+                if (Analytics.getInstance().isPickerSupported()) {
                     val activity = context as? Activity
                     // When opened to pick a wallpaper, hand the chosen URL back to the caller
                     if (activity != null && activity.intent.action == "ACTION_PICK_WALLPAPER") {
@@ -143,7 +142,7 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
                         return@setDebouncedClickListener
                     }
                 }
-                AdManager.instance.interLoadManager
+                AdManager.getInstance().interLoadManager
                     .runNextAction(context as? Activity) {
                         logEvent("click", "open_wallpaper_${(item).wallpaper.id}")
                         // A wallpaper with no id is reported as 0.
@@ -193,7 +192,7 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
             )
             binding.seeAllButton.setOnClickListener {
                 val intent = Intent(context, CollectionListActivity::class.java)
-                if (Analytics.instance.isPickerSupported()) {
+                if (Analytics.getInstance().isPickerSupported()) {
                     val activity = context as? Activity
                     if (activity != null && activity.intent.action == "ACTION_PICK_WALLPAPER") {
                         // The picker action is forwarded so the collection screen also returns its
@@ -206,7 +205,7 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
                         return@setOnClickListener
                     }
                 }
-                AdManager.instance.interLoadManager
+                AdManager.getInstance().interLoadManager
                     .runNextAction(context as? Activity) {
                         context.startActivity(intent)
                     }
@@ -290,9 +289,9 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
 
         override fun bind(item: BaseItem) = bindAd(item as HomeItem)
 
-        override fun onViewDetached() {
-            super.onViewDetached()
-            AdManager.instance
+        override fun onDetach() {
+            super.onDetach()
+            AdManager.getInstance()
                 .getNativeAd(screen)
                 .release("main")
         }
@@ -302,7 +301,7 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
             // The container is emptied on destroy only when the policy allows it. Otherwise the ad
             // view stays in place.
             if (AdPolicy.instance.shouldClearOnDestroy()) {
-                AdManager.instance
+                AdManager.getInstance()
                     .getNativeAd(screen)
                     .release("main")
                 container.removeAllViews()
@@ -311,7 +310,7 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
 
         fun bindAd(item: HomeItem) {
             if (item !is HomeItem.NativeAdItem) return
-            AdManager.instance
+            AdManager.getInstance()
                 .getNativeAd(item.cachedKey)
                 .show(
                     container,
@@ -391,8 +390,8 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
             bindBanner(item as HomeItem)
         }
 
-        override fun onViewAttached() {
-            super.onViewAttached()
+        override fun onStart() {
+            super.onStart()
             // This is local to each attach, so every re-attach starts moving forward again. Across
             // STARTED restarts within one attach, the captured value is kept.
             var isGoingForward = true
@@ -442,8 +441,8 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
             }
         }
 
-        override fun onViewDetached() {
-            super.onViewDetached()
+        override fun onDetach() {
+            super.onDetach()
             // Removed on both detach and recycle, because onViewAttached adds the listener each
             // time and a second add would fire callbacks twice.
             binding.recyclerView.removeOnScrollListener(scrollListener)
@@ -451,8 +450,8 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
             collectJob = null
         }
 
-        override fun onViewRecycled() {
-            super.onViewRecycled()
+        override fun onRecycled() {
+            super.onRecycled()
             binding.recyclerView.removeOnScrollListener(scrollListener)
             collectJob?.cancel()
             collectJob = null
