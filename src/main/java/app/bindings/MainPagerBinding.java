@@ -12,6 +12,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewpager2.widget.ViewPager2;
 
+import com.android.launcher3.R;
+
 import app.res.LayoutIds;
 import app.res.LayoutRes;
 import d2.a_2;
@@ -47,16 +49,16 @@ public final class MainPagerBinding implements a_2 {
   public final FrameLayout pagerFrame;
 
   @NonNull
-  public final ImageView iconView;
+  public final ImageView successView;
 
   @NonNull
-  public final FrameLayout bottomFrame;
+  public final FrameLayout bottomBackground;
 
   @NonNull
-  public final FrameLayout sideFrame;
+  public final FrameLayout adContainer;
 
   @NonNull
-  public final LinearLayout actionRow;
+  public final LinearLayout bottomBar;
 
   /**
    * This is a nested binding built from the included view, not a view.
@@ -73,16 +75,36 @@ public final class MainPagerBinding implements a_2 {
   @NonNull
   public final ViewPager2 viewPager;
 
+  @NonNull
+  public final ImageView favoriteButton;
+
+  @NonNull
+  public final ImageView shareButton;
+
+  @NonNull
+  public final ImageView deleteButton;
+
+  @NonNull
+  public final ImageView infoButton;
+
+  @NonNull
+  public final ImageView restoreButton;
+
+  @NonNull
+  public final ImageView deleteForeverButton;
+
   /**
    * The constructor is private, so instances exist only after bind has found every child.
    */
   private MainPagerBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout headerFrame,
       @NonNull View dividerView, @NonNull SelectListView selectList,
       @NonNull FrameLayout listFrame, @NonNull View emptyView, @NonNull FrameLayout pagerFrame,
-      @NonNull ImageView iconView, @NonNull FrameLayout bottomFrame,
-      @NonNull FrameLayout sideFrame, @NonNull LinearLayout actionRow,
+      @NonNull ImageView successView, @NonNull FrameLayout bottomBackground,
+      @NonNull FrameLayout adContainer, @NonNull LinearLayout bottomBar,
       @NonNull HeaderBinding includedHeader, @NonNull TextViewCustomFont firstLabel,
-      @NonNull TextViewCustomFont secondLabel, @NonNull ViewPager2 viewPager) {
+      @NonNull TextViewCustomFont secondLabel, @NonNull ViewPager2 viewPager,
+      @NonNull ImageView favoriteButton, @NonNull ImageView shareButton, @NonNull ImageView deleteButton,
+      @NonNull ImageView infoButton, @NonNull ImageView restoreButton, @NonNull ImageView deleteForeverButton) {
     this.rootView = rootView;
     this.headerFrame = headerFrame;
     this.dividerView = dividerView;
@@ -90,19 +112,30 @@ public final class MainPagerBinding implements a_2 {
     this.listFrame = listFrame;
     this.emptyView = emptyView;
     this.pagerFrame = pagerFrame;
-    this.iconView = iconView;
-    this.bottomFrame = bottomFrame;
-    this.sideFrame = sideFrame;
-    this.actionRow = actionRow;
+    this.successView = successView;
+    this.bottomBackground = bottomBackground;
+    this.adContainer = adContainer;
+    this.bottomBar = bottomBar;
     this.includedHeader = includedHeader;
     this.firstLabel = firstLabel;
     this.secondLabel = secondLabel;
     this.viewPager = viewPager;
+    this.favoriteButton = favoriteButton;
+    this.shareButton = shareButton;
+    this.deleteButton = deleteButton;
+    this.infoButton = infoButton;
+    this.restoreButton = restoreButton;
+    this.deleteForeverButton = deleteForeverButton;
   }
 
   @Override
   @NonNull
   public ConstraintLayout b() {
+    return rootView;
+  }
+
+  @NonNull
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 
@@ -168,26 +201,26 @@ public final class MainPagerBinding implements a_2 {
       }
 
       id = LayoutRes.icon_view;
-      ImageView iconView = b_2.a(rootView, id);
-      if (iconView == null) {
+      ImageView successView = b_2.a(rootView, id);
+      if (successView == null) {
         break missingId;
       }
 
       id = LayoutRes.bottom_frame;
-      FrameLayout bottomFrame = b_2.a(rootView, id);
-      if (bottomFrame == null) {
+      FrameLayout bottomBackground = b_2.a(rootView, id);
+      if (bottomBackground == null) {
         break missingId;
       }
 
       id = LayoutRes.side_frame;
-      FrameLayout sideFrame = b_2.a(rootView, id);
-      if (sideFrame == null) {
+      FrameLayout adContainer = b_2.a(rootView, id);
+      if (adContainer == null) {
         break missingId;
       }
 
       id = LayoutRes.action_row;
-      LinearLayout actionRow = b_2.a(rootView, id);
-      if (actionRow == null) {
+      LinearLayout bottomBar = b_2.a(rootView, id);
+      if (bottomBar == null) {
         break missingId;
       }
 
@@ -220,10 +253,47 @@ public final class MainPagerBinding implements a_2 {
         break missingId;
       }
 
+      id = R.id.details_favorite;
+      ImageView favoriteButton = b_2.a(rootView, id);
+      if (favoriteButton == null) {
+        break missingId;
+      }
+
+      id = R.id.details_share;
+      ImageView shareButton = b_2.a(rootView, id);
+      if (shareButton == null) {
+        break missingId;
+      }
+
+      id = R.id.details_delete;
+      ImageView deleteButton = b_2.a(rootView, id);
+      if (deleteButton == null) {
+        break missingId;
+      }
+
+      id = R.id.details_info;
+      ImageView infoButton = b_2.a(rootView, id);
+      if (infoButton == null) {
+        break missingId;
+      }
+
+      id = R.id.details_restore;
+      ImageView restoreButton = b_2.a(rootView, id);
+      if (restoreButton == null) {
+        break missingId;
+      }
+
+      id = R.id.details_delete_forever;
+      ImageView deleteForeverButton = b_2.a(rootView, id);
+      if (deleteForeverButton == null) {
+        break missingId;
+      }
+
       // This line is reached only after all fourteen lookups succeed.
       return new MainPagerBinding((ConstraintLayout) rootView, headerFrame, dividerView, selectList,
-          listFrame, emptyView, pagerFrame, iconView, bottomFrame, sideFrame, actionRow,
-          includedHeader, firstLabel, secondLabel, viewPager);
+          listFrame, emptyView, pagerFrame, successView, bottomBackground, adContainer, bottomBar,
+          includedHeader, firstLabel, secondLabel, viewPager, favoriteButton, shareButton, deleteButton,
+          infoButton, restoreButton, deleteForeverButton);
     }
     // The message names the first missing ID as package:type/entry.
     String missingId = rootView.getResources().getResourceName(id);

@@ -2,8 +2,8 @@ package app.gallery2;
 
 import kotlin.ranges.RangesKt;
 
-import app.media.MediaItem;
-import app.media.MediaType;
+import model.MediaItem;
+import model.MediaType;
 
 import app.bindings.GalleryItemBinding;
 import app.view.ViewExtensionsKt;
@@ -96,12 +96,12 @@ public final class GalleryPagerAdapter extends ListAdapter {
     RecyclerView recycler = recyclerView;
     RecyclerView.LayoutManager layoutManager = (recycler != null) ? recycler.getLayoutManager() : null;
     if (!(layoutManager instanceof LinearLayoutManager)) return null;
-    int position = ((LinearLayoutManager) layoutManager).n2();
+    int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
     if (position < 0) return null;
     RecyclerView.ViewHolder viewHolder = null;
     RecyclerView attachedRecycler = recyclerView;
     if (attachedRecycler != null) {
-      viewHolder = attachedRecycler.n0(position);
+      viewHolder = attachedRecycler.findViewHolderForAdapterPosition(position);
     }
     if (viewHolder instanceof PageViewHolder) {
       return (PageViewHolder) viewHolder;
@@ -201,7 +201,7 @@ public final class GalleryPagerAdapter extends ListAdapter {
     RecyclerView recycler = recyclerView;
     RecyclerView.LayoutManager layoutManager = (recycler != null) ? recycler.getLayoutManager() : null;
     if (!(layoutManager instanceof LinearLayoutManager)) return null;
-    int position = ((LinearLayoutManager) layoutManager).n2();
+    int position = ((LinearLayoutManager) layoutManager).findFirstVisibleItemPosition();
     // Bounds-checked against the item count, so a stale position returns null.
     if (position < 0 || position >= getItemCount()) return null;
     return (MediaItem) getItem(position);

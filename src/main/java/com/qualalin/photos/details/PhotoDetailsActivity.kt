@@ -94,7 +94,6 @@ import kotlin.math.abs
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import databinding.ActivityPhotoDetailsBinding
 import kotlinx.coroutines.withContext
 import res.R
 import app.gallery.awaitFadeIn
@@ -1212,8 +1211,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     var pendingUri: Uri? = null
 
-    private fun setupPager(binding: ActivityPhotoDetailsBinding) {
-        adapter = PhotoPagerAdapter(::animateExit)
+    private fun setupPager(binding: MainPagerBinding) {
         binding.viewPager.adapter = adapter
     }
 
@@ -1222,10 +1220,10 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     }
 
     private fun applyViewMode(mode: ViewMode) {
-        binding?.header?.root?.isVisible = mode == ViewMode.DETAILS
+        binding?.includedHeader?.root?.isVisible = mode == ViewMode.DETAILS
     }
 
-    private fun observeState(binding: ActivityPhotoDetailsBinding, initialPath: String?, initialId: Long) {
+    private fun observeState(binding: MainPagerBinding, initialPath: String?, initialId: Long) {
         lifecycleScope.launch {
             viewModel.items.collect { items ->
                 adapter.submitList(items) {
@@ -1249,19 +1247,19 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                     val item = items[index]
                     // Items with a non-positive id get blank date and time.
                     if (item.id > 0L) {
-                        binding.header.dateText.text = formatDateTime(this@PhotoDetailsActivity, item.date)
-                        binding.header.timeText.text = formatTime(item.date)
+                        binding.includedHeader.dateText.text = formatDateTime(this@PhotoDetailsActivity, item.date)
+                        binding.includedHeader.timeText.text = formatTime(item.date)
                     } else {
-                        binding.header.dateText.text = ""
-                        binding.header.timeText.text = ""
+                        binding.includedHeader.dateText.text = ""
+                        binding.includedHeader.timeText.text = ""
                     }
                     binding.favoriteButton.setImageResource(
                         if (favoriteIds.contains(item.id)) R.drawable.ic_favorite_filled else R.drawable.ic_favorite
                     )
                     // In view-only mode the edit and more buttons are left as they are.
                     if (!isViewOnly) {
-                        binding.header.editButton.isVisible = item.type == MediaType.PHOTO && item.id != -1L
-                        binding.header.moreButton.isVisible = item.id != -1L
+                        binding.includedHeader.editButton.isVisible = item.type == MediaType.PHOTO && item.id != -1L
+                        binding.includedHeader.moreButton.isVisible = item.id != -1L
                     }
                 }
             }.collect()
@@ -1271,7 +1269,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     // Once the list is committed, jumps to the item that opened the screen (only the first time).
     private fun scrollToInitialItem(
         items: List<MediaItem>,
-        binding: ActivityPhotoDetailsBinding,
+        binding: MainPagerBinding,
         fallbackPath: String?,
         fallbackId: Long
     ) {
@@ -1304,15 +1302,15 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                     adapter.setImmersive(false)
                     swipeDirection = SwipeDirection.NONE
                 }
-                (binding.viewPager.getChildAt(0) as? RecyclerView)?.H1(index)
-                binding.selectListView.setSelectedIndex(index)
+                (binding.viewPager.getChildAt(0) as? RecyclerView)?.smoothScrollToPosition(index)
+                binding.selectList.setSelectedIndex(index)
             }
             // Set even when no item matched, so later list updates never move the pager again.
             initialPositionHandled = true
         }
     }
 
-    private fun showSuccess(binding: ActivityPhotoDetailsBinding) {
+    private fun showSuccess(binding: MainPagerBinding) {
         lifecycleScope.launch {
             binding.successView.awaitFadeIn()
             // Keeps the success view on screen for 500 ms between fades.
@@ -1358,11 +1356,11 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     private suspend fun showListItems(items: List<String>) {
         // Views are only touched on the main thread.
         withContext(Dispatchers.Main) {
-            binding?.selectListView?.setListItems(items)
+            binding?.selectList?.setListItems(items)
         }
     }
 
     class DetailsFragment : Fragment() {
-        private val viewModel: PhotoDetailsViewModel by activityViewModels()
+        private val viewModel: DetailsViewModel by activityViewModels()
     }
 }

@@ -1,0 +1,90 @@
+package app.bindings;
+
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+
+import com.android.launcher3.R;
+
+import d2.a_2;
+import d2.b_2;
+
+/**
+ * Binding of the photo details header (details_header), included in the main pager layout: back,
+ * edit and more buttons and the item's date and time.
+ */
+public final class HeaderBinding implements a_2 {
+  @NonNull
+  public final FrameLayout root;
+
+  @NonNull
+  public final ImageView backButton;
+
+  @NonNull
+  public final ImageView editButton;
+
+  @NonNull
+  public final View moreButton;
+
+  @NonNull
+  public final ImageView moreIcon;
+
+  @NonNull
+  public final TextView dateText;
+
+  @NonNull
+  public final TextView timeText;
+
+  private HeaderBinding(@NonNull FrameLayout root, @NonNull ImageView backButton,
+      @NonNull ImageView editButton, @NonNull View moreButton, @NonNull ImageView moreIcon,
+      @NonNull TextView dateText, @NonNull TextView timeText) {
+    this.root = root;
+    this.backButton = backButton;
+    this.editButton = editButton;
+    this.moreButton = moreButton;
+    this.moreIcon = moreIcon;
+    this.dateText = dateText;
+    this.timeText = timeText;
+  }
+
+  @Override
+  @NonNull
+  public FrameLayout b() {
+    return root;
+  }
+
+  @NonNull
+  public static HeaderBinding bind(@NonNull View rootView) {
+    int id = R.id.details_back;
+    ImageView backButton = b_2.a(rootView, id);
+    if (backButton != null) {
+      id = R.id.details_edit;
+      ImageView editButton = b_2.a(rootView, id);
+      if (editButton != null) {
+        id = R.id.details_more;
+        View moreButton = b_2.a(rootView, id);
+        if (moreButton != null) {
+          id = R.id.details_more_icon;
+          ImageView moreIcon = b_2.a(rootView, id);
+          if (moreIcon != null) {
+            id = R.id.details_date;
+            TextView dateText = b_2.a(rootView, id);
+            if (dateText != null) {
+              id = R.id.details_time;
+              TextView timeText = b_2.a(rootView, id);
+              if (timeText != null) {
+                return new HeaderBinding((FrameLayout) rootView, backButton, editButton,
+                    moreButton, moreIcon, dateText, timeText);
+              }
+            }
+          }
+        }
+      }
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
