@@ -62,6 +62,11 @@ public final class ContentPanelBinding implements d2.a_2 {
   }
 
   @NonNull
+  public static ContentPanelBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
   public static ContentPanelBinding inflate(@NonNull LayoutInflater inflater,
       @NonNull ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching, then added only when attachToParent is true.

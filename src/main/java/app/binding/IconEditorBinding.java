@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qualalin.themes.icon_studio.view.icon_edit.IconEditView;
@@ -94,7 +95,7 @@ public final class IconEditorBinding implements d2.a_2 {
 
   @NonNull
   public static IconEditorBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with the parent's layout params but attaches only when asked. A caller passing
     // false owns adding the returned root.
     View root = inflater.inflate(LayoutIds.iconEditor, parent, false);

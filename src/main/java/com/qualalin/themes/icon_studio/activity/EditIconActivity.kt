@@ -634,13 +634,13 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
                     // not when the dialog is answered.
                     saving = true
                     lifecycleScope.launch {
-                        val list = iconRepository.getProItems(icon, true)
+                        val list = iconRepository.filterModels(icon, true)
                         if (list.isNotEmpty()) {
                             logEvent("open", "pro_dialog")
                             ProNoticeDialog.show(
                                 supportFragmentManager,
                                 list,
-                                listener = object : ProNoticeDialog.Listener {
+                                action = object : ProNoticeDialog.ActionCallback {
                                     override fun onResult(purchased: Boolean, alreadyNotified: Boolean) {
                                         if (purchased) {
                                             if (!alreadyNotified) {
@@ -683,13 +683,13 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
                 lifecycleScope.launch {
                     // Here the second argument is true only for an unsaved icon, while Save As
                     // always passes true.
-                    val list = iconRepository.getProItems(icon, icon.id <= 0)
+                    val list = iconRepository.filterModels(icon, icon.id <= 0)
                     if (list.isNotEmpty()) {
                         logEvent("open", "pro_dialog")
                         ProNoticeDialog.show(
                             supportFragmentManager,
                             list,
-                            listener = object : ProNoticeDialog.Listener {
+                            action = object : ProNoticeDialog.ActionCallback {
                                 override fun onResult(purchased: Boolean, alreadyNotified: Boolean) {
                                     if (purchased) {
                                         if (!alreadyNotified) {
@@ -716,13 +716,13 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
             if (icon != null) {
                 saving = true
                 lifecycleScope.launch {
-                    val list = iconRepository.getProItems(icon, true)
+                    val list = iconRepository.filterModels(icon, true)
                     if (list.isNotEmpty()) {
                         logEvent("open", "pro_dialog")
                         ProNoticeDialog.show(
                             supportFragmentManager,
                             list,
-                            listener = object : ProNoticeDialog.Listener {
+                            action = object : ProNoticeDialog.ActionCallback {
                                 override fun onResult(purchased: Boolean, alreadyNotified: Boolean) {
                                     if (purchased) {
                                         if (!alreadyNotified) {

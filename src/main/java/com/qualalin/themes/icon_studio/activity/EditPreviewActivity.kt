@@ -20,6 +20,7 @@ import app.icon.hasReachedRewardLimit
 import app.icon.shouldShowRewardIcon
 import fragment.IconPreviewFragment
 import app.iconpreview.IconEditorViewModel
+import app.themes.conditions.ThemeCondition
 import app.res2.ColorRes
 import app.res2.IdRes
 import app.res2.StringRes
@@ -135,13 +136,13 @@ class EditPreviewActivity : BaseActivity(), ScreenTracker {
     private fun onSaveApplyClicked() {
         logEvent(
             "click",
-            if (viewModel.currentTheme.value?.iconPackId == 0) "save_apply"
-            else "save_apply_icon_pack_${viewModel.currentTheme.value?.iconPackId}"
+            if (viewModel.currentTheme.value?.id == 0) "save_apply"
+            else "save_apply_icon_pack_${viewModel.currentTheme.value?.id}"
         )
         val model = viewModel.currentTheme.value ?: return
-        // A positive iconPackId goes to the option dialog (overwrite or save as) instead of going
+        // A positive id goes to the option dialog (overwrite or save as) instead of going
         // straight to save as.
-        if (model.iconPackId > 0) {
+        if (model.id > 0) {
             showOptionDialog(isForApplying = true)
             return
         }
@@ -150,18 +151,18 @@ class EditPreviewActivity : BaseActivity(), ScreenTracker {
         lifecycleScope.launch {
             // An empty list means no pro licence is needed, so the name dialog opens at once
             // without a reward step.
-            val licenseKeyList = iconRepository.filterModels(model, isNewCopy = true)
+            val licenseKeyList = iconRepository.filterModels(model, comparison = true)
             if (licenseKeyList.isNotEmpty()) {
                 logEvent("open", "pro_dialog")
                 ProNoticeDialog.show(
-                    fragmentManager = supportFragmentManager,
-                    licenseKeyList = licenseKeyList,
-                    callback = object : ProNoticeDialog.ActionCallback {
+                    fm = supportFragmentManager,
+                    props = licenseKeyList,
+                    action = object : ProNoticeDialog.ActionCallback {
                         override fun onResult(success: Boolean, shouldOpenApp: Boolean) {
                             handleSubscribeResult(success, shouldOpenApp, licenseKeyList, true) { subscribed ->
                                 showSaveAsDialog(
                                     isForApplying = true,
-                                    requireReward = shouldShowRewardIcon(this@EditPreviewActivity) && !subscribed
+                                    requireReward = shouldShowRewardIcon() && !subscribed
                                 )
                             }
                         }
@@ -176,20 +177,20 @@ class EditPreviewActivity : BaseActivity(), ScreenTracker {
     private fun onSaveOnlyClicked() {
         logEvent("click", "save_only")
         val model = viewModel.currentTheme.value ?: return
-        if (model.iconPackId > 0) {
+        if (model.id > 0) {
             showOptionDialog(isForApplying = false)
             return
         }
         if (isSaving) return
         isSaving = true
         lifecycleScope.launch {
-            val licenseKeyList = iconRepository.filterModels(model, isNewCopy = true)
+            val licenseKeyList = iconRepository.filterModels(model, comparison = true)
             if (licenseKeyList.isNotEmpty()) {
                 logEvent("open", "pro_dialog")
                 ProNoticeDialog.show(
-                    fragmentManager = supportFragmentManager,
-                    licenseKeyList = licenseKeyList,
-                    callback = object : ProNoticeDialog.ActionCallback {
+                    fm = supportFragmentManager,
+                    props = licenseKeyList,
+                    action = object : ProNoticeDialog.ActionCallback {
                         override fun onResult(success: Boolean, shouldOpenApp: Boolean) {
                             handleSubscribeResult(success, shouldOpenApp, licenseKeyList, false) {
                                 // Saving without applying never requires a reward, whatever the
@@ -211,18 +212,18 @@ class EditPreviewActivity : BaseActivity(), ScreenTracker {
         if (isSaving) return
         isSaving = true
         lifecycleScope.launch {
-            val licenseKeyList = iconRepository.filterModels(model, isNewCopy = true)
+            val licenseKeyList = iconRepository.filterModels(model, comparison = true)
             if (licenseKeyList.isNotEmpty()) {
                 logEvent("open", "pro_dialog")
                 ProNoticeDialog.show(
-                    fragmentManager = supportFragmentManager,
-                    licenseKeyList = licenseKeyList,
-                    callback = object : ProNoticeDialog.ActionCallback {
+                    fm = supportFragmentManager,
+                    props = licenseKeyList,
+                    action = object : ProNoticeDialog.ActionCallback {
                         override fun onResult(success: Boolean, shouldOpenApp: Boolean) {
                             handleSubscribeResult(success, shouldOpenApp, licenseKeyList, isForApplying) { subscribed ->
                                 showSaveAsDialog(
                                     isForApplying = isForApplying,
-                                    requireReward = shouldShowRewardIcon(this@EditPreviewActivity) && !subscribed
+                                    requireReward = shouldShowRewardIcon() && !subscribed
                                 )
                             }
                         }
@@ -248,34 +249,34 @@ class EditPreviewActivity : BaseActivity(), ScreenTracker {
             if (licenseKeyList.isNotEmpty()) {
                 logEvent("open", "pro_dialog")
                 ProNoticeDialog.show(
-                    fragmentManager = supportFragmentManager,
-                    licenseKeyList = licenseKeyList,
-                    callback = object : ProNoticeDialog.ActionCallback {
+                    fm = supportFragmentManager,
+                    props = licenseKeyList,
+                    action = object : ProNoticeDialog.ActionCallback {
                         override fun onResult(success: Boolean, shouldOpenApp: Boolean) {
                             handleSubscribeResult(success, shouldOpenApp, licenseKeyList, isForApplying) { subscribed ->
-                                if (isForApplying && shouldShowRewardIcon(this@EditPreviewActivity) && !subscribed) {
+                                if (isForApplying && shouldShowRewardIcon() && !subscribed) {
                                     ApplyWithRewardDialog.show(
                                         supportFragmentManager,
-                                        onWatchAds = {
+                                        startReward = {
                                             RewardHelper.getInstance(getScreen()).showRewardOrSkip(this@EditPreviewActivity) {
                                                 // The theme is read again when the dialog answers,
                                                 // not captured, so later edits or a revert are
                                                 // included.
-                                                askForWallpaperDialog(this@EditPreviewActivity, isForApplying, getScreen(), viewModel.currentTheme.value) {
-                                                    viewModel.saveTheme(isForApplying, removeWatermark = it)
+                                                askForWallpaperDialog(isForApplying, getScreen(), viewModel.currentTheme.value) {
+                                                    viewModel.saveTheme(isForApplying, setDefault = it)
                                                 }
                                             }
                                         },
-                                        onImportAndUseLater = {
-                                            askForWallpaperDialog(this@EditPreviewActivity, isForApplying, getScreen(), viewModel.currentTheme.value) {
-                                                viewModel.saveTheme(isForApplying, removeWatermark = it)
+                                        onPurchaseSuccess = {
+                                            askForWallpaperDialog(isForApplying, getScreen(), viewModel.currentTheme.value) {
+                                                viewModel.saveTheme(isForApplying, setDefault = it)
                                             }
                                         },
                                     )
                                     return@handleSubscribeResult
                                 }
-                                askForWallpaperDialog(this@EditPreviewActivity, isForApplying, getScreen(), viewModel.currentTheme.value) {
-                                    viewModel.saveTheme(isForApplying, removeWatermark = it)
+                                askForWallpaperDialog(isForApplying, getScreen(), viewModel.currentTheme.value) {
+                                    viewModel.saveTheme(isForApplying, setDefault = it)
                                 }
                             }
                         }
@@ -283,8 +284,8 @@ class EditPreviewActivity : BaseActivity(), ScreenTracker {
                 )
                 return@launch
             }
-            askForWallpaperDialog(this@EditPreviewActivity, isForApplying, getScreen(), viewModel.currentTheme.value) {
-                viewModel.saveTheme(isForApplying, removeWatermark = it)
+            askForWallpaperDialog(isForApplying, getScreen(), viewModel.currentTheme.value) {
+                viewModel.saveTheme(isForApplying, setDefault = it)
             }
         }.invokeOnCompletion { isSaving = false }
     }
@@ -292,7 +293,7 @@ class EditPreviewActivity : BaseActivity(), ScreenTracker {
     private fun handleSubscribeResult(
         success: Boolean,
         shouldOpenApp: Boolean,
-        licenseKeyList: List<String>,
+        licenseKeyList: List<ThemeCondition>,
         isForApplying: Boolean,
         callback: (subscribed: Boolean) -> Unit,
     ) {
@@ -358,15 +359,15 @@ class EditPreviewActivity : BaseActivity(), ScreenTracker {
                     if (requireReward && isForApplying) {
                         val screen = getScreen()
                         ApplyWithRewardDialog.show(
-                            fragmentManager = supportFragmentManager,
-                            onWatchAds = {
+                            fm = supportFragmentManager,
+                            startReward = {
                                 RewardHelper.getInstance(screen).showRewardOrSkip(this) {
                                     askForWallpaperDialog(isForApplying, screen, viewModel.currentTheme.value) { removeWatermark ->
                                         viewModel.saveAsCopy(normalizedName, isForApplying, removeWatermark)
                                     }
                                 }
                             },
-                            onImportAndUseLater = {
+                            onPurchaseSuccess = {
                                 askForWallpaperDialog(isForApplying, screen, viewModel.currentTheme.value) { removeWatermark ->
                                     viewModel.saveAsCopy(normalizedName, isForApplying, removeWatermark)
                                 }

@@ -126,9 +126,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
         if (!AppLaunchState.INSTANCE.isAvailable && !RemoteConfig.getInstance()
                 .getBoolean("disable_inter_edit_icon_pack")
         ) {
-            adManager.show(
-                null
-            )
+            adManager.show(this) {}
         }
         showPanelPlaceholder()
 
@@ -146,7 +144,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
         val isDeepLink = intent?.getBooleanExtra("extra_is_deep_link", false) == true
         // This show call is separate from the one above, so both can run for the same launch.
         if (shouldShowAds && isDeepLink) {
-            adManager.show(null)
+            adManager.show(this) {}
         }
         // A null action leaves the top-bar back button without a handler. System back still goes
         // through the callback below.
