@@ -48,10 +48,8 @@ class IconListViewModel(
     ).flow.cachedIn(viewModelScope).combine(iconRepository.observeDefaultIconId()) { pagingData, selectedValue ->
         val isPremiumValue = AdPolicy.INSTANCE.isDisabled
         pagingData.map {
-            it.copy(
-                selected = (it.id == selectedValue),
-                isPremium = isPremiumValue
-            )
+            if (it !is IconItem.IconModelItem) it
+            else it.copy(it.iconModel, it.id == selectedValue, it.credit, it.discount, it.isNew, isPremiumValue)
         }
     }.flowOn(Dispatchers.Default).stateIn(viewModelScope, SharingStarted.Lazily, PagingData.empty())
 
@@ -81,7 +79,7 @@ class IconListViewModel(
         if (isLoading.value) return
         isLoading.value = true
         viewModelScope.launch {
-            repository.insertModels(ids)
+            repository.deleteModels(ids)
             // Exactly one id gets the singular message. Any other count, including zero, gets the
             // plural.
             statusMessage.value=if (ids.size==1){

@@ -53,6 +53,10 @@ class IconRepository private constructor(private val context: Context) {
         iconDao.saveCategories(styles)
     }
 
+    suspend fun deleteModels(ids: List<Int>) {
+        ids.forEach { iconDao.deleteCategory(it) }
+    }
+
     fun getModels(): List<IconModel> {
         return iconDao.getCategoriesBlocking()
     }
