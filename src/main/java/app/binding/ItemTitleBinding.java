@@ -2,6 +2,7 @@ package app.binding;
 
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -29,13 +30,17 @@ public final class ItemTitleBinding implements ViewBinding {
     @NonNull
     public final TextViewCustomFont subtitleText;
 
+    @NonNull
+    public final TextView exploreButton;
+
     private ItemTitleBinding(@NonNull ConstraintLayout rootView,
         @NonNull TextViewCustomFont titleText, @NonNull ImageView iconImage,
-        @NonNull TextViewCustomFont subtitleText) {
+        @NonNull TextViewCustomFont subtitleText, @NonNull TextView exploreButton) {
         this.rootView = rootView;
         this.titleText = titleText;
         this.iconImage = iconImage;
         this.subtitleText = subtitleText;
+        this.exploreButton = exploreButton;
     }
 
     @Override
@@ -71,8 +76,14 @@ public final class ItemTitleBinding implements ViewBinding {
                 break missingId;
             }
 
+            id = IdRes.item_explore_button;
+            TextView exploreButton = ViewBindings.findChildViewById(rootView, id);
+            if (exploreButton == null) {
+                break missingId;
+            }
+
             return new ItemTitleBinding((ConstraintLayout) rootView, titleText, iconImage,
-                subtitleText);
+                subtitleText, exploreButton);
         }
         // When called from an outer bind, this exception passes through unchanged and names the
         // inner id rather than item_title.

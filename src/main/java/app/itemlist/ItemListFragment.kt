@@ -35,7 +35,7 @@ abstract class ItemListFragment<T : HomeItem> : Fragment(), ScreenTracker {
     private val loader : LoadingView2 by lazy {
         LoadingView2(
             requireContext(),
-            binding.progressItem
+            binding.footer
         )
     }
 
@@ -91,15 +91,15 @@ abstract class ItemListFragment<T : HomeItem> : Fragment(), ScreenTracker {
                 when (it) {
                     LoadState.IDLE -> {
                         loader.hide()
-                        binding.errorScroll.visibility = View.GONE
+                        binding.scrollView.visibility = View.GONE
                         binding.recyclerView.visibility = View.VISIBLE
-                        binding.noItemContainer.visibility = View.GONE
+                        binding.frame.visibility = View.GONE
                     }
 
                     LoadState.LOADING -> {
                         loader.show()
-                        binding.errorScroll.visibility = View.VISIBLE
-                        binding.noItemContainer.visibility = View.VISIBLE
+                        binding.scrollView.visibility = View.VISIBLE
+                        binding.frame.visibility = View.VISIBLE
                         binding.header.root.visibility = View.GONE
                         binding.recyclerView.visibility = View.GONE
                     }
@@ -107,8 +107,8 @@ abstract class ItemListFragment<T : HomeItem> : Fragment(), ScreenTracker {
                     LoadState.FAILED -> {
                         logEvent("view", "load_failed")
                         loader.hide()
-                        binding.errorScroll.visibility = View.VISIBLE
-                        binding.noItemContainer.visibility = View.VISIBLE
+                        binding.scrollView.visibility = View.VISIBLE
+                        binding.frame.visibility = View.VISIBLE
                         binding.header.root.visibility = View.VISIBLE
                         binding.recyclerView.visibility = View.GONE
 
@@ -129,7 +129,7 @@ abstract class ItemListFragment<T : HomeItem> : Fragment(), ScreenTracker {
             handleLoadError(it)
         }
 
-        binding.header.retry.setOnClickListener(::onRetryClick)
+        binding.header.exploreButton.setOnClickListener(::onRetryClick)
     }
 
     override fun onCreateView(

@@ -193,6 +193,7 @@ public final class IdRes {
     public static final int item_title_text = com.android.launcher3.R.id.item_title_text;
     public static final int item_icon = com.android.launcher3.R.id.item_icon;
     public static final int item_subtitle = com.android.launcher3.R.id.item_subtitle;
+    public static final int item_explore_button = com.android.launcher3.R.id.item_explore_button;
     public static final int button_container = com.android.launcher3.R.id.button_container;
     public static final int back_image = com.android.launcher3.R.id.back_image;
     public static final int header_text = com.android.launcher3.R.id.header_text;
