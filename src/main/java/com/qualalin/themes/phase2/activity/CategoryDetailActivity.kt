@@ -35,7 +35,7 @@ import com.qualalin.themes.theme_pack.activity.ThemePreviewActivity
 import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperDetailActivity
 import util.DisplayUtils
 import app.view.setDebouncedClickListener
-import app.ui2.SpacingItemDecoration
+import app.homescreen.layout.GridSpacingDecoration
 import ui.adapter.ScreenConcatAdapter
 import app.ui.BaseActivity
 import kotlinx.coroutines.delay
@@ -63,7 +63,7 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
      */
     private val viewModel: CategoryViewModel by viewModels { createViewModelFactory() }
     private val progressHelper: LoadingView2 by lazy {
-        LoadingView2(this, binding.progressItem)
+        LoadingView2(this, binding.iconGrid)
     }
     private lateinit var binding: ScrollRecyclerBinding2
     private lateinit var adapter: ScreenConcatAdapter
@@ -102,28 +102,31 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
         when (intent.getIntExtra("type", 0)) {
             // wallpaper
             -10 -> {
-                return SpacingItemDecoration(
+                return GridSpacingDecoration(
                     this,
                     getSpanCount(),
-                    0
+                    0,
+                    -1
                 )
             }
 
             // icon pack
             -11 -> {
-                return SpacingItemDecoration(
+                return GridSpacingDecoration(
                     this,
                     getSpanCount(),
-                    0
+                    0,
+                    -1
                 )
             }
 
             // theme
             -9 -> {
-                return SpacingItemDecoration(
+                return GridSpacingDecoration(
                     this,
                     getSpanCount(),
-                    0
+                    0,
+                    -1
                 );
             }
             else -> return null
@@ -143,10 +146,10 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
         }
     }
     private fun setupViews() {
-        binding.header.setOnClickListener {
+        binding.backImage.setOnClickListener {
             onBackPressedDispatcher.onBackPressed()
         }
-        binding.avatar.setOnClickListener {
+        binding.actionImage.setOnClickListener {
             SearchActivity.start(
                 this,
                 this.type, // Use the type from the intent
@@ -154,28 +157,28 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
                 intent.getIntExtra("category_type", 0) // Get the category type from the intent
             )
         }
-        binding.title.text =
+        binding.headerText.text =
             intent.getStringExtra("title") // Set the title from the intent
-        binding.banner.setOnClickListener { onSortClick(it) }
+        binding.closeImage.setOnClickListener { onSortClick(it) }
     }
 
     private fun onSortClick(anchor: View) {
         val popupWindow = PopupWindow(this)
         val contentView = FourFontBinding.inflate(LayoutInflater.from(this), null, false)
 
-        contentView.mostApply.setDebouncedClickListener {
+        contentView.fontText1.setDebouncedClickListener {
             applySort(popupWindow, BaseRepository.SortOrder.DESC, BaseRepository.SortField.APPLY)
         }
 
-        contentView.nameAsc.setDebouncedClickListener {
+        contentView.fontText2.setDebouncedClickListener {
             applySort(popupWindow, BaseRepository.SortOrder.ASC, BaseRepository.SortField.NAME)
         }
 
-        contentView.nameDesc.setDebouncedClickListener {
+        contentView.fontText3.setDebouncedClickListener {
             applySort(popupWindow, BaseRepository.SortOrder.DESC, BaseRepository.SortField.NAME)
         }
 
-        contentView.justReleased.setDebouncedClickListener {
+        contentView.fontText4.setDebouncedClickListener {
             applySort(popupWindow, BaseRepository.SortOrder.DESC, BaseRepository.SortField.DATE)
         }
 
@@ -195,13 +198,13 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
             // A negative offset of 10 dp is used for both x and y, pulling the menu up and left
             // over the banner.
             val yOffset = -10.dpToPxInt(this@CategoryDetailActivity) // Adjust the offset as needed
-            showAsDropDown(binding.banner, yOffset, yOffset) // Adjust the offset as needed
+            showAsDropDown(binding.closeImage, yOffset, yOffset) // Adjust the offset as needed
         }
     }
 
     private fun setupList() {
         adapter = ScreenConcatAdapter(screen,
-            onNoDebounceSupport = { item, view ->
+            { item, view ->
                 if (item is HomeItem.ThemeItem2) {
                     // Handle theme item click
                     val intent = Intent(this, ThemePreviewActivity::class.java)
@@ -263,35 +266,35 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
                     when (val refresh = state.refresh) {
                         is LoadState.Loading -> {
                             progressHelper.show()
-                            binding.errorScroll.visibility = View.VISIBLE
-                            binding.noItemContainer.visibility = View.VISIBLE
-                            binding.toolbar.root.visibility = View.GONE
+                            binding.scrollView.visibility = View.VISIBLE
+                            binding.bottomFrame.visibility = View.VISIBLE
+                            binding.itemTitle.root.visibility = View.GONE
                             binding.recyclerView.visibility = View.GONE
 
                         }
 
                         is LoadState.NotLoading -> {
                             progressHelper.hide()
-                            binding.errorScroll.visibility = View.GONE
+                            binding.scrollView.visibility = View.GONE
                             binding.recyclerView.visibility = View.VISIBLE
-                            binding.noItemContainer.visibility = View.GONE
+                            binding.bottomFrame.visibility = View.GONE
                             viewModel.scheduleRefresh(0)
                         }
 
                         is LoadState.Error -> {
                             logEvent("view", "load_failed")
                             progressHelper.hide()
-                            binding.errorScroll.visibility = View.VISIBLE
-                            binding.noItemContainer.visibility = View.VISIBLE
-                            binding.toolbar.root.visibility = View.VISIBLE
+                            binding.scrollView.visibility = View.VISIBLE
+                            binding.bottomFrame.visibility = View.VISIBLE
+                            binding.itemTitle.root.visibility = View.VISIBLE
                             binding.recyclerView.visibility = View.GONE
                             // Start transparent so the retry toolbar fades in after the delay.
-                            binding.toolbar.root.alpha = 0f
+                            binding.itemTitle.root.alpha = 0f
                             // Errors pass 1000 to scheduleRefresh, while a successful load passes
                             // 0.
                             viewModel.scheduleRefresh(1000)
                             delay(300)
-                            binding.toolbar.root.animate()
+                            binding.itemTitle.root.animate()
                                 .alpha(1f)
                                 .start()
 
@@ -299,7 +302,7 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
                     }
                 }
         }.invokeOnCompletion { progressHelper.hide() }
-        binding.toolbar.label1.setOnClickListener { adapter.refresh()}
+        binding.itemTitle.exploreButton.setOnClickListener { adapter.refresh()}
         lifecycleScope.launch {
 
             viewModel.pagingData.collectLatest {

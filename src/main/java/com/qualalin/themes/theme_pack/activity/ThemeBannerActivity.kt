@@ -27,7 +27,7 @@ import com.qualalin.themes.view.bindLoadingState
 import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperDetailActivity
 import app.binding.ListHeaderBinding
 import app.view.isTablet
-import di.SessionDependencies
+import app.di2.AppDependencies
 import app.favorite.FavoriteViewModel
 import themes.wallpaper.holder.ThemeItemViewHolder
 import kotlinx.coroutines.Job
@@ -97,9 +97,9 @@ class ThemeBannerActivity : BaseActivity(),
             this,
             lifecycleScope,
             progressPresenter,
-            binding.noItemContainer,
-            binding.wallpaperList,
-            binding.noItemView,
+            binding.frameContainer,
+            binding.recyclerView,
+            binding.itemTitle,
             getString(R.string.no_item_message),
             R.drawable.ic_no_item,
             screen = getScreen(),
@@ -128,8 +128,8 @@ class ThemeBannerActivity : BaseActivity(),
 
 
         adapter = MyBannerAdapter(this, this, this)
-        binding.wallpaperList.adapter = adapter
-        binding.wallpaperList.layoutManager =
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager =
             SafeGridLayoutManager(this, spanCount).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int {
@@ -138,7 +138,7 @@ class ThemeBannerActivity : BaseActivity(),
                 }
             }
 
-        binding.noItemView.titleText.setOnClickListener(::onRetryClick)
+        binding.itemTitle.titleText.setOnClickListener(::onRetryClick)
         binding.container.setOnClickListener(::onBackClick)
         // Back presses go through finishWithResult so the caller always gets the changed-data
         // flag.
@@ -182,7 +182,7 @@ class ThemeBannerActivity : BaseActivity(),
     }
 
     private fun createProgressPresenter(): LoadingView2 {
-        return LoadingView2(this, binding.progressItem)
+        return LoadingView2(this, binding.itemPreview)
     }
 
     /**
@@ -205,9 +205,9 @@ class ThemeBannerActivity : BaseActivity(),
     private fun createViewModel(): FavoriteViewModel {
         return FavoriteViewModel(
             context = this.applicationContext,
-            wallpaperApi = SessionDependencies.wallpaperApi(),
-            themeApi = ThemeApi.create(),
-            topList = intent?.getStringExtra("top_list")
+            wallpaperApi = AppDependencies.INSTANCE.wallpaperApi,
+            themeApi = AppDependencies.INSTANCE.downloadManager,
+            ownerId = intent?.getStringExtra("top_list")
         )
     }
 
@@ -259,7 +259,7 @@ class ThemeBannerActivity : BaseActivity(),
     override fun onCreate(savedInstanceState: Bundle?) {
         // Must be set before spanCount is first read in setupViews, since the lazy value is
         // computed once and never refreshed.
-        isTablet = isTablet(this)
+        isTablet = this.isTablet()
         super.onCreate(savedInstanceState)
         binding = ListHeaderBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)

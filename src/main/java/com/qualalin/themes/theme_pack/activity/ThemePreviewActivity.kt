@@ -115,7 +115,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
 
     private fun applyTheme() {
         // Nothing happens until a theme has loaded.
-        viewModel.themeState.value?.let { theme ->
+        viewModel.themeStateFlow.value?.let { theme ->
             if (!AdPolicy.INSTANCE.isDisabled) {
                 ThemeApplyDialog.show(
                     supportFragmentManager,
@@ -149,7 +149,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
 
 
     private fun setupShareHint() {
-        val isAdShown = viewModel.isAdShown()
+        val isAdShown = viewModel.isAdShown
         if (isAdShown) {
             binding.apply.setStartIcon(this, StringRes.ICON_LOCK, true)
             binding.apply.alpha = 0.6f
@@ -180,10 +180,10 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
         }
 
         lifecycleScope.launch {
-            viewModel.getPreviewItems().collectLatest(adapter::submitData)
+            viewModel.previewItemsFlow.collectLatest(adapter::submitData)
         }
         lifecycleScope.launch {
-            viewModel.getThumbCountFlow().collectLatest {
+            viewModel.thumbCountFlow.collectLatest {
                 // The previous decoration is removed first so spacing does not stack each time the
                 // thumb count changes.
                 currentAdapter?.let { binding.recyclerView.removeItemDecoration(it) }
@@ -200,7 +200,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
 
     private fun observeState() {
         lifecycleScope.launch {
-            viewModel.screenStateFlow.collectLatest { presetScreenState ->
+            viewModel.screenState.collectLatest { presetScreenState ->
                 when (presetScreenState) {
                     ApplyState.SUCCESS_APPLY, ApplyState.SUCCESS_DELETE, ApplyState.SUCCESS_SAVE, ApplyState.SUCCESS_SAVE_AND_APPLY -> {
                         // This runs in its own coroutine so the success handling is not tied to
@@ -285,7 +285,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
             // while either one is still loading.
             combine(
                 adapter.loadStateFlow,
-                viewModel.loadingFlow
+                viewModel.loadingStateFlow
             ) { loadStates, pagerRefreshing ->
                 when {
                     pagerRefreshing -> LoadState.Loading
@@ -293,7 +293,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
                     loadStates.refresh is LoadState.NotLoading -> when {
                         // A null theme takes the no-internet branch below and gets the same
                         // logging as a lookup failure.
-                        viewModel.themeState.value == null -> LoadState.Error(UnknownHostException())
+                        viewModel.themeStateFlow.value == null -> LoadState.Error(UnknownHostException())
                         else -> loadStates.refresh
                     }
 
@@ -370,7 +370,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
     private fun shareTheme(it: View) {
         logEvent("click", "btn_share")
         // Sharing does nothing until a theme is loaded, because the link needs its id.
-        viewModel.themeState.value?.let { theme ->
+        viewModel.themeStateFlow.value?.let { theme ->
             val uri = Uri.parse("https://share.example/theme/share/${theme.id}")
             val shareIntent = Intent().apply {
                 action = Intent.ACTION_SEND
