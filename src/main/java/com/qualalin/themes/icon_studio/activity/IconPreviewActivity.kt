@@ -1,6 +1,6 @@
 package com.qualalin.themes.icon_studio.activity
 
-import ads.showAdOrContinue
+import ads.extension.AdsExtensionKt
 import app.analytics3.ScreenTracker
 import android.content.Context
 import android.content.Intent
@@ -19,7 +19,7 @@ import app.core.AdManager
 import app.core.RemoteConfig
 import app.binding.DetailPanelBinding
 import app.bottomsheet.InputDialogFragment
-import dialogs.OptionDialogFragment
+import dialogs.OptionDialog
 import app.icon.AppLaunchState
 import app.icon.RewardHelper
 import app.icon.askForWallpaperDialog
@@ -71,10 +71,10 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
             settings.preload(null)
         }
 
-        // Runs onFreshCreate only on first creation, not when the activity is recreated from saved
+        // Runs onFirstCreate only on first creation, not when the activity is recreated from saved
         // state; everything after this still runs on every onCreate.
         if (savedInstanceState == null) {
-            onFreshCreate()
+            onFirstCreate()
         }
 
         val id: Int = intent.getIntExtra(EXTRA_ID, -1)
@@ -85,7 +85,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
         val canShowRename = id != -1 && !fromLauncher
         binding.moreButton.visibility = if (canShowRename) View.VISIBLE else View.GONE
 
-        val iconPackPrefs = getIconPackPreferences(this)
+        val iconPackPrefs = getIconPackPreferences()
         val defaultThemeId = iconPackPrefs.getInt(REFERENCE_DEFAULT_ICON_ID, -1)
         // If no id was passed and no default is stored, both values are -1, so isDefaultIcon is
         // true and the delete option is hidden.
@@ -188,7 +188,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
         // Only this ad path forwards EXTRA_FROM_LAUNCHER to the editor, through openEditor. The
         // direct path below passes just the id.
         if (!AppLaunchState.INSTANCE.isAvailable) {
-            settings.showAdOrContinue(this, "disable_inter_edit_icon_pack", true, "iconpack") { openEditor(id) }
+            AdsExtensionKt.showAdOrContinue(settings, this, "disable_inter_edit_icon_pack", true, "iconpack") { openEditor(id) }
             return
         }
 
@@ -242,7 +242,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
 
     private fun onMoreClick() {
         logEvent("click", "more")
-        if (!AppLaunchState.acquire()) {
+        if (!AppLaunchState.INSTANCE.acquire()) {
             return
         }
         showOptionsDialog()
@@ -256,16 +256,15 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
         val data = viewModel.currentTheme.value
         // With no theme loaded, the event name becomes "apply_icon_pack_null".
         logEvent("click", "apply_icon_pack_${data?.id}")
-        if (!AppLaunchState.acquire()) {
+        if (!AppLaunchState.INSTANCE.acquire()) {
             return
         }
 
         lifecycleScope.launch {
             askForWallpaperDialog(
-                context = this@IconPreviewActivity,
-                isApply = true,
+                needAskForWallpaper = true,
                 screen = screen,
-                theme = viewModel.currentTheme.value,
+                iconModel = viewModel.currentTheme.value,
             ) { isStatic ->
                 RewardHelper.getInstance(screen).showRewardOrSkip(this@IconPreviewActivity) {
                     viewModel.applyTheme(isStatic)
@@ -279,9 +278,9 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
         // Reuses a dialog restored under the same tag, so a recreation does not stack a second
         // one.
         val existingDialog =
-            supportFragmentManager.findFragmentByTag("option_dialog") as? OptionDialogFragment
+            supportFragmentManager.findFragmentByTag("option_dialog") as? OptionDialog
 
-        val frag = existingDialog ?: OptionDialogFragment()
+        val frag = existingDialog ?: OptionDialog()
         // A reused fragment still holds its previous options, so they are cleared before being
         // rebuilt.
         frag.clearOptions()
@@ -309,7 +308,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
             }
         }
 
-        frag.finishOptions()
+        frag.buildOptions()
 
         frag.showDialogSafely(supportFragmentManager, "option_dialog")
     }
@@ -366,12 +365,12 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
         // Input is trimmed before checks. More than 30 characters is rejected, so 30 passes and 31
         // fails. A name already known to the repository is rejected too, including the theme's
         // current name. Returning false rejects the input.
-        frag.setup(
-            title = StringRes.rename,
-            hint = StringRes.renameHint,
-            allowEmpty = true,
-            defaultValue = current,
-            onPositive = { v ->
+        frag.showInput(
+            titleRes = StringRes.rename,
+            messageRes = StringRes.renameHint,
+            inputVisible = true,
+            defaultText = current,
+            onConfirm = { v ->
                 val text = v.trim().toString()
 
                 val isTooLong = text.length > 30
@@ -381,7 +380,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
                         StringRes.nameTooLong,
                         Toast.LENGTH_LONG
                     ).show()
-                    return@setup false
+                    return@showInput false
                 }
 
                 if (repository.hasIconPack(text)) {
@@ -390,7 +389,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
                         StringRes.nameExists,
                         Toast.LENGTH_LONG
                     ).show()
-                    return@setup false
+                    return@showInput false
                 }
 
                 viewModel.renameTheme(text)
@@ -408,11 +407,11 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
 
         // Uses the same trim, length and duplicate rules as rename. The copy is saved only after
         // the wallpaper dialog reports its choice.
-        frag.setup(
-            title = StringRes.saveAs,
-            hint = StringRes.saveAsHint,
-            allowEmpty = true,
-            onPositive = { v ->
+        frag.showInput(
+            titleRes = StringRes.saveAs,
+            messageRes = StringRes.saveAsHint,
+            inputVisible = true,
+            onConfirm = { v ->
                 val text = v.trim().toString()
 
                 val isTooLong = text.length > 30
@@ -422,7 +421,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
                         StringRes.nameTooLong,
                         Toast.LENGTH_LONG
                     ).show()
-                    return@setup false
+                    return@showInput false
                 }
 
                 if (repository.hasIconPack(text)) {
@@ -431,14 +430,13 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
                         StringRes.nameExists,
                         Toast.LENGTH_LONG
                     ).show()
-                    return@setup false
+                    return@showInput false
                 }
 
                 askForWallpaperDialog(
-                    context = this,
-                    isApply = false,
+                    needAskForWallpaper = false,
                     screen = screen,
-                    theme = viewModel.currentTheme.value,
+                    iconModel = viewModel.currentTheme.value,
                 ) { isStatic ->
                     viewModel.saveAsCopy(text, false, isStatic)
                 }
@@ -467,7 +465,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
         super.onResume()
         // The ad manager is told the current screen each time this activity returns to the
         // foreground.
-        settings.setCurrentScreen(screen)
+        settings.setScreen(screen)
     }
 
 }
