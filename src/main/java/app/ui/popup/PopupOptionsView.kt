@@ -18,7 +18,8 @@ import android.widget.LinearLayout
 import app.view.AppItem
 import app.view.ColorResources
 import app.view.DimenResources
-import app.view.clipDirection
+import app.view.getClipDirection
+import app.view.setClipDirection
 import ui.binding.ImageItemBinding
 
 /**
@@ -105,7 +106,7 @@ class PopupOptionsView @JvmOverloads constructor(
                 }
 
         // A previous dismissal leaves scale and alpha at 0, so they are reset before animating in.
-        contentLayout.clipDirection = clipDirection
+        contentLayout.setClipDirection(clipDirection)
         contentLayout.alpha = 1f
         contentLayout.scaleX = 1f
         contentLayout.scaleY = 1f
@@ -116,16 +117,16 @@ class PopupOptionsView @JvmOverloads constructor(
         // The pivot sits on the corner nearest the anchor, so the popup grows out of it. Flag 8
         // pivots at the bottom edge and 2 at the top.
         when {
-            contentLayout.clipDirection and 8 != 0 ->
+            contentLayout.getClipDirection() and 8 != 0 ->
                 contentLayout.pivotY = contentLayout.measuredHeight.toFloat()
-            contentLayout.clipDirection and 2 != 0 ->
+            contentLayout.getClipDirection() and 2 != 0 ->
                 contentLayout.pivotY = 0f
         }
         when {
             // Flag 4 pivots at the right edge (maxWidth) and 1 at the left.
-            contentLayout.clipDirection and 4 != 0 ->
+            contentLayout.getClipDirection() and 4 != 0 ->
                 contentLayout.pivotX = maxWidth.toFloat()
-            contentLayout.clipDirection and 1 != 0 ->
+            contentLayout.getClipDirection() and 1 != 0 ->
                 contentLayout.pivotX = 0f
         }
         set.play(ObjectAnimator.ofFloat(contentLayout, View.SCALE_X, 0f, 1f))
@@ -204,11 +205,11 @@ class PopupOptionsView @JvmOverloads constructor(
         val binding = ImageItemBinding.inflate(
             LayoutInflater.from(context), contentLayout, false
         )
-        binding.label.text = option.name
-        binding.icon.setImageResource(option.iconRes)
-        binding.label.setTextColor(context.getColor(option.colorRes))
+        binding.labelView.text = option.name
+        binding.imageView.setImageResource(option.iconRes)
+        binding.labelView.setTextColor(context.getColor(option.colorRes))
         binding.root.setOnClickListener { onOptionClick(option, it) }
-        binding.label.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.AT_MOST)
+        binding.labelView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.AT_MOST)
         contentLayout.addView(binding.root)
         // Dividers go only between rows, so an empty or single-item list adds none.
         if (index != options.size - 1) {

@@ -87,7 +87,6 @@ import app.view.getArgbEvaluator
 import app.view.scrollPagerTo
 import app.view.setClipDirection
 import app.view.setClipFraction
-import viewext.setCurrentPage
 import app.view.safeShow
 import viewmodel.DetailsViewModel
 import kotlin.math.abs
@@ -239,8 +238,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     private val pendingRunnables = mutableListOf<Runnable>()
 
-    override val screen: String
-        get() = "gallery_photo_detail"
+    override fun getScreen(): String = "gallery_photo_detail"
 
     // ---------- Overrides ----------
     override fun getContext(): Context = this
@@ -327,7 +325,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                     // launches find their item.
                     val index = items.indexOfFirst { it.id == id || it.uri == target }
                     if (index >= 0) {
-                        b.viewPager.setCurrentPage(index)
+                        b.viewPager.setCurrentItem(index, false)
                     }
                     // Set even when nothing matched, so later list updates never move the page the
                     // user is on.
@@ -439,7 +437,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     override fun onPageChanged(position: Int) {
         val b = binding ?: return
-        b.viewPager.setCurrentPage(position)
+        b.viewPager.setCurrentItem(position, false)
         loadPhotoAt(position)
     }
 
@@ -465,7 +463,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         // Saves the shown item's URI so a recreated screen reopens on the same item.
-        outState.putString("extra_uri", adapter.currentItem()?.uri)
+        outState.putString("extra_uri", adapter.currentItem?.uri)
     }
 
     override suspend fun deleteMedia(item: MediaItem) {
@@ -474,9 +472,9 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     override suspend fun restoreMedia(item: MediaItem) {
         // Drops the shown item from the list before the service runs. The type is sent as the enum
         // ordinal, so the receiver must share MediaType's order.
-        val current = getModel()
+        val current = model
         if (current != null) viewModel.removeItem(current.id)
-        setModel(null)
+        model = null
         val deleteIntent = Intent(
             "action_delete_permanently"
         )
@@ -492,7 +490,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     override fun onDeleteResult(result: ActivityResult) {
         if (result.resultCode == RESULT_OK) {
-            val item = getModel()
+            val item = model
             if (item != null) {
                 viewModel.removeItem(item.id)
                 if (viewModel.itemsFlow().value.isEmpty()) {
@@ -501,7 +499,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             }
         }
         // The model is cleared whether or not the user confirmed.
-        setModel(null)
+        model = null
     }
 
     private fun onEditResult(result: ActivityResult) {
@@ -626,7 +624,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         b.viewPager.setBackgroundColor(color)
         // Controls fade with the drag only when the mode shows them. In full screen they stay
         // hidden.
-        if (modeState.value.controlsVisible) {
+        if (modeState.value.isDetails) {
             for (view in animatedViews(b)) {
                 view.alpha = progress
             }
@@ -660,7 +658,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
          * zoomed-in and DETAILS.
          */
         override fun onDoubleTap(e: MotionEvent): Boolean {
-            val p = adapter.currentItem()
+            val p = adapter.currentItem
             return when {
                 p?.type == MediaType.VIDEO -> false
                 dragDirection != SwipeDirection.NONE -> false
@@ -713,7 +711,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         }
 
         override fun onScaleBegin(detector: ScaleGestureDetector): Boolean {
-            val p = adapter.currentItem()
+            val p = adapter.currentItem
             return if (p?.type == MediaType.VIDEO) {
                 false
             } else {
@@ -811,8 +809,8 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     private fun animateToMode(mode: ViewMode) {
         val b = binding ?: return
-        val toColor = getColor(if (mode.controlsVisible) ColorRes.detailsBackground else ColorRes.fullScreenBackground)
-        val alpha = if (mode.controlsVisible) 1f else 0f
+        val toColor = getColor(if (mode.isDetails) ColorRes.detailsBackground else ColorRes.fullScreenBackground)
+        val alpha = if (mode.isDetails) 1f else 0f
         // The cancel must come before the animators are built. Cancelling runs the old set's end
         // listener, which commits its target color into backgroundColor, and the new animation
         // starts from that.
@@ -840,7 +838,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                 b.includedHeader.root.alpha = alpha
                 // In full screen the header background becomes transparent rather than the
                 // background color.
-                b.includedHeader.root.setBackgroundColor(if (mode.controlsVisible) toColor else 0)
+                b.includedHeader.root.setBackgroundColor(if (mode.isDetails) toColor else 0)
             }
 
             override fun onAnimationRepeat(animation: Animator) {
@@ -868,7 +866,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     }
 
     private fun createBottomColorAnimator(b: MainPagerBinding, mode: ViewMode, toColor: Int): Animator =
-        ValueAnimator.ofObject(getArgbEvaluator(), backgroundColor, if (!mode.controlsVisible) 0 else toColor).apply {
+        ValueAnimator.ofObject(getArgbEvaluator(), backgroundColor, if (!mode.isDetails) 0 else toColor).apply {
             addUpdateListener { anim -> updateBottomColor(b, anim) }
         }
 
@@ -916,7 +914,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     }
 
     private fun onEditClicked(v: View) {
-        val item = adapter.currentItem()
+        val item = adapter.currentItem
         if (item != null) {
             AdsExtensionKt.showAdOrContinue(analytics.loadInterstitial, this, "disable_gallery_inter_edit", true, "gallery") {
                 openEditor(item)
@@ -951,7 +949,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         if (b.viewPager.scrollState == ViewPager2.SCROLL_STATE_IDLE && !isBusy) {
             isBusy = true
             lifecycleScope.launch {
-                adapter.currentItem()?.let { repository.toggleFavorite(it.id) }
+                adapter.currentItem?.let { repository.toggleFavorite(it.id) }
             }.invokeOnCompletion { isBusy = false }
         }
     }
@@ -960,7 +958,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         // The dialog is shown only while resumed, so a fragment transaction is never started after
         // state is saved.
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
-        val item = adapter.currentItem() ?: return
+        val item = adapter.currentItem ?: return
         // Items without a positive id are refused before any dialog or share.
         if (item.id <= 0L) {
             Toast.makeText(applicationContext, StringRes.itemUnavailable, Toast.LENGTH_SHORT).show()
@@ -989,7 +987,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     private fun onShareClicked(v: View) {
         if (!lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) return
-        val item = adapter.currentItem() ?: return
+        val item = adapter.currentItem ?: return
         if (item.id <= 0L) {
             Toast.makeText(applicationContext, StringRes.itemUnavailable, Toast.LENGTH_SHORT).show()
             return
@@ -998,7 +996,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     }
 
     private fun onInfoClicked(v: View) {
-        val item = adapter.currentItem() ?: return
+        val item = adapter.currentItem ?: return
         val mediaId = item.id
         if (mediaId <= 0L) {
             Toast.makeText(applicationContext, StringRes.itemUnavailable, Toast.LENGTH_SHORT).show()
@@ -1010,7 +1008,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     }
 
     private fun onTrashClicked(v: View) {
-        val uri = adapter.currentItem()?.uri
+        val uri = adapter.currentItem?.uri
         if (uri != null) {
             val dialog = supportFragmentManager.findFragmentByTag("confirm_delete") as? InputDialogFragment
                 ?: InputDialogFragment()
@@ -1029,7 +1027,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     }
 
     private fun onRestoreClicked(v: View) {
-        val uri = adapter.currentItem()?.uri
+        val uri = adapter.currentItem?.uri
         if (uri != null) {
             val dialog = supportFragmentManager.findFragmentByTag("restore_dialog") as? InputDialogFragment
                 ?: InputDialogFragment()
@@ -1087,7 +1085,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         val options = listOf(
             PopupOptionsView.Option(title, IconRes.addToAlbum, tint) { addToAlbumWithAd() }
         )
-        val photoOptions = if (adapter.currentItem()?.type == MediaType.PHOTO) {
+        val photoOptions = if (adapter.currentItem?.type == MediaType.PHOTO) {
             listOf(
                 PopupOptionsView.Option(getString(StringRes.copy), IconRes.copy, tint) { copyPhotoUri() },
                 PopupOptionsView.Option(getString(StringRes.setAsWallpaper), IconRes.wallpaper, tint) {
@@ -1117,7 +1115,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     private fun addToAlbumWithAd() {
         if (!AppLaunchState.INSTANCE.acquire()) return
-        val item = adapter.currentItem() ?: return
+        val item = adapter.currentItem ?: return
         popupMenu.dismiss()
         AdsExtensionKt.showAdOrContinue(analytics.loadInterstitial, this, "disable_gallery_inter_add_to_album", true, "gallery") {
             addToAlbumWhenResumed(item)
@@ -1137,8 +1135,8 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     private fun copyPhotoUri() {
         if (!AppLaunchState.INSTANCE.acquire()) return
-        if (adapter.currentItem() != null) {
-            val item = adapter.currentItem()!!
+        if (adapter.currentItem != null) {
+            val item = adapter.currentItem!!
             copyImageToClipboard(item.path)
             Toast.makeText(this, getString(StringRes.copied), Toast.LENGTH_SHORT).show()
         }
@@ -1147,14 +1145,14 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
     private fun duplicateImage() {
         val duplicateIntent = Intent("action_duplicate_image")
-        duplicateIntent.putExtra("extra_uri", listOf(adapter.currentItem()?.uri).toTypedArray())
+        duplicateIntent.putExtra("extra_uri", listOf(adapter.currentItem?.uri).toTypedArray())
         duplicateIntent.setClass(this, DeleteService::class.java)
         safeStartService(duplicateIntent)
     }
 
     private fun setAsWallpaper() {
         if (!AppLaunchState.INSTANCE.acquire()) return
-        val item = adapter.currentItem()
+        val item = adapter.currentItem
         if (item != null) {
             setAsWallpaper(item)
         }
