@@ -323,7 +323,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                     val target = outputUri?.toString() ?: data
                     // Matches by id or by URI, so both content-URI launches and path/extra
                     // launches find their item.
-                    val index = items.indexOfFirst { it.id == id || it.uri == target }
+                    val index = items.indexOfFirst { it.id == id || it.uri.toString() == target }
                     if (index >= 0) {
                         b.viewPager.setCurrentItem(index, false)
                     }
@@ -463,7 +463,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         // Saves the shown item's URI so a recreated screen reopens on the same item.
-        outState.putString("extra_uri", adapter.currentItem?.uri)
+        outState.putString("extra_uri", adapter.currentItem?.uri?.toString())
     }
 
     override suspend fun deleteMedia(item: MediaItem) {
@@ -926,7 +926,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         val editIntent = Intent(this, EditPhotoActivity::class.java)
         editIntent.putExtra("extra_id", item.id)
         editIntent.putExtra("extra_uri", item.uri)
-        editIntent.data = Uri.parse(item.uri)
+        editIntent.data = Uri.parse(item.uri.toString())
         try {
             deleteLauncher.launch(editIntent)
         } catch (e: Exception) {
@@ -973,14 +973,14 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             getString(StringRes.deleteVideoTitle)
         }
         val message = getString(StringRes.deleteMessage)
-        dialog.setup(
+        dialog.isCancelable = false
+        dialog.showConfirm(
             title = title,
-            message = message,
-            isCancelable = false,
-            positiveText = StringRes.delete,
-            positiveColor = ColorRes.deleteButton,
-            showCheckBox = false,
-            onPositive = { deleteConfirmed(item) }
+            content = message,
+            inputVisible = false,
+            positiveTextRes = StringRes.delete,
+            positiveTextColor = ColorRes.deleteButton,
+            onConfirm = { deleteConfirmed(item); true }
         )
         dialog.safeShow(supportFragmentManager, "confirm_delete")
     }
@@ -1014,13 +1014,14 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                 ?: InputDialogFragment()
             val title = getString(StringRes.deletePhotoTitle)
             val message = getString(StringRes.deleteForeverMessage)
-            dialog.setup(
+            dialog.isCancelable = false
+            dialog.showConfirm(
                 title = title,
-                message = message,
-                isCancelable = false,
-                positiveText = StringRes.delete,
-                positiveColor = ColorRes.deleteButton,
-                onPositive = { trashConfirmed(uri) }
+                content = message,
+                inputVisible = false,
+                positiveTextRes = StringRes.delete,
+                positiveTextColor = ColorRes.deleteButton,
+                onConfirm = { trashConfirmed(uri.toString()); true }
             )
             dialog.safeShow(supportFragmentManager, "confirm_delete")
         }
@@ -1032,18 +1033,19 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             val dialog = supportFragmentManager.findFragmentByTag("restore_dialog") as? InputDialogFragment
                 ?: InputDialogFragment()
             val restore = StringRes.restore
-            dialog.setupRes(
-                title = restore,
-                message = restore,
-                isCancelable = false,
-                onPositive = { restoreConfirmed(uri) }
+            dialog.isCancelable = false
+            dialog.showInput(
+                titleRes = restore,
+                messageRes = restore,
+                inputVisible = false,
+                onConfirm = { restoreConfirmed(uri.toString()); true }
             )
             dialog.safeShow(supportFragmentManager, "restore_dialog")
         }
     }
 
     private suspend fun deleteConfirmed(item: MediaItem) {
-        moveToTrash(item)
+        trashModel(item)
     }
 
     private suspend fun trashConfirmed(uri: String) {
@@ -1083,12 +1085,12 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         val title = getString(StringRes.addToAlbum)
         val tint = ColorRes.menuIcon
         val options = listOf(
-            PopupOptionsView.Option(title, IconRes.addToAlbum, tint) { addToAlbumWithAd() }
+            PopupOptionsView.OptionItem(title, IconRes.addToAlbum, tint) { addToAlbumWithAd() }
         )
         val photoOptions = if (adapter.currentItem?.type == MediaType.PHOTO) {
             listOf(
-                PopupOptionsView.Option(getString(StringRes.copy), IconRes.copy, tint) { copyPhotoUri() },
-                PopupOptionsView.Option(getString(StringRes.setAsWallpaper), IconRes.wallpaper, tint) {
+                PopupOptionsView.OptionItem(getString(StringRes.copy), IconRes.copy, tint) { copyPhotoUri() },
+                PopupOptionsView.OptionItem(getString(StringRes.setAsWallpaper), IconRes.wallpaper, tint) {
                     setAsWallpaper()
                 }
             )
