@@ -52,7 +52,7 @@ import app.gallery.createMediaWriteRequest
 import app.gallery.registerTrashReceiver
 import app.gallery.shareMediaItems
 import app.gallery.safeStartService
-import billing.PremiumManager
+import com.android.launcher3.ads.AdUnitIds
 import com.qualalin.common.view.SelectListView
 import com.qualalin.photos.edit.EditPhotoActivity
 import com.qualalin.photos.service.DeleteService
@@ -278,7 +278,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         ) {
             analytics.loadInterstitial(null)
         }
-        if (!PremiumManager.isPremium() && RemoteConfig.getInstance().getBoolean("enable_ads_in_gallery_detail")) {
+        if (!AdUnitIds.isPremiumUser() && RemoteConfig.getInstance().getBoolean("enable_ads_in_gallery_detail")) {
             analytics.mainAdsConfig.showBanner(this, b.adContainer.apply { tag = "gallery_detail" })
         }
         backgroundColor = getColor(ColorRes.detailsBackground)
