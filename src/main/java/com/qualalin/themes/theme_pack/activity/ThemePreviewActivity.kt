@@ -64,7 +64,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
     private var currentAdapter: GridSpacingDecoration? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = LottieListBinding.inflate(layoutInflater)
+        binding = LottieListBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
 
         AdManager.getInstance().loadInterstitial.load(null)
@@ -223,8 +223,8 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
                             // This is recorded so that setupShareHint locks the button on the next
                             // creation too.
                             viewModel.setAdShown(true)
-                            binding.successAnim.visible()
-                            binding.successAnim.playAnimation()
+                            binding.lottieView.visible()
+                            binding.lottieView.playAnimation()
                             showHomeDialog()
                             binding.apply.alpha = 0.6f
                         }
@@ -256,7 +256,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
     }
 
     private val progressHelper by lazy {
-        LoadingView2(this, binding.progressItem)
+        LoadingView2(this, binding.itemPreview)
     }
 
     
@@ -276,7 +276,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
     }
 
     private fun setupLoading() {
-        binding.itemTitle.iconOne.setOnClickListener {
+        binding.itemTitle.exploreButton.setOnClickListener {
             onRefreshClick(it)
         }
         progressHelper.show()
@@ -305,7 +305,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
                         progressHelper.show()
                         binding.recyclerView.visibility = View.INVISIBLE
                         binding.apply.visibility = View.INVISIBLE
-                        binding.noItemContainer.isVisible = true
+                        binding.frameContainer.isVisible = true
                         binding.itemTitle.root.isVisible = false
                     }
 
@@ -313,7 +313,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
                         progressHelper.hide()
                         binding.recyclerView.visibility = View.VISIBLE
                         binding.apply.visibility = View.VISIBLE
-                        binding.noItemContainer.isVisible = false
+                        binding.frameContainer.isVisible = false
                         viewModel.setLastUpdated(0L)
                     }
 
@@ -328,7 +328,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
                         progressHelper.hide()
                         binding.recyclerView.visibility = View.INVISIBLE
                         binding.apply.visibility = View.INVISIBLE
-                        binding.noItemContainer.isVisible = true
+                        binding.frameContainer.isVisible = true
 
                         binding.itemTitle.root.isVisible = true
                         binding.itemTitle.root.alpha = 0f
