@@ -68,10 +68,10 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
                 .load(myTheme.preview)
                 .placeholder(DrawableRes.placeholder_theme)
                 .withCrossFade()
-                .into(binding.badge)
+                .into(binding.thumbnailImage)
 
-            binding.label.text = myTheme.name
-            binding.icNew.isVisible = myTheme.isNew
+            binding.cardText.text = myTheme.name
+            binding.overlayImage.isVisible = myTheme.isNew
             binding.root.setDebouncedClickListener(listener = {
                 showAdThenOpen(theme, it)
             })
