@@ -1,5 +1,6 @@
-// Stand-in: androidx.biometric.BiometricPrompt (not served here) under the renamed name its callers
-// use. This device has no biometric hardware: a prompt that allows the device credential answers
+// Stand-in: androidx.biometric.BiometricPrompt under the renamed name its callers use. The served
+// library (androidx.biometric 1.1.0) was tried: it waits on the device's biometric service, which the host here
+// lacks, and never answers. This device has no biometric hardware: a prompt that allows the device credential answers
 // ERROR_NO_DEVICE_CREDENTIAL (14) when no screen lock is set, else ERROR_HW_NOT_PRESENT (12).
 package p;
 
