@@ -109,6 +109,11 @@ public class Launcher extends Activity implements NotificationListener {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         alive = true;
+        if (getIntent().hasExtra(LauncherConstants.KEY_START_TYPE)) {
+            // The first run ends here; later launches of the splash go to the settings.
+            app.settings.launcherprefs.LauncherPrefs.INSTANCE.getPrefs(this).edit()
+                    .putBoolean("FIRST_TIME_SHOW_KEY", false).apply();
+        }
         deviceProfile = new DeviceProfile(this);
         stateManager = new StateManager(this);
         iconCache = new IconCache(this);

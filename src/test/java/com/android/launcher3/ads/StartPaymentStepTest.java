@@ -1,6 +1,7 @@
 package com.android.launcher3.ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -21,7 +22,7 @@ import org.robolectric.shadows.ShadowLooper;
 public class StartPaymentStepTest {
 
     // J01, last steps: skipping the start wallpaper opens the paywall with the choice; closing the
-    // paywall unpaid (continue) opens the home screen with it.
+    // paywall unpaid (continue) opens the home screen with it, which ends the first run.
     @Test
     public void skippedWallpaperThenClosedPaywallOpensTheHomeScreen() {
         StartWallpaperActivity wallpaper = Robolectric.buildActivity(StartWallpaperActivity.class,
@@ -40,5 +41,9 @@ public class StartPaymentStepTest {
         assertEquals(Launcher.class.getName(), home.getComponent().getClassName());
         assertEquals(-1, home.getIntExtra(LauncherConstants.KEY_START_TYPE, 0));
         assertTrue(paywall.isFinishing());
+
+        Robolectric.buildActivity(Launcher.class, home).setup();
+        assertFalse(app.settings.launcherprefs.LauncherPrefs.INSTANCE.getPrefs(paywall)
+                .getBoolean("FIRST_TIME_SHOW_KEY", true));
     }
 }
