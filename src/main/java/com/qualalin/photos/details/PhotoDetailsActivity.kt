@@ -255,7 +255,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         // Back first leaves zoom and resets the image; only a second back closes the screen.
         if (modeState.value == ViewMode.ZOOM) {
             modeFlow.value = ViewMode.DETAILS
-            adapter.resetZoom()
+            adapter.resetZoom(true)
             dragDirection = SwipeDirection.NONE
             return
         }
@@ -670,7 +670,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                         }
 
                         ViewMode.ZOOM -> {
-                            adapter.resetZoom()
+                            adapter.resetZoom(true)
                             modeFlow.value = ViewMode.DETAILS
                         }
                     }
@@ -733,7 +733,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             // Ending within 0.9–1.1 snaps back to 1× and leaves zoom for full screen. Any other
             // scale stays zoomed.
             if (s in 0.9f..1.1f) {
-                adapter.resetZoom()
+                adapter.resetZoom(true)
                 modeFlow.value = ViewMode.FULL_SCREEN
             }
             isScaling = false
