@@ -243,7 +243,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     // ---------- Overrides ----------
     override fun getContext(): Context = this
 
-    override fun onLayoutChanged() {
+    override fun setupSystemBars() {
         enableEdgeToEdge(SystemBarStyle.light(0, 0), SystemBarStyle.light(0, 0))
     }
 
@@ -457,7 +457,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         // requested behind an interstitial.
         pendingRunnables.forEach { it.run() }
         pendingRunnables.clear()
-        analytics.logScreen(screen)
+        trackScreen()
     }
 
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
