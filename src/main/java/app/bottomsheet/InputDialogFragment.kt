@@ -1,5 +1,6 @@
 package app.bottomsheet
 
+import androidx.fragment.app.o_2
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.ColorStateList
@@ -34,7 +35,7 @@ import kotlin.math.min
  * showConfirm may run before or after the view exists, because onViewCreated reapplies the stored
  * settings.
  */
-class InputDialogFragment : DialogFragment() {
+class InputDialogFragment : o_2() {
 
     private var binding: InputDialogBinding? = null
     private var inputVisible: Boolean = false
