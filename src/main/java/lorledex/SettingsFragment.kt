@@ -40,6 +40,7 @@ import com.qualalin.settings.animation.AnimationActivity
 import com.qualalin.common.activity.AppearanceActivity
 import com.qualalin.settings.billing.SettingPaymentActivity
 import com.qualalin.settings.glass.GlassMorphismSettingActivity
+import com.qualalin.settings.weather.WeatherActivity
 import com.qualalin.settings.wallpaper.WallpaperSettingsActivity
 import com.qualalin.settings.worksapcetransition.WorkspaceTransitionActivity
 
@@ -514,7 +515,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
     }
 
     private fun openWeatherSettings() {
-        startActivity(Intent().setClassName(requireActivity(), "com.qualalin.settings.weather.WeatherActivity"))
+        startActivity(Intent(requireActivity(), WeatherActivity::class.java))
     }
 
     private fun openWallpaperSettings() {

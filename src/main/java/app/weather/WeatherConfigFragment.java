@@ -25,7 +25,7 @@ import banner.BannerConfig;
 import banner.BannerSize;
 import banner.LifecycleBannerListener;
 
-import ads.AdPolicy;
+import policy.AdPolicy;
 
 /**
  * Settings screen for the temperature unit and the auto-refresh interval.
@@ -37,8 +37,8 @@ public final class WeatherConfigFragment extends q_2 implements ScreenTracker {
     private SettingsBodyBinding binding;
 
     private void setupHeader() {
-        binding.headerBinding.title.setText(t0(StringRes.weatherSettingsTitle));
-        binding.headerBinding.backButton.setOnClickListener(v -> onBackClicked(this, v));
+        binding.body.displayTxt.setText(t0(StringRes.weatherSettingsTitle));
+        binding.body.bodyImg.setOnClickListener(v -> onBackClicked(this, v));
     }
 
     private static void onBackClicked(WeatherConfigFragment fragment, View v) {
@@ -55,29 +55,29 @@ public final class WeatherConfigFragment extends q_2 implements ScreenTracker {
         // Intervals match exact millisecond values: 3600000 is 1 h, 10800000 is 3 h, up to
         // 43200000 for 12 h. Any other value, e.g. 2 h, shows the default label.
         if (ts == 3600000L) {
-            binding.bodyBinding.intervalValue.setText(t0(StringRes.everyHour));
+            binding.item.secondLine.setText(t0(StringRes.everyHour));
         } else if (ts == 10800000L) {
-            binding.bodyBinding.intervalValue.setText(t0(StringRes.every3Hours));
+            binding.item.secondLine.setText(t0(StringRes.every3Hours));
         } else if (ts == 21600000L) {
-            binding.bodyBinding.intervalValue.setText(t0(StringRes.every6Hours));
+            binding.item.secondLine.setText(t0(StringRes.every6Hours));
         } else if (ts == 32400000L) {
-            binding.bodyBinding.intervalValue.setText(t0(StringRes.every9Hours));
+            binding.item.secondLine.setText(t0(StringRes.every9Hours));
         } else if (ts == 43200000L) {
-            binding.bodyBinding.intervalValue.setText(t0(StringRes.every12Hours));
+            binding.item.secondLine.setText(t0(StringRes.every12Hours));
         } else {
-            binding.bodyBinding.intervalValue.setText(t0(StringRes.defaultInterval));
+            binding.item.secondLine.setText(t0(StringRes.defaultInterval));
         }
     }
 
     private void updateUnitSelection(boolean isCelsius) {
         // Both are set explicitly, so exactly one unit is checked.
-        binding.bodyBinding.celsius.setChecked(isCelsius);
-        binding.bodyBinding.fahrenheit.setChecked(!isCelsius);
+        binding.item.demo.setChecked(isCelsius);
+        binding.item.primary.setChecked(!isCelsius);
     }
 
     private void setUnitClickListeners() {
-        binding.bodyBinding.celsius.setOnClickListener(v -> onCelsiusClicked(this, v));
-        binding.bodyBinding.fahrenheit.setOnClickListener(v -> onFahrenheitClicked(this, v));
+        binding.item.demo.setOnClickListener(v -> onCelsiusClicked(this, v));
+        binding.item.primary.setOnClickListener(v -> onFahrenheitClicked(this, v));
     }
 
     private static void onCelsiusClicked(WeatherConfigFragment fragment, View v) {
@@ -101,7 +101,7 @@ public final class WeatherConfigFragment extends q_2 implements ScreenTracker {
         // The label shows the stored interval as of view setup.
         updateIntervalLabel();
 
-        binding.bodyBinding.autoRefreshRow.setOnClickListener(v -> onAutoRefreshClicked(this, v));
+        binding.item.off.setOnClickListener(v -> onAutoRefreshClicked(this, v));
     }
 
     private static void onAutoRefreshClicked(WeatherConfigFragment fragment, View v) {
@@ -120,7 +120,7 @@ public final class WeatherConfigFragment extends q_2 implements ScreenTracker {
                                 PurchaseState.popEnterAnim,
                                 PurchaseState.popExitAnim
                         )
-                        .replace(ViewIds.fragmentContainer, new AppItem())
+                        .replace(ViewIds.frame, new AppItem())
                         .addToBackStack(null)
                         .commitAllowingStateLoss();
             }
@@ -162,7 +162,7 @@ public final class WeatherConfigFragment extends q_2 implements ScreenTracker {
 
         // Ads need both the policy allowing them and the remote flag on. The policy is checked
         // first, so the flag is not read when ads are hidden.
-        if (!AdPolicy.INSTANCE.shouldHideAds() &&
+        if (!AdPolicy.INSTANCE.isDisabled() &&
                 RemoteConfig.getInstance().getBoolean("enable_ads_in_weather")) {
 
             LifecycleBannerListener listener = AdManager.getInstance().getNativeAds();
@@ -170,7 +170,7 @@ public final class WeatherConfigFragment extends q_2 implements ScreenTracker {
             listener.showWithLifecycle(
                     this,
                     this,
-                    binding.bodyBinding.adContainer,
+                    binding.item.guidelineEnd,
                     new BannerConfig.BannerConfigBuilder()
                             .withLabel(AdPlacements.weatherAd)
                             .withSize(BannerSize.SMALL)
