@@ -37,7 +37,7 @@ import banner.BannerSize
 
 import com.qualalin.onboarding.language.LauncherLanguageActivity
 import com.qualalin.settings.animation.AnimationActivity
-import com.qualalin.common.activity.AppearanceActivity
+import com.qualalin.settings.appearance.AppearanceActivity
 import com.qualalin.settings.billing.SettingPaymentActivity
 import com.qualalin.settings.glass.GlassMorphismSettingActivity
 import com.qualalin.settings.weather.WeatherActivity

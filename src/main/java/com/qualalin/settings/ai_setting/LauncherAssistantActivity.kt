@@ -6,7 +6,7 @@ import android.os.Bundle
 import android.view.View
 import app.ui.binding2.OsSwitchSettingsBinding
 import com.qualalin.settingview.view.OsSwitchView
-import launcherprefs.EventParams
+import app.settings.launcherprefs.EventParams
 import app.settings.launcherprefs.LauncherPrefs
 import app.settings.launcherprefs.StringRes
 import app.ui.BaseActivity
@@ -16,8 +16,8 @@ class LauncherAssistantActivity : BaseActivity(), ScreenTracker {
 
     private lateinit var binding: OsSwitchSettingsBinding
     private fun setupToolbar() {
-        binding.header.title.text = getString(StringRes.launcher_assistant)
-        binding.header.backButton.setOnClickListener {
+        binding.header.displayTxt.text = getString(StringRes.launcher_assistant)
+        binding.header.bodyImg.setOnClickListener {
             onBackClicked(it)
         }
         // The summary text swallows taps instead of letting them fall through.

@@ -15,7 +15,7 @@ import android.widget.ImageView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 
-import base.BaseActivity;
+import app.ui.BaseActivity;
 import app.ui.binding2.ScrollLayoutBinding;
 import app.settings.launcherprefs.AdPlacements;
 import app.settings.launcherprefs.IconRes;
@@ -82,7 +82,7 @@ public final class AppearanceActivity extends BaseActivity {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             scrollLayoutBinding = null;
         }
-        scrollLayoutBinding.headerBinding.backButton.setOnClickListener(v -> onBackClick(AppearanceActivity.this, v));
+        scrollLayoutBinding.clickHead.bodyImg.setOnClickListener(v -> onBackClick(AppearanceActivity.this, v));
 
         ScrollLayoutBinding scrollLayoutBinding2 = this.binding;
         if (scrollLayoutBinding2 == null) {
@@ -90,13 +90,13 @@ public final class AppearanceActivity extends BaseActivity {
             scrollLayoutBinding2 = null;
         }
 
-        ImageView imageView = scrollLayoutBinding2.ivTickLight;
+        ImageView imageView = scrollLayoutBinding2.ivAmpmDisplay;
         Intrinsics.checkNotNullExpressionValue(imageView, "ivTickLight");
-        // mask 1 leaves the debounce interval at its default
-        ViewExtensionsKt.setDebouncedClickListener(imageView, 0L, given0 -> {
+        // the default debounce interval
+        ViewExtensionsKt.setDebouncedClickListener(imageView, 1000L, given0 -> {
             selectLightTheme(this, (View) given0);
             return Unit.INSTANCE;
-        }, 1, null);
+        });
 
         ScrollLayoutBinding scrollLayoutBinding3 = this.binding;
         if (scrollLayoutBinding3 == null) {
@@ -104,12 +104,12 @@ public final class AppearanceActivity extends BaseActivity {
             scrollLayoutBinding3 = null;
         }
 
-        ImageView imageView2 = scrollLayoutBinding3.ivTickDark;
+        ImageView imageView2 = scrollLayoutBinding3.ivEntryCategory;
         Intrinsics.checkNotNullExpressionValue(imageView2, "ivTickDark");
-        ViewExtensionsKt.setDebouncedClickListener(imageView2, 0L, given0 -> {
+        ViewExtensionsKt.setDebouncedClickListener(imageView2, 1000L, given0 -> {
             selectDarkTheme(this, (View) given0);
             return Unit.INSTANCE;
-        }, 1, null);
+        });
 
         ScrollLayoutBinding scrollLayoutBinding4 = this.binding;
         if (scrollLayoutBinding4 == null) {
@@ -117,7 +117,7 @@ public final class AppearanceActivity extends BaseActivity {
             scrollLayoutBinding4 = null;
         }
 
-        scrollLayoutBinding4.secondSwitch.setCheckChangeListener((given0, given1) -> {
+        scrollLayoutBinding4.reminderSwitch.setCheckChangeListener((given0, given1) -> {
             selectSystemTheme(this, (OsSwitchView) given0, ((Boolean) given1));
             return Unit.INSTANCE;
         });
@@ -155,7 +155,7 @@ public final class AppearanceActivity extends BaseActivity {
         }
 
         // Checked only when following the system.
-        scrollLayoutBinding.secondSwitch.setChecked(this.themeMode == -1, false);
+        scrollLayoutBinding.reminderSwitch.setChecked(this.themeMode == -1, false);
 
         ScrollLayoutBinding scrollLayoutBinding2 = this.binding;
         if (scrollLayoutBinding2 == null) {
@@ -163,17 +163,17 @@ public final class AppearanceActivity extends BaseActivity {
             scrollLayoutBinding2 = null;
         }
 
-        scrollLayoutBinding2.headerBinding.titleView.setText(StringRes.appearanceTitle);
+        scrollLayoutBinding2.clickHead.displayTxt.setText(StringRes.appearanceTitle);
 
         // The native ad appears only for users without ad-free status, and only while the remote
         // flag enable_ads_in_appearance is on.
-        if (!AdPolicy.Companion.isAdFree() && RemoteConfig.getInstance().getBoolean("enable_ads_in_appearance")) {
+        if (!AdPolicy.isAdFree() && RemoteConfig.getInstance().getBoolean("enable_ads_in_appearance")) {
             ScrollLayoutBinding scrollLayoutBinding3 = this.binding;
             if (scrollLayoutBinding3 == null) {
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 scrollLayoutBinding3 = null;
             }
-            AdManager.getInstance().getNativeAds().showWithLifecycle(this, this, scrollLayoutBinding3.frameContainer, new BannerConfig.BannerConfigBuilder().withLabel(AdPlacements.appearanceBanner).withSize(BannerSize.SMALL).build());
+            AdManager.getInstance().getNativeAds().showWithLifecycle(this, this, scrollLayoutBinding3.entryMonthTitle, new BannerConfig.BannerConfigBuilder().withLabel(AdPlacements.appearanceBanner).withSize(BannerSize.SMALL).build());
         }
     }
 
@@ -185,7 +185,7 @@ public final class AppearanceActivity extends BaseActivity {
         }
 
         // For -1 neither tick shows as selected; the switch shows that state instead.
-        scrollLayoutBinding.ivTickLight.setImageResource(themeMode == 1 ? IconRes.selected : IconRes.unselected);
+        scrollLayoutBinding.ivAmpmDisplay.setImageResource(themeMode == 1 ? IconRes.selected : IconRes.unselected);
 
         ScrollLayoutBinding scrollLayoutBinding2 = this.binding;
         if (scrollLayoutBinding2 == null) {
@@ -193,7 +193,7 @@ public final class AppearanceActivity extends BaseActivity {
             scrollLayoutBinding2 = null;
         }
 
-        scrollLayoutBinding2.ivTickDark.setImageResource(themeMode == 2 ? IconRes.selected : IconRes.unselected);
+        scrollLayoutBinding2.ivEntryCategory.setImageResource(themeMode == 2 ? IconRes.selected : IconRes.unselected);
     }
 
     @Override
