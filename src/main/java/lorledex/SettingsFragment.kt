@@ -40,6 +40,7 @@ import com.qualalin.settings.animation.AnimationActivity
 import com.qualalin.settings.appearance.AppearanceActivity
 import com.qualalin.settings.billing.SettingPaymentActivity
 import com.qualalin.settings.glass.GlassMorphismSettingActivity
+import com.qualalin.settings.grid.ScreenGridActivity
 import com.qualalin.settings.weather.WeatherActivity
 import com.qualalin.settings.wallpaper.WallpaperSettingsActivity
 import com.qualalin.settings.worksapcetransition.WorkspaceTransitionActivity
@@ -547,7 +548,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
     }
 
     private fun openScreenGrid() {
-        startActivity(Intent().setClassName(requireActivity(), "com.qualalin.settings.grid.ScreenGridActivity"))
+        startActivity(Intent(requireActivity(), ScreenGridActivity::class.java))
     }
 
     private fun openLanguageSettings() {

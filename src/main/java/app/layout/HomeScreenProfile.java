@@ -57,6 +57,27 @@ public final class HomeScreenProfile {
       return new HomeScreenProfile(iconSize, cellSize, colCount, rowCount, hotSeatCount, workspacePadding, hotSeatPadding, isVerticalBar, isLandscape, isSeascape, width, height, dbFile, insets);
    }
 
+   /** This profile with another row count, as the grid screen's tabs copy it. */
+   public final HomeScreenProfile copy(int rowCount) {
+      return new HomeScreenProfile(iconSize, cellSize, colCount, rowCount, hotSeatCount, workspacePadding, hotSeatPadding, isVerticalBar, isLandscape, isSeascape, width, height, dbFile, insets);
+   }
+
+   public final int getRowCount() {
+      return this.rowCount;
+   }
+
+   public final String getDbFile() {
+      return this.dbFile;
+   }
+
+   public final int getHotSeatCount() {
+      return this.hotSeatCount;
+   }
+
+   public final boolean isLandscape() {
+      return this.isLandscape;
+   }
+
    public final int getCellSize() {
       return this.cellSize;
    }

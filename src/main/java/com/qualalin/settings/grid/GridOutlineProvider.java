@@ -4,7 +4,7 @@ import android.graphics.Outline;
 import android.view.View;
 import android.view.ViewOutlineProvider;
 
-import app.util.PickerFactory;
+import util.PickerFactory;
 
 public final class GridOutlineProvider extends ViewOutlineProvider {
 

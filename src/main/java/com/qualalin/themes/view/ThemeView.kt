@@ -77,10 +77,6 @@ import kotlinx.coroutines.withContext
  */
 private var lastClickTime = 0L
 
-fun View.getViewDimension(@DimenRes dimensionId: Int): Float {
-    val resources = context.resources
-    return resources.getDimensionPixelSize(dimensionId).toFloat()
-}
 
 fun Context.formatRelativeTime(timeInMs: Long): String {
     val today = Calendar.getInstance()
@@ -510,6 +506,3 @@ suspend fun readBannerCache(key: String, defaultJson: String): List<ItemBanner> 
 val RecyclerView.ViewHolder.viewHolderContext: Context
     get() = itemView.context
 
-fun View.getViewDimensionSize(@DimenRes dimensionId: Int): Int {
-    return context.resources.getDimensionPixelSize(dimensionId)
-}
