@@ -8,10 +8,10 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import com.qualalin.clock.alarm.model.Alarm
 import com.qualalin.clock.alarm.model.AlarmRepeat
-import app.alarm.currentMinutesOfDay
+import app.alarm.AlarmPendingIntentsKt.getCurrentMinutesOfDay as currentMinutesOfDay
 import app.alarm2.AlarmRepository
-import app.prefs.getAlarmRingtoneTitle
-import app.prefs.getAlarmRingtoneUri
+import app.prefs.alarmRingtoneTitle
+import app.prefs.alarmRingtoneUri
 import app.prefs.getRepeatDayItems
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -184,8 +184,8 @@ class AlarmViewModel(
             if (alarmId <= 0) {
                 editingAlarm.value = Alarm(
                     timeInMinutes = currentMinutesOfDay(),
-                    soundTitle = getAlarmRingtoneTitle(repository.context),
-                    soundUri = getAlarmRingtoneUri(repository.context).toString()
+                    soundTitle = repository.context.alarmRingtoneTitle,
+                    soundUri = repository.context.alarmRingtoneUri.toString()
                 )
                 // A null currentAlarm marks a new alarm, so saving takes the list-rebuild path.
                 currentAlarm = null

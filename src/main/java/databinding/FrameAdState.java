@@ -6,6 +6,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 import androidx.annotation.NonNull;
@@ -28,14 +29,20 @@ public final class FrameAdState implements ViewBinding {
   public final ExtendedEditText edtSearch;
   @NonNull
   public final RecyclerView recyclerView;
+  @NonNull
+  public final ImageView searchIcon;
+  @NonNull
+  public final TextView emptyView;
 
-  private FrameAdState(@NonNull LinearLayout rootView, @NonNull FrameLayout adFrame, @NonNull FrameLayout adFrameRight, @NonNull TextView sectionHeader, @NonNull ExtendedEditText edtSearch, @NonNull RecyclerView recyclerView) {
+  private FrameAdState(@NonNull LinearLayout rootView, @NonNull FrameLayout adFrame, @NonNull FrameLayout adFrameRight, @NonNull TextView sectionHeader, @NonNull ExtendedEditText edtSearch, @NonNull RecyclerView recyclerView, @NonNull ImageView searchIcon, @NonNull TextView emptyView) {
     this.rootView = rootView;
     this.adFrame = adFrame;
     this.adFrameRight = adFrameRight;
     this.sectionHeader = sectionHeader;
     this.edtSearch = edtSearch;
     this.recyclerView = recyclerView;
+    this.searchIcon = searchIcon;
+    this.emptyView = emptyView;
   }
 
   @Override
@@ -60,6 +67,6 @@ public final class FrameAdState implements ViewBinding {
 
   @NonNull
   public static FrameAdState bind(@NonNull View rootView) {
-    return new FrameAdState((LinearLayout) rootView, (FrameLayout) rootView.findViewById(com.android.launcher3.R.id.adFrame), (FrameLayout) rootView.findViewById(com.android.launcher3.R.id.adFrameRight), (TextView) rootView.findViewById(com.android.launcher3.R.id.sectionHeader), (ExtendedEditText) rootView.findViewById(com.android.launcher3.R.id.edtSearch), (RecyclerView) rootView.findViewById(com.android.launcher3.R.id.recyclerView));
+    return new FrameAdState((LinearLayout) rootView, (FrameLayout) rootView.findViewById(com.android.launcher3.R.id.adFrame), (FrameLayout) rootView.findViewById(com.android.launcher3.R.id.adFrameRight), (TextView) rootView.findViewById(com.android.launcher3.R.id.sectionHeader), (ExtendedEditText) rootView.findViewById(com.android.launcher3.R.id.edtSearch), (RecyclerView) rootView.findViewById(com.android.launcher3.R.id.recyclerView), (ImageView) rootView.findViewById(com.android.launcher3.R.id.searchIcon), (TextView) rootView.findViewById(com.android.launcher3.R.id.emptyView));
   }
 }

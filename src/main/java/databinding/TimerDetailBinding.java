@@ -29,7 +29,12 @@ public final class TimerDetailBinding implements ViewBinding {
   @NonNull
   public final TextView btnReset;
 
-  private TimerDetailBinding(@NonNull LinearLayout rootView, @NonNull TimerToolbarBinding toolbar, @NonNull ValueProgressView timerProgress, @NonNull TimerOptionsBinding timerSettings, @NonNull TextView btnStart, @NonNull TextView btnStop, @NonNull TextView btnReset) {
+  @NonNull
+  public final TextView tvTimerLabel;
+  @NonNull
+  public final TextView tvEndValue;
+
+  private TimerDetailBinding(@NonNull LinearLayout rootView, @NonNull TimerToolbarBinding toolbar, @NonNull ValueProgressView timerProgress, @NonNull TimerOptionsBinding timerSettings, @NonNull TextView btnStart, @NonNull TextView btnStop, @NonNull TextView btnReset, @NonNull TextView tvTimerLabel, @NonNull TextView tvEndValue) {
     this.rootView = rootView;
     this.toolbar = toolbar;
     this.timerProgress = timerProgress;
@@ -37,6 +42,8 @@ public final class TimerDetailBinding implements ViewBinding {
     this.btnStart = btnStart;
     this.btnStop = btnStop;
     this.btnReset = btnReset;
+    this.tvTimerLabel = tvTimerLabel;
+    this.tvEndValue = tvEndValue;
   }
 
   @Override
@@ -61,6 +68,6 @@ public final class TimerDetailBinding implements ViewBinding {
 
   @NonNull
   public static TimerDetailBinding bind(@NonNull View rootView) {
-    return new TimerDetailBinding((LinearLayout) rootView, TimerToolbarBinding.bind(rootView.findViewById(com.android.launcher3.R.id.toolbar)), (ValueProgressView) rootView.findViewById(com.android.launcher3.R.id.timerProgress), TimerOptionsBinding.bind(rootView.findViewById(com.android.launcher3.R.id.timerSettings)), (TextView) rootView.findViewById(com.android.launcher3.R.id.btnStart), (TextView) rootView.findViewById(com.android.launcher3.R.id.btnStop), (TextView) rootView.findViewById(com.android.launcher3.R.id.btnReset));
+    return new TimerDetailBinding((LinearLayout) rootView, TimerToolbarBinding.bind(rootView.findViewById(com.android.launcher3.R.id.toolbar)), (ValueProgressView) rootView.findViewById(com.android.launcher3.R.id.timerProgress), TimerOptionsBinding.bind(rootView.findViewById(com.android.launcher3.R.id.timerSettings)), (TextView) rootView.findViewById(com.android.launcher3.R.id.btnStart), (TextView) rootView.findViewById(com.android.launcher3.R.id.btnStop), (TextView) rootView.findViewById(com.android.launcher3.R.id.btnReset), (TextView) rootView.findViewById(com.android.launcher3.R.id.tvTimerLabel), (TextView) rootView.findViewById(com.android.launcher3.R.id.tvEndValue));
   }
 }

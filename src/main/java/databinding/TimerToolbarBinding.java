@@ -21,10 +21,14 @@ public final class TimerToolbarBinding implements ViewBinding {
   @NonNull
   public final TextView tvTitle;
 
-  private TimerToolbarBinding(@NonNull LinearLayout rootView, @NonNull ImageView addButton, @NonNull TextView tvTitle) {
+  @NonNull
+  public final TextView timerClock;
+
+  private TimerToolbarBinding(@NonNull LinearLayout rootView, @NonNull ImageView addButton, @NonNull TextView tvTitle, @NonNull TextView timerClock) {
     this.rootView = rootView;
     this.addButton = addButton;
     this.tvTitle = tvTitle;
+    this.timerClock = timerClock;
   }
 
   @Override
@@ -49,6 +53,6 @@ public final class TimerToolbarBinding implements ViewBinding {
 
   @NonNull
   public static TimerToolbarBinding bind(@NonNull View rootView) {
-    return new TimerToolbarBinding((LinearLayout) rootView, (ImageView) rootView.findViewById(com.android.launcher3.R.id.addButton), (TextView) rootView.findViewById(com.android.launcher3.R.id.tvTitle));
+    return new TimerToolbarBinding((LinearLayout) rootView, (ImageView) rootView.findViewById(com.android.launcher3.R.id.addButton), (TextView) rootView.findViewById(com.android.launcher3.R.id.tvTitle), (TextView) rootView.findViewById(com.android.launcher3.R.id.timerClock));
   }
 }

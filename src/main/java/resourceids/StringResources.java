@@ -33,6 +33,7 @@ public final class StringResources {
     public static final int tomorrow = com.android.launcher3.R.string.tomorrow;
     public static final int alarm_schedule_error = com.android.launcher3.R.string.alarm_schedule_error;
     public static final int timer = com.android.launcher3.R.string.timer;
+    public static final int recentTimers = com.android.launcher3.R.string.recentTimers;
     public static final int world_clock_title = com.android.launcher3.R.string.world_clock_title;
     public static final int worldClockTitle = com.android.launcher3.R.string.worldClockTitle;
     public static final int alarmTitle = com.android.launcher3.R.string.alarmTitle;

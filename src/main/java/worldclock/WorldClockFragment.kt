@@ -1,6 +1,6 @@
 package worldclock
 
-import ads.extension.showAdOrContinue
+import ads.extension.AdsExtensionKt
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -14,7 +14,8 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.ScreenTracker
 import app.cityselect.CitySelectFragment
-import app.clock.ClockListItem
+import app.worldclock.model.ClockListItem
+import app.clock.MainItemAdapter
 import app.clock.list.ClockListAdapter
 import app.clock.list.ClockListener
 import app.clock.list.SwipeDeleteViewHolder
@@ -45,7 +46,7 @@ class WorldClockFragment : Fragment(), ClockListener, ScreenTracker {
     private fun showCityPicker(){
         // An existing picker is reused by tag, so repeated taps never stack two sheets.
         val existing = childFragmentManager.findFragmentByTag("CityBottomSheetDialogFragment") as? CitySelectFragment ?: CitySelectFragment()
-        existing.setFilterEnabled(true)
+        existing.filterEnabled = true
         existing.safeShow(childFragmentManager, "CityBottomSheetDialogFragment")
     }
 
@@ -78,7 +79,7 @@ class WorldClockFragment : Fragment(), ClockListener, ScreenTracker {
         binding.header.title.alpha = 0f
         val layoutManager = CustomLinearLayoutManager(context)
         binding.recyclerView.setLayoutManager(layoutManager)
-        adapter = ClockListAdapter(this)
+        adapter = MainItemAdapter(this)
         binding.recyclerView.setAdapter(adapter)
         binding.header.editButton.setOnClickListener { v: View -> this.onEditClicked(v) }
         binding.header.clearButton.setOnClickListener { v: View -> this.onClearClicked(v) }
@@ -86,24 +87,25 @@ class WorldClockFragment : Fragment(), ClockListener, ScreenTracker {
     }
 
     private fun onEditClicked(unused: View) {
-        adapter.setEditMode(!adapter.getTitleView())
-        binding.header.editButton.setText(if (adapter.getTitleView()) StringResources.done else StringResources.edit)
+        adapter.setEditMode(!adapter.isEditMode)
+        binding.header.editButton.setText(if (adapter.isEditMode) StringResources.done else StringResources.edit)
     }
 
     private fun onClearClicked(unused: View) {
-        if (!TimerPresets.isRapidTap()) {
+        if (!TimerPresets.INSTANCE.isRapidTap()) {
             return
         }
         // Selection and edit mode are reset before the ad and picker appear.
         adapter.setSelectedIndex(-1)
         adapter.setEditMode(false)
-        binding.header.editButton.setText(if (adapter.getTitleView()) StringResources.done else StringResources.edit)
+        binding.header.editButton.setText(if (adapter.isEditMode) StringResources.done else StringResources.edit)
         val inter = AdManager.getInstance().interLoadManager
-        inter.showAdOrContinue(
+        AdsExtensionKt.showAdOrContinue(
+            inter,
             activity,
             "disable_inter_world_clock",
-            shouldShowIfTrial = true,
-            placement = "clock"
+            true,
+            "clock"
         ) { showCityPickerWhenResumed() }
     }
 
@@ -123,7 +125,7 @@ class WorldClockFragment : Fragment(), ClockListener, ScreenTracker {
         showCityPicker()
     }
 
-    override fun onItemClicked(item: ClockListItem) {
+    override fun onItemDeleted(item: Any?) {
         if (item is ClockListItem.ClockItem2) {
             viewModel.removeClock(item.clock)
         }
@@ -167,8 +169,7 @@ class WorldClockFragment : Fragment(), ClockListener, ScreenTracker {
         }
     }
 
-    override val screen: String
-        get() = "world_clock"
+    override fun getScreen(): String = "world_clock"
 
     override fun onResume() {
         super.onResume()
@@ -210,13 +211,13 @@ class WorldClockFragment : Fragment(), ClockListener, ScreenTracker {
             }
         }
 
-    override fun submitList(list: List<ClockListItem>) {
-        viewModel.replaceItems(list)
+    override fun submitList(list: List<*>) {
+        viewModel.replaceItems(list.filterIsInstance<ClockListItem>())
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        R()
+        requireContext()
         setupViews()
         observeState()
     }
@@ -227,7 +228,7 @@ class WorldClockFragment : Fragment(), ClockListener, ScreenTracker {
         val showEdit = items.any { it is ClockListItem.ClockItem2 }
         binding.header.editButton.setVisibility(if (showEdit) View.VISIBLE else View.GONE)
         if (!showEdit) {
-            if (adapter.getTitleView()) {
+            if (adapter.isEditMode) {
                 adapter.setEditMode(false)
                 binding.header.editButton.setText(StringResources.edit)
             }

@@ -1,7 +1,7 @@
 package app.alarm
 
 import databinding.AlarmRepeatBottomSheetBinding
-import ads.extension.isFullClickAllowed
+import ads.extension.AdsExtensionKt.isFullClickAllowed
 import alarm.AlarmEvent
 import alarm.AlarmViewModel
 import android.os.Bundle
@@ -15,7 +15,7 @@ import app.analytics3.ScreenTracker
 import app.bottomsheet.ExpandedBottomSheet
 import app.core.AdManager
 import app.core.RemoteConfig
-import app.prefs.getAdUnitId
+import app.prefs.adUnitId
 import banner.BannerConfig
 import banner.BannerSize
 import kotlinx.coroutines.launch
@@ -38,7 +38,7 @@ class AlarmRepeatBottomSheet : ExpandedBottomSheet(), ScreenTracker {
      * Activity-scoped, so the repeat selection is shared with the host activity's other screens.
      */
     private val viewModel: AlarmViewModel by activityViewModels {
-        AlarmViewModel.Factory(requireContext())
+        AlarmViewModel.AlarmViewModelFactory(requireContext().applicationContext)
     }
 
     private lateinit var alarmRepeatAdapter: DayListAdapter
@@ -63,7 +63,7 @@ class AlarmRepeatBottomSheet : ExpandedBottomSheet(), ScreenTracker {
         super.onViewCreated(view, savedInstanceState)
         trackScreen()
         // Created before setupRecycler, which attaches it to the list.
-        alarmRepeatAdapter = DayListAdapter { alarm, position ->
+        alarmRepeatAdapter = DayListAdapter { alarm: AlarmRepeat, position: Int ->
             onRepeatChanged(alarm, position)
         }
         setupRecycler()
@@ -84,7 +84,7 @@ class AlarmRepeatBottomSheet : ExpandedBottomSheet(), ScreenTracker {
         // Redraws only the tapped row, since the toggle may not produce a new list for the adapter
         // to diff.
         alarmRepeatAdapter.notifyItemChanged(position)
-        viewModel.handleEvent(AlarmEvent.RepeatsChanged(viewModel.getSelectedRepeatTotal()))
+        viewModel.handleEvent(AlarmEvent.RepeatMaskChanged(viewModel.getSelectedRepeatTotal()))
     }
 
     private fun onCloseClicked(view: View) {
@@ -100,7 +100,7 @@ class AlarmRepeatBottomSheet : ExpandedBottomSheet(), ScreenTracker {
         // Tied to the view lifecycle, so collection stops when the view is destroyed and doesn't
         // touch a dead binding.
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.repeatDays.collect { repeats ->
+            viewModel.repeatDaysFlowValue.collect { repeats ->
                 alarmRepeatAdapter.submitList(repeats)
             }
         }
@@ -121,7 +121,7 @@ class AlarmRepeatBottomSheet : ExpandedBottomSheet(), ScreenTracker {
                     .apply {
                         tag = "AlarmDetailsBottomSheet"
                     }, BannerConfig.BannerConfigBuilder()
-                        .withLabel(getAdUnitId())
+                        .withLabel(adUnitId)
                         .withSize(if (isFullClick) BannerSize.SMALL_FULL_CLICK else BannerSize.SMALL)
                         .withClickable(true)
                         .withStrokeWidth(ctx.getColor(ColorResourceIds.adStroke))

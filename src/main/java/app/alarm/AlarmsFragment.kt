@@ -2,7 +2,7 @@ package app.alarm
 
 import app.alarm.list.AlarmListAdapter
 import app.core.AdManager
-import ads.extension.showAdOrContinue
+import ads.extension.AdsExtensionKt
 import android.Manifest
 import android.os.Build
 import android.os.Bundle
@@ -20,7 +20,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.ScreenTracker
 import app.clock.list.ClockListener
 import app.clock.list.TitleViewHolder
-import app.compat.PermissionCompat
+import androidx.core.app.ActivityCompat
 import app.view.safeShow
 import com.qualalin.clock.common.view.CustomLinearLayoutManager
 import databinding.FragmentAlarmsBinding
@@ -31,10 +31,12 @@ import alarm.AlarmItem
 import alarm.AlarmViewModel
 import alarm.PermissionResult
 import resourceids.StringResources
-import app.prefs.AlarmClockExtensions
+import app.prefs.hasNotificationPermission
+import app.prefs.isAndroid13OrAbove
+import app.prefs.requestNotificationPermission
 import app.prefs.TimerPresets
 
-class AlarmsFragment : Fragment(), ClockListener<AlarmItem>, ScreenTracker {
+class AlarmsFragment : Fragment(), ClockListener, ScreenTracker {
 
     private lateinit var binding: FragmentAlarmsBinding
     private lateinit var adapter: AlarmListAdapter
@@ -51,7 +53,7 @@ class AlarmsFragment : Fragment(), ClockListener<AlarmItem>, ScreenTracker {
             super.onScrolled(recyclerView, dx, dy)
             // When this yields null, the header title stays fully visible and nothing else is
             // measured.
-            val vh = recyclerView.p0(0) ?: run {
+            val vh = recyclerView.findViewHolderForAdapterPosition(0) ?: run {
                 binding.header.title.alpha = 1f
                 return
             }
@@ -87,7 +89,7 @@ class AlarmsFragment : Fragment(), ClockListener<AlarmItem>, ScreenTracker {
         activity?.let {
             // SCHEDULE_EXACT_ALARM exists only from API 31.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                PermissionCompat.requestPermissions(
+                ActivityCompat.requestPermissions(
                     it,
                     arrayOf(Manifest.permission.SCHEDULE_EXACT_ALARM),
                     0
@@ -115,24 +117,23 @@ class AlarmsFragment : Fragment(), ClockListener<AlarmItem>, ScreenTracker {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        R()
+        requireContext()
         setupViews()
         observeItems()
     }
 
-    override val screen: String
-        get() = "alarm_screen"
+    override fun getScreen(): String = "alarm_screen"
 
     private fun setupViews() {
-        binding.header.title.setText(resourceids.StringResources.alarmsTitle)
+        binding.header.title.setText(resourceids.StringResources.alarmTitle)
         // The title starts hidden and the scroll listener decides when to show it.
         binding.header.title.alpha = 0f
         binding.list.layoutManager = CustomLinearLayoutManager(context)
         adapter = AlarmListAdapter(
-            clickListener = this,
-            onAlarmEnabledChangeListener = viewModel::toggleAlarm,
-            onAlarmClick = { item -> handleItemClick(item) },
-            onCheckSnooze = { id, enable -> handleToggle(id, enable) },
+            this,
+            viewModel::toggleAlarm,
+            { item: Alarm -> handleItemClick(item) },
+            { id: Int, enable: Boolean -> handleToggle(id, enable) },
         )
         binding.list.adapter = adapter
         binding.header.editButton.setOnClickListener { v ->
@@ -142,8 +143,8 @@ class AlarmsFragment : Fragment(), ClockListener<AlarmItem>, ScreenTracker {
         binding.list.addOnScrollListener(scrollListener)
     }
 
-    private fun handleItemClick(item: AlarmEntity) {
-        if (!TimerPresets.isRapidTap()) return
+    private fun handleItemClick(item: Alarm) {
+        if (!TimerPresets.INSTANCE.isRapidTap()) return
         showAdThenDetails(item.id)
     }
 
@@ -159,8 +160,8 @@ class AlarmsFragment : Fragment(), ClockListener<AlarmItem>, ScreenTracker {
 
         if (!isChecked) return true
 
-        if (!AlarmClockExtensions.hasNotificationPermission(ctx) && AlarmClockExtensions.isAndroid13OrAbove()) {
-            AlarmClockExtensions.requestNotificationPermission(this, act, permissionLauncher) {
+        if (!ctx.hasNotificationPermission() && isAndroid13OrAbove) {
+            requestNotificationPermission(act, permissionLauncher) {
                 handleAlarmEvent(it)
             }
             return false
@@ -183,7 +184,7 @@ class AlarmsFragment : Fragment(), ClockListener<AlarmItem>, ScreenTracker {
     }
 
     private fun onAddClick(v: View) {
-        if (!TimerPresets.isRapidTap()) return
+        if (!TimerPresets.INSTANCE.isRapidTap()) return
         showAdThenDetails(-1)
     }
 
@@ -194,8 +195,8 @@ class AlarmsFragment : Fragment(), ClockListener<AlarmItem>, ScreenTracker {
     private fun refreshAdapterItem() {
         // Nothing happens if there is no pending snooze. It is cleared only after it has been
         // applied.
-        val id = viewModel.getPendingSnooze()?.first ?: return
-        val enable = viewModel.getPendingSnooze()?.second ?: return
+        val id = viewModel.pendingSnooze?.first ?: return
+        val enable = viewModel.pendingSnooze?.second ?: return
         viewModel.toggleAlarm(id, enable)
         val pos = viewModel.alarmsFlow.value.indexOfFirst { it.id == id }
         adapter.notifyItemChanged(pos)
@@ -209,7 +210,7 @@ class AlarmsFragment : Fragment(), ClockListener<AlarmItem>, ScreenTracker {
             // The sheet is looked up by the same tag it is shown with, so a second open reuses it
             // instead of stacking another one.
             val sheet = existing ?: AlarmDetailBottomSheet()
-            if (sheet.C0()) return@let
+            if (sheet.isStateSaved) return@let
             viewModel.loadAlarmForEdit(id)
             sheet.safeShow(childFragmentManager, "AlarmDetailsBottomSheet")
         }
@@ -237,7 +238,7 @@ class AlarmsFragment : Fragment(), ClockListener<AlarmItem>, ScreenTracker {
         )
         val ad = AdManager.getInstance().interLoadManager
 
-        showAdOrContinue(ad, activity, "disable_inter_alarm_clock", true, "clock") {
+        AdsExtensionKt.showAdOrContinue(ad, activity, "disable_inter_alarm_clock", true, "clock") {
             // The ad callback can arrive while another screen still covers this fragment, so
             // opening the sheet waits until RESUMED.
             runWhenResumed {
@@ -279,9 +280,9 @@ class AlarmsFragment : Fragment(), ClockListener<AlarmItem>, ScreenTracker {
         }
     }
 
-    override fun submitList(list: List<AlarmItem>) {}
+    override fun submitList(list: List<*>) {}
 
-    override fun onItemDeleted(item: AlarmItem) {
+    override fun onItemDeleted(item: Any?) {
         when (item) {
             is AlarmItem.Alarm -> viewModel.removeAlarm(
                 item.data

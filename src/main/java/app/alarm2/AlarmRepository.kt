@@ -10,12 +10,13 @@ import android.util.Log
 import android.widget.Toast
 import androidx.core.app.AlarmManagerCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import app.alarm.alarmPendingIntent
-import app.alarm.clockTabIntent
-import app.alarm.currentMinutesOfDay
+import app.alarm.AlarmPendingIntentsKt
+import app.alarm.AlarmPendingIntentsKt.getCurrentMinutesOfDay as currentMinutesOfDay
 import com.qualalin.clock.alarm.model.Alarm
-import app.prefs.AlarmClockExtensions
-import app.prefs.BatteryExtensions
+import app.prefs.alarmRingtoneTitle
+import app.prefs.alarmRingtoneUri
+import app.prefs.isBatteryOptimizationIgnored
+import app.prefs.preferences
 import com.qualalin.clock.common.data.ClockDatabase
 import resourceids.StringResources
 import java.util.Calendar
@@ -70,7 +71,7 @@ class AlarmRepository private constructor(val context: Context) {
 
     // Adds the two preset alarms once; returns true only when they were added and the flag was cleared
     suspend fun insertInitialAlarms(): Boolean {
-        if (!AlarmClockExtensions.getPreferences(context).getBoolean(
+        if (!context.preferences.getBoolean(
                 "preference_pre_add_alarm",
                 true
             )) return false
@@ -78,14 +79,14 @@ class AlarmRepository private constructor(val context: Context) {
             val preset = listOf(
                 Alarm(
                     timeInMinutes = 480,
-                    soundTitle = AlarmClockExtensions.getAlarmRingtoneTitle(context),
-                    soundUri = AlarmClockExtensions.getAlarmRingtoneUri(context).toString(),
+                    soundTitle = context.alarmRingtoneTitle,
+                    soundUri = context.alarmRingtoneUri.toString(),
                     label = "Good Morning"
                 ),
                 Alarm(
                     timeInMinutes = 1020,
-                    soundTitle = AlarmClockExtensions.getAlarmRingtoneTitle(context),
-                    soundUri = AlarmClockExtensions.getAlarmRingtoneUri(context).toString(),
+                    soundTitle = context.alarmRingtoneTitle,
+                    soundUri = context.alarmRingtoneUri.toString(),
                     label = "Alarm"
                 )
             )
@@ -96,7 +97,7 @@ class AlarmRepository private constructor(val context: Context) {
         // The flag is cleared only after insertAll succeeds, so a failed insert leaves it true for
         // the next call.
         return try {
-            AlarmClockExtensions.getPreferences(context)
+            context.preferences
                 .edit()
                 .putBoolean("preference_pre_add_alarm", false)
                 .apply()
@@ -127,7 +128,7 @@ class AlarmRepository private constructor(val context: Context) {
 
     fun cancelAlarm(alarm: Alarm) {
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager
-        alarmManager.cancel(context.alarmPendingIntent(alarm))
+        alarmManager.cancel(AlarmPendingIntentsKt.alarmPendingIntent(context, alarm))
     }
 
     fun scheduleNextAlarm(alarm: Alarm) {
@@ -192,8 +193,8 @@ class AlarmRepository private constructor(val context: Context) {
                 AlarmManagerCompat.setAlarmClock(
                     alarmManager,
                     alarmTime,
-                    context.clockTabIntent(),
-                    context.alarmPendingIntent(alarm)
+                    AlarmPendingIntentsKt.getClockTabIntent(context, -1),
+                    AlarmPendingIntentsKt.alarmPendingIntent(context, alarm)
                 )
             } else {
                 Toast.makeText(
@@ -204,8 +205,8 @@ class AlarmRepository private constructor(val context: Context) {
             AlarmManagerCompat.setAlarmClock(
                 alarmManager,
                 alarmTime,
-                context.clockTabIntent(),
-                context.alarmPendingIntent(alarm)
+                AlarmPendingIntentsKt.getClockTabIntent(context, -1),
+                AlarmPendingIntentsKt.alarmPendingIntent(context, alarm)
             )
         }
         } catch (e: Exception) {
@@ -217,6 +218,6 @@ class AlarmRepository private constructor(val context: Context) {
     }
 
     fun isExactAlarmDenied(): Boolean {
-        return !BatteryExtensions.isBatteryOptimizationIgnored(context)
+        return !context.isBatteryOptimizationIgnored()
     }
 }

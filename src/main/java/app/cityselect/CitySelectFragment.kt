@@ -4,13 +4,13 @@ import adapter.CityAdapter
 import com.qualalin.clock.world_clock.model.WorldClock
 import databinding.FrameAdState
 import app.ui.clock.ClockListItem
-import ads.extension.isFullClickAllowed
+import ads.extension.AdsExtensionKt.isFullClickAllowed
 import app.analytics3.ScreenTracker
 import app.bottomsheet.ExpandedBottomSheet
 import app.core.AdManager
 import app.core.RemoteConfig
 import app.prefs.adUnitId
-import app.prefs.getTopInset
+import app.prefs.topInset
 import app.view.isTablet
 import app.worldclock.viewmodel.WorldClockViewModel
 import banner.BannerConfig
@@ -41,12 +41,12 @@ import kotlinx.coroutines.launch
 class CitySelectFragment : ExpandedBottomSheet(), ScreenTracker {
     companion object
     /**
-     * Default handler toggles the city's saved state in the shared view model, then calls o2().
+     * Default handler toggles the city's saved state in the shared view model, then dismisses the sheet.
      */
     var cityChangeListener: ((WorldClock) -> Unit) =
         {
             viewModel.toggleSaved(it)
-            o2()
+            dismiss()
         }
 
     var dismissAction: () -> Unit = {}
@@ -78,7 +78,7 @@ class CitySelectFragment : ExpandedBottomSheet(), ScreenTracker {
             binding.sectionHeader.visibility = View.VISIBLE
 
             val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
-            val firstVisibleItemPosition = layoutManager.n2()
+            val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
 
             // Skips the update on an empty list or when no row is visible, leaving the previous
             // header text.
@@ -107,8 +107,8 @@ class CitySelectFragment : ExpandedBottomSheet(), ScreenTracker {
         return binding.root
     }
 
-    override fun Y0() {
-        super.Y0()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding.recyclerView.removeOnScrollListener(scrollListener)
         // Runs the dismiss callback, then resets it so it fires at most once; the city listener is
         // also cleared so no toggles happen after this point.
@@ -125,7 +125,7 @@ class CitySelectFragment : ExpandedBottomSheet(), ScreenTracker {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        R()
+        requireContext()
         // The adapter keeps the listener value held at this moment, so cityChangeListener must be
         // assigned before the view is created; later reassignment does not reach the adapter.
         cityAdapter = CityAdapter(cityChangeListener)
@@ -138,12 +138,12 @@ class CitySelectFragment : ExpandedBottomSheet(), ScreenTracker {
     private fun observeCities() {
         // filterEnabled is read only here, so it must be set before the view is created; it is
         // applied before loading starts.
-        viewModel.compactMode = filterEnabled
+        viewModel.setCompactMode(filterEnabled)
         viewModel.loadIfEmpty()
         viewLifecycleOwner.lifecycleScope.launch {
             // Collection is bound to the view lifecycle and stops when the view is destroyed;
             // collectLatest drops a stale list if a newer one arrives.
-            viewModel.cities.collectLatest {
+            viewModel.uiItems.collectLatest {
                 // The ad frame shows only for lists of five or more entries; with four it is
                 // hidden.
                 binding.adFrame.visibility = if (it.size >= 5) View.VISIBLE else View.GONE
@@ -165,12 +165,12 @@ class CitySelectFragment : ExpandedBottomSheet(), ScreenTracker {
     private fun setupSearch() {
         binding.searchIcon.setOnClickListener {
             hideKeyboard(binding.edtSearch)
-            o2()
+            dismiss()
         }
         binding.run {
             // Seeds the query with any text already in the box, since the watcher only reports
             // later changes.
-            viewModel.searchQuery = edtSearch.text?.toString() ?: ""
+            viewModel.setSearchQuery(edtSearch.text?.toString() ?: "")
             edtSearch.addTextChangedListener(object : TextWatcher {
                 override fun beforeTextChanged(
                     s: CharSequence?, start: Int, count: Int, after: Int
@@ -183,7 +183,7 @@ class CitySelectFragment : ExpandedBottomSheet(), ScreenTracker {
                 }
 
                 override fun afterTextChanged(s: Editable?) {
-                    viewModel.searchQuery = s.toString()
+                    viewModel.setSearchQuery(s.toString())
                 }
             })
             recyclerView.addOnScrollListener(scrollListener)
@@ -213,7 +213,7 @@ class CitySelectFragment : ExpandedBottomSheet(), ScreenTracker {
         if (!RemoteConfig.getInstance().getBoolean("enable_native_city")) return
         val context = context ?: return
         val fullClick = isFullClickAllowed(context, "clock_other")
-        binding.adFrame.layoutParams?.width = context.getTopInset()
+        binding.adFrame.layoutParams?.width = context.topInset
         val isLimitSpace = context.resources.getBoolean(R.bool.is_limit_space)
         val smallNativeUi = RemoteConfig.getInstance().getBoolean("enable_city_small_native_ui")
         // The medium ad goes to the right-hand frame when space is limited.

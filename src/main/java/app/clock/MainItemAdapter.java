@@ -1,12 +1,12 @@
 package app.clock;
 
-import app.clock.editor.EditorController;
-import app.clock.items.ClockListItem;
+import app.worldclock.model.ClockListItem;
 import app.clock.list.CenteredViewHolder;
 import app.clock.list.ClockListAdapter;
 import app.clock.list.ClockListener;
 import app.clock.list.SeparatorViewHolder;
 import app.clock.list.TitleViewHolder;
+import app.databinding.ClockItemBinding;
 import app.core.AdManager;
 import app.prefs.NativeClock;
 
@@ -101,7 +101,7 @@ public final class MainItemAdapter extends ClockListAdapter {
     // created.
     if (item != null && holder instanceof TimeZoneHolder) {
       ((TimeZoneHolder)holder).bindItem(
-        getTitleView(), getSelectedIndex(), item
+        isEditMode(), getSelectedIndex(), item
       );
     }
 
@@ -116,13 +116,13 @@ public final class MainItemAdapter extends ClockListAdapter {
       }
       case 2 -> SeparatorViewHolder.Companion.create(parent);
       case 3 -> {
-        CenteredViewHolder.Companion companion = CenteredViewHolder.Companion;
+        CenteredViewHolder.CenteredViewHolderFactory companion = CenteredViewHolder.Companion;
         int resourceId = StringResources.ADD_CLOCK_TITLE;
         // The last flag is true only when the native clock is on and native ads are off.
         yield companion.create(parent, resourceId, NativeClock.isNativeClockEnabled() && !AdManager.getInstance().getNativeAds().isEnabled());
       }
       default -> {
-        EditorController binding = EditorController.inflate(LayoutInflater.from(parent.getContext()), parent, false);
+        ClockItemBinding binding = ClockItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         Function1 onItemSelected = it -> this.selectItem(this, (ClockListItem) it);
         Function1 onAttached = it -> this.onHolderAttached(this, (RecyclerView.ViewHolder) it);

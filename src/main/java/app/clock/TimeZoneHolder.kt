@@ -1,11 +1,11 @@
 package app.clock
 
 import app.clock.list.SwipeDeleteViewHolder
-import app.clock.model.ClockListItem
+import app.worldclock.model.ClockListItem
 import com.qualalin.clock.world_clock.model.WorldClock
 import app.databinding.ClockItemBinding
 import app.prefs.formatTime
-import app.view.holderContext
+import app.view.getViewHolderContext
 import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
@@ -20,7 +20,7 @@ class TimeZoneHolder(
     private val binding: ClockItemBinding,
     private val onDeleteClick: (item: ClockListItem.ClockItem2) -> Unit,
     private val onStartRearrange: (holder: TimeZoneHolder) -> Unit,
-    onDeletePositionUpdate: (row: Int, state: Int) -> Unit,
+    onDeletePositionUpdate: (row: Int, state: Boolean) -> Unit,
     onSetEnableScroll: (enable: Boolean) -> Unit
 ) : SwipeDeleteViewHolder(
     binding.root,
@@ -49,13 +49,13 @@ class TimeZoneHolder(
         // A description refresh also refreshes the time and offset.
         updateClock()
         binding.descriptionText.text =
-            item.clock.label.ifEmpty { holderContext.getString(StringResources.default_clock_label) }
+            item.clock.label.ifEmpty { getViewHolderContext().getString(StringResources.default_clock_label) }
     }
 
     private fun updateClock() {
         val calendar = Calendar.getInstance()
         calendar.timeZone = timeZone
-        binding.timeText.text = formatTime(calendar)
+        binding.timeText.text = calendar.formatTime()
 
         val defaultCalendar = Calendar.getInstance()
         defaultCalendar.timeZone = TimeZone.getDefault()
@@ -65,23 +65,23 @@ class TimeZoneHolder(
         val currentCalendar = Calendar.getInstance()
         currentCalendar.timeZone = timeZone
 
-        val hoursText = holderContext.getString(StringResources.hours_suffix)
+        val hoursText = getViewHolderContext().getString(StringResources.hours_suffix)
         // The day label compares day-of-month in the device zone with the clock's zone; any day
         // that is neither the same nor the device's yesterday is labelled tomorrow.
         binding.offsetText.text = if (defaultCalendar.get(Calendar.DAY_OF_MONTH) == currentCalendar.get(Calendar.DAY_OF_MONTH)) {
             // Only hours are compared, so minute parts of zone offsets do not show.
             val diffHours = currentCalendar.get(Calendar.HOUR_OF_DAY) - defaultCalendar.get(Calendar.HOUR_OF_DAY)
-            "${holderContext.getText(StringResources.today)}, ${if (diffHours >= 0) "+" else ""}$diffHours$hoursText"
+            "${getViewHolderContext().getText(StringResources.today)}, ${if (diffHours >= 0) "+" else ""}$diffHours$hoursText"
         } else if (defaultYesterdayCalendar.get(Calendar.DAY_OF_MONTH) == currentCalendar.get(Calendar.DAY_OF_MONTH)) {
             // Device 01:00, clock 20:00 the day before: 20 - 1 - 24 = -5.
             val diffHours =
                 currentCalendar.get(Calendar.HOUR_OF_DAY) - defaultCalendar.get(Calendar.HOUR_OF_DAY) - 24
-            "${holderContext.getText(StringResources.yesterday)}, ${if (diffHours >= 0) "+" else ""}$diffHours$hoursText"
+            "${getViewHolderContext().getText(StringResources.yesterday)}, ${if (diffHours >= 0) "+" else ""}$diffHours$hoursText"
         } else {
             // Device 22:00, clock 03:00 the next day: 3 - 22 + 24 = +5.
             val diffHours =
                 currentCalendar.get(Calendar.HOUR_OF_DAY) - defaultCalendar.get(Calendar.HOUR_OF_DAY) + 24
-            "${holderContext.getText(StringResources.tomorrow)}, ${if (diffHours >= 0) "+" else ""}$diffHours$hoursText"
+            "${getViewHolderContext().getText(StringResources.tomorrow)}, ${if (diffHours >= 0) "+" else ""}$diffHours$hoursText"
         }
     }
 
@@ -139,6 +139,6 @@ class TimeZoneHolder(
             }
             updateDescription()
         }
-        bindSwipeState(animate, position)
+        bindItem(animate, position)
     }
 }

@@ -20,6 +20,12 @@ public interface SuggestionConfig extends LoadableAd {
     }
 
     /**
+     * Names the placement its next show is for (the splash screens call it before show).
+     */
+    default void prepare(String placement) {
+    }
+
+    /**
      * Whether its ad is on screen now. Nothing is on screen by default.
      */
     default boolean isAdShowing() {

@@ -15,8 +15,8 @@ import android.view.Display
 import android.view.View
 import android.view.WindowManager
 import android.view.WindowMetrics
+import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o_2
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -230,11 +230,11 @@ fun Context.isTablet(): Boolean {
     return resources.getBoolean(BoolResources.is_tablet)
 }
 
-fun o_2.safeShow(fragmentManager: FragmentManager, tag: String) {
-    if (!J0() && !C0()) {
-        // Exceptions from C2 are logged and not rethrown.
+fun DialogFragment.safeShow(fragmentManager: FragmentManager, tag: String) {
+    if (!isAdded && !isStateSaved) {
+        // Exceptions from show are logged and not rethrown.
         try {
-            C2(fragmentManager, tag)
+            show(fragmentManager, tag)
         } catch (e: Exception) {
             Log.e("ViewExtentions", "safeShow: ", e)
         }

@@ -2,7 +2,7 @@ package app.alarm.list;
 
 import alarm.AlarmItem;
 
-import app.clock.list.ActionViewHolder;
+import app.clock.list.SeparatorViewHolder;
 import app.clock.list.CenteredViewHolder;
 import app.clock.list.ClockListAdapter;
 import app.clock.list.ClockListener;
@@ -98,7 +98,7 @@ public final class AlarmListAdapter extends ClockListAdapter {
      */
     @Override
     public int getItemViewType(int position) {
-        AlarmItem it = (AlarmItem)this.b(position);
+        AlarmItem it = (AlarmItem)this.getItem(position);
         if (Intrinsics.areEqual(it, AlarmItem.Loading.INSTANCE)) {
             return 1;
         } else if (Intrinsics.areEqual(it, AlarmItem.Empty.INSTANCE)) {
@@ -111,19 +111,19 @@ public final class AlarmListAdapter extends ClockListAdapter {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.G_2 holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        AlarmItem item = (AlarmItem)this.b(position);
+        AlarmItem item = (AlarmItem)this.getItem(position);
         // Only alarm items are bound here. The other rows get their content when they are created,
         // and a null item is skipped.
         if (item != null && holder instanceof AlarmViewHolder && item instanceof AlarmItem.Alarm) {
-            ((AlarmViewHolder)holder).bindItem(this.getTitleView(), this.getSelectedIndex(), (AlarmItem.Alarm)item);
+            ((AlarmViewHolder)holder).bindItem(this.isEditMode(), this.getSelectedIndex(), (AlarmItem.Alarm)item);
         }
     }
 
     @NonNull
     @Override
-    public RecyclerView.G_2 onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // The message row gets a true flag only when the native clock is enabled and native ads
         // are disabled.
@@ -132,7 +132,7 @@ public final class AlarmListAdapter extends ClockListAdapter {
             case 1:
                 return new TitleViewHolder(parent, StringResources.TITLE);
             case 2:
-                return ActionViewHolder.Companion.create(parent);
+                return SeparatorViewHolder.Companion.create(parent);
             case 3:
                 return CenteredViewHolder.Companion.create(parent, StringResources.CENTERED_MESSAGE, NativeClock.isNativeClockEnabled() && !AdManager.getInstance().getNativeAds().isEnabled() ? addAlarmItemEnabled : false);
             case 4:

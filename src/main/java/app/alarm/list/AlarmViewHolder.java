@@ -48,16 +48,14 @@ public final class AlarmViewHolder extends SwipeDeleteViewHolder {
     private AlarmItem.Alarm currentItem = new AlarmItem.Alarm(new Alarm(
             0,
             0,
-            0,
+            -1,
+            true,
+            true,
+            "",
+            "",
+            "",
             false,
-            false,
-            null,
-            null,
-            null,
-            false,
-            false,
-            1023,
-            null
+            true
     ));
 
     public AlarmViewHolder(
@@ -82,9 +80,7 @@ public final class AlarmViewHolder extends SwipeDeleteViewHolder {
                 binding.deleteIcon,
                 onDeletePositionUpdate,
                 onSetEnableScroll,
-                false,
-                1024,
-                null
+                false
         );
         Intrinsics.checkNotNullParameter(binding, "binding");
         Intrinsics.checkNotNullParameter(onDeleteClick, "onDeleteClick");
@@ -169,14 +165,14 @@ public final class AlarmViewHolder extends SwipeDeleteViewHolder {
 
         // Repeat text is appended only when repeatDays > 0. For example, a label "Work" becomes
         // "Work, " followed by the repeat label; with 0 it stays "Work".
-        String repeat = this.currentItem.getData().getRepeatDays() > 0
-                ? ", " + AlarmClockExtensions.getRepeatLabel(ViewExtensionsKt.getViewHolderContext(this), this.currentItem.getData().getRepeatDays())
+        String repeat = this.currentItem.getData().getDays() > 0
+                ? ", " + AlarmClockExtensions.getRepeatLabel(ViewExtensionsKt.getViewHolderContext(this), this.currentItem.getData().getDays())
                 : "";
         labelView.setText(label + repeat);
 
         this.binding.timeText.setText(AlarmPendingIntentsKt.formatAlarmTime(this.currentItem.getData()));
         // Text alpha follows the bound alarm's enabled state.
         this.applyAlpha((1 & 1) != 0 ? this.currentItem.getData().isEnabled() : false);
-        bindSelection(editable, selectedId);
+        bindItem(editable, selectedId);
     }
 }

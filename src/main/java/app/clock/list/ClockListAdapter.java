@@ -43,7 +43,7 @@ public abstract class ClockListAdapter extends ListAdapter {
         itemTouchHelper = new ItemTouchHelper(
             new ItemTouchHelper.SimpleCallback(ItemTouchHelper.UP | ItemTouchHelper.DOWN, 0) {
                 @Override
-                public boolean r() {
+                public boolean isLongPressDragEnabled() {
                     return false;
                 }
 
@@ -218,13 +218,13 @@ public abstract class ClockListAdapter extends ListAdapter {
         if (!(layoutManager instanceof LinearLayoutManager)) return;
         LinearLayoutManager lm = (LinearLayoutManager) layoutManager;
         // one extra position on each side of the visible range
-        int firstVisible = lm.n2() - 1;
-        int lastVisible = lm.q2() + 1;
+        int firstVisible = lm.findFirstVisibleItemPosition() - 1;
+        int lastVisible = lm.findLastVisibleItemPosition() + 1;
         for (int pos = firstVisible; pos <= lastVisible; pos++) {
             // The widened range can run past either end of the list, and those positions are
             // skipped.
             if (pos < 0 || pos >= getItemCount() || !isDeletable(getItem(pos))) continue;
-            RecyclerView.ViewHolder holder = recyclerView != null ? recyclerView.p0(pos) : null;
+            RecyclerView.ViewHolder holder = recyclerView != null ? recyclerView.findViewHolderForAdapterPosition(pos) : null;
             if (holder instanceof SwipeDeleteViewHolder) {
                 action.invoke((SwipeDeleteViewHolder) holder);
             } else {

@@ -12,22 +12,22 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.lifecycleScope
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.recyclerview.widget.LinearLayoutManager
-import app.R
+import com.android.launcher3.R
 import app.analytics3.ScreenTracker
 import app.bottomsheet.ExpandedBottomSheet
 import app.core.AdManager
 import app.core.RemoteConfig
 import app.databinding.NewTimerBottomSheetBinding
-import app.prefs.getAdUnitId
-import app.prefs.getNotificationRingtoneTitle
-import app.prefs.getTopInset
-import app.prefs.openNotificationSettingsFromActivity
-import app.timer.service.sendStartTimerIntent
+import app.prefs.adUnitId
+import app.prefs.notificationRingtoneTitle
+import app.prefs.topInset
+import app.prefs.pickNotificationRingtone
+import timer.actions.TimerIntents
 import app.timer.ui.StartTimerViewHolder
 import app.timer.ui.TimerAdapter
 import app.timer.viewmodel.TimerListViewModel
 import app.view.isTablet
-import ads.extension.isFullClickAllowed
+import ads.extension.AdsExtensionKt.isFullClickAllowed
 import banner.BannerConfig
 import banner.BannerSize
 import kotlinx.coroutines.flow.collectLatest
@@ -40,7 +40,7 @@ class NewTimerBottomSheet : ExpandedBottomSheet(), ScreenTracker {
     private lateinit var adapter: TimerAdapter
     private var useOtherClock = false
 
-    private val viewModel: TimerListViewModel by viewModels { TimerListViewModel.Factory(requireContext()) }
+    private val viewModel: TimerListViewModel by viewModels { TimerListViewModel.TimerListViewModelFactory(requireContext()) }
 
     override fun getScreen(): String = "new_timer_bottom_sheet"
     override fun getExpandedRatio(): Float {
@@ -90,11 +90,11 @@ class NewTimerBottomSheet : ExpandedBottomSheet(), ScreenTracker {
         if (!RemoteConfig.getInstance().getBoolean("enable_native_new_time")) return
 
         context?.let {
-            binding.container.layoutParams?.width = it.getTopInset()
+            binding.container.layoutParams?.width = it.topInset
             val nativeAds = AdManager.getInstance().nativeAds
             binding.container.tag = "AlarmDetailsBottomSheet"
-            val nativeAdsConfig = BannerConfig.Builder()
-                .withLabel(getAdUnitId())
+            val nativeAdsConfig = BannerConfig.BannerConfigBuilder()
+                .withLabel(adUnitId)
                 .withSize(BannerSize.SMALL_FULL_CLICK)
                 .withClickable(true)
                 .withStrokeWidth(it.getColor(R.color.native_ad_accent))
@@ -138,7 +138,7 @@ class NewTimerBottomSheet : ExpandedBottomSheet(), ScreenTracker {
         // Same order as onSaveClicked: record, start by the saved id, then dismiss.
         viewLifecycleOwner.lifecycleScope.launch {
             val saved = viewModel.recordTimer(newTimer)
-            context?.sendStartTimerIntent(saved.id)
+            context?.let { TimerIntents.sendStartTimerIntent(it, saved.id) }
             dismiss()
         }
     }
@@ -150,7 +150,7 @@ class NewTimerBottomSheet : ExpandedBottomSheet(), ScreenTracker {
     }
 
     private fun onDismissRequested() {
-        activity?.let { openNotificationSettingsFromActivity(it) }
+        activity?.let { it.pickNotificationRingtone() }
     }
     /**
      * The StartTimerViewHolder decides Save eligibility, the sheet just flips the
@@ -175,7 +175,7 @@ class NewTimerBottomSheet : ExpandedBottomSheet(), ScreenTracker {
         // cancelled and no start intent is sent.
         viewLifecycleOwner.lifecycleScope.launch {
             val saved = viewModel.recordTimer(timer)
-            context?.sendStartTimerIntent(saved.id)
+            context?.let { TimerIntents.sendStartTimerIntent(it, saved.id) }
             dismiss()
         }
 
@@ -187,7 +187,7 @@ class NewTimerBottomSheet : ExpandedBottomSheet(), ScreenTracker {
                 "action_timer_sound_picked" -> {
                     val holder = binding.recycler.findViewHolderForAdapterPosition(0) as? StartTimerViewHolder ?: return
                     // A null context gives a null title, which leaves the row's text empty.
-                    val sound = context?.getNotificationRingtoneTitle()
+                    val sound = context?.notificationRingtoneTitle
                     holder.binding.layoutOptions.tvSound.text = sound
                 }
             }

@@ -35,7 +35,7 @@ import java.util.Calendar
 class TimerDetailFragment : Fragment(), ScreenTracker {
     private val viewModel: TimerEditViewModel by viewModels {
 
-        TimerEditViewModel.Factory(
+        TimerEditViewModel.TimerEditViewModelFactory(
             requireContext(),
             arguments?.getInt("extra_timer_id", 0) ?: 0,
         )
@@ -85,8 +85,7 @@ class TimerDetailFragment : Fragment(), ScreenTracker {
             }
         }
 
-    override val screen: String
-        get() = "timer_detail"
+    override fun getScreen(): String = "timer_detail"
 
     lateinit var binding: TimerDetailBinding
 
@@ -95,7 +94,7 @@ class TimerDetailFragment : Fragment(), ScreenTracker {
         savedInstanceState: Bundle?,
     ) {
         super.onViewCreated(view, savedInstanceState)
-        R()
+        requireContext()
         setupViews()
         collectTimer()
     }
@@ -174,7 +173,7 @@ class TimerDetailFragment : Fragment(), ScreenTracker {
                         is TimerState.Paused -> (state.tick.toFloat() / TimeFormat.secondsToMillis(timer.seconds) * 100)
                         is TimerState.Running -> (state.tick.toFloat() / TimeFormat.secondsToMillis(timer.seconds) * 100)
                         is TimerState.Finished -> 0f
-                        is TimerState.Idle -> 100f
+                        is TimerState.Idle, is TimerState.Recent -> 100f
                     }.toInt(),
                 )
 
@@ -183,7 +182,7 @@ class TimerDetailFragment : Fragment(), ScreenTracker {
                         is TimerState.Paused -> DurationFormat.formatClock(state.tick)
                         is TimerState.Running -> DurationFormat.formatClock(state.tick)
                         is TimerState.Finished -> TimeFormat.formatMillis(0)
-                        is TimerState.Idle -> TimeFormat.formatMillis(timer.seconds)
+                        is TimerState.Idle, is TimerState.Recent -> TimeFormat.formatMillis(timer.seconds)
                     }
 
                 // The label is written into the field only once, so later emissions don't
@@ -223,7 +222,7 @@ class TimerDetailFragment : Fragment(), ScreenTracker {
             when (val state = state) {
                 is TimerState.Running -> state.tick
                 is TimerState.Paused -> state.tick
-                is TimerState.Idle -> TimeFormat.secondsToMillis(seconds)
+                is TimerState.Idle, is TimerState.Recent -> TimeFormat.secondsToMillis(seconds)
                 is TimerState.Finished -> 0L
             }
         return Calendar.getInstance().timeInMillis + duration
@@ -268,7 +267,7 @@ class TimerDetailFragment : Fragment(), ScreenTracker {
             }
             timerSettings.btnSound.setOnClickListener {
                 // Skips the next resume ad so returning from the ringtone picker doesn't show one.
-                AdManager.getInstance().resumeAdsManager.skipNextAd()
+                AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
                 // Nothing opens if the context is not an Activity.
                 val activity = context as? android.app.Activity ?: return@setOnClickListener
                 activity.pickNotificationRingtone(
@@ -301,7 +300,7 @@ class TimerDetailFragment : Fragment(), ScreenTracker {
      */
     fun navigateBack() {
         parentFragmentManager.commit {
-            replace(R.id.nav_host_fragment, TimerListFragment::class.java, null)
+            replace(resourceids.IdResources.fragmentContainer, TimerListFragment::class.java, null)
         }
     }
 }

@@ -8,7 +8,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import ads.extension.showAdOrContinue
+import ads.extension.AdsExtensionKt
 import androidx.core.view.isVisible
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
@@ -22,7 +22,7 @@ import app.clock.list.TitleViewHolder
 import app.core.AdManager
 import app.databinding.FragmentTimerListBinding
 import app.prefs.NoAnimationItemAnimator
-import app.prefs.getNotificationRingtoneTitle
+import app.prefs.notificationRingtoneTitle
 import app.timer.ui.ListItem
 import app.timer.ui.StartTimerViewHolder
 import app.timer.ui.TimerAdapter
@@ -34,11 +34,11 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import resourceids.IdResources
 import resourceids.StringResources
-import timer.actions.sendStartTimerIntent
+import timer.actions.TimerIntents
 
 class TimerListFragment : Fragment(), ScreenTracker {
     private val viewModel: BaseTimerViewModel by activityViewModels { createViewModelFactory() }
-    override val screen = "timer_screen"
+    override fun getScreen(): String = "timer_screen"
 
 
     private fun createViewModelFactory(): BaseTimerViewModel.BaseTimerViewModelFactory {
@@ -63,7 +63,7 @@ class TimerListFragment : Fragment(), ScreenTracker {
         // above 5, so the title is shown.
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val firstVisible = recyclerView.p0(0)
+            val firstVisible = recyclerView.findViewHolderForAdapterPosition(0)
 
             // Use the title view of a title row, else the row itself
             val topReferenceView: View? = when (firstVisible) {
@@ -111,7 +111,7 @@ class TimerListFragment : Fragment(), ScreenTracker {
                 //update sound title
                 val holder = binding.recyclerView.findViewHolderForAdapterPosition(1)
                 if (holder is StartTimerViewHolder){
-                    holder.binding.layoutOptions.tvSound.text = ctx?.getNotificationRingtoneTitle()
+                    holder.binding.layoutOptions.tvSound.text = ctx?.notificationRingtoneTitle
                 }
             }
         }
@@ -144,7 +144,7 @@ class TimerListFragment : Fragment(), ScreenTracker {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        R()
+        requireContext()
 
         setupViews()
         observeTimers()
@@ -203,7 +203,8 @@ class TimerListFragment : Fragment(), ScreenTracker {
 
         //show ad then show sheets
         val interAd = AdManager.getInstance().interLoadManager
-        interAd.showAdOrContinue(
+        AdsExtensionKt.showAdOrContinue(
+            interAd,
             activity,
             "disable_inter_timer_clock",
             true,
@@ -237,17 +238,17 @@ class TimerListFragment : Fragment(), ScreenTracker {
         // fragment has lost its context by then, no intent is sent.
         viewLifecycleOwner.lifecycleScope.launch {
             val timer = viewModel.recordTimer(newTimer)
-            context?.sendStartTimerIntent(timer.id)
+            context?.let { TimerIntents.sendStartTimerIntent(it, timer.id) }
         }
     }
 
     private fun onTimerClicked(clickedTimer: Timer) {
         // change to timer detail
-        val tx = parentFragmentManager.o()
-        tx.r(IdResources.container, TimerDetailFragment::class.java, Bundle().apply {
+        val tx = parentFragmentManager.beginTransaction()
+        tx.replace(IdResources.fragmentContainer, TimerDetailFragment::class.java, Bundle().apply {
             putInt("extra_timer_id", clickedTimer.id)
         })
-        tx.g()
+        tx.commit()
     }
 
     private fun onTimerChanged(it: Timer) {

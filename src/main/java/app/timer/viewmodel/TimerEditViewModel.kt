@@ -26,12 +26,12 @@ class TimerEditViewModel(
         id = 0,
         seconds =  0,
         state = TimerState.Idle,
-        enabled = false,
+        vibrate = false,
         label = "",
-        imageUri = "",
-        imageTitle = "",
-        startTimeMillis = 0L,
-        endTimeMillis = "",
+        soundUri = "",
+        soundTitle = "",
+        updatedAt = 0L,
+        channelId = "",
         isExpired = false,
     ))
     val timerFlow: StateFlow<Timer>
@@ -45,7 +45,7 @@ class TimerEditViewModel(
 
     fun loadTimer() {
         viewModelScope.launch {
-            val timer = repository.getTimer(timerId)
+            val timer = repository.getTimer(timerId) ?: return@launch
             mutableTimerFlow.value = timer
         }
     }
@@ -68,8 +68,8 @@ class TimerEditViewModel(
         // A null uri leaves the timer unchanged.
         uri?.let {
             var timer = mutableTimerFlow.value.copy(
-                imageUri = uri.toString(),
-                imageTitle = repository.context.getRingtoneTitle(uri)
+                soundUri = uri.toString(),
+                soundTitle = repository.context.getRingtoneTitle(uri)
             )
             viewModelScope.launch {
                 repository.saveTimer(timer)

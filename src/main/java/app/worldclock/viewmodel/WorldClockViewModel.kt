@@ -66,7 +66,7 @@ class WorldClockViewModel(
             _items.value = listOf(ClockListItem.LoadingItem) + listOf(ClockListItem.AddClockItem)
             var filteredWorldClocks = repository.buildOrderIndex()
             // Nothing saved yet: let the repository add its defaults, then read again
-            if (filteredWorldClocks.isEmpty() && repository.insertDefaultClocks()) {
+            if (filteredWorldClocks.isEmpty() && repository.addDefaultWorldClocks()) {
                 filteredWorldClocks = repository.buildOrderIndex()
             }
             _items.value = buildList {

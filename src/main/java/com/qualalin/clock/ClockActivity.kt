@@ -79,10 +79,10 @@ class ClockActivity : BaseActivity() {
         val nativeAds = AdManager.getInstance().getNativeAds()
         binding.adContainer.tag = "ClockActivity"
         nativeAds.showWithLifecycle(
-            activity = this,
-            lifecycleOwner = this,
-            adContainer = binding.adContainer,
-            adConfig = BannerConfig.Builder()
+            this,
+            this,
+            binding.adContainer,
+            BannerConfig.BannerConfigBuilder()
                 .withLabel(adUnitId)
                 .withSize(BannerSize.SMALL_FULL_CLICK)
                 .withClickable(true)
@@ -98,18 +98,16 @@ class ClockActivity : BaseActivity() {
     private fun createViewModelFactory(context: Context) =
         AlarmViewModel.AlarmViewModelFactory(context.applicationContext)
 
-    private fun getViewModel() = viewModel
-
     private fun setupBottomNav() {
-        binding.bottomNav.setTextSize(resources.getDimensionPixelSize(DimensionResources.bottomNavTextSize))
-        binding.bottomNav.setDrawableSize(resources.getDimensionPixelSize(DimensionResources.bottomNavIconSize))
+        binding.bottomNav.textSize = resources.getDimensionPixelSize(DimensionResources.bottomNavTextSize).toFloat()
+        binding.bottomNav.drawableSize = resources.getDimensionPixelSize(DimensionResources.bottomNavIconSize)
         val itemPadding = resources.getDimensionPixelSize(DimenResources.bottomNavItemPadding)
-        binding.bottomNav.setItemPadding(intArrayOf(itemPadding, itemPadding, itemPadding, itemPadding))
+        binding.bottomNav.itemPadding = intArrayOf(itemPadding, itemPadding, itemPadding, itemPadding)
         binding.bottomNav.colors[0] = getColor(ColorResources.bottomNavPrimary)
         binding.bottomNav.colors[1] = getColor(ColorResources.bottomNavSecondary)
         // The order of these items fixes the index stored as "preference_current_nav" and read
         // from "tab_extra", so reordering them changes which screen a saved or passed index opens.
-        binding.bottomNav.setListItems(
+        binding.bottomNav.listItems = (
             listOf(
                 BottomNavView.MenuItem(
                     getString(StringResources.worldClockTitle),
@@ -139,7 +137,7 @@ class ClockActivity : BaseActivity() {
         // An index outside the list, such as -1 or 4 with four items, shows the world clock
         // without selecting any nav item.
         if (tab >= 0 && tab < binding.bottomNav.listItems.size) {
-            binding.bottomNav.setSelectedIndex(tab)
+            binding.bottomNav.selectedIndex = tab
         } else {
             showHomeFragment()
         }
@@ -266,7 +264,7 @@ class ClockActivity : BaseActivity() {
             // the same alarm again.
             intent.removeExtra("dismiss_alarm_id")
         }
-        AdManager.getInstance().getLoadInterstitial().setCallback(null)
+        AdManager.getInstance().getLoadInterstitial().setAdListener(null)
         setupBannerAd()
     }
 
@@ -282,6 +280,6 @@ class ClockActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        getViewModel().refreshExactPermission()
+        viewModel.refreshExactPermission()
     }
 }

@@ -1,9 +1,9 @@
 package com.qualalin.clock.alarm
 
-import alarmutils.clockTabIntent
-import alarmutils.currentMinutesOfDay
-import alarmutils.hideAlarmIntent
-import alarmutils.snoozeAlarmIntent
+import app.alarm.AlarmPendingIntentsKt.getClockTabIntent as clockTabIntent
+import app.alarm.AlarmPendingIntentsKt.getCurrentMinutesOfDay as currentMinutesOfDay
+import app.alarm.AlarmPendingIntentsKt.getHideAlarmIntent as hideAlarmIntent
+import app.alarm.AlarmPendingIntentsKt.getSnoozeAlarmIntent as snoozeAlarmIntent
 import app.core.AdManager
 import android.app.Notification
 import android.app.NotificationChannel
@@ -20,9 +20,9 @@ import android.util.Log
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import extensions.cancelNotification
-import extensions.deleteNotificationChannel2
-import extensions.grantSystemUiUriPermission
+import app.prefs.cancelNotification
+import app.prefs.deleteNotificationChannel
+import app.prefs.grantSystemUIUriPermission
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -47,13 +47,13 @@ class AlarmService : Service() {
                 // 5 * 60 * 1000 = 300,000 ms. If onDestroy cancels the scope first, this cancel
                 // never runs.
                 delay(5 * 60 * 1000L)
-                cancelNotification(this@AlarmService, alarmId)
+                this@AlarmService.cancelNotification(alarmId)
             }
         }
     }
 
     private fun notifyAlarm(alarm: Alarm) {
-        AdManager.getInstance().getResumeAdsManager().skipNextAd()
+        AdManager.getInstance().getResumeAdsManager().skipNextResumeAd()
         val pendingIntent = clockTabIntent(this, alarm.id)
         val notification = buildNotification(pendingIntent, alarm)
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
@@ -72,7 +72,7 @@ class AlarmService : Service() {
     private fun buildNotification(pendingIntent: PendingIntent, alarm: Alarm): Notification {
         val soundUri = alarm.soundUri
         if (soundUri != "silent") {
-            grantSystemUiUriPermission(this, soundUri)
+            grantSystemUIUriPermission(soundUri)
         }
 
         // Generate managed channel ID based on properties
@@ -171,10 +171,10 @@ class AlarmService : Service() {
         // before the id check.
         val channelId = intent.getStringExtra("Alarm_Channel")
         if (channelId != null) {
-            deleteNotificationChannel2(this, channelId)
+            deleteNotificationChannel(channelId)
         }
         if (alarmId <= 0) return
-        cancelNotification(this, alarmId)
+        cancelNotification(alarmId)
         // Hiding also runs the disable path, which only broadcasts for alarms with a negative
         // snoozeId.
         handleDisableAlarm(intent)
@@ -197,7 +197,7 @@ class AlarmService : Service() {
     private fun handleSnooze(intent: Intent) {
         val alarmId = intent.getIntExtra("alarm_id", -1)
         if (alarmId <= 0) return
-        cancelNotification(this, alarmId)
+        cancelNotification(alarmId)
         scope.launch {
             val alarm = repository.getAlarmsForDay(alarmId)
             if (alarm == null) return@launch

@@ -25,21 +25,21 @@ import android.util.Log
 import android.view.View
 import androidx.core.app.NotificationCompat
 import androidx.lifecycle.lifecycleScope
-import alarm.clockTabIntent
-import alarm.formatAlarmTime
+import app.alarm.AlarmPendingIntentsKt
+import app.alarm.AlarmPendingIntentsKt.formatAlarmTime
 import com.qualalin.clock.alarm.model.Alarm
 import app.alarm2.AlarmRepository
 import app.analytics3.ScreenTracker
-import base.BaseActivity
+import app.ui.BaseActivity
 import app.core.AdManager
 import app.core.RemoteConfig
-import prefs.getAdUnitId
-import prefs.getSettings
-import prefs.showOverLockScreen
-import service.ServiceLauncher
+import app.prefs.adUnitId
+import app.prefs.settings
+import app.prefs.showOverLockScreen
+import service.ServiceStarter
 import app.util.SystemUtils
-import localization.applySavedLanguage
-import extension.isFullClickAllowed
+import app.view.applySavedLanguage
+import ads.extension.AdsExtensionKt.isFullClickAllowed
 import banner.BannerConfig
 import banner.BannerSize
 import com.qualalin.clock.alarm.AlarmService
@@ -52,8 +52,7 @@ import kotlinx.coroutines.launch
 import resourceids.ColorResources
 import resourceids.DrawableResources
 import resourceids.StringResources
-import timers.sendDeleteTimerIntent
-import timers.sendRepeatTimerIntent
+import timer.actions.TimerIntents
 
 /**
  * Full-screen alert for a fired alarm or timer. It plays looping sound with a rising volume,
@@ -106,7 +105,7 @@ class StrongAlertActivity : BaseActivity(), ScreenTracker, AudioManager.OnAudioF
             val bannerContainer = binding.adContainer
             bannerContainer.tag = "IOSAlarm_StrongAlertActivity"
             val configBuilder: BannerConfig.BannerConfigBuilder = BannerConfig.BannerConfigBuilder()
-                .withLabel(getAdUnitId())
+                .withLabel(adUnitId)
                 .withSize(if (isFullClick) BannerSize.SMALL_FULL_CLICK else BannerSize.SMALL).withClickable(true)
             val config = configBuilder.withStrokeWidth(getColor(ColorResources.COLOR_PRIMARY))
                 .withShadowColor(getColor(ColorResources.COLOR_PRIMARY))
@@ -139,7 +138,7 @@ class StrongAlertActivity : BaseActivity(), ScreenTracker, AudioManager.OnAudioF
                 binding.titleText.text = alarm.label.ifEmpty {
                     getString(StringResources.ALARM_DEFAULT_LABEL)
                 }
-                if (alarm.isSnoozeEnabled) {
+                if (alarm.snooze) {
                     binding.primaryButton.text = getString(StringResources.SNOOZE)
                     binding.primaryButton.setOnClickListener {
                         snoozeAlarm(alarm)
@@ -169,14 +168,14 @@ class StrongAlertActivity : BaseActivity(), ScreenTracker, AudioManager.OnAudioF
                 }
                 binding.primaryButton.text = getString(StringResources.DISMISS)
                 binding.primaryButton.setOnClickListener {
-                    sendDeleteTimerIntent(timer.id)
+                    TimerIntents.sendDeleteTimerIntent(this@StrongAlertActivity, timer.id)
                     // finish() without dismissAndFinish leaves destroyed false, so onDestroy still
                     // stops the effects.
                     finish()
                 }
                 binding.secondaryButton.text = getString(StringResources.REPEAT)
                 binding.secondaryButton.setOnClickListener {
-                    sendRepeatTimerIntent(timer.id)
+                    TimerIntents.sendRepeatTimerIntent(this@StrongAlertActivity, timer.id)
                     finish()
                 }
             }
@@ -185,7 +184,7 @@ class StrongAlertActivity : BaseActivity(), ScreenTracker, AudioManager.OnAudioF
 
     private fun onTimerTimeout() {
         timer?.let { timer ->
-            sendDeleteTimerIntent(timer.id)
+            TimerIntents.sendDeleteTimerIntent(this@StrongAlertActivity, timer.id)
         }
         finish()
     }
@@ -247,7 +246,7 @@ class StrongAlertActivity : BaseActivity(), ScreenTracker, AudioManager.OnAudioF
                         action = "ACTION_DISABLE_ALARM"
                         putExtra("alarm_id", alarm.id)
                     }
-                    ServiceLauncher.launch(this, disableIntent)
+                    ServiceStarter.start(this, disableIntent)
                 }
             }
         }
@@ -273,7 +272,7 @@ class StrongAlertActivity : BaseActivity(), ScreenTracker, AudioManager.OnAudioF
     private suspend fun loadTimer(): Timer? {
         val alarmId = intent.getIntExtra("extra_timer_id", -1)
         return if (alarmId > -1) {
-            getSettings().getTimer(alarmId)
+            settings.getTimer(alarmId)
         } else null
     }
 
@@ -283,7 +282,7 @@ class StrongAlertActivity : BaseActivity(), ScreenTracker, AudioManager.OnAudioF
             val notification: Notification =
                 NotificationCompat.Builder(this, MISSING_ALARM_CHANNEL_ID)
                     .setStyle(NotificationCompat.BigTextStyle()).setSmallIcon(DrawableResources.NOTIFICATION_ICON)
-                    .setContentIntent(clockTabIntent()).setPriority(Notification.PRIORITY_DEFAULT)
+                    .setContentIntent(AlarmPendingIntentsKt.getClockTabIntent(this, -1)).setPriority(Notification.PRIORITY_DEFAULT)
                     .setVisibility(Notification.VISIBILITY_PUBLIC)
                     .setContentTitle(getString(StringResources.MISSED_ALARM_CHANNEL))
                     .setContentText(getString(StringResources.MISSED_ALARM_TEXT) + formatAlarmTime(alarm)).build()
@@ -294,7 +293,7 @@ class StrongAlertActivity : BaseActivity(), ScreenTracker, AudioManager.OnAudioF
     }
 
     private fun createAlarmRepository(): AlarmRepository {
-        return AlarmRepository.from(this)
+        return AlarmRepository.getInstance(this)
     }
 
     @SuppressLint("WrongConstant")
@@ -464,7 +463,7 @@ class StrongAlertActivity : BaseActivity(), ScreenTracker, AudioManager.OnAudioF
         Log.i(TAG, "onCreate: ")
         binding = ActivityStrongAlertBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
-        setupContentView()
+        setupWindow()
         showOverLockScreen()
         // ACTION_TIME_TICK can only be received through a runtime registration. It arrives once a
         // minute, so updateClock runs right away rather than waiting up to a minute for the first

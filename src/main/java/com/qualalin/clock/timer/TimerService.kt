@@ -21,11 +21,11 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.qualalin.clock.timer.models.Timer
 import com.qualalin.clock.timer.models.TimerState
 import app.prefs.TimeFormat
-import extensions.cancelNotification
-import extensions.deleteNotificationChannel2
-import extensions.getSettings
-import extensions.grantSystemUiUriPermission
-import intents.createRedirectIntent
+import app.alarm.AlarmPendingIntentsKt.getStatsTabIntent as createRedirectIntent
+import app.prefs.cancelNotification
+import app.prefs.deleteNotificationChannel
+import app.prefs.grantSystemUIUriPermission
+import app.prefs.settings
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -68,30 +68,30 @@ class TimerService : Service() {
                     // When the extra is absent, ID 0 is looked up. Unknown IDs end the command
                     // without effect.
                     val timerId = intent.getIntExtra("extra_timer_id", 0)
-                    val timer = getSettings(this@TimerService).getTimer(timerId) ?: return@launch
+                    val timer = this@TimerService.settings.getTimer(timerId) ?: return@launch
                     startTimer(timer)
                 }
 
                 "action_stop_timer" -> {
                     val timerId = intent.getIntExtra("extra_timer_id", 0)
-                    val timer = getSettings(this@TimerService).getTimer(timerId) ?: return@launch
+                    val timer = this@TimerService.settings.getTimer(timerId) ?: return@launch
                     pauseTimer(timer)
                 }
 
                 "action_repeat_timer" -> {
                     val timerId = intent.getIntExtra("extra_timer_id", 0)
-                    val timer = getSettings(this@TimerService).getTimer(timerId) ?: return@launch
+                    val timer = this@TimerService.settings.getTimer(timerId) ?: return@launch
                     // Pausing cancels the live countdown. Resetting to Idle makes the restart use
                     // the full length instead of the leftover tick.
                     pauseTimer(timer)
                     val restartedTimer = timer.copy(state = TimerState.Idle)
-                    getSettings(this@TimerService).saveTimer(restartedTimer)
+                    this@TimerService.settings.saveTimer(restartedTimer)
                     startTimer(restartedTimer)
                 }
 
                 "action_start_recent_timer" -> {
                     val timerId = intent.getIntExtra("extra_timer_id", 0)
-                    val timer = getSettings(this@TimerService).getTimer(timerId)
+                    val timer = this@TimerService.settings.getTimer(timerId)
                     if (timer != null) {
                         // A recent timer is started as a new copy with its own ID, not resumed.
                         addTimer(timer)
@@ -109,7 +109,7 @@ class TimerService : Service() {
 
     fun saveTimerState(timer: Timer, state: TimerState) {
         scope.launch {
-            getSettings(this@TimerService).saveTimer(timer.copy(state = state))
+            this@TimerService.settings.saveTimer(timer.copy(state = state))
             LocalBroadcastManager.getInstance(this@TimerService).sendBroadcast(
                 Intent().setAction("action_refresh").putExtra("extra_timer_id", timer.id)
             )
@@ -123,7 +123,7 @@ class TimerService : Service() {
     private fun restoreRunningTimers() {
         scope.launch {
             withContext(Dispatchers.IO) {
-                getSettings(this@TimerService).getAllTimers()
+                this@TimerService.settings.getAllTimers()
             }.forEach { timer ->
                 if (timer.state is TimerState.Running) {
                     val countDownTimer = createCountDownTimer(timer)
@@ -205,10 +205,7 @@ class TimerService : Service() {
     ): Notification {
         val timerChannel = timer.soundUri
         if (timerChannel != "silent") {
-            grantSystemUiUriPermission(
-                context = this,
-                uri = timerChannel
-            )
+            grantSystemUIUriPermission(timerChannel)
         }
         // The channel ID encodes both the sound URI and the vibrate flag because a channel's sound
         // and vibration cannot be changed once it is created on Android 8+. Each combination
@@ -243,8 +240,8 @@ class TimerService : Service() {
         }
 
         val deleteIntent = TimerIntents.createDeletePendingIntent(
-            context = this,
-            timer = timer
+            this,
+            timer
         )
         val notification = NotificationCompat.Builder(this, channelGroup)
             .setContentTitle(getString(R.string.default_label))
@@ -258,8 +255,8 @@ class TimerService : Service() {
                 R.drawable.ic_delete,
                 getString(R.string.delete),
                 TimerIntents.createDeletePendingIntent(
-                    context = this,
-                    timer = timer
+                    this,
+                    timer
                 )
             )
             .addAction(
@@ -296,7 +293,7 @@ class TimerService : Service() {
 
     fun deleteTimer(timerId: Int) {
         scope.launch {
-            val timer = getSettings(this@TimerService).getTimer(timerId)
+            val timer = this@TimerService.settings.getTimer(timerId)
             val notificationManager = getSystemService(
                 NOTIFICATION_SERVICE
             ) as NotificationManager
@@ -304,12 +301,12 @@ class TimerService : Service() {
             notificationManager.cancel(timerId)
             // If the timer is already gone, both parts become "null".
             val channelGroup = "ios_timer_channel_${timer?.soundUri}_${timer?.vibrate}"
-            deleteNotificationChannel2(context = this@TimerService, channelId = channelGroup)
+            this@TimerService.deleteNotificationChannel(channelGroup)
             // The countdown is cancelled so no further tick saves state for a timer being deleted.
             val countDownTimer = timers[timerId]
             countDownTimer?.cancel()
             timers.remove(timerId)
-            getSettings(this@TimerService).deleteTimer(timerId)
+            this@TimerService.settings.deleteTimer(timerId)
             LocalBroadcastManager.getInstance(this@TimerService).sendBroadcast(
                 Intent().setAction("action_delete_timer")
                     .putExtra("extra_timer_id", timerId)
@@ -326,7 +323,7 @@ class TimerService : Service() {
                 state = TimerState.Idle,
                 updatedAt = System.currentTimeMillis()
             )
-            val id = getSettings(this@TimerService).saveTimer(t)
+            val id = this@TimerService.settings.saveTimer(t)
             t.id = id.toInt()
             startTimer(t)
         }
@@ -369,17 +366,17 @@ class TimerService : Service() {
     private fun startAlarm(timer: Timer) {
         // Any earlier alarm for this timer is removed before a new one is posted under the same
         // ID.
-        cancelNotification(this, timer.id)
+        cancelNotification(timer.id)
         scope.launch {
             showTimerNotification(timer)
             // Remove the alarm notification after five minutes
             delay(300_000L)
-            cancelNotification(this@TimerService, timer.id)
+            this@TimerService.cancelNotification(timer.id)
         }
     }
 
     private fun showTimerNotification(timer: Timer) {
-        AdManager.getInstance().getResumeAdsManager().show()
+        AdManager.getInstance().getResumeAdsManager().skipNextResumeAd()
         val intent = createRedirectIntent(this)
         val notification = buildNotification(intent, timer)
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager

@@ -26,7 +26,7 @@ public final class LoadingClockActivity extends SplashBaseActivity {
 
     @Override
     public void initAds(Function1 nextAction) {
-        Intrinsics.f(nextAction, "nextAction");
+        Intrinsics.checkNotNullParameter(nextAction, "nextAction");
         boolean isShowInter = RemoteConfig.getInstance().getBoolean("enable_clock_inter_splash");
         Log.i(TAG, "initAds: " + isShowInter);
 
@@ -63,7 +63,7 @@ public final class LoadingClockActivity extends SplashBaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EventFactory.createImpressionEvent().setScreen("clock_splash").send(this);
+        EventFactory.createImpressionEvent().setImpressionName("clock_splash").send(this);
     }
 
     public static final class Companion {

@@ -22,12 +22,12 @@ class TimeZonePickerActivity : AppCompatActivity(), ScreenTracker {
         enableEdgeToEdge()
         R()
         val fragment = CitySelectFragment()
-        fragment.setCityChangeListener { worldClock ->
+        fragment.cityChangeListener = { worldClock ->
             fragment.lifecycleScope.launch {
                 // A missing position reads as -1 and closes the picker without saving.
                 val position = intent.getIntExtra("extra_clock_pos", -1)
                 if (position < 0) {
-                    fragment.o2()
+                    fragment.dismiss()
                     return@launch
                 }
                 // The widget id may arrive as a string or an int extra; with neither, the key
@@ -42,22 +42,22 @@ class TimeZonePickerActivity : AppCompatActivity(), ScreenTracker {
                 // A position outside the stored list changes nothing, so nothing is saved.
                 if (position in clockItems.indices) {
                     clockItems[position] = ClockItem(
-                        worldClock.cityName,
-                        worldClock.countryName,
+                        worldClock.country,
                         worldClock.timezoneId,
+                        worldClock.name,
                     )
                     changed = true
                 }
                 if (changed) {
                     repository.saveClockItems(clockWidgetId, clockItems, true)
                 }
-                fragment.o2()
+                fragment.dismiss()
             }
         }
-        fragment.setDismissAction {
+        fragment.dismissAction = {
             finish()
         }
-        fragment.C2(supportFragmentManager, "CityBottomSheetDialogFragment")
+        fragment.show(supportFragmentManager, "CityBottomSheetDialogFragment")
     }
 
     override fun getContext(): Context {
