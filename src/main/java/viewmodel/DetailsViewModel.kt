@@ -32,6 +32,11 @@ class DetailsViewModel(
     val details: StateFlow<MediaDetails?>
         get() = _details
 
+    private val _currentIndex = MutableStateFlow(-1)
+    /** The position of the item on screen, as last loaded by [loadItem]. */
+    val currentIndex: StateFlow<Int>
+        get() = _currentIndex
+
     fun itemsFlow(): StateFlow<List<MediaItem>> = _items
 
     /** (Re)loads the items. */
@@ -65,9 +70,14 @@ class DetailsViewModel(
         _items.value = _items.value.filterNot { it.id == id }
     }
 
+    fun remove(path: String) {
+        _items.value = _items.value.filterNot { it.path == path }
+    }
+
     /** Loads the details of the item at [position]; a file (trash, widget) has no MediaStore row. */
     suspend fun loadItem(position: Int, fromWidget: Boolean) {
         val item = _items.value.getOrNull(position) ?: return
+        _currentIndex.value = position
         _details.value = if (item.isFile || fromWidget && item.id == 0L) null else repository.loadMediaById(item.id)
     }
 

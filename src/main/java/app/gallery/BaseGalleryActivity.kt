@@ -112,6 +112,14 @@ abstract class BaseGalleryActivity: BaseActivity() {
         }
     }
 
+    /** Deletes a trashed file for good: the trash keeps its files in the app's own storage. */
+    fun deleteForever(url: String) {
+        val intent = Intent("action_delete_from_internal")
+        intent.putExtra("extra_uri", arrayOf(url))
+        intent.setClass(this, DeleteService::class.java)
+        safeStartService(this, intent)
+    }
+
     private val writePermissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { results ->
             handleWritePermissionResult(results)

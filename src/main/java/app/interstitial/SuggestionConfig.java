@@ -20,6 +20,12 @@ public interface SuggestionConfig extends LoadableAd {
     }
 
     /**
+     * Starts loading an ad for the named screen ahead of show; the SDK stand-in loads none.
+     */
+    default void prepare(String screenName) {
+    }
+
+    /**
      * Whether its ad is on screen now. Nothing is on screen by default.
      */
     default boolean isAdShowing() {

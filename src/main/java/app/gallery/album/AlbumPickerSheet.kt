@@ -28,10 +28,10 @@ import gallery.GalleryRepository
 
 abstract class AlbumPickerSheet : ExpandedBottomSheet(), ScreenTracker {
 
-    companion object
+    companion object {}
 
     abstract val albumsFlow: Flow<List<Album>>
-    override val expandedRatio = .95f
+    override fun getExpandedRatio() = .95f
 
     override fun getScreen(): String = "gallery_album_bottom_sheet"
 
@@ -42,10 +42,10 @@ abstract class AlbumPickerSheet : ExpandedBottomSheet(), ScreenTracker {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // When restored from saved state, o2() is called and setStyle is skipped. onSelect is not
+        // When restored from saved state, the sheet is dismissed and setStyle is skipped. onSelect is not
         // saved in the Bundle, so after recreation it holds the no-op default.
         if (savedInstanceState != null) {
-            o2()
+            dismiss()
             return
         }
         setStyle(STYLE_NORMAL, AttrRes.albumSheetStyle)
@@ -58,16 +58,16 @@ abstract class AlbumPickerSheet : ExpandedBottomSheet(), ScreenTracker {
 
     override fun onViewCreated(rootView: View, savedInstanceState: Bundle?) {
         super.onViewCreated(rootView, savedInstanceState)
-        R()
+        trackScreen()
         // Without a context, the adapter is never assigned and nothing below runs.
         val ctx = context ?: return
 
         adapter = AlbumAdapter2(
             onNewAlbumClick = { showNewAlbumDialog() },
-            onAlbumClick = { onSelect(it); o2() }
+            onAlbumClick = { onSelect(it); dismiss() }
         )
 
-        val columns = if (ctx.isTablet) {
+        val columns = if (ctx.isTablet()) {
             resources.getInteger(DimenRes.albumColumnsTablet)
         } else {
             resources.getInteger(DimenRes.albumColumns)
@@ -77,16 +77,16 @@ abstract class AlbumPickerSheet : ExpandedBottomSheet(), ScreenTracker {
                 override fun getSpanSize(position: Int): Int {
                     // Only the header item spans the whole row. With 3 columns, the header takes 3
                     // spans and each album takes 1.
-                    return if (adapter.currentList[position]?.isFullSpan == true) columns else 1
+                    return if (adapter.currentList.getOrNull(position)?.isFullSpan == true) columns else 1
                 }
             }
         }
         binding.recyclerView.adapter = adapter
         updateSelectingModels()
 
-        binding.titleText.setOnClickListener { o2() }
+        binding.titleText.setOnClickListener { dismiss() }
 
-        val repository = GalleryRepository.from(ctx)
+        val repository = GalleryRepository.getInstance(ctx)
         viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels unfinished work for an older list when a newer one arrives.
             AlbumFlowCollector(albumsFlow, repository).collectLatest { albums ->
@@ -111,12 +111,12 @@ abstract class AlbumPickerSheet : ExpandedBottomSheet(), ScreenTracker {
         this.models = models
         val ctx = context ?: return
         if (models.isEmpty()) {
-            binding.selectionArea.visibility = View.GONE
+            binding.footerRow.visibility = View.GONE
             return
         }
-        binding.selectionArea.visibility = View.VISIBLE
-        val photoCount = models.count { it.mediaType == MediaType.PHOTO }
-        val videoCount = models.count { it.mediaType == MediaType.VIDEO }
+        binding.footerRow.visibility = View.VISIBLE
+        val photoCount = models.count { it.type == MediaType.PHOTO }
+        val videoCount = models.count { it.type == MediaType.VIDEO }
         // With 2 photos and 1 video, the combined string is formatted with (2, 1). Any list
         // without photos uses the video string.
         binding.emptyText.text = when {
@@ -125,8 +125,8 @@ abstract class AlbumPickerSheet : ExpandedBottomSheet(), ScreenTracker {
             else -> ctx.getString(StringRes.selectedVideos).format(videoCount)
         }
         Glide.with(binding.iconView)
-            .load(models.firstOrNull()?.imageUri)
-            .d()
+            .load(models.firstOrNull()?.uri)
+            .centerCrop()
             .into(binding.iconView)
     }
 
@@ -135,9 +135,9 @@ abstract class AlbumPickerSheet : ExpandedBottomSheet(), ScreenTracker {
         // one.
         val existing = parentFragmentManager.findFragmentByTag("new_album_dialog") as? InputDialogFragment
         val dialog = existing ?: InputDialogFragment()
-        dialog.configure(
+        dialog.showInput(
             titleRes = StringRes.newAlbum,
-            descriptionRes = StringRes.newAlbumDescription,
+            messageRes = StringRes.newAlbumDescription,
             inputVisible = true,
             onConfirm = { text ->
                 val name = text.trim().toString()
@@ -147,10 +147,10 @@ abstract class AlbumPickerSheet : ExpandedBottomSheet(), ScreenTracker {
                     // true.
                     name.length > 30 -> { Toast.makeText(context, StringRes.albumNameTooLong, Toast.LENGTH_LONG).show(); false }
                     name.isEmpty()   -> { Toast.makeText(context, StringRes.albumNameEmpty, Toast.LENGTH_LONG).show(); false }
-                    else             -> { onSelect(Album(name = name)); o2(); true }
+                    else             -> { onSelect(Album(name = name)); dismiss(); true }
                 }
             }
         )
-        safeShow(dialog, parentFragmentManager, "new_album_dialog")
+        dialog.safeShow(parentFragmentManager, "new_album_dialog")
     }
 }

@@ -1,7 +1,6 @@
 package app.gallery.album
 
 import model.Album
-import model.AlbumMapper
 import kotlinx.coroutines.flow.FlowCollector
 import gallery.GalleryRepository
 
@@ -14,7 +13,7 @@ class ItemFilterCollector(
     override suspend fun emit(value: List<Album>) {
         // Custom albums are read again for every emitted list.
         val customAlbums = repository.getCustomAlbums()
-        val mapped = AlbumMapper.mapAll(value)
+        val mapped = value
         val existingNames = mapped.map { it.name }.toSet()
 
         val mergedList = mapped.toMutableList()

@@ -68,6 +68,10 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onStart
+import model.buildAlbums
 import kotlinx.coroutines.launch
 import model.Album
 import model.MediaItem
@@ -276,7 +280,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             !RemoteConfig.getInstance().getBoolean("disable_gallery_inter_add_to_album") ||
             !RemoteConfig.getInstance().getBoolean("disable_gallery_inter_wallpaper")
         ) {
-            analytics.loadInterstitial(null)
+            analytics.loadInterstitial.preload(null)
         }
         if (!AdUnitIds.isPremiumUser() && RemoteConfig.getInstance().getBoolean("enable_ads_in_gallery_detail")) {
             analytics.mainAdsConfig.showBanner(this, b.adContainer.apply { tag = "gallery_detail" })
@@ -1103,12 +1107,12 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     private fun showAlbumDialog(item: MediaItem) {
         val dialog = supportFragmentManager.findFragmentByTag("album_dialog") as? AlbumDialogFragment
             ?: AlbumDialogFragment()
-        dialog.setMediaItems(listOf(item))
-        dialog.setOnAlbumSelected { onAlbumChosen(it) }
+        dialog.updateSelectingModels(listOf(item))
+        dialog.onSelect = { onAlbumChosen(it) }
         // Remembered for moveToAlbum and for a later permission retry, since the picker only
         // reports the chosen album.
         albumItem = item
-        dialog.safeShow(supportFragmentManager, "album_dialog")
+        dialog.show(supportFragmentManager, "album_dialog")
     }
 
     private fun onAlbumChosen(album: Album) {
@@ -1196,7 +1200,8 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             DetailsViewModel.Factory(GalleryRepository.getInstance(requireContext()), false)
         }
 
-        override fun albumsFlow() = fragmentViewModel.items
+        override val albumsFlow: Flow<List<Album>>
+            get() = fragmentViewModel.items.onStart { fragmentViewModel.init() }.map(::buildAlbums)
     }
 
 
@@ -1247,7 +1252,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                     val item = items[index]
                     // Items with a non-positive id get blank date and time.
                     if (item.id > 0L) {
-                        binding.includedHeader.dateText.text = formatDateTime(this@PhotoDetailsActivity, item.date)
+                        binding.includedHeader.dateText.text = this@PhotoDetailsActivity.formatDateTime(item.date)
                         binding.includedHeader.timeText.text = formatTime(item.date)
                     } else {
                         binding.includedHeader.dateText.text = ""
@@ -1299,7 +1304,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                 // visible.
                 if (viewMode.value != ViewMode.DETAILS) {
                     mutableViewMode.value = ViewMode.DETAILS
-                    adapter.setImmersive(false)
+                    adapter.resetZoom(true)
                     swipeDirection = SwipeDirection.NONE
                 }
                 (binding.viewPager.getChildAt(0) as? RecyclerView)?.smoothScrollToPosition(index)
@@ -1332,7 +1337,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     }
 
     private fun itemDeletedCallback(item: MediaItem): suspend (String) -> Boolean = {
-        onItemDeleted(item)
+        viewModel.removeItem(item.id)
         true
     }
 
@@ -1348,7 +1353,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     }
 
     private fun pathDeletedCallback(path: String): suspend (String) -> Boolean = {
-        onPathDeleted(path)
+        deleteForever(path)
         viewModel.remove(path)
         true
     }
@@ -1356,7 +1361,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     private suspend fun showListItems(items: List<String>) {
         // Views are only touched on the main thread.
         withContext(Dispatchers.Main) {
-            binding?.selectList?.setListItems(items)
+            binding?.selectList?.setItems(items.size, emptyList())
         }
     }
 

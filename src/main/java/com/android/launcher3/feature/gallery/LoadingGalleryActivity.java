@@ -25,7 +25,7 @@ public final class LoadingGalleryActivity extends SplashBaseActivity {
 
     @Override
     public void initAds(Function1 nextAction) {
-        Intrinsics.f(nextAction, "nextAction");
+        Intrinsics.checkNotNullParameter(nextAction, "nextAction");
         if (RemoteConfig.getInstance().getBoolean("enable_gallery_inter_splash")) {
             AdManager.getInstance().getShowInterstitial().prepare("splash_gallery");
             AdManager.getInstance().getShowInterstitial().show(this, "gallery", () -> {
@@ -97,6 +97,6 @@ public final class LoadingGalleryActivity extends SplashBaseActivity {
     @Override
     protected void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        EventFactory.createImpressionEvent().setScreen("gallery_splash").send(this);
+        EventFactory.createImpressionEvent().setImpressionName("gallery_splash").send(this);
     }
 }
