@@ -1,5 +1,7 @@
 package app.launcher;
 
+import android.content.Context;
+
 import yc.l_2;
 
 import zc.n_2;
@@ -20,6 +22,31 @@ public final class ServiceLocator {
     public static final ServiceLocator INSTANCE = new ServiceLocator();
 
     private ServiceLocator() {
+    }
+
+    /*
+     * The application registers each service under its class name; the readers ask for it by
+     * its role: app preferences draw the app icons, the icon pack manager holds the launcher
+     * state, the pooled icon factory makes the launcher icons.
+     */
+    public final void registerAppPreferences(kotlin.jvm.functions.Function1<Context, ?> factory) {
+        setIconProvider(c -> factory.invoke((Context) c));
+    }
+
+    public final void registerIconPackManager(kotlin.jvm.functions.Function1<Context, ?> factory) {
+        setLauncherAppState(c -> factory.invoke((Context) c));
+    }
+
+    public final void registerLauncherAppsCompat(kotlin.jvm.functions.Function1<Context, ?> factory) {
+        setLauncherAppCompat(c -> factory.invoke((Context) c));
+    }
+
+    public final void registerIconBitmapPool(kotlin.jvm.functions.Function1<Context, ?> factory) {
+        setLauncherIcons(c -> factory.invoke((Context) c));
+    }
+
+    public final void registerWeatherRepository(kotlin.jvm.functions.Function1<Context, ?> factory) {
+        setWeatherRepository(c -> factory.invoke((Context) c));
     }
 
     /**

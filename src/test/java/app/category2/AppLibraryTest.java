@@ -12,13 +12,23 @@ import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherActivityInfoInternal;
 import android.content.pm.IncrementalStatesInfo;
 import android.os.Process;
+import android.content.pm.LauncherApps;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 import android.widget.EditText;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import app.launcher.ServiceLocator;
+import app.settings.launcherprefs.ViewIds;
 import app.ui.binding2.ListWithHeaderBinding;
+
+import com.android.launcher3.AppPreferences;
+import com.android.launcher3.IconPackManager;
+import com.android.launcher3.compat.LauncherAppsCompat;
+import com.qualalin.settings.applibs.AppLibraryActivity;
 
 import com.android.launcher3.R;
 
@@ -31,7 +41,11 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
+
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppLibraryTest {
@@ -64,6 +78,33 @@ public class AppLibraryTest {
         return ReflectionHelpers.callConstructor(LauncherActivityInfo.class,
                 ClassParameter.from(android.content.Context.class, activity),
                 ClassParameter.from(LauncherActivityInfoInternal.class, internal));
+    }
+
+    /** The library lists each launcher app under its category, with the services the application registers. */
+    @Test
+    public void theLibraryListsTheAppsUnderTheirCategories() throws Exception {
+        ServiceLocator.INSTANCE.registerAppPreferences(c -> AppPreferences.getInstance(c));
+        ServiceLocator.INSTANCE.registerIconPackManager(c -> IconPackManager.getInstance(c));
+        ServiceLocator.INSTANCE.registerLauncherAppsCompat(c -> LauncherAppsCompat.getInstance(c));
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        shadowOf(host.getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), gameApp(host));
+
+        AppLibraryActivity activity = Robolectric.buildActivity(AppLibraryActivity.class).setup().get();
+        waitFor(() -> listOf(activity, ViewIds.loadingList).getAdapter().getItemCount() > 0);
+
+        RecyclerView.ViewHolder row = listOf(activity, ViewIds.loadingList).findViewHolderForAdapterPosition(0);
+        String games = ApplicationInfo.getCategoryTitle(activity, ApplicationInfo.CATEGORY_GAME).toString();
+        List<String> texts = new ArrayList<>();
+        collectTexts(row.itemView, texts);
+        assertTrue(texts.toString(), texts.contains(gameApp(host).getLabel().toString()));
+        assertTrue(texts.toString(), texts.contains(activity.getString(R.string.categoryPrefix) + " (" + games + ")"));
+    }
+
+    private static void collectTexts(View view, List<String> out) {
+        if (view instanceof TextView) out.add(((TextView) view).getText().toString());
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), out);
+        }
     }
 
     @Test

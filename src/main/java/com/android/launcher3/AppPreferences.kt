@@ -3,13 +3,19 @@ package com.android.launcher3
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.SharedPreferences
+import android.content.pm.LauncherActivityInfo
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
+import android.util.DisplayMetrics
+import app.launcher.IconFactory
 
 /**
  * The launcher's stored values, and the icons of installed apps by package.
  */
-class AppPreferences private constructor(private val context: Context) {
+class AppPreferences private constructor(private val context: Context) : IconFactory {
     val preferences: SharedPreferences = FeatureFlags.getPrefs(context)
 
     fun putLong(key: String, value: Long) {
@@ -25,6 +31,16 @@ class AppPreferences private constructor(private val context: Context) {
         context.packageManager.getApplicationIcon(packageName)
     } catch (e: PackageManager.NameNotFoundException) {
         null
+    }
+
+    /** The activity's icon drawn at size pixels; hi-res asks the app for its largest density. */
+    override fun createIcon(activity: LauncherActivityInfo, size: Int, forceHiRes: Boolean): Drawable {
+        val icon = activity.getIcon(if (forceHiRes) DisplayMetrics.DENSITY_XXXHIGH else 0)
+            ?: context.packageManager.defaultActivityIcon
+        val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
+        icon.setBounds(0, 0, size, size)
+        icon.draw(Canvas(bitmap))
+        return BitmapDrawable(context.resources, bitmap)
     }
 
     companion object {

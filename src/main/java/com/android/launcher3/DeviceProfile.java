@@ -9,7 +9,7 @@ import android.util.DisplayMetrics;
 /**
  * Sizes of the home screen for the current display: the grid, cells, icons and insets.
  */
-public class DeviceProfile {
+public class DeviceProfile implements app.launcher.DeviceProfile {
     public static final int NUM_COLUMNS = 4;
     public static final int NUM_ROWS = 6;
     public static final int NUM_HOTSEAT_ICONS = 4;
@@ -62,6 +62,31 @@ public class DeviceProfile {
                 Math.min(cellWidthPx, cellHeightPx - textSizePx * 2) * 4 / 5));
         iconSize = iconSizePx;
         columnWidth = cellWidthPx;
+    }
+
+    @Override
+    public int getCellCount() {
+        return numColumns * numRows;
+    }
+
+    @Override
+    public int getIconSize() {
+        return iconSize;
+    }
+
+    @Override
+    public boolean getTablet() {
+        return isTablet;
+    }
+
+    @Override
+    public boolean isLandscape() {
+        return isLandscape;
+    }
+
+    @Override
+    public GridConfig getSettings() {
+        return inv;
     }
 
     public Rect getInsets() {
@@ -121,7 +146,7 @@ public class DeviceProfile {
         return new Point(size, size);
     }
 
-    public static class GridConfig {
+    public static class GridConfig implements app.launcher.ProfileSettings {
         public final int numColumns;
         public final int numRows;
         public final boolean isTablet;

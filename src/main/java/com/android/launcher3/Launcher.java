@@ -117,6 +117,7 @@ public class Launcher extends Activity implements NotificationListener {
         deviceProfile = new DeviceProfile(this);
         stateManager = new StateManager(this);
         iconCache = new IconCache(this);
+        IconPackManager.getInstance(this).setLauncher(this);
 
         dragLayer = new DragLayer(this);
         dragLayer.setId(R.id.launcher_drag_layer);

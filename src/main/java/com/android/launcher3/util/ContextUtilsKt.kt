@@ -1,3 +1,5 @@
+@file:JvmName("ContextUtilsKt")
+
 package com.android.launcher3.util
 
 import android.content.BroadcastReceiver

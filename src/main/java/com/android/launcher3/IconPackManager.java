@@ -1,0 +1,83 @@
+package com.android.launcher3;
+
+import android.content.Context;
+import android.os.UserHandle;
+
+import app.launcher.LauncherComponents;
+import app.launcher.PackageCallback;
+
+import java.lang.ref.WeakReference;
+
+/**
+ * The launcher's shared state outside its activity: the device profile, the icon cache and the
+ * callbacks that tell the running home screen about changed apps.
+ */
+public class IconPackManager implements LauncherComponents {
+    private static IconPackManager instance;
+
+    private final DeviceProfile deviceProfile;
+    private final IconCache iconCache;
+    private final Callbacks callbacks = new Callbacks();
+    private WeakReference<Launcher> launcher = new WeakReference<>(null);
+
+    private IconPackManager(Context context) {
+        deviceProfile = new DeviceProfile(context);
+        iconCache = new IconCache(context);
+    }
+
+    public static synchronized IconPackManager getInstance(Context context) {
+        if (instance == null) {
+            instance = new IconPackManager(context.getApplicationContext());
+        }
+        return instance;
+    }
+
+    /** The home screen that the callbacks reload. */
+    public void setLauncher(Launcher launcher) {
+        this.launcher = new WeakReference<>(launcher);
+    }
+
+    @Override
+    public DeviceProfile getDeviceProfile() {
+        return deviceProfile;
+    }
+
+    @Override
+    public IconCache getIconCache() {
+        return iconCache;
+    }
+
+    @Override
+    public PackageCallback getCallbacks() {
+        return callbacks;
+    }
+
+    private class Callbacks implements PackageCallback, PackageCallback.Listener {
+        @Override
+        public Listener getListener() {
+            return this;
+        }
+
+        @Override
+        public void onPackageAdded(String packageName, UserHandle user) {
+            onPackageChanged(packageName, user);
+        }
+
+        /** Drops the package's cached icons and lays the home screen's apps out again. */
+        @Override
+        public void onPackageChanged(String packageName, UserHandle user) {
+            iconCache.removePackage(packageName, user);
+            Launcher home = launcher.get();
+            if (home != null) {
+                home.getIconCache().removePackage(packageName, user);
+                home.loadApps();
+            }
+        }
+
+        @Override
+        public void onResume() {
+            Launcher home = launcher.get();
+            if (home != null) home.loadApps();
+        }
+    }
+}
