@@ -36,6 +36,7 @@ import com.android.launcher3.util.AppNameComparator;
 import app.optimize.SimpleOptimizeDialog;
 import com.android.launcher3.util.NotificationInfo;
 import com.android.launcher3.views.ScrimView;
+import search.SearchManager;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -178,6 +179,7 @@ public class Launcher extends Activity implements NotificationListener {
         }
         AppNameComparator comparator = new AppNameComparator();
         Collections.sort(apps, (a, b) -> comparator.compareLabels(String.valueOf(a.title), String.valueOf(b.title)));
+        SearchManager.getInstance().setAllApps(new ArrayList<>(apps));
         bindItems();
     }
 
@@ -276,6 +278,9 @@ public class Launcher extends Activity implements NotificationListener {
         try {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
+            if (item != null && item.getTargetComponent() != null) {
+                SearchManager.getInstance().logAppLaunch(item.getTargetComponent());
+            }
             return true;
         } catch (ActivityNotFoundException | SecurityException e) {
             Log.e(TAG, "Unable to launch " + intent, e);
