@@ -39,6 +39,7 @@ import com.qualalin.onboarding.language.LauncherLanguageActivity
 import com.qualalin.settings.animation.AnimationActivity
 import com.qualalin.settings.appearance.AppearanceActivity
 import com.qualalin.settings.billing.SettingPaymentActivity
+import com.qualalin.settings.general.GeneralActivity
 import com.qualalin.settings.glass.GlassMorphismSettingActivity
 import com.qualalin.settings.grid.ScreenGridActivity
 import com.qualalin.settings.weather.WeatherActivity
@@ -577,7 +578,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
     }
 
     private fun openGeneralSettings() {
-        startActivity(Intent().setClassName(requireActivity(), "com.qualalin.settings.general.GeneralActivity"))
+        startActivity(Intent(requireActivity(), GeneralActivity::class.java))
     }
 
     private fun openDeveloperPage() {

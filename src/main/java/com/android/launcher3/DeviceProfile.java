@@ -75,6 +75,11 @@ public class DeviceProfile implements app.launcher.DeviceProfile {
     }
 
     @Override
+    public int getCellSize() {
+        return cellWidthPx;
+    }
+
+    @Override
     public boolean getTablet() {
         return isTablet;
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.os.Bundle
 import android.util.TypedValue
 import androidx.core.content.edit
-import app.ads.AdPolicy
+import policy.AdPolicy
 import app.analytics3.ScreenTracker
 import app.core.AdManager
 import app.core.RemoteConfig
@@ -36,13 +36,13 @@ class GeneralActivity : BaseActivity(), OsSliderView.ProgressChangedListener,
 
     override fun onValueChanged(value: Float) {
         currentIconSize = value.toInt()
-        binding.item.percentText.text = "${toPercent(currentIconSize)}%"
-        val px = (mAppState.deviceProfile.width * (toPercent(currentIconSize) / 100f)).toInt()
-        val params = binding.item.iconPreview.layoutParams
+        binding.item.sliderLabel.text = "${toPercent(currentIconSize)}%"
+        val px = (mAppState.deviceProfile.iconSize.toFloat() * (toPercent(currentIconSize) / 100f)).toInt()
+        val params = binding.item.previewImage.layoutParams
         params.width = px
         params.height = params.width
-        binding.item.iconPreview.layoutParams = params
-        updateTextSize(mAppState.deviceProfile.width)
+        binding.item.previewImage.layoutParams = params
+        updateTextSize(mAppState.deviceProfile.iconSize.toFloat())
     }
 
     override fun getScreen(): String {
@@ -56,15 +56,15 @@ class GeneralActivity : BaseActivity(), OsSliderView.ProgressChangedListener,
         setupWindow()
         // Must be assigned before the slider listeners are registered and before loadIconSize,
         // since both paths read deviceProfile.
-        mAppState = ServiceLocator.provider().get(getContext()) as LauncherComponents
+        mAppState = ServiceLocator.launcherAppState.invoke(getContext()) as LauncherComponents
         setupToolbar()
 
         binding.item.slider.setProgressChangedListener(this)
         binding.item.slider.setValueChangedListener(this)
-        binding.item.fullScreenSwitch.setChecked(
+        binding.item.optionSwitch.setChecked(
             LauncherPrefs.getPrefs(this).getBoolean("full_screen_option", false)
         )
-        binding.item.fullScreenSwitch.setCheckChangeListener { switchView, checked ->
+        binding.item.optionSwitch.setCheckChangeListener { switchView, checked ->
             onFullScreenChanged(
                 this,
                 switchView,
@@ -72,10 +72,10 @@ class GeneralActivity : BaseActivity(), OsSliderView.ProgressChangedListener,
             )
         }
 
-        binding.item.autoArrangeSwitch.setChecked(
+        binding.item.extraSwitch.setChecked(
             LauncherPrefs.getPrefs(this).getBoolean("pref_auto_arrange", false)
         )
-        binding.item.autoArrangeSwitch.setCheckChangeListener { switchView, checked ->
+        binding.item.extraSwitch.setCheckChangeListener { switchView, checked ->
             onAutoArrangeChanged(
                 this,
                 switchView,
@@ -87,15 +87,15 @@ class GeneralActivity : BaseActivity(), OsSliderView.ProgressChangedListener,
         // Only the active flag follows the switch afterwards; the enabled flag keeps the value
         // read at start.
         flexibleTextSizeActive = flexibleTextSizeEnabled
-        binding.item.flexibleTextSwitch.setChecked(flexibleTextSizeEnabled)
-        binding.item.flexibleTextSwitch.setCheckChangeListener { switchView, enabled ->
+        binding.item.toggleSwitch.setChecked(flexibleTextSizeEnabled)
+        binding.item.toggleSwitch.setCheckChangeListener { switchView, enabled ->
             onFlexibleTextChanged(this, switchView, enabled)
         }
 
-        binding.item.blurSwitch.setChecked(
+        binding.item.secondToggleSwitch.setChecked(
             LauncherPrefs.getPrefs(this).getBoolean("pref_blur_effect_enable", true)
         )
-        binding.item.blurSwitch.setCheckChangeListener { switchView, checked ->
+        binding.item.secondToggleSwitch.setCheckChangeListener { switchView, checked ->
             onBlurEffectChanged(this, switchView, checked)
         }
 
@@ -109,10 +109,10 @@ class GeneralActivity : BaseActivity(), OsSliderView.ProgressChangedListener,
                 .showWithLifecycle(
                     this,
                     this,
-                    (binding.item.adContainer).apply {
+                    (binding.item.container).apply {
                         tag = getScreen()
                     },
-                    BannerConfig.Builder()
+                    BannerConfig.BannerConfigBuilder()
                         .withLabel(AdPlacements.SETTINGS)
                         .withSize(BannerSize.SMALL)
                         .build()
@@ -177,22 +177,22 @@ class GeneralActivity : BaseActivity(), OsSliderView.ProgressChangedListener,
         savedIconSize = currentIconSize
         binding.item.slider.setMaxValue(sliderMax.toFloat())
         binding.item.slider.updateProgress(savedIconSize.toFloat())
-        binding.item.percentText.text = "${toPercent(savedIconSize)}%"
+        binding.item.sliderLabel.text = "${toPercent(savedIconSize)}%"
         // For example, with width 48 at 110% the preview side is (48 * 1.1).toInt() = 52.
-        val px = (mAppState.deviceProfile.width * (toPercent(savedIconSize) / 100f)).toInt()
-        val params = binding.item.iconPreview.layoutParams
+        val px = (mAppState.deviceProfile.iconSize.toFloat() * (toPercent(savedIconSize) / 100f)).toInt()
+        val params = binding.item.previewImage.layoutParams
         params.width = px
         params.height = params.width
-        binding.item.iconPreview.layoutParams = params
-        updateTextSize(mAppState.deviceProfile.width)
+        binding.item.previewImage.layoutParams = params
+        updateTextSize(mAppState.deviceProfile.iconSize.toFloat())
         // The frame takes the full icon cell size; the icon preview is scaled inside it.
-        binding.item.previewFrame.layoutParams.width = mAppState.deviceProfile.iconSize.size
-        binding.item.previewFrame.layoutParams.height = mAppState.deviceProfile.iconSize.size
+        binding.item.previewFrame.layoutParams.width = mAppState.deviceProfile.cellSize
+        binding.item.previewFrame.layoutParams.height = mAppState.deviceProfile.cellSize
     }
 
     private fun setupToolbar() {
-        binding.item.toolbar.titleText.text = getString(StringRes.general)
-        binding.item.toolbar.backButton.setOnClickListener {
+        binding.item.headerItem.displayTxt.text = getString(StringRes.general)
+        binding.item.headerItem.bodyImg.setOnClickListener {
             closeActivity(
                 this
             )
@@ -202,7 +202,7 @@ class GeneralActivity : BaseActivity(), OsSliderView.ProgressChangedListener,
     // Label text size follows the space left beside the (optionally scaled) icon.
     private fun updateTextSize(width: Float) {
         val landscape = mAppState.deviceProfile.isLandscape
-        val size = mAppState.deviceProfile.iconSize.size
+        val size = mAppState.deviceProfile.cellSize
         var tmpWidth = width
         // With flexible text off, the label uses the unscaled width, so moving the slider leaves
         // its size unchanged.
@@ -213,9 +213,9 @@ class GeneralActivity : BaseActivity(), OsSliderView.ProgressChangedListener,
         val textSize = (if (landscape)
             (size - tmpWidth) / 2f * 0.5f
         else {
-            (size - tmpWidth) / 2f * (if (mAppState.deviceProfile.isTablet) (0.7f) else (0.5f))
+            (size - tmpWidth) / 2f * (if (mAppState.deviceProfile.tablet) (0.7f) else (0.5f))
         }).toInt()
-        binding.item.iconLabel.setTextSize(
+        binding.item.titleText.setTextSize(
             TypedValue.COMPLEX_UNIT_PX,
             textSize.toFloat()
         )
@@ -255,7 +255,7 @@ class GeneralActivity : BaseActivity(), OsSliderView.ProgressChangedListener,
         ) {
             // Set before updateTextSize, which reads this flag.
             activity.flexibleTextSizeActive = enabled
-            activity.updateTextSize(activity.mAppState.deviceProfile.width)
+            activity.updateTextSize(activity.mAppState.deviceProfile.iconSize.toFloat())
             activity.logEvent("click", toggleLabel(enabled, "flexible_text_size"))
             LauncherPrefs.getPrefs(activity).edit {
                 putBoolean("pref_flexible_icon_text_size_enable", enabled)
