@@ -44,9 +44,9 @@ public final class AppListAdapter extends RecyclerView.Adapter {
       ServiceLocator locator = ServiceLocator.INSTANCE;
       // Components from the locator are cast to the expected types. A mismatched registration
       // fails here with a ClassCastException.
-      Object component = locator.getLauncherAppState().getComponents(context);
+      Object component = locator.getLauncherAppState().b(context);
       this.iconFactory = ((LauncherComponents)component).getIconCache();
-      component = locator.getLauncherIcons().getComponents(context);
+      component = locator.getLauncherIcons().b(context);
       this.iconRenderer = (IconBitmapFactory)component;
       this.items = CollectionsKt.emptyList();
    }
@@ -62,7 +62,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
       Bitmap icon = iconBitmap;
       // Fill in a missing icon or label from the matching launcher activity.
       if (icon == null || title == null) {
-         ActivityListProvider activityListProvider = (ActivityListProvider)ServiceLocator.INSTANCE.getLauncherAppCompat().getComponents(this.context);
+         ActivityListProvider activityListProvider = (ActivityListProvider)ServiceLocator.INSTANCE.getLauncherAppCompat().b(this.context);
          Intent intent = (this.items.get(position)).intent;
          Intrinsics.checkNotNullExpressionValue(intent, "intent");
          String packageName = IntentKt.getTargetPackage(intent);
@@ -89,14 +89,14 @@ public final class AppListAdapter extends RecyclerView.Adapter {
          }
       }
 
-      holder.getBinding().image.setImageBitmap(icon);
-      holder.getBinding().labelFont.setText(title);
+      holder.getBinding().itemImage.setImageBitmap(icon);
+      holder.getBinding().itemText.setText(title);
       // The tag holds the bound IconConfig so the single shared listener can tell which row was
       // clicked.
-      holder.getBinding().secondImage.setTag(this.items.get(position));
+      holder.getBinding().itemExtraImage.setTag(this.items.get(position));
       // This may be null before setOnItemClickListener is called. Rows bound before then keep the
       // null listener until they are rebound.
-      holder.getBinding().secondImage.setOnClickListener(this.clickListener);
+      holder.getBinding().itemExtraImage.setOnClickListener(this.clickListener);
    }
 
    @Override

@@ -41,6 +41,7 @@ import com.qualalin.settings.appearance.AppearanceActivity
 import com.qualalin.settings.billing.SettingPaymentActivity
 import com.qualalin.settings.general.GeneralActivity
 import com.qualalin.settings.glass.GlassMorphismSettingActivity
+import com.qualalin.settings.hiddenapp.HiddenAppActivity
 import com.qualalin.settings.grid.ScreenGridActivity
 import com.qualalin.settings.weather.WeatherActivity
 import com.qualalin.settings.wallpaper.WallpaperSettingsActivity
@@ -259,7 +260,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
 
                     ViewIds.btnHiddenApps -> {
                         eventName = "hidden_app"
-                        val intent  = Intent().setClassName(requireActivity(), "com.qualalin.settings.hiddenapp.HiddenAppActivity")
+                        val intent  = Intent(requireActivity(), HiddenAppActivity::class.java)
                         startActivity(intent)
                     }
 

@@ -23,11 +23,11 @@ import app.settings.launcherprefs.StringRes
 import app.ui.BaseActivity
 import banner.BannerConfig
 import banner.BannerSize
-import billing.AdPolicy
+import policy.AdPolicy
 import com.qualalin.settings.authenticate.AuthenticateActivity
-import databinding.ActivityHiddenAppBinding
+import app.ui.binding2.SectionHeaderBinding
 import launcher.AppListAdapter
-import launcher.getTargetPackage
+import launcher.IntentKt
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -41,7 +41,7 @@ class HiddenAppActivity: BaseActivity(), ScreenTracker {
         return "hidden_app"
     }
 
-    private lateinit var binding: ActivityHiddenAppBinding
+    private lateinit var binding: SectionHeaderBinding
     private lateinit var iconConfigRepository: IconConfigRepository
     private lateinit var hiddenAppAdapter: AppListAdapter
     private lateinit var mAppState: LauncherComponents;
@@ -50,10 +50,10 @@ class HiddenAppActivity: BaseActivity(), ScreenTracker {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = ActivityHiddenAppBinding.inflate(layoutInflater)
+        binding = SectionHeaderBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupWindow()
-        mAppState = ServiceLocator.getInstance().getLauncherAppState(this) as LauncherComponents
+        mAppState = ServiceLocator.launcherAppState.invoke(this) as LauncherComponents
         hiddenAppAdapter = AppListAdapter(this)
         iconConfigRepository = IconConfigRepository.getInstance(applicationContext)
         setupViews()
@@ -68,8 +68,8 @@ class HiddenAppActivity: BaseActivity(), ScreenTracker {
     }
 
     private fun setupViews() {
-        binding.header.title.setText(getString(StringRes.hiddenAppTitle))
-        binding.header.back.setOnClickListener {
+        binding.header.displayTxt.setText(getString(StringRes.hiddenAppTitle))
+        binding.header.bodyImg.setOnClickListener {
             onCloseClicked(it)
         }
     }
@@ -100,24 +100,24 @@ class HiddenAppActivity: BaseActivity(), ScreenTracker {
     }
 
     private fun loadHiddenApps() {
-        binding.content.emptyView.visibility = View.GONE
-        binding.content.listContainer.visibility = View.VISIBLE
-        binding.content.loadingView.visibility = View.VISIBLE
-        binding.content.recyclerView.layoutManager = LinearLayoutManager(this)
-        binding.content.recyclerView.adapter = hiddenAppAdapter
+        binding.content.headerText.visibility = View.GONE
+        binding.content.listLayout.visibility = View.VISIBLE
+        binding.content.panel.visibility = View.VISIBLE
+        binding.content.screenList.layoutManager = LinearLayoutManager(this)
+        binding.content.screenList.adapter = hiddenAppAdapter
         hiddenAppAdapter.setOnItemClickListener(::onRemoveClicked)
         hiddenAppAdapter.setItems(hiddenApps)
 
         // Read here, on the main thread, so the IO block only touches a local reference.
         val packageManager = packageManager
         lifecycleScope.launch {
-            val configs = iconConfigRepository.loadAllConfigs()
+            val configs = iconConfigRepository.loadAllConfigs().orEmpty().filterNotNull()
             withContext(Dispatchers.IO) {
                 hiddenApps.clear()
                 // Keep only configs whose package is still installed.
                 val installedConfigs = configs.filter { config ->
                     return@filter try {
-                        val packageName = config.intent.getTargetPackage()
+                        val packageName = IntentKt.getTargetPackage(config.intent)
                         if (packageName != null) {
                             packageManager.getPackageInfo(packageName, 0)
                             true
@@ -133,11 +133,11 @@ class HiddenAppActivity: BaseActivity(), ScreenTracker {
             // Bind.
             hiddenAppAdapter.notifyDataSetChanged()
             if (hiddenApps.isEmpty()) {
-                binding.content.emptyView.visibility = View.VISIBLE
-                binding.content.listContainer.visibility = View.GONE
+                binding.content.headerText.visibility = View.VISIBLE
+                binding.content.listLayout.visibility = View.GONE
             } else {
-                binding.content.emptyView.visibility = View.GONE
-                binding.content.listContainer.visibility = View.VISIBLE
+                binding.content.headerText.visibility = View.GONE
+                binding.content.listLayout.visibility = View.VISIBLE
 
                 // Ads are shown only with a non-empty list, when the user is not ad-free and the
                 // remote flag is on.
@@ -148,8 +148,8 @@ class HiddenAppActivity: BaseActivity(), ScreenTracker {
                     nativeAds.showWithLifecycle(
                         this@HiddenAppActivity,
                         this@HiddenAppActivity,
-                        binding.content.adContainer,
-                        BannerConfig.Builder()
+                        binding.content.container,
+                        BannerConfig.BannerConfigBuilder()
                             .withLabel(AdPlacements.HIDDEN_APP_SCREEN)
                             .withSize(BannerSize.SMALL)
                             .build()
@@ -157,7 +157,7 @@ class HiddenAppActivity: BaseActivity(), ScreenTracker {
                 }
             }
             // Hidden in both branches, so it is never left showing once loading ends.
-            binding.content.loadingView.visibility = View.GONE
+            binding.content.panel.visibility = View.GONE
         }
     }
     private fun onRemoveClicked(it: View) {
@@ -174,18 +174,18 @@ class HiddenAppActivity: BaseActivity(), ScreenTracker {
         hiddenApps.removeAt(index)
         hiddenAppAdapter.notifyItemRemoved(index)
         if (hiddenApps.isEmpty()) {
-            binding.content.emptyView.visibility = View.VISIBLE
-            binding.content.listContainer.visibility = View.GONE
+            binding.content.headerText.visibility = View.VISIBLE
+            binding.content.listLayout.visibility = View.GONE
         } else {
-            binding.content.emptyView.visibility = View.GONE
-            binding.content.listContainer.visibility = View.VISIBLE
+            binding.content.headerText.visibility = View.GONE
+            binding.content.listLayout.visibility = View.VISIBLE
         }
         lifecycleScope.launch {
             // Clearing the flag and upserting makes the unhide stick. The package is then reported
             // as added for this process's user, but only when the intent names a target package.
             config.hidden = false
             iconConfigRepository.upsertIconConfig(config)
-            val packageName = config.intent.getTargetPackage()
+            val packageName = IntentKt.getTargetPackage(config.intent)
             if(packageName != null) {
                 mAppState.callbacks.onPackageAdded(packageName, Process.myUserHandle())
             }
@@ -198,7 +198,7 @@ class HiddenAppActivity: BaseActivity(), ScreenTracker {
         val instance = AdManager.getInstance()
         val mainAdsConfig = instance.getMainAdsConfig()
         // Runs whether or not an ad was ever shown in the container.
-        mainAdsConfig.destroyAd(binding.content.adContainer)
+        mainAdsConfig.destroyBanner(binding.content.container)
     }
 
     override fun getContext(): Context {
