@@ -37,6 +37,7 @@ import banner.BannerSize
 
 import com.qualalin.onboarding.language.LauncherLanguageActivity
 import com.qualalin.settings.animation.AnimationActivity
+import com.qualalin.settings.applabel.ChangeAppNameActivity
 import com.qualalin.settings.appearance.AppearanceActivity
 import com.qualalin.settings.billing.SettingPaymentActivity
 import com.qualalin.settings.general.GeneralActivity
@@ -538,7 +539,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
     }
 
     private fun openChangeAppName() {
-        startActivity(Intent().setClassName(requireActivity(), "com.qualalin.settings.applabel.ChangeAppNameActivity"))
+        startActivity(Intent(requireActivity(), ChangeAppNameActivity::class.java))
     }
 
     private fun openAppLibrary() {

@@ -20,7 +20,7 @@ import androidx.fragment.app.o_2;
 
 import com.qualalin.settings.custom.TextCustomFont;
 
-import bundles.BundleKt;
+import androidx.core.os.BundleKt;
 
 import kotlin.TuplesKt;
 
@@ -168,7 +168,7 @@ public final class TimedDialogFragment extends o_2 {
         public final TimedDialogFragment create(CharSequence title, long delayMillis) {
             Intrinsics.checkNotNullParameter(title, "title");
             TimedDialogFragment fragment = new TimedDialogFragment();
-            fragment.a2(
+            fragment.setArguments(
                     BundleKt.bundleOf(TuplesKt.to("title", title.toString()), TuplesKt.to("delay", delayMillis)));
             fragment.y2(true);
             return fragment;
