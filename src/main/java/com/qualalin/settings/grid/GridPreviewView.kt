@@ -69,14 +69,13 @@ class GridPreviewView @JvmOverloads constructor(
         super.onDraw(canvas)
         val profile = scaledProfile ?: return
         val padding = profile.workspacePadding
-        val cellWidth = (profile.width - padding.left - padding.right).toFloat() / profile.colCount
+        // Columns share the preview's own width, which may differ from the scaled screen's.
+        val cellWidth = (width - padding.left - padding.right).toFloat() / profile.colCount
         val gap = (profile.cellSize - profile.iconSize) / 2f
         val radius = profile.iconSize / 4f
-        // The preview may be wider than the scaled profile; the grid stays centred.
-        val offsetX = (width - profile.width) / 2f
         for (row in 0 until profile.rowCount) {
             for (col in 0 until profile.colCount) {
-                val left = offsetX + padding.left + col * cellWidth + (cellWidth - profile.iconSize) / 2f
+                val left = padding.left + col * cellWidth + (cellWidth - profile.iconSize) / 2f
                 val top = padding.top + row * profile.cellSize + gap
                 iconRect.set(left, top, left + profile.iconSize, top + profile.iconSize)
                 canvas.drawRoundRect(iconRect, radius, radius, iconPaint)
