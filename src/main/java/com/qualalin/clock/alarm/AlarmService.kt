@@ -31,6 +31,7 @@ import kotlinx.coroutines.launch
 import com.qualalin.clock.alarm.model.Alarm
 import resourceids.R
 import app.alarm2.AlarmRepository
+import com.qualalin.clock.strong_alert.StrongAlertActivity
 
 class AlarmService : Service() {
     private val scope = CoroutineScope(Dispatchers.Default)
@@ -115,6 +116,10 @@ class AlarmService : Service() {
             .setContentText(getString(R.string.alarm_default_name))
             .setSmallIcon(appIcon)
             .setContentIntent(pendingIntent)
+            // The full-screen alert (StrongAlertActivity reads action_fire_alarm with alarm_id).
+            .setFullScreenIntent(PendingIntent.getActivity(this, alarm.id,
+                Intent(this, StrongAlertActivity::class.java).setAction("action_fire_alarm").putExtra("alarm_id", alarm.id),
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE), true)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
             .setAutoCancel(true)

@@ -20,6 +20,7 @@ import androidx.core.app.NotificationCompat
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.qualalin.clock.timer.models.Timer
 import com.qualalin.clock.timer.models.TimerState
+import com.qualalin.clock.strong_alert.StrongAlertActivity
 import app.prefs.TimeFormat
 import app.alarm.AlarmPendingIntentsKt.getStatsTabIntent as createRedirectIntent
 import app.prefs.cancelNotification
@@ -248,6 +249,10 @@ class TimerService : Service() {
             .setContentText(label)
             .setSmallIcon(R.drawable.ic_timer)
             .setContentIntent(intent)
+            // The full-screen alert (StrongAlertActivity reads action_fire_timer with extra_timer_id).
+            .setFullScreenIntent(PendingIntent.getActivity(this, timer.id,
+                Intent(this, StrongAlertActivity::class.java).setAction("action_fire_timer").putExtra("extra_timer_id", timer.id),
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE), true)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setDefaults(NotificationCompat.DEFAULT_LIGHTS)
             .setAutoCancel(true)
