@@ -119,7 +119,8 @@ public class AppLibraryTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.input)).setText("Work");
         dialog.findViewById(R.id.cancelButton).performClick();
-        waitFor(() -> listOf(activity, R.id.list).getAdapter() != null);
+        waitFor(() -> listOf(activity, R.id.list).getAdapter() != null
+                && listOf(activity, R.id.list).getAdapter().getItemCount() == 1);
         assertEquals(1, listOf(activity, R.id.list).getAdapter().getItemCount());
 
         // The chess app starts in its system category and is moved into "Work".

@@ -21,7 +21,9 @@ import app.prefs.TimerPresets
 import app.timer.bottomsheet.TimerListFragment
 import app.timer.data.TimerRepository
 import com.android.launcher3.R
+import com.android.launcher3.feature.clock.ClockRepository
 import com.android.launcher3.feature.clock.LoadingClockActivity
+import com.android.launcher3.widget.clock.setting.TimeZonePickerActivity
 import com.qualalin.clock.alarm.AlarmService
 import com.qualalin.clock.common.data.ClockDatabase
 import com.qualalin.clock.strong_alert.StrongAlertActivity
@@ -55,6 +57,7 @@ class ClockJobsTest {
                 ClockDatabase::class.java, TimerRepository::class.java)) {
             holder.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         }
+        ClockRepository::class.java.getDeclaredField("_instance").apply { isAccessible = true }.set(null, null)
         TimerPresets::class.java.getDeclaredField("lastTapTime").apply { isAccessible = true }.setLong(TimerPresets.INSTANCE, 0L)
     }
 
@@ -202,5 +205,26 @@ class ClockJobsTest {
         assertEquals("action_fire_timer", alert.action)
         assertEquals(id, alert.getIntExtra("extra_timer_id", -1))
         service.onDestroy()
+    }
+
+    // J62 (the picking step): the widget's city picker puts Tokyo in the tapped clock's place.
+    @Test
+    fun widgetClockPickerStoresTheCity() {
+        val picker = Robolectric.buildActivity(TimeZonePickerActivity::class.java,
+            Intent(app, TimeZonePickerActivity::class.java).putExtra("appWidgetId", 5).putExtra("extra_clock_pos", 1)
+        ).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val sheet = picker.supportFragmentManager.findFragmentByTag("CityBottomSheetDialogFragment") as CitySelectFragment
+        val cities = sheet.requireView().findViewById<RecyclerView>(R.id.recyclerView)
+        sheet.requireView().findViewById<EditText>(R.id.edtSearch).setText("Tokyo")
+        waitFor { cities.texts(R.id.cityName) == listOf("Tokyo") }
+        cities.getChildAt(0).performClick()
+        waitFor { picker.isFinishing }
+
+        val clocks = kotlinx.coroutines.runBlocking { ClockRepository.getInstance(app).getClockItems("5") }
+        assertEquals(listOf("Now", "Tokyo", "New York", "London"), clocks.map { it.cityName })
+        assertEquals("Asia/Tokyo", clocks[1].timezoneId)
+        assertEquals("Japan", clocks[1].countryName)
+        assertTrue(picker.isFinishing)
     }
 }
