@@ -39,7 +39,11 @@ class DetailsViewModel(
 
     fun itemsFlow(): StateFlow<List<MediaItem>> = _items
 
-    /** (Re)loads the items. */
+    init {
+        init()
+    }
+
+    /** (Re)loads the items; they are first loaded when the model is made. */
     fun init() {
         viewModelScope.launch {
             _items.value = when {

@@ -207,7 +207,7 @@ private fun startWallpaperSettings(
             // caught and printed, and nothing is shown to the user.
             setClassName(
                 activity.applicationContext.packageName,
-                "com.android.launcher3.settings.wallpaper.WallpaperSettingsActivity"
+                "com.qualalin.settings.wallpaper.WallpaperSettingsActivity"
             )
         }
         activity.startActivity(intent)

@@ -70,7 +70,6 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.map
-import kotlinx.coroutines.flow.onStart
 import model.buildAlbums
 import kotlinx.coroutines.launch
 import model.Album
@@ -1201,7 +1200,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         }
 
         override val albumsFlow: Flow<List<Album>>
-            get() = fragmentViewModel.items.onStart { fragmentViewModel.init() }.map(::buildAlbums)
+            get() = fragmentViewModel.items.map(::buildAlbums)
     }
 
 

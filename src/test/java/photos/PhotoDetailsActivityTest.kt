@@ -1,0 +1,131 @@
+package photos
+
+import android.Manifest
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import android.provider.MediaStore
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.android.launcher3.R
+import com.android.launcher3.feature.gallery.LoadingGalleryActivity
+import com.android.launcher3.feature.photo.ChoosePhotoActivity
+import com.qualalin.photos.details.PhotoDetailsActivity
+import com.qualalin.settings.wallpaper.WallpaperSettingsActivity
+import gallery.GalleryRepository
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowWindowManagerImpl
+
+@RunWith(RobolectricTestRunner::class)
+class PhotoDetailsActivityTest {
+    @get:Rule val tmp = TemporaryFolder()
+    private lateinit var media: FakeMediaStore
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun setUp() {
+        media = FakeMediaStore.install(tmp.root)
+        shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        GalleryRepository.getInstance(app).apply { clearCache(); getPrefs().edit().clear().commit() }
+    }
+
+    private fun settle(activity: PhotoDetailsActivity, done: () -> Boolean) {
+        for (i in 0 until 150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.window.decorView.run { measure(1080 or View.MeasureSpec.EXACTLY, 1920 or View.MeasureSpec.EXACTLY); layout(0, 0, 1080, 1920) }
+            if (done()) return
+            Thread.sleep(20)
+        }
+    }
+
+    private fun findText(view: View, text: String): View? = when {
+        view is TextView && view.text.toString() == text -> view
+        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findText(view.getChildAt(it), text) }
+        else -> null
+    }
+
+    // The options popup opens in a window of its own.
+    private fun popup(activity: PhotoDetailsActivity): View =
+        Shadow.extract<ShadowWindowManagerImpl>(activity.windowManager).views.last()
+
+    private fun clickText(root: View, text: String) {
+        var v: View? = findText(root, text)
+        while (v != null && !v.hasOnClickListeners()) v = v.parent as? View
+        v!!.performClick()
+    }
+
+    // J50: a photo opened in the details screen is made a favourite, shared, moved to another
+    // album through the picker, and handed to the wallpaper screen.
+    @Test
+    fun favouriteShareMoveToAlbumAndSetAsWallpaper() {
+        media.addImage("a.png", "Camera", 1000)
+        val id = media.addImage("b.png", "Camera", 2000)
+        media.addImage("c.png", "Trips", 500)
+        val uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$id")
+        val intent = Intent(Intent.ACTION_VIEW, uri, app, PhotoDetailsActivity::class.java).putExtra("extra_uri", uri.toString())
+        val activity = Robolectric.buildActivity(PhotoDetailsActivity::class.java, intent).setup().get()
+        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)
+        settle(activity) { pager.adapter!!.itemCount == 3 && pager.currentItem == 0 }
+        assertEquals(3, pager.adapter!!.itemCount)
+
+        val favourite = activity.findViewById<View>(R.id.details_favorite)
+        favourite.performClick()
+        settle(activity) { favourite.isSelected }
+        assertEquals(listOf(id), runBlocking { GalleryRepository.getInstance(app).getFavoriteIds() })
+        assertTrue(favourite.isSelected)
+
+        activity.findViewById<View>(R.id.details_share).performClick()
+        val share = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, share.action)
+        assertEquals(Intent.ACTION_SEND, (share.getParcelableExtra<Intent>(Intent.EXTRA_INTENT))!!.action)
+
+        activity.findViewById<View>(R.id.details_more).performClick()
+        settle(activity) { findText(popup(activity), activity.getString(R.string.addToAlbum)) != null }
+        Thread.sleep(1100) // the screen takes one menu action a second
+        clickText(popup(activity), activity.getString(R.string.addToAlbum))
+        settle(activity) { activity.supportFragmentManager.findFragmentByTag("album_dialog") != null }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("album_dialog")!!
+        settle(activity) { sheet.view != null && findText(sheet.requireView(), "Trips") != null }
+        clickText(sheet.requireView(), "Trips")
+        settle(activity) { media.column(id, "bucket_display_name") == "Trips" }
+        assertEquals("Trips", media.column(id, "bucket_display_name"))
+
+        Thread.sleep(1100)
+        activity.findViewById<View>(R.id.details_more).performClick()
+        settle(activity) { findText(popup(activity), activity.getString(R.string.setAsWallpaper)) != null }
+        Thread.sleep(1100)
+        clickText(popup(activity), activity.getString(R.string.setAsWallpaper))
+        val wallpaper = shadowOf(activity).nextStartedActivity
+        assertEquals(Intent.ACTION_ATTACH_DATA, wallpaper.action)
+        assertEquals(WallpaperSettingsActivity::class.java.name, wallpaper.component!!.className)
+    }
+
+    // J54 and J34: the gallery's entry hands another app's request to the screen that does it.
+    @Test
+    fun entryHandsEachActionToItsScreen() {
+        fun target(action: String): String? {
+            val entry = Robolectric.buildActivity(LoadingGalleryActivity::class.java, Intent(action).setType("image/*")).setup().get()
+            shadowOf(Looper.getMainLooper()).idle()
+            return shadowOf(entry).nextStartedActivity?.component?.className
+        }
+        assertEquals(ChoosePhotoActivity::class.java.name, target(Intent.ACTION_GET_CONTENT))
+        assertEquals(ChoosePhotoActivity::class.java.name, target(Intent.ACTION_PICK))
+        assertEquals(WallpaperSettingsActivity::class.java.name, target(Intent.ACTION_ATTACH_DATA))
+        val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
+        assertEquals(LoadingGalleryActivity::class.java.name, app.packageManager.resolveActivity(pick, 0)!!.activityInfo.name)
+    }
+}
