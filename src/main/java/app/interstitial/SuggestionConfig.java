@@ -20,9 +20,9 @@ public interface SuggestionConfig extends LoadableAd {
     }
 
     /**
-     * Starts loading an ad for the named screen ahead of show; the SDK stand-in loads none.
+     * Names the placement its next show is for (the splash screens call it before show).
      */
-    default void prepare(String screenName) {
+    default void prepare(String placement) {
     }
 
     /**
