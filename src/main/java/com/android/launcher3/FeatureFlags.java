@@ -160,4 +160,10 @@ public final class FeatureFlags {
         }
         return bitmap;
     }
+
+    /** The applied icon pack's icon for the component, or null when the pack has none for it. */
+    public static Bitmap createIconPackBitmap(Context context, Drawable drawable, String label,
+            iconpack.IconPack iconPack, String componentName) {
+        return iconPack.getIcon(componentName);
+    }
 }

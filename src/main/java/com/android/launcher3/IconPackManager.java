@@ -6,6 +6,8 @@ import android.os.UserHandle;
 import app.launcher.LauncherComponents;
 import app.launcher.PackageCallback;
 
+import iconpack.IconPack;
+
 import java.lang.ref.WeakReference;
 
 /**
@@ -19,6 +21,8 @@ public class IconPackManager implements LauncherComponents {
     private final IconCache iconCache;
     private final Callbacks callbacks = new Callbacks();
     private WeakReference<Launcher> launcher = new WeakReference<>(null);
+    /** The applied icon pack; null draws the apps' own icons. */
+    public IconPack iconPack;
 
     private IconPackManager(Context context) {
         deviceProfile = new DeviceProfile(context);
@@ -30,6 +34,12 @@ public class IconPackManager implements LauncherComponents {
             instance = new IconPackManager(context.getApplicationContext());
         }
         return instance;
+    }
+
+    /** Icons load at the display's density and are drawn at the device profile's icon size. */
+    public static PixelSize getPixelSize(Context context) {
+        return new PixelSize(context.getResources().getDisplayMetrics().densityDpi,
+                getInstance(context).deviceProfile.iconSizePx);
     }
 
     /** The home screen that the callbacks reload. */
