@@ -1,7 +1,11 @@
 package app.launcher2
 
 import android.content.Context
+import android.content.pm.LauncherActivityInfo
 import android.os.Process
+import app.launcher.ActivityListProvider
+import app.launcher.IconFactory
+import app.launcher.LauncherComponents
 import app.launcher.ServiceLocator
 import app.settings.launcherprefs.IntentFactory
 import model.AppIcon
@@ -10,12 +14,12 @@ import kotlinx.coroutines.withContext
 
 class AppLoader(val context: Context) {
 
-    private val repository = ServiceLocator.iconProvider.get(context)
+    private val repository = ServiceLocator.iconProvider.invoke(context) as IconFactory
     /**
      * Read once at construction, so icons loaded later keep this size even if the device profile
      * changes.
      */
-    private val iconSize = ServiceLocator.launcherAppState.get(context).deviceProfile.iconSize
+    private val iconSize = (ServiceLocator.launcherAppState.invoke(context) as LauncherComponents).deviceProfile.iconSize
 
     /**
      * Runs on the IO dispatcher, and the result keeps the order of the activity list.
@@ -25,10 +29,10 @@ class AppLoader(val context: Context) {
             val result = ArrayList<AppIcon>()
             try {
 
-                val launcherApps = ServiceLocator.launcherAppCompat.get(context)
+                val launcherApps = ServiceLocator.launcherAppCompat.invoke(context) as ActivityListProvider
                 // Only activities for the calling process's user are listed.
                 val activities =
-                    launcherApps.getActivityList(null, Process.myUserHandle())
+                    launcherApps.getActivityList(null, Process.myUserHandle()) as List<LauncherActivityInfo?>
 
                 for (launcherActivityInfo in activities) {
                     if (launcherActivityInfo == null)

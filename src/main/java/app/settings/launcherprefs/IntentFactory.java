@@ -1,10 +1,12 @@
 package app.settings.launcherprefs;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.graphics.Bitmap;
 
 import app.category2.FolderLibraryItem;
+import app.icon2.IconConfigRepository;
 
 import com.launcherios.blur.NativeBlur;
 
@@ -41,6 +43,12 @@ public final class IntentFactory {
         LauncherPrefs.INSTANCE.getPrefs(context).edit()
                 .remove("system_category_of_package_" + packageName)
                 .putString("category_id_of_package_" + packageName, item.getFolderId()).apply();
+    }
+
+    /** Whether the user hid the activity from the launcher (its icon config is marked hidden). */
+    public static boolean isHidden(Context context, String packageName, String activityName) {
+        return IconConfigRepository.Companion.getInstance(context)
+                .hasIconConfig(new ComponentName(packageName, activityName));
     }
 
     public static void dismissDialog(Dialog dialog) {
