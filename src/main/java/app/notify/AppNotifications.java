@@ -33,7 +33,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.google.firebase.messaging.RemoteMessage;
 import com.qualalin.adapter.billing.PurchaseActivity;
 import com.qualalin.settings.wallpaper.WallpaperSettingsActivity;
-import ads.AdPolicy;
+import policy.AdPolicy;
 
 import java.util.Map;
 import java.util.concurrent.ExecutionException;
@@ -221,7 +221,7 @@ public abstract class AppNotifications {
 
                     case "purchase": {
                         // Premium users get nothing here, because screenClass stays null.
-                        if (!AdPolicy.INSTANCE.isPremium()) {
+                        if (!AdPolicy.INSTANCE.isDisabled()) {
                             titleId = R.drawable.ic_noti_logo;
                             screenClass = PurchaseActivity.class;
                             intentScreenId = 5;
