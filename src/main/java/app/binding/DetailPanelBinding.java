@@ -49,7 +49,7 @@ public final class DetailPanelBinding implements d2.a_2 {
   public final TextViewCustomFont footerText;
 
   @NonNull
-  public final IncludedPanelBinding innerPanel;
+  public final ItemHeaderBinding innerPanel;
 
   @NonNull
   public final ImageView closeIcon;
@@ -59,7 +59,7 @@ public final class DetailPanelBinding implements d2.a_2 {
       @NonNull FrameLayout contentFrame, @NonNull TextViewCustomFont subtitleText,
       @NonNull TextViewCustomFont actionText, @NonNull View separator,
       @NonNull ImageView thumbnail, @NonNull TextViewCustomFont footerText,
-      @NonNull IncludedPanelBinding innerPanel, @NonNull ImageView closeIcon) {
+      @NonNull ItemHeaderBinding innerPanel, @NonNull ImageView closeIcon) {
     this.rootView = rootView;
     this.headerLayout = headerLayout;
     this.titleText = titleText;
@@ -157,7 +157,7 @@ public final class DetailPanelBinding implements d2.a_2 {
         break missingId;
       }
       // Exceptions from the nested bind propagate unchanged and do not use this method's id.
-      IncludedPanelBinding innerPanel = IncludedPanelBinding.bind(innerPanelView);
+      ItemHeaderBinding innerPanel = ItemHeaderBinding.bind(innerPanelView);
 
       id = IdRes.closeIcon;
       ImageView closeIcon = (ImageView) d2.b_2.a(rootView, id);

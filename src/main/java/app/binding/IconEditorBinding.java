@@ -63,14 +63,14 @@ public final class IconEditorBinding implements d2.a_2 {
   public final TextView headerTitle;
 
   @NonNull
-  public final IncludedPanelBinding innerPanel;
+  public final ItemHeaderBinding innerPanel;
 
   private IconEditorBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView iconPreview,
       @NonNull Button applyButton, @NonNull ImageView colorPreview, @NonNull ImageView rotateIcon,
       @NonNull ImageView flipIcon, @NonNull ImageView deleteIcon, @NonNull ImageView duplicateIcon,
       @NonNull FrameLayout canvasFrame, @NonNull IconEditView iconEditView,
       @NonNull EditText nameInput, @NonNull FrameLayout bottomFrame,
-      @NonNull TextView headerTitle, @NonNull IncludedPanelBinding innerPanel) {
+      @NonNull TextView headerTitle, @NonNull ItemHeaderBinding innerPanel) {
     this.rootView = rootView;
     this.iconPreview = iconPreview;
     this.applyButton = applyButton;
@@ -190,13 +190,13 @@ public final class IconEditorBinding implements d2.a_2 {
       }
 
       // Only the included panel's root is looked up here. Its children are bound by
-      // IncludedPanelBinding.bind, and any exception it throws passes through without using id.
+      // ItemHeaderBinding.bind, and any exception it throws passes through without using id.
       id = IdRes.panelContainer;
       View innerPanelView = d2.b_2.a(rootView, id);
       if (innerPanelView == null) {
         break missingId;
       }
-      IncludedPanelBinding innerPanel = IncludedPanelBinding.bind(innerPanelView);
+      ItemHeaderBinding innerPanel = ItemHeaderBinding.bind(innerPanelView);
 
       // The root cast happens only after every lookup succeeds. A root that is not a
       // ConstraintLayout throws ClassCastException at this point.

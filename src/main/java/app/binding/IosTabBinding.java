@@ -117,7 +117,7 @@ public final class IosTabBinding implements d2.a_2 {
       }
 
       // panelContainer is cast to ConstraintLayout here. IconEditorBinding and DetailPanelBinding
-      // instead pass the view under this id to IncludedPanelBinding.bind.
+      // instead pass the view under this id to ItemHeaderBinding.bind.
       id = IdRes.panelContainer;
       ConstraintLayout tabContainer = (ConstraintLayout) d2.b_2.a(rootView, id);
       if (tabContainer == null) {

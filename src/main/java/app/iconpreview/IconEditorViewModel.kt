@@ -17,27 +17,28 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import android.content.Context
+import android.content.pm.LauncherActivityInfo
 import android.graphics.Bitmap
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
 import app.icon.IconModelKt.mapInfosToIcons
-import app.iconpack.preview.PurchaseState
 import app.res2.StringRes
 import app.state.LoadState
 import app.themes.conditions.IconModel
 import com.qualalin.themes.icon_studio.data.IconRepository
+import preview.IconPackPreviewHelper
 import java.util.concurrent.CancellationException
 
 open class IconEditorViewModel(
     protected val appContext: Context,
-    protected val repository: PurchaseState = PurchaseState.getInstance(appContext),
+    protected val repository: IconPackPreviewHelper = IconPackPreviewHelper.getInstance(appContext),
     protected val iconRepository: IconRepository = IconRepository.getInstance(appContext)
 ) : ViewModel() {
 
-    protected val _itemsState = MutableStateFlow<List<AppItem>>(emptyList())
+    protected val _itemsState = MutableStateFlow<List<LauncherActivityInfo>>(emptyList())
 
-    protected val itemsFlow: StateFlow<List<AppItem>> = _itemsState
+    protected val itemsFlow: StateFlow<List<LauncherActivityInfo>> = _itemsState
 
     val applyingState: MutableStateFlow<Boolean> = MutableStateFlow(false)
 
@@ -76,7 +77,7 @@ open class IconEditorViewModel(
                 // 0.
                 val iconPack = iconRepository.getStoredIconPack(0)
 
-                emit(PreviewState(infos = infos, icons = iconPack))
+                emit(PreviewState(null, infos, iconPack))
             }
 
             return@transformLatest
@@ -94,14 +95,14 @@ open class IconEditorViewModel(
 
                 // Emitted without icons first so the items and theme show before the icons are
                 // ready.
-                emit(PreviewState(theme, infos))
+                emit(PreviewState(theme, infos, emptyList<Bitmap>()))
 
                 val icons = fetchIcons(theme, 0)
 
                 emit(PreviewState(theme, infos, icons))
 
             } else {
-                emit(PreviewState(theme, infos))
+                emit(PreviewState(theme, infos, emptyList<Bitmap>()))
 
                 // The first 24 icons are rendered before the rest
                 val contentAreaInfos = infos.take(24)
@@ -133,7 +134,7 @@ open class IconEditorViewModel(
     }.flowOn(Dispatchers.Default).stateIn(
         scope = viewModelScope,
         started = SharingStarted.Lazily,
-        initialValue = PreviewState()
+        initialValue = PreviewState(null, emptyList<LauncherActivityInfo>(), emptyList<Bitmap>())
     )
 
     protected var busy = false
@@ -152,7 +153,7 @@ open class IconEditorViewModel(
         viewModelScope.launch {
             // Loaded once. Until it arrives, the item list is empty and the preview shows only the
             // fallback pack.
-            _itemsState.value = repository.getItems()
+            _itemsState.value = repository.entries
         }
     }
 
@@ -327,7 +328,7 @@ open class IconEditorViewModel(
                 _statusFlow.value = LoadState.IDLE
             }
         ) {
-            iconRepository.insertModel(model)
+            iconRepository.deleteModels(listOf(model.id))
             _messageRes.value = StringRes.deleteSuccess
             _statusFlow.value = LoadState.SUCCESS_DELETE
         }
@@ -394,7 +395,7 @@ open class IconEditorViewModel(
 
         val copy = model.copy(
             name = name,
-            source = IconModel.IconSource.LOCAL
+            type = IconModel.IconSource.LOCAL
         ) ?: return
 
         _statusFlow.value = LoadState.LOADING

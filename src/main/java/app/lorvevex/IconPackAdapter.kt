@@ -287,7 +287,7 @@ class IconPackAdapter(
 
         init {
             binding.labelText.setText(context.getText(StringRes.defaultIconPack))
-            binding.checkedItemIcon.visibility = View.GONE
+            binding.previewImage.visibility = View.GONE
             itemView.setOnClickListener {
                 onDefaultClick(this@IconPackAdapter, this@DefaultPackHolder, it)
             }
@@ -323,7 +323,7 @@ class IconPackAdapter(
             if (item !is DefaultIconItem) return
             binding.previewView.setDefault(true)
             binding.previewView.setDefaultIcon(item.iconBitmaps)
-            binding.iconPackCheck.visibility =
+            binding.backgroundImage.visibility =
                 if (item.isSelected) View.VISIBLE else View.GONE
             val paddingValue = if (item.isSelected) {
                 context.resources.getDimensionPixelSize(DimenRes.selectedLabelPadding)
@@ -347,7 +347,7 @@ class IconPackAdapter(
             val alpha = if (selectMode) 0.5f else 1f
             binding.previewView.alpha = alpha
             binding.labelText.alpha = alpha
-            binding.iconPackCheck.alpha = alpha
+            binding.backgroundImage.alpha = alpha
             binding.root.isEnabled = !selectMode
         }
     }
@@ -359,8 +359,8 @@ class IconPackAdapter(
             if (item !is IconModelItem) return
             // The lock or price badge appears only for local, non-premium packs. All other packs
             // hide both.
-            if (item.iconModel.source == IconModel.IconSource.LOCAL && item.isPremium.not()) {
-                if (NewIconItem.hasValidIcon(item)) {
+            if (item.iconModel.type == IconModel.IconSource.LOCAL && item.isPremium.not()) {
+                if (NewIconItem.INSTANCE.hasValidIcon(item)) {
                     binding.priceText.visibility = View.INVISIBLE
                     binding.lockImage.visibility = View.VISIBLE
                 } else {
@@ -376,7 +376,7 @@ class IconPackAdapter(
             try {
                 ThemeUtilsKt.withCrossFade(
                     Glide.with(binding.checkImage)
-                        .load(item.iconModel.iconUrl)
+                        .load(item.iconModel.thumbUrl)
                         .placeholder(DrawableRes.iconPlaceholder)
                 ).into(binding.checkImage)
             } catch (_: Exception) {
@@ -386,8 +386,8 @@ class IconPackAdapter(
             binding.labelText.text = if (name.isEmpty()) "No Name" else name
             // Rebinding restores the check state from selectedItems, which is why marking
             // off-screen rows changed is enough.
-            binding.checkedItemIcon.visibility = if (selectMode) View.VISIBLE else View.GONE
-            binding.checkedItemIcon.setImageResource(
+            binding.previewImage.visibility = if (selectMode) View.VISIBLE else View.GONE
+            binding.previewImage.setImageResource(
                 if (selectedItems.contains(item)) DrawableRes.itemChecked else DrawableRes.itemUnchecked
             )
             // Listeners are set after the IconModelItem check, so the casts in onItemClick and
@@ -398,7 +398,7 @@ class IconPackAdapter(
             itemView.setOnLongClickListener {
                 onItemLongClick(this@IconPackAdapter, this@IconPackHolder, item, it)
             }
-            binding.iconPackCheck.visibility =
+            binding.backgroundImage.visibility =
                 if (item.isSelected) View.VISIBLE else View.GONE
             val paddingValue = if (item.isSelected) {
                 context.resources.getDimensionPixelSize(DimenRes.selectedLabelPadding)
@@ -416,13 +416,13 @@ class IconPackAdapter(
         }
 
         override fun setChecked(checked: Boolean) {
-            binding.checkedItemIcon.setImageResource(
+            binding.previewImage.setImageResource(
                 if (checked) DrawableRes.itemChecked else DrawableRes.itemUnchecked
             )
         }
 
         override fun updateEnabledState() {
-            binding.checkedItemIcon.visibility = if (selectMode) View.VISIBLE else View.GONE
+            binding.previewImage.visibility = if (selectMode) View.VISIBLE else View.GONE
             // Leaving select mode resets the check icon; entering it keeps the icon's current
             // state.
             if (selectMode.not()) {
@@ -445,7 +445,7 @@ class IconPackAdapter(
                     adapter.selectedItems.add(item)
                     true
                 }
-                holder.binding.checkedItemIcon.setImageResource(
+                holder.binding.previewImage.setImageResource(
                     if (shouldSelect) DrawableRes.itemChecked else DrawableRes.itemUnchecked
                 )
                 adapter.selectedCount.value = adapter.selectedItems.size
@@ -487,8 +487,8 @@ class IconPackAdapter(
             // setSelectMode refreshes visible holders first, then this holder is marked checked.
             // Reversing the order would let the refresh reset this holder's icon.
             adapter.setSelectMode(true)
-            holder.binding.checkedItemIcon.visibility = View.VISIBLE
-            holder.binding.checkedItemIcon.setImageResource(DrawableRes.itemChecked)
+            holder.binding.previewImage.visibility = View.VISIBLE
+            holder.binding.previewImage.setImageResource(DrawableRes.itemChecked)
             adapter.selectedItems.add(item)
             adapter.selectedCount.value = adapter.selectedItems.size
             return true

@@ -133,16 +133,16 @@ class LorveVexListAdapter(
             // Only exceptions thrown while starting the load show the error image. Failures
             // reported later by Glide do not reach this catch.
             try {
-                val glide = Glide.with(binding.thumbnail)
-                    .load(item.iconModel.previewUrl)
+                val glide = Glide.with(binding.cardImage)
+                    .load(item.iconModel.thumbUrl)
                     .placeholder(DrawableRes.iconPlaceholder)
-                ThemeUtilsKt.withCrossFade(glide).into(binding.thumbnail)
+                ThemeUtilsKt.withCrossFade(glide).into(binding.cardImage)
             } catch (e: Exception) {
-                binding.thumbnail.setImageResource(DrawableRes.iconLoadError)
+                binding.cardImage.setImageResource(DrawableRes.iconLoadError)
             }
 
             // An empty name is shown as "No Name".
-            binding.subtitle.text = item.iconModel.name.ifEmpty { "No Name" }
+            binding.nameText.text = item.iconModel.name.ifEmpty { "No Name" }
 
             itemView.setOnClickListener {
                 // When acquire() returns false the click is dropped, with nothing logged and no
@@ -159,12 +159,12 @@ class LorveVexListAdapter(
                     return@setOnClickListener
                 }
 
-                listener.onIconPackClick(iconPackId, true)
+                listener.onIconClicked(iconPackId, true)
             }
         }
 
         private fun openPreview(item: IconItem) {
-            listener.onIconPackClick((item as IconItem.IconModelItem).iconModel.id, true)
+            listener.onIconClicked((item as IconItem.IconModelItem).iconModel.id, true)
         }
     }
 

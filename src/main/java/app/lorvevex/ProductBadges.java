@@ -26,10 +26,10 @@ public abstract class ProductBadges {
     ) {
         Intrinsics.checkNotNullParameter(binding, "<this>");
         if (salePercentage <= 0 || owned) {
-            LottieAnimationView saleIcon = binding.loader;
+            LottieAnimationView saleIcon = binding.loadingAnimation;
             Intrinsics.checkNotNullExpressionValue(saleIcon, "icSaleOff");
             ClickExtensionsKt.hide(saleIcon);
-            View newIcon = binding.animation;
+            View newIcon = binding.indicatorView;
             Intrinsics.checkNotNullExpressionValue(newIcon, "icNew");
             // View.GONE (8) hides the icon without keeping its space and VISIBLE (0) shows it, so
             // the new badge follows isNew.
@@ -41,17 +41,17 @@ public abstract class ProductBadges {
             newIcon.setVisibility(visibility);
         } else if (1 <= saleOff && saleOff < 100) {
             // Sale badge only for a discount between 1 and 99
-            LottieAnimationView saleIcon = binding.loader;
+            LottieAnimationView saleIcon = binding.loadingAnimation;
             Intrinsics.checkNotNullExpressionValue(saleIcon, "icSaleOff");
             ClickExtensionsKt.show(saleIcon);
-            LottieAnimationView newIcon = binding.animation;
+            LottieAnimationView newIcon = binding.indicatorView;
             Intrinsics.checkNotNullExpressionValue(newIcon, "icNew");
             ClickExtensionsKt.hide(newIcon);
         } else {
-            LottieAnimationView saleIcon = binding.loader;
+            LottieAnimationView saleIcon = binding.loadingAnimation;
             Intrinsics.checkNotNullExpressionValue(saleIcon, "icSaleOff");
             ClickExtensionsKt.hide(saleIcon);
-            View newIcon = binding.animation;
+            View newIcon = binding.indicatorView;
             Intrinsics.checkNotNullExpressionValue(newIcon, "icNew");
             int visibility = 8;
             if (isNew) {

@@ -128,6 +128,28 @@ open class JalroVikBaseViewModel(
         return true
     }
 
+    /** Turns off each Pro-only property (ThemeCondition) of the edited icon, keeping the rest. */
+    fun removePremiumContent() {
+        _mutableState.update { icon ->
+            icon?.copy(
+                rotateHorizontally = 0,
+                rotateVertically = 0,
+                ambient = icon.ambient.copy(intensity = 0f),
+                overlay = icon.overlay.copy(opacity = 0f),
+                glossyLight = icon.glossyLight.copy(intensity = 0f),
+                background = icon.background.copy(
+                    strokeWidth = 0f,
+                    shadow = icon.background.shadow.copy(opacity = 0f),
+                    shape = when (icon.background.shape) {
+                        IconModel.IconShape.ROUND_SQUARE, IconModel.IconShape.SAMSUNG -> IconModel.IconShape.IOS
+                        else -> icon.background.shape
+                    }
+                ),
+                foreground = icon.foreground.copy(longShadow = icon.foreground.longShadow.copy(radius = 0f))
+            )
+        }
+    }
+
     fun resetChanges() {
         _mutableState.value = _iconState
     }

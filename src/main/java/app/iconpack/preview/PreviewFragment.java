@@ -27,9 +27,9 @@ public final class PreviewFragment extends BaseFragment {
     }
 
     private static final ViewModelProvider.Factory createViewModelFactory(PreviewFragment previewFragment) {
-        Context applicationContext = previewFragment.U1().getApplicationContext();
+        Context applicationContext = previewFragment.requireContext().getApplicationContext();
         n_2.c(applicationContext);
-        Activity activity = previewFragment.I();
+        Activity activity = previewFragment.getActivity();
         Intent intent = activity != null ? activity.getIntent() : null;
         // A missing activity, intent or "extra_id" extra all give the id -1.
         return new IconsRemotePreviewViewModel.Factory(applicationContext, intent != null ? intent.getIntExtra("extra_id", -1) : -1);

@@ -129,17 +129,17 @@ class RemotePreviewAdapter(
             ProductBadges.bindBadges(binding, item.credit, item.discount, item.isNew, item.isPremium)
 
             try {
-                val request = Glide.with(binding.thumbnail)
-                    .load(item.iconModel.icon)
+                val request = Glide.with(binding.cardImage)
+                    .load(item.iconModel.thumbUrl)
                     .placeholder(DrawableRes.iconPlaceholder)
-                ThemeUtilsKt.withCrossFade(request).into(binding.thumbnail)
+                ThemeUtilsKt.withCrossFade(request).into(binding.cardImage)
             } catch (e: Exception) {
-                binding.thumbnail.setImageResource(DrawableRes.iconLoadError)
+                binding.cardImage.setImageResource(DrawableRes.iconLoadError)
             }
 
             val name = item.iconModel.name
             // An empty name shows the fallback label instead of a blank subtitle.
-            binding.subtitle.text = if (name.isEmpty()) "No Name" else name
+            binding.nameText.text = if (name.isEmpty()) "No Name" else name
             itemView.setOnClickListener { v -> onIconClick(this, item, v) }
         }
 

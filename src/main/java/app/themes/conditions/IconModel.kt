@@ -33,6 +33,12 @@ data class IconModel(
     val iconZipUrl: String? = null,
     val iconZipName: String? = null,
 ) {
+    /** The downloaded pack's folder name and zip address under the names the preview reads. */
+    val packName: String? get() = iconZipName
+    val packUrl: String? get() = iconZipUrl
+
+    fun deepCopy(): IconModel = copy()
+
     /** Draws one app icon in this style at (x, y) in a size x size cell. */
     fun drawIcon(
         context: Context, canvas: Canvas, icon: Drawable?, label: String?,

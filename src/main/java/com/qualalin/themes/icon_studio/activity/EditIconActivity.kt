@@ -25,7 +25,7 @@ import com.bumptech.glide.Glide
 import com.qualalin.themes.icon_studio.data.IconRepository
 import com.qualalin.themes.view.observeViewSize
 import com.qualalin.themes.view.registerUpdateReceiver
-import com.qualalin.themes.view.setActionText
+import com.qualalin.themes.view.setBackButtonSecondary
 import com.qualalin.themes.view.setActionTextSecondary
 import com.qualalin.themes.view.setTitleSecondary
 import com.qualalin.themes.view.showDialogSafely
@@ -75,14 +75,14 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
      * resume.
      */
     private val purchaseManager by lazy {
-        AdManager.getInstance().loadInterstitial()
+        AdManager.getInstance().getLoadInterstitial()
     }
     protected val iconRepository: IconRepository by lazy {
-        IconRepository.create(this.applicationContext)
+        IconRepository.getInstance(this.applicationContext)
     }
 
     open val viewModel: JalroVikBaseViewModel by viewModels {
-        JalroVikBaseViewModel.Factory(iconRepository)
+        JalroVikBaseViewModel.JalroVikBaseViewModelFactory(iconRepository)
     }
     private var interstitialShown = false
     private var fromLauncher = false
@@ -103,11 +103,11 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
             picker.setImageResource(DrawableRes.bg_preview_dark)
         }),
         Image({ icon, picker ->
-            if (icon?.wallpaperUrl.isNullOrEmpty()) {
+            if (icon?.wallpaper.isNullOrEmpty()) {
                 picker.setImageResource(DrawableRes.bg_preview_image_placeholder)
             } else {
-                Glide.with(picker).load(icon?.wallpaperUrl).d()
-                    .n(DrawableRes.bg_preview_image_placeholder).into(picker)
+                Glide.with(picker).load(icon?.wallpaper).centerCrop()
+                    .placeholder(DrawableRes.bg_preview_image_placeholder).into(picker)
             }
         })
     }
@@ -123,11 +123,11 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
             if (uri != null) {
                 // When the URL field has its watcher, which happens only when Analytics is
                 // enabled, this setText also passes the URI to viewModel.updateWallpaperUrl.
-                binding.edtWallpaperUrl.setText(uri.toString())
+                binding.nameInput.setText(uri.toString())
                 PreviewBackground.Image.let {
                     // The ordinal is stored so nextBackgroundStyle continues cycling from Image.
                     styleIndex = it.ordinal
-                    it.binder(viewModel.iconState.value, binding.backgroundImage)
+                    it.binder(viewModel.iconState.value, binding.iconPreview)
                 }
             }
         }
@@ -143,8 +143,8 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
         }
 
         val styleIdx = intent.getIntExtra("extra_style", -1)
-        if (styleIdx >= 0 && styleIdx < IconRenderer.RenderType.entries.size) {
-            viewModel.applyStyle(IconRenderer.RenderType.entries[styleIdx])
+        if (styleIdx >= 0 && styleIdx < IconRenderer.Style.entries.size) {
+            viewModel.applyStyle(IconRenderer.Style.entries[styleIdx])
         }
     }
 
@@ -158,7 +158,7 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
     private fun setWallpaperMode(bol: Boolean) {
         if (wallpaperMode != bol) {
             wallpaperMode = bol
-            if (!viewModel.iconState.value?.wallpaperUrl.isNullOrEmpty()) {
+            if (!viewModel.iconState.value?.wallpaper.isNullOrEmpty()) {
                 // 2 has to stay equal to PreviewBackground.Image.ordinal. Only a change of
                 // wallpaperMode does anything, and only when the icon has a wallpaper URL.
                 styleIndex = 2
@@ -171,22 +171,22 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
         // The URL field and the image picker are shown only when Analytics is enabled, and the
         // text watcher is attached only then.
         val bol = Analytics.getInstance().isEnabled()
-        edtWallpaperUrl.visibility = if (bol) View.VISIBLE else View.GONE
-        btnPickImage.visibility = if (bol) View.VISIBLE else View.GONE
+        nameInput.visibility = if (bol) View.VISIBLE else View.GONE
+        applyButton.visibility = if (bol) View.VISIBLE else View.GONE
 
         // Wallpaper picker
-        binding.btnPickImage.setOnClickListener {
+        binding.applyButton.setOnClickListener {
             pickWallpaper()
         }
 
         // Wallpaper URL input
-        if (bol) binding.edtWallpaperUrl.addTextChangedListener(object : TextWatcher {
+        if (bol) binding.nameInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
             override fun afterTextChanged(s: Editable?) {
                 // The background is redrawn only when the view model reports that it accepted the
                 // URL.
-                if (viewModel.updateWallpaperUrl(s.toString())) {
+                if (viewModel.changeIconUrl(s.toString())) {
                     refreshBackground()
                 }
             }
@@ -220,14 +220,14 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
         }
     }
 
-    override fun isPanelAnimating() = panelAnimator != null && panelAnimator!!.isRunning
+    override fun isAnimating() = panelAnimator != null && panelAnimator!!.isRunning
 
     private fun showPanel() {
         val set = AnimatorSet().apply {
             duration = 300
             play(ObjectAnimator.ofFloat(binding.rotateIcon, View.ROTATION, 0f, 180f))
             play(
-                ObjectAnimator.ofFloat(binding.mainFrame, View.TRANSLATION_Y, 0f, binding.mainFrame.height.toFloat())
+                ObjectAnimator.ofFloat(binding.bottomFrame, View.TRANSLATION_Y, 0f, binding.bottomFrame.height.toFloat())
             )
             play(createHeightAnimator(0))
         }
@@ -242,9 +242,9 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
             duration = 300
             play(ObjectAnimator.ofFloat(binding.rotateIcon, View.ROTATION, 180f, 0f))
             play(
-                ObjectAnimator.ofFloat(binding.mainFrame, View.TRANSLATION_Y, binding.mainFrame.height.toFloat(), 0f)
+                ObjectAnimator.ofFloat(binding.bottomFrame, View.TRANSLATION_Y, binding.bottomFrame.height.toFloat(), 0f)
             )
-            play(createHeightAnimator(binding.mainFrame.height))
+            play(createHeightAnimator(binding.bottomFrame.height))
         }
         set.start()
         panelAnimator = set
@@ -304,13 +304,13 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
 
     private fun refreshBackground() {
         val style = PreviewBackground.entries[styleIndex]
-        style.binder(viewModel.iconState.value, binding.backgroundImage)
+        style.binder(viewModel.iconState.value, binding.iconPreview)
     }
 
     private fun setupTopBar() {
-        binding.topBar.setTitleSecondary(getString(StringRes.edit_icon_title))
+        binding.innerPanel.setTitleSecondary(getString(StringRes.edit_icon_title))
 
-        binding.topBar.setActionText(getString(StringRes.action_back)) {
+        binding.innerPanel.setBackButtonSecondary(getString(StringRes.action_back)) {
             // With unsaved changes, back asks for confirmation first. From the launcher,
             // IconPackActivity is restarted in a new cleared task before finishing.
             if (viewModel.hasChanges()) {
@@ -328,10 +328,10 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
                 finish()
             }
         }
-        binding.topBar.setActionTextSecondary(getString(StringRes.action_preview)) {
+        binding.innerPanel.setActionTextSecondary(getString(StringRes.action_preview)) {
             // While the view model is loading, the preview opens without going through the ad
             // path.
-            val loading = viewModel.isLoading.value
+            val loading = viewModel.previewState.value
             if (!loading) {
                 val inter = this.purchaseManager
                 AdsExtensionKt.showAdOrContinue(
@@ -388,7 +388,7 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
         // Zoom percentage display
         lifecycleScope.launch {
             binding.iconEditView.zoomDensity.collectLatest {
-                binding.zoomText.text = "$it%"
+                binding.headerTitle.text = "$it%"
             }
         }
 
@@ -400,11 +400,11 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
                     // switch the background to Image.
                     setWallpaperMode(true)
                     if (Analytics.getInstance().isEnabled()) {
-                        binding.edtWallpaperUrl.setText(it.wallpaperUrl ?: "")
+                        binding.nameInput.setText(it.wallpaper ?: "")
                     }
                     binding.iconEditView.setIcon(it)
                     val title = it.name.ifEmpty { getString(StringRes.edit_icon_title) }
-                    binding.topBar.setTitleSecondary(title)
+                    binding.innerPanel.setTitleSecondary(title)
                 }
             }
         }
@@ -420,18 +420,18 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
         lifecycleScope.launch {
             // Each new mainFrame size moves the bottom offset to that height's y, animated as
             // animType selects.
-            binding.mainFrame.observeViewSize().collectLatest { animateOffset(it) }
+            binding.bottomFrame.observeViewSize().collectLatest { animateOffset(it) }
         }
 
         // The interstitial is shown at most once per activity instance, only when nothing is
         // loading and the remote flag is off. The show is posted to the UI thread.
         activityReceiver = registerUpdateReceiver {
-            viewModel.refreshPurchaseState()
-            if (!interstitialShown && !viewModel.isLoading.value &&
+            viewModel.enablePreview()
+            if (!interstitialShown && !viewModel.previewState.value &&
                 !RemoteConfig.getInstance().getBoolean("disable_inter_edit_preview_icon_pack")
             ) {
                 runOnUiThread {
-                    purchaseManager.show(null)
+                    purchaseManager.show(this, null)
                     interstitialShown = true
                 }
             }
@@ -466,9 +466,9 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
                 UpdateMode.FADE -> {
                     // Clears any leftover translation from a cancelled SLIDE, so a FADE starts
                     // from the resting position.
-                    binding.mainFrame.translationY = 0f
+                    binding.bottomFrame.translationY = 0f
                     layoutChange.play(
-                        ObjectAnimator.ofFloat(binding.mainFrame, View.ALPHA, 0f, 1f).apply {
+                        ObjectAnimator.ofFloat(binding.bottomFrame, View.ALPHA, 0f, 1f).apply {
                             // Mirrored easing so the fade-in runs opposite to the offset change
                             interpolator =
                                 TimeInterpolator { input -> 1f - easing.getInterpolation(1f - input) }
@@ -478,10 +478,10 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
                 UpdateMode.SLIDE -> {
                     // Restores full opacity in case a cancelled FADE left the frame partly
                     // transparent.
-                    binding.mainFrame.alpha = 1f
+                    binding.bottomFrame.alpha = 1f
                     layoutChange.play(
                         ObjectAnimator.ofFloat(
-                            binding.mainFrame,
+                            binding.bottomFrame,
                             View.TRANSLATION_Y,
                             point.y.toFloat() - binding.iconEditView.bottomOffset,
                             0f
@@ -504,12 +504,12 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
      */
     private fun applyBottomMargin(bottomMargin: Int) {
         binding.iconEditView.bottomOffset = bottomMargin
-        if (binding.iconFrame.layoutParams is ViewGroup.MarginLayoutParams) {
-            (binding.iconFrame.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = bottomMargin
+        if (binding.canvasFrame.layoutParams is ViewGroup.MarginLayoutParams) {
+            (binding.canvasFrame.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = bottomMargin
         }
-        binding.iconFrame.requestLayout()
-        if (binding.backgroundImage.layoutParams is ViewGroup.MarginLayoutParams) {
-            (binding.backgroundImage.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = bottomMargin
+        binding.canvasFrame.requestLayout()
+        if (binding.iconPreview.layoutParams is ViewGroup.MarginLayoutParams) {
+            (binding.iconPreview.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = bottomMargin
         }
         binding.iconEditView.requestLayout()
     }
@@ -578,7 +578,7 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
 
     override fun onResume() {
         super.onResume()
-        purchaseManager.load(screen)
+        purchaseManager.preload(screen)
     }
 
     /**
@@ -648,7 +648,7 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
                                                     .sendBroadcast(Intent("com.trueapp.launcher.ios.ACTION_UPDATE_PURCHASE"))
                                             }
                                             showSaveAsDialog()
-                                            viewModel.refreshPurchaseState()
+                                            viewModel.enablePreview()
                                             return
                                         }
                                         // Declining the purchase strips premium content and still
@@ -696,17 +696,17 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
                                             LocalBroadcastManager.getInstance(applicationContext)
                                                 .sendBroadcast(Intent("com.trueapp.launcher.ios.ACTION_UPDATE_PURCHASE"))
                                         }
-                                        viewModel.save()
+                                        viewModel.saveIcon()
                                         return
                                     }
                                     viewModel.removePremiumContent()
-                                    viewModel.save()
+                                    viewModel.saveIcon()
                                 }
                             }
                         )
                         return@launch
                     }
-                    viewModel.save()
+                    viewModel.saveIcon()
                 }.invokeOnCompletion { saving = false }
             }
         }

@@ -57,13 +57,13 @@ class EditPreviewActivity : BaseActivity(), ScreenTracker {
         // The reward count is cleared before hasReachedRewardLimit is read, so that check sees the
         // reset count.
         clearRewardCount()
-        if (shouldShowRewardIcon() && !hasReachedRewardLimit() && !AppLaunchState.isFirstLaunch()) {
+        if (shouldShowRewardIcon() && !hasReachedRewardLimit() && !AppLaunchState.INSTANCE.isAvailable) {
             RewardHelper.getInstance(getScreen()).loadRewardAd(this)
         }
-        // setupPreview runs only on a fresh start. When the activity is recreated, the view model
-        // already holds the preview.
+        // The screen view is reported only on a fresh start. When the activity is recreated, the
+        // view model already holds the preview.
         if (savedInstanceState == null) {
-            setupPreview()
+            onFirstCreate()
         }
         viewModel.loadDefaults()
 

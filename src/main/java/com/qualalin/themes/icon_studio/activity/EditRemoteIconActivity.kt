@@ -11,7 +11,7 @@ import kotlinx.coroutines.launch
 import themeres.Ids
 
 class EditRemoteIconActivity : EditIconActivity() {
-    private val iconPackViewModel: IconPackViewModel by viewModels {
+    override val viewModel: IconPackViewModel by viewModels {
         IconPackViewModel.IconPackViewModelFactory(applicationContext)
     }
 
@@ -20,7 +20,7 @@ class EditRemoteIconActivity : EditIconActivity() {
         // Inside the coroutine the preview opens only after saveTempModel returns.
         lifecycleScope.launch {
             // Store a copy with a reset id as the temporary model for the preview
-            getViewModel().iconState.value?.copy(id = 0)?.let {
+            viewModel.iconState.value?.copy(id = 0)?.let {
                 iconRepository.saveTempModel(
                     it
                 )
@@ -35,8 +35,7 @@ class EditRemoteIconActivity : EditIconActivity() {
         }
     }
 
-    override fun getViewModel(): IconPackViewModel = iconPackViewModel
-    override fun handlePickResult(result: ActivityResult?) {
+    override fun handleActivityPreview(result: ActivityResult?) {
         result?.let {
             // Only RESULT_OK closes this screen and passes success back; a cancelled pick keeps
             // the editor open.

@@ -13,7 +13,7 @@ import app.ui.BaseActivity
 import com.qualalin.themes.icon_studio.data.IconRepository
 import com.qualalin.themes.view.formatRelativeTime
 import com.qualalin.themes.view.setTitleSecondary
-import com.qualalin.themes.view.setTopBarAction
+import com.qualalin.themes.view.setActionTextSecondary
 import com.qualalin.themes.view.showDialogSafely
 import app.core.AdManager
 import app.core.RemoteConfig
@@ -83,7 +83,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
         // Without a stored id (-1) there is nothing to rename or copy. When opened from the
         // launcher the options button is hidden too.
         val canShowRename = id != -1 && !fromLauncher
-        binding.moreButton.visibility = if (canShowRename) View.VISIBLE else View.GONE
+        binding.closeIcon.visibility = if (canShowRename) View.VISIBLE else View.GONE
 
         val iconPackPrefs = getIconPackPreferences()
         val defaultThemeId = iconPackPrefs.getInt(REFERENCE_DEFAULT_ICON_ID, -1)
@@ -91,18 +91,18 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
         // true and the delete option is hidden.
         isDefaultIcon = defaultThemeId == id
 
-        binding.previewMark.visibility = View.GONE
+        binding.separator.visibility = View.GONE
 
-        setTitleSecondary(binding.topBar, getString(StringRes.previewTitle))
+        binding.innerPanel.setTitleSecondary(getString(StringRes.previewTitle))
 
         if (intent?.getBooleanExtra(EXTRA_FROM_LAUNCHER, false) == true) {
-            setTopBarAction(binding.topBar, null)
+            binding.innerPanel.setActionTextSecondary(null, null)
         } else {
-            setTopBarAction(binding.topBar, getString(StringRes.back)) { onBackClick() }
+            binding.innerPanel.setActionTextSecondary(getString(StringRes.back)) { onBackClick() }
         }
 
         if (AdPolicy.INSTANCE.isDisabled) {
-            binding.watchReward.visibility = View.GONE
+            binding.subtitleText.visibility = View.GONE
         }
 
         // replace keeps one PreviewFragment in the container even though this line runs again on
@@ -121,15 +121,15 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
                     val name = data.name
                     binding.footerText.text = if (name.isEmpty()) "No name" else name
                     binding.actionText.text = getString(
-                        StringRes.lastModifiedFormat, formatRelativeTime(this@IconPreviewActivity, data.updatedAt)
+                        StringRes.lastModifiedFormat, this@IconPreviewActivity.formatRelativeTime(data.updatedTime)
                     )
                     // The edit button is shown only for themes without a source package.
-                    binding.editButton.visibility = View.GONE
-                    if (data.sourcePackage.isNullOrEmpty()) {
-                        binding.editButton.visibility = View.VISIBLE
+                    binding.thumbnail.visibility = View.GONE
+                    if (data.packName.isNullOrEmpty()) {
+                        binding.thumbnail.visibility = View.VISIBLE
                     }
                 } else {
-                    binding.editButton.visibility = View.GONE
+                    binding.thumbnail.visibility = View.GONE
                     binding.footerText.text = getString(StringRes.emptyName)
                     val actionTitle = getString(StringRes.defaultLabel)
                     binding.actionText.text = getString(StringRes.infoFormat, actionTitle)
@@ -169,17 +169,17 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
 
         // This assignment sets the final visibility: the reward view shows only when no id was
         // passed.
-        binding.watchReward.visibility = if (id != -1) View.GONE else View.VISIBLE
+        binding.subtitleText.visibility = if (id != -1) View.GONE else View.VISIBLE
 
         binding.headerLayout.setOnClickListener {
             onApplyClick()
         }
 
-        binding.editButton.setOnClickListener {
+        binding.thumbnail.setOnClickListener {
             onEditClick(id)
         }
 
-        binding.moreButton.setOnClickListener {
+        binding.closeIcon.setOnClickListener {
             onMoreClick()
         }
     }
@@ -287,7 +287,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
 
         // Themes with a source package offer only delete, which goes through onDeleteConfirmed and
         // refuses the default icon.
-        val isCustomTheme = !viewModel.currentTheme.value?.sourcePackage.isNullOrEmpty()
+        val isCustomTheme = !viewModel.currentTheme.value?.packName.isNullOrEmpty()
         if (isCustomTheme) {
             frag.addOption(getString(StringRes.delete), getColor(ColorRes.optionDestructive)) {
                 onDeleteConfirmed()

@@ -229,7 +229,8 @@ class IconRepository private constructor(private val context: Context) {
 
     companion object JalroVikRepositoryFactory {
         private const val TAG = "IconRepository"
-        private var instance: IconRepository? = null
+        internal var instance: IconRepository? = null
+            private set
         fun getInstance(context: Context): IconRepository {
             if (instance == null) {
                 // The application context is kept so the singleton does not hold an Activity.

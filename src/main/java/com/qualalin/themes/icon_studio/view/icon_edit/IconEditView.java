@@ -139,6 +139,11 @@ public final class IconEditView extends View {
         invalidate();
     }
 
+    /** Back to the starting zoom (100%). */
+    public final void reset() {
+        setZoom(100);
+    }
+
     public static final class Companion {
         private Companion() {
         }
