@@ -2,6 +2,7 @@ package app.iconpreview
 
 import ads.extension.AdsExtensionKt
 import android.content.Context
+import android.graphics.Bitmap
 import android.util.Log
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.Observer
@@ -13,6 +14,7 @@ import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.PagingSource
 import androidx.paging.cachedIn
+import androidx.paging.map
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import app.cache.entity.CachedIcon
@@ -20,6 +22,7 @@ import app.di2.AppDependencies
 import app.icon.AppLaunchState
 import app.icons.IconFetcher
 import app.icons.IconPackApi as IconPackApiV2
+import app.iconlist.IconItem
 import app.iconlist.IconItem.PreviewItem
 import app.iconpack.SuggestionIconPackPagingSource
 import app.res2.StringRes
@@ -47,12 +50,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 
 class IconsRemotePreviewViewModel(
-    private val appContext: Context,
+    appContext: Context,
     iconPackId: Int,
-    private val iconPackApi: IconPackApi = IconPackApi.COMPANION.service,
+    private val iconPackApi: IconPackApi = IconPackApi.Companion.api,
     private val iconPackApiV2: IconPackApiV2 = AppDependencies.INSTANCE.downloadTracker,
 ) : IconEditorViewModel(appContext) {
 
@@ -71,6 +75,14 @@ class IconsRemotePreviewViewModel(
     private var loading = false
 
     private val pageState = MutableStateFlow(AppLaunchState.INSTANCE.isAvailable)
+
+    /** The premium state as the preview screen reads it. */
+    val favoriteState: StateFlow<Boolean> get() = pageState
+
+    /** Reads the premium state again, as IconListViewModel.checkPermission does. */
+    fun refreshDone() {
+        pageState.value = AppLaunchState.INSTANCE.isAvailable
+    }
     private var cacheDuration: Long = 0L
 
     /**
@@ -80,28 +92,28 @@ class IconsRemotePreviewViewModel(
     private fun createPagingSource(
         appContext: Context,
         id: Int
-    ): PagingSource<Int, CachedIcon> = SuggestionIconPackPagingSource(
+    ): PagingSource<Int, IconItem.IconModelItem> = SuggestionIconPackPagingSource(
         appContext,
         id,
         delayMillis = cacheDuration
     )
 
-    private val pagingFlow: Flow<PagingData<CachedIcon>> = Pager(
+    private val pagingFlow: Flow<PagingData<IconItem>> = Pager(
         config = PagingConfig(99999),
         pagingSourceFactory = { createPagingSource(appContext, iconPackId) }
-    ).flow.cachedIn(viewModelScope)
+    ).flow.map { page -> page.map { it as IconItem } }.cachedIn(viewModelScope)
 
 
     /**
      * Collection starts at the first subscriber, and until then an empty PagingData is exposed.
      */
-    private val pagingData: StateFlow<PagingData<CachedIcon>> = pagingFlow
+    private val pagingData: StateFlow<PagingData<IconItem>> = pagingFlow
         .flowOn(Dispatchers.Default)
         .stateIn(viewModelScope, SharingStarted.Lazily, PagingData.empty())
 
     private fun removeSourceSafely(
-        workObserver: Ref.ObjectRef<Observer<WorkInfo>>,
-        workLiveData: Ref.ObjectRef<LiveData<WorkInfo>>,
+        workObserver: Ref.ObjectRef<Observer<WorkInfo?>>,
+        workLiveData: Ref.ObjectRef<LiveData<WorkInfo?>>,
         throwable: Throwable?
     ) {
         workObserver.element?.let { observer ->
@@ -112,8 +124,8 @@ class IconsRemotePreviewViewModel(
 
     override fun saveTheme(apply: Boolean, setAsDefault: Boolean, targetModel: IconModel?) {
         targetModel?:return
-        val workObserver = Ref.ObjectRef<Observer<WorkInfo>>()
-        val workLiveData = Ref.ObjectRef<LiveData<WorkInfo>>()
+        val workObserver = Ref.ObjectRef<Observer<WorkInfo?>>()
+        val workLiveData = Ref.ObjectRef<LiveData<WorkInfo?>>()
         viewModelScope.launch(StateErrorHandler()) {
             // Result is posted no earlier than one second after the save started
             val savingDelay = launch { delay(1_000) }
@@ -122,7 +134,7 @@ class IconsRemotePreviewViewModel(
             // as it was.
             val targetModel = targetModel.copy(id = 0)
             targetModel.packUrl.takeUnless { it.isNullOrEmpty() }?.let { url ->
-                val workId = DownloadIconWorker.enqueue(appContext, url)
+                val workId = DownloadIconWorker.enqueueIconDownload(appContext, url)
                 if (workId != null) {
                     // Wait until the download work has either succeeded or failed
                     val state = suspendCoroutine<WorkInfo.State> { continuation ->
@@ -136,7 +148,7 @@ class IconsRemotePreviewViewModel(
                         workLiveData.element?.removeObserver(observer)
                     }
                     if (state != WorkInfo.State.SUCCEEDED) {
-                        statusState.value = LoadState.FAILED
+                        _statusFlow.value = LoadState.FAILED
                         return@launch
                     }
                 }
@@ -147,14 +159,14 @@ class IconsRemotePreviewViewModel(
             packId =if(savedTheme==null){
                 iconRepository.saveIconModel(targetModel).toInt()
             }else{
-                savedTheme.rowId
+                savedTheme.id
             }
 
             if (apply && packId > 0) {
                 // When an existing pack is applied again, its lastUpdated is refreshed before it
                 // is made the default.
                 savedTheme?.also {saved->
-                    val updatedPack = saved.copy(lastUpdated = System.currentTimeMillis())
+                    val updatedPack = saved.copy(updatedTime = System.currentTimeMillis())
                     iconRepository.saveIconModel(updatedPack)
                 }
                 iconRepository.setDefaultIconPack(packId, setAsDefault)
@@ -166,17 +178,20 @@ class IconsRemotePreviewViewModel(
             // FAILED return above does not wait for the delay.
             savingDelay.join()
             if (packId > 0) {
-                messageState.value = StringRes.icon_saved
-                statusState.value =
+                _messageRes.value = StringRes.icon_saved
+                _statusFlow.value =
                     if (apply) LoadState.SUCCESS_SAVE_AND_APPLY else LoadState.SUCCESS_SAVE
             } else {
-                messageState.value = StringRes.icon_save_failed
-                statusState.value = LoadState.FAILED
+                _messageRes.value = StringRes.icon_save_failed
+                _statusFlow.value = LoadState.FAILED
             }
             // Runs after both the success and the failure branch. With no detail loaded, copy
             // yields null and null is emitted again.
             if (detailState.value == null || detailState.value?.isOwned == false) {
-                detailState.emit(detailState.value?.copy(isOwned = true))
+                detailState.emit(detailState.value?.let {
+                    // Mask 111 keeps every field but isOwned (bit 16).
+                    PreviewItem.`copy$default`(it, null, 0, false, false, true, 0, false, 111, null)
+                })
             }
         }.invokeOnCompletion { cause ->
             removeSourceSafely(workObserver, workLiveData, cause)
@@ -187,7 +202,7 @@ class IconsRemotePreviewViewModel(
 
     fun getDetailState(): StateFlow<PreviewItem?> = detailState
 
-    fun getPagingFlow(): StateFlow<PagingData<CachedIcon>> = pagingData
+    fun getPagingFlow(): StateFlow<PagingData<IconItem>> = pagingData
 
     fun isFavoriteRequested(): Boolean {
         return favoriteRequested
@@ -200,7 +215,7 @@ class IconsRemotePreviewViewModel(
     suspend fun loadPreview(iconId: Int) {
         // An id of -1 clears both the theme and the detail.
         if (iconId == -1) {
-            themeState.emit(null)
+            _currentTheme.emit(null)
             detailState.emit(null)
             return
         }
@@ -208,7 +223,7 @@ class IconsRemotePreviewViewModel(
         val theme = withContext(Dispatchers.Default) {
             icon?.toIconModel()
         }
-        themeState.emit(theme)
+        _currentTheme.emit(theme)
         // When the fetch returns null, the defaults are an empty IconModel, zero counts and false
         // flags.
         val detailItem = PreviewItem(
@@ -257,10 +272,10 @@ class IconsRemotePreviewViewModel(
                 yield()
                 val body = saveType.updateBody.invoke(themeId, 1, value)
                 val response = iconPackApi.updateUserIconPack(
-                    token = "",
-                    language = "",
-                    serviceId = serviceId,
-                    body = body
+                    "",
+                    "",
+                    serviceId,
+                    body
                 )
                 response?.isSuccess
             } catch (e: Exception) {
@@ -272,10 +287,10 @@ class IconsRemotePreviewViewModel(
     override fun loadTheme(iconId: Int) {
         // Calls are ignored while a load is in progress. The error handler clears the busy flag on
         // failure.
-        if (isBusy) return
-        setBusy(true)
+        if (busy) return
+        busy = true
         if (iconId == -1) {
-            themeState.value = null
+            _currentTheme.value = null
             detailState.value = null
             return
         }
@@ -290,13 +305,13 @@ class IconsRemotePreviewViewModel(
             themeFileDao.getIconsByServerId(serverId).filter {
                 icon == null || it.credit != icon.credit
             }.map { it.copy(credit = icon?.credit ?: 0) }.also {
-                themeFileDao.upsertIcons(updatedIcons = it)
+                themeFileDao.upsertIcons(it)
             }
 
             val theme = withContext(Dispatchers.Default) {
                 icon?.toIconModel()
             }
-            themeState.value = theme
+            _currentTheme.value = theme
             detailState.value =
                  PreviewItem(
                      theme?:IconModel(),
@@ -314,14 +329,14 @@ class IconsRemotePreviewViewModel(
      * Both the pack name and the URL are required. An existing setting is updated first, and a new
      * one is saved only when the update returns nothing.
      */
-    override suspend fun fetchIcons(model: IconModel, option: Int): List<IconModel> {
+    override suspend fun fetchIcons(model: IconModel, option: Int): List<Bitmap> {
         if (model.packName.isNullOrEmpty()) return emptyList()
         if (model.packUrl.isNullOrEmpty()) return emptyList()
-        val updatedList = iconRepository.updatePackSetting(model.packName, option)
+        val updatedList = iconRepository.updatePackSetting(model.packName!!, option)
         if (updatedList.isNotEmpty()) {
             return updatedList
         }else{
-            return iconRepository.savePackSetting(model.packName, model.packUrl, option)
+            return iconRepository.savePackSetting(model.packName!!, model.packUrl!!, option).filterNotNull()
         }
     }
 
@@ -332,10 +347,10 @@ class IconsRemotePreviewViewModel(
         CoroutineExceptionHandler {
         override fun handleException(context: CoroutineContext, exception: Throwable) {
             if (exception is CancellationException){
-                statusState.value = LoadState.IDLE
+                _statusFlow.value = LoadState.IDLE
                 return
             }
-            statusState.value = LoadState.FAILED
+            _statusFlow.value = LoadState.FAILED
         }
     }
 
@@ -349,13 +364,13 @@ class IconsRemotePreviewViewModel(
             if (exception is CancellationException){
                 return
             }
-            setBusy(false)
+            busy = false
         }
     }
 
     private class WorkObserver(
         private val continuation: Continuation<WorkInfo.State>
-    ) : Observer<WorkInfo> {
+    ) : Observer<WorkInfo?> {
 
         /**
          * Only SUCCEEDED and FAILED end the wait. Null info and every other state, including

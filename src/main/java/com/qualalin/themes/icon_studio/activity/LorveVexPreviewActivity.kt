@@ -22,16 +22,15 @@ import app.ui.BaseActivity
 import billing.PurchaseState
 import com.qualalin.adapter.billing.PurchaseActivity
 import com.qualalin.themes.icon_studio.data.IconRepository
-import com.qualalin.themes.view.setActionText
-import com.qualalin.themes.view.setBackButton
+import com.qualalin.themes.view.bindProgressIndicator
+import com.qualalin.themes.view.setBackButtonSecondary
 import com.qualalin.themes.view.setStartIcon
 import com.qualalin.themes.view.setTitleSecondary
-import com.qualalin.themes.view.showLoading
+import com.qualalin.themes.view.showProgressOnText
 import app.view.setDebouncedClickListener
 import app.core.AdManager
 import app.core.RemoteConfig
 import app.binding.ThemeSettingsBinding
-import device.DeviceUtils
 import theme.dialog.SuccessSetThemeDialog
 import dialog.ThemeType
 import dialog.UnlockThemeDialog
@@ -39,9 +38,9 @@ import util.gone
 import util.showIf
 import util.visible
 import app.icon.AppLaunchState
-import com.qualalin.common.LoadingView
+import app.icon.LoadingView2
 import app.icon.RewardHelper
-import helper.confirmApplyIconPack
+import app.icon.askForWallpaperDialog
 import app.icon.getIconPackPreferences
 import app.icon.ThemeUtilsKt.navigateOrFinish
 import app.iconlist.IconItem
@@ -57,7 +56,6 @@ import app.iconpack.preview.RemotePreviewAdapter
 import app.res2.BoolRes
 import app.res2.ColorRes
 import app.res2.StringRes
-import theme.dialog.ApplyType
 import app.iconpreview.IconsRemotePreviewViewModel
 
 class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
@@ -66,7 +64,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
     private var applying = false
     private var isReferenceDefault = false
     private var fromLauncher = false
-    private val adManager by lazy { AdManager.getInstance().loadInterstitial }
+    private val adManager by lazy { AdManager.getInstance().getLoadInterstitial() }
     private val iconRepository by lazy { IconRepository.getInstance(applicationContext) }
     private val viewModel: IconsRemotePreviewViewModel by viewModels {
         // The id comes from the extra, falling back to the last segment of a deep link
@@ -79,8 +77,8 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
         RemotePreviewAdapter(
             this,
             adManager,
-            { viewModel.setPreviewMode(it) },
-            { viewModel.setFavorite(it) },
+            { viewModel.toggleLike(it as Boolean) },
+            { viewModel.toggleFavorite(it as Boolean) },
             this
         )
     }
@@ -88,7 +86,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
      * Lazy because it reads binding. It must not be touched before binding is assigned in
      * onCreate.
      */
-    private val progressAdapter by lazy { LoadingView(this, binding.progressItem) }
+    private val progressAdapter by lazy { LoadingView2(this, binding.itemPreview) }
     /**
      * Registered as a property initializer so the launcher exists before the activity reaches
      * STARTED, which registerForActivityResult requires.
@@ -128,7 +126,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
         ) {
             adManager.show(this) {}
         }
-        showPanelPlaceholder()
+        progressAdapter.show()
 
         // Falls back to -1 when there is neither an extra nor a numeric last path segment.
         // openEditor ignores -1.
@@ -137,8 +135,8 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
         // If the preference is unset and the id is -1, both sides are -1 and this is true.
         isReferenceDefault =
             this@LorveVexPreviewActivity.getIconPackPreferences().getInt("reference_default_icon_id", -1) == id
-        binding.topBar.setTitleSecondary("")
-        binding.topBar.iconImage.imageTintList = ColorStateList.valueOf(getColor(ColorRes.top_bar_icon))
+        binding.itemFooter.setTitleSecondary("")
+        binding.itemFooter.iconImage.imageTintList = ColorStateList.valueOf(getColor(ColorRes.top_bar_icon))
         val shouldShowAds =
             RemoteConfig.getInstance().getBoolean("show_deep_link_ads_on_back")
         val isDeepLink = intent?.getBooleanExtra("extra_is_deep_link", false) == true
@@ -149,9 +147,9 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
         // A null action leaves the top-bar back button without a handler. System back still goes
         // through the callback below.
         if (intent?.getBooleanExtra(EXTRA_FROM_LAUNCHER, false) == true)
-            binding.topBar.setBackButton(null)
+            binding.itemFooter.setBackButtonSecondary(null)
         else
-            binding.topBar.setBackButton("") {
+            binding.itemFooter.setBackButtonSecondary("") {
                 navigateOrFinish(this, isDeepLink, shouldShowAds, 1, viewModel.isFavoriteRequested())
             }
         // The callback is always enabled, so system back never falls through to the default
@@ -168,20 +166,20 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
             }
 
         })
-        binding.applyButton.setStartIcon(this)
+        binding.titleText.bindProgressIndicator(this)
         lifecycleScope.launch {
             viewModel.statusFlow.collectLatest {
                 handleStatus(it)
             }
         }
-        binding.applyButton.setOnClickListener { onApplyClick(it) }
-        binding.btnEdit.setOnClickListener { onEditClick(id, it) }
+        binding.titleText.setOnClickListener { onApplyClick(it) }
+        binding.startImage.setOnClickListener { onEditClick(id, it) }
         binding.recyclerView.adapter = adapter
         // Column count comes from the first matching rule: 4 on tablets or large screens, 3 on
         // medium screens, otherwise 2.
         val gridSpec = when {
             resources.getBoolean(BoolRes.is_tablet) -> 4
-            DeviceUtils.isLargeScreen(this) -> 4
+            resources.getBoolean(BoolRes.largeScreen) -> 4
             resources.getBoolean(BoolRes.is_medium_screen) -> 3
             else -> 2
         }
@@ -203,8 +201,8 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
                 detail?.let {
                     // Each insertHeaderItem goes in front of what is already there. The detail
                     // item, inserted last, ends up first, above the section title.
-                    paging.insertHeaderItem(item = IconItem.SectionTitle)
-                        .insertHeaderItem(item = it.copy(isPremium = PurchaseState.isPurchased()))
+                    paging.insertHeaderItem(item = IconItem.SuggestionTitleItem.INSTANCE)
+                        .insertHeaderItem(item = IconItem.PreviewItem.`copy$default`(it, null, 0, false, false, false, 0, PurchaseState.isPurchased(), 63, null))
                 } ?: paging
             }.collectLatest {
                 adapter.submitData(it)
@@ -232,7 +230,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
         }.invokeOnCompletion {
             onApplyFailure(it)
         }
-        binding.errorView.retryButton.setOnClickListener { onRetryClick(id, it) }
+        binding.itemTitle.exploreButton.setOnClickListener { onRetryClick(id, it) }
         lifecycleScope.launch {
             viewModel.favoriteState.collectLatest {
                 viewModel.refreshDone()
@@ -254,12 +252,12 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
 
     override fun onResume() {
         super.onResume()
-        adManager.onScreen(
+        adManager.preload(
             getScreen()
         )
     }
 
-    override fun onIconClick(id: Int, isServer: Boolean) {
+    override fun onIconClicked(id: Int, isServer: Boolean) {
         // With CLEAR_TOP, an existing instance of this activity in the task and everything above
         // it are cleared before the new preview starts.
         startActivity(Intent(this, LorveVexPreviewActivity::class.java).apply {
@@ -271,7 +269,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
     }
 
     private fun setupFragments() {
-        SuccessSetThemeDialog.show(
+        SuccessSetThemeDialog.factory.show(
             supportFragmentManager,
             "icon"
         ) {
@@ -282,9 +280,9 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
     private fun setupShareButton() {
         val hideshare = RemoteConfig.getInstance().getBoolean("hide_share_icon")
         if (hideshare) {
-            binding.btnShare.gone()
+            binding.endImage.gone()
         } else {
-            binding.btnShare.setDebouncedClickListener {
+            binding.endImage.setDebouncedClickListener {
                 onShareClick(it)
             }
         }
@@ -292,9 +290,9 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
 
     private fun setupApplyButton() {
         if (viewModel.isLoading()) {
-            binding.applyButton.setActionText(this, StringRes.applied, true)
-            binding.applyButton.alpha = 0.6f
-            binding.applyButton.setOnClickListener {
+            binding.titleText.setStartIcon(this, StringRes.applied, true)
+            binding.titleText.alpha = 0.6f
+            binding.titleText.setOnClickListener {
                 Toast.makeText(this, getString(StringRes.already_applied), Toast.LENGTH_SHORT)
                     .show()
             }
@@ -311,7 +309,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
                 putExtra(Intent.EXTRA_TEXT, deepLinkUri.toString())
             }
             startActivity(Intent.createChooser(shareIntent, getString(StringRes.share)))
-            AdManager.getInstance().openAds.onShare()
+            AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
         }
     }
 
@@ -350,17 +348,17 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
     }
 
     private fun onApplyClick(view: View) {
-        logEvent("click", "apply_icon_pack_${viewModel.iconPack.value?.id}")
+        logEvent("click", "apply_icon_pack_${viewModel.currentTheme.value?.id}")
         // acquire() is called before the pack check. The applying flag stops repeated taps from
         // launching overlapping attempts.
-        if (!AppLaunchState.INSTANCE.acquire() || viewModel.iconPack.value == null) return
+        if (!AppLaunchState.INSTANCE.acquire() || viewModel.currentTheme.value == null) return
         if (applying) return
         applying = true
         lifecycleScope.launch {
             val detail = viewModel.getDetailState().value
-            if (detail == null || !detail.isUnlocked) {
+            if (detail == null || !detail.isOwned) {
                 // Paid packs need a reward ad or a purchase unless the user is premium
-                if ((viewModel.getDetailState().value?.price ?: 0) > 0 && !PurchaseState.isPurchased()) {
+                if ((viewModel.getDetailState().value?.credit ?: 0) > 0 && !PurchaseState.isPurchased()) {
                     UnlockThemeDialog.show(
                         supportFragmentManager,
                         {
@@ -369,7 +367,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
                             }
                         },
                         { launchPurchaseScreen() },
-                        viewModel.getDetailState().value?.price ?: 0,
+                        viewModel.getDetailState().value?.credit ?: 0,
                         ThemeType.ICON
                     )
                 } else {
@@ -386,7 +384,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
     }
 
     private fun applyCurrentIconPack() {
-        confirmApplyIconPack(this, true, getScreen(), viewModel.iconPack.value) {
+        askForWallpaperDialog(true, getScreen(), viewModel.currentTheme.value) {
             applyIconPack(it)
         }
     }
@@ -412,7 +410,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
     private fun onRetryClick(id: Int, it: View) {
         lifecycleScope.launch {
             // The detail is reloaded before the paged list is refreshed.
-            viewModel.reloadTheme(id)
+            viewModel.loadPreview(id)
             adapter.refresh()
         }
     }
@@ -422,24 +420,24 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
     }
 
     private fun applyIconPack(checked: Boolean) {
-        binding.applyButton.showLoading()
+        binding.titleText.showProgressOnText()
         // Passes a copy with id set to 0, or null when no pack is loaded.
-        viewModel.applyTheme(true, checked, viewModel.iconPack.value?.copy(id = 0))
+        viewModel.saveTheme(true, checked, viewModel.currentTheme.value?.copy(id = 0))
     }
 
-    private fun handleStatus(it: ApplyType?) {
+    private fun handleStatus(it: app.state.LoadState?) {
         when (it) {
-            ApplyType.SUCCESS_APPLY,
-            ApplyType.SUCCESS_DELETE,
-            ApplyType.SUCCESS_SAVE,
-            ApplyType.SUCCESS_SAVE_AND_APPLY -> {
+            app.state.LoadState.SUCCESS_APPLY,
+            app.state.LoadState.SUCCESS_DELETE,
+            app.state.LoadState.SUCCESS_SAVE,
+            app.state.LoadState.SUCCESS_SAVE_AND_APPLY -> {
                 lifecycleScope.launch {
                     showApplySuccess()
                 }
             }
 
-            ApplyType.FAILED -> {
-                binding.applyButton.setActionText(this, StringRes.apply, false)
+            app.state.LoadState.FAILED -> {
+                binding.titleText.setStartIcon(this, StringRes.apply, false)
                 Toast.makeText(this, StringRes.apply_failed, Toast.LENGTH_SHORT).show()
                 // The status is reset so the same failure is not handled again.
                 viewModel.resetStatus()
@@ -450,17 +448,17 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
     }
 
     private fun showApplySuccess() {
-        binding.applyButton.setActionText(this, StringRes.applied, true)
+        binding.titleText.setStartIcon(this, StringRes.applied, true)
         // Replaces the apply listener, so later taps only show a toast.
-        binding.applyButton.setOnClickListener {
+        binding.titleText.setOnClickListener {
             Toast.makeText(this, getString(StringRes.icon_pack_already_applied), Toast.LENGTH_SHORT)
                 .show()
         }
-        binding.successAnim.visible()
-        binding.successAnim.playAnimation()
+        binding.lottieView.visible()
+        binding.lottieView.playAnimation()
         setupFragments()
-        binding.applyButton.alpha = 0.6f
-        viewModel.setApplying(true)
+        binding.titleText.alpha = 0.6f
+        viewModel.setLoading(true)
         // Reset after the success UI so the same success status is not replayed.
         viewModel.resetStatus()
     }
@@ -471,38 +469,38 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
                 progressAdapter.show()
                 // INVISIBLE keeps the list's layout space while loading, unlike the GONE buttons.
                 binding.recyclerView.visibility = View.INVISIBLE
-                binding.btnEdit.visibility = View.GONE
-                binding.applyButton.visibility = View.GONE
-                binding.btnShare.visibility = View.GONE
-                binding.errorContainer.visibility = View.VISIBLE
-                binding.errorView.root.visibility = View.GONE
+                binding.startImage.visibility = View.GONE
+                binding.titleText.visibility = View.GONE
+                binding.endImage.visibility = View.GONE
+                binding.frameContainer.visibility = View.VISIBLE
+                binding.itemTitle.root.visibility = View.GONE
             }
 
             is LoadState.NotLoading -> {
                 progressAdapter.hide()
                 binding.recyclerView.visibility = View.VISIBLE
                 // Edit is offered only when the pack has no download URL, whether null or empty.
-                binding.btnEdit.visibility =
-                    if (viewModel.getDetailState().value?.iconPack?.downloadUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
-                binding.applyButton.visibility = View.VISIBLE
-                binding.btnShare.showIf(!RemoteConfig.getInstance().getBoolean("hide_share_icon"))
-                binding.errorContainer.visibility = View.GONE
+                binding.startImage.visibility =
+                    if (viewModel.getDetailState().value?.iconModel?.packUrl.isNullOrEmpty()) View.VISIBLE else View.GONE
+                binding.titleText.visibility = View.VISIBLE
+                binding.endImage.showIf(!RemoteConfig.getInstance().getBoolean("hide_share_icon"))
+                binding.frameContainer.visibility = View.GONE
                 viewModel.setCacheDuration(0L)
             }
 
             is LoadState.Error -> {
                 progressAdapter.hide()
                 binding.recyclerView.visibility = View.INVISIBLE
-                binding.btnEdit.visibility = View.GONE
-                binding.applyButton.visibility = View.GONE
-                binding.btnShare.visibility = View.GONE
-                binding.errorContainer.visibility = View.VISIBLE
-                binding.errorView.root.visibility = View.VISIBLE
+                binding.startImage.visibility = View.GONE
+                binding.titleText.visibility = View.GONE
+                binding.endImage.visibility = View.GONE
+                binding.frameContainer.visibility = View.VISIBLE
+                binding.itemTitle.root.visibility = View.VISIBLE
                 // collectLatest cancels this delay if a new load state arrives within 300 ms, so
                 // the fade-in is then skipped.
-                binding.errorView.root.alpha = 0f
+                binding.itemTitle.root.alpha = 0f
                 delay(300L)
-                binding.errorView.root.animate().alpha(1f).start()
+                binding.itemTitle.root.animate().alpha(1f).start()
             }
         }
     }
