@@ -3,7 +3,7 @@ package app.iconchanged
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.viewModelScope
-import app.launcher2.AppEntry
+import model.AppIcon
 import app.launcher2.AppLoader
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,7 +14,7 @@ class IconChangedViewModel(
     private val iconChangedRepository: AppLoader
 ) : ViewModel() {
 
-    private val packs = MutableStateFlow<List<AppEntry>>(emptyList())
+    private val packs = MutableStateFlow<List<AppIcon>>(emptyList())
     val packsFlow = packs.asStateFlow()
 
     private val _loading = MutableStateFlow(false)
