@@ -14,6 +14,7 @@ import app.jalrovik.IconPackViewModel
 import app.jalrovik.JalroVikBaseViewModel
 import app.jalrovik.UpdateMode
 import app.picker.IconGroup
+import app.themes.conditions.IconModel
 import com.qualalin.themes.icon_studio.data.IconRepository
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
@@ -67,19 +68,19 @@ class IconGroupFragment : Fragment() {
             binding.frame.setOnClickListener { v -> onBackClicked(v) }
         }
 
-        val pickers = group.creator(binding.propContainer).also { pickers ->
-            binding.propContainer.removeAllViews()
+        val pickers = group.creator(binding.panel).also { pickers ->
+            binding.panel.removeAllViews()
         }
         val pickerCount = pickers.size
         pickers.forEachIndexed { pos, picker ->
-            binding.propContainer.addView(picker.getView())
+            binding.panel.addView(picker.getView())
 
-            viewModel.iconState.value?.let { icon -> picker.select(picker.getCurrentPosition(icon)) }
-            picker.setOnUpdate listener@{ delta -> viewModel.updateIcon(delta, picker.getUpdateHook()) }
+            viewModel.iconState.value?.let { icon -> picker.select((picker.propGetter as (IconModel) -> Int)(icon)) }
+            picker.setOnUpdate listener@{ delta -> viewModel.updateIcon(delta, picker.propUpdater as (IconModel, Int) -> IconModel?) }
             // Every picker except the last shows its content; the last one only shows its root.
             picker.setContentVisible(pos < pickerCount - 1)
 
-            picker.getFallbackTarget()?.let { target ->
+            (picker.fallbackGetter as ((IconModel) -> Boolean)?)?.let { target ->
                 picker.setRootVisible(viewModel.iconState.value?.let { target(it) } ?: false, false)
 
                 // Keep the picker's visibility in sync with the icon while the fragment is started

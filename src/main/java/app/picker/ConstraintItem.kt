@@ -1,5 +1,6 @@
 package app.picker
 
+import app.themes.conditions.IconModel
 import android.animation.ValueAnimator
 import android.view.LayoutInflater
 import android.view.View
@@ -12,16 +13,16 @@ import app.binding.NestedBinding
  *
  * @property container The container view group used to inflate the layout.
  * @property labelRes The string resource ID for the label text.
- * @property fallbackGetter Optional fallback getter for IconPackProps.
+ * @property fallbackGetter Optional check of the icon (IconModel) that shows the row.
  * @property propGetter Function to retrieve the current property value from the props.
  * @property propSetter Function to apply and update the property value in the props.
  */
 class ConstraintItem(
     container: ViewGroup,
     labelRes: Int,
-    fallbackGetter: ((IconPackProps) -> Int)? = null,
-    propGetter: (IconPackProps) -> Int,
-    propSetter: (IconPackProps, Int) -> Unit
+    fallbackGetter: ((IconModel) -> Boolean)? = null,
+    propGetter: (IconModel) -> Int,
+    propSetter: (IconModel, Int) -> IconModel
 ) : PickerBase(propGetter, propSetter, fallbackGetter) {
 
     /** The binding for the nested layout. */
@@ -54,14 +55,14 @@ class ConstraintItem(
      * Sets the value shown by the nested control.
      */
     override fun select(value: Int) {
-        binding.headerBinding.root.setValue(value)
+        binding.headerBinding.root.value = value
     }
 
     /**
      * Registers a callback to be invoked when the nested control's value changes.
      */
     override fun setOnUpdate(onUpdate: (Int) -> Unit) {
-        binding.headerBinding.root.setOnChange(onUpdate)
+        binding.headerBinding.root.onChange = onUpdate
     }
 
     /**

@@ -21,7 +21,7 @@ import java.util.List;
 
 import kotlin.Unit;
 
-import yc.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
@@ -40,14 +40,14 @@ public final class ImagePicker extends PickerBase {
     private boolean locked;
 
     // Default-argument constructor: bit 8 leaves fetcher null.
-    public ImagePicker(ViewGroup container, int labelRes, List<ImageSelectionItem> items, Function1<Object, ?> fetcher,
-            Function1<Object, ?> propGetter, Function2<Object, Object, Unit> propertyUpdater, int mask,
+    public ImagePicker(ViewGroup container, int labelRes, List<ImageSelectionItem> items, Function1 fetcher,
+            Function1 propGetter, Function2 propertyUpdater, int mask,
             DefaultConstructorMarker marker) {
         this(container, labelRes, items, (mask & 8) != 0 ? null : fetcher, propGetter, propertyUpdater);
     }
 
-    public ImagePicker(ViewGroup container, int labelRes, List<ImageSelectionItem> items, Function1<Object, ?> fetcher,
-            Function1<Object, ?> propGetter, Function2<Object, Object, Unit> propertyUpdater) {
+    public ImagePicker(ViewGroup container, int labelRes, List<ImageSelectionItem> items, Function1 fetcher,
+            Function1 propGetter, Function2 propertyUpdater) {
         super(propGetter, propertyUpdater, fetcher);
         this.items = items;
         this.onUpdate = (v) -> {return toUnit(v);};
@@ -199,12 +199,12 @@ public final class ImagePicker extends PickerBase {
             } catch (Exception ignored) {
             }
             selectedIndex = index;
-            onUpdate.b((Integer) index);
+            onUpdate.invoke((Integer) index);
         }
     }
 
     @Override
-    public void setOnUpdate(Function1<? super Integer, Unit> onUpdate) {
+    public void setOnUpdate(Function1<Integer, Unit> onUpdate) {
         Intrinsics.f(onUpdate, "onUpdate");
         this.onUpdate = onUpdate;
     }

@@ -8,7 +8,7 @@ import app.group.AnimatableItem;
 
 import kotlin.Unit;
 
-import yc.Function1;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import zc.Intrinsics;
@@ -18,12 +18,12 @@ import zc.Intrinsics;
  * and an animator slot for subclasses.
  */
 public abstract class PickerBase {
-    private final Function1<Object, ?> propGetter;
-    private final Function2<Object, Object, Unit> propUpdater;
-    private final Function1<Object, ?> fallbackGetter;
+    private final Function1 propGetter;
+    private final Function2 propUpdater;
+    private final Function1 fallbackGetter;
     private Animator animator;
 
-    public PickerBase(Function1<Object, ?> propGetter, Function2<Object, Object, Unit> propUpdater, Function1<Object, ?> fallbackGetter) {
+    public PickerBase(Function1 propGetter, Function2 propUpdater, Function1 fallbackGetter) {
         Intrinsics.f(propGetter, "propGetter");
         Intrinsics.f(propUpdater, "propUpdater");
         this.propGetter = propGetter;
@@ -43,15 +43,15 @@ public abstract class PickerBase {
         return context instanceof AnimatableItem ? (AnimatableItem) context : null;
     }
 
-    public final Function1<Object, ?> getFallbackGetter() {
+    public final Function1 getFallbackGetter() {
         return fallbackGetter;
     }
 
-    public final Function1<Object, ?> getPropGetter() {
+    public final Function1 getPropGetter() {
         return propGetter;
     }
 
-    public final Function2<Object, Object, Unit> getPropUpdater() {
+    public final Function2 getPropUpdater() {
         return propUpdater;
     }
 
@@ -65,7 +65,7 @@ public abstract class PickerBase {
 
     public abstract boolean setRootVisible(boolean visible, boolean animate);
     public abstract void select(int index);
-    public abstract void setOnUpdate(Function1<? super Integer, Unit> onUpdate);
+    public abstract void setOnUpdate(Function1<Integer, Unit> onUpdate);
     public abstract void setContentVisible(boolean visible);
     public abstract void refresh();
 }

@@ -1,5 +1,6 @@
 package app.picker
 
+import app.themes.conditions.IconModel
 import android.animation.ValueAnimator
 import android.view.LayoutInflater
 import android.view.View
@@ -18,7 +19,7 @@ import com.qualalin.themes.view.seekbar.SeekbarLayout
  * @property max The maximum value for the seekbar.
  * @property min The minimum value for the seekbar.
  * @property reset The default reset value for the seekbar.
- * @property fallbackGetter Optional fallback getter for IconPackProps.
+ * @property fallbackGetter Optional check of the icon (IconModel) that shows the row.
  * @property propGetter Function to retrieve the current property value from the props.
  * @property propSetter Function to apply and update the property value in the props.
  */
@@ -28,9 +29,9 @@ class SeekbarItem(
     max: Int,
     min: Int,
     reset: Int = 0,
-    fallbackGetter: ((IconPackProps) -> Int)? = null,
-    propGetter: (IconPackProps) -> Int,
-    propSetter: (IconPackProps, Int) -> Unit
+    fallbackGetter: ((IconModel) -> Boolean)? = null,
+    propGetter: (IconModel) -> Int,
+    propSetter: (IconModel, Int) -> IconModel
 ) : PickerBase(propGetter, propSetter, fallbackGetter) {
 
     /** The seekbar layout component for this picker item. */
@@ -123,10 +124,10 @@ class SeekbarItem(
             // show.
             root.visibility = View.VISIBLE
             // Show animation: expand seekbar layout
-            root.binding.content.measure(0, 0)
+            root.binding.seekBar.measure(0, 0)
             // measure(0, 0) is UNSPECIFIED in both dimensions, giving the content's natural
             // height. Divider and spacing are added to it, e.g. 120 + 1 + 16 = 137 px.
-            val endValue = root.binding.content.measuredHeight +
+            val endValue = root.binding.seekBar.measuredHeight +
                     root.getViewDimensionSize(DimenRes.dividerHeight) +
                     root.getViewDimensionSize(DimenRes.seekbarSpacing)
 
