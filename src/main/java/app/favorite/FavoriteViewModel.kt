@@ -48,22 +48,22 @@ class FavoriteViewModel(
     private val itemsFlow: Flow<PagingData<MyBannerItem>> = Pager(PagingConfig(pageSize = 99999)) {
         IconPageLoader(
             context,
-            delay = delay.toLong(),
-            startPage = 1,
+            delayMs = delay.toLong(),
+            page = 1,
             query = ownerId,
         )
     }.flow.transform {
-        emit(it.map { iconItem ->
+        emit(it.map<IconItem, MyBannerItem> { iconItem ->
             when (iconItem) {
                 is IconItem.IconModelItem -> {
                     // showAds() is read when each item is mapped, so a policy change only affects
                     // items mapped afterwards.
                     MyBannerItem.Icon(
                         iconModel = iconItem.iconModel,
-                        isCredit = iconItem.credit,
-                        isDiscount = iconItem.discount,
-                        isNewErr = iconItem.isNew,
-                        ads = !AdPolicy.INSTANCE.isDisabled,
+                        credit = iconItem.credit,
+                        discount = iconItem.discount,
+                        isNew = iconItem.isNew,
+                        isPremium = AdPolicy.INSTANCE.isDisabled,
                     )
                 }
 
@@ -80,7 +80,7 @@ class FavoriteViewModel(
     }.cachedIn(viewModelScope)
 
     // The favorite flag only re-triggers the paging flow; its value is not used here.
-    override val items = combine(typeFlow(), favoriteState) { type, _ ->
+    override val items = combine(typeFlow<ThemeFavoriteType>(), favoriteState) { type, _ ->
             when (type) {
                 // Each emission of the combined flow creates a new Pager here, so a favorite
                 // change restarts loading from the first page.
@@ -90,7 +90,7 @@ class FavoriteViewModel(
                     TopThemePagingSource(context, themeApi, ownerId, delay.toLong(), "my_favorite")
                 }.flow
                     .transform {
-                        emit(it.map { themeItem ->
+                        emit(it.map<ThemeItem, MyBannerItem> { themeItem ->
                             when (themeItem) {
                                 // The banner entry carries no theme and maps to a default Theme
                                 // item.
@@ -101,7 +101,7 @@ class FavoriteViewModel(
                                 is ThemeItem.MyTheme -> {
                                     MyBannerItem.Theme(
                                         theme = themeItem.theme,
-                                        ads = !AdPolicy.INSTANCE.isDisabled,
+                                        isPremium = AdPolicy.INSTANCE.isDisabled,
                                     )
                                 }
 
@@ -126,7 +126,7 @@ class FavoriteViewModel(
                 ) { WallpaperPageLoader(context, wallpaperApi, delay.toLong(), "my_favorite", ownerId) }
                     .flow
                     .transform {
-                        emit(it.map { wallpaperItem ->
+                        emit(it.map<Any, MyBannerItem> { wallpaperItem ->
                             when (wallpaperItem) {
                                 is HomeItem.NativeAdItem -> {
                                     MyBannerItem.Native(
@@ -138,7 +138,7 @@ class FavoriteViewModel(
                                 is HomeItem.WallpaperItem -> {
                                     MyBannerItem.Wallpaper(
                                         wallpaper = wallpaperItem.wallpaper,
-                                        ads = !AdPolicy.INSTANCE.isDisabled,
+                                        isPremium = AdPolicy.INSTANCE.isDisabled,
                                     )
                                 }
 

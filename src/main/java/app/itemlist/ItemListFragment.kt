@@ -58,7 +58,7 @@ abstract class ItemListFragment<T : HomeItem> : Fragment(), ScreenTracker {
     private fun onItemClick(homeItem: HomeItem, view: View) {
         // The cast yields null when the fragment's context is not an Activity. openItem runs only
         // when runNextAction invokes this block.
-        runNextAction(AdManager.getInstance().interLoadManager, this.context as? Activity) {
+        AdManager.getInstance().interLoadManager.runNextAction(this.context as? Activity) {
             openItem(homeItem, view)
         }
     }
@@ -144,11 +144,10 @@ abstract class ItemListFragment<T : HomeItem> : Fragment(), ScreenTracker {
     override fun onResume() {
         super.onResume()
         binding.recyclerView.resume()
-        // On each resume, the native ads already in the current list are loaded again, each under
-        // the key "main" plus its item id.
+        // On each resume, the native ads already in the current list are loaded again.
         viewModel.sections.value.forEach {
             if (it is HomeItem.NativeAdItem) {
-                AdManager.getInstance().getNativeAd(it.cachedKey).load("main" + it.id)
+                AdManager.getInstance().getNativeAd(it.cachedKey).load {}
             }
         }
     }

@@ -64,10 +64,9 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
             // Any item that is not MyTheme returns here before the image, label or click listener
             // is set.
             val myTheme = (theme as? ThemeItem.MyTheme)?.theme ?: return
-            Glide.with(binding.root.context)
+            ThemeUtilsKt.withCrossFade(Glide.with(binding.root.context)
                 .load(myTheme.preview)
-                .placeholder(DrawableRes.placeholder_theme)
-                .withCrossFade()
+                .placeholder(DrawableRes.placeholder_theme))
                 .into(binding.thumbnailImage)
 
             binding.cardText.text = myTheme.name
@@ -82,8 +81,7 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
          * context is passed as an Activity or as null.
          */
         private fun showAdThenOpen(theme: ThemeItem, i: View) {
-            runNextAction(
-                AdManager.getInstance().interLoadManager,
+            AdManager.getInstance().interLoadManager.runNextAction(
                 context as? Activity
             ) {
                 openTheme(theme)
@@ -97,7 +95,7 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
             // This cast throws for other item types. The only caller is the click listener that
             // bindMyTheme sets after its MyTheme check.
             theme as ThemeItem.MyTheme
-            logEvent("click", "open_theme_${theme.theme.id}")
+            logEvent("click", "open_theme_${theme.theme?.id}")
             listener.onThemeSelected(context, theme.id)
         }
 

@@ -33,6 +33,11 @@ import app.analytics3.ScreenTracker;
  */
 public final class SuccessSetThemeDialog extends DialogFragment implements ScreenTracker {
     public static final Factory factory = new Factory();
+
+    /** As the Kotlin callers call it on the class. */
+    public static SuccessSetThemeDialog show(FragmentManager fragmentManager, String setScreen, Function0<Unit> onGoHome) {
+        return factory.show(fragmentManager, setScreen, onGoHome);
+    }
     private FontLayoutBinding binding;
     private String screen;
     private Function0<Unit> onGoHome;

@@ -42,6 +42,11 @@ public final class ThemeApplyDialog extends DialogFragment implements ScreenTrac
     private ApplyType type;
     public static final Factory factory = new Factory();
 
+    /** As the Kotlin callers call it on the class. */
+    public static ThemeApplyDialog show(FragmentManager fragmentManager, Function0<Unit> onFreeWithAd, Function0<Unit> onUnlockAll, int totalAd, ApplyType type) {
+        return factory.show(fragmentManager, onFreeWithAd, onUnlockAll, totalAd, type);
+    }
+
     public ThemeApplyDialog() {
         this.onFreeWithAd = () -> Unit.INSTANCE;
         this.onUnlockAll = () -> Unit.INSTANCE;

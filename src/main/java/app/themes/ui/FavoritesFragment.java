@@ -143,7 +143,7 @@ public final class FavoritesFragment extends BaseWallpaperFragment<ThemeFavorite
     }
 
     @Override
-    public void openIconPreview(int iconId, boolean isFromServer) {
+    public void onIconClicked(int iconId, boolean isFromServer) {
         Intent intent = new Intent(getContext(), LorveVexPreviewActivity.class);
         intent.putExtra("extra_id", iconId);
         intent.putExtra("extra_is_from_server", isFromServer);

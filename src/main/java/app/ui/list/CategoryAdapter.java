@@ -43,7 +43,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     @NotNull
     private final l_2 onClickItem;
 
-    public CategoryAdapter(@NonNull List<ItemBanner> categories, @NotNull l_2 onClickItem) {
+    public CategoryAdapter(@NonNull List<ItemBanner> categories, @NotNull l_2<ItemBanner, kotlin.Unit> onClickItem) {
         this.categories = categories;
         this.onClickItem = onClickItem;
     }

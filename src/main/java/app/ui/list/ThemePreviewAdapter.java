@@ -25,7 +25,7 @@ public final class ThemePreviewAdapter extends PagingDataAdapter {
     @NotNull
     private final p_2 onItemClick;
 
-    public ThemePreviewAdapter(@NotNull p_2 onItemClick) {
+    public ThemePreviewAdapter(@NotNull p_2<Integer, Boolean, kotlin.Unit> onItemClick) {
         super(new BaseItemDiffCallback());
         this.onItemClick = onItemClick;
     }

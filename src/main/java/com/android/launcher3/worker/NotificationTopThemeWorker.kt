@@ -25,10 +25,10 @@ import androidx.work.ListenableWorker.Result
 import androidx.work.PeriodicWorkRequest
 import androidx.work.WorkManager
 import androidx.work.WorkerParameters
-import cachemodel.CacheType
+import app.cache.entity.CacheType
 import app.core.RemoteConfig
 import app.di2.AppDependencies
-import locale.getLanguageCode
+import app.icon.ThemeUtilsKt.getLanguageCode
 import com.android.launcher3.FeatureFlags
 import com.android.launcher3.R
 import com.android.launcher3.theme.LoadingThemePackActivity
@@ -38,8 +38,8 @@ import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
 import com.qualalin.themes.base.model.BaseResponse
 import com.qualalin.themes.theme_pack.data.model.ThemeResponse
-import com.qualalin.themes.theme_pack.data.model.toThemeData
-import prefs.AppPreferences
+import com.qualalin.themes.theme_pack.data.model.ThemeResponseKt
+import com.android.launcher3.AppPreferences
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.Calendar
@@ -50,8 +50,8 @@ class NotificationTopThemeWorker(context: Context, workerParams: WorkerParameter
     CoroutineWorker(
         context, workerParams
     ) {
-    private val themeRepository = AppDependencies.store
-    private val themeCache = AppDependencies.themeSelectionDao
+    private val themeRepository = AppDependencies.INSTANCE.store
+    private val themeCache = AppDependencies.INSTANCE.themeSelectionDao
 
     /**
      * Called before every notification. Recreating an existing channel is a no-op apart from name
@@ -86,7 +86,7 @@ class NotificationTopThemeWorker(context: Context, workerParams: WorkerParameter
                 val themeResponse = themeCache.findEntry(cacheConfig.id)
                 BaseResponse<List<ThemeResponse>>(
                     true, null,
-                    themeResponse.map{it.toThemeData()},
+                    themeResponse.map{ ThemeResponseKt.toThemeData(it) },
                     null, 1, 99999
                 )
             } else {
@@ -284,7 +284,7 @@ class NotificationTopThemeWorker(context: Context, workerParams: WorkerParameter
                             Manifest.permission.POST_NOTIFICATIONS)) {
                         Log.d("NotificationTopThemeWorker", "showMultipleThemeNotification: fail because don't have POST_NOTIFICATIONS permission")
                     } else {
-                        logAnalyticsEvent(applicationContext, "top_theme_notify_shown", "theme_$MULTIPLE_THEME_NOTIFY_ID")
+                        applicationContext.logAnalyticsEvent("top_theme_notify_shown", "theme_$MULTIPLE_THEME_NOTIFY_ID")
                         Log.d("NotificationTopThemeWorker", "showMultipleThemeNotification: Show notify top theme done")
                     }
                 } catch (e: Exception) {
@@ -384,7 +384,7 @@ class NotificationTopThemeWorker(context: Context, workerParams: WorkerParameter
                         "showNotification: fail because don't have POST_NOTIFICATIONS permission"
                     )
                 } else {
-                    logAnalyticsEvent(applicationContext, "top_theme_notify_shown", "theme_${theme.id}")
+                    applicationContext.logAnalyticsEvent("top_theme_notify_shown", "theme_${theme.id}")
                     Log.d(
                         "NotificationTopThemeWorker", "showNotification: Show notify top theme done"
                     )

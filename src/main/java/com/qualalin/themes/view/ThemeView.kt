@@ -342,19 +342,19 @@ fun ItemHeaderBinding.setBackButtonSecondary(
     action: () -> Unit = {}
 ) {
     if (text != null) {
-        backText.text = text
-        backText.isVisible = true
-        backButton.isVisible = true
-        backText.setOnClickListener {
+        subtitleText.text = text
+        subtitleText.isVisible = true
+        iconImage.isVisible = true
+        subtitleText.setOnClickListener {
             action()
         }
-        backButton.setOnClickListener {
+        iconImage.setOnClickListener {
             action()
         }
-        backButton.setImageResource(icon)
+        iconImage.setImageResource(icon)
     } else {
-        backText.isInvisible = true
-        backButton.isVisible = false
+        subtitleText.isInvisible = true
+        iconImage.isVisible = false
     }
 }
 

@@ -230,7 +230,7 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
             this,
             spanCount
         ).apply {
-            N1(false)
+            isItemPrefetchEnabled = false
             setSpanSizeLookup(object : GridLayoutManager.SpanSizeLookup() {
                 // Cells whose view type equals the screen type take one column. Every other view
                 // type, and any position outside the adapter, spans the full row. With spanCount

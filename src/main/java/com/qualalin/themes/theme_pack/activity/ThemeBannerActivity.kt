@@ -15,7 +15,9 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
+import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
+import com.qualalin.themes.base.model.BaseItem
 import app.icons.ThemeApi
 import app.ui.list.MyBannerAdapter
 import app.ui.BaseActivity
@@ -86,10 +88,11 @@ class ThemeBannerActivity : BaseActivity(),
     private fun setupList() {
         lifecycleScope.launch {
             // collectLatest drops handling of an older emission as soon as a newer one arrives.
-            viewModel.getItems().collectLatest {
+            viewModel.items.collectLatest {
                 job?.cancel()
                 job = null
-                adapter.submitData(it)
+                @Suppress("UNCHECKED_CAST")
+                adapter.submitData(it as PagingData<BaseItem>)
             }
         }
 
@@ -103,12 +106,12 @@ class ThemeBannerActivity : BaseActivity(),
             getString(R.string.no_item_message),
             R.drawable.ic_no_item,
             screen = getScreen(),
-            favoriteAction = ::setFavorite,
+            setRetryTime = ::setFavorite,
         )
     }
 
     private fun setFavorite(id: Long) {
-        viewModel.toggleFavorite(id)
+        viewModel.setRetryTime(id)
     }
 
 
@@ -232,7 +235,7 @@ class ThemeBannerActivity : BaseActivity(),
         else -> spanCount
     }
 
-    override fun openIconPreview(id: Int, isFromServer: Boolean) {
+    override fun onIconClicked(id: Int, isFromServer: Boolean) {
         val bundle = Intent(getContext(), LorveVexPreviewActivity::class.java).apply {
             putExtra("extra_id", id)
             putExtra("extra_is_from_server", isFromServer)
@@ -268,7 +271,7 @@ class ThemeBannerActivity : BaseActivity(),
         // Loading runs only on a fresh start; on recreation the view model survives and keeps its
         // data.
         if (savedInstanceState == null) {
-            loadData()
+            adapter.refresh()
         }
     }
 

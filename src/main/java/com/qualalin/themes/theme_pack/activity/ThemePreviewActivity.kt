@@ -59,7 +59,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
     private val viewModel: ThemePreviewViewModel by viewModels(factoryProducer = { createViewModelFactory() })
 
     private val jalroVik: IconRepository by lazy {
-        IconRepository.create(applicationContext)
+        IconRepository.getInstance(applicationContext)
     }
     private var currentAdapter: GridSpacingDecoration? = null
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -67,7 +67,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
         binding = LottieListBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
 
-        AdManager.getInstance().loadInterstitial.load(null)
+        AdManager.getInstance().loadInterstitial.preload(null)
         // Initial ads load only on first creation, not when the activity is recreated from saved
         // state.
         if (savedInstanceState == null) {
@@ -87,7 +87,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
         // A second interstitial load happens only for deep-link launches with the remote flag on,
         // ready for leaving the screen.
         if (showAdOnBack && isDeepLink) {
-            AdManager.getInstance().loadInterstitial.load(null)
+            AdManager.getInstance().loadInterstitial.preload(null)
         }
         binding.listContainer.setOnClickListener {
             onNextClick(showAdOnBack, isDeepLink, it)
@@ -101,7 +101,12 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
             }
         })
 
-        binding.apply.bindProgressIndicator(this)
+        binding.titleText.bindProgressIndicator(this)
+    }
+
+    private fun loadInitialAds() {
+        // The interstitial shown on leaving the preview is requested for this screen.
+        AdManager.getInstance().loadInterstitial.preload(screen)
     }
 
     override fun getScreen(): String = "theme_preview"
@@ -110,7 +115,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
 
     override fun onResume() {
         super.onResume()
-        AdManager.getInstance().loadInterstitial.logScreen(screen)
+        AdManager.getInstance().loadInterstitial.setScreen(screen)
     }
 
     private fun applyTheme() {
@@ -119,14 +124,14 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
             if (!AdPolicy.INSTANCE.isDisabled) {
                 ThemeApplyDialog.show(
                     supportFragmentManager,
-                    onApply = { applyAfterInterstitial() },
-                    onBuy = { openPurchaseFromAd() },
-                    credit = theme.notNullCredit,
-                    applyType = ApplyType.THEME
+                    { applyAfterInterstitial() },
+                    { openPurchaseFromAd() },
+                    theme.notNullCredit,
+                    ApplyType.THEME
                 )
                 return
             }
-            binding.apply.showProgressOnText()
+            binding.titleText.showProgressOnText()
             viewModel.saveAndApply()
         }
     }
@@ -138,7 +143,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
     }
 
     private fun applyThemeAfterAd() {
-        binding.apply.showProgressOnText()
+        binding.titleText.showProgressOnText()
         viewModel.saveAndApply()
     }
 
@@ -151,9 +156,9 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
     private fun setupShareHint() {
         val isAdShown = viewModel.isAdShown
         if (isAdShown) {
-            binding.apply.setStartIcon(this, StringRes.ICON_LOCK, true)
-            binding.apply.alpha = 0.6f
-            binding.apply.setOnClickListener {
+            binding.titleText.setStartIcon(this, StringRes.ICON_LOCK, true)
+            binding.titleText.alpha = 0.6f
+            binding.titleText.setOnClickListener {
                 Toast.makeText(
                     this,
                     getString(StringRes.LOCKED_MESSAGE),
@@ -193,7 +198,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
                 }
             }
         }
-        binding.apply.setOnClickListener {
+        binding.titleText.setOnClickListener {
             applyTheme()
         }
     }
@@ -206,14 +211,14 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
                         // This runs in its own coroutine so the success handling is not tied to
                         // the collectLatest block, which a following emission can cancel.
                         lifecycleScope.launch {
-                            binding.apply.setStartIcon(
+                            binding.titleText.setStartIcon(
                                 this@ThemePreviewActivity,
                                 StringRes.ICON_LOCK,
                                 true
                             )
                             // This replaces the apply listener from setupList, so after a success
                             // the button only shows the locked message.
-                            binding.apply.setOnClickListener {
+                            binding.titleText.setOnClickListener {
                                 Toast.makeText(
                                     this@ThemePreviewActivity,
                                     getString(StringRes.LOCKED_MESSAGE),
@@ -226,7 +231,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
                             binding.lottieView.visible()
                             binding.lottieView.playAnimation()
                             showHomeDialog()
-                            binding.apply.alpha = 0.6f
+                            binding.titleText.alpha = 0.6f
                         }
                         // The state is reset once it has been handled, so the same result is not
                         // acted on again.
@@ -235,7 +240,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
 
 
                     ApplyState.FAILED -> {
-                        binding.apply.setStartIcon(
+                        binding.titleText.setStartIcon(
                             this@ThemePreviewActivity,
                             StringRes.APPLY_FAILED_ICON,
                             false
@@ -304,7 +309,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
                     is LoadState.Loading -> {
                         progressHelper.show()
                         binding.recyclerView.visibility = View.INVISIBLE
-                        binding.apply.visibility = View.INVISIBLE
+                        binding.titleText.visibility = View.INVISIBLE
                         binding.frameContainer.isVisible = true
                         binding.itemTitle.root.isVisible = false
                     }
@@ -312,7 +317,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
                     is LoadState.NotLoading -> {
                         progressHelper.hide()
                         binding.recyclerView.visibility = View.VISIBLE
-                        binding.apply.visibility = View.VISIBLE
+                        binding.titleText.visibility = View.VISIBLE
                         binding.frameContainer.isVisible = false
                         viewModel.setLastUpdated(0L)
                     }
@@ -327,7 +332,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
                         }
                         progressHelper.hide()
                         binding.recyclerView.visibility = View.INVISIBLE
-                        binding.apply.visibility = View.INVISIBLE
+                        binding.titleText.visibility = View.INVISIBLE
                         binding.frameContainer.isVisible = true
 
                         binding.itemTitle.root.isVisible = true
@@ -359,9 +364,9 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
         val noShare = RemoteConfig.getInstance().getBoolean("hide_share_theme")
         // When the remote flag is on, the share button is hidden and gets no click handler.
         if (noShare) {
-            binding.btnShare.gone()
+            binding.imageView.gone()
         } else {
-            binding.btnShare.setDebouncedClickListener {
+            binding.imageView.setDebouncedClickListener {
                 shareTheme(it)
             }
         }
@@ -378,15 +383,15 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
                 putExtra(Intent.EXTRA_TEXT, uri.toString())
             }
             startActivity(Intent.createChooser(shareIntent, getString(StringRes.SHARE_TITLE)))
-            AdManager.getInstance().resumeAdsManager.trigger()
+            AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
         }
     }
 
     private fun showHomeDialog() {
         SuccessSetThemeDialog.show(
             supportFragmentManager,
-            screen = "theme",
-            onBackHome = { goHomeFromDialog() }
+            "theme",
+            { goHomeFromDialog() }
         )
     }
 

@@ -1,23 +1,22 @@
 package com.qualalin.themes.theme_pack.data.model;
 
-import cache.CachedTheme;
+import app.cache.entity.CachedTheme;
 
 public final class ThemeResponseKt {
     /**
-     * Arguments are positional, with description second and name fourteenth. Keep them in step
-     * with the ThemeResponse constructor.
+     * The reverse of ThemeResponse.toThemeCache: the cached row's server id, name, credit, weight,
+     * preview, new flag and discount; the fields the cache does not keep stay empty.
      */
     public static final ThemeResponse toThemeData(CachedTheme cachedTheme) {
-        int id = cachedTheme.getId();
+        int id = cachedTheme.getServerId();
         String name = cachedTheme.getName();
-        int sortOrder = cachedTheme.getSortOrder();
-        String description = cachedTheme.getDescription();
-        boolean isPro = cachedTheme.isPro();
-        int numberPreview = cachedTheme.getNumberPreview();
-        int numberIconPack = cachedTheme.getNumberIconPack();
-        // 220124 flags the arguments that keep their default values
-        return new ThemeResponse(id, description, null, null, null, Integer.valueOf(numberPreview), false, false,
-                false, null, Integer.valueOf(sortOrder), null, null, name, false, isPro, null, null,
-                Integer.valueOf(numberIconPack), 220124, null);
+        int sortOrder = cachedTheme.getWeight();
+        String preview = cachedTheme.getPreview();
+        boolean isNew = cachedTheme.isNew();
+        int credit = cachedTheme.getCredit();
+        int discount = cachedTheme.getDiscount();
+        return new ThemeResponse(id, name, null, null, null, Integer.valueOf(credit), false, false,
+                false, null, Integer.valueOf(sortOrder), null, null, preview, false, isNew, null, null,
+                Integer.valueOf(discount));
     }
 }
