@@ -7,6 +7,7 @@ import android.widget.FrameLayout;
 import android.widget.ScrollView;
 
 import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -31,10 +32,10 @@ public final class ContentScrollBinding implements ViewBinding {
   public final FrameLayout frame;
 
   @NonNull
-  public final ToolbarBinding toolbar;
+  public final ItemTitleBinding toolbar;
 
   @NonNull
-  public final EmptyStateBinding emptyState;
+  public final IconGridBinding emptyState;
 
   @NonNull
   public final RecyclerView recyclerView;
@@ -43,8 +44,8 @@ public final class ContentScrollBinding implements ViewBinding {
   public final TextViewCustomFont footerText;
 
   private ContentScrollBinding(@NonNull ConstraintLayout rootView, @NonNull ScrollView scrollView,
-      @NonNull FrameLayout frame, @NonNull ToolbarBinding toolbar,
-      @NonNull EmptyStateBinding emptyState, @NonNull RecyclerView recyclerView,
+      @NonNull FrameLayout frame, @NonNull ItemTitleBinding toolbar,
+      @NonNull IconGridBinding emptyState, @NonNull RecyclerView recyclerView,
       @NonNull TextViewCustomFont footerText) {
     this.rootView = rootView;
     this.scrollView = scrollView;
@@ -63,7 +64,7 @@ public final class ContentScrollBinding implements ViewBinding {
 
   @NonNull
   public static ContentScrollBinding inflate(@NonNull LayoutInflater inflater,
-      @NonNull ViewGroup parent, boolean attachToParent) {
+      @Nullable ViewGroup parent, boolean attachToParent) {
     // Attach is deferred so that parent only provides layout params. bind runs on the same tree
     // whether or not the view was added.
     var root = inflater.inflate(LayoutIds.contentScroll, parent, false);
@@ -97,18 +98,18 @@ public final class ContentScrollBinding implements ViewBinding {
       if (toolbar == null) {
         break missingId;
       }
-      // ToolbarBinding.bind can throw for a view missing inside the toolbar, before emptyState and
+      // ItemTitleBinding.bind can throw for a view missing inside the toolbar, before emptyState and
       // the later ids are checked.
-      ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbar);
+      ItemTitleBinding toolbarBinding = ItemTitleBinding.bind(toolbar);
 
       id = IdRes.emptyState;
       View emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
-      // Same for EmptyStateBinding: its own missing-view error comes before recyclerView and
+      // Same for IconGridBinding: its own missing-view error comes before recyclerView and
       // footerText are checked.
-      EmptyStateBinding emptyStateBinding = EmptyStateBinding.bind(emptyState);
+      IconGridBinding emptyStateBinding = IconGridBinding.bind(emptyState);
 
       id = IdRes.recyclerView;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);

@@ -27,11 +27,11 @@ import app.res2.StringRes
 import app.wallpaper.BaseRepository
 import com.qualalin.common.view.SafeGridLayoutManager
 import app.recycler.RecyclerUtils
-import app.extensions.setOnSafeClick
+import app.view.setDebouncedClickListener
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.loading.LoadState
+import app.state.LoadState
 import ui.adapter.ItemAdapter
 
 abstract class ItemListFragment2<T : HomeItem> : Fragment(), ScreenTracker {
@@ -54,7 +54,7 @@ abstract class ItemListFragment2<T : HomeItem> : Fragment(), ScreenTracker {
     private val progressHelper by lazy {
         LoadingView2(
             requireContext(),
-            binding.progressItem
+            binding.emptyState
         )
     }
 
@@ -85,7 +85,7 @@ abstract class ItemListFragment2<T : HomeItem> : Fragment(), ScreenTracker {
         super.onViewCreated(view, savedInstanceState)
 
         // All of these use binding, so they must run after onCreateView has set it.
-        trackScreenView()
+        trackScreen()
         setupSortButton()
         setupRecyclerView()
         observeSortAndItems()
@@ -95,7 +95,7 @@ abstract class ItemListFragment2<T : HomeItem> : Fragment(), ScreenTracker {
     fun observeSortAndItems() {
         lifecycleScope.launch {
             viewModel.sortOrderFlow.collectLatest { sort ->
-                binding.sort.setText(
+                binding.footerText.setText(
                     when (sort) {
                         BaseRepository.ListSort.NAME_ASC -> StringRes.sort_name_asc
                         BaseRepository.ListSort.NAME_DESC -> StringRes.sort_name_desc
@@ -107,13 +107,13 @@ abstract class ItemListFragment2<T : HomeItem> : Fragment(), ScreenTracker {
         }
         lifecycleScope.launch {
             viewModel.items.collectLatest { items ->
-                adapter.setItems(items)
+                adapter.submitList(items)
             }
         }
     }
 
     fun setupSortButton() {
-        binding.sort.setOnSafeClick { view ->
+        binding.footerText.setDebouncedClickListener { view ->
             showSortMenu(view)
         }
     }
@@ -156,41 +156,43 @@ abstract class ItemListFragment2<T : HomeItem> : Fragment(), ScreenTracker {
                         // retry toolbar hidden; FAILED shows the same containers plus the toolbar.
                         LoadState.LOADING -> {
                             progressHelper.show()
-                            binding.errorScroll.isVisible = true
-                            binding.noItemContainer.isVisible = true
-                            binding.toolbarBinding.root.isVisible = false
+                            binding.scrollView.isVisible = true
+                            binding.frame.isVisible = true
+                            binding.toolbar.root.isVisible = false
                             binding.recyclerView.isVisible = false
                         }
 
                         LoadState.IDLE -> {
                             progressHelper.hide()
-                            binding.errorScroll.isVisible = false
+                            binding.scrollView.isVisible = false
                             binding.recyclerView.isVisible = true
-                            binding.noItemContainer.isVisible = false
+                            binding.frame.isVisible = false
                         }
 
                         LoadState.FAILED -> {
                             logEvent("view", "load_failed")
                             progressHelper.hide()
-                            binding.errorScroll.isVisible = true
-                            binding.noItemContainer.isVisible = true
-                            binding.toolbarBinding.root.isVisible = true
+                            binding.scrollView.isVisible = true
+                            binding.frame.isVisible = true
+                            binding.toolbar.root.isVisible = true
                             binding.recyclerView.isVisible = false
                             // fade the error panel in after a short pause
-                            binding.toolbarBinding.root.alpha = 0f
+                            binding.toolbar.root.alpha = 0f
                             // collectLatest cancels this block if a newer state arrives within the
                             // 300 ms, so the fade only starts when FAILED is still the latest
                             // state.
                             delay(300)
-                            binding.toolbarBinding.root.animate()
+                            binding.toolbar.root.animate()
                                 .alpha(1f)
                                 .start()
                         }
+
+                        else -> {}
                     }
                 }
         }.invokeOnCompletion { throwable -> onProgressError(throwable) }
 
-        binding.toolbarBinding.retry.setOnClickListener { onRetryClick(it) }
+        binding.toolbar.exploreButton.setOnClickListener { onRetryClick(it) }
     }
 
     private fun onProgressError(e: Throwable?) {
@@ -208,10 +210,10 @@ abstract class ItemListFragment2<T : HomeItem> : Fragment(), ScreenTracker {
 
         // Each option sets the order on the view model and then dismisses the popup; the label
         // updates through sortOrderFlow, not here.
-        menu.mostApply.setOnSafeClick { onApplyClick(popup, it) }
-        menu.nameAsc.setOnSafeClick { onSortNameAscClick(popup, it) }
-        menu.nameDesc.setOnSafeClick { onSortNameDescClick(popup, it) }
-        menu.justReleased.setOnSafeClick { onSortReleaseClick(popup, it) }
+        menu.fontText1.setDebouncedClickListener { onApplyClick(popup, it) }
+        menu.fontText2.setDebouncedClickListener { onSortNameAscClick(popup, it) }
+        menu.fontText3.setDebouncedClickListener { onSortNameDescClick(popup, it) }
+        menu.fontText4.setDebouncedClickListener { onSortReleaseClick(popup, it) }
 
         // Focusable lets the popup take focus, so the back key dismisses it before reaching the
         // screen.
@@ -226,9 +228,9 @@ abstract class ItemListFragment2<T : HomeItem> : Fragment(), ScreenTracker {
 
         // With a density of 2.0 this is 20 px, so the popup is shifted 20 px left and 20 px up
         // from the sort button's bottom-left corner.
-        val pxValue = dpToPxInt(10, requireContext())
+        val pxValue = 10.dpToPxInt(requireContext())
 
-        popup.showAsDropDown(binding.sort, -pxValue, -pxValue)
+        popup.showAsDropDown(binding.footerText, -pxValue, -pxValue)
     }
 
     private fun onSortReleaseClick(popup: PopupWindow, view: View) {

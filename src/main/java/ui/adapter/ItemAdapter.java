@@ -148,7 +148,7 @@ public final class ItemAdapter extends ListAdapter {
      * The diff callback is fixed. The screen name and click callback are shared by every holder
      * this adapter creates.
      */
-    public ItemAdapter(String screen, Function2 onItemClick) {
+    public ItemAdapter(String screen, Function2<? super HomeItem, ? super android.view.View, kotlin.Unit> onItemClick) {
         super(new ItemDiffCallback());
         this.screen = screen;
         this.onItemClick = onItemClick;

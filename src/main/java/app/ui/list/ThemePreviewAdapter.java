@@ -20,7 +20,7 @@ import yc.p_2;
  * Diffs ThemePreviewItem rows with BaseItemDiffCallback and forwards window attach and detach to
  * each holder.
  */
-public final class ThemePreviewAdapter extends PagingDataAdapter {
+public final class ThemePreviewAdapter extends PagingDataAdapter<ThemePreviewItem, RecyclerView.ViewHolder> {
 
     @NotNull
     private final p_2 onItemClick;
