@@ -12,12 +12,12 @@ import zc.Intrinsics;
  */
 public final class BaseItemDiffCallback extends DiffUtil.ItemCallback {
     @Override
-    public boolean a(Object obj, Object obj2) {
+    public boolean areContentsTheSame(Object obj, Object obj2) {
         return isSameItem((BaseItem) obj, (BaseItem) obj2);
     }
 
     @Override
-    public boolean b(Object obj, Object obj2) {
+    public boolean areItemsTheSame(Object obj, Object obj2) {
         return hasSameIdentity((BaseItem) obj, (BaseItem) obj2);
     }
 

@@ -55,10 +55,10 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
         Window window;
         super.onViewCreated(view, savedInstanceState);
         logScreenView();
-        Dialog dialog = r2();
+        Dialog dialog = getDialog();
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
             TypedValue outValue = new TypedValue();
-            n0().getValue(DimenRes.dialogWidthFraction, outValue, true);
+            getResources().getValue(DimenRes.dialogWidthFraction, outValue, true);
             float collectionDimension = outValue.getFloat();
             // Width is display width times the fraction dimen: 1080 px * 0.9 = 972, with a
             // wrap-content height.
@@ -88,13 +88,13 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
     private static final void onGoHomeClick(SuccessSetThemeDialog dialog, View it) {
         dialog.logEvent("click", "go_home");
         dialog.onGoHome.invoke();
-        dialog.o2();
+        dialog.dismiss();
     }
 
     private static final void onCloseClick(SuccessSetThemeDialog dialog, View it) {
         // Logs the same click label as the go-home action.
         dialog.logEvent("click", "go_home");
-        dialog.o2();
+        dialog.dismiss();
     }
 
     @Override
@@ -108,10 +108,10 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
     }
 
     @Override
-    public void R0(Bundle savedInstanceState) {
-        super.R0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            o2();
+            dismiss();
         } else {
             // With no saved state, the screen view is logged here and again in onViewCreated.
             logScreenView();
@@ -130,23 +130,23 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroy() {
+        super.onDestroy();
         this.onGoHome = () -> Unit.INSTANCE;
     }
 
     @Override
-    public void m1() {
+    public void onStart() {
         Window window;
-        super.m1();
-        Dialog dialog = r2();
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
             // With bottom gravity, y is measured up from the bottom edge, so the dimen raises the
             // dialog off the screen edge.
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = 80;
-            params.y = n0().getDimensionPixelSize(DimenRes.dialogBottomOffset);
+            params.y = getResources().getDimensionPixelSize(DimenRes.dialogBottomOffset);
             window.setAttributes(params);
         }
     }
@@ -180,7 +180,7 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
             dialog.setScreen(setScreen);
             // Shown only when D0() is true or J0() is false; otherwise the instance is returned
             // with its fields updated.
-            if (dialog.D0() || !dialog.J0()) {
+            if (dialog.isRemoving() || !dialog.isAdded()) {
                 ThemeViewKt.showDialogSafely(dialog, fragmentManager, "SuccessSetThemeDialog");
             }
             return dialog;

@@ -60,10 +60,10 @@ public final class ThemeApplyDialog extends DialogFragment implements ScreenTrac
         Window window;
         super.onViewCreated(view, savedInstanceState);
         logScreenView();
-        Dialog dialog = r2();
+        Dialog dialog = getDialog();
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
             TypedValue outValue = new TypedValue();
-            n0().getValue(DimenRes.dialogWidthFraction, outValue, true);
+            getResources().getValue(DimenRes.dialogWidthFraction, outValue, true);
             float collectionDimension = outValue.getFloat();
             // Width is display width times the fraction dimen: 1080 px * 0.9 = 972, truncated to
             // int; the height wraps content.
@@ -119,10 +119,10 @@ public final class ThemeApplyDialog extends DialogFragment implements ScreenTrac
     }
 
     @Override
-    public void R0(Bundle savedInstanceState) {
-        super.R0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            o2();
+            dismiss();
         }
     }
 
@@ -135,22 +135,22 @@ public final class ThemeApplyDialog extends DialogFragment implements ScreenTrac
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroy() {
+        super.onDestroy();
         this.onFreeWithAd = () -> Unit.INSTANCE;
         this.onUnlockAll = () -> Unit.INSTANCE;
     }
 
     @Override
-    public void m1() {
+    public void onStart() {
         Window window;
-        super.m1();
-        Dialog dialog = r2();
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = 80;
-            params.y = n0().getDimensionPixelSize(DimenRes.dialogBottomOffset);
+            params.y = getResources().getDimensionPixelSize(DimenRes.dialogBottomOffset);
             window.setAttributes(params);
         }
     }
@@ -186,7 +186,7 @@ public final class ThemeApplyDialog extends DialogFragment implements ScreenTrac
             dialog.type = type;
             // Shown only when D0() is true or J0() is false; otherwise the existing instance keeps
             // its current view.
-            if (dialog.D0() || !dialog.J0()) {
+            if (dialog.isRemoving() || !dialog.isAdded()) {
                 ThemeViewKt.showDialogSafely(dialog, fragmentManager, "ThemeApplyDialog");
             }
             return dialog;

@@ -45,12 +45,12 @@ public final class ThemeRequestDialog extends DialogFragment implements ScreenTr
         Window window;
         super.onViewCreated(view, savedInstanceState);
         logScreenView();
-        Dialog dialog = r2();
+        Dialog dialog = getDialog();
         // The window is set up only when both the dialog and its window exist; otherwise only the
         // listeners are bound.
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
             TypedValue outValue = new TypedValue();
-            n0().getValue(DimenRes.dialogWidthFraction, outValue, true);
+            getResources().getValue(DimenRes.dialogWidthFraction, outValue, true);
             float collectionDimension = outValue.getFloat();
             // The width is the full display width times a fractional dimen, truncated: 1080 px *
             // 0.9 = 972. The -2 height wraps the content.
@@ -90,7 +90,7 @@ public final class ThemeRequestDialog extends DialogFragment implements ScreenTr
         // Only the allow callback runs here; denied stays false, so onDismiss will not call onDeny
         // afterwards.
         dialog.onAllow.invoke();
-        dialog.p2();
+        dialog.dismissAllowingStateLoss();
     }
 
     private static final void onCheckboxClick(ThemeRequestDialog dialog, View it) {
@@ -102,7 +102,7 @@ public final class ThemeRequestDialog extends DialogFragment implements ScreenTr
         // The deny callback is deferred to onDismiss, which passes it the checkbox state at that
         // moment.
         dialog.denied = true;
-        dialog.p2();
+        dialog.dismissAllowingStateLoss();
     }
 
     private final void updateCheckbox(boolean auto) {
@@ -119,10 +119,10 @@ public final class ThemeRequestDialog extends DialogFragment implements ScreenTr
     }
 
     @Override
-    public void R0(Bundle savedInstanceState) {
-        super.R0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            o2();
+            dismiss();
         }
     }
 
@@ -142,18 +142,18 @@ public final class ThemeRequestDialog extends DialogFragment implements ScreenTr
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroy() {
+        super.onDestroy();
         // Both callbacks become no-ops, so after this a click invokes nothing from the caller.
         this.onAllow = () -> Unit.INSTANCE;
         this.onDeny = isChecked -> Unit.INSTANCE;
     }
 
     @Override
-    public void m1() {
+    public void onStart() {
         Window window;
-        super.m1();
-        Dialog dialog = r2();
+        super.onStart();
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
         }
@@ -190,7 +190,7 @@ public final class ThemeRequestDialog extends DialogFragment implements ScreenTr
             dialog.setOnDeny(onDeny);
             // Shown only when D0() is true or J0() is false; otherwise the instance is returned
             // with its callbacks replaced.
-            if (dialog.D0() || !dialog.J0()) {
+            if (dialog.isRemoving() || !dialog.isAdded()) {
                 ThemeViewKt.showDialogSafely(dialog, fragmentManager, "ThemeApplyDialog");
             }
             return dialog;

@@ -1,6 +1,6 @@
 package ui.adapter;
 
-import app.ads.AdPolicy;
+import policy.AdPolicy;
 
 import app.core.AdManager;
 
@@ -108,7 +108,7 @@ public final class BannerViewHolder extends BaseViewHolder {
         super.onAttach();
 
         // On attach, status is reported and views cleared only when the ad policy allows ads.
-        if (AdPolicy.INSTANCE.shouldShowAds()) {
+        if (!AdPolicy.INSTANCE.isDisabled()) {
 
             AdManager.getInstance().getNativeAd(adTag).onStatus("main" + (selectedItem == null ? null : selectedItem.getId()));
 

@@ -2,7 +2,8 @@ package ui.adapter;
 
 import app.binding.LottieCardItemBinding;
 
-import app.extensions.ClickExtensionsKt;
+import app.view.ViewExtensionsKt;
+import util.ViewVisibilityKt;
 
 import app.home.model.HomeItem;
 
@@ -41,18 +42,18 @@ public final class CardViewHolder extends BaseViewHolder {
 
         // Loading into the same view replaces any earlier request, so a recycled card doesn't end
         // up with the previous pack's thumbnail.
-        ThemeUtilsKt.withCrossFade(Glide.with(binding.icon)
+        ThemeUtilsKt.withCrossFade(Glide.with(binding.thumbnailImage)
                 .load(iconPackItem.getIconPack().getThumb())
-                .placeholder(DrawableRes.placeholderImage)).into(binding.icon);
-        binding.title.setText(iconPackItem.getIconPack().getName());
+                .placeholder(DrawableRes.placeholderImage)).into(binding.thumbnailImage);
+        binding.cardText.setText(iconPackItem.getIconPack().getName());
         // Uses the listener's default debounce interval
-        ClickExtensionsKt.setDebouncedClickListener$default(binding.getRoot(), 0L, view -> {
+        ViewExtensionsKt.setDebouncedClickListener(binding.getRoot(), 1000L, view -> {
             onItemClick.invoke(iconPackItem, view);
             return Unit.INSTANCE;
-        }, 1, null);
+        });
 
         // isNew() may be null; only an explicit TRUE shows the animation. INVISIBLE keeps its
         // space, so the card layout doesn't shift.
-        binding.animation.setVisibility(Intrinsics.areEqual(iconPackItem.getIconPack().isNew(), Boolean.TRUE) ? View.VISIBLE : View.INVISIBLE);
+        binding.indicatorView.setVisibility(Intrinsics.areEqual(iconPackItem.getIconPack().isNew(), Boolean.TRUE) ? View.VISIBLE : View.INVISIBLE);
     }
 }

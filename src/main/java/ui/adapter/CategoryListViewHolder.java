@@ -4,7 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import click.ClickExtensionsKt;
+import app.view.ViewExtensionsKt;
+import util.ViewVisibilityKt;
 
 import com.qualalin.common.TextViewCustomFont;
 
@@ -47,11 +48,11 @@ public final class CategoryListViewHolder extends BaseViewHolder {
         if (collectionsItem == null) {
             return;
         }
-        this.adapter.submitList(collectionsItem.getItems());
+        this.adapter.submitList(collectionsItem.getCollections());
         // The header text is fixed and does not come from the item.
-        this.binding.category.setText(itemView.getContext().getString(StringRes.allCategories));
-        TextViewCustomFont category = this.binding.category;
-        ClickExtensionsKt.setDebouncedClickListener$default(category, 0L, view -> invokeClick(onItemClick, collectionsItem, (View) view), 1, null);
+        this.binding.titleText.setText(itemView.getContext().getString(StringRes.allCategories));
+        TextViewCustomFont category = this.binding.titleText;
+        ViewExtensionsKt.setDebouncedClickListener(category, 1000L, view -> invokeClick(onItemClick, collectionsItem, (View) view));
     }
 
     /**

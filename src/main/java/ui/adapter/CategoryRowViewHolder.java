@@ -4,7 +4,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 
-import click.ClickExtensionsKt;
+import app.view.ViewExtensionsKt;
+import util.ViewVisibilityKt;
 
 import com.qualalin.common.TextViewCustomFont;
 
@@ -44,14 +45,14 @@ public final class CategoryRowViewHolder extends BaseViewHolder {
         if (categoryWithItem == null) {
             return;
         }
-        this.binding.category.setText(categoryWithItem.getCategory().getCategory().getName());
+        this.binding.titleText.setText(categoryWithItem.getCategory().getCategory().getName());
         // submitList diffs against the previous list, so a recycled holder updates only the
         // entries that changed.
         this.adapter.submitList(categoryWithItem.getItems());
-        TextViewCustomFont category = this.binding.category;
+        TextViewCustomFont category = this.binding.titleText;
         // Only the header text is clickable here. The items handle their own clicks through the
         // inner adapter.
-        ClickExtensionsKt.setDebouncedClickListener$default(category, 0L, view -> invokeClick(onItemClick, categoryWithItem, (View) view), 1, null);
+        ViewExtensionsKt.setDebouncedClickListener(category, 1000L, view -> invokeClick(onItemClick, categoryWithItem, (View) view));
     }
 
     /**

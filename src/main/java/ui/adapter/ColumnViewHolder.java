@@ -2,7 +2,8 @@ package ui.adapter;
 
 import app.binding.IconLabelBinding;
 
-import app.extensions.ClickExtensionsKt;
+import app.view.ViewExtensionsKt;
+import util.ViewVisibilityKt;
 
 import app.home.model.HomeItem;
 
@@ -49,7 +50,7 @@ public final class ColumnViewHolder extends BaseViewHolder {
         container.removeAllViews();
         LayoutInflater inflater = LayoutInflater.from(ViewExtensionsKt.getViewHolderContext(this));
 
-        for (SubItem subItem : featuredItem.getTopFeaturedItems()) {
+        for (SubItem subItem : (java.util.List<SubItem>) featuredItem.getTopFeaturedItems()) {
             // Not attached on inflate; the row is added at the end, after its label and listener
             // are set.
             IconLabelBinding binding = IconLabelBinding.inflate(inflater, container, false);
@@ -73,11 +74,11 @@ public final class ColumnViewHolder extends BaseViewHolder {
                     break;
             }
 
-            ClickExtensionsKt.setDebouncedClickListener$default(binding.getRoot(), 0L, view -> {
+            ViewExtensionsKt.setDebouncedClickListener(binding.getRoot(), 1000L, view -> {
                 // The click reports the SubItem, not the enclosing featured list.
                 onItemClick.invoke(subItem, view);
                 return Unit.INSTANCE;
-            }, 1, null);
+            });
 
             container.addView(binding.getRoot());
         }

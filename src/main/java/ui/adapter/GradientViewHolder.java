@@ -7,7 +7,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import click.ClickExtensionsKt;
+import app.view.ViewExtensionsKt;
+import util.ViewVisibilityKt;
 
 import kotlin.collections.CollectionsKt;
 
@@ -27,7 +28,6 @@ import kotlin.Unit;
 
 import app.home.model.HomeItem;
 
-import request.ImageRequest;
 
 import app.res2.DrawableRes;
 
@@ -53,14 +53,14 @@ public final class GradientViewHolder extends BaseViewHolder {
         if (categoryItem == null) {
             return;
         }
-        ImageRequest imageRequest = Glide.with(this.binding.ivImage).load(categoryItem.getCategory().getThumb()).placeholder(DrawableRes.placeholder);
-        ImageView imageView = this.binding.ivImage;
+        RequestBuilder imageRequest = Glide.with(this.binding.thumbnailImage).load(categoryItem.getCategory().getThumb()).placeholder(DrawableRes.placeholder);
+        ImageView imageView = this.binding.thumbnailImage;
         ThemeUtilsKt.withCrossFade((RequestBuilder) imageRequest).into(imageView);
-        this.binding.title.setText(categoryItem.getCategory().getName());
+        this.binding.contentText.setText(categoryItem.getCategory().getName());
         // The title and listener are set before the color checks, so a category without colors
         // still gets both.
         ConstraintLayout root = this.binding.getRoot();
-        ClickExtensionsKt.setDebouncedClickListener$default(root, 0L, view -> invokeClick(onItemClick, categoryItem, (View) view), 1, null);
+        ViewExtensionsKt.setDebouncedClickListener(root, 1000L, view -> invokeClick(onItemClick, categoryItem, (View) view));
         CategoryResponse category = categoryItem.getCategory();
         List gradientColors = category != null ? category.getGradientColors() : null;
         // An empty color list is treated like a missing one, and no gradient is applied.
@@ -71,8 +71,8 @@ public final class GradientViewHolder extends BaseViewHolder {
         if (colors == null) {
             return;
         }
-        FrameLayout frameLayout = this.binding.collectionGradient;
-        ImageView imageView2 = this.binding.ivImage;
+        FrameLayout frameLayout = this.binding.contentFrame;
+        ImageView imageView2 = this.binding.thumbnailImage;
         applyGradient(frameLayout, imageView2, colors);
     }
 

@@ -6,12 +6,12 @@ import app.home.model.HomeItem;
 
 public final class ItemDiffCallback extends DiffUtil.ItemCallback {
     @Override
-    public boolean a(Object oldItem, Object newItem) {
+    public boolean areContentsTheSame(Object oldItem, Object newItem) {
         return sameItem((HomeItem) oldItem, (HomeItem) newItem);
     }
 
     @Override
-    public boolean b(Object oldItem, Object newItem) {
+    public boolean areItemsTheSame(Object oldItem, Object newItem) {
         return sameContent((HomeItem) oldItem, (HomeItem) newItem);
     }
 

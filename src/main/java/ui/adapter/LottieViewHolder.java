@@ -2,7 +2,8 @@ package ui.adapter;
 
 import app.binding.AnimatedCardFontBinding;
 
-import app.extensions.ClickExtensionsKt;
+import app.view.ViewExtensionsKt;
+import util.ViewVisibilityKt;
 
 import app.home.model.HomeItem;
 
@@ -45,17 +46,17 @@ public final class LottieViewHolder extends BaseViewHolder {
         if (iconPackItem == null) return;
 
         // Uses the icon placeholder rather than the image placeholder the card holders use.
-        ThemeUtilsKt.withCrossFade(Glide.with(binding.icon)
+        ThemeUtilsKt.withCrossFade(Glide.with(binding.imageView)
                 .load(iconPackItem.getIconPack().getThumb())
-                .placeholder(DrawableRes.placeholderIcon)).into(binding.icon);
+                .placeholder(DrawableRes.placeholderIcon)).into(binding.imageView);
 
-        binding.title.setText(iconPackItem.getIconPack().getName());
-        ClickExtensionsKt.setDebouncedClickListener$default(binding.getRoot(), 0L, view -> {
+        binding.titleText.setText(iconPackItem.getIconPack().getName());
+        ViewExtensionsKt.setDebouncedClickListener(binding.getRoot(), 1000L, view -> {
             onItemClick.invoke(iconPackItem, view);
             return Unit.INSTANCE;
-        }, 1, null);
+        });
 
         // Shown only when isNew() is exactly TRUE; a null flag counts as not new.
-        ClickExtensionsKt.setVisibleOrGone(binding.icNew, Intrinsics.areEqual(iconPackItem.getIconPack().isNew(), Boolean.TRUE));
+        ViewVisibilityKt.showIf(binding.animationView, Intrinsics.areEqual(iconPackItem.getIconPack().isNew(), Boolean.TRUE));
     }
 }

@@ -6,7 +6,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import click.ClickExtensionsKt;
+import app.view.ViewExtensionsKt;
+import util.ViewVisibilityKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -21,7 +22,6 @@ import kotlin.Unit;
 
 import app.home.model.HomeItem;
 
-import request.ImageRequest;
 
 import app.res2.DrawableRes;
 
@@ -48,7 +48,7 @@ public final class PreviewViewHolder extends BaseViewHolder {
     @Override
     public void bind(HomeItem item, final Function2 onItemClick) {
         // Only a theme item wrapped in a nested item is shown here
-        HomeItem.NestedItem nestedItem = item instanceof HomeItem.NestedItem ? (HomeItem.NestedItem) item : null;
+        HomeItem.TopItem nestedItem = item instanceof HomeItem.TopItem ? (HomeItem.TopItem) item : null;
         HomeItem next = nestedItem != null ? nestedItem.getItem() : null;
         HomeItem.ThemeItem2 child = next instanceof HomeItem.ThemeItem2 ? (HomeItem.ThemeItem2) next : null;
         // Any other item shape returns before the listener or the views are touched.
@@ -57,13 +57,13 @@ public final class PreviewViewHolder extends BaseViewHolder {
         }
         ConstraintLayout root = this.binding.getRoot();
         // Mask 1 makes the click helper use its own default delay instead of the 0L passed.
-        ClickExtensionsKt.setDebouncedClickListener$default(root, 0L, view -> invokeClick(onItemClick, child, (View) view), 1, null);
+        ViewExtensionsKt.setDebouncedClickListener(root, 1000L, view -> invokeClick(onItemClick, child, (View) view));
         Context context = this.binding.getRoot().getContext();
-        ImageRequest imageRequest = Glide.with(context).load(child.getTheme().getPreview()).placeholder(DrawableRes.placeholder);
-        ImageView imageView = this.binding.badge;
+        RequestBuilder imageRequest = Glide.with(context).load(child.getTheme().getPreview()).placeholder(DrawableRes.placeholder);
+        ImageView imageView = this.binding.indicatorView;
         ThemeUtilsKt.withCrossFade((RequestBuilder) imageRequest).into(imageView);
-        this.binding.label.setText(child.getTheme().getName());
-        View icNew = this.binding.icNew;
+        this.binding.cardText.setText(child.getTheme().getName());
+        View icNew = this.binding.overlayImage;
         Boolean bool = child.getTheme().isNew();
         // A null isNew counts as false. The marker is GONE (8) unless the flag is true, and
         // VISIBLE (0) when it is.

@@ -2,7 +2,8 @@ package ui.adapter;
 
 import app.binding.AnimatedCardTitleBinding;
 
-import app.extensions.ClickExtensionsKt;
+import app.view.ViewExtensionsKt;
+import util.ViewVisibilityKt;
 
 import app.home.model.HomeItem;
 
@@ -47,10 +48,10 @@ public final class PreviewViewHolder2 extends BaseViewHolder {
 
         binding.titleText.setText(themeItem.getTheme().getName());
         // The click reports the ThemeItem2 together with the tapped root view.
-        ClickExtensionsKt.setDebouncedClickListener$default(binding.getRoot(), 0L, view -> {
+        ViewExtensionsKt.setDebouncedClickListener(binding.getRoot(), 1000L, view -> {
             onItemClick.invoke(themeItem, view);
             return Unit.INSTANCE;
-        }, 1, null);
+        });
         // Only an explicit TRUE counts as new; a null isNew() is treated as not new.
         binding.animationView.setVisibility(Intrinsics.areEqual(themeItem.getTheme().isNew(), Boolean.TRUE) ? View.VISIBLE : View.INVISIBLE);
 

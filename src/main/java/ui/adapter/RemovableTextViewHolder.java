@@ -2,7 +2,8 @@ package ui.adapter;
 
 import app.binding.IconTextBinding;
 
-import app.extensions.ClickExtensionsKt;
+import app.view.ViewExtensionsKt;
+import util.ViewVisibilityKt;
 
 import app.home.model.HomeItem;
 
@@ -33,17 +34,17 @@ public final class RemovableTextViewHolder extends BaseViewHolder {
         // Other item types are ignored, so listeners from an earlier bind stay attached.
         if (recentSearchItem == null) return;
 
-        binding.text.setText(recentSearchItem.getText());
+        binding.label.setText(recentSearchItem.getText());
 
         // Both the text and the remove button report the same item; the receiver tells them apart by view
-        ClickExtensionsKt.setDebouncedClickListener$default(binding.text, 0L, view -> {
+        ViewExtensionsKt.setDebouncedClickListener(binding.label, 1000L, view -> {
             onItemClick.invoke(recentSearchItem, view);
             return Unit.INSTANCE;
-        }, 1, null);
+        });
         // Same callback and item as the text; only the view passed along differs.
-        ClickExtensionsKt.setDebouncedClickListener$default(binding.btnRemove, 0L, view -> {
+        ViewExtensionsKt.setDebouncedClickListener(binding.icon, 1000L, view -> {
             onItemClick.invoke(recentSearchItem, view);
             return Unit.INSTANCE;
-        }, 1, null);
+        });
     }
 }

@@ -5,7 +5,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import click.ClickExtensionsKt;
+import app.view.ViewExtensionsKt;
+import util.ViewVisibilityKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -20,7 +21,6 @@ import kotlin.Unit;
 
 import app.home.model.HomeItem;
 
-import request.ImageRequest;
 
 import app.res2.DrawableRes;
 
@@ -49,7 +49,7 @@ public final class ThumbBadgeViewHolder extends BaseViewHolder {
             return;
         }
         // Glide is bound to the image view, so the request follows that view's lifecycle.
-        ImageRequest imageRequest = Glide.with(this.binding.imageView).load(wallpaperItem.getWallpaper().getThumb()).placeholder(DrawableRes.placeholder);
+        RequestBuilder imageRequest = Glide.with(this.binding.imageView).load(wallpaperItem.getWallpaper().getThumb()).placeholder(DrawableRes.placeholder);
         ImageView imageView = this.binding.imageView;
         ThemeUtilsKt.withCrossFade((RequestBuilder) imageRequest).into(imageView);
         Boolean newWallpaper = wallpaperItem.getWallpaper().isNew();
@@ -57,9 +57,9 @@ public final class ThumbBadgeViewHolder extends BaseViewHolder {
         if (Intrinsics.areEqual(newWallpaper, Boolean.TRUE)) {
             this.binding.animationView.setVisibility(0);
         }
-        ConstraintLayout root = this.binding.getRoot();
+        View root = this.binding.getRoot();
         // The listener is set last, so items that return early get none attached here.
-        ClickExtensionsKt.setDebouncedClickListener$default(root, 0L, view -> invokeClick(onItemClick, wallpaperItem, (View) view), 1, null);
+        ViewExtensionsKt.setDebouncedClickListener(root, 1000L, view -> invokeClick(onItemClick, wallpaperItem, (View) view));
     }
 
     private static final Unit onClick(final Function2 onItemClick, final HomeItem.WallpaperItem wallpaperItem, View it) {

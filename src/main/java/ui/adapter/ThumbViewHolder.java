@@ -6,7 +6,8 @@ import android.widget.ImageView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import click.ClickExtensionsKt;
+import app.view.ViewExtensionsKt;
+import util.ViewVisibilityKt;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -21,7 +22,6 @@ import kotlin.Unit;
 
 import app.home.model.HomeItem;
 
-import request.ImageRequest;
 
 import app.res2.DrawableRes;
 
@@ -47,18 +47,18 @@ public final class ThumbViewHolder extends BaseViewHolder {
     @Override
     public void bind(HomeItem item, final Function2 onItemClick) {
         // Only a wallpaper item wrapped in a nested item is shown here
-        HomeItem.NestedItem nestedItem = item instanceof HomeItem.NestedItem ? (HomeItem.NestedItem) item : null;
+        HomeItem.TopItem nestedItem = item instanceof HomeItem.TopItem ? (HomeItem.TopItem) item : null;
         HomeItem next = nestedItem != null ? nestedItem.getItem() : null;
         HomeItem.WallpaperItem child = next instanceof HomeItem.WallpaperItem ? (HomeItem.WallpaperItem) next : null;
         // Items that don't match leave the listener and the image untouched.
         if (child == null) {
             return;
         }
-        ConstraintLayout root = this.binding.getRoot();
-        ClickExtensionsKt.setDebouncedClickListener$default(root, 0L, view -> invokeClick(onItemClick, child, (View) view), 1, null);
+        View root = this.binding.getRoot();
+        ViewExtensionsKt.setDebouncedClickListener(root, 1000L, view -> invokeClick(onItemClick, child, (View) view));
         Context context = this.binding.getRoot().getContext();
         // The placeholder shows until the thumbnail loads, and the cross-fade then replaces it.
-        ImageRequest imageRequest = Glide.with(context).load(child.getWallpaper().getThumb()).placeholder(DrawableRes.placeholder);
+        RequestBuilder imageRequest = Glide.with(context).load(child.getWallpaper().getThumb()).placeholder(DrawableRes.placeholder);
         ImageView imageView = this.binding.image;
         ThemeUtilsKt.withCrossFade((RequestBuilder) imageRequest).into(imageView);
     }

@@ -305,11 +305,10 @@ public abstract class HomeItem {
         private final CategoryResponse category;
 
         public CategoryItem(CategoryResponse categoryResponse) {
-            Intrinsics.checkNotNullParameter(categoryResponse, "category");
-            Integer id = categoryResponse.getId();
             // A null category id becomes 0, so all such categories share id 0 and are told apart
             // only by name and isNew.
-            super(id != null ? id.intValue() : 0, -1, null);
+            super(categoryResponse.getId() != null ? categoryResponse.getId().intValue() : 0, -1, null);
+            Intrinsics.checkNotNullParameter(categoryResponse, "category");
             this.category = categoryResponse;
         }
 
@@ -363,10 +362,9 @@ public abstract class HomeItem {
         private final ThemeResponse theme;
 
         public ThemeItem2(ThemeResponse themeResponse, boolean z) {
-            Intrinsics.checkNotNullParameter(themeResponse, "theme");
-            Integer id = themeResponse.getId();
             // View type -3; a null theme id becomes 0.
-            super(id != null ? id.intValue() : 0, -3, z, null);
+            super(themeResponse.getId() != null ? themeResponse.getId().intValue() : 0, -3, z, null);
+            Intrinsics.checkNotNullParameter(themeResponse, "theme");
             this.theme = themeResponse;
             this.premium3 = z;
         }
@@ -451,10 +449,9 @@ public abstract class HomeItem {
         private final boolean premium2;
 
         public IconPackItem(IconResponse iconResponse, boolean z) {
-            Intrinsics.checkNotNullParameter(iconResponse, "iconPack");
-            Integer id = iconResponse.getId();
             // View type -4; a null icon pack id becomes 0.
-            super(id != null ? id.intValue() : 0, -4, z, null);
+            super(iconResponse.getId() != null ? iconResponse.getId().intValue() : 0, -4, z, null);
+            Intrinsics.checkNotNullParameter(iconResponse, "iconPack");
             this.iconPack = iconResponse;
             this.premium2 = z;
         }
@@ -532,10 +529,9 @@ public abstract class HomeItem {
         private final WallpaperResponse wallpaper;
 
         public WallpaperItem(WallpaperResponse wallpaperResponse, boolean z) {
-            Intrinsics.checkNotNullParameter(wallpaperResponse, "wallpaper");
-            Integer id = wallpaperResponse.getId();
             // View type -5; a null wallpaper id becomes 0.
-            super(id != null ? id.intValue() : 0, -5, z, null);
+            super(wallpaperResponse.getId() != null ? wallpaperResponse.getId().intValue() : 0, -5, z, null);
+            Intrinsics.checkNotNullParameter(wallpaperResponse, "wallpaper");
             this.wallpaper = wallpaperResponse;
             this.premium4 = z;
         }

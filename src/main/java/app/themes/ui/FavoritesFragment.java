@@ -1,6 +1,6 @@
 package app.themes.ui;
 
-import app.favorite.FavoriteViewModel;
+import app.favorite.FavoriteViewModel2;
 import app.iconpack.preview.RemotePreviewAdapter;
 import app.res2.BoolRes;
 import app.res2.StringRes;
@@ -42,7 +42,9 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
 
-import app.wallpaper.ThemeRepository;
+import app.icons.ThemeApi;
+import app.di2.AppDependencies;
+import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository;
 import themes.wallpaper.holder.ThemeItemViewHolder;
 
 /**
@@ -66,7 +68,7 @@ public final class FavoritesFragment extends BaseWallpaperFragment<ThemeFavorite
             }
         });
         Function0 extrasProducer = null;
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FavoriteViewModel.class), () -> FragmentViewModelLazyKt.a(ownerLazy).getViewModelStore(), new Function0() {
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(FavoriteViewModel2.class), () -> ((ViewModelStoreOwner) ownerLazy.getValue()).getViewModelStore(), new Function0() {
             @Override
             public final CreationExtras invoke() {
                 // extrasProducer is null, so extras come from the fragment's default provider when
@@ -77,10 +79,10 @@ public final class FavoritesFragment extends BaseWallpaperFragment<ThemeFavorite
                         return extras;
                     }
                 }
-                ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerLazy);
+                ViewModelStoreOwner owner = ((ViewModelStoreOwner) ownerLazy.getValue());
                 HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 if (factoryOwner != null) {
-                    return factoryOwner.A();
+                    return factoryOwner.getDefaultViewModelCreationExtras();
                 }
                 return CreationExtras.Empty.INSTANCE;
             }
@@ -90,30 +92,30 @@ public final class FavoritesFragment extends BaseWallpaperFragment<ThemeFavorite
         this.columnCount = LazyKt.lazy(() -> computeSpanCount(this));
         // Created in the constructor so the launcher already exists when any open method calls
         // launch.
-        ActivityResultLauncher resultLauncher = R1(new ActivityResultContracts.StartActivityForResult(), result -> handleActivityResult(this, (ActivityResult) result));
+        ActivityResultLauncher resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> handleActivityResult(this, (ActivityResult) result));
         Intrinsics.checkNotNullExpressionValue(resultLauncher, "registerForActivityResult(...)");
         this.launcher = resultLauncher;
     }
 
-    private static final FavoriteViewModel createViewModel(FavoritesFragment favoritesFragment, Integer num, CreationExtras extras) {
+    private static final FavoriteViewModel2 createViewModel(FavoritesFragment favoritesFragment, Integer num, CreationExtras extras) {
         ThemeFavoriteType type;
         Intrinsics.checkNotNullParameter(extras, "$this$initializer");
-        FragmentActivity activity = favoritesFragment.T1();
+        FragmentActivity activity = favoritesFragment.requireActivity();
         Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
-        WallpaperApi wallpaperApi = WallpaperApi.Companion.getInstance();
-        ThemeRepository themeRepository = ThemeRepository.Companion.getInstance();
+        WallpaperApi wallpaperApi = WallpaperApi.Companion.getApi();
+        ThemeApi themeApi = AppDependencies.INSTANCE.getDownloadManager();
         // With no index the type falls back to THEME. An index outside the entries makes
         // getFavoriteType throw rather than return null.
         if (num == null || (type = favoritesFragment.getFavoriteType(num.intValue())) == null) {
             type = ThemeFavoriteType.THEME;
         }
-        return new FavoriteViewModel(activity, wallpaperApi, themeRepository, type, null, 16, null);
+        return new FavoriteViewModel2(activity, wallpaperApi, themeApi, type, new WallpaperRepository(activity, wallpaperApi));
     }
 
     private static final int computeSpanCount(FavoritesFragment favoritesFragment) {
         // With isCompact set or the largeScreen resource true, the grid has 20 columns; otherwise
         // it has 6.
-        return (favoritesFragment.isCompact || favoritesFragment.n0().getBoolean(BoolRes.largeScreen)) ? 20 : 6;
+        return (favoritesFragment.isCompact || favoritesFragment.getResources().getBoolean(BoolRes.largeScreen)) ? 20 : 6;
     }
 
     private static final void handleActivityResult(FavoritesFragment favoritesFragment, ActivityResult result) {
@@ -121,19 +123,19 @@ public final class FavoritesFragment extends BaseWallpaperFragment<ThemeFavorite
         Intrinsics.checkNotNullParameter(result, "result");
         // Refreshes only when c() is -1 and the returned intent has "extra_theme_data_changed"
         // true. A missing intent or a false flag leaves the list as it is.
-        if (result.c() == -1 && (data = result.b()) != null && data.getBooleanExtra("extra_theme_data_changed", false)) {
-            favoritesFragment.getAdapter().f();
+        if (result.getResultCode() == -1 && (data = result.getData()) != null && data.getBooleanExtra("extra_theme_data_changed", false)) {
+            favoritesFragment.getAdapter().refresh();
         }
     }
 
     private static final ViewModelProvider.Factory createFactory(FavoritesFragment favoritesFragment) {
         InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
-        Bundle arguments = favoritesFragment.Q();
+        Bundle arguments = favoritesFragment.getArguments();
         // No arguments gives a null index, which becomes THEME. Arguments without "index" give 0
         // through Bundle.getInt.
         Integer index = arguments != null ? Integer.valueOf(arguments.getInt("index")) : null;
         Function1 initializer = extras -> createViewModel(favoritesFragment, index, (CreationExtras) extras);
-        builder.addInitializer(Reflection.getOrCreateKotlinClass(FavoriteViewModel.class), initializer);
+        builder.addInitializer(Reflection.getOrCreateKotlinClass(FavoriteViewModel2.class), initializer);
         return builder.build();
     }
 
@@ -158,27 +160,27 @@ public final class FavoritesFragment extends BaseWallpaperFragment<ThemeFavorite
     }
 
     @Override
-    public void R0(Bundle bundle) {
+    public void onCreate(Bundle bundle) {
         // Read by computeSpanCount and getItemSpan. Once columnCount has cached its value,
         // changing this does not alter getSpanCount.
         this.isCompact = ViewExtensionsKt.isTablet(getContext());
-        super.R0(bundle);
+        super.onCreate(bundle);
     }
 
     @Override
     public void onWallpaperSelected(int wallpaperId) {
-        Intent intent = new Intent(U1(), WallpaperDetailActivity.class);
+        Intent intent = new Intent(requireContext(), WallpaperDetailActivity.class);
         intent.putExtra("extra_wallpaper_id", wallpaperId);
         this.launcher.launch(intent);
     }
 
     public ThemeFavoriteType getFavoriteType(int index) {
-        return (ThemeFavoriteType) ThemeFavoriteType.getEntries().get(index);
+        return ThemeFavoriteType.values()[index];
     }
 
     @Override
     public String getScreen() {
-        Bundle arguments = Q();
+        Bundle arguments = getArguments();
         // Without arguments the name ends in "null", for example "my_favorite_frag_null". With
         // index 2 it is "my_favorite_frag_2".
         return "my_favorite_frag_" + (arguments != null ? Integer.valueOf(arguments.getInt("index")) : null);
@@ -188,17 +190,17 @@ public final class FavoritesFragment extends BaseWallpaperFragment<ThemeFavorite
     protected String getScreenTitle() {
         // Any type other than THEME or ICON_PACK, including a null value, gets the wallpapers
         // title.
-        if (getDataSource().g().getValue() == ThemeFavoriteType.THEME) {
-            String title = t0(StringRes.favoriteThemes);
+        if (getDataSource().typeFlow().getValue() == ThemeFavoriteType.THEME) {
+            String title = getString(StringRes.favoriteThemes);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             return title;
         }
-        if (getDataSource().g().getValue() == ThemeFavoriteType.ICON_PACK) {
-            String title = t0(StringRes.favoriteIconPacks);
+        if (getDataSource().typeFlow().getValue() == ThemeFavoriteType.ICON_PACK) {
+            String title = getString(StringRes.favoriteIconPacks);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
             return title;
         }
-        String title = t0(StringRes.favoriteWallpapers);
+        String title = getString(StringRes.favoriteWallpapers);
         Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         return title;
     }
@@ -214,22 +216,22 @@ public final class FavoritesFragment extends BaseWallpaperFragment<ThemeFavorite
         // The argument is compared with item view types. On the 6-column grid, wallpapers and
         // themes take 2 columns (3 per row) and icons take 3 (2 per row). On the 20-column grid
         // they take 4 (5 per row) and 5 (4 per row).
-        if (!this.isCompact && !n0().getBoolean(BoolRes.largeScreen)) {
+        if (!this.isCompact && !getResources().getBoolean(BoolRes.largeScreen)) {
             // These items are built only to read their type constants.
-            if (position != new MyFavoriteItem.Wallpaper(null, 1, null).getType() && position != new MyFavoriteItem.Theme(null, 1, null).getType()) {
-                return position == new MyFavoriteItem.Icon(null, null, 0, 0, false, false, 63, null).getType() ? 3 : getSpanCount();
+            if (position != new MyFavoriteItem.Wallpaper().getType() && position != new MyFavoriteItem.Theme().getType()) {
+                return position == new MyFavoriteItem.Icon().getType() ? 3 : getSpanCount();
             }
             return 2;
         }
-        if (position != new MyFavoriteItem.Wallpaper(null, 1, null).getType() && position != new MyFavoriteItem.Theme(null, 1, null).getType()) {
-            return position == new MyFavoriteItem.Icon(null, null, 0, 0, false, false, 63, null).getType() ? 5 : getSpanCount();
+        if (position != new MyFavoriteItem.Wallpaper().getType() && position != new MyFavoriteItem.Theme().getType()) {
+            return position == new MyFavoriteItem.Icon().getType() ? 5 : getSpanCount();
         }
         return 4;
     }
 
     @Override
-    protected FavoriteViewModel getDataSource() {
-        return (FavoriteViewModel) this.viewModel.getValue();
+    protected FavoriteViewModel2 getDataSource() {
+        return (FavoriteViewModel2) this.viewModel.getValue();
     }
 
     @Override

@@ -66,7 +66,7 @@ public final class ThemeProfileFragment extends Fragment implements ScreenTracke
   /**
    * R is called only on a fresh creation. Recreation from saved state skips it.
    */
-  @Override public void R0(Bundle savedInstanceState) { super.R0(savedInstanceState); if(savedInstanceState ==null) R(); }  @Override @NonNull public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {  binding = SettingsBinding.inflate(inflater, container, false);
+  @Override public void onCreate(Bundle savedInstanceState) { super.onCreate(savedInstanceState); if(savedInstanceState ==null) onFirstCreate(); }  @Override @NonNull public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {  binding = SettingsBinding.inflate(inflater, container, false);
     NestedScrollView scrollView = binding.getRoot(); Intrinsics.checkNotNullExpressionValue(scrollView, "getRoot(...)");
     return scrollView; } 
   @Override public String getScreen() { return "theme_profile"; } 

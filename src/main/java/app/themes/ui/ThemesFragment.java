@@ -51,7 +51,7 @@ public final class ThemesFragment extends BaseWallpaperFragment<CollectionType, 
             }
         });
         Function0 extrasProducer = null;
-        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ThemeCollectionViewModel.class), () -> FragmentViewModelLazyKt.a(ownerLazy).getViewModelStore(), new Function0() {
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(this, Reflection.getOrCreateKotlinClass(ThemeCollectionViewModel.class), () -> ((ViewModelStoreOwner) ownerLazy.getValue()).getViewModelStore(), new Function0() {
             @Override
             public final CreationExtras invoke() {
                 if (extrasProducer != null) {
@@ -60,10 +60,10 @@ public final class ThemesFragment extends BaseWallpaperFragment<CollectionType, 
                         return extras;
                     }
                 }
-                ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerLazy);
+                ViewModelStoreOwner owner = ((ViewModelStoreOwner) ownerLazy.getValue());
                 HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 if (factoryOwner != null) {
-                    return factoryOwner.A();
+                    return factoryOwner.getDefaultViewModelCreationExtras();
                 }
                 return CreationExtras.Empty.INSTANCE;
             }
@@ -73,7 +73,7 @@ public final class ThemesFragment extends BaseWallpaperFragment<CollectionType, 
     private static final ThemeCollectionViewModel createViewModel(ThemesFragment themesFragment, Integer num, CreationExtras extras) {
         CollectionType collectionType;
         Intrinsics.checkNotNullParameter(extras, "$this$initializer");
-        Context context = themesFragment.U1();
+        Context context = themesFragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
         ThemeRepository themeRepository = ThemeRepository.Companion.getInstance();
         // With no index the type falls back to MINE. getCollectionType never returns null, so the
@@ -86,7 +86,7 @@ public final class ThemesFragment extends BaseWallpaperFragment<CollectionType, 
 
     private static final ViewModelProvider.Factory createFactory(ThemesFragment themesFragment) {
         InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
-        Bundle arguments = themesFragment.Q();
+        Bundle arguments = themesFragment.getArguments();
         // No arguments gives null, which becomes MINE. A missing "index" key gives 0, which is
         // also MINE.
         Integer index = arguments != null ? Integer.valueOf(arguments.getInt("index")) : null;
@@ -97,9 +97,9 @@ public final class ThemesFragment extends BaseWallpaperFragment<CollectionType, 
 
     @Override
     public BaseItemAdapter createAdapter() {
-        LifecycleOwner lifecycleOwner = x0();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         Intrinsics.checkNotNullExpressionValue(lifecycleOwner, "getViewLifecycleOwner(...)");
-        Bundle arguments = Q();
+        Bundle arguments = getArguments();
         // The second flag is true for every collection except MINE. That includes the case with no
         // arguments, since null differs from MINE.
         return new ThemeItemAdapter(true, (arguments != null ? getCollectionType(arguments.getInt("index")) : null) != CollectionType.MINE, lifecycleOwner, this);
@@ -110,7 +110,7 @@ public final class ThemesFragment extends BaseWallpaperFragment<CollectionType, 
         Intent intent = new Intent(getContext(), ThemeBannerActivity.class);
         // The banner always opens with the THEME type, whichever collection is shown.
         intent.putExtra("type", ThemeFavoriteType.THEME.ordinal());
-        g2(intent);
+        startActivity(intent);
     }
 
     public CollectionType getCollectionType(int index) {
@@ -120,7 +120,7 @@ public final class ThemesFragment extends BaseWallpaperFragment<CollectionType, 
 
     @Override
     public String getScreen() {
-        Bundle arguments = Q();
+        Bundle arguments = getArguments();
         // Without arguments the name ends in "null", for example "my_theme_frag_null".
         return "my_theme_frag_" + (arguments != null ? Integer.valueOf(arguments.getInt("index")) : null);
     }
@@ -129,7 +129,7 @@ public final class ThemesFragment extends BaseWallpaperFragment<CollectionType, 
     public int getItemSpan(int position) {
         // MyTheme items take one column and everything else takes the full row. The item is built
         // only to read its type.
-        return position == new ThemeItem.MyTheme(null, false, 0, 7, null).getType() ? 1 : getSpanCount();
+        return position == new ThemeItem.MyTheme().getType() ? 1 : getSpanCount();
     }
 
     @Override
@@ -142,6 +142,6 @@ public final class ThemesFragment extends BaseWallpaperFragment<CollectionType, 
         Intrinsics.checkNotNullParameter(context, "context");
         Intent intent = new Intent(context, ThemePreviewActivity.class);
         intent.putExtra("extra_theme_id", theme);
-        g2(intent);
+        startActivity(intent);
     }
 }

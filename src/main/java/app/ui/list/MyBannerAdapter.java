@@ -89,7 +89,7 @@ public final class MyBannerAdapter extends BaseItemAdapter {
     private static final ThemeItem toThemeItem(MyBannerItem item) {
         if (item instanceof MyBannerItem.Theme) {
             MyBannerItem.Theme t = (MyBannerItem.Theme) item;
-            return new ThemeItem.MyTheme(t.getTheme(), t.isPremium(), 0, 4, null);
+            return new ThemeItem.MyTheme(t.getTheme(), t.isPremium(), -1);
         }
         return null;
     }
@@ -101,7 +101,7 @@ public final class MyBannerAdapter extends BaseItemAdapter {
 
         // A throwaway instance is built only to read the view type its subtype reports, so
         // matching follows getType() rather than a fixed number.
-        if (viewType == new MyBannerItem.Wallpaper(null, false, 3, null).getType()) {
+        if (viewType == new MyBannerItem.Wallpaper().getType()) {
             CardImageBinding binde = CardImageBinding.inflate(inflater, parent, false);
             // Sets 6dp of horizontal padding and keeps top and bottom from the layout. At density
             // 2.0 that is 12px per side.
@@ -113,7 +113,7 @@ public final class MyBannerAdapter extends BaseItemAdapter {
             return new MappedViewHolder(h, (item) -> toWallpaperModel((MyBannerItem) item));
         }
 
-        if (viewType == new MyBannerItem.Native(null, null, 3, null).getType()) {
+        if (viewType == new MyBannerItem.Native().getType()) {
             Context context = parent.getContext();
             FrameLayout container = new FrameLayout(context);
             // The ad row's root is a FrameLayout created in code, not inflated.
@@ -124,7 +124,7 @@ public final class MyBannerAdapter extends BaseItemAdapter {
             return new MappedViewHolder(h, (item) -> toNativeModel((MyBannerItem) item));
         }
 
-        if (viewType == new MyBannerItem.Theme(null, false, 3, null).getType()) {
+        if (viewType == new MyBannerItem.Theme().getType()) {
             LottieCardBinding binding = LottieCardBinding.inflate(inflater, parent, false);
             final int p = IconPackExtensionsKt.dpToPxInt(6, parent.getContext());
             binding.getRoot().setPadding(p, binding.getRoot().getPaddingTop(), p, binding.getRoot().getPaddingBottom());
@@ -135,7 +135,7 @@ public final class MyBannerAdapter extends BaseItemAdapter {
             return new MappedViewHolder(h, (item) -> toThemeItem((MyBannerItem) item));
         }
 
-        if (viewType == new MyBannerItem.Icon(null, null, 0, 0, false, false, 63, null).getType()) {
+        if (viewType == new MyBannerItem.Icon().getType()) {
             ProfileCardBinding binding = ProfileCardBinding.inflate(inflater, parent, false);
             return new IconViewHolder(binding, iconClickListener);
         }
@@ -205,8 +205,8 @@ public final class MyBannerAdapter extends BaseItemAdapter {
          * bindIcon returns early for other subtypes.
          */
         private static final void openIcon(IconViewHolder holder, MyBannerItem item) {
-            holder.listener.onIconSelected(
-                    ((MyBannerItem.Icon) item).getIconModel().getPackageName(),
+            holder.listener.onIconClicked(
+                    ((MyBannerItem.Icon) item).getIconModel().getId(),
                     true
             );
         }
@@ -235,12 +235,12 @@ public final class MyBannerAdapter extends BaseItemAdapter {
             // that case the ERROR image replaces the placeholder.
             try {
                 ThemeUtilsKt.withCrossFade(
-                        Glide.with(binding.iconImage)
-                                .load(((MyBannerItem.Icon) item).getIconModel().getImageUrl())
+                        Glide.with(binding.cardImage)
+                                .load(((MyBannerItem.Icon) item).getIconModel().getThumbUrl())
                                 .placeholder(DrawableRes.PLACEHOLDER)
-                ).into(binding.iconImage);
+                ).into(binding.cardImage);
             } catch (Exception e) {
-                binding.iconImage.setImageResource(DrawableRes.ERROR);
+                binding.cardImage.setImageResource(DrawableRes.ERROR);
             }
 
             // An empty name shows "No Name". getName() must not return null here.

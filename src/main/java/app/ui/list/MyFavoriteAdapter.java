@@ -87,7 +87,7 @@ public final class MyFavoriteAdapter extends BaseItemAdapter {
 
     private static final ThemeItem toThemeItem(MyFavoriteItem item) {
         if (item instanceof MyFavoriteItem.Theme) {
-            return new ThemeItem.MyTheme(((MyFavoriteItem.Theme) item).getTheme(), false, 0, 6, null);
+            return new ThemeItem.MyTheme(((MyFavoriteItem.Theme) item).getTheme(), false, -1);
         }
         return null;
     }
@@ -99,7 +99,7 @@ public final class MyFavoriteAdapter extends BaseItemAdapter {
 
         // A throwaway instance is built only to read the view type its subtype reports, so
         // matching follows getType() rather than a fixed number.
-        if (viewType == new MyFavoriteItem.Wallpaper(null, 1, null).getType()) {
+        if (viewType == new MyFavoriteItem.Wallpaper().getType()) {
             CardImageBinding binde = CardImageBinding.inflate(inflater, parent, false);
             // Sets 6dp of horizontal padding and keeps top and bottom from the layout. At density
             // 2.0 that is 12px per side.
@@ -111,7 +111,7 @@ public final class MyFavoriteAdapter extends BaseItemAdapter {
             return new MappedViewHolder(h, (item) -> toWallpaperModel((MyFavoriteItem) item));
         }
 
-        if (viewType == new MyFavoriteItem.Native(null, null, 3, null).getType()) {
+        if (viewType == new MyFavoriteItem.Native().getType()) {
             Context context = parent.getContext();
             FrameLayout container = new FrameLayout(context);
             // The ad row's root is a FrameLayout created in code, not inflated, and it uses this
@@ -123,7 +123,7 @@ public final class MyFavoriteAdapter extends BaseItemAdapter {
             return new MappedViewHolder(h, (item) -> toNativeModel((MyFavoriteItem) item));
         }
 
-        if (viewType == new MyFavoriteItem.Theme(null, 1, null).getType()) {
+        if (viewType == new MyFavoriteItem.Theme().getType()) {
             LottieCardBinding binding = LottieCardBinding.inflate(inflater, parent, false);
             final int p = IconPackExtensionsKt.dpToPxInt(6, parent.getContext());
             binding.getRoot().setPadding(p, binding.getRoot().getPaddingTop(), p, binding.getRoot().getPaddingBottom());
@@ -134,7 +134,7 @@ public final class MyFavoriteAdapter extends BaseItemAdapter {
             return new MappedViewHolder(h, (item) -> toThemeItem((MyFavoriteItem) item));
         }
 
-        if (viewType == new MyFavoriteItem.Icon(null, null, 0, 0, false, false, 63, null).getType()) {
+        if (viewType == new MyFavoriteItem.Icon().getType()) {
             ProfileCardBinding binding = ProfileCardBinding.inflate(inflater, parent, false);
             return new FavoriteIconViewHolder(binding, iconClickListener);
         }
@@ -204,8 +204,8 @@ public final class MyFavoriteAdapter extends BaseItemAdapter {
          * bindIcon returns early for other subtypes.
          */
         private static final void openIcon(FavoriteIconViewHolder holder, MyFavoriteItem item) {
-            holder.listener.onIconSelected(
-                    ((MyFavoriteItem.Icon) item).getIconModel().getPackageName(),
+            holder.listener.onIconClicked(
+                    ((MyFavoriteItem.Icon) item).getIconModel().getId(),
                     true
             );
         }
@@ -234,12 +234,12 @@ public final class MyFavoriteAdapter extends BaseItemAdapter {
             // that case the ERROR image replaces the placeholder.
             try {
                 ThemeUtilsKt.withCrossFade(
-                        Glide.with(binding.iconImage)
-                                .load(((MyFavoriteItem.Icon) item).getIconModel().getImageUrl())
+                        Glide.with(binding.cardImage)
+                                .load(((MyFavoriteItem.Icon) item).getIconModel().getThumbUrl())
                                 .placeholder(DrawableRes.PLACEHOLDER)
-                ).into(binding.iconImage);
+                ).into(binding.cardImage);
             } catch (Exception e) {
-                binding.iconImage.setImageResource(DrawableRes.ERROR);
+                binding.cardImage.setImageResource(DrawableRes.ERROR);
             }
 
             // An empty name shows "No Name". getName() must not return null here.
