@@ -15,11 +15,11 @@ public final class ViewModelCreationExtrasProvider extends o_2 implements yc.a_2
     }
 
     @Override
-    public final p0.a_2 c() {
-        p0.a_2 extras;
+    public final androidx.lifecycle.viewmodel.CreationExtras c() {
+        androidx.lifecycle.viewmodel.CreationExtras extras;
         yc.a_2 function0 = this.extrasProducer;
         // Uses the producer's extras when a producer exists and returns non-null. Otherwise it
         // falls back to the activity's default extras.
-        return (function0 == null || (extras = (p0.a_2) function0.c()) == null) ? this.fragment.requireActivity().getDefaultViewModelCreationExtras() : extras;
+        return (function0 == null || (extras = (androidx.lifecycle.viewmodel.CreationExtras) function0.c()) == null) ? this.fragment.requireActivity().getDefaultViewModelCreationExtras() : extras;
     }
 }

@@ -17,7 +17,7 @@ import app.binding.TwoTextBinding;
 import app.analytics3.Analytics;
 import app.analytics3.ScreenTracker;
 
-import app.ads.InterstitialUtils;
+import app.icon.IconPackExtensionsKt;
 
 import app.core.AdManager;
 
@@ -235,17 +235,17 @@ public abstract class ThemePreviewViewHolder extends RecyclerView.ViewHolder {
   }
 
   public static final class ThemeSuggestViewHolder extends ThemePreviewViewHolder implements ScreenTracker {
-    private final ThemeItemAdapter.MyThemeItemHolder pickerHolder;
+    private final ThemeItemHolder.MyThemeItemHolder pickerHolder;
 
     public ThemeSuggestViewHolder(final LottieCardBinding lb) {
       super(lb.getRoot());
-      this.pickerHolder = new ThemeItemAdapter.MyThemeItemHolder(lb, true, (context, themeId) -> onThemeClick(this, context, themeId));
+      this.pickerHolder = new ThemeItemHolder.MyThemeItemHolder(lb, true, (context, themeId) -> onThemeClick(this, context, themeId));
     }
 
     // Shows an interstitial first, then opens the clicked theme
     private static void onThemeClick(final ThemeSuggestViewHolder holder, final Context context, final int themeId) {
       final InterstitialAd interLoadManager = AdManager.getInstance().getInterLoadManager();
-      InterstitialUtils.showInterstitial(interLoadManager, context instanceof Activity ? (Activity)context : null, () -> openTheme(holder, themeId, context));
+      IconPackExtensionsKt.runNextAction(interLoadManager, context instanceof Activity ? (Activity)context : null, () -> openTheme(holder, themeId, context));
     }
 
     private static void openTheme(final ThemeSuggestViewHolder holder, final int themeId, final Context context) {

@@ -1,13 +1,13 @@
 package app.util;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.DialogFragment;
 
 public abstract class FragmentUtilsKt {
-    public static final void dismissIfAdded(o_2 dialog) {
-        if (dialog.J0()) {
+    public static final void dismissIfAdded(DialogFragment dialog) {
+        if (dialog.isAdded()) {
             // Any exception from this call is swallowed, so the method never throws from here.
             try {
-                dialog.o2();
+                dialog.dismiss();
             } catch (Exception unused) {
             }
         }

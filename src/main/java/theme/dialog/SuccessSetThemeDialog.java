@@ -54,7 +54,7 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Window window;
         super.onViewCreated(view, savedInstanceState);
-        logScreenView();
+        trackScreen();
         Dialog dialog = getDialog();
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
             TypedValue outValue = new TypedValue();
@@ -72,13 +72,13 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
     }
 
     private final void bindListeners() {
-        binding.container.setOnClickListener(new View.OnClickListener() {
+        binding.fontContainer.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 SuccessSetThemeDialog.onGoHomeClick(SuccessSetThemeDialog.this, it);
             }
         });
         // Only the container runs the go-home callback; the subtitle closes without it.
-        binding.subtitle.setOnClickListener(new View.OnClickListener() {
+        binding.fontStyleText.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 SuccessSetThemeDialog.onCloseClick(SuccessSetThemeDialog.this, it);
             }
@@ -114,7 +114,7 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
             dismiss();
         } else {
             // With no saved state, the screen view is logged here and again in onViewCreated.
-            logScreenView();
+            trackScreen();
         }
     }
 
@@ -136,9 +136,9 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         Window window;
-        super.onStart();
+        super.onResume();
         Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));

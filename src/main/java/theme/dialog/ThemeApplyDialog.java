@@ -59,7 +59,7 @@ public final class ThemeApplyDialog extends DialogFragment implements ScreenTrac
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Window window;
         super.onViewCreated(view, savedInstanceState);
-        logScreenView();
+        trackScreen();
         Dialog dialog = getDialog();
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
             TypedValue outValue = new TypedValue();
@@ -142,9 +142,9 @@ public final class ThemeApplyDialog extends DialogFragment implements ScreenTrac
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         Window window;
-        super.onStart();
+        super.onResume();
         Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));

@@ -44,7 +44,7 @@ public final class ThemeRequestDialog extends DialogFragment implements ScreenTr
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Window window;
         super.onViewCreated(view, savedInstanceState);
-        logScreenView();
+        trackScreen();
         Dialog dialog = getDialog();
         // The window is set up only when both the dialog and its window exist; otherwise only the
         // listeners are bound.
@@ -69,17 +69,17 @@ public final class ThemeRequestDialog extends DialogFragment implements ScreenTr
     private final void bindListeners() {
         // The click targets go by the binding fields: title allows, list toggles the checkbox,
         // summary denies.
-        binding.title.setOnClickListener(new View.OnClickListener() {
+        binding.titleText.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 ThemeRequestDialog.onAllowClick(ThemeRequestDialog.this, it);
             }
         });
-        binding.list.setOnClickListener(new View.OnClickListener() {
+        binding.optionsLayout.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 ThemeRequestDialog.onCheckboxClick(ThemeRequestDialog.this, it);
             }
         });
-        binding.summary.setOnClickListener(new View.OnClickListener() {
+        binding.subtitleText.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 ThemeRequestDialog.onDenyClick(ThemeRequestDialog.this, it);
             }
@@ -107,10 +107,10 @@ public final class ThemeRequestDialog extends DialogFragment implements ScreenTr
 
     private final void updateCheckbox(boolean auto) {
         if (auto) {
-            binding.icon.setBackgroundResource(DrawableRes.checkedBackground);
+            binding.startImage.setBackgroundResource(DrawableRes.checkedBackground);
             return;
         }
-        binding.icon.setBackgroundResource(DrawableRes.uncheckedBackground);
+        binding.startImage.setBackgroundResource(DrawableRes.uncheckedBackground);
     }
 
     @Override
@@ -150,9 +150,9 @@ public final class ThemeRequestDialog extends DialogFragment implements ScreenTr
     }
 
     @Override
-    public void onStart() {
+    public void onResume() {
         Window window;
-        super.onStart();
+        super.onResume();
         Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));

@@ -38,6 +38,6 @@ public final class ListViewHolder extends BaseViewHolder {
 
         // The onItemClick passed to bind is not used; clicks go through the constructor's
         // callback.
-        adapter.setItems(recentSearchesItem.getRecentSearch());
+        adapter.submitList(recentSearchesItem.getRecentSearch());
     }
 }

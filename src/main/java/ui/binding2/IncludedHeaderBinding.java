@@ -10,7 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.qualalin.common.TextViewCustomFont;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;

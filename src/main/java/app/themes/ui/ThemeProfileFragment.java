@@ -53,7 +53,7 @@ public final class ThemeProfileFragment extends Fragment implements ScreenTracke
       // Starting the activity throws when no app handles the URL. skipNextShow runs only if
       // startActivity did not throw.
       try { startActivity(new Intent("android.intent.action.VIEW", Uri.parse(getString(StringRes.privacyPolicyUrl))));
-        AdManager.getInstance().getResumeAdsManager().skipNextShow();
+        AdManager.getInstance().getResumeAdsManager().skipNextResumeAd();
       } catch(Exception e) { e.printStackTrace(); } }); binding.section3.setOnClickListener(view -> {  logEvent("click", "my_wallpaper");
       Context context = getContext();
       if(context !=null)  context.startActivity(new Intent(context, MyWallpaperNewActivity.class)); }); binding.section2.setOnClickListener(view -> {  logEvent("click", "my_theme");

@@ -2,7 +2,8 @@ package app.themes.ui;
 
 import app.favorite.ThemeCollectionViewModel;
 import app.themelist.ThemeItemHolder;
-import app.ui.list.ThemeItemAdapter;
+import app.ui.list.LifecycleItemAdapter;
+import app.di2.AppDependencies;
 import app.wallpaper.ui2.BaseItemAdapter;
 import app.wallpaper.ui2.BaseWallpaperFragment;
 
@@ -75,7 +76,7 @@ public final class ThemesFragment extends BaseWallpaperFragment<CollectionType, 
         Intrinsics.checkNotNullParameter(extras, "$this$initializer");
         Context context = themesFragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-        ThemeRepository themeRepository = ThemeRepository.Companion.getInstance();
+        ThemeRepository themeRepository = AppDependencies.INSTANCE.getFileStore();
         // With no index the type falls back to MINE. getCollectionType never returns null, so the
         // second check never applies.
         if (num == null || (collectionType = themesFragment.getCollectionType(num.intValue())) == null) {
@@ -102,7 +103,7 @@ public final class ThemesFragment extends BaseWallpaperFragment<CollectionType, 
         Bundle arguments = getArguments();
         // The second flag is true for every collection except MINE. That includes the case with no
         // arguments, since null differs from MINE.
-        return new ThemeItemAdapter(true, (arguments != null ? getCollectionType(arguments.getInt("index")) : null) != CollectionType.MINE, lifecycleOwner, this);
+        return new LifecycleItemAdapter(true, (arguments != null ? getCollectionType(arguments.getInt("index")) : null) != CollectionType.MINE, lifecycleOwner, this);
     }
 
     @Override

@@ -87,7 +87,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
         public final void bindBanner(final ItemBanner category) {
             RequestBuilder<Drawable> requestBuilder =
-                    Glide.with(binding.bannerImage).load(category.getImage());
+                    Glide.with(binding.leftIcon).load(category.getImage());
 
             BaseRequestOptions request = ThemeUtilsKt.withCrossFade(requestBuilder);
 
@@ -95,19 +95,19 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             // uses DEFAULT_IMAGE.
             switch (category.getType()) {
                 case 0:
-                    ((RequestBuilder) request.placeholder(DrawableRes.TYPE_0_IMAGE)).into(binding.bannerImage);
+                    ((RequestBuilder) request.placeholder(DrawableRes.TYPE_0_IMAGE)).into(binding.leftIcon);
                     break;
 
                 case 1:
-                    ((RequestBuilder) request.placeholder(DrawableRes.TYPE_1_IMAGE)).into(binding.bannerImage);
+                    ((RequestBuilder) request.placeholder(DrawableRes.TYPE_1_IMAGE)).into(binding.leftIcon);
                     break;
 
                 case 2:
-                    ((RequestBuilder) request.placeholder(DrawableRes.TYPE_2_IMAGE)).into(binding.bannerImage);
+                    ((RequestBuilder) request.placeholder(DrawableRes.TYPE_2_IMAGE)).into(binding.leftIcon);
                     break;
 
                 default:
-                    ((RequestBuilder) request.placeholder(DrawableRes.DEFAULT_IMAGE)).into(binding.bannerImage);
+                    ((RequestBuilder) request.placeholder(DrawableRes.DEFAULT_IMAGE)).into(binding.leftIcon);
                     break;
             }
 
@@ -131,11 +131,11 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
                 gd.setGradientCenter(0f, 0f);
 
-                binding.bannerBackground.setBackground(gd);
+                binding.infoContainer.setBackground(gd);
             }
 
-            binding.descriptionText.setText(category.getDes());
-            binding.titleText.setText(category.getTitle());
+            binding.secondaryText.setText(category.getDes());
+            binding.primaryText.setText(category.getTitle());
 
             // The whole row is the click target, and the bound category is the value handed on.
             binding.getRoot().setOnClickListener(v -> onBannerClick(CategoryAdapter.this, category, v));
