@@ -47,6 +47,11 @@ public interface BannerListener extends RenviToHelper.Loader, BannerHost, Status
     default void setScreen(String screen) {
     }
 
+    /** Whether an ad is ready to show; a slot that loads nothing never is. */
+    default boolean isLoaded() {
+        return false;
+    }
+
     /**
      * Status updates are ignored unless overridden.
      */

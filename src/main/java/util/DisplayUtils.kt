@@ -1,6 +1,7 @@
 package util
 
 import android.content.Context
+import android.graphics.Rect
 
 /** Layout numbers of the store's lists: grid columns and the banner carousels' auto-scroll timing. */
 object DisplayUtils {
@@ -15,4 +16,9 @@ object DisplayUtils {
     /** Milliseconds a carousel waits after the user touched it before scrolling again. */
     @JvmStatic
     fun bannerResumeDelay(): Long = 5000L
+
+    /** The screen's size in pixels, as a rect at the origin. */
+    @JvmStatic
+    fun getRect(context: Context): Rect =
+        context.resources.displayMetrics.let { Rect(0, 0, it.widthPixels, it.heightPixels) }
 }

@@ -38,10 +38,10 @@ public final class CollapsingListBinding implements ViewBinding {
   public final NestedScrollView scrollContainer;
 
   @NonNull
-  public final ToolbarBinding toolbarInclude;
+  public final IconGridBinding toolbarInclude;
 
   @NonNull
-  public final EmptyStateBinding emptyState;
+  public final ItemTitleBinding emptyState;
 
   @NonNull
   public final View headerOverlay;
@@ -60,7 +60,7 @@ public final class CollapsingListBinding implements ViewBinding {
 
   private CollapsingListBinding(@NonNull CoordinatorLayout rootView, @NonNull AppBarLayout appBar,
       @NonNull View topDivider, @NonNull NestedScrollView scrollContainer,
-      @NonNull ToolbarBinding toolbarInclude, @NonNull EmptyStateBinding emptyState,
+      @NonNull IconGridBinding toolbarInclude, @NonNull ItemTitleBinding emptyState,
       @NonNull View headerOverlay, @NonNull ImageView headerImage, @NonNull Toolbar toolbar,
       @NonNull CollapsingToolbarLayout collapsingToolbar, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
@@ -119,21 +119,21 @@ public final class CollapsingListBinding implements ViewBinding {
       }
 
       // For an include, the id found is the included root, and its own children are then bound by
-      // ToolbarBinding.bind from that view.
+      // IconGridBinding.bind from that view.
       id = IdRes.toolbar_include;
       View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
       if (toolbarInclude == null) {
         break missingId;
       }
-      ToolbarBinding toolbarIncludeBinding = ToolbarBinding.bind(toolbarInclude);
+      IconGridBinding toolbarIncludeBinding = IconGridBinding.bind(toolbarInclude);
 
-      // The empty-state include is checked the same way before EmptyStateBinding.bind runs on it.
+      // The empty-state include is checked the same way before ItemTitleBinding.bind runs on it.
       id = IdRes.empty_state_include;
       View emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
-      EmptyStateBinding emptyStateBinding = EmptyStateBinding.bind(emptyState);
+      ItemTitleBinding emptyStateBinding = ItemTitleBinding.bind(emptyState);
 
       id = IdRes.header_overlay;
       View headerOverlay = ViewBindings.findChildViewById(rootView, id);

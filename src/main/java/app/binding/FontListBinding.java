@@ -18,7 +18,7 @@ import app.res2.IdRes;
 import com.qualalin.common.TextViewCustomFont;
 
 /**
- * Typed references to the font_list layout, including its toolbar and empty-state includes. Every
+ * Typed references to the font_list layout, including its loading grid and empty-state includes. Every
  * field is non-null once bind returns.
  */
 public final class FontListBinding implements ViewBinding {
@@ -38,18 +38,18 @@ public final class FontListBinding implements ViewBinding {
   public final FrameLayout scrollContainer;
 
   @NonNull
-  public final ToolbarBinding toolbarInclude;
+  public final IconGridBinding toolbarInclude;
 
   @NonNull
-  public final EmptyStateBinding emptyState;
+  public final ItemTitleBinding emptyState;
 
   @NonNull
   public final RecyclerView recyclerView;
 
   private FontListBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout headerFrame,
       @NonNull TextViewCustomFont nameText, @NonNull TextViewCustomFont labelText,
-      @NonNull FrameLayout scrollContainer, @NonNull ToolbarBinding toolbarInclude,
-      @NonNull EmptyStateBinding emptyState, @NonNull RecyclerView recyclerView) {
+      @NonNull FrameLayout scrollContainer, @NonNull IconGridBinding toolbarInclude,
+      @NonNull ItemTitleBinding emptyState, @NonNull RecyclerView recyclerView) {
     this.rootView = rootView;
     this.headerFrame = headerFrame;
     this.nameText = nameText;
@@ -109,21 +109,21 @@ public final class FontListBinding implements ViewBinding {
         break missingId;
       }
 
-      // The include is found by its own id, and ToolbarBinding.bind then resolves its children
+      // The include is found by its own id, and IconGridBinding.bind then resolves its children
       // from that view.
       id = IdRes.toolbar_include;
       View toolbarInclude = ViewBindings.findChildViewById(rootView, id);
       if (toolbarInclude == null) {
         break missingId;
       }
-      ToolbarBinding toolbarIncludeBinding = ToolbarBinding.bind(toolbarInclude);
+      IconGridBinding toolbarIncludeBinding = IconGridBinding.bind(toolbarInclude);
 
       id = IdRes.empty_state_include;
       View emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
-      EmptyStateBinding emptyStateBinding = EmptyStateBinding.bind(emptyState);
+      ItemTitleBinding emptyStateBinding = ItemTitleBinding.bind(emptyState);
 
       id = IdRes.recycler_view;
       RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);

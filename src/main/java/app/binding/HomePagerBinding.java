@@ -46,13 +46,13 @@ public final class HomePagerBinding implements ViewBinding {
   public final FrameLayout bottomContainer;
 
   @NonNull
-  public final ToolbarBinding toolbarInclude;
+  public final IconGridBinding toolbarInclude;
 
   @NonNull
-  public final EmptyStateBinding emptyState;
+  public final ItemTitleBinding emptyState;
 
   @NonNull
-  public final EmptyStateBinding pagerEmptyState;
+  public final IconGridBinding pagerEmptyState;
 
   @NonNull
   public final ViewPager2 viewPager;
@@ -64,8 +64,8 @@ public final class HomePagerBinding implements ViewBinding {
       @NonNull TextViewCustomFont actionText, @NonNull LinearLayout buttonContainer,
       @NonNull ImageView backImage, @NonNull FrameLayout contentFrame,
       @NonNull TextViewCustomFont headerText, @NonNull FrameLayout bottomContainer,
-      @NonNull ToolbarBinding toolbarInclude, @NonNull EmptyStateBinding emptyState,
-      @NonNull EmptyStateBinding pagerEmptyState, @NonNull ViewPager2 viewPager,
+      @NonNull IconGridBinding toolbarInclude, @NonNull ItemTitleBinding emptyState,
+      @NonNull IconGridBinding pagerEmptyState, @NonNull ViewPager2 viewPager,
       @NonNull TextViewCustomFont footerText) {
     this.rootView = rootView;
     this.actionText = actionText;
@@ -157,23 +157,23 @@ public final class HomePagerBinding implements ViewBinding {
       if (toolbarInclude == null) {
         break missingId;
       }
-      ToolbarBinding toolbarIncludeBinding = ToolbarBinding.bind(toolbarInclude);
+      IconGridBinding toolbarIncludeBinding = IconGridBinding.bind(toolbarInclude);
 
       id = IdRes.empty_state_include;
       View emptyState = ViewBindings.findChildViewById(rootView, id);
       if (emptyState == null) {
         break missingId;
       }
-      EmptyStateBinding emptyStateBinding = EmptyStateBinding.bind(emptyState);
+      ItemTitleBinding emptyStateBinding = ItemTitleBinding.bind(emptyState);
 
-      // This is a second include with its own id. Its EmptyStateBinding is bound from this view,
+      // This is a second include with its own id. Its IconGridBinding is bound from this view,
       // not from the one above.
       id = IdRes.pager_empty_state_include;
       View pagerEmptyState = ViewBindings.findChildViewById(rootView, id);
       if (pagerEmptyState == null) {
         break missingId;
       }
-      EmptyStateBinding pagerEmptyStateBinding = EmptyStateBinding.bind(pagerEmptyState);
+      IconGridBinding pagerItemTitleBinding = ItemTitleBinding.bind(pagerEmptyState);
 
       id = IdRes.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
@@ -190,7 +190,7 @@ public final class HomePagerBinding implements ViewBinding {
       // Throws ClassCastException unless the root is a ConstraintLayout.
       return new HomePagerBinding((ConstraintLayout) rootView, actionText, buttonContainer,
           backImage, contentFrame, headerText, bottomContainer, toolbarIncludeBinding,
-          emptyStateBinding, pagerEmptyStateBinding, viewPager, footerText);
+          emptyStateBinding, pagerItemTitleBinding, viewPager, footerText);
     }
     // id still holds the failed lookup, so the message names the missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -3,7 +3,7 @@ package app.wallpaper
 import android.content.Context
 import app.di2.AppDependencies
 import app.home.model.HomeItem
-import app.icon.getLanguageCode
+import app.icon.ThemeUtilsKt.getLanguageCode
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperApi
 import util.ResponseUtils
 import com.qualalin.themes.base.model.BaseResponse
@@ -13,33 +13,26 @@ import com.qualalin.themes.base.model.BaseResponse
  */
 class WallpaperRepository(
     appContext: Context,
-    private val wallpaperApiV2: WallpaperApi = AppDependencies.instance.wallpaperApi,
+    private val wallpaperApiV2: WallpaperApi = AppDependencies.INSTANCE.wallpaperApi,
 ) : BaseRepository(appContext) {
 
     override suspend fun getAllResponse(
         page: Int,
-        limit: Int,
-        purchase: BaseRepository.PurchaseState?,
-        sort: BaseRepository.SortOrder?,
+        pageSize: Int,
+        sortField: BaseRepository.SortField?,
+        sortOrder: BaseRepository.SortOrder?,
         categoryId: Int?,
-        collectionId: Int?,
-        isPremium: Boolean?,
-        like: Boolean?,
-        search: String?,
+        styleId: Int?,
+        paid: Boolean?,
+        featured: Boolean?,
+        query: String?,
     ): BaseResponse<List<HomeItem>> {
         // Booleans go to the API as 1 or 0. A null filter is passed on as null rather than as a
         // default.
         val response = wallpaperApiV2.getAll(
-            language = getLanguageCode(context),
-            page = page,
-            limit = limit,
-            purchase = purchase?.apiValue(),
-            sort = sort?.lowercaseName(),
-            isPremium = isPremium?.let { if (it) 1 else 0 },
-            like = like?.let { if (it) 1 else 0 },
-            categoryId = categoryId,
-            collectionId = collectionId,
-            search = search,
+            getLanguageCode(getContext()), page, pageSize, sortField?.lowerName(), sortOrder?.lowerName(),
+            paid?.let { if (it) PriceFilter.PAID.lowerName() else PriceFilter.FREE.lowerName() },
+            featured?.let { if (it) 1 else 0 }, categoryId, query,
         )
         // A null response gives an empty BaseResponse, and null data inside a response becomes an
         // empty list.
@@ -50,18 +43,18 @@ class WallpaperRepository(
      * At most 100 categories. A null response or null data gives an empty list.
      */
     override suspend fun getCategories(): List<HomeItem> =
-        wallpaperApiV2.fetchList(2, getLanguageCode(context), limit = 100)
+        wallpaperApiV2.fetchList(2, getLanguageCode(getContext()), 100)
             ?.data?.map { it.toItem() }.orEmpty()
 
     override suspend fun getDefaultList(): List<HomeItem> =
-        wallpaperApiV2.fetchList(3, getLanguageCode(context), limit = 100)
+        wallpaperApiV2.fetchList(3, getLanguageCode(getContext()), 100)
             ?.data?.map { it.toItem() }.orEmpty()
 
     override suspend fun getSortedIcons(sort: BaseRepository.ListSort): List<HomeItem.WallpaperItem> {
         // Only the first page of 30 wallpapers is fetched, so every sort below orders just those
         // 30 items.
         val wallpapers = wallpaperApiV2
-            .fetchWallpapers(getLanguageCode(context), 1, 30)
+            .getAll(getLanguageCode(getContext()), 1, 30, null, null, null, null, null, null)
             ?.data?.map { it.toItem() }.orEmpty()
         // Any ListSort other than the three named ones falls back to weight, highest first.
         return when (sort) {

@@ -1,6 +1,7 @@
 package app.wallpaper4
 
 import com.qualalin.themes.base.model.BaseResponse
+import com.qualalin.themes.wallpaper_pack.model.dto.WallpaperCollectionDto
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
@@ -13,9 +14,9 @@ import paging.BasePagingSource
 class DelayedPagingSource(
     private val repository: WallpaperRepository,
     private val delay: Long
-) : BasePagingSource() {
+) : BasePagingSource<Int, WallpaperCollectionDto>() {
 
-    override suspend fun fetchPage(page: Int): BaseResponse<List<ResWallpaper>> {
+    override suspend fun fetchPage(page: Int): BaseResponse<List<WallpaperCollectionDto>> {
         // A delay of zero or less skips the wait entirely.
         val delayJob = if (delay <= 0L) {
             null
@@ -28,9 +29,7 @@ class DelayedPagingSource(
         }
 
         // Wait for both the response and the delay to complete
-        val response = repository.fetchWallpapers(
-            collectionId = page
-        )
+        val response = repository.fetchWallpapers(page)
         delayJob?.join()
         return response
 

@@ -51,9 +51,7 @@ class MyWallpaperPagingSource(
 
         // Null response data leaves homeItems null, and that null goes to toLoadResult unchanged.
         val homeItems = response.data?.toList()?.map {
-            HomeItem.WallpaperItem(
-                wallpaper = it,
-            )
+            HomeItem.WallpaperItem(it, false)
         }?.run {
             arrayListOf<HomeItem>().apply {
                 forEachIndexed { index, item ->

@@ -3,6 +3,7 @@ package app.wallpaper4
 import app.core.AdManager
 import android.content.Context
 import banner.BannerSize
+import com.qualalin.themes.base.model.BaseResponse
 import com.qualalin.themes.base.model.CollectionType
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository
 import kotlinx.coroutines.coroutineScope
@@ -18,10 +19,10 @@ class WallpaperCollectionLoader(
     private val collectionId: Int,
     private val wallpaperRepository: WallpaperRepository,
     private val delayMillis: Long
-) : BasePagingSource<Any, Any>() {
+) : BasePagingSource<Int, HomeItem>() {
     private val columnCount = ResponseUtils.getColumnCount(appContext)
 
-    override suspend fun fetchPage(page: Int): Any {
+    override suspend fun fetchPage(page: Int): BaseResponse<List<HomeItem>> {
         // Optional delay job, joined after the request
         (if (delayMillis > 0) coroutineScope { launch { delay(delayMillis) } } else null).also {
             // Only COLLECTION and FEATURED filter by collectionId; every other type sends null.
@@ -32,13 +33,13 @@ class WallpaperCollectionLoader(
             // With 2 columns, items 0 and 1 fill row one and the ad goes before item 2. A first
             // page with 2 or fewer items gets no ad.
             return ResponseUtils.withData(resp, resp.data?.map { item ->
-                HomeItem.WallpaperItem(item)
+                HomeItem.WallpaperItem(item, false)
             }?.flatMapIndexed { index, wallpaperUIModel ->
                 buildList<HomeItem> {
                     // Native ad after the first row of the first page
                     if (index == columnCount && page == 1) {
                         // A disabled slot adds no ad item, so the grid has no gap.
-                        if (!AdManager.getInstance().getNativeAd("wallpaper_collection").isDisabled()) {
+                        if (AdManager.getInstance().getNativeAd("wallpaper_collection").isEnabled()) {
                             // The same fixed key is used for loading and for the item, so both
                             // name the same slot.
                             AdManager.getInstance().getNativeAd("wallpaper_collection").load {}

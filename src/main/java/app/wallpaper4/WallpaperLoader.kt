@@ -19,10 +19,10 @@ class WallpaperLoader(
     private val repository: WallpaperRepository,
     private val excludeId: Int,
     private val delayMillis: Long
-) : BasePagingSource() {
+) : BasePagingSource<Int, WallpaperDto>() {
 
     private suspend fun applyCredit(item: WallpaperDto?) {
-        val wallpaperDao = AppDependencies.getWallpaperDao()
+        val wallpaperDao = AppDependencies.INSTANCE.wallpaperDao
         // A null item looks up id -1 and stamps credit 0 on whatever that returns.
         val cached = wallpaperDao.fetchWallpaper(item?.id ?: -1)
         val credit = item?._credit

@@ -12,7 +12,7 @@ import app.res2.BoolRes
 import app.wallpaper4.WallpaperCollectionLoader
 import banner.BannerListener
 import com.qualalin.themes.base.model.CollectionType
-import com.qualalin.themes.wallpaper_pack.model.dto.WallpaperDto
+import home.HomeItem
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository
 import kotlinx.coroutines.FlowPreview
 import kotlinx.coroutines.flow.Flow
@@ -30,7 +30,7 @@ class CollectionViewModel(
     /**
      * Destroyed in onCleared, so it lives exactly as long as this ViewModel.
      */
-    val cacheManager: BannerListener = AdManager.getInstance().getCachedNativeManager("wallpaper_collection")
+    val cacheManager: BannerListener = AdManager.getInstance().getNativeAd("wallpaper_collection")
 
     /**
      * Starts from a boolean resource. StateFlow drops equal values, so setLoading with an
@@ -49,12 +49,12 @@ class CollectionViewModel(
      * PagingData from all pagers built so far.
      */
     @OptIn(FlowPreview::class)
-    val pagingFlow: Flow<PagingData<WallpaperDto>> =
+    val pagingFlow: Flow<PagingData<HomeItem>> =
         CollectionFlow(loadingState).flattenMerge().cachedIn(viewModelScope)
 
     override fun onCleared() {
         super.onCleared()
-        cacheManager.destroy()
+        cacheManager.onDestroy()
     }
 
     fun setLoading(loading: Boolean) {
@@ -64,14 +64,14 @@ class CollectionViewModel(
     // Emits a new pager flow each time the loading flag changes.
     private inner class CollectionFlow(
         private val upstream: Flow<Boolean>,
-    ) : Flow<Flow<PagingData<WallpaperDto>>> {
+    ) : Flow<Flow<PagingData<HomeItem>>> {
 
-        override suspend fun collect(collector: FlowCollector<Flow<PagingData<WallpaperDto>>>) {
+        override suspend fun collect(collector: FlowCollector<Flow<PagingData<HomeItem>>>) {
             upstream.collect(CollectionCollector(collector))
         }
 
         private inner class CollectionCollector(
-            private val collector: FlowCollector<Flow<PagingData<WallpaperDto>>>,
+            private val collector: FlowCollector<Flow<PagingData<HomeItem>>>,
         ) : FlowCollector<Boolean> {
 
             /**

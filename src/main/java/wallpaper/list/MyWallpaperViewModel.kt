@@ -8,7 +8,7 @@ import androidx.paging.PagingData
 import androidx.paging.cachedIn
 import androidx.paging.map
 import policy.AdPolicy
-import app.base.ViewModel
+import base.ViewModel
 import app.core.AdManager
 import home.HomeItem
 import app.wallpaper4.MyWallpaperPagingSource
@@ -17,6 +17,7 @@ import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperApi
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.map
 
 class MyWallpaperViewModel(
@@ -30,22 +31,25 @@ class MyWallpaperViewModel(
      */
     private var collectionType: CollectionType = newType
 
+    /** The list kind shown (own or favourite wallpapers), as the list's title reads it. */
+    val collectionTypeState: StateFlow<CollectionType> = MutableStateFlow(newType)
+
     val pageIndex = MutableStateFlow(0)
 
-    override val pagingFlow: Flow<PagingData<HomeItem>> = Pager(
+    override fun pagingFlow(): Flow<PagingData<HomeItem>> = pagingData
+
+    private val pagingData: Flow<PagingData<HomeItem>> = Pager(
         config = PagingConfig(pageSize = 99999)
     ) {
-        // getDelay() is evaluated again for every new source, not once per ViewModel.
-        MyWallpaperPagingSource(context, repository, collectionType, getDelay())
+        // adPolicy() is evaluated again for every new source, not once per ViewModel.
+        MyWallpaperPagingSource(context, repository, collectionType, adPolicy())
     }.flow
         .map { pagingData ->
             pagingData.map { data ->
                 if (data is HomeItem.WallpaperItem) {
                     // Premium status is read on every PagingData emission, so items reflect the
                     // status current when that generation loads.
-                    data.copy(
-                        isPremium = AdPolicy.instance.isPremium()
-                    )
+                    data.copy(data.wallpaper, AdPolicy.isAdFree())
                 } else {
                     // Items other than wallpapers pass through unchanged.
                     data
@@ -58,6 +62,6 @@ class MyWallpaperViewModel(
     override fun onCleared() {
         super.onCleared()
         // Tears down the native ad cache keyed "my_wallpaper" together with this ViewModel.
-        AdManager.getInstance().getCachedNativeManager("my_wallpaper").destroy()
+        AdManager.getInstance().getNativeAd("my_wallpaper").onDestroy()
     }
 }

@@ -8,6 +8,7 @@ import androidx.paging.ExperimentalPagingApi
 import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
+import androidx.paging.PagingSource
 import androidx.paging.cachedIn
 import androidx.paging.filter
 import androidx.paging.insertHeaderItem
@@ -20,7 +21,9 @@ import app.res2.StringRes
 import mediator.WallpaperRemoteMediator
 import banner.BannerSize
 import com.qualalin.themes.wallpaper_pack.model.dto.WallpaperDto
-import com.qualalin.themes.wallpaper_pack.model.dto.toWallpaperData
+import com.qualalin.themes.wallpaper_pack.model.dto.WallpaperCollectionDto
+import com.qualalin.themes.wallpaper_pack.model.dto.WallpaperDtoKt
+import com.qualalin.themes.wallpaper_pack.model.dto.WallpaperFeaturedDto
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperApi
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository
 import kotlinx.coroutines.CoroutineExceptionHandler
@@ -33,13 +36,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
 import policy.AdPolicy
-import cache.CachedWallpaper
+import app.cache.entity.CachedWallpaper
 import home.HomeItem
 
 @OptIn(ExperimentalPagingApi::class)
 class WallpaperListViewModel(
     private val appContext: Context,
-    wallpaperApi: WallpaperApi = WallpaperApi.instance,
+    wallpaperApi: WallpaperApi = WallpaperApi.Companion.api,
     private val wallpaperRepository: WallpaperRepository = WallpaperRepository(appContext, wallpaperApi),
 ) : ViewModel() {
     private var listJob: Job? = null
@@ -56,7 +59,8 @@ class WallpaperListViewModel(
         ),
         remoteMediator = remoteMediator,
         pagingSourceFactory = {
-            AppDependencies.wallpaperDao.pagingSource()
+            @Suppress("UNCHECKED_CAST")
+            (AppDependencies.INSTANCE.wallpaperDao.getDatabase() as PagingSource<Int, Any>)
         },
     ).flow.cachedIn(viewModelScope)
 
@@ -72,14 +76,14 @@ class WallpaperListViewModel(
     private val showNativeList = !RemoteConfig.getInstance().getBoolean("hide_native_wallpaper_pack_list")
 
     private var selectedId: Long = 0
-    private var wallpapers: List<WallpaperDto> = emptyList()
-    private var featuredWallpapers: List<WallpaperDto> = emptyList()
+    private var wallpapers: List<WallpaperCollectionDto> = emptyList()
+    private var featuredWallpapers: List<WallpaperFeaturedDto> = emptyList()
 
     override fun onCleared() {
         super.onCleared()
 
         // The "wallpaper_list" ad is destroyed with this ViewModel.
-        AdManager.getInstance().getNativeAd("wallpaper_list").destroy()
+        AdManager.getInstance().getNativeAd("wallpaper_list").onDestroy()
     }
 
     init {
@@ -110,11 +114,11 @@ class WallpaperListViewModel(
 
     // Items are inserted as headers, so each one lands above the previous ones.
     val wallpapersFlow: Flow<PagingData<HomeItem>> = flow.map { pagingData ->
-        val isPremium = AdPolicy.isPremium()
+        val isPremium = AdPolicy.isAdFree()
 
         var data = pagingData
-            .filter { cached -> cached.wallpaper != null }
-            .map<CachedWallpaper, HomeItem> { cached -> withContext(Dispatchers.Default) { HomeItem.WallpaperItem(cached.toWallpaperData(), isPremium) } }
+            .filter { cached -> cached is CachedWallpaper }
+            .map<Any, HomeItem> { cached -> withContext(Dispatchers.Default) { HomeItem.WallpaperItem(WallpaperDtoKt.toWallpaperData(cached as CachedWallpaper), isPremium) } }
             .insertHeaderItem(item = HomeItem.HeaderItem(StringRes.wallpaper_list_header))
 
         // Counts header rows only, starting with the list header. With all rows present the total
@@ -160,7 +164,7 @@ class WallpaperListViewModel(
         itemCount += 1
         // Inserted last, so it sits on top. With every row present the order from the top is
         // BannerItem2, featured, collections, native ad, list header, then wallpapers.
-        val result = data.insertHeaderItem(item = HomeItem.BannerItem2)
+        val result = data.insertHeaderItem(item = HomeItem.BannerItem2.INSTANCE)
 
         _itemCount.value = itemCount
 

@@ -29,7 +29,7 @@ import kotlinx.coroutines.flow.map
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 
-class WallpaperPreviewViewModel(private val appContext: Context, val screenId: Int, private val wallpaperApi: WallpaperApi = WallpaperApi.getInstance(), private val repository: WallpaperRepository = WallpaperRepository(appContext, wallpaperApi)) : ViewModel() {
+class WallpaperPreviewViewModel(private val appContext: Context, val screenId: Int, private val wallpaperApi: WallpaperApi = WallpaperApi.Companion.api, private val repository: WallpaperRepository = WallpaperRepository(appContext, wallpaperApi)) : ViewModel() {
     private val loadState = MutableStateFlow(LoadState.IDLE)
 
     val loadStateFlow = loadState.asStateFlow()
@@ -38,7 +38,7 @@ class WallpaperPreviewViewModel(private val appContext: Context, val screenId: I
 
     val selectedWallpaperFlow = selectedWallpaper.asStateFlow()
 
-    private var mineWallpaperIds = MutableStateFlow<Set<Long>>(setOf())
+    private var mineWallpaperIds = MutableStateFlow<Set<Int>>(setOf())
 
     val isTablet: MutableStateFlow<Boolean> = MutableStateFlow(appContext.resources.getBoolean(BoolRes.isTablet))
 
@@ -105,7 +105,7 @@ class WallpaperPreviewViewModel(private val appContext: Context, val screenId: I
 
                 withContext(Dispatchers.IO) {
                     // A null insert result gives a null last segment, which counts as failure.
-                    appContext.contentResolver.insert(Uri.parse("content://${ThemeProviderConfig.authority}.theme.provider/wallpaper_pack"),
+                    appContext.contentResolver.insert(Uri.parse("content://${ThemeProviderConfig.INSTANCE.authority}.theme.provider/wallpaper_pack"),
                         ContentValues().apply {
                             put("path", it.url)
                         })
@@ -114,7 +114,7 @@ class WallpaperPreviewViewModel(private val appContext: Context, val screenId: I
                         // Only a returned Uri whose last path segment is "success" is treated as
                         // applied.
                         true -> {
-                            EventFactory.createImpressionEvent().setName("set_wallpaper_success").send(appContext)
+                            EventFactory.createImpressionEvent().setImpressionName("set_wallpaper_success").send(appContext)
                             loadState.value = LoadState.SUCCESS
                         }
 

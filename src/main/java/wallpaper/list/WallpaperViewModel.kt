@@ -28,13 +28,13 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.map
-import ads.AdPolicy
+import policy.AdPolicy
 import java.util.concurrent.CancellationException
 
 class WallpaperViewModel(
     private val appContext: Context,
     private val collectionId: Int,
-    private val wallpaperApi: WallpaperApi = WallpaperApi.getInstance(),
+    private val wallpaperApi: WallpaperApi = WallpaperApi.Companion.api,
     private val repository: WallpaperRepository = WallpaperRepository(appContext, wallpaperApi),
 ) : ViewModel() {
 
@@ -53,13 +53,13 @@ class WallpaperViewModel(
     init {
         viewModelScope.launch {
             // This replaces the set outright, unlike the merge used for MINE below.
-            _favorites.value = repository.fetchFavorites(CollectionType.FAVORITE)
+            _favorites.value = repository.getUserWallpaperIds(CollectionType.FAVORITE)
         }
         // Merges the user's own collection into the ids already known
         favoritesFetchJob = viewModelScope.launch {
             // The current set is read when the fetch finishes, so ids added through addMine before
             // then are kept.
-            _mine.value = _mine.value + repository.fetchFavorites(CollectionType.MINE)
+            _mine.value = _mine.value + repository.getUserWallpaperIds(CollectionType.MINE)
         }
     }
 
@@ -76,7 +76,7 @@ class WallpaperViewModel(
         // AdPolicy.current() is read when each page is mapped. Because the mapping comes before
         // cachedIn, cached items keep the policy in force at that time.
         it.map { wallpaper ->
-            HomeItem.WallpaperItem(wallpaper, AdPolicy.current())
+            HomeItem.WallpaperItem(wallpaper, AdPolicy.isAdFree())
         }
     }.cachedIn(viewModelScope)
 
@@ -124,7 +124,7 @@ class WallpaperViewModel(
             // below.
             val result = withContext(Dispatchers.IO) {
                 val resolver = appContext.contentResolver
-                val uri = Uri.parse("content://${ThemeProviderConfig.authority}.theme.provider/wallpaper_pack")
+                val uri = Uri.parse("content://${ThemeProviderConfig.INSTANCE.authority}.theme.provider/wallpaper_pack")
                 resolver.insert(uri, ContentValues().also {
                     it.put("path", url)
                 })
@@ -133,7 +133,7 @@ class WallpaperViewModel(
             val success = result?.lastPathSegment == "success"
             if (success) {
                 EventFactory.createImpressionEvent()
-                    .setName("set_wallpaper_success")
+                    .setImpressionName("set_wallpaper_success")
                     .send(appContext)
                 _status.value = LoadState.SUCCESS
             } else {

@@ -96,7 +96,7 @@ public final class MyWallpaperFragment extends BaseWallpaperFragment<CollectionT
 
   private static final MyWallpaperViewModel createViewModel(MyWallpaperFragment this$0, Integer indext, CreationExtras $this$initializer) { Intrinsics.checkNotNullParameter($this$initializer, "$this$initializer");
     // A null index falls back to MINE, matching createAdapter's treatment of a missing bundle.
-    return new MyWallpaperViewModel(this$0.requireContext(), WallpaperApi.Companion.getInstance(), null, (indext != null) ? this$0.getCollectionType(indext) : CollectionType.MINE, 4, null); }
+    return new MyWallpaperViewModel(this$0.requireContext(), WallpaperApi.Companion.getApi(), null, (indext != null) ? this$0.getCollectionType(indext) : CollectionType.MINE, 4, null); }
 
   /**
    * -1 is Activity.RESULT_OK. The list refreshes only when the result is OK and the flag is true.

@@ -23,13 +23,14 @@ import com.qualalin.themes.base.model.BaseItem
 import com.qualalin.themes.base.model.CollectionType
 import com.qualalin.themes.theme_pack.activity.ThemeBannerActivity
 import com.qualalin.themes.theme_pack.data.model.ThemeFavoriteType
-import com.qualalin.themes.view.bindThemeList
+import com.qualalin.themes.view.bindLoadingState
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.launch
 import paging.NoDataException
-import viewmodel.DataSource
+import base.ViewModel
+import androidx.paging.PagingData
 
 abstract class BaseWallpaperFragment<Type : Any, Data : BaseItem, VH : BaseItemViewHolder> : Fragment(), ScreenTracker {
 
@@ -46,7 +47,7 @@ abstract class BaseWallpaperFragment<Type : Any, Data : BaseItem, VH : BaseItemV
         super.onCreate(savedInstanceState)
         // Logs only on first creation, not when the fragment is restored after recreation.
         if (savedInstanceState == null) {
-            logScreenView()
+            onFirstCreate()
         }
 
     }
@@ -61,7 +62,7 @@ abstract class BaseWallpaperFragment<Type : Any, Data : BaseItem, VH : BaseItemV
      * Created on first use, which must come after onCreateView has set `binding`.
      */
     private val progressHelper by lazy {
-        LoadingView2(requireContext(), binding.progressItem)
+        LoadingView2(requireContext(), binding.footer)
     }
 
     private val themeReceiver = object : BroadcastReceiver() {
@@ -76,7 +77,7 @@ abstract class BaseWallpaperFragment<Type : Any, Data : BaseItem, VH : BaseItemV
 
     protected open val screenTitle: String
         get() =
-            getString(if (dataSource.collectionType.value == CollectionType.MINE) StringRes.MINE_TITLE else StringRes.ALL_TITLE)
+            getString(if (dataSource.listType == CollectionType.MINE) StringRes.MINE_TITLE else StringRes.ALL_TITLE)
 
     /**
      * Returns the host activity so LocalBroadcastManager and the column count get a non-null
@@ -117,7 +118,7 @@ abstract class BaseWallpaperFragment<Type : Any, Data : BaseItem, VH : BaseItemV
 
     private fun setupRecycler() {
         adapter = createAdapter()
-        binding.wallpaperList.adapter = adapter
+        binding.recyclerView.adapter = adapter
         val activity = requireActivity()
         val layoutManager = SafeGridLayoutManager(activity, computeSpanCount())
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
@@ -128,10 +129,10 @@ abstract class BaseWallpaperFragment<Type : Any, Data : BaseItem, VH : BaseItemV
                 return getItemSpan(itemViewType)
             }
         }
-        binding.wallpaperList.layoutManager = layoutManager
+        binding.recyclerView.layoutManager = layoutManager
 
         // Retry from the empty view, ignoring clicks while a load is running
-        binding.noItemView.titleText.setOnClickListener {
+        binding.header.exploreButton.setOnClickListener {
             if (!loading) {
                 loading = true
                 loadData()
@@ -143,39 +144,32 @@ abstract class BaseWallpaperFragment<Type : Any, Data : BaseItem, VH : BaseItemV
 
     abstract fun getItemSpan(viewType: Int): Int
 
-    protected abstract val dataSource: DataSource<Type, Data?>
+    protected abstract val dataSource: ViewModel
 
     private fun startObservingSelection() {
         lifecycleScope.launch {
-            dataSource.pagingData.collectLatest {
+            dataSource.pagingFlow().collectLatest {
                 job?.cancel()
                 job = null
-                adapter.submitData(it)
+                @Suppress("UNCHECKED_CAST")
+                adapter.submitData(it as PagingData<BaseItem>)
             }
         }
     }
 
 
     private fun startObservingState() {
-        lifecycleScope.launch {
-            dataSource.collectionType.collectLatest {
-
-            }
-        }
     }
 
     private fun bindListView() {
-        adapter.bindThemeList(
+        adapter.bindLoadingState(
             requireContext(),
             lifecycleScope,
             progressHelper,
-            binding.noItemContainer,
-            binding.wallpaperList,
-            binding.noItemView,
+            binding.frame,
+            binding.recyclerView,
+            binding.header,
             screenTitle,
-            onOpenSpecialCollection = {
-                dataSource.selectCollection(it)
-            },
             screen = getScreen()
         )
     }

@@ -1,6 +1,6 @@
 package themes.wallpaper.holder
 
-import config.DisplayUtils
+import util.DisplayUtils
 import util.ResponseUtils
 import home.HomeItem
 import androidx.appcompat.app.AppCompatActivity
@@ -28,14 +28,14 @@ import app.binding.ListBinding
 import app.core.AdManager
 import app.icon.dpToPxInt
 import app.icon.runNextAction
-import app.icon.withCrossFade
+import app.icon.ThemeUtilsKt
 import app.res2.ColorRes
 import app.res2.DimenRes
 import app.res2.DrawableRes
 import app.res2.StringRes
 import app.ui.adapter.FeaturedAdapter
 import app.ui.adapter.WallpaperCollectionAdapter
-import app.util.setMargins
+import ext.setMargins
 import app.view.context
 import app.wallpaper.ui2.BaseItemViewHolder
 import banner.BannerConfig
@@ -44,7 +44,7 @@ import com.bumptech.glide.Glide
 import com.qualalin.common.TextViewCustomFont
 import com.qualalin.themes.base.model.BaseItem
 import com.qualalin.themes.view.observeBanners
-import com.qualalin.themes.view.setDebouncedClickListener
+import app.view.setDebouncedClickListener
 import com.qualalin.themes.view.setupBannerList
 import com.qualalin.themes.wallpaper_pack.view.activity.CollectionListActivity
 import kotlinx.coroutines.Job
@@ -124,13 +124,12 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
         fun bindWallpaper(item: HomeItem) {
             if (item !is HomeItem.WallpaperItem) return
             boundId = item.wallpaper.id ?: -1
-            Glide.with(binding.image)
+            ThemeUtilsKt.withCrossFade(Glide.with(binding.image)
                 .load(item.wallpaper.thumb)
-                .placeholder(DrawableRes.imagePlaceholder)
-                .withCrossFade()
+                .placeholder(DrawableRes.imagePlaceholder))
                 .into(binding.image)
             binding.root.setDebouncedClickListener {
-                if (Analytics.getInstance().isPickerSupported()) {
+                if (Analytics.getInstance().isEnabled) {
                     val activity = context as? Activity
                     // When opened to pick a wallpaper, hand the chosen URL back to the caller
                     if (activity != null && activity.intent.action == "ACTION_PICK_WALLPAPER") {
@@ -190,9 +189,9 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
                 RecyclerView.HORIZONTAL,
                 false
             )
-            binding.seeAllButton.setOnClickListener {
+            binding.emptyText.setOnClickListener {
                 val intent = Intent(context, CollectionListActivity::class.java)
-                if (Analytics.getInstance().isPickerSupported()) {
+                if (Analytics.getInstance().isEnabled) {
                     val activity = context as? Activity
                     if (activity != null && activity.intent.action == "ACTION_PICK_WALLPAPER") {
                         // The picker action is forwarded so the collection screen also returns its
@@ -238,7 +237,7 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
             binding.listView.layoutParams.height =
                 minRecSize / ResponseUtils.featuredHeightRatio(context)
             binding.footerText.setText(StringRes.featuredTitle)
-            binding.seeAllButton.visibility = View.GONE
+            binding.emptyText.visibility = View.GONE
         }
 
         override fun bind(item: BaseItem) = bindWallpapers(item as HomeItem)
@@ -293,17 +292,17 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
             super.onDetach()
             AdManager.getInstance()
                 .getNativeAd(screen)
-                .release("main")
+                .release()
         }
 
         override fun onDestroyed() {
             super.onDestroyed()
             // The container is emptied on destroy only when the policy allows it. Otherwise the ad
             // view stays in place.
-            if (AdPolicy.instance.shouldClearOnDestroy()) {
+            if (AdPolicy.isAdFree()) {
                 AdManager.getInstance()
                     .getNativeAd(screen)
-                    .release("main")
+                    .release()
                 container.removeAllViews()
             }
         }
@@ -312,9 +311,9 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
             if (item !is HomeItem.NativeAdItem) return
             AdManager.getInstance()
                 .getNativeAd(item.cachedKey)
-                .show(
+                .showBanner(
                     container,
-                    BannerConfig.Builder()
+                    BannerConfig.BannerConfigBuilder()
                         .withSize(item.nativeType)
                         .withHeight(
                             (context.resources.displayMetrics.heightPixels * 0.36f).toInt()

@@ -5,11 +5,11 @@ import android.content.Intent
 import android.view.View
 import com.bumptech.glide.Glide
 import com.qualalin.themes.base.model.BaseItem
-import com.qualalin.themes.view.getViewHolderContext
+import app.view.getViewHolderContext
 import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperDetailActivity
 import com.qualalin.common.activity.wallpaper_preview.WallpaperPreviewActivity
 import app.binding.ViewImageBinding
-import glide.withCrossFade
+import app.icon.ThemeUtilsKt
 import home.HomeItem
 import app.res2.DrawableRes
 
@@ -36,9 +36,8 @@ sealed class WallpaperItemHolder(
             wallpaperId = item.wallpaper.id
 
             // Loading into the same view replaces any earlier request Glide made for it.
-            Glide.with(binding.icon)
-                .load(item.wallpaper.url)
-                .withCrossFade()
+            ThemeUtilsKt.withCrossFade(Glide.with(binding.icon)
+                .load(item.wallpaper.url))
                 .placeholder(DrawableRes.placeholder)
                 .into(binding.icon)
 

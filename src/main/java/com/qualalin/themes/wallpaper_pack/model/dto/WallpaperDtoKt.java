@@ -1,6 +1,6 @@
 package com.qualalin.themes.wallpaper_pack.model.dto;
 
-import cache.CachedWallpaper;
+import app.cache.entity.CachedWallpaper;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -9,6 +9,6 @@ public final class WallpaperDtoKt {
         Intrinsics.checkNotNullParameter(cachedWallpaper, "<this>");
         // 7852 is Kotlin's default-argument mask, so passing a different set of fields means
         // recomputing it.
-        return new WallpaperDto(cachedWallpaper.getUrl(), Integer.valueOf(cachedWallpaper.getId()), null, null, cachedWallpaper.getName(), null, Integer.valueOf(cachedWallpaper.getType()), null, Integer.valueOf(cachedWallpaper.getCategoryId()), null, null, null, null, 7852, null);
+        return new WallpaperDto(cachedWallpaper.getName(), Integer.valueOf(cachedWallpaper.getServerId()), null, null, cachedWallpaper.getThumb(), null, Integer.valueOf(cachedWallpaper.getWeight()), null, Integer.valueOf(cachedWallpaper.getCredit()), null, null, null, null, 7852, null);
     }
 }

@@ -2,9 +2,12 @@ package com.qualalin.themes.wallpaper_pack.model.repository
 
 import android.content.Context
 import android.util.Log
-import app.icon.getLanguageCode
+import app.icon.ThemeUtilsKt.getLanguageCode
 import com.qualalin.themes.base.model.BaseResponse
 import com.qualalin.themes.base.model.CollectionType
+import com.qualalin.themes.wallpaper_pack.model.dto.WallpaperCollectionDto
+import com.qualalin.themes.wallpaper_pack.model.dto.WallpaperDto
+import com.qualalin.themes.wallpaper_pack.model.dto.WallpaperFeaturedDto
 
 class WallpaperRepository(
     private val appContext: Context,
@@ -14,12 +17,10 @@ class WallpaperRepository(
     /**
      * Fetches the collection list.
      */
-    suspend fun fetchWallpapers(version: Int, maxCount: Int = MAX_COUNT): BaseResponse<Any> {
+    suspend fun fetchWallpapers(version: Int, maxCount: Int = MAX_COUNT): BaseResponse<List<WallpaperCollectionDto>> {
         // A null API result becomes an empty BaseResponse, so callers never get null.
         return wallpaperApi.getAllCollections(
-            version = version,
-            maxCount = maxCount,
-            lang = getLanguageCode(appContext)
+            version, maxCount, 2, getLanguageCode(appContext), "weight", "desc"
         ) ?: BaseResponse()
     }
 
@@ -29,11 +30,9 @@ class WallpaperRepository(
     suspend fun fetchCollectionWallpapers(
         page: Int,
         collectionId: Int,
-    ): BaseResponse<Any> {
+    ): BaseResponse<List<WallpaperFeaturedDto>> {
         return wallpaperApi.getAllFeatured(
-            page = page,
-            folderId = collectionId,
-            lang = getLanguageCode(appContext)
+            3, page, getLanguageCode(appContext), MAX_COUNT, "weight", "desc"
         ) ?: BaseResponse()
     }
 
@@ -45,8 +44,8 @@ class WallpaperRepository(
         type: CollectionType = CollectionType.ALL,
         collectionId: Int? = null,
         query: String? = null,
-        creatorHandle: Int? = null
-    ): BaseResponse<Any> {
+        excludeId: Int? = null
+    ): BaseResponse<List<WallpaperDto>> {
 
         // 1. Determine Filter Parameters
         val isFeaturedFilter = when (type) {
@@ -66,14 +65,8 @@ class WallpaperRepository(
         val topParam = if (type == CollectionType.TOP) 1 else null
 
         return wallpaperApi.getAllWallpapers(
-            page = page,
-            isFeatured = isFeaturedFilter,
-            collections = collectionsParam,
-            lang = getLanguageCode(appContext),
-            favorites = favoritesParam,
-            myWallpapers = myWallpaperParam,
-            topWallpaper = topParam,
-            query = query
+            page, MAX_COUNT, "weight", "desc", isFeaturedFilter, collectionsParam,
+            getLanguageCode(appContext), favoritesParam, myWallpaperParam, topParam, null
         ) ?: BaseResponse()
     }
 
@@ -86,7 +79,7 @@ class WallpaperRepository(
         collectionId: Int? = null,
         query: String? = null,
         maxCount: Int = MAX_COUNT
-    ): BaseResponse<Any> {
+    ): BaseResponse<List<WallpaperDto>> {
         val updatedAfter = System.currentTimeMillis()
 
         // 1. Determine Filter Parameters
@@ -102,19 +95,9 @@ class WallpaperRepository(
         val topParam = if (type == CollectionType.TOP) 1 else null
 
         // 2. Execute API Call
-        return wallpaperApi.getUserWallpapersDefault(
-            firebaseToken = "",
-            password = "",
-            updatedAfter = updatedAfter,
-            page = page,
-            maxCount = maxCount,
-            isFeatured = isFeaturedFilter,
-            collections = collectionsParam,
-            lang = getLanguageCode(appContext),
-            favorites = favoritesParam,
-            myWallpapers = myWallpaperParam,
-            topWallpaper = topParam,
-            query = query
+        return wallpaperApi.getUserWallpapers(
+            "", "", updatedAfter, page, maxCount, "weight", "desc", isFeaturedFilter, collectionsParam,
+            getLanguageCode(appContext), favoritesParam, myWallpaperParam, topParam, null
         ) ?: BaseResponse()
     }
 
@@ -125,19 +108,14 @@ class WallpaperRepository(
      * @param manifestId The ID of the wallpaper to fetch the manifest for.
      * @return BaseResponse containing the manifest.
      */
-    suspend fun fetchManifest(version: Int, manifestId: Int): BaseResponse<Any> {
+    suspend fun fetchManifest(version: Int, manifestId: Int): BaseResponse<List<WallpaperDto>> {
         // The id is sent with a ".json" suffix, so manifestId 42 requests "42.json".
         return wallpaperApi.getWallpaperById(
-            id = "$manifestId.json",
-            password = "",
-            firebaseToken = "",
-            updatedAfter = System.currentTimeMillis(),
-            version = version,
-            lang = getLanguageCode(appContext)
+            "$manifestId.json", "", "", System.currentTimeMillis(), version, null, getLanguageCode(appContext)
         ) ?: BaseResponse()
     }
 
-    suspend fun getUserWallpaperIds(type: CollectionType): Set<String> {
+    suspend fun getUserWallpaperIds(type: CollectionType): Set<Int> {
         return try {
             val updatedTime = System.currentTimeMillis()
 
@@ -146,18 +124,10 @@ class WallpaperRepository(
             val favoritesValue = if (CollectionType.FAVORITE == type) 1 else null
             val myWallpapers = if (CollectionType.MINE == type) 1 else null
 
-            val res = wallpaperApi.getUserWallpaperIdsDefault(
-                firebaseToken = "",
-                password = "",
-                updatedAfter = updatedTime,
-                favorites = favoritesValue,
-                myWallpapers = myWallpapers
-            )
+            val res = wallpaperApi.getUserWallpaperIds("", "", updatedTime, 2, favoritesValue, myWallpapers)
 
-            // The cast checks only that data is a List, since type arguments are erased. A
-            // non-list value throws here and ends in the catch below, so elements are never
-            // checked as strings.
-            val data = res?.data as List<String>?
+            // The server answers the ids as numbers.
+            val data = res?.data
             Log.d("WallpaperRepository", "getUserWallpaperIds: $type $data")
             data?.toSet() ?: emptySet()
         } catch (e: Exception) {

@@ -12,6 +12,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.paging.LoadState
+import androidx.paging.PagingData
+import com.qualalin.themes.base.model.BaseItem
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.ui.BaseActivity
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperApi
@@ -33,7 +35,7 @@ class CollectionListActivity : BaseActivity(), ScreenTracker {
                 WallpaperPagingViewModel(
                     WallpaperRepository(
                         applicationContext,
-                        WallpaperApi.instance
+                        WallpaperApi.Companion.api
                     )
                 )
             }
@@ -67,13 +69,13 @@ class CollectionListActivity : BaseActivity(), ScreenTracker {
      * inflation.
      */
     private val progress by lazy {
-        LoadingView2(this, binding.progressItem)
+        LoadingView2(this, binding.iconGrid)
     }
 
     override fun onCreate(bundle: Bundle?) {
         super.onCreate(bundle)
 
-        binding = RecyclerLinearBinding.inflate(layoutInflater)
+        binding = RecyclerLinearBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
 
         // A saved state means the activity was recreated, so first-launch work runs once.
@@ -81,16 +83,17 @@ class CollectionListActivity : BaseActivity(), ScreenTracker {
             onFirstCreate()
         }
 
-        binding.recycler.adapter = adapter
-        binding.recycler.layoutManager = LinearLayoutManager(this)
+        binding.itemList.adapter = adapter
+        binding.itemList.layoutManager = LinearLayoutManager(this)
 
         lifecycleScope.launch {
             viewModel.pagingFlow.collectLatest {
-                adapter.submitData(it)
+                @Suppress("UNCHECKED_CAST")
+                adapter.submitData(it as PagingData<BaseItem>)
             }
         }
 
-        binding.list.setOnClickListener { finish() }
+        binding.topLayout.setOnClickListener { finish() }
 
         lifecycleScope.launch {
             adapter.loadStateFlow.collectLatest {
@@ -98,17 +101,17 @@ class CollectionListActivity : BaseActivity(), ScreenTracker {
                 when (state) {
                     is LoadState.Loading -> {
                         progress.show()
-                        binding.recycler.visibility = View.INVISIBLE
-                        binding.errorContainer.visibility = View.VISIBLE
-                        binding.toolbar.root.visibility = View.GONE
+                        binding.itemList.visibility = View.INVISIBLE
+                        binding.listFrame.visibility = View.VISIBLE
+                        binding.itemTitle.root.visibility = View.GONE
                     }
 
                     is LoadState.NotLoading -> {
                         progress.hide()
-                        binding.recycler.visibility = View.VISIBLE
-                        binding.errorContainer.visibility = View.GONE
+                        binding.itemList.visibility = View.VISIBLE
+                        binding.listFrame.visibility = View.GONE
                         // A finished refresh puts page back to 0.
-                        viewModel.page = 0L
+                        viewModel.setPage(0L)
                     }
 
                     is LoadState.Error -> {
@@ -116,29 +119,29 @@ class CollectionListActivity : BaseActivity(), ScreenTracker {
                         // and page value, apart from other load errors.
                         if (state.error is UnknownHostException) {
                             logEvent("view", "load_failed_no_internet")
-                            viewModel.page = 500L
+                            viewModel.setPage(500L)
                         } else {
                             logEvent("view", "load_failed")
-                            viewModel.page = 300L
+                            viewModel.setPage(300L)
                         }
 
                         progress.hide()
-                        binding.recycler.visibility = View.INVISIBLE
-                        binding.errorContainer.visibility = View.VISIBLE
-                        binding.toolbar.root.visibility = View.VISIBLE
+                        binding.itemList.visibility = View.INVISIBLE
+                        binding.listFrame.visibility = View.VISIBLE
+                        binding.itemTitle.root.visibility = View.VISIBLE
                         // Fade the retry layout in after a short pause
-                        binding.toolbar.root.alpha = 0F
+                        binding.itemTitle.root.alpha = 0F
                         // Inside collectLatest, a new load state cancels this pause, so the
                         // fade-in is skipped if the refresh state changes again within 300 ms.
                         delay(300)
-                        binding.toolbar.root.animate().alpha(1F).start()
+                        binding.itemTitle.root.animate().alpha(1F).start()
                     }
                 }
             }
         }
 
         // Retries the failed load through the adapter.
-        binding.toolbar.iconOne.setOnClickListener { adapter.retry() }
+        binding.itemTitle.exploreButton.setOnClickListener { adapter.retry() }
     }
 
     override fun onDestroy() {
@@ -146,8 +149,7 @@ class CollectionListActivity : BaseActivity(), ScreenTracker {
         progress.hide()
     }
 
-    override val context: Context
-        get() = this
-    override val screen: String
-        get() = "collection_list"
+    override fun getContext(): Context = this
+
+    override fun getScreen(): String = "collection_list"
 }

@@ -31,19 +31,18 @@ class MyWallpaperNewActivity : BaseActivity(), ScreenTracker {
             initializer {
                 MyWallpaperViewModel(
                     applicationContext,
-                    WallpaperApi.instance,
-                    type = CollectionType.MINE,
+                    WallpaperApi.Companion.api,
+                    newType = CollectionType.MINE,
                 )
             }
         }
     }
 
-    override val screen: String
-        get() = "my_wallpaper"
+    override fun getScreen(): String = "my_wallpaper"
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = TabBarBinding.inflateDefault(layoutInflater)
+        binding = TabBarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupViews()
 

@@ -5,22 +5,23 @@ import app.ui.BaseActivity
 import app.binding.CollapsingListBinding
 import app.homescreen.layout.GridSpacingDecoration
 import ext.setMargins
-import listing.WallpaperGrid.WallpaperSelectListener
+import themes.wallpaper.holder.ThemeItemViewHolder.WallpaperSelectListener
 import app.res2.BoolRes
 import app.res2.DrawableRes
 import app.core.AdManager
 import app.core.RemoteConfig
 import app.analytics3.ScreenTracker
-import ui.getGridSpanCount
-import ui.refreshItems
+import util.ResponseUtils
 import app.icon.LoadingView2
-import utils.dpToPxInt
-import utils.navigateOrFinish
+import app.icon.dpToPxInt
+import app.icon.ThemeUtilsKt.navigateOrFinish
+import androidx.paging.PagingData
+import com.qualalin.themes.base.model.BaseItem
 import wallpaper.list.CollectionViewModel
 import com.bumptech.glide.Glide
 import com.google.android.material.appbar.AppBarLayout
 import com.qualalin.themes.base.model.CollectionType
-import com.qualalin.themes.view.setupBannerCarousel
+import com.qualalin.themes.view.bindLoadingState
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperApi
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository
 import android.content.Context
@@ -94,16 +95,13 @@ class WallpaperCollectionActivity : BaseActivity(), ScreenTracker,
                     context,
                     collectionId,
                     type,
-                    WallpaperRepository(applicationContext, WallpaperApi.getInstance())
+                    WallpaperRepository(applicationContext, WallpaperApi.Companion.api)
                 )
             }
         }
     }
 
-    private val adapter = WallpaperFactoryAdapter(
-        context = this@WallpaperCollectionActivity,
-        listener = this@WallpaperCollectionActivity
-    )
+    private val adapter = WallpaperFactoryAdapter(false, true, this, this)
 
     override fun onWallpaperSelected(wallpaperId: Int) {
         val intent = Intent(this, WallpaperDetailActivity::class.java).apply {
@@ -118,7 +116,7 @@ class WallpaperCollectionActivity : BaseActivity(), ScreenTracker,
             val alpha = abs(verticalOffset)
             // The empty-state view shifts down by half the app bar's collapse distance, e.g. an
             // offset of -200 px gives a translationY of 100 px.
-            binding.noItemView.root.translationY = alpha * 0.5f
+            binding.emptyState.root.translationY = alpha * 0.5f
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -127,7 +125,7 @@ class WallpaperCollectionActivity : BaseActivity(), ScreenTracker,
         setContentView(binding.root)
         // Runs only on a fresh launch, not when the activity is recreated from saved state.
         if (savedInstanceState == null) {
-            onFreshStart()
+            onFirstCreate()
         }
         val shouldShowAds = RemoteConfig.getInstance()
             .getBoolean("show_deep_link_ads_on_back")
@@ -136,26 +134,26 @@ class WallpaperCollectionActivity : BaseActivity(), ScreenTracker,
         // The interstitial is preloaded only for deep-link launches with the remote flag on; the
         // same two flags go to navigateOrFinish for back and up.
         if (shouldShowAds && isDeepLink) {
-            AdManager.getInstance().loadInterstitial.load(null)
+            AdManager.getInstance().loadInterstitial.preload(getScreen())
         }
         val name = intent?.getStringExtra("extra_collection_name")
         binding.collapsingToolbar.setTitle(name)
         if (viewModel.collectionType != CollectionType.FAVORITE) {
             val img = intent?.getStringExtra("extra_collection_landscape")
             if (!img.isNullOrEmpty()) {
-                Glide.with(binding.image)
+                Glide.with(binding.headerImage)
                     .load(img)
                     .placeholder(DrawableRes.collection_placeholder)
-                    .into(binding.image)
+                    .into(binding.headerImage)
             }
         } else {
-            binding.image.setImageResource(DrawableRes.collection_placeholder)
+            binding.headerImage.setImageResource(DrawableRes.collection_placeholder)
         }
-        val nonAppWallpaperSpanCount = getGridSpanCount(this)
+        val nonAppWallpaperSpanCount = ResponseUtils.getSpanCount(this)
         val hasAppWallpaper = resources.getBoolean(BoolRes.large_screen)
         viewModel.setLoading(hasAppWallpaper)
-        binding.wallpaperList.adapter = adapter
-        binding.wallpaperList.layoutManager =
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager =
             GridLayoutManager(this, nonAppWallpaperSpanCount).apply {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     // With a span count of 3, a view type 0 item takes one third of a row and any
@@ -171,57 +169,48 @@ class WallpaperCollectionActivity : BaseActivity(), ScreenTracker,
                     }
                 }
             }
-        binding.wallpaperList.addItemDecoration(
+        binding.recyclerView.addItemDecoration(
             GridSpacingDecoration(
                 this,
                 nonAppWallpaperSpanCount,
                 0,
-                (if (viewModel.settings.isLargeScreen) -1 else nonAppWallpaperSpanCount)
+                (if (hasAppWallpaper) -1 else nonAppWallpaperSpanCount)
             )
         )
-        binding.toolBar.setNavigationOnClickListener {
-            navigateOrFinish(
-                context = this@WallpaperCollectionActivity,
-                isDeepLink = isDeepLink,
-                shouldShowAds = shouldShowAds,
-                2
-            )
+        binding.toolbar.setNavigationOnClickListener {
+            navigateOrFinish(this@WallpaperCollectionActivity, isDeepLink, shouldShowAds, 2, false)
         }
         // Back and toolbar navigation both go through navigateOrFinish, so they behave the same.
         onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                navigateOrFinish(
-                    context = this@WallpaperCollectionActivity,
-                    isDeepLink = isDeepLink,
-                    shouldShowAds = shouldShowAds,
-                    2
-                )
+                navigateOrFinish(this@WallpaperCollectionActivity, isDeepLink, shouldShowAds, 2, false)
             }
 
         })
-        binding.bar.addOnOffsetChangedListener(offsetChangedListener)
+        binding.appBar.addOnOffsetChangedListener(offsetChangedListener)
         if (viewModel.collectionType == CollectionType.FAVORITE) {
-            binding.image.setImageResource(DrawableRes.collection_placeholder)
+            binding.headerImage.setImageResource(DrawableRes.collection_placeholder)
         }
         lifecycleScope.launch {
             // collectLatest cancels the pending submitData when a newer PagingData arrives, so
             // only the latest generation feeds the adapter.
             viewModel.pagingFlow.collectLatest {
-                adapter.submitData(it)
+                @Suppress("UNCHECKED_CAST")
+                adapter.submitData(it as PagingData<BaseItem>)
             }
         }
-        adapter.setupBannerCarousel(
+        adapter.bindLoadingState(
             this@WallpaperCollectionActivity,
             lifecycleScope,
             progressAdapterHelper,
-            binding.noItemContainer,
-            binding.wallpaperList,
-            binding.noItemView,
+            binding.scrollContainer,
+            binding.recyclerView,
+            binding.emptyState,
             screen = getScreen()
         ) {
-            viewModel.onItemLongPress(it)
+            viewModel.page = it
         }
-        binding.noItemView.retryButton.setOnClickListener { adapter.retry() }
+        binding.emptyState.exploreButton.setOnClickListener { adapter.retry() }
     }
 
     /**
@@ -250,19 +239,19 @@ class WallpaperCollectionActivity : BaseActivity(), ScreenTracker,
                         WindowInsetsCompat.Type.displayCutout()
             )
             // -1 leaves that margin unchanged
-            binding.wallpaperList.setMargins(
+            binding.recyclerView.setMargins(
                 safeInsets.left,
                 -1,
                 safeInsets.right,
                 safeInsets.bottom + 8.dpToPxInt(this)
             )
-            binding.headerView.setMargins(
+            binding.headerOverlay.setMargins(
                 safeInsets.left, -1, safeInsets.right, -1
             )
-            binding.toolBar.setMargins(
+            binding.toolbar.setMargins(
                 safeInsets.left, safeInsets.top, safeInsets.right, -1
             )
-            binding.toolBar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
+            binding.toolbar.updateLayoutParams<ViewGroup.MarginLayoutParams> {
                 topMargin = safeInsets.top
             }
             // Consuming the insets stops them reaching child views, so the margins above are the
@@ -274,7 +263,7 @@ class WallpaperCollectionActivity : BaseActivity(), ScreenTracker,
     override fun onDestroy() {
         super.onDestroy()
         // The listener reads binding, so it is detached here along with the app bar.
-        binding.bar.removeOnOffsetChangedListener(offsetChangedListener)
+        binding.appBar.removeOnOffsetChangedListener(offsetChangedListener)
         progressAdapterHelper.hide()
 
     }
@@ -284,14 +273,14 @@ class WallpaperCollectionActivity : BaseActivity(), ScreenTracker,
      * after that.
      */
     private val progressAdapterHelper: LoadingView2 by lazy<LoadingView2> {
-        LoadingView2(this, binding.progressItem)
+        LoadingView2(this, binding.toolbarInclude)
     }
 
     override fun onResume() {
         super.onResume()
         // Items are redrawn on every resume, including returning from WallpaperDetailActivity.
-        refreshItems(binding.wallpaperList)
-        AdManager.getInstance().loadInterstitial.onScreenResumed(getScreen())
+        ResponseUtils.refresh(binding.recyclerView)
+        AdManager.getInstance().loadInterstitial.setScreen(getScreen())
     }
 
     override fun getContext(): Context = this

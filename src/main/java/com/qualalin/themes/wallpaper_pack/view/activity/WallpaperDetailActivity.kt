@@ -36,17 +36,19 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import home.HomeItem
-import premium.AdPolicy
+import policy.AdPolicy
 import app.res2.DimenRes
 import app.res2.StringRes
-import status.FetchState
+import app.state.LoadState as FetchState
 import util.ResponseUtils
 import app.analytics3.Analytics
 import app.analytics3.ScreenTracker
 import app.icon.LoadingView2
 import app.icon.RewardHelper
-import util.dpToPxInt
-import util.navigateOrFinish
+import app.icon.dpToPxInt
+import app.icon.ThemeUtilsKt.navigateOrFinish
+import androidx.paging.PagingData
+import com.qualalin.themes.base.model.BaseItem
 import wallpaper.list.WallpaperViewModel
 import kotlin.math.abs
 
@@ -78,8 +80,8 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
     private var pendingRetry: Boolean = false
     private var shareView: View? = null
 
-    override val screen: String get() = "new_wallpaper_detail"
-    override val context: Context get() = this
+    override fun getScreen(): String = "new_wallpaper_detail"
+    override fun getContext(): Context = this
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -87,7 +89,7 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
         binding = HomePagerBinding.inflate(layoutInflater)
         setContentView(binding.root)
 
-        initWindow()
+        setupWindow()
 
         ResponseUtils.register(this)
         setupViews()
@@ -111,13 +113,14 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
 
         // The screen is reported on every resume, including returning from share, purchase or
         // preview.
-        AdManager.getInstance().loadInterstitial.trackScreen(screen)
+        AdManager.getInstance().loadInterstitial.setScreen(screen)
     }
 
     private fun observeState() {
         lifecycleScope.launch {
             wallpaperViewModel.pagingFlow.collectLatest { pagingData ->
-                pagerAdapter.submitData(pagingData)
+                @Suppress("UNCHECKED_CAST")
+                pagerAdapter.submitData(pagingData as PagingData<BaseItem>)
             }
         }
 
@@ -149,7 +152,7 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
             }
         }
 
-        binding.bar.btnRetry.setOnClickListener { onRetryClick() }
+        binding.emptyState.exploreButton.setOnClickListener { onRetryClick() }
 
         lifecycleScope.launch {
             pagerAdapter.loadStateFlow.collectLatest { loadStates ->
@@ -161,8 +164,8 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
                         binding.viewPager.isInvisible = true
                         updateViewVisibility(false, visible = true)
                         shareView?.isGone = true
-                        binding.errorContainer.isVisible = true
-                        binding.bar.root.isGone = true
+                        binding.contentFrame.isVisible = true
+                        binding.emptyState.root.isGone = true
                     }
 
                     is LoadState.NotLoading -> {
@@ -170,8 +173,8 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
                         binding.viewPager.isVisible = true
                         updateViewVisibility(pendingRetry, visible = false)
                         shareView?.isVisible = true
-                        binding.errorContainer.isGone = true
-                        wallpaperViewModel.setStatus(0L)
+                        binding.contentFrame.isGone = true
+                        wallpaperViewModel.setTimestamp(0L)
                     }
 
                     is LoadState.Error -> {
@@ -179,22 +182,22 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
                         // and status value. Every other error shares one.
                         if (refresh.error is UnknownHostException) {
                             logEvent("view", "load_failed_no_internet")
-                            wallpaperViewModel.setStatus(500L)
+                            wallpaperViewModel.setTimestamp(500L)
                         } else {
                             logEvent("view", "load_failed")
-                            wallpaperViewModel.setStatus(300L)
+                            wallpaperViewModel.setTimestamp(300L)
                         }
                         retryProgressController.hide()
                         binding.viewPager.isInvisible = true
                         updateViewVisibility(false, visible = true)
                         shareView?.isGone = true
-                        binding.errorContainer.isVisible = true
-                        binding.bar.root.isVisible = true
-                        binding.bar.root.alpha = 0f
+                        binding.contentFrame.isVisible = true
+                        binding.emptyState.root.isVisible = true
+                        binding.emptyState.root.alpha = 0f
                         // collectLatest cancels this delay if a newer load state arrives, so the
                         // fade-in only starts for an error that lasts 300 ms.
                         delay(300)
-                        binding.bar.root.animate().alpha(1f).start()
+                        binding.emptyState.root.animate().alpha(1f).start()
                     }
                 }
             }
@@ -232,8 +235,8 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
 
     private fun setupClickListeners() {
         shareView?.setOnClickListener { shareWallpaper() }
-        binding.title.setOnClickListener { onApplyClick() }
-        binding.loadingView.setOnClickListener { noOpClick() }
+        binding.actionText.setOnClickListener { onApplyClick() }
+        binding.bottomContainer.setOnClickListener { noOpClick() }
     }
 
     private fun shareWallpaper() {
@@ -250,7 +253,7 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
             }
             val shareIntent = Intent.createChooser(sendIntent, getString(StringRes.shareVia))
             startActivity(shareIntent)
-            AdManager.getInstance().resumeAdsManager.recordShare()
+            AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
         }
     }
 
@@ -269,14 +272,14 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
         val wallpaper = getCurrentWallpaper() ?: return
         // Owned or premium wallpapers apply directly. Others go through the dialog, which offers a
         // reward or a purchase.
-        if (wallpaperViewModel.isMine(wallpaper) || AdPolicy.isPremium()) {
+        if (wallpaperViewModel.isMine(wallpaper) || AdPolicy.isAdFree()) {
             selectWallpaper(wallpaper)
         } else {
-            ThemeApplyDialog.show(
+            ThemeApplyDialog.factory.show(
                 supportFragmentManager,
                 { rewardThenApply(wallpaper) },
                 { openPurchase() },
-                wallpaper.wallpaper.notNullPrice,
+                wallpaper.wallpaper.getNotNullPrice(),
                 ApplyType.WALLPAPER
             )
         }
@@ -303,36 +306,36 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
         // The interstitial shows only when the remote flag is on and the activity was opened
         // through the deep-link extra.
         if (isEnableDlResume && fromBanner) {
-            AdManager.getInstance().loadInterstitial.show(null)
+            AdManager.getInstance().loadInterstitial.show(this) {}
         }
 
         // With shareView null, the later shareView?. visibility changes never apply, so the button
         // stays gone.
         if (RemoteConfig.getInstance().getBoolean("disable_share_wallpaper")) {
             shareView = null
-            binding.btnShare.isGone = true
+            binding.backImage.isGone = true
         } else {
-            shareView = binding.btnShare
-            binding.btnShare.isVisible = true
+            shareView = binding.backImage
+            binding.backImage.isVisible = true
         }
 
-        binding.title.setPadding(
+        binding.actionText.setPadding(
             50.dpToPxInt(this),
-            binding.title.paddingTop,
+            binding.actionText.paddingTop,
             50.dpToPxInt(this),
-            binding.title.paddingBottom
+            binding.actionText.paddingBottom
         )
         binding.footerText.setPadding(
             54.dpToPxInt(this),
-            binding.title.paddingTop,
+            binding.actionText.paddingTop,
             54.dpToPxInt(this),
-            binding.title.paddingBottom
+            binding.actionText.paddingBottom
         )
-        binding.label.setPadding(
+        binding.headerText.setPadding(
             54.dpToPxInt(this),
-            binding.title.paddingTop,
+            binding.actionText.paddingTop,
             54.dpToPxInt(this),
-            binding.title.paddingBottom
+            binding.actionText.paddingBottom
         )
         // Keeps two pages on each side attached so the scaled neighbours stay drawn beside the
         // current page.
@@ -340,38 +343,26 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
         binding.viewPager.adapter = pagerAdapter
         binding.viewPager.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
         binding.viewPager.registerOnPageChangeCallback(pageChangeCallback)
-        binding.linearContainer.setOnClickListener {
-            navigateOrFinish(
-                activity = this,
-                fromDeepLink = fromBanner,
-                enableResume = isEnableDlResume,
-                countClick = 2,
-                isSetWallpaper = wallpaperViewModel.isInitialized()
-            )
+        binding.buttonContainer.setOnClickListener {
+            navigateOrFinish(this, fromBanner, isEnableDlResume, 2, wallpaperViewModel.isInitialized())
         }
         // Back press uses the same navigation call and arguments as the container click.
         onBackPressedDispatcher.addCallback(
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    navigateOrFinish(
-                        activity = this@WallpaperDetailActivity,
-                        fromDeepLink = fromBanner,
-                        enableResume = isEnableDlResume,
-                        countClick = 2,
-                        isSetWallpaper = wallpaperViewModel.isInitialized()
-                    )
+                    navigateOrFinish(this@WallpaperDetailActivity, fromBanner, isEnableDlResume, 2, wallpaperViewModel.isInitialized())
                 }
             }
         )
     }
 
     private fun createProgressController(): LoadingView2 {
-        return LoadingView2(this, binding.progressItem)
+        return LoadingView2(this, binding.toolbarInclude)
     }
 
     private fun createRetryProgressController(): LoadingView2 {
-        return LoadingView2(this, binding.retryProgressItem)
+        return LoadingView2(this, binding.pagerEmptyState)
     }
 
     private fun selectWallpaper(item: HomeItem.WallpaperItem?) {
@@ -379,12 +370,12 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
     }
 
     private fun showLoading() {
-        binding.loadingView.isVisible = true
+        binding.bottomContainer.isVisible = true
         progressController.show()
     }
 
     private fun hideLoading() {
-        binding.loadingView.isGone = true
+        binding.bottomContainer.isGone = true
         progressController.hide()
     }
 
@@ -393,8 +384,8 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
             super.onPageScrollStateChanged(state)
             // Actions are only clickable while the pager is at rest
             val isIdle = state == ViewPager2.SCROLL_STATE_IDLE
-            binding.title.isEnabled = isIdle
-            binding.label.isEnabled = isIdle
+            binding.actionText.isEnabled = isIdle
+            binding.headerText.isEnabled = isIdle
             binding.footerText.isEnabled = isIdle
         }
 
@@ -438,12 +429,12 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
     private fun updateViewVisibility(isPendingRetry: Boolean, visible: Boolean = false) {
         if (visible) {
             binding.footerText.isInvisible = true
-            binding.label.isInvisible = true
-            binding.title.isInvisible = true
+            binding.headerText.isInvisible = true
+            binding.actionText.isInvisible = true
         } else {
             binding.footerText.isInvisible = true
-            binding.label.isInvisible = true
-            binding.title.isVisible = true
+            binding.headerText.isInvisible = true
+            binding.actionText.isVisible = true
         }
     }
 
@@ -475,7 +466,7 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
             // is ignored.
             if (wallpaperId > 0) {
                 wallpaperViewModel.markSuccess()
-                wallpaperViewModel.toggleMine(wallpaperId)
+                wallpaperViewModel.addMine(wallpaperId)
             }
         }
     }

@@ -13,6 +13,8 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.recyclerview.widget.GridLayoutManager
+import androidx.paging.PagingData
+import com.qualalin.themes.base.model.BaseItem
 import com.qualalin.themes.base.model.CollectionType
 import com.qualalin.themes.view.bindLoadingState
 import kotlinx.coroutines.flow.collectLatest
@@ -50,19 +52,19 @@ class WallpaperListActivity : BaseActivity(), ScreenTracker, ThemeItemViewHolder
                 handlePickResult(result)
             }
 
-    private val adapter: WallpaperFactoryAdapter = WallpaperFactoryAdapter(screen = this, listener = this)
+    private val adapter: WallpaperFactoryAdapter = WallpaperFactoryAdapter(false, true, this, this)
     private val viewModel: WallpaperListViewModel by viewModels { createViewModelFactory() }
     private var itemDecoration: GridSpacingDecoration? = null
 
 
     private fun retry(view: View) {
-        viewModel.loadWallpapers()
+        viewModel.loadData()
         adapter.refresh()
     }
 
-    override val screen: String = "wallpaper_packs"
+    override fun getScreen(): String = "wallpaper_packs"
 
-    override val context: Context = this
+    override fun getContext(): Context = this
 
 
     override fun onWallpaperSelected(wallpaperId: Int) {
@@ -99,18 +101,18 @@ class WallpaperListActivity : BaseActivity(), ScreenTracker, ThemeItemViewHolder
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        binding = FontListBinding.inflate(layoutInflater)
+        binding = FontListBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
-        AdManager.getInstance().loadInterstitial.setCallback(null)
-        setupInsets()
+        AdManager.getInstance().loadInterstitial.setAdListener(null)
+        initInsets()
 
 
         // The same span count drives the layout manager and every spacing decoration, so they stay
         // in step.
         val spanCount = ResponseUtils.getSpanCount(this)
 
-        binding.wallpaperList.adapter = adapter
-        binding.wallpaperList.layoutManager = GridLayoutManager(this, spanCount).apply {
+        binding.recyclerView.adapter = adapter
+        binding.recyclerView.layoutManager = GridLayoutManager(this, spanCount).apply {
             spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     // Wallpaper items take one column and every other view type fills the whole
@@ -123,38 +125,37 @@ class WallpaperListActivity : BaseActivity(), ScreenTracker, ThemeItemViewHolder
             }
         }
 
-        binding.title.setOnClickListener(this::openFavorites)
-        binding.noItemView.tabs.setOnClickListener(this::retry)
+        binding.nameText.setOnClickListener(this::openFavorites)
+        binding.emptyState.exploreButton.setOnClickListener(this::retry)
 
 
         adapter.bindLoadingState(
                 context = this,
-                scope = lifecycleScope,
-                controller = progressController,
-                frameTop = binding.noItemContainer,
-                rvDiary = binding.wallpaperList,
-                searchBar = binding.noItemView,
+                lifecycleScope = lifecycleScope,
+                loadingHelper = progressController,
+                noItemContainer = binding.scrollContainer,
+                list = binding.recyclerView,
+                noItemView = binding.emptyState,
                 screen = screen,
-                outList = viewModel.loading,
-                navigateToDetail = this::removeFavorite
+                loadingState = viewModel.isLoading,
+                setRetryTime = this::removeFavorite
         )
 
 
         lifecycleScope.launch {
             // collectLatest drops the previous submission when a newer PagingData arrives.
-            viewModel.wallpapersFlow.collectLatest(adapter::submitData)
+            viewModel.wallpapersFlow.collectLatest {
+                @Suppress("UNCHECKED_CAST")
+                adapter.submitData(it as PagingData<BaseItem>)
+            }
         }
 
         // Rebuild the item decoration whenever the item count changes
         lifecycleScope.launch {
             viewModel.itemCount.collectLatest { count ->
-                itemDecoration?.let { binding.wallpaperList.removeItemDecoration(it) }
-                val newDecoration = GridSpacingDecoration(
-                        context = this@WallpaperListActivity,
-                        spanCount = spanCount,
-                        itemCount = count
-                )
-                binding.wallpaperList.addItemDecoration(newDecoration)
+                itemDecoration?.let { binding.recyclerView.removeItemDecoration(it) }
+                val newDecoration = GridSpacingDecoration(this@WallpaperListActivity, spanCount, count, -1)
+                binding.recyclerView.addItemDecoration(newDecoration)
                 itemDecoration = newDecoration
             }
         }
@@ -163,20 +164,20 @@ class WallpaperListActivity : BaseActivity(), ScreenTracker, ThemeItemViewHolder
         val hideBanner = RemoteConfig.getInstance().getBoolean("hide_banner_wallpaper_list")
         if (!hideBanner) {
             // The tag must be set before the banner is shown.
-            binding.adFrame.tag = screen
+            binding.headerFrame.tag = screen
             lifecycleScope.launch {
                 viewModel.hasItems.collectLatest { hasItems ->
                     if (hasItems) {
-                        binding.adFrame.visibility = View.VISIBLE
+                        binding.headerFrame.visibility = View.VISIBLE
                         // The banner is requested at most once per activity instance; later
                         // changes to hasItems only toggle visibility.
                         if (!adShown) {
                             AdManager.getInstance().getMainAdsConfig()
-                                    .showBannerWithKey(this@WallpaperListActivity, binding.adFrame, "wallpaper_list")
+                                    .showBannerWithKey(this@WallpaperListActivity, binding.headerFrame, "wallpaper_list")
                             adShown = true
                         }
                     } else {
-                        binding.adFrame.visibility = View.GONE
+                        binding.headerFrame.visibility = View.GONE
                     }
                 }
             }
@@ -186,15 +187,15 @@ class WallpaperListActivity : BaseActivity(), ScreenTracker, ThemeItemViewHolder
     override fun onDestroy() {
         super.onDestroy()
         // binding is assigned in onCreate, so it is initialized by the time onDestroy runs.
-        AdManager.getInstance().adsConfigFallback.release(binding.adFrame)
+        AdManager.getInstance().adsConfigFallback.destroyBanner(binding.headerFrame)
     }
 
     override fun onResume() {
         super.onResume()
-        AdManager.getInstance().loadInterstitial.logScreen(screen)
-        ResponseUtils.refresh(binding.wallpaperList)
+        AdManager.getInstance().loadInterstitial.setScreen(screen)
+        ResponseUtils.refresh(binding.recyclerView)
     }
 
     private fun createProgressController(): LoadingView2 =
-            LoadingView2(this, binding.progressItem)
+            LoadingView2(this, binding.toolbarInclude)
 }
