@@ -161,7 +161,7 @@ class WallpaperHelper(val launcher: Launcher) :
     private suspend fun fetchLocalWallpaper(): Bitmap? =
         withContext(Dispatchers.IO) {
             try {
-                val defaultLockId = getDefaultLockId(launcher)
+                val defaultLockId = launcher.getDefaultLockId()
                 var wallpaperBitmap: Bitmap? = null
                 // An id of zero or less means no lock screen is chosen, so the result is null.
                 if (defaultLockId > 0) {
@@ -235,7 +235,7 @@ class WallpaperHelper(val launcher: Launcher) :
         Utilities.getPrefs(launcher).registerOnSharedPreferenceChangeListener(
             preferenceListener
         )
-        registerReceiverSafely(launcher,
+        launcher.registerReceiverSafely(
             wallpaperReceiver,
             IntentFilter(Intent.ACTION_WALLPAPER_CHANGED)
         )
@@ -246,7 +246,7 @@ class WallpaperHelper(val launcher: Launcher) :
         Utilities.getPrefs(launcher).unregisterOnSharedPreferenceChangeListener(
             preferenceListener
         )
-        unregisterReceiverSafely(launcher, wallpaperReceiver)
+        launcher.unregisterReceiverSafely(wallpaperReceiver)
         // Only the children are cancelled, so the scope stays usable if register is called again.
         scope.coroutineContext.cancelChildren()
         launcher.removeDeviceProfileListener(this)

@@ -4,7 +4,7 @@ import app.analytics3.Analytics;
 import app.analytics3.ScreenTracker;
 import app.binding.FrameImageTextBinding;
 import app.icon.ThemeUtilsKt;
-import app.launcher.ResponseUtils;
+import util.ResponseUtils;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -68,7 +68,7 @@ public final class FeaturedAdapter extends RecyclerView.Adapter {
          * Sets preview, title, click action and gradient background for one featured item.
          */
         public void bind(WallpaperFeaturedDto item) {
-            RequestManager requestManager = Glide.with(binding.image);
+            RequestManager requestManager = Glide.with(binding.itemImage);
             String thumbUrl = item.getPreviewImage();
 
             // If there is no preview image, the first wallpaper's thumb is used. If both are
@@ -81,8 +81,8 @@ public final class FeaturedAdapter extends RecyclerView.Adapter {
 
             RequestBuilder requestBuilder = requestManager.load(thumbUrl);
 
-            ThemeUtilsKt.withCrossFade(requestBuilder).into(binding.image);
-            binding.title.setText(item.getLocalName());
+            ThemeUtilsKt.withCrossFade(requestBuilder).into(binding.itemImage);
+            binding.itemText.setText(item.getLocalName());
             binding.getRoot().setOnClickListener((view) -> {
                 final Intent intent;
 
@@ -110,7 +110,7 @@ public final class FeaturedAdapter extends RecyclerView.Adapter {
                         if (appCompatActivity == null) {
                             return;
                         } else {
-                            ResponseUtils.launcherFor(appCompatActivity).launch(intent);
+                            ResponseUtils.INSTANCE.launcherFor(appCompatActivity).launch(intent);
                             return;
                         }
                     }
@@ -149,12 +149,12 @@ public final class FeaturedAdapter extends RecyclerView.Adapter {
 
             gradientDrawable.setGradientCenter(0.5f, 0.4f);
 
-            binding.frame.setBackground(gradientDrawable);
+            binding.itemFrame.setBackground(gradientDrawable);
 
             // The first parsed color is also used as the image background behind the preview.
             int colorAccent = ArraysKt.first(colors);
 
-            binding.image.setBackgroundColor(colorAccent);
+            binding.itemImage.setBackgroundColor(colorAccent);
         }
     }
 

@@ -4,7 +4,7 @@ import app.analytics3.Analytics;
 import app.analytics3.ScreenTracker;
 import app.binding.CardFrameBinding;
 import app.icon.ThemeUtilsKt;
-import app.launcher.ResponseUtils;
+import util.ResponseUtils;
 import app.res2.BoolRes;
 import app.res2.StringRes;
 import app.view.ViewExtensionsKt;
@@ -112,11 +112,11 @@ public final class WallpaperCollectionAdapter extends RecyclerView.Adapter {
 
                 // Title
 
-                viewHolder.getBinding().title.setText(item.getLocalName());
+                viewHolder.getBinding().contentText.setText(item.getLocalName());
 
                 // Preview
 
-                RequestManager requestManager = Glide.with(viewHolder.getBinding().image);
+                RequestManager requestManager = Glide.with(viewHolder.getBinding().contentImage);
                 String thumbUrl = item.getPreviewImage();
 
                 // If there is no preview image, the first wallpaper's thumb is used. If both are
@@ -129,7 +129,7 @@ public final class WallpaperCollectionAdapter extends RecyclerView.Adapter {
 
                 RequestBuilder requestBuilder = requestManager.load(thumbUrl);
 
-                ThemeUtilsKt.withCrossFade(requestBuilder).into(viewHolder.getBinding().image);
+                ThemeUtilsKt.withCrossFade(requestBuilder).into(viewHolder.getBinding().contentImage);
                 // The listener captures this item, so each rebind replaces it with the current
                 // one.
                 viewHolder.getBinding().getRoot().setOnClickListener((view) -> {
@@ -157,7 +157,7 @@ public final class WallpaperCollectionAdapter extends RecyclerView.Adapter {
                             if (appCompatActivity == null) {
                                 return;
                             } else {
-                                ResponseUtils.launcherFor(appCompatActivity).launch(intent);
+                                ResponseUtils.INSTANCE.launcherFor(appCompatActivity).launch(intent);
                                 return;
                             }
                         }
@@ -196,12 +196,12 @@ public final class WallpaperCollectionAdapter extends RecyclerView.Adapter {
 
                 gradientDrawable.setGradientCenter(0.5f, 0.4f);
 
-                viewHolder.getBinding().frame.setBackground(gradientDrawable);
+                viewHolder.getBinding().contentFrame.setBackground(gradientDrawable);
 
                 // The first parsed color is also used as the image background behind the preview.
                 int colorAccent = ArraysKt.first(colors);
 
-                viewHolder.getBinding().image.setBackgroundColor(colorAccent);
+                viewHolder.getBinding().contentImage.setBackgroundColor(colorAccent);
             }
         }
     }
