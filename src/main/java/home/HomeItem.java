@@ -79,7 +79,7 @@ public interface HomeItem extends BaseItem {
          * isPremium to false. i = 3 applies both; i = 0 keeps the given values.
          */
         public WallpaperItem(WallpaperDto wallpaperDto, boolean z, int i, DefaultConstructorMarker defaultConstructorMarker) {
-            this((i & 1) != 0 ? new WallpaperDto(null, null, null, null, null, null, null, null, null, null, null, null, null, 8191, null) : wallpaperDto, (i & 2) != 0 ? false : z);
+            this((i & 1) != 0 ? new WallpaperDto() : wallpaperDto, (i & 2) != 0 ? false : z);
         }
 
         /**

@@ -173,7 +173,7 @@ public final class HomePagerBinding implements ViewBinding {
       if (pagerEmptyState == null) {
         break missingId;
       }
-      IconGridBinding pagerItemTitleBinding = ItemTitleBinding.bind(pagerEmptyState);
+      IconGridBinding pagerEmptyStateBinding = IconGridBinding.bind(pagerEmptyState);
 
       id = IdRes.view_pager;
       ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
@@ -190,7 +190,7 @@ public final class HomePagerBinding implements ViewBinding {
       // Throws ClassCastException unless the root is a ConstraintLayout.
       return new HomePagerBinding((ConstraintLayout) rootView, actionText, buttonContainer,
           backImage, contentFrame, headerText, bottomContainer, toolbarIncludeBinding,
-          emptyStateBinding, pagerItemTitleBinding, viewPager, footerText);
+          emptyStateBinding, pagerEmptyStateBinding, viewPager, footerText);
     }
     // id still holds the failed lookup, so the message names the missing view.
     String missingId = rootView.getResources().getResourceName(id);

@@ -25,7 +25,7 @@ public final class CreationExtrasProvider extends Lambda implements Function0 {
       CreationExtras creationextras = provider.invoke();
       if (creationextras != null) return creationextras;
     }
-    ViewModelStoreOwner owner = FragmentViewModelLazyKt.a(ownerLazy);
+    ViewModelStoreOwner owner = ((ViewModelStoreOwner) ownerLazy.getValue());
     // The owner is resolved only when no explicit extras exist. An owner without a default factory
     // gets empty extras.
     HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;

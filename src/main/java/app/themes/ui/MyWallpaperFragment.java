@@ -24,6 +24,7 @@ import com.qualalin.themes.base.model.CollectionType;
 import com.qualalin.themes.theme_pack.activity.ThemeBannerActivity;
 import com.qualalin.themes.theme_pack.data.model.ThemeFavoriteType;
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperApi;
+import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository;
 import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperDetailActivity;
 
 import kotlin.Lazy;
@@ -96,7 +97,7 @@ public final class MyWallpaperFragment extends BaseWallpaperFragment<CollectionT
 
   private static final MyWallpaperViewModel createViewModel(MyWallpaperFragment this$0, Integer indext, CreationExtras $this$initializer) { Intrinsics.checkNotNullParameter($this$initializer, "$this$initializer");
     // A null index falls back to MINE, matching createAdapter's treatment of a missing bundle.
-    return new MyWallpaperViewModel(this$0.requireContext(), WallpaperApi.Companion.getApi(), null, (indext != null) ? this$0.getCollectionType(indext) : CollectionType.MINE, 4, null); }
+    return new MyWallpaperViewModel(this$0.requireContext(), WallpaperApi.Companion.getApi(), new WallpaperRepository(this$0.requireContext(), WallpaperApi.Companion.getApi()), (indext != null) ? this$0.getCollectionType(indext) : CollectionType.MINE); }
 
   /**
    * -1 is Activity.RESULT_OK. The list refreshes only when the result is OK and the flag is true.

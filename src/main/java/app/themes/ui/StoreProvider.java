@@ -16,5 +16,5 @@ import kotlin.jvm.internal.Lambda;
 public final class StoreProvider extends Lambda implements Function0 {
   final Lazy<ViewModelStoreOwner> ownerLazy;
   public StoreProvider(Lazy<ViewModelStoreOwner> ownerLazy) { super(0); this.ownerLazy = ownerLazy; }
-  @NonNull public final ViewModelStore invoke() { return FragmentViewModelLazyKt.a(ownerLazy).getViewModelStore(); }
+  @NonNull public final ViewModelStore invoke() { return ((ViewModelStoreOwner) ownerLazy.getValue()).getViewModelStore(); }
 }

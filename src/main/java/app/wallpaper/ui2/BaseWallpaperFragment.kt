@@ -120,7 +120,7 @@ abstract class BaseWallpaperFragment<Type : Any, Data : BaseItem, VH : BaseItemV
         adapter = createAdapter()
         binding.recyclerView.adapter = adapter
         val activity = requireActivity()
-        val layoutManager = SafeGridLayoutManager(activity, computeSpanCount())
+        val layoutManager = SafeGridLayoutManager(activity, getSpanCount())
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             // Each span comes from the view type, so `getItemSpan` must return a value from 1 to
             // the span count.
@@ -203,13 +203,13 @@ abstract class BaseWallpaperFragment<Type : Any, Data : BaseItem, VH : BaseItemV
     /**
      * Computed once per fragment instance and reused when the view is recreated.
      */
-    private val spanCount by lazy {
+    private val columns by lazy {
         ResponseUtils.columnCount(context)
     }
 
 
-    protected open fun computeSpanCount(): Int {
-        return spanCount
+    protected open fun getSpanCount(): Int {
+        return columns
     }
 
 
