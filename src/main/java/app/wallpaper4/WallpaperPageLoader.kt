@@ -18,13 +18,13 @@ class WallpaperPageLoader(
     private val delayMillis: Long,
     private val nativeCacheKey: String,
     private val extraKey: String?
-) : BasePagingSource<Int, HomeItem>() {
+) : BasePagingSource<Any, Any>() {
     /**
      * Read once at construction; the ad placement below treats this as the length of one grid row.
      */
     private val columnCount = ResponseUtils.getColumnCount(appContext)
 
-    override suspend fun fetchPage(page: Int): BaseResponse<List<HomeItem>>? {
+    override suspend fun fetchPage(page: Int): BaseResponse<List<Any>>? {
         // Optional delay job, joined after the request
         (if (delayMillis > 0) coroutineScope { launch { delay(delayMillis) } } else null).also {
             // The device locale's language code is sent with every page request.
@@ -47,7 +47,7 @@ class WallpaperPageLoader(
                         }
                         add(wallpaperUIModel)
                     }
-                })
+                } as List<Any>?)
             }
         }
     }
