@@ -205,6 +205,14 @@ class ClockJobsTest {
         assertEquals("action_fire_timer", alert.action)
         assertEquals(id, alert.getIntExtra("extra_timer_id", -1))
         service.onDestroy()
+
+        // The alert's Dismiss deletes the timer through the service and closes the alert.
+        val screen = Robolectric.buildActivity(StrongAlertActivity::class.java, alert).setup().get()
+        waitFor { screen.findViewById<TextView>(R.id.primaryButton).hasOnClickListeners() }
+        while (shadowOf(app).nextStartedService != null) Unit
+        screen.findViewById<View>(R.id.primaryButton).performClick()
+        assertEquals("action_delete_timer", shadowOf(app).nextStartedService.action)
+        assertTrue(screen.isFinishing)
     }
 
     // J62 (the picking step): the widget's city picker puts Tokyo in the tapped clock's place.
