@@ -99,7 +99,8 @@ class ClockJobsTest {
         val clock = clockOnTab(0)
         val fragment = clock.tab() as WorldClockFragment
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
-        waitFor { list.texts(R.id.descriptionText).contains("London") }
+        // The title row and the four default clocks.
+        waitFor { list.adapter!!.itemCount == 5 }
 
         fragment.requireView().findViewById<View>(R.id.clearButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -109,8 +110,13 @@ class ClockJobsTest {
         waitFor { cities.texts(R.id.cityName) == listOf("Tokyo") }
         cities.getChildAt(0).performClick()
 
+        waitFor { list.adapter!!.itemCount == 6 }
+        list.scrollToPosition(5)
         waitFor { list.texts(R.id.descriptionText).contains("Tokyo") }
         assertTrue(list.texts(R.id.descriptionText).toString(), list.texts(R.id.descriptionText).contains("Tokyo"))
+        val row = (0 until list.childCount).map { list.getChildAt(it) }
+            .first { it.findViewById<TextView>(R.id.descriptionText)?.text?.toString() == "Tokyo" }
+        assertTrue(row.findViewById<TextView>(R.id.timeText).text.matches(Regex("\\d\\d:\\d\\d")))
     }
 
     // J58: a new alarm one minute ahead, repeating on Monday, is scheduled; when AlarmManager fires
