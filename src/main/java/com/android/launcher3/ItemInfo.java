@@ -13,6 +13,8 @@ public class ItemInfo {
     public static final int CONTAINER_DESKTOP = -100;
     public static final int CONTAINER_HOTSEAT = -101;
 
+    /** The item's id in the launcher's store; -1 until it is stored. */
+    public long id = -1;
     public int itemType = ITEM_TYPE_APPLICATION;
     public int container = CONTAINER_DESKTOP;
     public long screenId;

@@ -8,7 +8,12 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.content.Intent;
 import android.widget.FrameLayout;
+import android.widget.ImageView;
+
+import com.android.launcher3.AppInfo;
+import com.android.launcher3.R;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,6 +21,7 @@ import app.themes.conditions.IconModel;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Job;
 
 /**
  * Base of the launcher's own widgets (clock, weather, calendar, photo, battery, suggestions).
@@ -41,6 +47,8 @@ public abstract class CustomWidgetView extends FrameLayout {
     private int staticWidgetBackgroundColor;
     private Integer widgetBackgroundColor;
     private Drawable widgetBackgroundDrawable;
+    private AppInfo widgetInfo;
+    private Job updateBackgroundJob;
 
     private final RecyclerView.OnScrollListener zeroPageScrollListener = new RecyclerView.OnScrollListener() {
         @Override
@@ -179,6 +187,54 @@ public abstract class CustomWidgetView extends FrameLayout {
         view.redraw();
     }
 
+    /** The home item this widget stands for (its id keys the widget's saved settings). */
+    public AppInfo getWidgetInfo() {
+        return widgetInfo;
+    }
+
+    public void setWidgetInfo(AppInfo widgetInfo) {
+        this.widgetInfo = widgetInfo;
+    }
+
+    /** The running background build, cancelled when a newer one starts. */
+    public Job getUpdateBackgroundJob() {
+        return updateBackgroundJob;
+    }
+
+    public void setUpdateBackgroundJob(Job job) {
+        updateBackgroundJob = job;
+    }
+
+    /** The image the widget's layout shows its built background in. */
+    public ImageView getBackgroundImage() {
+        return findViewById(R.id.background_image);
+    }
+
+    /** Rebuilds the background for the given size; by default the card is just redrawn. */
+    protected void updateBackground(int width, int height) {
+        redraw();
+    }
+
+    public void updateBackground() {
+        updateBackground(getWidth(), getHeight());
+    }
+
+    /** updateBackground with the view's own width (bit 1) and height (bit 2) in place of the given ones. */
+    public static void updateBackgroundWithDefaults(CustomWidgetView view, int width, int height, int defaults, Object unused) {
+        view.updateBackground((defaults & 1) != 0 ? view.getWidth() : width, (defaults & 2) != 0 ? view.getHeight() : height);
+    }
+
+    /** The picture chosen for this widget in its configure step; widgets without one ignore it. */
+    public void onPhotoPicked(Intent data) {
+    }
+
+    public void setPhotoPath(String photoPath, boolean force) {
+    }
+
+    public void setPhotoPath(String photoPath) {
+        setPhotoPath(photoPath, false);
+    }
+
     /** Drawn under the child views. */
     protected void drawContent(Canvas canvas) {
     }
@@ -205,6 +261,12 @@ public abstract class CustomWidgetView extends FrameLayout {
         super.dispatchDraw(canvas);
         drawOver(canvas);
         canvas.restoreToCount(save);
+    }
+
+    @Override
+    protected void onSizeChanged(int w, int h, int oldw, int oldh) {
+        super.onSizeChanged(w, h, oldw, oldh);
+        updateBackground(w, h);
     }
 
     @Override

@@ -43,6 +43,11 @@ abstract class BasePhotoWidgetView(context: Context, attrs: AttributeSet?) :
          * Request code sent with the photo permission request in onViewClicked.
          */
         internal const val PERMISSION_REQUEST_CODE = 102
+
+        // For the receivers beside it
+        @JvmStatic fun setPhotoUriOf(widget: BasePhotoWidgetView, uri: Uri?) { widget.photoUri = uri }
+        @JvmStatic fun placeholderOf(widget: BasePhotoWidgetView): View = widget.placeholderView
+        @JvmStatic fun hasPermissionOf(widget: BasePhotoWidgetView): Boolean = widget.isPermissionGranted()
     }
 
     private val placeholderView = TextView(context)
@@ -109,7 +114,7 @@ abstract class BasePhotoWidgetView(context: Context, attrs: AttributeSet?) :
     }
 
     private fun onViewClicked(view: View) {
-        if (isClickDisabled()) return
+        if (isClickBlocked()) return
         // Check if storage permission is granted
         if (!isPermissionGranted()) {
             // A permission request needs an Activity context. With any other context the click
