@@ -1,6 +1,6 @@
 package com.qualalin.photos.details
 
-import media.MediaItem
+import model.MediaItem
 import P3.j_2
 import android.graphics.Bitmap
 import android.util.Log
@@ -11,8 +11,12 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.yield
+import com.qualalin.photos.details.PhotoDetailsActivity.Companion.getBinding
+import com.qualalin.photos.details.PhotoDetailsActivity.Companion.getColumnCount
+import com.qualalin.photos.details.PhotoDetailsActivity.Companion.getViewModelOf
+import com.qualalin.photos.details.PhotoDetailsActivity.Companion.updateBottomListUi
 
-private suspend fun CoroutineScope.loadBottomBitmaps(
+internal suspend fun CoroutineScope.loadBottomBitmaps(
         position: Int,
         activity: PhotoDetailsActivity,
         crop: Boolean
@@ -23,12 +27,12 @@ private suspend fun CoroutineScope.loadBottomBitmaps(
     // One entry per media item, null outside the range, so the result lines up index-for-index
     // with mediaItems. With position 10 and 4 columns, only indices 6..14 load.
     val bitmapLoadJobs: List<Deferred<Bitmap?>?> =
-            getViewModelOf(activity).mediaItems.value.mapIndexed { index, item: MediaItem ->
+            getViewModelOf(activity).items.value.mapIndexed { index, item: MediaItem ->
                 if (index in visibleRange) async {
                     try {
                         // A missing binding or list gives null for that slot.
                         getBinding(activity)?.selectList?.let { recyclerView ->
-                            Glide.with(activity.applicationContext).asBitmap().load(item.source).let {
+                            Glide.with(activity.applicationContext).asBitmap().load(item.uri).let {
                                 (if (crop) {
                                     it.skipMemoryCache(true)
                                         .diskCacheStrategy(j_2.b)

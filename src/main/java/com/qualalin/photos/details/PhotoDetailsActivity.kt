@@ -14,6 +14,7 @@ import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.database.ContentObserver
+import android.graphics.Bitmap
 import android.graphics.Rect
 import android.graphics.drawable.ClipDrawable
 import android.net.Uri
@@ -105,7 +106,15 @@ import app.gallery.formatTime
 
 class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListener, ScreenTracker {
 
-    companion object
+    companion object {
+        // For the thumbnail strip's loader beside it
+        fun getColumnCount(activity: PhotoDetailsActivity) = activity.columnCount
+        fun getViewModelOf(activity: PhotoDetailsActivity) = activity.viewModel
+        fun getBinding(activity: PhotoDetailsActivity) = activity.binding
+        fun updateBottomListUi(activity: PhotoDetailsActivity, bitmaps: List<Bitmap?>) {
+            activity.binding?.selectList?.setItems(bitmaps.size, bitmaps)
+        }
+    }
 
     // ---------- Binding / state ----------
 
@@ -333,6 +342,15 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
                     // Set even when nothing matched, so later list updates never move the page the
                     // user is on.
                     positionRestored = true
+                }
+            }
+        }
+
+        // --- Thumbnail strip: loaded around the shown item whenever the list or the page changes ---
+        lifecycleScope.launch {
+            combine(viewModel.itemsFlow(), positionFlow) { _, position -> position }.collectLatest { position ->
+                withContext(Dispatchers.IO) {
+                    loadBottomBitmaps(maxOf(position, 0), this@PhotoDetailsActivity, !intent.getStringExtra("extra_widget_uri").isNullOrEmpty())
                 }
             }
         }
