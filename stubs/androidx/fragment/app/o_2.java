@@ -45,6 +45,11 @@ public class o_2 extends DialogFragment {
     return getString(resId);
   }
 
+  /** setArguments. */
+  public final void a2(Bundle args) {
+    setArguments(args);
+  }
+
   /** setCancelable. */
   public final void y2(boolean cancelable) {
     setCancelable(cancelable);

@@ -11,7 +11,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.settings.launcherprefs.StringRes;
-import app.widget.OsSettingItemView;
+import widget.OsSettingItemView;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
 
@@ -43,13 +43,13 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Ap
             // round the top of the first row and the bottom of the last row
             if (AppListAdapter.itemsOf(AppListAdapter.this).size() == 1) {
                 // A single row is both first and last, so both ends are rounded.
-                this.osSettingItemView.setRoundedCorners(true, true);
+                this.osSettingItemView.setRoundedEdges(true, true);
             } else if (i == 0) {
-                this.osSettingItemView.setRoundedCorners(true, false);
+                this.osSettingItemView.setRoundedEdges(true, false);
             } else if (z) {
-                this.osSettingItemView.setRoundedCorners(false, true);
+                this.osSettingItemView.setRoundedEdges(false, true);
             } else {
-                this.osSettingItemView.setRoundedCorners(false, false);
+                this.osSettingItemView.setRoundedEdges(false, false);
             }
             this.osSettingItemView.setDrawBackground(true);
         }
@@ -99,7 +99,7 @@ public final class AppListAdapter extends RecyclerView.Adapter<AppListAdapter.Ap
 
     public AppViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
         Context context = viewGroup.getContext();
-        OsSettingItemView osSettingItemView = new OsSettingItemView(context, null, 2, null);
+        OsSettingItemView osSettingItemView = new OsSettingItemView(context, null);
         // The row fills the parent's width and wraps its content's height.
         osSettingItemView.setLayoutParams(new ViewGroup.LayoutParams(-1, -2));
         return new AppViewHolder(osSettingItemView);

@@ -1,7 +1,7 @@
 package app.apps
 
-import app.util.hide
-import app.util.show
+import viewutils.hide
+import viewutils.show
 import android.content.pm.LauncherActivityInfo
 import android.os.Bundle
 import android.os.Process
@@ -67,7 +67,7 @@ class ChangeAppNameFragment() : Fragment(), ScreenTracker {
         context?.let {
             iconConfigRepository = IconConfigRepository.getInstance(it)
 
-            appState = (ServiceLocator.getLauncherAppState().getComponents(it) as LauncherComponents) ;
+            appState = (ServiceLocator.INSTANCE.launcherAppState.invoke(it) as LauncherComponents) ;
         }
         binding = SearchBarBinding2.inflate(inflater, container, false)
 
@@ -130,7 +130,7 @@ class ChangeAppNameFragment() : Fragment(), ScreenTracker {
                 if(iconConfig != null) {
                     iconConfig.title?.let { title ->
                         binding.searchInput.hint =  title
-                        binding.toolbar.tvTitle.text = title
+                        binding.toolbar.displayTxt.text = title
                     }
                     iconConfig.icon?.let {
                         binding.iconView.setImageBitmap(it)
@@ -138,7 +138,7 @@ class ChangeAppNameFragment() : Fragment(), ScreenTracker {
                 }else {
                     // If reading the label throws, the title falls back to an empty string. The
                     // hint below does the same.
-                    binding.toolbar.tvTitle.text = try { activityInfo!!.label.toString() } catch (e:Exception){""}
+                    binding.toolbar.displayTxt.text = try { activityInfo!!.label.toString() } catch (e:Exception){""}
                     binding.searchInput.hint = try { activityInfo!!.label.toString() } catch (e:Exception){""}
                     activityInfo!!.getIcon(requireContext().resources.displayMetrics.densityDpi)?.let {
                         binding.iconView.setImageDrawable(it)
@@ -156,11 +156,11 @@ class ChangeAppNameFragment() : Fragment(), ScreenTracker {
     }
     private fun setupResetListener(){
         binding.hint.setOnClickListener {
-            EventFactory.createActionEvent().setScreen("change_name").setAction("click").setTarget("reset").send(context)
+            EventFactory.createActionEvent().setActionScreen("change_name").setActionType("click").setActionName("reset").send(context)
             val title = requireContext().getString(StringRes.resetSuccess)
             // The dialog stays up for 2500 ms. The reset runs from its callback, not directly on
             // click.
-            TimedDialogFragment.factory.newInstance(title, 2500)
+            TimedDialogFragment.factory.create(title, 2500)
                 .setCallback{
                     resetIconConfig()
                 }
@@ -170,7 +170,7 @@ class ChangeAppNameFragment() : Fragment(), ScreenTracker {
 
     }
     private fun setupCancelListener(){
-        binding.toolbar.btnBack.setOnClickListener {
+        binding.toolbar.bodyImg.setOnClickListener {
             try {
                 // Exceptions from popping the back stack are ignored, so the back button never
                 // crashes this screen.
@@ -182,8 +182,8 @@ class ChangeAppNameFragment() : Fragment(), ScreenTracker {
     }
 
     private fun setupSaveListener(){
-        binding.toolbar.imgSave.setOnClickListener {
-            EventFactory.createActionEvent().setScreen("change_name").setAction("click").setTarget("done").send(context)
+        binding.toolbar.ivArrow.setOnClickListener {
+            EventFactory.createActionEvent().setActionScreen("change_name").setActionType("click").setActionName("done").send(context)
             try {
                 Log.d(TAG, "actionSave: ")
                 saveName()
@@ -233,12 +233,12 @@ class ChangeAppNameFragment() : Fragment(), ScreenTracker {
         override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
         override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
-            binding.toolbar.imgSave.show()
+            binding.toolbar.ivArrow.show()
 
         }
         override fun afterTextChanged(s: Editable?) {
             if (s?.isEmpty() == true) {
-                binding.toolbar.imgSave.hide()
+                binding.toolbar.ivArrow.hide()
 
             }
         }

@@ -17,9 +17,9 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import banner.BannerConfig
 import banner.BannerSize
-import billing.AdPolicy
+import policy.AdPolicy
 import app.settings.launcherprefs.AdPlacements
-import common.FragmentAnimations
+import app.settings.launcherprefs.AnimRes
 import app.settings.launcherprefs.IntentFactory
 import app.settings.launcherprefs.StringRes
 import app.settings.launcherprefs.ViewIds
@@ -83,14 +83,14 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
     override fun onDestroyView() {
         super.onDestroyView()
         // Stops the shimmer animation together with the view.
-        binding.loadingView.stopShimmer()
+        binding.loadingView.stopAnimation()
     }
 
-    override val screen = "change_name"
+    override fun getScreen() = "change_name"
 
     override fun onResume() {
         super.onResume()
-        AdManager.getInstance().getLoadInterstitial().onScreenResumed(screen)
+        AdManager.getInstance().getLoadInterstitial().setScreen(getScreen())
 
         // Refresh the title of the app that was opened for renaming.
         val pos = pendingPosition
@@ -100,8 +100,8 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
     }
 
     private fun bindViews() {
-        binding.headerItem.title.text = getString(StringRes.change_name_title)
-        binding.headerItem.backButton.setOnClickListener { onCloseClicked(it) }
+        binding.headerItem.displayTxt.text = getString(StringRes.change_name_title)
+        binding.headerItem.bodyImg.setOnClickListener { onCloseClicked(it) }
     }
 
     private fun onCloseClicked(view: View) {
@@ -113,12 +113,12 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
         binding.list.isVisible = false
 
         context?.let { ctx ->
-            iconProvider = ServiceLocator.getIconProvider().get(ctx)
-            mAppState = ServiceLocator.getLauncherAppState().get(ctx)
+            iconProvider = ServiceLocator.INSTANCE.iconProvider.invoke(ctx) as IconFactory
+            mAppState = ServiceLocator.INSTANCE.launcherAppState.invoke(ctx) as LauncherComponents
         }
         // mAppState is lateinit and is only assigned in the context block above; this runs from
         // onViewCreated, where the context is attached.
-        val gridWidth = mAppState.getDeviceProfile().numColumns
+        val gridWidth = mAppState.getDeviceProfile().iconSize
 
         adapter = AppListAdapter { appInfo, position ->
             onAppSelected(appInfo, position)
@@ -142,7 +142,7 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
         // Stored before the ad so that the next onResume, after returning from the editor,
         // refreshes this row.
         pendingPosition = position
-        AdManager.getInstance().getLoadInterstitial().showAd(activity) { openNameEditor(appInfo) }
+        AdManager.getInstance().getLoadInterstitial().show(activity) { openNameEditor(appInfo) }
     }
 
     // ── Open the Name editor screen ───────────────────────────────────────────────
@@ -152,10 +152,10 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
         val activity = activity ?: return
         activity.supportFragmentManager.beginTransaction()
             .setCustomAnimations(
-                FragmentAnimations.enter, FragmentAnimations.exit,
-                FragmentAnimations.pop_enter, FragmentAnimations.pop_exit
+                AnimRes.enter, AnimRes.exit,
+                AnimRes.popEnter, AnimRes.popExit
             )
-            .replace(ViewIds.fragment_container, nameFragment)
+            .replace(ViewIds.dynamicUpgrade, nameFragment)
             .addToBackStack(null)
             .commit()
     }
@@ -166,9 +166,9 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
         withContext(Dispatchers.IO) {
             val result = ArrayList<AppIconItem>()
             try {
-                val activityListing = ServiceLocator.getLauncherAppCompat().get(context) as ActivityListProvider
+                val activityListing = ServiceLocator.INSTANCE.launcherAppCompat.invoke(context) as ActivityListProvider
                 val myUser = Process.myUserHandle()
-                val launcherApps = activityListing.getActivityList(null, myUser)
+                val launcherApps = activityListing.getActivityList(null, myUser) as List<LauncherActivityInfo?>
 
                 // Load all saved overrides once → map  key: toUri(0) → title
                 val overrides = IconConfigRepository.getInstance(context)
@@ -184,7 +184,7 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
                     // Null entries from the activity list are skipped.
                     if (app == null) continue
                     val drawable = iconProvider.createIcon(app, iconSize, true)
-                    val intentKey = IntentFactory.forComponent(app.componentName).toUri(0)
+                    val intentKey = IntentFactory.createIntent(app.componentName).toUri(0)
                     // Null when the app has no saved title.
                     val customTitle = nameMap[intentKey]
                     result.add(AppIconItem(app, drawable, customTitle))

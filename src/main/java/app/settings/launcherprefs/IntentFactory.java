@@ -3,10 +3,13 @@ package app.settings.launcherprefs;
 import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.Intent;
 import android.graphics.Bitmap;
 
 import app.category2.FolderLibraryItem;
 import app.icon2.IconConfigRepository;
+
+import com.android.launcher3.AppInfo;
 
 import com.launcherios.blur.NativeBlur;
 
@@ -43,6 +46,11 @@ public final class IntentFactory {
         LauncherPrefs.INSTANCE.getPrefs(context).edit()
                 .remove("system_category_of_package_" + packageName)
                 .putString("category_id_of_package_" + packageName, item.getFolderId()).apply();
+    }
+
+    /** The launch intent of the component, as icon configs are keyed by. */
+    public static Intent createIntent(ComponentName componentName) {
+        return AppInfo.makeLaunchIntent(componentName);
     }
 
     /** Whether the user hid the activity from the launcher (its icon config is marked hidden). */

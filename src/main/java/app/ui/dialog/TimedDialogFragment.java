@@ -20,7 +20,7 @@ import androidx.fragment.app.o_2;
 
 import com.qualalin.settings.custom.TextCustomFont;
 
-import bundles.BundleKt;
+import androidx.core.os.BundleKt;
 
 import kotlin.TuplesKt;
 
