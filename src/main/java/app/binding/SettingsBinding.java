@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.Guideline;
 import androidx.core.widget.NestedScrollView;
 
 import com.qualalin.common.TextViewCustomFont;
-import com.qualalin.common.view.SettingItemView;
+import widget.OsSettingItemView;
 
 import app.res2.IdRes;
 import app.res2.LayoutIds;
@@ -33,13 +33,13 @@ public final class SettingsBinding implements ViewBinding {
   public final TextViewCustomFont title;
 
   @NonNull
-  public final SettingItemView firstItem;
+  public final OsSettingItemView firstItem;
 
   @NonNull
-  public final SettingsHeaderBinding header;
+  public final ItemHeaderBinding header;
 
   @NonNull
-  public final SettingItemView secondItem;
+  public final OsSettingItemView secondItem;
 
   @NonNull
   public final Guideline startGuide;
@@ -57,21 +57,21 @@ public final class SettingsBinding implements ViewBinding {
   public final LinearLayout section3;
 
   @NonNull
-  public final SettingItemView toggleItem;
+  public final OsSettingItemView toggleItem;
 
   @NonNull
-  public final SettingItemView switchItem;
+  public final OsSettingItemView switchItem;
 
   @NonNull
   public final FrameLayout adContainer;
 
   private SettingsBinding(@NonNull NestedScrollView rootView, @NonNull LinearLayout container,
-      @NonNull TextViewCustomFont title, @NonNull SettingItemView firstItem,
-      @NonNull SettingsHeaderBinding header, @NonNull SettingItemView secondItem,
+      @NonNull TextViewCustomFont title, @NonNull OsSettingItemView firstItem,
+      @NonNull ItemHeaderBinding header, @NonNull OsSettingItemView secondItem,
       @NonNull Guideline startGuide, @NonNull Guideline endGuide,
       @NonNull LinearLayout section1, @NonNull LinearLayout section2,
-      @NonNull LinearLayout section3, @NonNull SettingItemView toggleItem,
-      @NonNull SettingItemView switchItem, @NonNull FrameLayout adContainer) {
+      @NonNull LinearLayout section3, @NonNull OsSettingItemView toggleItem,
+      @NonNull OsSettingItemView switchItem, @NonNull FrameLayout adContainer) {
     this.rootView = rootView;
     this.container = container;
     this.title = title;
@@ -134,7 +134,7 @@ public final class SettingsBinding implements ViewBinding {
       }
 
       id = IdRes.firstItem;
-      SettingItemView firstItem = ViewBindings.findChildViewById(rootView, id);
+      OsSettingItemView firstItem = ViewBindings.findChildViewById(rootView, id);
       if (firstItem == null) {
         break missingId;
       }
@@ -146,12 +146,12 @@ public final class SettingsBinding implements ViewBinding {
       if (header == null) {
         break missingId;
       }
-      // SettingsHeaderBinding.bind checks its own children and may throw for one of them before
+      // ItemHeaderBinding.bind checks its own children and may throw for one of them before
       // the later ids here are checked.
-      SettingsHeaderBinding headerBinding = SettingsHeaderBinding.bind(header);
+      ItemHeaderBinding headerBinding = ItemHeaderBinding.bind(header);
 
       id = IdRes.secondItem;
-      SettingItemView secondItem = ViewBindings.findChildViewById(rootView, id);
+      OsSettingItemView secondItem = ViewBindings.findChildViewById(rootView, id);
       if (secondItem == null) {
         break missingId;
       }
@@ -187,13 +187,13 @@ public final class SettingsBinding implements ViewBinding {
       }
 
       id = IdRes.toggleItem;
-      SettingItemView toggleItem = ViewBindings.findChildViewById(rootView, id);
+      OsSettingItemView toggleItem = ViewBindings.findChildViewById(rootView, id);
       if (toggleItem == null) {
         break missingId;
       }
 
       id = IdRes.switchItem;
-      SettingItemView switchItem = ViewBindings.findChildViewById(rootView, id);
+      OsSettingItemView switchItem = ViewBindings.findChildViewById(rootView, id);
       if (switchItem == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import android.view.View;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import color.ColorExtractor;
+import app.color.BitmapColors;
 
 import app.icon.AppIconUtils;
 
@@ -68,7 +68,7 @@ public final class IconEditView extends View {
         label = labels[selectedIndex];
         // iconColor is the dominant color of the current icon, so it must be recomputed whenever
         // iconRes changes.
-        iconColor = ColorExtractor.dominantColor(AppIconUtils.toBitmap(
+        iconColor = BitmapColors.extractColor(AppIconUtils.toBitmap(
                 ResourcesCompat.getDrawable(getResources(), iconRes, getContext().getTheme())));
     }
 
@@ -81,7 +81,7 @@ public final class IconEditView extends View {
         selectedIndex = (selectedIndex + 1) % iconResIds.length;
         iconRes = iconResIds[selectedIndex];
         label = labels[selectedIndex];
-        iconColor = ColorExtractor.dominantColor(AppIconUtils.toBitmap(
+        iconColor = BitmapColors.extractColor(AppIconUtils.toBitmap(
                 ResourcesCompat.getDrawable(getResources(), iconRes, getContext().getTheme())));
         invalidate();
     }
@@ -115,7 +115,7 @@ public final class IconEditView extends View {
         Context context = getContext();
         // Centres the icon horizontally and in the space above the baseline. A width of 400 with a
         // 72 px icon gives left 164.
-        icon.draw(
+        icon.drawIcon(
                 context, canvas, ResourcesCompat.getDrawable(getResources(), iconRes, getContext().getTheme()), label,
                 (viewWidth - iconSize) / 2.0F, (bottomLineY - iconSize) / 2.0F, (int) iconSize, iconColor, ""
         );
