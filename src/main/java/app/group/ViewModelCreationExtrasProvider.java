@@ -1,6 +1,7 @@
 package app.group;
 
 import androidx.fragment.app.Fragment;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import zc.o_2;
 
@@ -15,11 +16,11 @@ public final class ViewModelCreationExtrasProvider extends o_2 implements yc.a_2
     }
 
     @Override
-    public final p0.a_2 c() {
-        p0.a_2 extras;
+    public final CreationExtras c() {
+        CreationExtras extras;
         yc.a_2 function0 = this.extrasProducer;
         // Uses the producer's extras when a producer exists and returns non-null. Otherwise it
         // falls back to the activity's default extras.
-        return (function0 == null || (extras = (p0.a_2) function0.c()) == null) ? this.fragment.requireActivity().getDefaultViewModelCreationExtras() : extras;
+        return (function0 == null || (extras = (CreationExtras) function0.c()) == null) ? this.fragment.requireActivity().getDefaultViewModelCreationExtras() : extras;
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.airbnb.lottie.LottieAnimationView;
 
-import extensions.ClickExtensionsKt;
+import util.ViewVisibilityKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -28,7 +28,7 @@ public abstract class ProductBadges {
         if (salePercentage <= 0 || owned) {
             LottieAnimationView saleIcon = binding.loadingAnimation;
             Intrinsics.checkNotNullExpressionValue(saleIcon, "icSaleOff");
-            ClickExtensionsKt.hide(saleIcon);
+            ViewVisibilityKt.gone(saleIcon);
             View newIcon = binding.indicatorView;
             Intrinsics.checkNotNullExpressionValue(newIcon, "icNew");
             // View.GONE (8) hides the icon without keeping its space and VISIBLE (0) shows it, so
@@ -43,14 +43,14 @@ public abstract class ProductBadges {
             // Sale badge only for a discount between 1 and 99
             LottieAnimationView saleIcon = binding.loadingAnimation;
             Intrinsics.checkNotNullExpressionValue(saleIcon, "icSaleOff");
-            ClickExtensionsKt.show(saleIcon);
+            ViewVisibilityKt.visible(saleIcon);
             LottieAnimationView newIcon = binding.indicatorView;
             Intrinsics.checkNotNullExpressionValue(newIcon, "icNew");
-            ClickExtensionsKt.hide(newIcon);
+            ViewVisibilityKt.gone(newIcon);
         } else {
             LottieAnimationView saleIcon = binding.loadingAnimation;
             Intrinsics.checkNotNullExpressionValue(saleIcon, "icSaleOff");
-            ClickExtensionsKt.hide(saleIcon);
+            ViewVisibilityKt.gone(saleIcon);
             View newIcon = binding.indicatorView;
             Intrinsics.checkNotNullExpressionValue(newIcon, "icNew");
             int visibility = 8;

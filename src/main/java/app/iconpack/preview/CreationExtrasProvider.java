@@ -1,6 +1,7 @@
 package app.iconpack.preview;
 
 import androidx.fragment.app.q_2;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import yc.a_2;
 
@@ -17,13 +18,13 @@ public final class CreationExtrasProvider extends o_2 implements a_2 {
     }
 
     @Override
-    public final p0.a_2 c() {
-        p0.a_2 creationExtras;
+    public final CreationExtras c() {
+        CreationExtras creationExtras;
         a_2 extrasProducer = this.$extrasProducer;
-        // Falls back to T1().A() on the fragment when there is no producer or the producer returns
+        // Falls back to the activity's default extras when there is no producer or the producer returns
         // null.
-        if (extrasProducer == null || (creationExtras = (p0.a_2) extrasProducer.c()) == null) {
-            creationExtras = this.$this_viewModels.T1().A();
+        if (extrasProducer == null || (creationExtras = (CreationExtras) extrasProducer.c()) == null) {
+            creationExtras = this.$this_viewModels.T1().getDefaultViewModelCreationExtras();
         }
         return creationExtras;
     }
