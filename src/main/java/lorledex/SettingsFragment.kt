@@ -39,7 +39,10 @@ import com.qualalin.onboarding.language.LauncherLanguageActivity
 import com.qualalin.settings.animation.AnimationActivity
 import com.qualalin.settings.appearance.AppearanceActivity
 import com.qualalin.settings.billing.SettingPaymentActivity
+import com.qualalin.settings.general.GeneralActivity
 import com.qualalin.settings.glass.GlassMorphismSettingActivity
+import com.qualalin.settings.hiddenapp.HiddenAppActivity
+import com.qualalin.settings.grid.ScreenGridActivity
 import com.qualalin.settings.weather.WeatherActivity
 import com.qualalin.settings.wallpaper.WallpaperSettingsActivity
 import com.qualalin.settings.worksapcetransition.WorkspaceTransitionActivity
@@ -257,7 +260,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
 
                     ViewIds.btnHiddenApps -> {
                         eventName = "hidden_app"
-                        val intent  = Intent().setClassName(requireActivity(), "com.qualalin.settings.hiddenapp.HiddenAppActivity")
+                        val intent  = Intent(requireActivity(), HiddenAppActivity::class.java)
                         startActivity(intent)
                     }
 
@@ -547,7 +550,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
     }
 
     private fun openScreenGrid() {
-        startActivity(Intent().setClassName(requireActivity(), "com.qualalin.settings.grid.ScreenGridActivity"))
+        startActivity(Intent(requireActivity(), ScreenGridActivity::class.java))
     }
 
     private fun openLanguageSettings() {
@@ -576,7 +579,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
     }
 
     private fun openGeneralSettings() {
-        startActivity(Intent().setClassName(requireActivity(), "com.qualalin.settings.general.GeneralActivity"))
+        startActivity(Intent(requireActivity(), GeneralActivity::class.java))
     }
 
     private fun openDeveloperPage() {
