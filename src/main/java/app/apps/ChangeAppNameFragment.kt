@@ -24,7 +24,7 @@ import app.icon2.IconConfigRepository
 import app.launcher.LauncherComponents
 import app.launcher.ServiceLocator
 import app.settings.launcherprefs.AdPlacements
-import com.android.launcher3.AppInfo
+import app.settings.launcherprefs.IntentFactory
 import app.settings.launcherprefs.StringRes
 import app.settings.launcherprefs.ViewIds
 import app.ui.BaseActivity
@@ -67,7 +67,7 @@ class ChangeAppNameFragment() : Fragment(), ScreenTracker {
         context?.let {
             iconConfigRepository = IconConfigRepository.getInstance(it)
 
-            appState = (ServiceLocator.launcherAppState.invoke(it) as LauncherComponents) ;
+            appState = (ServiceLocator.INSTANCE.launcherAppState.invoke(it) as LauncherComponents) ;
         }
         binding = SearchBarBinding2.inflate(inflater, container, false)
 
@@ -201,7 +201,7 @@ class ChangeAppNameFragment() : Fragment(), ScreenTracker {
             return;
         }
         lifecycleScope.launch {
-            val intent = AppInfo.makeLaunchIntent(activityInfo!!.componentName)
+            val intent = IntentFactory.createIntent(activityInfo!!.componentName)
             var iconConfig = iconConfigRepository.findIconConfig(activityInfo!!.componentName)
             // An existing config keeps its icon and only its title changes. A new config is
             // created with no icon.

@@ -19,8 +19,8 @@ import banner.BannerConfig
 import banner.BannerSize
 import policy.AdPolicy
 import app.settings.launcherprefs.AdPlacements
-import res.PurchaseState
-import com.android.launcher3.AppInfo
+import app.settings.launcherprefs.AnimRes
+import app.settings.launcherprefs.IntentFactory
 import app.settings.launcherprefs.StringRes
 import app.settings.launcherprefs.ViewIds
 import app.ui.binding2.RecyclerLoadingBinding
@@ -82,7 +82,7 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        // Stops the loading animation together with the view.
+        // Stops the shimmer animation together with the view.
         binding.loadingView.stopAnimation()
     }
 
@@ -90,7 +90,7 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
 
     override fun onResume() {
         super.onResume()
-        AdManager.getInstance().getLoadInterstitial().setScreen(screen)
+        AdManager.getInstance().getLoadInterstitial().setScreen(getScreen())
 
         // Refresh the title of the app that was opened for renaming.
         val pos = pendingPosition
@@ -113,8 +113,8 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
         binding.list.isVisible = false
 
         context?.let { ctx ->
-            iconProvider = ServiceLocator.iconProvider.invoke(ctx) as IconFactory
-            mAppState = ServiceLocator.launcherAppState.invoke(ctx) as LauncherComponents
+            iconProvider = ServiceLocator.INSTANCE.iconProvider.invoke(ctx) as IconFactory
+            mAppState = ServiceLocator.INSTANCE.launcherAppState.invoke(ctx) as LauncherComponents
         }
         // mAppState is lateinit and is only assigned in the context block above; this runs from
         // onViewCreated, where the context is attached.
@@ -152,8 +152,8 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
         val activity = activity ?: return
         activity.supportFragmentManager.beginTransaction()
             .setCustomAnimations(
-                PurchaseState.enterAnim, PurchaseState.exitAnim,
-                PurchaseState.popEnterAnim, PurchaseState.popExitAnim
+                AnimRes.enter, AnimRes.exit,
+                AnimRes.popEnter, AnimRes.popExit
             )
             .replace(ViewIds.dynamicUpgrade, nameFragment)
             .addToBackStack(null)
@@ -166,7 +166,7 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
         withContext(Dispatchers.IO) {
             val result = ArrayList<AppIconItem>()
             try {
-                val activityListing = ServiceLocator.launcherAppCompat.invoke(context) as ActivityListProvider
+                val activityListing = ServiceLocator.INSTANCE.launcherAppCompat.invoke(context) as ActivityListProvider
                 val myUser = Process.myUserHandle()
                 val launcherApps = activityListing.getActivityList(null, myUser) as List<LauncherActivityInfo?>
 
@@ -184,7 +184,7 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
                     // Null entries from the activity list are skipped.
                     if (app == null) continue
                     val drawable = iconProvider.createIcon(app, iconSize, true)
-                    val intentKey = AppInfo.makeLaunchIntent(app.componentName).toUri(0)
+                    val intentKey = IntentFactory.createIntent(app.componentName).toUri(0)
                     // Null when the app has no saved title.
                     val customTitle = nameMap[intentKey]
                     result.add(AppIconItem(app, drawable, customTitle))

@@ -33,6 +33,11 @@ import app.analytics3.ScreenTracker;
  */
 public final class SuccessSetThemeDialog extends DialogFragment implements ScreenTracker {
     public static final Factory factory = new Factory();
+
+    /** As the Kotlin callers call it on the class. */
+    public static SuccessSetThemeDialog show(FragmentManager fragmentManager, String setScreen, Function0<Unit> onGoHome) {
+        return factory.show(fragmentManager, setScreen, onGoHome);
+    }
     private FontLayoutBinding binding;
     private String screen;
     private Function0<Unit> onGoHome;
@@ -49,11 +54,11 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Window window;
         super.onViewCreated(view, savedInstanceState);
-        logScreenView();
-        Dialog dialog = r2();
+        trackScreen();
+        Dialog dialog = getDialog();
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
             TypedValue outValue = new TypedValue();
-            n0().getValue(DimenRes.dialogWidthFraction, outValue, true);
+            getResources().getValue(DimenRes.dialogWidthFraction, outValue, true);
             float collectionDimension = outValue.getFloat();
             // Width is display width times the fraction dimen: 1080 px * 0.9 = 972, with a
             // wrap-content height.
@@ -67,13 +72,13 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
     }
 
     private final void bindListeners() {
-        binding.container.setOnClickListener(new View.OnClickListener() {
+        binding.fontContainer.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 SuccessSetThemeDialog.onGoHomeClick(SuccessSetThemeDialog.this, it);
             }
         });
         // Only the container runs the go-home callback; the subtitle closes without it.
-        binding.subtitle.setOnClickListener(new View.OnClickListener() {
+        binding.fontStyleText.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 SuccessSetThemeDialog.onCloseClick(SuccessSetThemeDialog.this, it);
             }
@@ -83,13 +88,13 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
     private static final void onGoHomeClick(SuccessSetThemeDialog dialog, View it) {
         dialog.logEvent("click", "go_home");
         dialog.onGoHome.invoke();
-        dialog.o2();
+        dialog.dismiss();
     }
 
     private static final void onCloseClick(SuccessSetThemeDialog dialog, View it) {
         // Logs the same click label as the go-home action.
         dialog.logEvent("click", "go_home");
-        dialog.o2();
+        dialog.dismiss();
     }
 
     @Override
@@ -103,13 +108,13 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
     }
 
     @Override
-    public void R0(Bundle savedInstanceState) {
-        super.R0(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         if (savedInstanceState != null) {
-            o2();
+            dismiss();
         } else {
             // With no saved state, the screen view is logged here and again in onViewCreated.
-            logScreenView();
+            trackScreen();
         }
     }
 
@@ -125,23 +130,23 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
     }
 
     @Override
-    public void W0() {
-        super.W0();
+    public void onDestroy() {
+        super.onDestroy();
         this.onGoHome = () -> Unit.INSTANCE;
     }
 
     @Override
-    public void m1() {
+    public void onResume() {
         Window window;
-        super.m1();
-        Dialog dialog = r2();
+        super.onResume();
+        Dialog dialog = getDialog();
         if (dialog != null && (window = dialog.getWindow()) != null) {
             window.setBackgroundDrawable(new ColorDrawable(0));
             // With bottom gravity, y is measured up from the bottom edge, so the dimen raises the
             // dialog off the screen edge.
             WindowManager.LayoutParams params = window.getAttributes();
             params.gravity = 80;
-            params.y = n0().getDimensionPixelSize(DimenRes.dialogBottomOffset);
+            params.y = getResources().getDimensionPixelSize(DimenRes.dialogBottomOffset);
             window.setAttributes(params);
         }
     }
@@ -175,7 +180,7 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
             dialog.setScreen(setScreen);
             // Shown only when D0() is true or J0() is false; otherwise the instance is returned
             // with its fields updated.
-            if (dialog.D0() || !dialog.J0()) {
+            if (dialog.isRemoving() || !dialog.isAdded()) {
                 ThemeViewKt.showDialogSafely(dialog, fragmentManager, "SuccessSetThemeDialog");
             }
             return dialog;
