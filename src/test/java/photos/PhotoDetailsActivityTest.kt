@@ -15,8 +15,11 @@ import com.android.launcher3.feature.photo.ChoosePhotoActivity
 import com.qualalin.photos.details.PhotoDetailsActivity
 import com.qualalin.settings.wallpaper.WallpaperSettingsActivity
 import gallery.GalleryRepository
+import com.qualalin.photos.service.DeleteService
+import java.io.File
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Rule
@@ -112,6 +115,38 @@ class PhotoDetailsActivityTest {
         val wallpaper = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_ATTACH_DATA, wallpaper.action)
         assertEquals(WallpaperSettingsActivity::class.java.name, wallpaper.component!!.className)
+    }
+
+    // The info button shows the item's details; in the trash, "delete forever" removes the
+    // trashed file once confirmed.
+    @Test
+    fun infoSheetAndDeleteForeverFromTrash() {
+        val id = media.addImage("b.png", "Camera", 2000)
+        val uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$id")
+        val viewer = Robolectric.buildActivity(PhotoDetailsActivity::class.java,
+            Intent(Intent.ACTION_VIEW, uri, app, PhotoDetailsActivity::class.java)).setup().get()
+        val pager = viewer.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)
+        settle(viewer) { pager.adapter!!.itemCount == 1 && (pager.getChildAt(0) as RecyclerView).childCount == 1 }
+        viewer.findViewById<View>(R.id.details_info).performClick()
+        val info = viewer.supportFragmentManager.let { fm -> settle(viewer) { fm.findFragmentByTag("info_dialog") != null }; fm.findFragmentByTag("info_dialog") as androidx.fragment.app.DialogFragment }
+        val message = { (info.dialog as androidx.appcompat.app.AlertDialog).findViewById<TextView>(android.R.id.message)!!.text.toString() }
+        settle(viewer) { message().contains("b.png") }
+        assertTrue(message(), message().contains("b.png") && message().contains("image/png"))
+
+        // The repository keeps the context it was first made with (one per process; here, per test run).
+        val trashed = File(GalleryRepository.getInstance(app).context.filesDir, "Trash/old.png").apply { parentFile!!.mkdirs(); writeBytes(File(media.column(id, "_data")).readBytes()) }
+        val trash = Robolectric.buildActivity(PhotoDetailsActivity::class.java,
+            Intent(app, PhotoDetailsActivity::class.java).putExtra("extra_is_trash", true)).setup().get()
+        val trashPager = trash.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)
+        settle(trash) { trashPager.adapter!!.itemCount == 1 && (trashPager.getChildAt(0) as RecyclerView).childCount == 1 }
+        trash.findViewById<View>(R.id.details_delete_forever).performClick()
+        settle(trash) { trash.supportFragmentManager.findFragmentByTag("confirm_delete")?.view != null }
+        trash.supportFragmentManager.findFragmentByTag("confirm_delete")!!.requireView().findViewById<View>(R.id.confirm).performClick()
+        settle(trash) { shadowOf(app).peekNextStartedService() != null }
+        val service = shadowOf(app).nextStartedService
+        Robolectric.buildService(DeleteService::class.java, service).create().startCommand(0, 1)
+        DeleteServiceTest.await { !trashed.exists() }
+        assertFalse(trashed.exists())
     }
 
     // J54 and J34: the gallery's entry hands another app's request to the screen that does it.
