@@ -94,7 +94,7 @@ public abstract class IconModelKt {
         try {
             // The thumbnail is a 3x3 grid, so nine icons fill it. Any failure while rendering the
             // icons or composing the grid returns null instead of throwing.
-            List<Bitmap> icons = buildIconList(iconModel, context, CollectionsKt.A0(infos, 9));
+            List<Bitmap> icons = buildIconList(iconModel, context, CollectionsKt.take(infos, 9));
             return composeIconGrid(iconModel, context, icons, 3, 3);
         } catch (Exception e) {
             return null;
@@ -122,7 +122,7 @@ public abstract class IconModelKt {
                     Intrinsics.checkNotNullExpressionValue(request, "load(...)");
                     // This blocks the calling thread until Glide finishes loading. Any load
                     // failure goes to the catch below and falls back to a blank 400x400 canvas.
-                    Drawable drawable = ThemeUtilsKt.withDiskCache(request).override(400, 400).d().submit().get();
+                    Drawable drawable = ((RequestBuilder<Drawable>) ThemeUtilsKt.withDiskCache(request)).override(400, 400).centerCrop().submit().get();
                     if (drawable != null) {
                         if (drawable instanceof BitmapDrawable) {
                             bitmap = ((BitmapDrawable) drawable).getBitmap();

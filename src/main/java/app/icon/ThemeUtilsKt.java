@@ -62,7 +62,7 @@ public abstract class ThemeUtilsKt {
             if (needInterstitial) {
                 // The pack opens from the interstitial's callback, so the activity stays open
                 // until the ad flow calls back.
-                AdManager.getInstance().getLoadInterstitial().showInterstitial(activity, () -> openThemePack(activity, navIndex));
+                AdManager.getInstance().getLoadInterstitial().show(activity, () -> openThemePack(activity, navIndex));
             } else {
                 Intent intent = new Intent(activity, ThemePackActivity.class);
                 intent.putExtra("extra_theme_nav", navIndex);
