@@ -19,6 +19,8 @@ public interface CategoryDao {
 
     List<IconModel> getCategoriesBlocking();
 
+    Object getCategoryCount(Continuation<? super Integer> continuation);
+
     Object getCategoryById(int i, Continuation<? super IconModel> continuation);
 
     IconModel getRecord(int i);

@@ -932,10 +932,18 @@ public final class JalroVikDaoImpl implements CategoryDao {
      * equal times. An empty table gives an empty list, not null.
      */
     @Override
-    public List getCategories() {
+    public List getCategoriesBlocking() {
         return (List)DBUtil.performBlocking(__db, true, false, (SQLiteConnection it) -> {
             return getAllIcons(it);
         });
+    }
+
+    /** The same rows and order as getCategoriesBlocking, read off the caller's thread. */
+    @Override
+    public Object getCategories(Continuation continuation) {
+        return DBUtil.performSuspending(__db, true, false, (SQLiteConnection it) -> {
+            return getAllIcons(it);
+        }, continuation);
     }
 
     /**

@@ -15,7 +15,7 @@ public final class ChangeListenerDelegate implements CustomSeekBar.OnChangeListe
 
     @Override
     public void onValueChanged(int v) {
-        layout.getBinding().unit.setText(String.valueOf(v));
+        layout.getBinding().endText.setText(String.valueOf(v));
         listener.onValueChanged(v);
     }
 

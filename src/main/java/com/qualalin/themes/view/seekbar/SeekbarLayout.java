@@ -55,12 +55,12 @@ public final class SeekbarLayout extends ConstraintLayout {
 
     public final void setLabel(String label) {
         Intrinsics.checkNotNullParameter(label, "label");
-        getBinding().label.setText(label);
+        getBinding().labelText.setText(label);
     }
 
     public final void setValue(int value) {
         getBinding().seekBar.setValue(value);
-        getBinding().unit.setText(String.valueOf(value));
+        getBinding().endText.setText(String.valueOf(value));
     }
 
     public final void setMinValue(int min) {
@@ -91,7 +91,7 @@ public final class SeekbarLayout extends ConstraintLayout {
         setBinding(binding);
 
         // The reset goes through CustomSeekBar.setValue, so listeners get onValueChanged for it.
-        getBinding().value.setOnClickListener(view -> resetSeekbar(SeekbarLayout.this, view));
+        getBinding().startText.setOnClickListener(view -> resetSeekbar(SeekbarLayout.this, view));
 
         // The default listener only mirrors the value into the unit label.
         getBinding().seekBar.setOnChangeListener(new CustomSeekBar.OnChangeListener() {
@@ -105,7 +105,7 @@ public final class SeekbarLayout extends ConstraintLayout {
 
             @Override
             public void onValueChanged(int v) {
-                getBinding().unit.setText(String.valueOf(v));
+                getBinding().endText.setText(String.valueOf(v));
             }
         });
     }
