@@ -36,7 +36,7 @@ public final class SettingsBinding implements ViewBinding {
   public final SettingItemView firstItem;
 
   @NonNull
-  public final SettingsHeaderBinding header;
+  public final CardIndicatorBinding header;
 
   @NonNull
   public final SettingItemView secondItem;
@@ -67,7 +67,7 @@ public final class SettingsBinding implements ViewBinding {
 
   private SettingsBinding(@NonNull NestedScrollView rootView, @NonNull LinearLayout container,
       @NonNull TextViewCustomFont title, @NonNull SettingItemView firstItem,
-      @NonNull SettingsHeaderBinding header, @NonNull SettingItemView secondItem,
+      @NonNull CardIndicatorBinding header, @NonNull SettingItemView secondItem,
       @NonNull Guideline startGuide, @NonNull Guideline endGuide,
       @NonNull LinearLayout section1, @NonNull LinearLayout section2,
       @NonNull LinearLayout section3, @NonNull SettingItemView toggleItem,
@@ -146,9 +146,9 @@ public final class SettingsBinding implements ViewBinding {
       if (header == null) {
         break missingId;
       }
-      // SettingsHeaderBinding.bind checks its own children and may throw for one of them before
+      // CardIndicatorBinding.bind checks its own children and may throw for one of them before
       // the later ids here are checked.
-      SettingsHeaderBinding headerBinding = SettingsHeaderBinding.bind(header);
+      CardIndicatorBinding headerBinding = CardIndicatorBinding.bind(header);
 
       id = IdRes.secondItem;
       SettingItemView secondItem = ViewBindings.findChildViewById(rootView, id);

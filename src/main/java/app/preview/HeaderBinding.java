@@ -6,15 +6,16 @@ import android.widget.ImageView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.qualalin.themes.theme_pack.data.model.ThumbPreview;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** The theme preview's strip of screenshots: one image per thumbnail url, full height of the row. */
+/** The theme preview's strip of screenshots: one image per thumbnail, full height of the row. */
 public final class HeaderBinding extends RecyclerView.Adapter<HeaderBinding.ThumbHolder> {
-    private final List<String> thumbs = new ArrayList<>();
+    private final List<ThumbPreview> thumbs = new ArrayList<>();
 
-    public void setThumbs(List<String> urls) {
+    public void setThumbs(List<ThumbPreview> urls) {
         thumbs.clear();
         if (urls != null) thumbs.addAll(urls);
         notifyDataSetChanged();
@@ -30,7 +31,7 @@ public final class HeaderBinding extends RecyclerView.Adapter<HeaderBinding.Thum
 
     @Override
     public void onBindViewHolder(ThumbHolder holder, int position) {
-        Glide.with(holder.itemView).load(thumbs.get(position)).into((ImageView) holder.itemView);
+        Glide.with(holder.itemView).load(thumbs.get(position).getImage()).into((ImageView) holder.itemView);
     }
 
     @Override

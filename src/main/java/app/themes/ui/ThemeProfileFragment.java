@@ -25,7 +25,7 @@ import banner.BannerConfig;
 import banner.BannerSize;
 import banner.LifecycleBannerListener;
 
-import config.LabelProvider;
+import app.icon.AppLaunchState;
 
 import com.qualalin.common.activity.AppearanceActivity;
 import com.qualalin.themes.icon_studio.activity.IconPackActivity;
@@ -72,7 +72,7 @@ public final class ThemeProfileFragment extends Fragment implements ScreenTracke
   @Override public String getScreen() { return "theme_profile"; } 
 @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) { Intrinsics.checkNotNullParameter(view, "view"); super.onViewCreated(view, savedInstanceState);
       {  Context context = getContext();
-          if(context !=null) { CardIndicatorBinding bannerList = binding.bannerList;
+          if(context !=null) { CardIndicatorBinding bannerList = binding.header;
               // The carousel is set up only while a context is available.
               Intrinsics.checkNotNullExpressionValue(bannerList, "bannerList"); ThemeViewKt.setupBannerCarousel(context, bannerList, this, "theme_list_banner_mine"); } }
 {  FragmentActivity activity = getActivity();
@@ -82,8 +82,8 @@ public final class ThemeProfileFragment extends Fragment implements ScreenTracke
       LifecycleBannerListener lifecycleBannerListener = AdManager.getInstance().getNativeAds();
       // Tied to the view lifecycle owner, so the ad follows this view instance rather than the
       // fragment.
-      lifecycleBannerListener.showWithLifecycle(activity, getViewLifecycleOwner(), binding.adContainer, new BannerConfig.Builder()
-          .withLabel(LabelProvider.Companion.getLabel()).withShowShimmer(true).withSize(BannerSize.MEDIUM).withBackgroundColor(activity.getColor(ColorRes.adBackground)).withBorderColor(activity.getColor(ColorRes.adBorder))
+      lifecycleBannerListener.showWithLifecycle(activity, getViewLifecycleOwner(), binding.adContainer, new BannerConfig.BannerConfigBuilder()
+          .withLabel(AppLaunchState.INSTANCE.getLabel()).withShowShimmer(true).withSize(BannerSize.MEDIUM).withBackgroundColor(activity.getColor(ColorRes.adBackground)).withBorderColor(activity.getColor(ColorRes.adBorder))
           .withStrokeWidth(activity.getColor(ColorRes.adStroke)).build());
     }
   }
