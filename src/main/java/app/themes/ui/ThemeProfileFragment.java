@@ -72,7 +72,7 @@ public final class ThemeProfileFragment extends Fragment implements ScreenTracke
   @Override public String getScreen() { return "theme_profile"; } 
 @Override public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) { Intrinsics.checkNotNullParameter(view, "view"); super.onViewCreated(view, savedInstanceState);
       {  Context context = getContext();
-          if(context !=null) { CardIndicatorBinding bannerList = binding.header;
+          if(context !=null) { CardIndicatorBinding bannerList = binding.bannerList;
               // The carousel is set up only while a context is available.
               Intrinsics.checkNotNullExpressionValue(bannerList, "bannerList"); ThemeViewKt.setupBannerCarousel(context, bannerList, this, "theme_list_banner_mine"); } }
 {  FragmentActivity activity = getActivity();

@@ -43,7 +43,7 @@ fun ServiceLocator.registerServices(context: Context) {
 fun Context.preloadIconData() {
     // Runs on the IO dispatcher and returns at once; nothing waits for or cancels the preload.
     CoroutineScope(Dispatchers.IO).launch {
-        IconRepository.getInstance(this@preloadIconData).preload()
+        IconRepository.getInstance(this@preloadIconData).doNothing()
     }
 }
 
