@@ -25,7 +25,7 @@ import banner.BannerConfig;
 import banner.BannerSize;
 import banner.LifecycleBannerListener;
 
-import config.LabelProvider;
+import app.icon.AppLaunchState;
 
 import com.qualalin.common.activity.AppearanceActivity;
 import com.qualalin.themes.icon_studio.activity.IconPackActivity;
@@ -82,8 +82,8 @@ public final class ThemeProfileFragment extends Fragment implements ScreenTracke
       LifecycleBannerListener lifecycleBannerListener = AdManager.getInstance().getNativeAds();
       // Tied to the view lifecycle owner, so the ad follows this view instance rather than the
       // fragment.
-      lifecycleBannerListener.showWithLifecycle(activity, getViewLifecycleOwner(), binding.adContainer, new BannerConfig.Builder()
-          .withLabel(LabelProvider.Companion.getLabel()).withShowShimmer(true).withSize(BannerSize.MEDIUM).withBackgroundColor(activity.getColor(ColorRes.adBackground)).withBorderColor(activity.getColor(ColorRes.adBorder))
+      lifecycleBannerListener.showWithLifecycle(activity, getViewLifecycleOwner(), binding.adContainer, new BannerConfig.BannerConfigBuilder()
+          .withLabel(AppLaunchState.INSTANCE.getLabel()).withShowShimmer(true).withSize(BannerSize.MEDIUM).withBackgroundColor(activity.getColor(ColorRes.adBackground)).withBorderColor(activity.getColor(ColorRes.adBorder))
           .withStrokeWidth(activity.getColor(ColorRes.adStroke)).build());
     }
   }
