@@ -6,9 +6,9 @@ import app.iconpreview.IconEditorViewModel
 
 /** The preview page of the icon editor's save screen: it shows the activity's edited pack. */
 class IconPreviewFragment : BaseFragment() {
-    private val viewModel: IconEditorViewModel by activityViewModels {
+    private val previewViewModel: IconEditorViewModel by activityViewModels {
         IconEditorViewModel.Factory(requireContext().applicationContext)
     }
 
-    override fun getViewModel(): IconEditorViewModel = viewModel
+    override fun getViewModel(): IconEditorViewModel = previewViewModel
 }

@@ -11,7 +11,7 @@ import com.qualalin.themes.icon_studio.data.IconRepository
 
 /** The editor panel of a local icon pack (EditIconActivity): its groups edit the activity's icon. */
 class PanelFragment : BaseGroupFragment() {
-    private val viewModel: JalroVikBaseViewModel by activityViewModels {
+    private val panelViewModel: JalroVikBaseViewModel by activityViewModels {
         JalroVikBaseViewModel.JalroVikBaseViewModelFactory(IconRepository.getInstance(requireContext().applicationContext))
     }
 
@@ -20,5 +20,5 @@ class PanelFragment : BaseGroupFragment() {
         IconGroupFragment.EXTRA_IS_FROM_SERVER to false
     )
 
-    override fun getViewModel(): JalroVikBaseViewModel = viewModel
+    override fun getViewModel(): JalroVikBaseViewModel = panelViewModel
 }
