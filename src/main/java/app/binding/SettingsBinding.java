@@ -65,13 +65,17 @@ public final class SettingsBinding implements ViewBinding {
   @NonNull
   public final FrameLayout adContainer;
 
+  @NonNull
+  public final CardIndicatorBinding bannerList;
+
   private SettingsBinding(@NonNull NestedScrollView rootView, @NonNull LinearLayout container,
       @NonNull TextViewCustomFont title, @NonNull OsSettingItemView firstItem,
       @NonNull ItemHeaderBinding header, @NonNull OsSettingItemView secondItem,
       @NonNull Guideline startGuide, @NonNull Guideline endGuide,
       @NonNull LinearLayout section1, @NonNull LinearLayout section2,
       @NonNull LinearLayout section3, @NonNull OsSettingItemView toggleItem,
-      @NonNull OsSettingItemView switchItem, @NonNull FrameLayout adContainer) {
+      @NonNull OsSettingItemView switchItem, @NonNull FrameLayout adContainer,
+      @NonNull CardIndicatorBinding bannerList) {
     this.rootView = rootView;
     this.container = container;
     this.title = title;
@@ -86,6 +90,7 @@ public final class SettingsBinding implements ViewBinding {
     this.toggleItem = toggleItem;
     this.switchItem = switchItem;
     this.adContainer = adContainer;
+    this.bannerList = bannerList;
   }
 
   @Override
@@ -206,9 +211,15 @@ public final class SettingsBinding implements ViewBinding {
 
       // The root cast runs only after every child is found. A root that is not a NestedScrollView
       // throws ClassCastException here.
+      id = com.android.launcher3.R.id.bannerList;
+      View bannerList = ViewBindings.findChildViewById(rootView, id);
+      if (bannerList == null) {
+        break missingId;
+      }
+
       return new SettingsBinding((NestedScrollView) rootView, container, title, firstItem,
           headerBinding, secondItem, startGuide, endGuide, section1, section2, section3, toggleItem,
-          switchItem, adContainer);
+          switchItem, adContainer, CardIndicatorBinding.bind(bannerList));
     }
     // getResourceName throws Resources.NotFoundException for an id with no resource entry, which
     // replaces the missing-view message.

@@ -21,7 +21,6 @@ import sync.ThemeSyncer;
 import android.content.Context;
 
 import com.qualalin.themes.base.cache.ThemeCacheDatabase;
-import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperPackRepository;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -91,9 +90,9 @@ public final class AppDependencies {
         return companion;
     }
 
-    private static final WallpaperPackRepository createWallpaperRepository() {
-        WallpaperPackRepository companion = WallpaperPackRepository.Companion.getInstance();
-        return companion;
+    private static final com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository createWallpaperRepository() {
+        AppDependencies appDependencies = INSTANCE;
+        return new com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository(appDependencies.getAppContext(), appDependencies.getWallpaperApi());
     }
 
     private static final ThemeCacheDao createThemeSelectionDao() {
@@ -162,8 +161,8 @@ public final class AppDependencies {
         return new WallpaperRepository(appDependencies.getAppContext(), appDependencies.getWallpaperApi());
     }
 
-    public final WallpaperPackRepository getWallpaperRepository() {
-        return (WallpaperPackRepository) wallpaperRepositoryDelegate.getValue();
+    public final com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository getWallpaperRepository() {
+        return (com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository) wallpaperRepositoryDelegate.getValue();
     }
 
     public final ThemeCacheDao getThemeSelectionDao() {

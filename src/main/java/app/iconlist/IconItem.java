@@ -264,10 +264,10 @@ public abstract class IconItem implements BaseItem {
             return false;
          } else {
             IconItem.IconModelItem item = (IconItem.IconModelItem)other;
-            // Only the model's name and key are compared, unlike equals, which compares the whole
+            // Only the model's name and id are compared, unlike equals, which compares the whole
             // model. A model that changes in other fields is still reported as having the same
             // contents.
-            return Intrinsics.areEqual(this.iconModel.getName(), item.iconModel.getName()) && this.selected == item.selected && Intrinsics.areEqual(this.iconModel.getKey(), item.iconModel.getKey()) && this.credit == item.credit && this.discount == item.discount && this.isNew == item.isNew && this.isPremium == item.isPremium;
+            return Intrinsics.areEqual(this.iconModel.getName(), item.iconModel.getName()) && this.selected == item.selected && this.iconModel.getId() == item.iconModel.getId() && this.credit == item.credit && this.discount == item.discount && this.isNew == item.isNew && this.isPremium == item.isPremium;
          }
       }
 

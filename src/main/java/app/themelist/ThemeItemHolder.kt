@@ -258,7 +258,7 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
     }
 
     companion object {
-        fun create5(
+        fun create(
             parent: ViewGroup,
             viewType: Int,
             lifecycleOwner: LifecycleOwner,

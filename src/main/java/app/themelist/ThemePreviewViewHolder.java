@@ -283,13 +283,13 @@ public abstract class ThemePreviewViewHolder extends RecyclerView.ViewHolder {
       super.onAttach();
       // Attach and detach are forwarded so the inner holder follows this holder's place in the
       // list.
-      this.pickerHolder.onAttached();
+      this.pickerHolder.onStart();
     }
 
     @Override
     public void onDetach() {
       super.onDetach();
-      this.pickerHolder.onDetached();
+      this.pickerHolder.onDetach();
     }
   }
 

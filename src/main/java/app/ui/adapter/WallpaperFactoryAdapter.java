@@ -38,7 +38,7 @@ public final class WallpaperFactoryAdapter extends BaseItemAdapter {
     public ThemeItemViewHolder onCreateViewHolder(@NotNull ViewGroup parent, int viewType) {
         // The factory takes showPreview before showTitle, the reverse of this constructor's order.
         // Keep the order when editing.
-        return ThemeItemViewHolder.FACTORY.create(
+        return ThemeItemViewHolder.ViewHolderFactory.create(
                 parent,
                 viewType,
                 lifecycleOwner,

@@ -241,9 +241,9 @@ public class LauncherApplication extends Application implements LifecycleObserve
                 .getBoolean("event_tracking_impression_disable"));
 
         if (RemoteConfig.getInstance().getBoolean("disable_daily_top_theme_notify")) {
-            NotificationTopThemeWorker.Companion.cancel(this);
+            NotificationTopThemeWorker.Companion.cancelSchedule(this);
         } else {
-            NotificationTopThemeWorker.Companion.schedule(this);
+            NotificationTopThemeWorker.Companion.enqueueSchedule(this);
         }
 
         // The shortcut is re-applied only once LoadingLauncherActivity has been created.
@@ -381,7 +381,7 @@ public class LauncherApplication extends Application implements LifecycleObserve
 
         ThemeProviderConfig.INSTANCE.setAuthority("com.iphonelauncher.ioslauncher.launcherios.ios19");
 
-        AppDependencies.Companion.setAppContext(this);
+        AppDependencies.INSTANCE.setAppContext(this);
         SearchManager.INSTANCE.init(this);
         SearchHistoryManager.init(this);
 
