@@ -15,6 +15,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qualalin.themes.view.ThemeViewKt;
+import com.qualalin.themes.view.ViewKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -62,7 +63,7 @@ public final class ImagePicker extends PickerBase {
 
         // Reuse the cells already in the layout, drop those that can't be bound, then inflate the rest.
         List<View> unboundViews = new ArrayList<>();
-        ViewGroup itemContainer = layout.itemContainer;
+        ViewGroup itemContainer = layout.scrollContainer;
         int childCount = itemContainer.getChildCount();
         int i = 0;
         for (int childIndex = 0; childIndex < childCount; childIndex++) {
@@ -83,16 +84,16 @@ public final class ImagePicker extends PickerBase {
         }
         // Removal is deferred so child indices do not shift during the scan.
         for (View v : unboundViews) {
-            layout.itemContainer.removeView(v);
+            layout.scrollContainer.removeView(v);
         }
         // Afterwards the container has exactly one cell per item, in item order.
         while (i < items.size()) {
-            ImagePairBinding cell = ImagePairBinding.inflate(LayoutInflater.from(context), layout.itemContainer, false);
+            ImagePairBinding cell = ImagePairBinding.inflate(LayoutInflater.from(context), layout.scrollContainer, false);
             bindItem(cell, items.get(i).getDrawableRes(), i == selectedIndex, showProBadge(items.get(i).isPro()));
             int position = i;
             cell.getRoot().setOnClickListener(v -> onInitRowClicked(this, position, v));
             updateMargins(cell, i == items.size() - 1, showProBadge(items.get(i).isPro()));
-            layout.itemContainer.addView(cell.getRoot());
+            layout.scrollContainer.addView(cell.getRoot());
             i++;
         }
 
@@ -101,7 +102,7 @@ public final class ImagePicker extends PickerBase {
 
     private void updateMargins(ImagePairBinding cell, boolean isLast, boolean isPro) {
         // For example, with three items, cells 0 and 1 get item_spacing and cell 2 gets 0.
-        int endMargin = isLast ? 0 : ThemeViewKt.getViewDimensionSize(cell.getRoot(), DimenRes.item_spacing);
+        int endMargin = isLast ? 0 : ViewKt.getViewDimensionSize(cell.getRoot(), DimenRes.item_spacing);
         
         int currentEndMargin = 0;
         ViewGroup.LayoutParams layoutParams = cell.getRoot().getLayoutParams();
@@ -125,7 +126,7 @@ public final class ImagePicker extends PickerBase {
     private void bindItem(ImagePairBinding binding, int drawableRes, boolean isSelected, boolean showBadge) {
         setSelectedBackground(binding, isSelected);
         binding.imageFirst.setImageResource(drawableRes);
-        View proBadge = binding.proBadge;
+        View proBadge = binding.imageSecond;
         Intrinsics.e(proBadge, "proBadge");
         proBadge.setVisibility(showBadge ? View.VISIBLE : View.GONE);
     }
@@ -182,11 +183,11 @@ public final class ImagePicker extends PickerBase {
     public void select(int index) {
         // Indices outside the child range are ignored without calling onUpdate. Reselecting the
         // same index calls it again.
-        if (index >= 0 && index < binding.itemContainer.getChildCount()) {
-            int childCount = binding.itemContainer.getChildCount();
+        if (index >= 0 && index < binding.scrollContainer.getChildCount()) {
+            int childCount = binding.scrollContainer.getChildCount();
             if (selectedIndex >= 0 && selectedIndex < childCount) {
                 try {
-                    ImagePairBinding oldCell =  ImagePairBinding.bind(binding.itemContainer.getChildAt(selectedIndex));
+                    ImagePairBinding oldCell =  ImagePairBinding.bind(binding.scrollContainer.getChildAt(selectedIndex));
                     setSelectedBackground(oldCell, false);
                 } catch (Exception ignored) {
                 }
@@ -194,7 +195,7 @@ public final class ImagePicker extends PickerBase {
             // A cell that fails to bind keeps its old background, but selectedIndex and onUpdate
             // still change.
             try {
-                ImagePairBinding newCell = ImagePairBinding.bind(binding.itemContainer.getChildAt(index));
+                ImagePairBinding newCell = ImagePairBinding.bind(binding.scrollContainer.getChildAt(index));
                 setSelectedBackground(newCell, true);
             } catch (Exception ignored) {
             }
@@ -220,7 +221,7 @@ public final class ImagePicker extends PickerBase {
         // Only the lock state, badges and margins are refreshed. Images and selection are left
         // alone.
         locked = AppLaunchState.INSTANCE.isAvailable();
-        ViewGroup itemContainer = binding.itemContainer;
+        ViewGroup itemContainer = binding.scrollContainer;
         Intrinsics.e(itemContainer, "itemContainer");
         int childCount = itemContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -234,10 +235,10 @@ public final class ImagePicker extends PickerBase {
                 }
                 Intrinsics.c(cell);
                 boolean badge = showProBadge(items.get(i).isPro());
-                View proBadge = cell.proBadge;
+                View proBadge = cell.imageSecond;
                 Intrinsics.e(proBadge, "proBadge");
                 proBadge.setVisibility(badge ? View.VISIBLE : View.GONE);
-                updateMargins(cell, i == binding.itemContainer.getChildCount() - 1, badge);
+                updateMargins(cell, i == binding.scrollContainer.getChildCount() - 1, badge);
             }
         }
     }

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qualalin.themes.view.ThemeViewKt;
+import com.qualalin.themes.view.ViewKt;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +64,7 @@ public final class TextPicker extends PickerBase {
 
         // Reuse the cells already in the layout, drop those that can't be bound, then inflate the rest.
         List<View> unboundViews = new ArrayList<>();
-        ViewGroup itemContainer = layout.itemContainer;
+        ViewGroup itemContainer = layout.scrollContainer;
         int childCount = itemContainer.getChildCount();
         int i = 0;
         for (int childIndex = 0; childIndex < childCount; childIndex++) {
@@ -74,7 +75,7 @@ public final class TextPicker extends PickerBase {
                 // bound, and the catch drops that cell too.
                 bindItem(cell, context.getString(items.get(i).getTitleRes()), items.get(i).getDrawableRes(), i == selectedIndex, showProBadge(items.get(i).isPro()));
                 int position = i;
-                cell.selectionText.setOnClickListener(v -> onRowClicked(this, position, v));
+                cell.label.setOnClickListener(v -> onRowClicked(this, position, v));
                 updateMargins(cell, i == items.size() - 1, showProBadge(items.get(i).isPro()));
                 // i advances only on success, so it counts the cells kept and is the next item
                 // index.
@@ -85,17 +86,17 @@ public final class TextPicker extends PickerBase {
         }
         // Removal waits until the scan ends so child indices stay stable while iterating.
         for (View v : unboundViews) {
-            layout.itemContainer.removeView(v);
+            layout.scrollContainer.removeView(v);
         }
         // After this loop the container holds exactly one cell per item. An empty list leaves it
         // empty.
         while (i < items.size()) {
-            ImageTextBinding cell = ImageTextBinding.inflate(LayoutInflater.from(context), layout.itemContainer, false);
+            ImageTextBinding cell = ImageTextBinding.inflate(LayoutInflater.from(context), layout.scrollContainer, false);
             bindItem(cell, context.getString(items.get(i).getTitleRes()), items.get(i).getDrawableRes(), i == selectedIndex, showProBadge(items.get(i).isPro()));
             int position = i;
-            cell.selectionText.setOnClickListener(v -> onInitRowClicked(this, position, v));
+            cell.label.setOnClickListener(v -> onInitRowClicked(this, position, v));
             updateMargins(cell, i == items.size() - 1, showProBadge(items.get(i).isPro()));
-            layout.itemContainer.addView(cell.getRoot());
+            layout.scrollContainer.addView(cell.getRoot());
             i++;
         }
 
@@ -105,64 +106,64 @@ public final class TextPicker extends PickerBase {
     private void updateMargins(ImageTextBinding cell, boolean isLast, boolean isPro) {
         // For example, the last cell gets selection_text_pro_margin_end when its badge shows and 0
         // otherwise. Every other cell gets item_spacing.
-        int labelMarginEnd = isLast ? (isPro ? ThemeViewKt.getViewDimensionSize(cell.getRoot(), DimenRes.selection_text_pro_margin_end) : 0) : ThemeViewKt.getViewDimensionSize(cell.getRoot(), DimenRes.item_spacing);
+        int labelMarginEnd = isLast ? (isPro ? ViewKt.getViewDimensionSize(cell.getRoot(), DimenRes.selection_text_pro_margin_end) : 0) : ViewKt.getViewDimensionSize(cell.getRoot(), DimenRes.item_spacing);
         // The badge end margin is 0 only on the last cell with a visible badge.
-        int badgeMarginEnd = isLast && isPro ? 0 : ThemeViewKt.getViewDimensionSize(cell.getRoot(), DimenRes.pro_badge_margin_end);
+        int badgeMarginEnd = isLast && isPro ? 0 : ViewKt.getViewDimensionSize(cell.getRoot(), DimenRes.pro_badge_margin_end);
 
         int currentLabelMarginEnd = 0;
-        ViewGroup.LayoutParams layoutParams = cell.selectionText.getLayoutParams();
+        ViewGroup.LayoutParams layoutParams = cell.label.getLayoutParams();
         if (layoutParams instanceof ViewGroup.MarginLayoutParams) {
             currentLabelMarginEnd = ((ViewGroup.MarginLayoutParams) layoutParams).getMarginEnd();
         }
         // Layout params are written only when the margin changes, so repeated refreshes request no
         // extra layout.
         if (labelMarginEnd != currentLabelMarginEnd) {
-            ViewGroup.LayoutParams newParams = cell.selectionText.getLayoutParams();
+            ViewGroup.LayoutParams newParams = cell.label.getLayoutParams();
             ViewGroup.MarginLayoutParams marginParams = null;
             if (newParams instanceof ViewGroup.MarginLayoutParams) {
                 marginParams = (ViewGroup.MarginLayoutParams) newParams;
                 marginParams.setMarginEnd(labelMarginEnd);
             }
-            cell.selectionText.setLayoutParams(marginParams);
+            cell.label.setLayoutParams(marginParams);
         }
 
         int currentBadgeMarginEnd = 0;
-        ViewGroup.LayoutParams badgeLayoutParams = cell.proBadge.getLayoutParams();
+        ViewGroup.LayoutParams badgeLayoutParams = cell.image.getLayoutParams();
         if (badgeLayoutParams instanceof ViewGroup.MarginLayoutParams) {
             currentBadgeMarginEnd = ((ViewGroup.MarginLayoutParams) badgeLayoutParams).getMarginEnd();
         }
         if (badgeMarginEnd != currentBadgeMarginEnd) {
-            ViewGroup.LayoutParams newBadgeParams = cell.proBadge.getLayoutParams();
+            ViewGroup.LayoutParams newBadgeParams = cell.image.getLayoutParams();
             ViewGroup.MarginLayoutParams badgeMarginParams = null;
             if (newBadgeParams instanceof ViewGroup.MarginLayoutParams) {
                 badgeMarginParams = (ViewGroup.MarginLayoutParams) newBadgeParams;
                 badgeMarginParams.setMarginEnd(badgeMarginEnd);
             }
-            cell.proBadge.setLayoutParams(badgeMarginParams);
+            cell.image.setLayoutParams(badgeMarginParams);
         }
     }
 
     private void bindItem(ImageTextBinding binding, String label, Integer drawableRes, boolean isSelected, boolean showBadge) {
-        binding.selectionText.setText(label);
+        binding.label.setText(label);
         setSelectedBackground(binding, isSelected);
         // A null drawableRes clears any icon left from an earlier bind of a reused cell.
         if (drawableRes != null) {
             Context context = binding.getRoot().getContext();
             Intrinsics.e(context, "getContext(...)");
             Drawable drawable = ThemeViewKt.getDrawableRes(context, drawableRes.intValue());
-            binding.selectionText.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
-            binding.selectionText.setCompoundDrawablePadding(ThemeViewKt.getViewDimensionSize(binding.getRoot(), DimenRes.selection_icon_padding));
+            binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
+            binding.label.setCompoundDrawablePadding(ViewKt.getViewDimensionSize(binding.getRoot(), DimenRes.selection_icon_padding));
         } else {
-            binding.selectionText.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
+            binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(null, null, null, null);
         }
 
-        View proBadge = binding.proBadge;
+        View proBadge = binding.image;
         Intrinsics.e(proBadge, "proBadge");
         proBadge.setVisibility(showBadge ? View.VISIBLE : View.GONE);
     }
 
     private void setSelectedBackground(ImageTextBinding cell, boolean isSelected) {
-        cell.selectionText.setBackgroundResource(isSelected ? DrawableRes.bg_selection_text_selected : DrawableRes.bg_selection_text);
+        cell.label.setBackgroundResource(isSelected ? DrawableRes.bg_selection_text_selected : DrawableRes.bg_selection_text);
     }
 
     /**
@@ -221,19 +222,19 @@ public final class TextPicker extends PickerBase {
     public void select(int index) {
         // Out-of-range indices are ignored and fire no update. Selecting the current index again
         // still fires onUpdate.
-        if (index >= 0 && index < binding.itemContainer.getChildCount()) {
-            int childCount = binding.itemContainer.getChildCount();
+        if (index >= 0 && index < binding.scrollContainer.getChildCount()) {
+            int childCount = binding.scrollContainer.getChildCount();
             if (selectedIndex >= 0 && selectedIndex < childCount) {
                 // Failures to bind either cell are swallowed; selectedIndex and the callback still
                 // update.
                 try {
-                    ImageTextBinding oldCell =  ImageTextBinding.bind(binding.itemContainer.getChildAt(selectedIndex));
+                    ImageTextBinding oldCell =  ImageTextBinding.bind(binding.scrollContainer.getChildAt(selectedIndex));
                     setSelectedBackground(oldCell, false);
                 } catch (Exception ignored) {
                 }
             }
             try {
-                ImageTextBinding newCell = ImageTextBinding.bind(binding.itemContainer.getChildAt(index));
+                ImageTextBinding newCell = ImageTextBinding.bind(binding.scrollContainer.getChildAt(index));
                 setSelectedBackground(newCell, true);
             } catch (Exception ignored) {
             }
@@ -259,7 +260,7 @@ public final class TextPicker extends PickerBase {
         // Re-reads the lock state. Only badge visibility and margins are updated; titles, icons
         // and selection stay as bound.
         locked = AppLaunchState.INSTANCE.isAvailable();
-        ViewGroup itemContainer = binding.itemContainer;
+        ViewGroup itemContainer = binding.scrollContainer;
         Intrinsics.e(itemContainer, "itemContainer");
         int childCount = itemContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
@@ -273,12 +274,12 @@ public final class TextPicker extends PickerBase {
                 }
                 Intrinsics.c(cell);
                 boolean badge = showProBadge(items.get(i).isPro());
-                View proBadge = cell.proBadge;
+                View proBadge = cell.image;
                 Intrinsics.e(proBadge, "proBadge");
                 proBadge.setVisibility(badge ? View.VISIBLE : View.GONE);
                 // isLast uses the child count, which matches items.size() once construction has
                 // finished.
-                updateMargins(cell, i == binding.itemContainer.getChildCount() - 1, badge);
+                updateMargins(cell, i == binding.scrollContainer.getChildCount() - 1, badge);
             }
         }
     }

@@ -76,7 +76,7 @@ public final class ThemesFragment extends BaseWallpaperFragment<CollectionType, 
         Intrinsics.checkNotNullParameter(extras, "$this$initializer");
         Context context = themesFragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(context, "requireContext(...)");
-        ThemeRepository themeRepository = AppDependencies.INSTANCE.getFileStore();
+        app.icons.ThemeApi themeRepository = AppDependencies.INSTANCE.getDownloadManager();
         // With no index the type falls back to MINE. getCollectionType never returns null, so the
         // second check never applies.
         if (num == null || (collectionType = themesFragment.getCollectionType(num.intValue())) == null) {

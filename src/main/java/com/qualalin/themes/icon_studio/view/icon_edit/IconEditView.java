@@ -31,9 +31,8 @@ public final class IconEditView extends View {
 
     public static final Companion Companion = new Companion();
 
-    // 131071 flags every constructor argument as left at its default value
-    private IconModel icon = new IconModel(0, null, null, 0, 0, null, null, null, null, 0L, null, null, null, 0, null,
-            null, null, 131071, null);
+    // Every constructor argument is left at its default value
+    private IconModel icon = new IconModel();
     /**
      * Zoom is a percentage, where 100 draws the icon at defaultIconSize.
      */
