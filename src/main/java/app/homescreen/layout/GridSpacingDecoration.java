@@ -2,7 +2,7 @@ package app.homescreen.layout;
 
 import app.icon.IconPackExtensionsKt;
 
-import app.response.ResponseUtils;
+import util.ResponseUtils;
 
 import app.view.ViewExtensionsKt;
 
@@ -37,7 +37,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         n_2.f(parent, "parent");
         n_2.f(state, "state");
         super.getItemOffsets(outRect, view, parent, state);
-        int absoluteAdapterPosition = parent.z0(view).getAbsoluteAdapterPosition();
+        int absoluteAdapterPosition = parent.getChildViewHolder(view).getAbsoluteAdapterPosition();
         // Header rows get no side spacing. NO_POSITION (-1) skips this and gives a negative column
         // below, which means middle spacing for 3 spans and no change for 5.
         if (absoluteAdapterPosition < this.headerCount && absoluteAdapterPosition != -1) {
@@ -125,9 +125,9 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
         this.outerSpacing = IconPackExtensionsKt.dpToPxInt(12, context);
         // Tablet or wide layouts use fractional dp values. Otherwise middleInnerSpacing and
         // singleSpacing are 0.
-        this.innerSpacing = (ViewExtensionsKt.isTablet(context) || ResponseUtils.shouldUseWideLayout(context)) ? IconPackExtensionsKt.dpToPx(2.4f, context) : IconPackExtensionsKt.dpToPxInt(4, context);
-        this.middleSpacing = (ViewExtensionsKt.isTablet(context) || ResponseUtils.shouldUseWideLayout(context)) ? IconPackExtensionsKt.dpToPx(9.6f, context) : IconPackExtensionsKt.dpToPxInt(8, context);
-        this.middleInnerSpacing = (ViewExtensionsKt.isTablet(context) || ResponseUtils.shouldUseWideLayout(context)) ? IconPackExtensionsKt.dpToPx(4.8f, context) : 0;
-        this.singleSpacing = (ViewExtensionsKt.isTablet(context) || ResponseUtils.shouldUseWideLayout(context)) ? IconPackExtensionsKt.dpToPx(7.2f, context) : 0;
+        this.innerSpacing = (ViewExtensionsKt.isTablet(context) || ResponseUtils.INSTANCE.shouldUseWideLayout(context)) ? IconPackExtensionsKt.dpToPx(2.4f, context) : IconPackExtensionsKt.dpToPxInt(4, context);
+        this.middleSpacing = (ViewExtensionsKt.isTablet(context) || ResponseUtils.INSTANCE.shouldUseWideLayout(context)) ? IconPackExtensionsKt.dpToPx(9.6f, context) : IconPackExtensionsKt.dpToPxInt(8, context);
+        this.middleInnerSpacing = (ViewExtensionsKt.isTablet(context) || ResponseUtils.INSTANCE.shouldUseWideLayout(context)) ? IconPackExtensionsKt.dpToPx(4.8f, context) : 0;
+        this.singleSpacing = (ViewExtensionsKt.isTablet(context) || ResponseUtils.INSTANCE.shouldUseWideLayout(context)) ? IconPackExtensionsKt.dpToPx(7.2f, context) : 0;
     }
 }
