@@ -1,6 +1,8 @@
 package com.qualalin.themes.wallpaper_pack.model.repository;
 
 import com.qualalin.themes.base.model.BaseResponse;
+import com.qualalin.themes.phase2.response.CategoryResponse;
+import com.qualalin.themes.phase2.response.WallpaperResponse;
 import com.qualalin.themes.wallpaper_pack.model.dto.WallpaperCollectionDto;
 import com.qualalin.themes.wallpaper_pack.model.dto.WallpaperDto;
 import com.qualalin.themes.wallpaper_pack.model.dto.WallpaperFeaturedDto;
@@ -138,6 +140,31 @@ public interface WallpaperApi {
             @Query("order_by") String orderBy,
             @Query("order") String order,
             Continuation<? super BaseResponse<List<WallpaperCollectionDto>>> continuation);
+
+    /**
+     * The same list read in the store's newer shape (WallpaperResponse), as the store repository
+     * and the favourite list page it; filter is "all", "paid" or "free", type 1 featured, 0 collections.
+     */
+    @GET("wallpapers.json")
+    Object getAll(
+            @Query("lang") String lang,
+            @Query("page") int page,
+            @Query("limit") int limit,
+            @Query("order_by") String orderBy,
+            @Query("order") String order,
+            @Query("filter") String filter,
+            @Query("type") Integer type,
+            @Query("category_id") Integer categoryId,
+            @Query("search") String search,
+            Continuation<? super BaseResponse<List<WallpaperResponse>>> continuation);
+
+    /** Categories of one type (2 collections, 3 featured) in the store's newer shape. */
+    @GET("wallpaper_categories.json")
+    Object fetchList(
+            @Query("type") int type,
+            @Query("lang") String lang,
+            @Query("limit") int limit,
+            Continuation<? super BaseResponse<List<CategoryResponse>>> continuation);
 
     /**
      * Static bodies behind Kotlin default arguments: if bit n of mask is set, counting from 0,
