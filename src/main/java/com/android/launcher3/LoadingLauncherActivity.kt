@@ -38,7 +38,7 @@ class LoadingLauncherActivity : AppCompatActivity() {
         // Preloading runs in a scope no lifecycle owns, so it keeps going after this activity is
         // destroyed.
         CoroutineScope(Dispatchers.Default).launch {
-            IconRepository.getInstance(applicationContext).preload()
+            IconRepository.getInstance(applicationContext).doNothing()
         }
 
         setupLoadingActivity()

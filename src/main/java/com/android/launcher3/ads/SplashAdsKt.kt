@@ -1,3 +1,5 @@
+@file:JvmName("SplashAdsKt")
+
 package com.android.launcher3.ads
 
 import android.app.Activity
