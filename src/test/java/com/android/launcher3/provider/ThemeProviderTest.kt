@@ -1,0 +1,44 @@
+package com.android.launcher3.provider
+
+import android.content.ContentValues
+import android.net.Uri
+import app.icon.IconModelKt.iconToJsonString
+import app.themes.conditions.IconModel
+import com.android.launcher3.Utilities
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+/** J48: a companion app lists the packs through the provider, adds one, and asks for a pack to be applied. */
+@RunWith(RobolectricTestRunner::class)
+class ThemeProviderTest {
+    private val context = RuntimeEnvironment.getApplication()
+    private val base = Uri.parse("content://com.android.launcher3.theme.provider")
+
+    @Test
+    fun insertedPackIsListedAndDefaultPackInsertStoresPendingApply() {
+        Robolectric.setupContentProvider(ThemeProvider::class.java, "com.android.launcher3.theme.provider")
+        val resolver = context.contentResolver
+        val packs = Uri.withAppendedPath(base, "icon_pack")
+        val added = resolver.insert(packs, ContentValues().apply { put("data", iconToJsonString(IconModel(name = "Neon"))) })
+        assertNotNull(added)
+
+        val names = ArrayList<String>()
+        resolver.query(packs, null, null, null, null)!!.use { c ->
+            while (c.moveToNext()) names.add(c.getString(c.getColumnIndexOrThrow("name")))
+        }
+        assertEquals(listOf("Neon"), names)
+
+        val id = added!!.lastPathSegment!!.toInt()
+        resolver.insert(Uri.withAppendedPath(base, "default_icon_pack_id"),
+            ContentValues().apply { put("id", id); put("with_wallpaper", true) })
+        assertEquals("$id|true", Utilities.getPrefs(context).getString("PENDING_APPLY_ICON_PACK", null))
+        resolver.query(Uri.withAppendedPath(base, "default_icon_pack_id"), null, null, null, null)!!.use { c ->
+            c.moveToFirst(); assertEquals(id, c.getInt(0))
+        }
+    }
+}
