@@ -1,0 +1,91 @@
+package com.qualalin.themes.wallpaper_pack
+
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.di2.AppDependencies
+import catalogueserver.CatalogueServer
+import com.android.launcher3.R
+import com.qualalin.themes.wallpaper_pack.view.activity.MyWallpaperNewActivity
+import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperCollectionActivity
+import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperDetailActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import theme.dialog.ThemeApplyDialog
+import app.themes.ui.MyWallpaperFragment
+
+/** J35 / J37: the online wallpaper catalogue, from a collection to the detail pager, and the user's own list. */
+@RunWith(RobolectricTestRunner::class)
+class WallpaperCatalogueTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun start() {
+        CatalogueServer.start()
+        AppDependencies.INSTANCE.setAppContext(app)
+    }
+
+    private fun waitUntil(done: () -> Boolean) {
+        for (i in 0 until 500) {
+            if (done()) return
+            Thread.sleep(10)
+            ShadowLooper.idleMainLooper()
+        }
+    }
+
+    private fun layout(root: View) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 2340)
+    }
+
+    private fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
+        if (v is TextView && v.isShown) out.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
+        return out
+    }
+
+    private fun recycler(v: View): RecyclerView? {
+        if (v is RecyclerView && v.isShown) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) recycler(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** J35: a collection lists its wallpapers from the catalogue; on the detail pager, Set on a wallpaper not owned (unpaid user) offers the reward / purchase dialog. */
+    @Test
+    fun collectionListsItsWallpapersAndSetOnOneNotOwnedOffersRewardOrPurchase() {
+        val intent = Intent(app, WallpaperCollectionActivity::class.java).putExtra("extra_collection_id", 21)
+        val collection = Robolectric.buildActivity(WallpaperCollectionActivity::class.java, intent).setup().get()
+        val root = collection.window.decorView
+        waitUntil { layout(root); (recycler(root)?.adapter?.itemCount ?: 0) > 0 }
+        assertTrue((recycler(root)?.adapter?.itemCount ?: 0) >= 3)
+
+        val detail = Robolectric.buildActivity(WallpaperDetailActivity::class.java,
+            Intent(app, WallpaperDetailActivity::class.java).putExtra("extra_wallpaper_id", 301)).setup().get()
+        val detailRoot = detail.window.decorView
+        waitUntil { layout(detailRoot); detailRoot.findViewById<View>(R.id.action_text).isShown }
+        detailRoot.findViewById<View>(R.id.action_text).performClick()
+        waitUntil { detail.supportFragmentManager.fragments.any { it is ThemeApplyDialog } }
+        assertTrue(detail.supportFragmentManager.fragments.toString(), detail.supportFragmentManager.fragments.any { it is ThemeApplyDialog })
+    }
+
+    /** J37: My wallpapers opens on the own list (tab 0) with both tabs shown. */
+    @Test
+    fun myWallpapersShowsTheOwnListFirst() {
+        val activity = Robolectric.buildActivity(MyWallpaperNewActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        waitUntil { activity.supportFragmentManager.fragments.any { it is MyWallpaperFragment } }
+        layout(root)
+        val shown = activity.supportFragmentManager.fragments.filterIsInstance<MyWallpaperFragment>().single()
+        assertEquals(0, shown.requireArguments().getInt("index"))
+        assertTrue(texts(root).toString(), texts(root).containsAll(listOf(activity.getString(R.string.firstTab), activity.getString(R.string.secondTab))))
+    }
+}
