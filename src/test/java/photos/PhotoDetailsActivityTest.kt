@@ -112,6 +112,7 @@ class PhotoDetailsActivityTest {
         settle(activity) { findText(popup(activity), activity.getString(R.string.setAsWallpaper)) != null }
         Thread.sleep(1100)
         clickText(popup(activity), activity.getString(R.string.setAsWallpaper))
+        shadowOf(Looper.getMainLooper()).idle() // the interstitial's no-fill answer comes posted
         val wallpaper = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_ATTACH_DATA, wallpaper.action)
         assertEquals(WallpaperSettingsActivity::class.java.name, wallpaper.component!!.className)
