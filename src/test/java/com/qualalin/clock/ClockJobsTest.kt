@@ -93,14 +93,25 @@ class ClockJobsTest {
         }
     }
 
-    // J57: the world clock tab; add Tokyo through the city picker and see its row.
+    // J57: the world clock tab; add Tokyo through the city picker and see its row with the time
+    // beside London's (a default clock), then remove Tokyo in edit mode.
     @Test
-    fun addTokyoOnTheWorldClockTab() {
+    fun addTokyoThenRemoveIt() {
         val clock = clockOnTab(0)
         val fragment = clock.tab() as WorldClockFragment
         val list = fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)
         // The title row and the four default clocks.
         waitFor { list.adapter!!.itemCount == 5 }
+        fun row(city: String): View? {
+            for (position in 0 until list.adapter!!.itemCount) {
+                list.scrollToPosition(position)
+                shadowOf(Looper.getMainLooper()).idle()
+                (0 until list.childCount).map { list.getChildAt(it) }
+                    .firstOrNull { it.findViewById<TextView>(R.id.descriptionText)?.text?.toString() == city }
+                    ?.let { return it }
+            }
+            return null
+        }
 
         fragment.requireView().findViewById<View>(R.id.clearButton).performClick()
         shadowOf(Looper.getMainLooper()).idle()
@@ -111,12 +122,19 @@ class ClockJobsTest {
         cities.getChildAt(0).performClick()
 
         waitFor { list.adapter!!.itemCount == 6 }
-        list.scrollToPosition(5)
-        waitFor { list.texts(R.id.descriptionText).contains("Tokyo") }
-        assertTrue(list.texts(R.id.descriptionText).toString(), list.texts(R.id.descriptionText).contains("Tokyo"))
-        val row = (0 until list.childCount).map { list.getChildAt(it) }
-            .first { it.findViewById<TextView>(R.id.descriptionText)?.text?.toString() == "Tokyo" }
-        assertTrue(row.findViewById<TextView>(R.id.timeText).text.matches(Regex("\\d\\d:\\d\\d")))
+        for (city in listOf("Tokyo", "London")) {
+            assertTrue(city, row(city)!!.findViewById<TextView>(R.id.timeText).text.matches(Regex("\\d\\d:\\d\\d")))
+        }
+
+        fragment.requireView().findViewById<View>(R.id.editButton).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        row("Tokyo")!!.findViewById<View>(R.id.deleteIcon).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        row("Tokyo")!!.findViewById<View>(R.id.deleteSwipe).performClick()
+        waitFor { list.adapter!!.itemCount == 5 }
+        assertEquals(5, list.adapter!!.itemCount)
+        assertEquals(null, row("Tokyo"))
+        assertNotNull(row("London"))
     }
 
     // J58: a new alarm one minute ahead, repeating on Monday, is scheduled; when AlarmManager fires
