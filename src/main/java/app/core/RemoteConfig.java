@@ -174,11 +174,12 @@ public class RemoteConfig {
             // Sets a fetch interval of 3600 seconds, one hour.
             FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
             firebaseConfig.t(settings);
-            firebaseConfig.i();
         } catch (Exception e) {
             // After a failure firebaseConfig can stay null; reads then behave as before init.
             Log.e("AppConfig", "init: ", e);
         }
+        // The first fetch: the config is ready once it is over (done or timed out).
+        fetch(() -> { });
     }
 
     public boolean isLocalOverrideEnabled() {

@@ -4,13 +4,15 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.android.launcher3.ads.SplashAdsKt;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
  * Base of the splash screens in front of a feature (clock, gallery, weather, theme pack): shows the
- * splash, lets the screen show its ad, then opens the feature screen. The ad step hands on whether
- * an ad was shown; the feature opens either way, unless the splash has been closed meanwhile.
+ * splash; once the remote config is ready and ads are allowed (SplashAdsKt.setupLauncher) it lets
+ * the screen show its ad, then opens the feature screen, whether an ad was shown or not.
  */
 public abstract class SplashBaseActivity extends AppCompatActivity {
 
@@ -22,13 +24,6 @@ public abstract class SplashBaseActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_loading);
-        initAds(this::onAdStepOver);
-    }
-
-    private Unit onAdStepOver(Boolean adShown) {
-        if (!isFinishing() && !isDestroyed()) {
-            startTargetActivity();
-        }
-        return Unit.INSTANCE;
+        SplashAdsKt.setupLauncher(this);
     }
 }

@@ -38,7 +38,7 @@ class QueueNativeAdsManager(
     private val adQueue = LinkedList<NativeAd>()
     private val nativeLoader = NativeAdModel(appContext, screen, listOf(id), placement)
     private val frameNativeAds = linkedMapOf<FrameLayout, NativeHelper>()
-    private val scope = CoroutineScope(Dispatchers.Default + SupervisorJob())
+    private val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
     private var loadJob: Job? = null
     private var loading = false
     private var stopped = false
