@@ -37,6 +37,7 @@ import app.optimize.SimpleOptimizeDialog;
 import com.android.launcher3.util.NotificationInfo;
 import com.android.launcher3.views.ScrimView;
 import search.SearchManager;
+import app.wallpaper5.WallpaperHelper;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -60,6 +61,8 @@ public class Launcher extends Activity implements NotificationListener {
     /** The layer behind the pages that draws the scrim image. */
     public ScrimView mScrimView;
     private StateManager stateManager;
+    /** Loads the wallpaper and its blurred copy for the glass views and widgets. */
+    public WallpaperHelper wallpaperHelper;
     private IconCache iconCache;
     private final List<AppInfo> apps = new ArrayList<>();
     private final List<DeviceProfile.DeviceProfileListener> deviceProfileListeners = new ArrayList<>();
@@ -150,6 +153,8 @@ public class Launcher extends Activity implements NotificationListener {
             return windowInsets;
         });
         setContentView(dragLayer);
+        wallpaperHelper = new WallpaperHelper(this);
+        wallpaperHelper.register(Utilities.getPrefs(this).getBoolean("IS_OUR_WALLPAPER", true));
 
         IntentFilter filter = new IntentFilter();
         filter.addAction(Intent.ACTION_PACKAGE_ADDED);
@@ -324,6 +329,7 @@ public class Launcher extends Activity implements NotificationListener {
     @Override
     protected void onDestroy() {
         alive = false;
+        wallpaperHelper.unregister();
         unregisterReceiver(packageReceiver);
         LauncherNotificationService.Companion.clearListener();
         super.onDestroy();
@@ -373,6 +379,29 @@ public class Launcher extends Activity implements NotificationListener {
             }
             return false;
         });
+    }
+
+    /** The wallpaper was read: the scrim behind the pages shows it. */
+    public void onWallpaperLoaded() {
+        mScrimView.setScrimBitmap(wallpaperHelper.getWallpaperBitmap());
+    }
+
+    public void onWallpaperCleared() {
+        mScrimView.setScrimBitmap(null);
+    }
+
+    /** The colour glass views draw where no blurred wallpaper shows. */
+    public int getDefaultBlurColor() {
+        return getColor(R.color.blur_tint);
+    }
+
+    /** The tint laid over the blurred wallpaper. */
+    public int getBlurDimColor() {
+        return getColor(R.color.blurTint);
+    }
+
+    public int getDimColor() {
+        return getBlurDimColor();
     }
 
     public DeviceProfile getDeviceProfile() {

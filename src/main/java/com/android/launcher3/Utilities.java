@@ -30,6 +30,19 @@ public final class Utilities {
                 || FeatureFlags.hasPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION);
     }
 
+    /** The system wallpaper's image is readable: storage read before Android 13, all-files access from it. */
+    public static boolean canReadSystemWallpaper(Context context) {
+        if (android.os.Build.VERSION.SDK_INT < 33) {
+            return FeatureFlags.hasPermission(context, Manifest.permission.READ_EXTERNAL_STORAGE);
+        }
+        return android.os.Environment.isExternalStorageManager();
+    }
+
+    /** The blur effect (General settings) needs the wallpaper's bitmap. */
+    public static boolean shouldLoadWallpaperBitmap(Context context) {
+        return app.settings.launcherprefs.LauncherPrefs.INSTANCE.getPrefs(context).getBoolean("pref_blur_effect_enable", true);
+    }
+
     public static void requestPermissions(Activity activity, String[] permissions, int requestCode) {
         FeatureFlags.requestPermissions(activity, permissions, requestCode);
     }

@@ -35,6 +35,21 @@ public class WidgetHostView extends AppWidgetHostView {
         setWidgetButtonVisible(View.GONE);
     }
 
+    /** A widget view that is told when its host lays it out. */
+    public interface Callbacks {
+        void onWidgetLayout(boolean changed, int left, int top, int right, int bottom);
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        for (int i = 0; i < getChildCount(); i++) {
+            if (getChildAt(i) instanceof Callbacks) {
+                ((Callbacks) getChildAt(i)).onWidgetLayout(changed, left, top, right, bottom);
+            }
+        }
+    }
+
     public void setWidgetButtonVisible(int visibility) {
         editButton.setVisibility(visibility);
         resizeButton.setVisibility(visibility);

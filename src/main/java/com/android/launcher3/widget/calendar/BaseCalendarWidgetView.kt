@@ -40,7 +40,7 @@ abstract class BaseCalendarWidgetView(
     attrs: AttributeSet?
 ) : CustomWidgetView(context, attrs),
     WallpaperHelper.WallpaperListener,
-    Workspace.ScrollLayoutListener,
+    Workspace.PageListener,
     WidgetHostView.Callbacks {
 
     private val launcher = Launcher.getLauncher(context)
@@ -75,7 +75,7 @@ abstract class BaseCalendarWidgetView(
 
     private val openCalendarOrRequestPermission: (View) -> Unit = {
 
-        if (shouldIgnoreClick()) {
+        if (isClickBlocked()) {
             // Do nothing
         } else {
             Log.d("BaseCalendarWidgetView", "onAttachedToWindow: $context")
@@ -95,7 +95,7 @@ abstract class BaseCalendarWidgetView(
 
     private val openCalendarOnClick: (View) -> Unit = {
 
-        if (shouldIgnoreClick()) {
+        if (isClickBlocked()) {
             // Do nothing
         } else {
             openCalendarApp()
@@ -141,8 +141,8 @@ abstract class BaseCalendarWidgetView(
         }
 
         // Date, clock and timezone changes can all shift which day or events the widget shows.
-        registerReceiverSafely(
-            context, timeChangeReceiver, IntentFilter().apply {
+        context.registerReceiverSafely(
+            timeChangeReceiver, IntentFilter().apply {
                 addAction(Intent.ACTION_DATE_CHANGED)
                 addAction(Intent.ACTION_TIME_CHANGED)
                 addAction(Intent.ACTION_TIMEZONE_CHANGED)
@@ -150,10 +150,10 @@ abstract class BaseCalendarWidgetView(
         )
 
         launcher.wallpaperHelper.addListener(this)
-        launcher.workspace.addScrollLayoutListener(this)
+        launcher.workspace.addPageListener(this)
         // The listener reports only later changes, so the current blurred wallpaper is applied
         // once here.
-        updateBlurWallpaper(launcher.wallpaperHelper.getBlurredWallpaper())
+        updateBlurWallpaper(launcher.wallpaperHelper.blurredBitmap)
     }
 
     override fun onDetachedFromWindow() {
@@ -163,10 +163,10 @@ abstract class BaseCalendarWidgetView(
         a_2.b(context.applicationContext)
             .e(permissionReceiver)
         context.contentResolver.unregisterContentObserver(calendarObserver)
-        unregisterReceiverSafely(context, timeChangeReceiver)
+        context.unregisterReceiverSafely(timeChangeReceiver)
 
         launcher.wallpaperHelper.removeListener(this)
-        launcher.workspace.removeScrollLayoutListener(this)
+        launcher.workspace.removePageListener(this)
     }
 
     override fun onFinishInflate() {
@@ -203,7 +203,7 @@ abstract class BaseCalendarWidgetView(
 
         if (shouldRecomputeColor) {
             iconModel?.let {
-                val colorInfo = resolveIconColor(it)
+                val colorInfo = getBackgroundColor(it)
                 colorInfo?.let {
                     setWidgetBackgroundColor(it)
                 }
@@ -213,10 +213,10 @@ abstract class BaseCalendarWidgetView(
 
         setStaticWidgetBackgroundColor(
             context.getColor(R.color.transparent))
-        updateWidgetBackground()
+        refreshBackground()
     }
 
-    override fun onScrolled(left: Int, top: Int, oldLeft: Int, oldTop: Int) {
+    override fun onPageScrollChanged(visible: Boolean, page: Int, scrollX: Int, scrollY: Int, absoluteScroll: Int) {
         // Deferred until after the scroll is handled instead of invalidating mid-scroll.
         post { refreshBlurBackground() }
     }
@@ -225,7 +225,7 @@ abstract class BaseCalendarWidgetView(
      * The bitmap is recycled after drawing, so every read of widgetBitmap must return a new
      * bitmap.
      */
-    override fun drawWidgetBitmap(canvas: Canvas) {
+    override fun drawContent(canvas: Canvas) {
         widgetBitmap.apply {
             canvas.drawBitmap(this, Rect(0, 0, width, height), dstRect, drawOverPaint)
             recycle()
@@ -266,7 +266,7 @@ abstract class BaseCalendarWidgetView(
             blurBackground.visibility = GONE
             blurBackground.setBlurWallpaper(null)
         }
-        updateWidgetBackground()
+        refreshBackground()
         redrawWidget()
     }
 
@@ -282,10 +282,13 @@ abstract class BaseCalendarWidgetView(
         post { applyBlurWallpaper(wallpaper) }
     }
 
-    override fun resolveIconColor(iconModel: IconModel): Int? {
-        val computedBackgroundColor = super.resolveIconColor(iconModel) ?: return null
+    override fun getBackgroundColor(iconModel: IconModel): Int? {
+        val computedBackgroundColor = super.getBackgroundColor(iconModel) ?: return null
         return computedBackgroundColor
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun getCalendarObserver(widget: BaseCalendarWidgetView): CalendarContentObserver = widget.calendarObserver
+    }
 }

@@ -22,6 +22,6 @@ public final class CalendarContentObserver extends ContentObserver {
     public void onChange(boolean selfChange) {
         super.onChange(selfChange);
         // Redraw using the default arguments (mask 3)
-        CustomWidgetView.requestUpdate(this.widget, 0, 0, 3, null);
+        CustomWidgetView.updateBackgroundWithDefaults(this.widget, 0, 0, 3, null);
     }
 }

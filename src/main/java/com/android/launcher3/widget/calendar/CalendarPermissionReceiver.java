@@ -24,7 +24,7 @@ public final class CalendarPermissionReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         n_2.f(context, "context");
-        CustomWidgetView.requestUpdate(widget, 0, 0, 3, null);
+        CustomWidgetView.updateBackgroundWithDefaults(widget, 0, 0, 3, null);
         if (FeatureFlags.hasPermission(context, "android.permission.READ_CALENDAR")) {
             ContentResolver cr = widget.getContext().getContentResolver();
             Uri uri = CalendarContract.Events.CONTENT_URI;

@@ -56,7 +56,7 @@ public abstract class CalendarRendererKt {
         n_2.f(paint, "paint");
         n_2.f(context, "context");
         n_2.f(events, "events");
-        int textColor = CustomWidgetUtils.getTextColor(context, iconModel, 2131099764, 0, 0, 12, null);
+        int textColor = CustomWidgetUtils.getTextColor(context, iconModel, 2131099764);
         int subtitleColor = CustomWidgetUtils.getSecondaryColor(iconModel, b_2.c(context, 2131099764), textColor);
         Rect textBounds = new Rect();
         setMediumTypeface(paint, context);
@@ -173,7 +173,7 @@ public abstract class CalendarRendererKt {
         n_2.f(paint, "paint");
         n_2.f(context, "context");
         int todayBgColor = CustomWidgetUtils.getThemedColor(context, iconModel, 2131100766);
-        int dateColor = CustomWidgetUtils.getTextColor(context, iconModel, 2131099764, 0, 0, 12, null);
+        int dateColor = CustomWidgetUtils.getTextColor(context, iconModel, 2131099764);
         int weekendColor = CustomWidgetUtils.getSecondaryColor(iconModel, b_2.c(context, 2131099764), dateColor);
         Rect textBounds = new Rect();
         setMediumTypeface(paint, context);
@@ -222,7 +222,7 @@ public abstract class CalendarRendererKt {
                     float badgeY = (currentY - (textBounds.height() / 2)) - (badgeSize / 2);
                     paint.setColor(todayBgColor);
                     canvas.drawOval(badgeX, badgeY, badgeX + badgeSize, badgeY + badgeSize, paint);
-                    paint.setColor(CustomWidgetUtils.getOnAccentColor(iconModel, -1, 0, 2, null));
+                    paint.setColor(CustomWidgetUtils.getOnAccentColor(iconModel, -1));
                 }
                 canvas.drawText(day.getText(), drawX, currentY, paint);
                 paint.setColor(dateColor);
@@ -403,12 +403,13 @@ public abstract class CalendarRendererKt {
         now.setTimeZone(TimeZone.getDefault());
         // nowMs is read before the calendar is moved to midnight below.
         long nowMs = now.getTimeInMillis();
-        // Moving to the next day and clearing hours, minutes and seconds gives the end of today;
+        // Moving to the next day and clearing hours, minutes, seconds and milliseconds gives the end of today;
         // one day back gives its start.
         now.add(5, 1);
         now.set(11, 0);
         now.set(12, 0);
         now.set(13, 0);
+        now.set(14, 0);
         long todayEndMs = now.getTimeInMillis();
         now.add(5, -1);
         long todayStartMs = now.getTimeInMillis();

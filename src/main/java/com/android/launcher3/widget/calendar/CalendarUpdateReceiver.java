@@ -19,6 +19,6 @@ public final class CalendarUpdateReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         n_2.f(context, "context");
-        CustomWidgetView.requestUpdate(widget, 0, 0, 3, null);
+        CustomWidgetView.updateBackgroundWithDefaults(widget, 0, 0, 3, null);
     }
 }

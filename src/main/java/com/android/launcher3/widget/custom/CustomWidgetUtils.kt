@@ -47,6 +47,26 @@ object CustomWidgetUtils {
     fun getBackgroundColor(context: Context, iconModel: IconModel?, fallback: Int): Int? =
         if (isThemed(iconModel)) tintOf(iconModel!!) else null
 
+    /** The theme's tint, or null without a themed icon background. */
+    @JvmStatic
+    fun getIconColor(iconModel: IconModel?): Int? = if (isThemed(iconModel)) tintOf(iconModel!!) else null
+
+    /** Event colours follow the theme's tint rather than the calendar's own colours. */
+    @JvmStatic
+    fun usesDynamicColors(iconModel: IconModel?): Boolean = isThemed(iconModel)
+
+    /** Lighter text (weekends, subtitles): the themed text colour, or the plain one, at 60%. */
+    @JvmStatic
+    fun getSecondaryColor(iconModel: IconModel?, color: Int, themedColor: Int): Int =
+        ColorUtils.setAlphaComponent(if (isThemed(iconModel)) themedColor else color, 0x99)
+
+    /** What reads on the accent colour: on a themed tint white or black by its darkness. */
+    @JvmStatic
+    fun getOnAccentColor(iconModel: IconModel?, color: Int): Int {
+        if (!isThemed(iconModel)) return color
+        return if (isDarkColor(tintOf(iconModel!!))) Color.WHITE else Color.BLACK
+    }
+
     @JvmStatic
     fun getCornerRadius(context: Context): Float = 20f * context.resources.displayMetrics.density
 
