@@ -9,7 +9,7 @@ import android.graphics.Shader;
 import android.graphics.SweepGradient;
 import android.util.Property;
 
-import util.Dimensions;
+import util.DisplayUtils;
 import zc.g_2;
 import zc.n_2;
 
@@ -73,7 +73,7 @@ public final class NordeTecDrawer {
     public NordeTecDrawer(Context context) {
         n_2.f(context, "context");
         this.context = context;
-        this.strokeWidth = Dimensions.dpToPx(1, context);
+        this.strokeWidth = DisplayUtils.dpToPx(1, context);
         this.matrix = new Matrix();
         // Flag 1 is anti-aliasing. Alpha 127 draws the stroke at about half opacity.
         Paint paint = new Paint(1);

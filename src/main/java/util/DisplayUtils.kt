@@ -17,6 +17,10 @@ object DisplayUtils {
     @JvmStatic
     fun bannerResumeDelay(): Long = 5000L
 
+    /** dp in pixels at the screen's density. */
+    @JvmStatic
+    fun dpToPx(dp: Int, context: Context): Float = dp * context.resources.displayMetrics.density
+
     /** The screen's size in pixels, as a rect at the origin. */
     @JvmStatic
     fun getRect(context: Context): Rect =
