@@ -30,7 +30,7 @@ class ImageSearch private constructor(private val appContext: Context) {
     fun appSource() = apps
 
     /** Matches the query against the apps the launcher has loaded (at most 8, as many as the results show). */
-    class AppSource(appContext: Context) {
+    class AppSource(private val appContext: Context) {
         /** The screen searching; its launcher holds the apps. */
         var context: Context = appContext
         private val algorithm = AppSuggestionAlgorithm(appContext, ModuleRepository(appContext))
@@ -39,6 +39,11 @@ class ImageSearch private constructor(private val appContext: Context) {
             val installed: List<AppModelSource> = (context as? Launcher)?.apps?.toList() ?: emptyList()
             val found = AppSearchTask(context, installed, AppListCallback { }, 8, algorithm).search(query)
             emit(found.filterIsInstance<AppInfo>().map { SearchItem.AppResultItem(it, true) })
+        }
+
+        /** Lets go of the screen that searched (its list left the window). */
+        fun reset() {
+            context = appContext
         }
     }
 

@@ -289,7 +289,7 @@ class SearchResultBuilder(private val context: Context) {
      */
     @OptIn(ExperimentalCoroutinesApi::class)
     fun createSearchFlow(
-        queryFlow: Flow<String>,
+        queryFlow: Flow<String?>,
         permissionFlow: Flow<SearchPermissionsData>,
         showMoreApp: MutableStateFlow<Boolean>
     ): Flow<List<SearchItem>?> = queryFlow

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.launcher3.R;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.qualalin.common.TextViewCustomFont;
 
 /**
  * Holds typed references to the divider, close icon and caption of R.layout.close_row. All are

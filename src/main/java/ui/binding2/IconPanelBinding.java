@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.android.launcher3.R;
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.qualalin.common.TextViewCustomFont;
 
 /**
  * Holds typed references to the views of R.layout.icon_panel. Every field is non-null once bind

@@ -28,7 +28,7 @@ import app.core.RemoteConfig
 import app.extensions.hideView
 import app.extensions.showView
 import app.graphics.LetterDrawable
-import app.res.DrawableLoader
+import app.drawable.DrawableLoader
 import app.search.icons.CalendarIconDrawable
 import app.view.FontManager
 import app.view.getViewHolderContext
@@ -72,23 +72,23 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
     ) : ResultViewHolder(binding.root, eventScreen) {
         init {
             binding.root.setOnClickListener { onAppBubbleClicked(eventScreen) }
-            binding.appBubble.setOnClickListener { onAppIconClicked(eventScreen) }
-            binding.appBubble.setOnLongClickListener(ItemLongClickListener.INSTANCE_ALL_APPS)
-            binding.appBubble.setLongPressTimeout(ViewConfiguration.getLongPressTimeout())
+            binding.bubble.setOnClickListener { onAppIconClicked(eventScreen) }
+            binding.bubble.setOnLongClickListener(ItemLongClickListener.INSTANCE_ALL_APPS)
+            binding.bubble.setLongPressTimeout(ViewConfiguration.getLongPressTimeout())
 
             // The bubble shows only the icon; the name appears in the subtitle instead.
-            binding.appBubble.setNeverShowText(true)
-            binding.appBubble.setNeverShowBadge(true)
-            binding.appBubble.setTextVisibility(false)
-            binding.appBubble.setIconDisplay(5)
+            binding.bubble.setNeverShowText(true)
+            binding.bubble.setNeverShowBadge(true)
+            binding.bubble.setTextVisibility(false)
+            binding.bubble.setIconDisplay(5)
 
             val idp = Launcher.getLauncher(getViewHolderContext())
             val iconSize = idp.deviceProfile.iconSizePx
 
             // The icon and its view box both use the launcher's icon size, so the icon fills the
             // bubble without scaling.
-            binding.appBubble.setIconSize(iconSize)
-            binding.appBubble.updateLayoutParams<MarginLayoutParams> {
+            binding.bubble.setIconSize(iconSize)
+            binding.bubble.updateLayoutParams<MarginLayoutParams> {
                 width = iconSize
                 height = iconSize
             }
@@ -108,11 +108,11 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
                 // Both views carry the same app, so tapping either one resolves to the app bound
                 // last.
                 root.tag = appItem.appInfo
-                appBubble.tag = appItem.appInfo
+                bubble.tag = appItem.appInfo
                 // Holders are recycled, so the bubble is cleared of the previous app before this
                 // one is applied.
-                appBubble.reset()
-                appBubble.applyFromAppInfo(appItem.appInfo)
+                bubble.reset()
+                bubble.applyFromAppInfo(appItem.appInfo)
                 badge.setOnClickListener { onLocationClicked(appItem) }
             }
         }
@@ -159,17 +159,17 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
             val idp = Launcher.getLauncher(getViewHolderContext())
             val iconSize = idp.deviceProfile.iconSizePx
             // Both icons take the launcher's icon size so this row lines up with app results.
-            binding.icGalleryPer.clipToOutline = true
-            binding.icGalleryPer.setOutlineProvider(GalleryOutline())
+            binding.leftIcon.clipToOutline = true
+            binding.leftIcon.setOutlineProvider(GalleryOutline())
 
-            binding.imDateTime.clipToOutline = true
-            binding.imDateTime.setOutlineProvider(DateTimeOutline())
+            binding.rightIcon.clipToOutline = true
+            binding.rightIcon.setOutlineProvider(DateTimeOutline())
 
-            binding.icGalleryPer.updateLayoutParams<MarginLayoutParams> {
+            binding.leftIcon.updateLayoutParams<MarginLayoutParams> {
                 width = iconSize
                 height = iconSize
             }
-            binding.imDateTime.updateLayoutParams<MarginLayoutParams> {
+            binding.rightIcon.updateLayoutParams<MarginLayoutParams> {
                 width = iconSize
                 height = iconSize
             }
@@ -231,14 +231,14 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
         fun bindCalendarItem(item: SearchItem) {
             val c = item as? SearchItem.CalendarResultItem ?: return
             binding.divider.isVisible = c.hasDivider
-            binding.subtitleText.text = c.event.title
+            binding.primaryText.text = c.event.title
             val title = c.event.description?.trim('\n')
-            binding.calendarDes.text = title
+            binding.secondaryText.text = title
             // Leading and trailing newlines are trimmed first, so a description made only of
             // newlines is hidden.
-            binding.calendarDes.isVisible = !title.isNullOrEmpty()
+            binding.secondaryText.isVisible = !title.isNullOrEmpty()
             val (month, dayOfMonth) = formatMonthDay(c.event.startTime)
-            binding.imDateTime.setImageDrawable(
+            binding.rightIcon.setImageDrawable(
                 CalendarIconDrawable(
                     binding.root.context,
                     month,
@@ -275,8 +275,8 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
 
         fun updatePermissionState(binding: DualTextBinding, hasPermission: Boolean) {
             if (hasPermission) {
-                binding.layoutItemCalendar.isVisible = true
-                binding.layoutGrantPerCalendar.isVisible = false
+                binding.topPanel.isVisible = true
+                binding.bottomPanel.isVisible = false
             } else {
                 // Request codes 16, 17 and 18 are used here for calendar, gallery and contacts, so
                 // each result can be told apart when it comes back.
@@ -303,13 +303,13 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
             onCalendarPermissionChanged(hasCalendarPermission)
 
             if (hasCalendarPermission) {
-                binding.layoutItemCalendar.showView()
-                binding.layoutGrantPerCalendar.hideView()
+                binding.topPanel.showView()
+                binding.bottomPanel.hideView()
                 bindCalendarItem(item)
             } else {
-                binding.layoutItemCalendar.hideView()
-                binding.layoutGrantPerCalendar.showView()
-                binding.layoutGrantPerCalendar.setDebouncedClickListener { onPermissionClicked() }
+                binding.topPanel.hideView()
+                binding.bottomPanel.showView()
+                binding.bottomPanel.setDebouncedClickListener { onPermissionClicked() }
             }
         }
 
@@ -327,17 +327,17 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
         init {
             val idp = Launcher.getLauncher(getViewHolderContext())
             val iconSize = idp.deviceProfile.iconSizePx
-            binding.icGalleryPer.clipToOutline = true
-            binding.icGalleryPer.setOutlineProvider(PermissionOutline())
+            binding.footerImage.clipToOutline = true
+            binding.footerImage.setOutlineProvider(PermissionOutline())
 
-            binding.avatar.clipToOutline = true
-            binding.avatar.setOutlineProvider(AvatarOutline())
+            binding.headerImage.clipToOutline = true
+            binding.headerImage.setOutlineProvider(AvatarOutline())
 
-            binding.icGalleryPer.updateLayoutParams<MarginLayoutParams> {
+            binding.footerImage.updateLayoutParams<MarginLayoutParams> {
                 width = iconSize
                 height = iconSize
             }
-            binding.avatar.updateLayoutParams<MarginLayoutParams> {
+            binding.headerImage.updateLayoutParams<MarginLayoutParams> {
                 width = iconSize
                 height = iconSize
             }
@@ -373,7 +373,7 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
                 val uri = ContactsContract.Contacts.CONTENT_URI
                 val intent = Intent(Intent.ACTION_VIEW)
                     .apply {
-                        setData(Uri.withAppendedPath(uri, item.contactItem.id.toString()))
+                        setData(Uri.withAppendedPath(uri, item.contactItem.contactId.toString()))
                     }
                 (getViewHolderContext()).startActivity(intent)
                 eventScreen.logEvent("click", "click_item_contact_result")
@@ -384,8 +384,8 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
 
         fun updatePermissionState(binding: HeaderCardBinding, hasPermission: Boolean) {
             if (hasPermission) {
-                binding.layoutItemContact.isVisible = true
-                binding.layoutGrantPerContact.isVisible = false
+                binding.headerPanel.isVisible = true
+                binding.footerPanel.isVisible = false
             } else {
                 Launcher.getLauncher(binding.root.context)
                     .requestPermissions(
@@ -447,28 +447,28 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
 
 
             if (hasContactsPermission) {
-                binding.layoutItemContact.showView()
-                binding.layoutGrantPerContact.hideView()
+                binding.headerPanel.showView()
+                binding.footerPanel.hideView()
                 bindContactItem(item)
             } else {
-                binding.layoutItemContact.hideView()
-                binding.layoutGrantPerContact.showView()
-                binding.layoutGrantPerContact.setDebouncedClickListener { onPermissionClicked() }
+                binding.headerPanel.hideView()
+                binding.footerPanel.showView()
+                binding.footerPanel.setDebouncedClickListener { onPermissionClicked() }
             }
         }
 
         fun bindContactItem(item: SearchItem) {
             val contactResultItem = item as? SearchItem.ContactResultItem ?: return
             binding.divider.isVisible = contactResultItem.hasDivider
-            binding.titleText.text = contactResultItem.contactItem.name
-            binding.phoneNumber.text = contactResultItem.contactItem.phoneNumber
+            binding.cardTitleText.text = contactResultItem.contactItem.title
+            binding.bodyText.text = contactResultItem.contactItem.phoneNumber
             // An empty or missing number hides the row instead of showing a blank line.
-            binding.phoneNumber.isVisible = !contactResultItem.contactItem.phoneNumber.isNullOrEmpty()
+            binding.bodyText.isVisible = !contactResultItem.contactItem.phoneNumber.isNullOrEmpty()
 
 
             // Without a photo, show the first letter of the name instead
-            if (contactResultItem.contactItem.photoUri.isNullOrEmpty() &&
-                !contactResultItem.contactItem.name.isNullOrEmpty()
+            if (contactResultItem.contactItem.photoUrl.isNullOrEmpty() &&
+                !contactResultItem.contactItem.title.isNullOrEmpty()
             ) {
                 // The guard above ensures the name is not empty, so getOrNull(0) always yields a
                 // real first letter here.
@@ -476,32 +476,32 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
                     .textColor(Color.WHITE)
                     .useFont(
                         FontManager.getInstance()
-                            .getFont(getViewHolderContext(), R.font.open_sans_medium)
+                            .getTypeface(getViewHolderContext(), R.font.open_sans_medium)
                     )
                     .bold()
                     .endConfig()
                     .buildRound(
-                        contactResultItem.contactItem.name?.getOrNull(0).toString(),
+                        contactResultItem.contactItem.title?.getOrNull(0).toString(),
                         getViewHolderContext().getColor(R.color.gray_26)
                     )
 
 
-                binding.avatar.setImageDrawable(drawable)
+                binding.headerImage.setImageDrawable(drawable)
             } else {
                 // Also reached when both the photo and the name are empty.
-                Glide.with(binding.avatar.context)
-                    .load(contactResultItem.contactItem.photoUri)
-                    .n(R.drawable.ic_userfile)
-                    .into(binding.avatar)
+                Glide.with(binding.headerImage.context)
+                    .load(contactResultItem.contactItem.photoUrl)
+                    .error(R.drawable.ic_userfile)
+                    .into(binding.headerImage)
             }
 
-            binding.call.setDebouncedClickListener {
+            binding.leftIcon.setDebouncedClickListener {
                 dialPhone(
                     contactResultItem,
                 )
             }
 
-            binding.sms.setDebouncedClickListener { sendSms(contactResultItem) }
+            binding.rightIcon.setDebouncedClickListener { sendSms(contactResultItem) }
 
             binding.root.setDebouncedClickListener { openContact(contactResultItem) }
 
@@ -518,16 +518,16 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
 
             val idp = Launcher.getLauncher(getViewHolderContext())
             val iconSize = idp.deviceProfile.iconSizePx
-            binding.icGalleryPer.clipToOutline = true
-            binding.icGalleryPer.setOutlineProvider(PermissionOutline())
-            binding.icMimeType.clipToOutline = true
-            binding.icMimeType.setOutlineProvider(MimeTypeOutline())
+            binding.leftIcon.clipToOutline = true
+            binding.leftIcon.setOutlineProvider(PermissionOutline())
+            binding.centerIcon.clipToOutline = true
+            binding.centerIcon.setOutlineProvider(MimeTypeOutline())
 
-            binding.icGalleryPer.updateLayoutParams<MarginLayoutParams> {
+            binding.leftIcon.updateLayoutParams<MarginLayoutParams> {
                 width = iconSize
                 height = iconSize
             }
-            binding.icMimeType.updateLayoutParams<MarginLayoutParams> {
+            binding.centerIcon.updateLayoutParams<MarginLayoutParams> {
                 width = iconSize
                 height = iconSize
             }
@@ -557,10 +557,10 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
         init {
             val idp = Launcher.getLauncher(getViewHolderContext())
             val iconSize = idp.deviceProfile.iconSizePx
-            binding.icGalleryPer.clipToOutline = true
-            binding.icGalleryPer.setOutlineProvider(PermissionOutline())
+            binding.leftIcon.clipToOutline = true
+            binding.leftIcon.setOutlineProvider(PermissionOutline())
 
-            binding.icGalleryPer.updateLayoutParams<MarginLayoutParams> {
+            binding.leftIcon.updateLayoutParams<MarginLayoutParams> {
                 width = iconSize
                 height = iconSize
             }
@@ -716,7 +716,7 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
             } else {
                 // This branch never sets isAdLoaded, so every bind that reaches loadAd calls show
                 // on the frame again.
-                AdManager.getInstance().getNativeAd("search-page").show(
+                AdManager.getInstance().getNativeAd("search-page").showInLayout(
                     adFrame, buildAdConfig(),
                     "list"
                 )
@@ -727,7 +727,7 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
             val launcher = Launcher.getLauncher(getViewHolderContext())
             // A remote flag picks the color resource for the ad config; R.color.color_alpha is
             // used when the flag is off.
-            val color = if (RemoteConfig.getDialer().getBoolean("native_search_dimmer_background")) {
+            val color = if (RemoteConfig.getInstance().getBoolean("native_search_dimmer_background")) {
                 R.color.gray_26
             } else {
                 R.color.color_alpha
@@ -736,7 +736,7 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
                 .withStrokeWidth(launcher.getColor(color))
                 .withShowShimmer(true)
                 .withTintColor(itemView.context.getColor(R.color.white_100))
-                .withTextSize(Launcher.getLauncher(itemView.context).deviceProfile.textSize)
+                .withTextSize(Launcher.getLauncher(itemView.context).deviceProfile.textSizePx)
                 .withBackgroundColor(Color.WHITE)
                 .withBorderColor(itemView.context.getColor(R.color.colorAccentGray))
                 .withSize(BannerSize.SMALL)
@@ -786,7 +786,7 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
             val it = item as? SearchItem.SearchOptionsItem ?: return
             binding.divider.isVisible = it.hasDivider
             binding.closeIcon.setImageDrawable(
-                DrawableLoader.getDrawable(
+                DrawableLoader.loadDrawable(
                     getViewHolderContext(),
                     it.itemOptionsModel.iconRes
                 )

@@ -28,7 +28,7 @@ import com.android.launcher3.Launcher;
 import kotlin.Unit;
 
 import kotlin.jvm.functions.Function0;
-import yc.Function1;
+import kotlin.jvm.functions.Function1;
 
 import zc.Intrinsics;
 
@@ -46,13 +46,13 @@ public final class SearchSectionAdapter extends ListAdapter implements ScreenTra
     private final Function1 moreAppResultCallback;
 
     public SearchSectionAdapter(Launcher launcher,
-                                Function1 onMediaPermissionChanged,
-                                Function1 onContactPermissionChanged,
-                                Function1 onCalendarPermissionChanged,
-                                Function1 onFilePermissionChanged,
+                                Function1<Boolean, Unit> onMediaPermissionChanged,
+                                Function1<Boolean, Unit> onContactPermissionChanged,
+                                Function1<Boolean, Unit> onCalendarPermissionChanged,
+                                Function1<Boolean, Unit> onFilePermissionChanged,
                                 Function0 onDialogOpen,
                                 SearchCallback callback,
-                                Function1 onMoreAppResultCallback) {
+                                Function1<Boolean, Unit> onMoreAppResultCallback) {
         super(new AppAdapter());
         Intrinsics.f(launcher, "launcher");
         Intrinsics.f(onMediaPermissionChanged, "onMediaPermissionChanged");

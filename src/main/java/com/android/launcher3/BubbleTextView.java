@@ -18,6 +18,8 @@ import android.widget.TextView;
  * notifications.
  */
 public class BubbleTextView extends TextView {
+    private int longPressTimeout;
+    private int iconDisplay;
     /** The edit-mode control; shown by the workspace animations while editing. */
     public final View editIcon;
 
@@ -84,6 +86,20 @@ public class BubbleTextView extends TextView {
         setText(null);
         notificationCount = 0;
         invalidate();
+    }
+
+    /** The press time before a long click (the search results use the system's). */
+    public void setLongPressTimeout(int timeout) {
+        longPressTimeout = timeout;
+    }
+
+    /** Where the icon is shown: the home pages, the dock or a list such as the search results. */
+    public void setIconDisplay(int display) {
+        iconDisplay = display;
+    }
+
+    public void applyFromAppInfo(AppInfo info) {
+        applyFromItemInfo(info);
     }
 
     public void setNeverShowText(boolean never) {

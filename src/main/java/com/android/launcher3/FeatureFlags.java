@@ -68,6 +68,27 @@ public final class FeatureFlags {
     }
 
     /** The launcher's own preferences. */
+    /** The search results' web row (handed on as "clear history"): the query in the browser. */
+    public static android.content.Intent getClearHistoryIntent(Context context, String query) {
+        return searchIntent("https://www.google.com/search?q=", query);
+    }
+
+    /** The search results' store row (handed on as "reload"): the query in the app store. */
+    public static android.content.Intent getReloadIntent(Context context, String query) {
+        return searchIntent("market://search?q=", query);
+    }
+
+    /** The search results' maps row (handed on as "more apps"): the query on the map. */
+    public static android.content.Intent getMoreAppsIntent(Context context, String query) {
+        return searchIntent("geo:0,0?q=", query);
+    }
+
+    private static android.content.Intent searchIntent(String base, String query) {
+        return new android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse(base + android.net.Uri.encode(query == null ? "" : query)))
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+    }
+
     public static SharedPreferences getPrefs(Context context) {
         return context.getApplicationContext().getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
     }

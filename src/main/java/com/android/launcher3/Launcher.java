@@ -60,6 +60,7 @@ public class Launcher extends Activity implements NotificationListener {
     /** The layer behind the pages that draws the scrim image. */
     public ScrimView mScrimView;
     private StateManager stateManager;
+    private final SearchController searchController = new SearchController();
     private IconCache iconCache;
     private final List<AppInfo> apps = new ArrayList<>();
     private final List<DeviceProfile.DeviceProfileListener> deviceProfileListeners = new ArrayList<>();
@@ -289,6 +290,22 @@ public class Launcher extends Activity implements NotificationListener {
         }
     }
 
+    /** Goes home and shows the page that holds the app (the search results' locate badge). */
+    public void locateApp(ComponentName cn) {
+        stateManager.goToState(LauncherState.NORMAL);
+        for (AppInfo app : apps) {
+            if (app.componentName.equals(cn) && app.container == ItemInfo.CONTAINER_DESKTOP) {
+                workspace.snapToPage((int) app.screenId);
+                return;
+            }
+        }
+    }
+
+    /** Empties a frame before an ad is rendered into it. */
+    public void prepareAdContainer(ViewGroup frame) {
+        frame.removeAllViews();
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -373,6 +390,28 @@ public class Launcher extends Activity implements NotificationListener {
             }
             return false;
         });
+    }
+
+    /** The search panel's parts that the search results reach. */
+    public SearchController getSearchController() {
+        return searchController;
+    }
+
+    public static class SearchController {
+        public final SearchBar searchBar = new SearchBar();
+    }
+
+    /** The search box's state while results come in. */
+    public static class SearchBar {
+        private boolean loading;
+
+        public void showLoading() {
+            loading = true;
+        }
+
+        public boolean isLoading() {
+            return loading;
+        }
     }
 
     public DeviceProfile getDeviceProfile() {

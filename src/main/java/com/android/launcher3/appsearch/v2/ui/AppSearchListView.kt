@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.FeatureFlags
 import com.android.launcher3.Launcher
 import com.qualalin.common.view.SafeGridLayoutManager
-import extension.resumeSafely
+import coroutine.ContinuationUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -48,24 +48,24 @@ class AppSearchListView : RecyclerView, SearchCallback {
     }
 
     private val adapter = SearchSectionAdapter(
-        launcher = launcher,
-        imagesAccessCallback = { value ->
+        launcher,
+        { value: Boolean ->
             setImagesPermission(value)
         },
-        contactsAccessCallback = { value ->
+        { value: Boolean ->
             setContactsPermission(value)
         },
-        calendarAccessCallback = { value ->
+        { value: Boolean ->
             setCalendarPermission(value)
         },
-        storageAccessCallback = { value ->
+        { value: Boolean ->
             setStoragePermission(value)
         },
-        fileAccessCallback = {
+        {
             fileAccess?.onAccessRequested()
         },
-        searchCallback = this,
-        loadingCallback = { value ->
+        this,
+        { value: Boolean ->
             loadingFlag.value = value
             if (value) {
                 // Only turns the loading indicator on; a false value just updates the flag.
@@ -103,11 +103,11 @@ class AppSearchListView : RecyclerView, SearchCallback {
         this@AppSearchListView.layoutManager = layoutManager
         setAdapter(adapter)
         this@AppSearchListView
-            .q(
+            .addItemDecoration(
                 ItemTextPopup(
                     launcher = launcher,
                     textProvider = { pos ->
-                        adapter.currentList.getOrNull(pos)?.getTypeName() ?: ""
+                        adapter.getItemAt(pos)?.getTypeName() ?: ""
                     }
                 )
             )
@@ -140,23 +140,23 @@ class AppSearchListView : RecyclerView, SearchCallback {
             }
                 .let {
                     history.createSearchFlow(
-                        query = query,
-                        permissions = it,
-                        loadingState = loadingFlagState
+                        queryFlow = query,
+                        permissionFlow = it,
+                        showMoreApp = loadingFlagState
                     )
                 }.collectLatest { items ->
                     resultListener?.accept(items)
                     // Suspend until the adapter has committed the new list
                     suspendCoroutine<Unit> { cont ->
                         adapter.submitList(items) {
-                            cont.resumeSafely(Unit)
+                            ContinuationUtils.resumeSafely(cont, Unit)
                         }
                     }
 
                     yield()
-                    H1(0)
+                    scrollToPosition(0)
                     yield()
-                    O0()
+                    invalidateItemDecorations()
                 }
         }
     }
@@ -209,7 +209,7 @@ class AppSearchListView : RecyclerView, SearchCallback {
 
     fun setCalendarPermission(value: Boolean) {
         calendarPermission.value = value
-        SearchHelper.getCalendarSource().setPermissionGranted(value)
+        SearchHelper.getCalendarSource().setSearching(value)
         // A StateFlow drops a value equal to its current one, so re-setting the same query emits
         // nothing by itself. The rebuild comes from the permission flow, and a null or blank query
         // is left untouched.
@@ -218,7 +218,7 @@ class AppSearchListView : RecyclerView, SearchCallback {
 
     fun setContactsPermission(value: Boolean) {
         contactsPermission.value = value
-        SearchHelper.getContactsSource().setPermissionGranted(value)
+        SearchHelper.getContactsSource().setSearching(value)
         query.value?.takeIf { it.isNotBlank() }?.let { setQuery(it) }
     }
 
@@ -320,7 +320,7 @@ class AppSearchListView : RecyclerView, SearchCallback {
     fun refreshAdapter() {
         // Swapping in the same adapter with true recycles and rebinds every existing view.
         swapAdapter(getAdapter(), true)
-        recycledViewPool.c()
+        recycledViewPool.clear()
     }
 
 }
