@@ -34,7 +34,7 @@ import kotlin.coroutines.suspendCoroutine
 class AppSearchListView : RecyclerView, SearchCallback {
 
     private val history = SearchResultBuilder(context)
-    private val scope = CoroutineScope(Dispatchers.Default)
+    private val scope = CoroutineScope(Dispatchers.Main)
     private val launcher = Launcher.getLauncher(context)
     private val loadingFlag = MutableStateFlow(false)
     private val loadingFlagState = loadingFlag
