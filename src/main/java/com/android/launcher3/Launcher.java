@@ -63,6 +63,7 @@ public class Launcher extends Activity implements NotificationListener {
     private StateManager stateManager;
     /** Loads the wallpaper and its blurred copy for the glass views and widgets. */
     public WallpaperHelper wallpaperHelper;
+    private final SearchController searchController = new SearchController();
     private IconCache iconCache;
     private final List<AppInfo> apps = new ArrayList<>();
     private final List<DeviceProfile.DeviceProfileListener> deviceProfileListeners = new ArrayList<>();
@@ -294,6 +295,22 @@ public class Launcher extends Activity implements NotificationListener {
         }
     }
 
+    /** Goes home and shows the page that holds the app (the search results' locate badge). */
+    public void locateApp(ComponentName cn) {
+        stateManager.goToState(LauncherState.NORMAL);
+        for (AppInfo app : apps) {
+            if (app.componentName.equals(cn) && app.container == ItemInfo.CONTAINER_DESKTOP) {
+                workspace.snapToPage((int) app.screenId);
+                return;
+            }
+        }
+    }
+
+    /** Empties a frame before an ad is rendered into it. */
+    public void prepareAdContainer(ViewGroup frame) {
+        frame.removeAllViews();
+    }
+
     @Override
     protected void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
@@ -402,6 +419,28 @@ public class Launcher extends Activity implements NotificationListener {
 
     public int getDimColor() {
         return getBlurDimColor();
+    }
+
+    /** The search panel's parts that the search results reach. */
+    public SearchController getSearchController() {
+        return searchController;
+    }
+
+    public static class SearchController {
+        public final SearchBar searchBar = new SearchBar();
+    }
+
+    /** The search box's state while results come in. */
+    public static class SearchBar {
+        private boolean loading;
+
+        public void showLoading() {
+            loading = true;
+        }
+
+        public boolean isLoading() {
+            return loading;
+        }
     }
 
     public DeviceProfile getDeviceProfile() {
