@@ -11,7 +11,6 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.cachedIn
 import androidx.paging.map
-import app.icon.ThemeProviderConfig
 import app.wallpaper4.WallpaperLoader
 import com.qualalin.log.data.EventFactory
 import com.qualalin.themes.base.model.CollectionType
@@ -124,7 +123,7 @@ class WallpaperViewModel(
             // below.
             val result = withContext(Dispatchers.IO) {
                 val resolver = appContext.contentResolver
-                val uri = Uri.parse("content://${ThemeProviderConfig.INSTANCE.authority}.theme.provider/wallpaper_pack")
+                val uri = Uri.parse("content://${appContext.packageName}.theme.provider/wallpaper_pack")
                 resolver.insert(uri, ContentValues().also {
                     it.put("path", url)
                 })

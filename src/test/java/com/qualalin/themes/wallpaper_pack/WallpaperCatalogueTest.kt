@@ -13,6 +13,7 @@ import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperCollectionActiv
 import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperDetailActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,6 +23,10 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import theme.dialog.ThemeApplyDialog
 import app.themes.ui.MyWallpaperFragment
+import android.app.WallpaperManager
+import org.robolectric.Shadows.shadowOf
+import policy.AdPolicy
+import com.qualalin.common.activity.wallpaper_preview.WallpaperPreviewActivity
 
 /** J35 / J37: the online wallpaper catalogue, from a collection to the detail pager, and the user's own list. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,6 +37,11 @@ class WallpaperCatalogueTest {
     fun start() {
         CatalogueServer.start()
         AppDependencies.INSTANCE.setAppContext(app)
+    }
+
+    @After
+    fun unpaid() {
+        AdPolicy.INSTANCE.setLifetimePurchased(false)
     }
 
     private fun waitUntil(done: () -> Boolean) {
@@ -87,5 +97,44 @@ class WallpaperCatalogueTest {
         val shown = activity.supportFragmentManager.fragments.filterIsInstance<MyWallpaperFragment>().single()
         assertEquals(0, shown.requireArguments().getInt("index"))
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf(activity.getString(R.string.firstTab), activity.getString(R.string.secondTab))))
+    }
+
+    /** J35: for a paid user, Set on the detail pager downloads the wallpaper through the theme provider's wallpaper_pack path and sets it. */
+    @Test
+    fun setOnAPaidWallpaperDownloadsItAndSetsIt() {
+        AdPolicy.INSTANCE.setLifetimePurchased(true)
+        val detail = Robolectric.buildActivity(WallpaperDetailActivity::class.java,
+            Intent(app, WallpaperDetailActivity::class.java).putExtra("extra_wallpaper_id", 301)).setup().get()
+        val root = detail.window.decorView
+        waitUntil { layout(root); root.findViewById<View>(R.id.action_text).isShown }
+        root.findViewById<View>(R.id.action_text).performClick()
+        val wallpaper = shadowOf(WallpaperManager.getInstance(app))
+        waitUntil { wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
+        val saved = java.io.File(app.filesDir, "wallpapers").listFiles { f -> f.name.startsWith("lock_") && !f.name.startsWith("lock_blur") }
+        assertTrue(saved!!.any { it.length() > 0 })
+        assertTrue(wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null)
+    }
+
+    /** J36: tapping the wallpaper on the detail pager opens its preview; Set there sets it, and back on the detail it counts as the user's own, so Set applies without the reward / purchase dialog. */
+    @Test
+    fun previewFromTheDetailSetsTheWallpaperAndMakesItOwn() {
+        val detail = Robolectric.buildActivity(WallpaperDetailActivity::class.java,
+            Intent(app, WallpaperDetailActivity::class.java).putExtra("extra_wallpaper_id", 301)).setup().get()
+        val root = detail.window.decorView
+        waitUntil { layout(root); root.findViewById<View>(R.id.action_text).isShown && root.findViewById<View>(R.id.iconImage) != null }
+        root.findViewById<View>(R.id.iconImage).performClick()
+        val opened = shadowOf(detail).nextStartedActivityForResult
+        assertEquals(WallpaperPreviewActivity::class.java.name, opened.intent.component?.className)
+
+        val preview = Robolectric.buildActivity(WallpaperPreviewActivity::class.java, opened.intent).setup().get()
+        waitUntil { preview.findViewById<View>(R.id.homeSubtitle).isShown }
+        preview.findViewById<View>(R.id.homeSubtitle).performClick()
+        waitUntil { preview.isFinishing }
+        assertTrue(shadowOf(WallpaperManager.getInstance(app)).getBitmap(WallpaperManager.FLAG_SYSTEM) != null)
+
+        shadowOf(detail).receiveResult(opened.intent, shadowOf(preview).resultCode, shadowOf(preview).resultIntent)
+        root.findViewById<View>(R.id.action_text).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(detail.supportFragmentManager.fragments.none { it is ThemeApplyDialog })
     }
 }

@@ -109,7 +109,7 @@ class WallpaperPreviewActivity : BaseActivity() {
                         showLoadingView()
                     }
                     WallpaperStatus.SUCCESS -> {
-                        setResult(Activity.RESULT_OK)
+                        setResult(Activity.RESULT_OK, android.content.Intent().putExtra("extra_wallpaper_id", intent.getIntExtra("extra_wallpaper_id", -1)))
                         finish()
                     }
                     WallpaperStatus.FAILED -> {
