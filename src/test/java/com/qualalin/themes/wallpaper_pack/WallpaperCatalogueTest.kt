@@ -99,12 +99,21 @@ class WallpaperCatalogueTest {
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf(activity.getString(R.string.firstTab), activity.getString(R.string.secondTab))))
     }
 
-    /** J35: for a paid user, Set on the detail pager downloads the wallpaper through the theme provider's wallpaper_pack path and sets it. */
+    /** J35: for a paid user, a wallpaper tapped in a collection opens the detail pager, where Set downloads it through the theme provider's wallpaper_pack path and sets it. */
     @Test
     fun setOnAPaidWallpaperDownloadsItAndSetsIt() {
         AdPolicy.INSTANCE.setLifetimePurchased(true)
-        val detail = Robolectric.buildActivity(WallpaperDetailActivity::class.java,
-            Intent(app, WallpaperDetailActivity::class.java).putExtra("extra_wallpaper_id", 301)).setup().get()
+        val collection = Robolectric.buildActivity(WallpaperCollectionActivity::class.java,
+            Intent(app, WallpaperCollectionActivity::class.java).putExtra("extra_collection_id", 21)).setup().get()
+        val list = collection.window.decorView
+        waitUntil { layout(list); (recycler(list)?.childCount ?: 0) > 0 }
+        val cells = recycler(list)!!.let { r -> (0 until r.childCount).map { r.getChildAt(it) } }
+        val opened = cells.firstNotNullOf { cell ->
+            (listOf(cell) + listOfNotNull(cell.findViewById(R.id.iconImage))).forEach { it.performClick() }
+            shadowOf(collection).nextStartedActivity
+        }
+        assertEquals(WallpaperDetailActivity::class.java.name, opened.component?.className)
+        val detail = Robolectric.buildActivity(WallpaperDetailActivity::class.java, opened).setup().get()
         val root = detail.window.decorView
         waitUntil { layout(root); root.findViewById<View>(R.id.action_text).isShown }
         root.findViewById<View>(R.id.action_text).performClick()
