@@ -84,7 +84,8 @@ public class ChangeAppNameTest {
         list.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
         EditText input = activity.findViewById(R.id.searchInput);
-        // the editor shows the app's current label
+        // the editor shows the app's current label (read off the main thread)
+        waitFor(() -> input.getHint() != null);
         assertEquals(chromeApp().getLabel().toString(), input.getHint().toString());
         input.setText("Web");
         activity.findViewById(R.id.iv_arrow).performClick();
