@@ -35,8 +35,8 @@ class SearchViewModel (
     private val appContext: Context,
     private val repository: BaseRepository,
     private val sessionId: Int,
-    private val pageSize: Int? = null,
-    private val pageOffset: Int? = null,
+    private val categoryId: Int? = null,
+    private val categoryType: Int? = null,
 
 ): ViewModel(){
     private var timestamp: Long = 0L
@@ -121,7 +121,7 @@ class SearchViewModel (
         // The query and timestamp are read only when a source is created, so later changes apply
         // to sources created afterwards.
         val query = queryState.value
-        return SearchPagingSource(repository, pageSize, pageOffset,
+        return SearchPagingSource(repository, categoryId, categoryType,
             searchQuery = query?.takeIf { it.isNotEmpty() },
             timestamp = timestamp,
             id = if (query.isNullOrEmpty()) 30 else null)

@@ -1,0 +1,154 @@
+package com.qualalin.themes
+
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.binding.SearchBinding
+import app.di2.AppDependencies
+import app.home.model.HomeItem
+import catalogueserver.CatalogueServer
+import com.qualalin.themes.phase2.activity.SearchActivity
+import com.qualalin.themes.theme_pack.ThemePackActivity
+import androidx.lifecycle.ViewModelProvider
+import app.binding.ItemPanelBinding
+import app.binding.LottieListBinding
+import app.favorite.ThemePreviewViewModel
+import com.qualalin.adapter.billing.PurchaseActivity
+import com.qualalin.themes.theme_pack.MyFavoriteNewActivity
+import com.qualalin.themes.theme_pack.activity.ThemePreviewActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.robolectric.shadows.ShadowToast
+import theme.dialog.ThemeApplyDialog
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ui.adapter.ScreenConcatAdapter
+
+/** The store's jobs run from where the program starts them, against the catalogue server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class ThemeStoreJobsTest {
+    @Before
+    fun setUp() {
+        CatalogueServer.start()
+        AppDependencies.INSTANCE.setAppContext(RuntimeEnvironment.getApplication())
+    }
+
+    private fun waitFor(check: () -> Boolean): Boolean {
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper(40, java.util.concurrent.TimeUnit.MILLISECONDS)
+            if (check()) return true
+            Thread.sleep(40)
+        }
+        return false
+    }
+
+    private fun names(list: RecyclerView): List<String?> =
+        (list.adapter as ScreenConcatAdapter).snapshot().items.map {
+            when (val item = (it as? HomeItem.TopItem)?.item ?: it) {
+                is HomeItem.ThemeItem2 -> item.theme.originalName
+                is HomeItem.IconPackItem -> item.iconPack.originalName
+                is HomeItem.WallpaperItem -> item.wallpaper.originalName
+                else -> item.javaClass.simpleName
+            }
+        }
+
+    /** Opens the store's search from the tab at [tab] and submits [query]; the names it lists. */
+    private fun search(tab: Int, query: String): Pair<SearchBinding, List<String?>> {
+        val start = android.content.Intent(RuntimeEnvironment.getApplication(), ThemePackActivity::class.java)
+            .putExtra("extra_theme_nav", tab)
+        val store = Robolectric.buildActivity(ThemePackActivity::class.java, start).setup().get()
+        store.findViewById<View>(app.res2.IdRes.image_three).performClick()
+        val intent = shadowOf(store).nextStartedActivity
+        val search = Robolectric.buildActivity(SearchActivity::class.java, intent).setup().get()
+        val binding = SearchBinding.bind((search.findViewById<ViewGroup>(android.R.id.content)).getChildAt(0))
+        binding.searchInput.setText(query)
+        binding.searchInput.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        var shown = emptyList<String?>()
+        waitFor {
+            shown = names(binding.recyclerView)
+            binding.footerText.visibility == View.VISIBLE ||
+                binding.recyclerView.visibility == View.VISIBLE && shown.none { it == "TitleItem" }
+        }
+        return binding to shown
+    }
+
+    /** J40: "neon" in the store's search lists the matching themes, icon packs and wallpapers; no match shows the empty state. */
+    @Test
+    fun j40SearchListsMatchingThemesIconPacksAndWallpapers() {
+        assertEquals(listOf("Neon City", "Neon Premium"), search(0, "neon").second.map { it.toString() }.sorted())
+        assertEquals(listOf("Neon Glow Icons", "Neon Pro Icons"), search(1, "neon").second.map { it.toString() }.sorted())
+        assertEquals(listOf("Neon Skyline", "Neon Street"), search(2, "neon").second.map { it.toString() }.sorted())
+        val (binding, _) = search(0, "zzz")
+        assertEquals(View.GONE, binding.recyclerView.visibility)
+        assertEquals(View.VISIBLE, binding.footerText.visibility)
+        assertEquals("No matching items", binding.footerText.text.toString())
+    }
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun preview(themeId: Int): ThemePreviewActivity {
+        val intent = android.content.Intent(RuntimeEnvironment.getApplication(), ThemePreviewActivity::class.java)
+            .putExtra("extra_theme_id", themeId)
+        val activity = Robolectric.buildActivity(ThemePreviewActivity::class.java, intent).setup().get()
+        val model = ViewModelProvider(activity)[ThemePreviewViewModel::class.java]
+        assertTrue(waitFor { model.themeStateFlow.value != null })
+        return activity
+    }
+
+    /**
+     * J41: Apply on a premium theme offers the reward ad or the purchase; with the ad stand-in's no
+     * fill the theme stays unapplied, and the purchase opens the paywall.
+     */
+    @Test
+    fun j41PremiumThemeOffersRewardOrPurchaseAndStaysLocked() {
+        val activity = preview(102)
+        val screen = LottieListBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
+        screen.titleText.performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = activity.supportFragmentManager.findFragmentByTag("ThemeApplyDialog") as ThemeApplyDialog
+        val offer = ItemPanelBinding.bind(dialog.requireView())
+        offer.contentLayout.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals("No fill", ShadowToast.getTextOfLatestToast())
+        assertNull(activity.supportFragmentManager.findFragmentByTag("SuccessSetThemeDialog"))
+        assertEquals(app.state.LoadState.IDLE, ViewModelProvider(activity)[ThemePreviewViewModel::class.java].screenState.value)
+
+        screen.titleText.performClick()
+        ShadowLooper.idleMainLooper()
+        val again = activity.supportFragmentManager.findFragmentByTag("ThemeApplyDialog") as ThemeApplyDialog
+        ItemPanelBinding.bind(again.requireView()).footerLayout.performClick()
+        assertEquals(PurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /** J42: a theme the user marks (the preview's favourite flag) lists under the profile's Favourites. */
+    @Test
+    fun j42FavouredThemeListsUnderFavourites() {
+        val model = ViewModelProvider(preview(103))[ThemePreviewViewModel::class.java]
+        model.applyTheme(2, false)
+        assertTrue(waitFor { model.themeStateFlow.value?.isFavorite == true })
+        val start = android.content.Intent(RuntimeEnvironment.getApplication(), ThemePackActivity::class.java)
+            .putExtra("extra_theme_nav", 3)
+        val store = Robolectric.buildActivity(ThemePackActivity::class.java, start).setup().get()
+        ShadowLooper.idleMainLooper()
+        store.findViewById<View>(app.res2.IdRes.secondItem).performClick()
+        val intent = shadowOf(store).nextStartedActivity
+        assertEquals(MyFavoriteNewActivity::class.java.name, intent.component?.className)
+        val favourites = Robolectric.buildActivity(MyFavoriteNewActivity::class.java, intent).setup().get()
+        val root = favourites.window.decorView
+        assertTrue(texts(root).toString(), waitFor { "Paper White" in texts(root) })
+        assertTrue(texts(root).toString(), "Neon City" !in texts(root))
+    }
+}
