@@ -9,7 +9,7 @@ import android.util.Log;
 import com.android.launcher3.AppFilter;
 import com.android.launcher3.IconCache;
 import com.android.launcher3.IconPackManager;
-import com.android.launcher3.PixelSize;
+import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.ResizableProviderInfo;
 import com.android.launcher3.compat.AlphabeticIndexCompat;
 import com.android.launcher3.compat.AppWidgetManagerCompat;
@@ -83,7 +83,7 @@ public class WidgetsModel {
         } else {
             this.widgetsByPackage.clear();
         }
-        PixelSize pixelSize = appState.getPixelSize();
+        DeviceProfile.GridConfig pixelSize = appState.getDeviceProfile().inv;
         UserHandle myUserHandle = android.os.Process.myUserHandle();
         Iterator it = list.iterator();
         while (true) {
@@ -163,7 +163,7 @@ public class WidgetsModel {
         ArrayList list = new ArrayList();
         try {
             PackageManager packageManager = context.getPackageManager();
-            PixelSize pixelSize = iconPackManager.getPixelSize();
+            DeviceProfile.GridConfig pixelSize = iconPackManager.getDeviceProfile().inv;
             Iterator it = AppWidgetManagerCompat.getInstance(context).getAllProviders(notificationInfo).iterator();
             while (it.hasNext()) {
                 AppWidgetProviderInfo appWidgetProviderInfo = (AppWidgetProviderInfo) it.next();

@@ -2,6 +2,8 @@ package com.android.launcher3;
 
 import android.content.ComponentName;
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.LauncherActivityInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -12,6 +14,8 @@ import android.os.UserHandle;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+
+import widget.model.PackageItemInfo;
 
 /**
  * Icons of the launcher activities, drawn once at the launcher's icon size and kept in memory
@@ -64,5 +68,18 @@ public class IconCache implements app.launcher.IconCache {
             defaultIcon = new BitmapInfo(FeatureFlags.createIconBitmap(context, drawable), Color.GRAY);
         }
         return defaultIcon;
+    }
+
+    /** Gives the package's row (the widgets list) the app's label and icon. */
+    public void getTitleAndIconForApp(PackageItemInfo info, boolean useLowResIcon) {
+        PackageManager pm = context.getPackageManager();
+        try {
+            ApplicationInfo app = pm.getApplicationInfo(info.packageName, 0);
+            info.title = app.loadLabel(pm);
+            info.bitmap = FeatureFlags.createIconBitmap(context, app.loadIcon(pm));
+        } catch (PackageManager.NameNotFoundException e) {
+            info.title = info.packageName;
+            info.bitmap = getDefaultIcon(info.user).icon;
+        }
     }
 }

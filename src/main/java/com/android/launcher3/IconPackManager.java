@@ -17,7 +17,9 @@ import java.lang.ref.WeakReference;
 public class IconPackManager implements LauncherComponents {
     private static IconPackManager instance;
 
+    private final Context context;
     private final DeviceProfile deviceProfile;
+    private final WidgetPreviewLoader widgetCache;
     private final IconCache iconCache;
     private final Callbacks callbacks = new Callbacks();
     private WeakReference<Launcher> launcher = new WeakReference<>(null);
@@ -25,7 +27,9 @@ public class IconPackManager implements LauncherComponents {
     public IconPack iconPack;
 
     private IconPackManager(Context context) {
+        this.context = context;
         deviceProfile = new DeviceProfile(context);
+        widgetCache = new WidgetPreviewLoader(context);
         iconCache = new IconCache(context);
     }
 
@@ -50,6 +54,15 @@ public class IconPackManager implements LauncherComponents {
     @Override
     public DeviceProfile getDeviceProfile() {
         return deviceProfile;
+    }
+
+    public Context getContext() {
+        return context;
+    }
+
+    /** The widgets list's preview images. */
+    public WidgetPreviewLoader getWidgetCache() {
+        return widgetCache;
     }
 
     @Override

@@ -1,6 +1,8 @@
 package com.android.launcher3;
 
 import android.app.Activity;
+import android.appwidget.AppWidgetManager;
+import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
@@ -36,8 +38,11 @@ import com.android.launcher3.util.AppNameComparator;
 import app.optimize.SimpleOptimizeDialog;
 import com.android.launcher3.util.NotificationInfo;
 import com.android.launcher3.views.ScrimView;
+import com.android.launcher3.widget.WidgetHostView;
+import com.android.launcher3.widget.WidgetsFullSheet;
 import search.SearchManager;
 import app.wallpaper5.WallpaperHelper;
+import widgets.LauncherAppWidgetHost;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -72,6 +77,9 @@ public class Launcher extends Activity implements NotificationListener {
     private boolean editMode;
     /** The keys of each package's notifications that count for its badge. */
     private final Map<NotificationInfo, Set<String>> notificationKeys = new HashMap<>();
+    /** The widgets on the pages; widget ids are allocated under host id 1024. */
+    private LauncherAppWidgetHost appWidgetHost;
+    private final List<WidgetHostView> widgetViews = new ArrayList<>();
 
     private final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
         @Override
@@ -154,6 +162,7 @@ public class Launcher extends Activity implements NotificationListener {
             return windowInsets;
         });
         setContentView(dragLayer);
+        appWidgetHost = new LauncherAppWidgetHost(getApplicationContext(), 1024);
         wallpaperHelper = new WallpaperHelper(this);
         wallpaperHelper.register(Utilities.getPrefs(this).getBoolean("IS_OUR_WALLPAPER", true));
 
@@ -237,6 +246,10 @@ public class Launcher extends Activity implements NotificationListener {
             page = new CellLayout(this);
             page.setGridSize(deviceProfile.numColumns, deviceProfile.numRows);
             workspace.addView(page);
+        }
+        for (WidgetHostView widget : widgetViews) placeWidget(widget);
+        for (int i = 0; i < workspace.getPageCount(); i++) {
+            workspace.getPageAt(i).setOnLongClickListener(v -> WidgetsFullSheet.show(this) != null);
         }
         updateBadges();
         workspace.setCurrentPage(Math.min(workspace.getCurrentPage(), workspace.getPageCount() - 1));
@@ -329,6 +342,114 @@ public class Launcher extends Activity implements NotificationListener {
             stateManager.goToState(LauncherState.NORMAL);
         }
         // The home screen stays on back.
+    }
+
+    /** Binds the picked provider under a new widget id (asking the user when the system wants it), then configures it. */
+    public void addAppWidget(AppWidgetProviderInfo info) {
+        int appWidgetId = appWidgetHost.allocateAppWidgetId();
+        if (AppWidgetManager.getInstance(getApplicationContext()).bindAppWidgetIdIfAllowed(appWidgetId, info.provider, null)) {
+            configureWidget(appWidgetId, info);
+        } else {
+            startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_BIND)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER, info.provider)
+                    .putExtra(AppWidgetManager.EXTRA_APPWIDGET_PROVIDER_PROFILE, info.getProfile()), 50);
+        }
+    }
+
+    /**
+     * A provider with no configure activity is placed right away. Otherwise the result comes back
+     * under request code 51; if the direct start throws SecurityException, the host starts it.
+     */
+    public void configureWidget(int appWidgetId, AppWidgetProviderInfo info) {
+        if (info.configure == null) {
+            completeAddAppWidget(appWidgetId);
+            return;
+        }
+        try {
+            try {
+                startActivityForResult(new Intent(AppWidgetManager.ACTION_APPWIDGET_CONFIGURE)
+                        .setComponent(info.configure)
+                        .putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId), 51);
+            } catch (SecurityException e) {
+                appWidgetHost.startAppWidgetConfigureActivityForResult(this, appWidgetId, 0, 51, null);
+            }
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(this, R.string.widget_configure_unavailable, Toast.LENGTH_SHORT).show();
+        }
+    }
+
+    /**
+     * Code 51 completes the widget whatever the result code; a bind allowed under 50 goes on to
+     * configuration; a cancelled step frees the widget id.
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        if (appWidgetId == -1) return;
+        if (requestCode == 51) {
+            completeAddAppWidget(appWidgetId);
+        } else if (requestCode == 50 && resultCode == RESULT_OK) {
+            configureWidget(appWidgetId, AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetInfo(appWidgetId));
+        } else if (resultCode == RESULT_CANCELED) {
+            appWidgetHost.deleteAppWidgetId(appWidgetId);
+        }
+    }
+
+    private void completeAddAppWidget(int appWidgetId) {
+        AppWidgetProviderInfo info = AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetInfo(appWidgetId);
+        if (info == null) return;
+        WidgetHostView view = (WidgetHostView) appWidgetHost.createView(this, appWidgetId,
+                ResizableProviderInfo.fromProviderInfo(this, info));
+        widgetViews.add(view);
+        placeWidget(view);
+        workspace.snapToPage(workspace.indexOfChild(view.getCellLayout()));
+    }
+
+    /** Puts the widget in the first free area of its size, on a new page when none has room. */
+    private void placeWidget(WidgetHostView view) {
+        ResizableProviderInfo info = (ResizableProviderInfo) view.getAppWidgetInfo();
+        int spanX = Math.min(info.spanX, deviceProfile.numColumns);
+        int spanY = Math.min(info.spanY, deviceProfile.numRows);
+        for (int i = 0; i <= workspace.getPageCount(); i++) {
+            if (i == workspace.getPageCount()) {
+                CellLayout page = new CellLayout(this);
+                page.setGridSize(deviceProfile.numColumns, deviceProfile.numRows);
+                page.setOnLongClickListener(v -> WidgetsFullSheet.show(this) != null);
+                workspace.addView(page);
+            }
+            CellLayout page = workspace.getPageAt(i);
+            for (int y = 0; y + spanY <= deviceProfile.numRows; y++) {
+                for (int x = 0; x + spanX <= deviceProfile.numColumns; x++) {
+                    if (isAreaFree(page, x, y, spanX, spanY)) {
+                        page.addToCell(view, -1, i, new CellLayout.LayoutParams(x, y, spanX, spanY), true);
+                        return;
+                    }
+                }
+            }
+        }
+    }
+
+    private static boolean isAreaFree(CellLayout page, int cellX, int cellY, int spanX, int spanY) {
+        for (int x = cellX; x < cellX + spanX; x++) {
+            for (int y = cellY; y < cellY + spanY; y++) {
+                if (page.isOccupied(x, y)) return false;
+            }
+        }
+        return true;
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        appWidgetHost.startListening();
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        appWidgetHost.stopListening();
     }
 
     @Override

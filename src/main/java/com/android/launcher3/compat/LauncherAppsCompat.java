@@ -1,11 +1,16 @@
 package com.android.launcher3.compat;
 
 import android.content.Context;
+import android.content.pm.LauncherActivityInfo;
 import android.content.pm.LauncherApps;
+import android.os.Process;
 import android.os.UserHandle;
+
+import com.android.launcher3.util.NotificationInfo;
 
 import app.launcher.ActivityListProvider;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -31,5 +36,19 @@ public class LauncherAppsCompat implements ActivityListProvider {
     @Override
     public List getActivityList(String packageName, UserHandle user) {
         return launcherApps.getActivityList(packageName, user);
+    }
+
+    /**
+     * The activities that make a shortcut for the home screen (widgets list "shortcuts"), of the
+     * package and user in packageUser, or of every package of this user when it is null.
+     */
+    public List<ShortcutConfigActivityInfo> getCustomShortcutActivityList(NotificationInfo packageUser) {
+        List<ShortcutConfigActivityInfo> result = new ArrayList<>();
+        String packageName = packageUser == null ? null : packageUser.packageName;
+        UserHandle user = packageUser == null ? Process.myUserHandle() : packageUser.user;
+        for (LauncherActivityInfo info : launcherApps.getShortcutConfigActivityList(packageName, user)) {
+            result.add(new ShortcutConfigActivityInfo(info));
+        }
+        return result;
     }
 }

@@ -26,10 +26,9 @@ import com.android.launcher3.widget.custom.CustomWidgetView;
 import com.android.launcher3.widget.custom.WidgetUtils;
 
 import app.icon.AppIconUtils;
-import app.themes.conditions.IconModel;
+import app.drawable.DrawableLoader;
 import app.view.FontManager;
-import colors.ColorUtil;
-import drawables.DrawableLoader;
+import iconpack.IconPack;
 import widget.model.ProviderCandidate;
 
 import java.util.ArrayList;
@@ -40,7 +39,6 @@ import java.util.List;
 import java.util.Objects;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
-import java.util.stream.Stream;
 
 /**
  * Builds one list from three sources in a fixed order: custom widget previews from CATEGORY_IDS,
@@ -48,7 +46,7 @@ import java.util.stream.Stream;
  */
 public class WidgetListAdapter extends RecyclerView.Adapter {
     private static final int[] CATEGORY_IDS;
-    private final ArrayList allItems = new ArrayList();
+    private final ArrayList<ListEntry> allItems = new ArrayList<>();
     private final OnWidgetSelectedListener addCallback;
     private final Launcher launcher;
     private final View.OnLongClickListener longClickListener;
@@ -85,7 +83,7 @@ public class WidgetListAdapter extends RecyclerView.Adapter {
                 ResizableProviderInfo info = WidgetUtils.getProviderInfo(
                         launcher, WidgetUtils.resolveProvider(launcher, id));
                 // Skip widgets that do not fit into the workspace grid
-                if (info == null || info.spanX > profile.grid.numColumns || info.spanY > profile.grid.numRows)
+                if (info == null || info.spanX > profile.inv.numColumns || info.spanY > profile.inv.numRows)
                     continue;
                 list.add(info);
             }
@@ -99,39 +97,39 @@ public class WidgetListAdapter extends RecyclerView.Adapter {
      * createCategoryItem.
      */
     private ListEntry createCategoryHolder(DeviceProfile profile, CustomSpanUtils category) {
-        return new ListEntry(category, new WidgetCandidate(category.createIconInfo(launcher, profile.iconSizePx), new ArrayList()));
+        return new ListEntry(category, new WidgetListRowEntry(category.createIconInfo(launcher, profile.iconSizePx), new ArrayList()));
     }
 
     // True for widgets that are not custom and not provided by this app
     private boolean isForeignWidget(ProviderCandidate candidate) {
-        return candidate.customWidget == null && (candidate.provider == null || !launcher.getContext().getPackageName().equals(candidate.provider.getPackageName()));
+        return candidate.customWidget == null && (candidate.provider == null || !launcher.getPackageName().equals(candidate.provider.getPackageName()));
     }
 
     /**
      * Keeps only foreign widgets and copies them into a new candidate. For calendar packages the
-     * bitmap on candidate.appInfo is replaced in place, so the caller's object changes too.
+     * bitmap on candidate.packageItem is replaced in place, so the caller's object changes too.
      */
-    private ListEntry prepareWidgetItem(WidgetCandidate candidate) {
+    private ListEntry prepareWidgetItem(WidgetListRowEntry candidate) {
         List list = (List) candidate.widgets.stream()
                 .filter(providerCandidate -> isForeignWidget(providerCandidate))
                 .collect(Collectors.toList());
-        if (AppIconUtils.isCalendarPackage(candidate.appInfo.packageName)) {
-            IconModel iconModel = IconPackManager.getInstance(launcher).iconPack;
+        if (AppIconUtils.isCalendarPackage(candidate.packageItem.packageName)) {
+            IconPack iconModel = IconPackManager.getInstance(launcher).iconPack;
             if (iconModel != null) {
                 // An app info without a target component passes an empty name.
-                String componentName = candidate.appInfo.getTargetComponent() != null ? candidate.appInfo.getTargetComponent().flattenToString() : "";
-                candidate.appInfo.bitmap = FeatureFlags.createThemedIconBitmap(launcher, new BitmapDrawable(candidate.appInfo.bitmap), candidate.appInfo.title.toString(), iconModel, componentName);
+                String componentName = candidate.packageItem.getTargetComponent() != null ? candidate.packageItem.getTargetComponent().flattenToString() : "";
+                candidate.packageItem.bitmap = FeatureFlags.createIconPackBitmap(launcher, new BitmapDrawable(candidate.packageItem.bitmap), candidate.packageItem.title.toString(), iconModel, componentName);
             } else {
-                Drawable drawable = DrawableLoader.getDrawable(launcher, 2131231284);
+                Drawable drawable = DrawableLoader.loadDrawable(launcher, 2131231284);
                 if (drawable != null) {
-                    candidate.appInfo.bitmap = FeatureFlags.createIconBitmap(launcher, drawable);
+                    candidate.packageItem.bitmap = FeatureFlags.createIconBitmap(launcher, drawable);
                     // Only the fallback drawable marks the icon as not original; the themed branch
                     // leaves the flag as it was.
-                    candidate.appInfo.isOriginalIcon = false;
+                    candidate.packageItem.isOriginalIcon = false;
                 }
             }
         }
-        return new ListEntry(new WidgetCandidate(candidate.appInfo, new ArrayList(list)));
+        return new ListEntry(new WidgetListRowEntry(candidate.packageItem, new ArrayList(list)));
     }
 
     /**
@@ -139,7 +137,7 @@ public class WidgetListAdapter extends RecyclerView.Adapter {
      * entries have no pendingItem, so they never match; category entries match by their own title.
      */
     private boolean matchesFilter(ListEntry entry) {
-        return entry.pendingItem != null && entry.pendingItem.appInfo.title.toString().toLowerCase().contains(filterQuery.toLowerCase());
+        return entry.pendingItem != null && entry.pendingItem.packageItem.title.toString().toLowerCase().contains(filterQuery.toLowerCase());
     }
 
     private void applyFilter() {
@@ -216,7 +214,7 @@ public class WidgetListAdapter extends RecyclerView.Adapter {
      * Sorts the caller's list in place, then rebuilds allItems from scratch and reapplies the
      * current filter.
      */
-    public void populateItems(ArrayList items) {
+    public void populateItems(ArrayList<WidgetListRowEntry> items) {
         items.sort(new LabelComparator());
         allItems.clear();
         int[] ar = CATEGORY_IDS;
@@ -229,16 +227,16 @@ public class WidgetListAdapter extends RecyclerView.Adapter {
             allItems.add(new ListEntry(info));
         }
         DeviceProfile profile = launcher.getDeviceProfile();
-        List list = (List) ((Stream) Arrays.stream(CustomSpanUtils.values()).sequential())
+        List list = (List) Arrays.stream(CustomSpanUtils.values()).sequential()
                 .filter((Predicate<CustomSpanUtils>) category -> category != CustomSpanUtils.NONE)
                 .map(category -> createCategoryHolder(profile, category))
                 .collect(Collectors.toList());
         allItems.addAll(list);
         allItems.addAll((Collection) items.stream()
                 .sorted(new LabelComparator())
-                .map(candidate -> prepareWidgetItem(candidate))
+                .map(candidate -> prepareWidgetItem((WidgetListRowEntry) candidate))
                 .filter(entry -> {
-                    WidgetCandidate widgetItem = entry.pendingItem;
+                    WidgetListRowEntry widgetItem = ((ListEntry) entry).pendingItem;
                     // Apps whose widgets are all custom or from this package are left out.
                     return widgetItem != null && !widgetItem.widgets.isEmpty();
                 }).collect(Collectors.toList()));
@@ -264,36 +262,36 @@ public class WidgetListAdapter extends RecyclerView.Adapter {
 
     /**
      * Orders candidates by app title through AppNameComparator. Elements that are not
-     * WidgetCandidate fail the cast with ClassCastException.
+     * WidgetListRowEntry fail the cast with ClassCastException.
      */
     public static class LabelComparator implements Comparator {
         private final AppNameComparator collator = new AppNameComparator();
 
-        public int compareLabels(WidgetCandidate first, WidgetCandidate second) {
-            return collator.compareLabels(first.appInfo.title.toString(), second.appInfo.title.toString());
+        public int compareLabels(WidgetListRowEntry first, WidgetListRowEntry second) {
+            return collator.compareLabels(first.packageItem.title.toString(), second.packageItem.title.toString());
         }
 
         @Override
         public int compare(Object o, Object o1) {
-            return compareLabels((WidgetCandidate) o, (WidgetCandidate) o1);
+            return compareLabels((WidgetListRowEntry) o, (WidgetListRowEntry) o1);
         }
     }
 
     // View types: 0 widget preview, 1 app widgets, 2 custom category, 3 no-match message
     public static class ListEntry {
         public final CustomSpanUtils category;
-        public final WidgetCandidate pendingItem;
+        public final WidgetListRowEntry pendingItem;
         public final CustomProviderInfo widgetInfo;
         public final int viewType;
 
-        public ListEntry(CustomSpanUtils category, WidgetCandidate pendingItem) {
+        public ListEntry(CustomSpanUtils category, WidgetListRowEntry pendingItem) {
             this.category = category;
             this.pendingItem = pendingItem;
             widgetInfo = null;
             viewType = 2;
         }
 
-        public ListEntry(WidgetCandidate pendingItem) {
+        public ListEntry(WidgetListRowEntry pendingItem) {
             this.pendingItem = pendingItem;
             widgetInfo = null;
             category = null;
@@ -332,9 +330,9 @@ public class WidgetListAdapter extends RecyclerView.Adapter {
             // is 80, the padding 16 and the square side 80 + 2*16 = 112.
             iconView.getLayoutParams().height = iconView.getLayoutParams().width = (int) (launcher.getDeviceProfile().iconSizePx * 0.8f + padding * 2.0f);
             titleView = view.findViewById(R.id.widget_cell_title);
-            titleView.setTextColor(ColorUtil.getColor(launcher, 2131100933));
+            titleView.setTextColor(launcher.getColor(2131100933));
             View devider = view.findViewById(R.id.widget_item_devider);
-            devider.setBackgroundColor(ColorUtil.getColor(launcher, 2131100934));
+            devider.setBackgroundColor(launcher.getColor(2131100934));
             view.setPadding(0, 0, 0, 0);
             LayoutUtils.setMargins(iconView, -1, -1, -1, 0);
             LayoutUtils.setMargins(titleView, 0, -1, padding, -1);
@@ -344,7 +342,7 @@ public class WidgetListAdapter extends RecyclerView.Adapter {
         private void handleClick(ListEntry entry, View view) {
             // App entries hand over their already filtered widget list.
             if (entry.viewType == 1) {
-                addCallback.onWidgetSelected(new WidgetGroup(entry.pendingItem.appInfo, entry.pendingItem.widgets));
+                addCallback.onWidgetSelected(new WidgetGroup(entry.pendingItem.packageItem, entry.pendingItem.widgets));
             } else if (entry.viewType == 2) {
                 addCallback.onWidgetSelected(createCategoryItem(entry.category));
             }
@@ -357,8 +355,8 @@ public class WidgetListAdapter extends RecyclerView.Adapter {
             if (entry.pendingItem == null)
                 return;
             iconView.reset();
-            iconView.applyFromItemInfo(entry.pendingItem.appInfo);
-            titleView.setText(entry.pendingItem.appInfo.title);
+            iconView.applyFromItemInfo(entry.pendingItem.packageItem);
+            titleView.setText(entry.pendingItem.packageItem.title);
             // The click listener captures this entry and is replaced on every bind.
             itemView.setOnClickListener(view -> handleClick(entry, view));
         }
@@ -375,10 +373,10 @@ public class WidgetListAdapter extends RecyclerView.Adapter {
             previewContainer = view.findViewById(R.id.widget_preview_container);
             descriptionView = view.findViewById(R.id.widget_info_desc);
             titleView = view.findViewById(R.id.widget_cell_title);
-            descriptionView.setTextColor(ColorUtil.getColor(launcher, 2131100939));
-            descriptionView.setTypeface(FontManager.getInstance().getFont(launcher, 2131296262));
-            titleView.setTextColor(ColorUtil.getColor(launcher, 2131100933));
-            titleView.setTypeface(FontManager.getInstance().getFont(launcher, 2131296265));
+            descriptionView.setTextColor(launcher.getColor(2131100939));
+            descriptionView.setTypeface(FontManager.getInstance().getTypeface(launcher, 2131296262));
+            titleView.setTextColor(launcher.getColor(2131100933));
+            titleView.setTypeface(FontManager.getInstance().getTypeface(launcher, 2131296265));
             descriptionView.setOnClickListener(this::onLabelClicked);
             titleView.setOnClickListener(this::onInfoClicked);
         }

@@ -21,7 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.IconCache;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.LauncherAppState;
+import com.android.launcher3.IconPackManager;
 import com.android.launcher3.views.LayoutUtils;
 import com.android.launcher3.widget.custom.CustomProviderInfo;
 import com.android.launcher3.widget.custom.CustomWidgetView;
@@ -50,7 +50,7 @@ public class WidgetsAdapter extends RecyclerView.Adapter {
 
     public WidgetsAdapter(Launcher launcher, View.OnLongClickListener longClickListener) {
         this.launcher = launcher;
-        iconCache = LauncherAppState.getInstance(launcher).getIconCache();
+        iconCache = IconPackManager.getInstance(launcher).getIconCache();
         this.longClickListener = longClickListener;
     }
 
@@ -218,9 +218,9 @@ public class WidgetsAdapter extends RecyclerView.Adapter {
 
             LayoutUtils.setSize(widgetCell, -1, -1);
             DeviceProfile deviceProfile = getLauncher(WidgetsAdapter.this).getDeviceProfile();
-            titleView.setTypeface(FontManager.getInstance().getFont(getLauncher(WidgetsAdapter.this), 2131296265));
-            descriptionView.setTypeface(FontManager.getInstance().getFont(getLauncher(WidgetsAdapter.this), 2131296262));
-            placeholderView.setTypeface(FontManager.getInstance().getFont(getLauncher(WidgetsAdapter.this), 2131296262));
+            titleView.setTypeface(FontManager.getInstance().getTypeface(getLauncher(WidgetsAdapter.this), 2131296265));
+            descriptionView.setTypeface(FontManager.getInstance().getTypeface(getLauncher(WidgetsAdapter.this), 2131296262));
+            placeholderView.setTypeface(FontManager.getInstance().getTypeface(getLauncher(WidgetsAdapter.this), 2131296262));
             // Title at twice the grid text size, e.g. 14 px becomes 28 px.
             titleView.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceProfile.textSizePx * 2f);
             int hPad = deviceProfile.getCellPadding();
