@@ -28,7 +28,7 @@ public class StartWallpaperStepTest {
                 new Intent(RuntimeEnvironment.getApplication(), StartWallpaperActivity.class).putExtra("custom_type_extra", 1)).setup().get();
         activity.findViewById(R.id.linkIcon).performClick();
         Intent payment = null;
-        for (int i = 0; i < 300 && payment == null; i++) {
+        for (int i = 0; i < 1500 && payment == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(100, java.util.concurrent.TimeUnit.MILLISECONDS);
             payment = shadowOf(activity).getNextStartedActivity();

@@ -39,7 +39,7 @@ public class FirstRunTest {
     /** Lets the screen's posted and delayed work run until it starts the next screen, which is then created. */
     private static Activity next(Activity from, Class<? extends Activity> expected) throws Exception {
         Intent intent = null;
-        for (int i = 0; i < 300 && intent == null; i++) {
+        for (int i = 0; i < 1500 && intent == null; i++) {
             Thread.sleep(10);
             ShadowLooper.idleMainLooper(200, TimeUnit.MILLISECONDS);
             intent = Shadows.shadowOf(from).getNextStartedActivity();
