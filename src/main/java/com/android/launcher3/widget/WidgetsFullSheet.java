@@ -92,14 +92,13 @@ public class WidgetsFullSheet extends AbstractFloatingView implements WidgetList
         recyclerView.scrollToPosition(widgetGroup.selectedIndex);
     }
 
-    /** A widget cell holds its ProviderCandidate, a preview of the launcher's own a WidgetTag. */
+    /**
+     * A widget cell holds its ProviderCandidate: another app's widget is added to the home screen.
+     * The launcher's own previews (tagged WidgetTag) are not system widgets and are not bound.
+     */
     private boolean onWidgetLongClick(View view) {
-        ResizableProviderInfo info = null;
-        if (view.getTag() instanceof ProviderCandidate) {
-            info = ((ProviderCandidate) view.getTag()).widgetInfo;
-        } else if (view.getTag() instanceof WidgetTag) {
-            info = ((WidgetTag) view.getTag()).info;
-        }
+        ResizableProviderInfo info = view.getTag() instanceof ProviderCandidate
+                ? ((ProviderCandidate) view.getTag()).widgetInfo : null;
         if (info == null) return false;
         close(true);
         launcher.addAppWidget(info);
