@@ -1,0 +1,84 @@
+package com.android.launcher3.firebase;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.startup.InitializationProvider;
+
+import com.android.launcher3.feature.clock.LoadingClockActivity;
+import com.google.firebase.messaging.RemoteMessage;
+import com.qualalin.adapter.billing.PurchaseActivity;
+
+import policy.AdPolicy;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+    private static RemoteMessage push(String type, String screen) {
+        Bundle data = new Bundle();
+        data.putString("type", type);
+        data.putString("intent_screen", screen);
+        return new RemoteMessage(data);
+    }
+
+    private static ShadowNotificationManager notifications(Application app) {
+        return shadowOf(app.getSystemService(NotificationManager.class));
+    }
+
+    /** The manifest's startup provider, which the host does not create by itself: the app follows its activities. */
+    @Before
+    public void startProcessLifecycle() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.android.launcher3.androidx-startup");
+    }
+
+    /** J69: a "noti" push to the running launcher posts a notification that opens the screen it names. */
+    @Test
+    public void notiPushPostsNotificationOpeningItsScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup();
+
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push("noti", "clock"));
+
+        assertEquals(1, notifications(app).size());
+        Notification notification = notifications(app).getAllNotifications().get(0);
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(LoadingClockActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("launcher_ios", notification.getChannelId());
+    }
+
+    /** The purchase offer goes to unpaid users only. */
+    @Test
+    public void purchasePushReachesUnpaidUsersOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup();
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        try {
+            AdPolicy.INSTANCE.setLifetimePurchased(true);
+            service.onMessageReceived(push("noti", "purchase"));
+            assertTrue(notifications(app).getAllNotifications().isEmpty());
+
+            AdPolicy.INSTANCE.setLifetimePurchased(false);
+            service.onMessageReceived(push("noti", "purchase"));
+            Notification notification = notifications(app).getAllNotifications().get(0);
+            assertEquals(PurchaseActivity.class.getName(),
+                    shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        } finally {
+            AdPolicy.INSTANCE.setLifetimePurchased(false);
+        }
+    }
+}
