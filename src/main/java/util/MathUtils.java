@@ -12,4 +12,10 @@ public final class MathUtils {
         sb.append(end);
         return sb.toString();
     }
+
+    public static String concat(StringBuilder sb, String value, String end) {
+        sb.append(value);
+        sb.append(end);
+        return sb.toString();
+    }
 }

@@ -1,6 +1,6 @@
 package com.qualalin.eventlog.lib.database;
 
-import persistence.RoomDatabase;
+import androidx.room.RoomDatabase;
 
 import tracking.TrackingDao;
 

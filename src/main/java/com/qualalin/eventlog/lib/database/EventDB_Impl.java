@@ -1,16 +1,15 @@
 package com.qualalin.eventlog.lib.database;
 
-import persistence.DatabaseConfiguration;
-import persistence.FrameworkOpenHelper;
-import persistence.InvalidationTracker;
-import persistence.SchemaCallback;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import tracking.DbCallback;
 import tracking.TrackingDao;
 
-import sqlite.SupportOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import migration.Migration;
+import androidx.room.migration.Migration;
 
 import android.content.Context;
 
@@ -18,7 +17,6 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -32,6 +30,11 @@ public final class EventDB_Impl extends EventDB {
     public volatile TrackingDao dao;
 
     @Override
+    public final void clearAllTables() {
+        super.performClear(false, "tracking_events");
+    }
+
+    @Override
     public final InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> shadowTablesMap = new HashMap<>(0);
         HashMap<String, Set<String>> viewTables = new HashMap<>(0);
@@ -40,20 +43,20 @@ public final class EventDB_Impl extends EventDB {
     }
 
     @Override
-    public final SupportOpenHelper createOpenHelper(DatabaseConfiguration supportSQLiteOpenHelperConfiguration) {
-        final SchemaCallback sqLiteOpenHelperCallback = new SchemaCallback(supportSQLiteOpenHelperConfiguration,
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration supportSQLiteOpenHelperConfiguration) {
+        final RoomOpenHelper sqLiteOpenHelperCallback = new RoomOpenHelper(supportSQLiteOpenHelperConfiguration,
                 new DbCallback(this), "99f5323f040a6a2fb92b592403c44f8e", "34e16077ebed2f216dfb16a412251b22");
         final Context context = supportSQLiteOpenHelperConfiguration.context;
         Checks.notNull("context", context);
-        final FrameworkOpenHelper config = new FrameworkOpenHelper(context, supportSQLiteOpenHelperConfiguration.name,
-                sqLiteOpenHelperCallback, false);
+        final SupportSQLiteOpenHelper.Configuration config = new SupportSQLiteOpenHelper.Configuration(context,
+                supportSQLiteOpenHelperConfiguration.name, sqLiteOpenHelperCallback, false, false);
 
         // The helper factory carried by the configuration builds the final helper.
         return supportSQLiteOpenHelperConfiguration.sqliteOpenHelperFactory.create(config);
     }
 
     @Override
-    public final List getAutoMigrations(LinkedHashMap autoMigrationSpecs) {
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         // No automatic migrations are declared, and no specs are required for any.
         return Arrays.asList(new Migration[0]);
     }

@@ -2,7 +2,7 @@ package com.qualalin.eventlog.lib.models;
 
 import com.google.gson.annotations.SerializedName;
 
-import strings.MathUtils;
+import util.MathUtils;
 
 public class TrackingResponse {
     public static final int BAD_REQUEST_CODE = 400;

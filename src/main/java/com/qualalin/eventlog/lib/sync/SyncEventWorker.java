@@ -64,7 +64,7 @@ public class SyncEventWorker extends Worker {
                     Gson gson = new Gson();
                     GsonConverter converter = new GsonConverter(gson);
                     ((ArrayList) builder.converters).add(converter);
-                    PermissionChecker.service = (TrackingService) builder.build().create();
+                    PermissionChecker.service = (TrackingService) builder.build().create(TrackingService.class);
                 }
             }
         }
@@ -76,7 +76,7 @@ public class SyncEventWorker extends Worker {
         while (events.size() > 0) {
             try {
                 TrackingEvent event = events.get(i);
-                TrackingResponse response = service.send(event).execute().body;
+                TrackingResponse response = service.send(event).execute().body();
                 // A null body counts as a failure, so the event is kept.
                 if (response != null) {
                     listSyncSuccess.add(event);
@@ -94,7 +94,7 @@ public class SyncEventWorker extends Worker {
         }
         EventDB database = dataSource.database;
         // Only events that got a non-null response body are deleted, together in one transaction.
-        database.runInTransaction(() -> dataSource.database.eventDAO().deleteTrackingEvents(listSyncSuccess));
+        database.runInTransaction(() -> dataSource.database.getTrackingDao().deleteTrackingEvents(listSyncSuccess));
         // Success is reported even when some sends failed.
         return Result.success();
     }
