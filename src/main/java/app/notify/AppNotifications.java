@@ -259,13 +259,14 @@ public abstract class AppNotifications {
                     // CLEAR_TASK replaces any existing task for that activity.
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
-                    // The extra is added only for values 0 and 1; any other value leaves it out.
-                    if (screenNav > -1 && screenNav < 2) {
+                    // The theme pack's tab: 0 themes, 1 icon packs, 2 wallpapers.
+                    if (screenNav > -1) {
                         intent.putExtra("extra_theme_nav", screenNav);
                     }
 
-                    // FLAG_IMMUTABLE is required for PendingIntents on API 31 and above.
-                    PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
+                    // FLAG_IMMUTABLE is required for PendingIntents on API 31 and above. The screen id is the
+                    // request code, so pushes to one activity on other tabs keep their own intents.
+                    PendingIntent pendingIntent = PendingIntent.getActivity(context, intentScreenId, intent, PendingIntent.FLAG_IMMUTABLE);
 
                     // titleId holds the drawable used as the small icon.
                     Notification notification = buildNotification(context, title, content, bitmapImg, titleId, pendingIntent);

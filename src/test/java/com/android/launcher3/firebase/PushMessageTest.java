@@ -1,5 +1,6 @@
 package com.android.launcher3.firebase;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import android.os.Bundle;
 import androidx.startup.InitializationProvider;
 
 import com.android.launcher3.feature.clock.LoadingClockActivity;
+import com.android.launcher3.theme.LoadingThemePackActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.qualalin.adapter.billing.PurchaseActivity;
 
@@ -26,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.Arrays;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class PushMessageTest {
@@ -80,5 +85,27 @@ public class PushMessageTest {
         } finally {
             AdPolicy.INSTANCE.setLifetimePurchased(false);
         }
+    }
+
+    /** Pack pushes open the theme pack on their own tab. */
+    @Test
+    public void packPushesOpenTheThemePackOnTheirTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup();
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+
+        service.onMessageReceived(push("noti", "icon_pack"));
+        service.onMessageReceived(push("noti", "wallpaper_pack"));
+
+        List<Notification> posted = notifications(app).getAllNotifications();
+        assertEquals(2, posted.size());
+        int[] tabs = new int[2];
+        for (Notification notification : posted) {
+            Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(LoadingThemePackActivity.class.getName(), opened.getComponent().getClassName());
+            tabs[posted.indexOf(notification)] = opened.getIntExtra("extra_theme_nav", -1);
+        }
+        Arrays.sort(tabs);
+        assertArrayEquals(new int[]{1, 2}, tabs);
     }
 }
