@@ -5,21 +5,28 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Bundle;
+import android.os.Looper;
 
 import androidx.startup.InitializationProvider;
 
 import com.android.launcher3.feature.clock.LoadingClockActivity;
+import com.android.launcher3.feature.weather.LoadingWeatherActivity;
+import com.android.launcher3.feature.weather.WeatherRepository;
 import com.android.launcher3.theme.LoadingThemePackActivity;
 import com.google.firebase.messaging.RemoteMessage;
 import com.qualalin.adapter.billing.PurchaseActivity;
 
 import policy.AdPolicy;
+import weatherserver.WeatherServer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +36,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
+import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.List;
 
@@ -107,5 +115,38 @@ public class PushMessageTest {
         }
         Arrays.sort(tabs);
         assertArrayEquals(new int[]{1, 2}, tabs);
+    }
+
+    /** A forecast push shows the cached forecast, opening the weather screen. */
+    @Test
+    public void forecastPushShowsTheCachedForecast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup();
+        WeatherServer server = WeatherServer.start();
+        try {
+            Field instance = WeatherRepository.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+            Location location = new Location(LocationManager.FUSED_PROVIDER);
+            location.setLatitude(40.42);
+            location.setLongitude(-3.70);
+            shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.FUSED_PROVIDER, location);
+            WeatherRepository repository = WeatherRepository.Companion.obtain(app);
+            repository.loadWeather();
+            for (int i = 0; i < 200 && repository.getCachedWeather() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+
+            Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push("weather_forecast", ""));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Notification notification = notifications(app).getNotification(1001);
+            assertEquals(LoadingWeatherActivity.class.getName(),
+                    shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
     }
 }
