@@ -1,0 +1,152 @@
+package com.android.launcher3.firebase;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Bundle;
+import android.os.Looper;
+
+import androidx.startup.InitializationProvider;
+
+import com.android.launcher3.feature.clock.LoadingClockActivity;
+import com.android.launcher3.feature.weather.LoadingWeatherActivity;
+import com.android.launcher3.feature.weather.WeatherRepository;
+import com.android.launcher3.theme.LoadingThemePackActivity;
+import com.google.firebase.messaging.RemoteMessage;
+import com.qualalin.adapter.billing.PurchaseActivity;
+
+import policy.AdPolicy;
+import weatherserver.WeatherServer;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class PushMessageTest {
+    private static RemoteMessage push(String type, String screen) {
+        Bundle data = new Bundle();
+        data.putString("type", type);
+        data.putString("intent_screen", screen);
+        return new RemoteMessage(data);
+    }
+
+    private static ShadowNotificationManager notifications(Application app) {
+        return shadowOf(app.getSystemService(NotificationManager.class));
+    }
+
+    /** The manifest's startup provider, which the host does not create by itself: the app follows its activities. */
+    @Before
+    public void startProcessLifecycle() {
+        Robolectric.setupContentProvider(InitializationProvider.class, "com.android.launcher3.androidx-startup");
+    }
+
+    /** J69: a "noti" push to the running launcher posts a notification that opens the screen it names. */
+    @Test
+    public void notiPushPostsNotificationOpeningItsScreen() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup();
+
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push("noti", "clock"));
+
+        assertEquals(1, notifications(app).size());
+        Notification notification = notifications(app).getAllNotifications().get(0);
+        Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+        assertEquals(LoadingClockActivity.class.getName(), opened.getComponent().getClassName());
+        assertEquals("launcher_ios", notification.getChannelId());
+    }
+
+    /** The purchase offer goes to unpaid users only. */
+    @Test
+    public void purchasePushReachesUnpaidUsersOnly() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup();
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+        try {
+            AdPolicy.INSTANCE.setLifetimePurchased(true);
+            service.onMessageReceived(push("noti", "purchase"));
+            assertTrue(notifications(app).getAllNotifications().isEmpty());
+
+            AdPolicy.INSTANCE.setLifetimePurchased(false);
+            service.onMessageReceived(push("noti", "purchase"));
+            Notification notification = notifications(app).getAllNotifications().get(0);
+            assertEquals(PurchaseActivity.class.getName(),
+                    shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        } finally {
+            AdPolicy.INSTANCE.setLifetimePurchased(false);
+        }
+    }
+
+    /** Pack pushes open the theme pack on their own tab. */
+    @Test
+    public void packPushesOpenTheThemePackOnTheirTab() {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup();
+        MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
+
+        service.onMessageReceived(push("noti", "icon_pack"));
+        service.onMessageReceived(push("noti", "wallpaper_pack"));
+
+        List<Notification> posted = notifications(app).getAllNotifications();
+        assertEquals(2, posted.size());
+        int[] tabs = new int[2];
+        for (Notification notification : posted) {
+            Intent opened = shadowOf(notification.contentIntent).getSavedIntent();
+            assertEquals(LoadingThemePackActivity.class.getName(), opened.getComponent().getClassName());
+            tabs[posted.indexOf(notification)] = opened.getIntExtra("extra_theme_nav", -1);
+        }
+        Arrays.sort(tabs);
+        assertArrayEquals(new int[]{1, 2}, tabs);
+    }
+
+    /** A forecast push shows the cached forecast, opening the weather screen. */
+    @Test
+    public void forecastPushShowsTheCachedForecast() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        Robolectric.buildActivity(Activity.class).setup();
+        WeatherServer server = WeatherServer.start();
+        try {
+            Field instance = WeatherRepository.class.getDeclaredField("instance");
+            instance.setAccessible(true);
+            instance.set(null, null);
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+            Location location = new Location(LocationManager.FUSED_PROVIDER);
+            location.setLatitude(40.42);
+            location.setLongitude(-3.70);
+            shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.FUSED_PROVIDER, location);
+            WeatherRepository repository = WeatherRepository.Companion.obtain(app);
+            repository.loadWeather();
+            for (int i = 0; i < 200 && repository.getCachedWeather() == null; i++) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(25);
+            }
+
+            Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push("weather_forecast", ""));
+            shadowOf(Looper.getMainLooper()).idle();
+
+            Notification notification = notifications(app).getNotification(1001);
+            assertEquals(LoadingWeatherActivity.class.getName(),
+                    shadowOf(notification.contentIntent).getSavedIntent().getComponent().getClassName());
+        } finally {
+            server.stop();
+        }
+    }
+}
