@@ -1,7 +1,7 @@
 package app.albums;
 
 import app.bindings.AlbumGridBinding;
-import app.bindings.HeaderBinding;
+import app.bindings.AlbumHeaderBinding;
 import app.bindings.RowBinding;
 
 import app.view.ViewExtensionsKt;
@@ -30,7 +30,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.ranges.IntRange;
 import kotlin.ranges.RangesKt;
 
-import app.albums.model.Album;
+import model.Album;
 
 import app.gallery.album.AlbumAdapter2;
 
@@ -70,7 +70,7 @@ public final class AlbumListAdapter extends BaseListAdapter {
         yield new AlbumGridHolder(binding);
       }
       case 11 -> {
-        HeaderBinding binding = HeaderBinding.inflate(inflater, parent, false);
+        AlbumHeaderBinding binding = AlbumHeaderBinding.inflate(inflater, parent, false);
         Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         yield new HeaderViewHolder(binding);
       }
@@ -91,7 +91,7 @@ public final class AlbumListAdapter extends BaseListAdapter {
 
 
   public static interface AlbumOpenListener {
-    void onAlbumOpen(AlbumFilter.AlbumSelection albumSelection);
+    void onAlbumOpen(AlbumFilter.Custom albumSelection);
   }
 
   /**
@@ -106,7 +106,7 @@ public final class AlbumListAdapter extends BaseListAdapter {
       Intrinsics.checkNotNullParameter(binding, "binding");
       this.binding = binding;
       // Picking an album in the nested grid opens it through the outer adapter's listener.
-      this.albumAdapter =  new AlbumAdapter2(null, it -> openAlbum(AlbumListAdapter.this, (Album) it), 1, null);
+      this.albumAdapter =  new AlbumAdapter2(null, it -> openAlbum(AlbumListAdapter.this, it));
       RecyclerView recyclerView = binding.recyclerView;
       LinearLayoutManager galleryGridLayoutManager = new SafeGridLayoutManager(ViewExtensionsKt.getViewHolderContext(this), 2);
       // Orientation 0 is horizontal, so the span count set in bind controls rows, not columns.
@@ -119,21 +119,21 @@ public final class AlbumListAdapter extends BaseListAdapter {
       Intrinsics.checkNotNullParameter(album, "it");
       AlbumOpenListener albumOpenListener = AlbumListAdapter.getAlbumOpenListener(albumListAdapter);
       // The third flag is false only for the album named "Recents".
-      albumOpenListener.onAlbumOpen(new AlbumFilter.AlbumSelection(album.getName(), album.getItems(), !Intrinsics.areEqual(album.getName(), "Recents")));
+      albumOpenListener.onAlbumOpen(new AlbumFilter.Custom(album.getName(), album.getItems(), !Intrinsics.areEqual(album.getName(), "Recents")));
       return Unit.INSTANCE;
     }
 
     @Override
     public void bind(GalleryItem item) {
       Intrinsics.checkNotNullParameter(item, "item");
-      if (!(item instanceof GalleryItem.AlbumsSection)) {
+      if (!(item instanceof GalleryItem.Recents)) {
         return;
       }
 
       RecyclerView.LayoutManager layoutManager = binding.recyclerView.getLayoutManager();
       if (layoutManager instanceof GridLayoutManager) {
         // one or two rows, depending on how many albums there are
-        int spanCount = RangesKt.coerceIn(((GalleryItem.AlbumsSection) item).getAlbums().size(), new IntRange(1, 2));
+        int spanCount = RangesKt.coerceIn(((GalleryItem.Recents) item).getAlbums().size(), new IntRange(1, 2));
         GridLayoutManager gridLayoutManager = ((GridLayoutManager) layoutManager);
         // Example: 0 or 1 album gives 1 row, and 5 albums give 2. The span is reset only when that
         // number changes.
@@ -143,13 +143,12 @@ public final class AlbumListAdapter extends BaseListAdapter {
       }
 
       ListAdapter adapter = this.albumAdapter;
-      Iterable albums = (Iterable)(((GalleryItem.AlbumsSection) item)).getAlbums();
+      Iterable albums = (Iterable)(((GalleryItem.Recents) item)).getAlbums();
       // Sized to the album count when albums is a collection, and to 10 otherwise.
       ArrayList items = new ArrayList(CollectionsKt.collectionSizeOrDefault(albums, 10));
 
       for (Album album : (Iterable<Album>) albums) {
-        // the mask 6 leaves both flags at their defaults
-        items.add(new AlbumAdapter2.Item(album, false, false, 6, null));
+        items.add(new AlbumAdapter2.Item(album, false, false));
       }
 
       // The nested ListAdapter diffs this list against the one it already shows.
@@ -172,31 +171,30 @@ public final class AlbumListAdapter extends BaseListAdapter {
      * showed.
      */
     private static final void onItemClick(AlbumListAdapter albumListAdapter, AlbumItemHolder holder, GalleryItem item, View view) {
-      // the mask 4 leaves the third argument at its default
       AlbumListAdapter.getAlbumOpenListener(albumListAdapter).onAlbumOpen(
-        new AlbumFilter.AlbumSelection(holder.binding.title.getText().toString(), ((GalleryItem.AlbumItem) item).getPhotos(), false, 4, null));
+        new AlbumFilter.Custom(holder.binding.title.getText().toString(), ((GalleryItem.Section) item).getItems(), false));
     }
 
     @Override
     public void bind(GalleryItem item) {
       Intrinsics.checkNotNullParameter(item, "item");
-      if (!(item instanceof GalleryItem.AlbumItem)) {
+      if (!(item instanceof GalleryItem.Section)) {
         return;
       }
 
       ImageView icon = this.binding.icon;
-      GalleryItem.AlbumItem albumItem = (GalleryItem.AlbumItem) item;
+      GalleryItem.Section albumItem = (GalleryItem.Section) item;
       icon.setImageResource(albumItem.getIconRes());
-      this.binding.title.setText(albumItem.getName());
-      this.binding.photosCount.setText(String.valueOf(albumItem.getPhotos().size()));
+      this.binding.title.setText(albumItem.getTitleRes());
+      this.binding.photosCount.setText(String.valueOf(albumItem.getItems().size()));
       View divider = this.binding.divider;
       Intrinsics.checkNotNullExpressionValue(divider, "divider");
       // Visibility 0 is VISIBLE and 8 is GONE. The divider and the margin are changed only when
       // the wanted visibility differs from the current one.
-      if (albumItem.hasDivider() != (divider.getVisibility() == 0)) {
+      if (albumItem.getShowDivider() != (divider.getVisibility() == 0)) {
         divider = this.binding.divider;
         Intrinsics.checkNotNullExpressionValue(divider, "divider");
-        divider.setVisibility(albumItem.hasDivider() ? 0 : 8);
+        divider.setVisibility(albumItem.getShowDivider() ? 0 : 8);
         View root = this.binding.getRoot();
         ViewGroup.LayoutParams layoutParams = this.binding.getRoot().getLayoutParams();
         ViewGroup.MarginLayoutParams params;
@@ -209,7 +207,7 @@ public final class AlbumListAdapter extends BaseListAdapter {
         if (params != null) {
           // A row with a divider gets no bottom margin. A row without one gets the MARGIN_EDGE gap
           // instead.
-          params.bottomMargin = albumItem.hasDivider() ? 0 : ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(Dimens.MARGIN_EDGE);
+          params.bottomMargin = albumItem.getShowDivider() ? 0 : ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(Dimens.MARGIN_EDGE);
         }
         root.setLayoutParams(params);
       }

@@ -1,6 +1,6 @@
 package app.albums;
 
-import app.bindings.HeaderBinding;
+import app.bindings.AlbumHeaderBinding;
 
 import app.view.ViewExtensionsKt;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
  * Base for the album list adapters. It diffs GalleryItems and routes each bind to
  * BaseViewHolder.bind.
  */
-public abstract class BaseListAdapter extends ListAdapter {
+public abstract class BaseListAdapter extends ListAdapter<GalleryItem, RecyclerView.ViewHolder> {
 
     public BaseListAdapter() {
         super(
@@ -65,7 +65,7 @@ public abstract class BaseListAdapter extends ListAdapter {
         @Override
         public void bind(GalleryItem item) {
             Intrinsics.checkNotNullParameter(item, "item");
-            if (!(item instanceof GalleryItem.DividerItem)) {
+            if (!(item instanceof GalleryItem.Divider)) {
                 return;
             }
 
@@ -84,8 +84,8 @@ public abstract class BaseListAdapter extends ListAdapter {
                 // Each side is inset by MARGIN_EDGE only when the item asks for it, and is reset
                 // to 0 otherwise. The reset matters because the holder may have shown a different
                 // divider before.
-                params.setMarginStart(((GalleryItem.DividerItem) item).isInsetStart() ? ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(Dimens.MARGIN_EDGE) : 0);
-                params.setMarginEnd(((GalleryItem.DividerItem) item).isInsetEnd() ? ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(Dimens.MARGIN_EDGE) : 0);
+                params.setMarginStart(!((GalleryItem.Divider) item).getFull() ? ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(Dimens.MARGIN_EDGE) : 0);
+                params.setMarginEnd(!((GalleryItem.Divider) item).getFull() ? ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(Dimens.MARGIN_EDGE) : 0);
             }
 
             dividerView.setLayoutParams(params);
@@ -110,9 +110,9 @@ public abstract class BaseListAdapter extends ListAdapter {
     }
 
     public static final class HeaderViewHolder extends BaseViewHolder {
-        private final HeaderBinding binding;
+        private final AlbumHeaderBinding binding;
 
-        public HeaderViewHolder(HeaderBinding binding) {
+        public HeaderViewHolder(AlbumHeaderBinding binding) {
             super(binding.getRoot());
             Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
@@ -124,20 +124,20 @@ public abstract class BaseListAdapter extends ListAdapter {
         @Override
         public void bind(GalleryItem item) {
             Intrinsics.checkNotNullParameter(item, "item");
-            if (item instanceof GalleryItem.HeaderItem) {
+            if (item instanceof GalleryItem.Header) {
                 TextView title = this.binding.title;
-                GalleryItem.HeaderItem header = (GalleryItem.HeaderItem) item;
-                title.setText(header.getTitle());
+                GalleryItem.Header header = (GalleryItem.Header) item;
+                title.setText(header.getTitleRes());
                 View seeAll = this.binding.seeAll;
                 Intrinsics.checkNotNullExpressionValue(seeAll, "seeAll");
-                seeAll.setVisibility(header.hasSeeAll() ? View.VISIBLE : View.GONE);
+                seeAll.setVisibility(header.getShowMore() ? View.VISIBLE : View.GONE);
 
                 // getDimensionPixelSize already returns pixels, so the size is applied as px and
                 // not scaled a second time.
-                this.binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(header.isLarge() ? Dimens.TITLE_SIZE_LARGE : Dimens.TITLE_SIZE_SMALL));
+                this.binding.title.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float) ViewExtensionsKt.getViewHolderContext(this).getResources().getDimensionPixelSize(header.isFirst() ? Dimens.TITLE_SIZE_LARGE : Dimens.TITLE_SIZE_SMALL));
                 // The listener is attached only when the link is shown. A hidden link keeps any
                 // listener from an earlier bind.
-                if (header.hasSeeAll()) {
+                if (header.getShowMore()) {
                     this.binding.seeAll.setOnClickListener(view -> onSeeAllClick(view));
                 }
             }

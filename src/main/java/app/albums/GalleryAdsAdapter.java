@@ -62,7 +62,7 @@ public abstract class GalleryAdsAdapter extends BaseListAdapter {
         }
         // The placeholder is built from the activity, not the parent's context.
         View view = new View(this.owner);
-        return new BaseListAdapter.EmptyViewHolder(view);
+        return new BaseListAdapter.SpacerViewHolder(view);
     }
 
     public final class GalleryAdsViewHolder extends BaseListAdapter.BaseViewHolder {
@@ -95,7 +95,7 @@ public abstract class GalleryAdsAdapter extends BaseListAdapter {
             frameLayout.setTag("gallery_grid_fragment");
             // The label is read again on every bind, so each bind can pick up a new value. The
             // size follows the full-click flag read at construction.
-            BannerConfig bannerConfig = new BannerConfig.BannerConfigBuilder().withLabel(ActionThrottle.INSTANCE.getLabel()).withClickable(true).withShowShimmer(true).withSize(this.gridEnabled ? BannerSize.SMALL_FULL_CLICK : BannerSize.SMALL).build();
+            BannerConfig bannerConfig = new BannerConfig.BannerConfigBuilder().withLabel(ActionThrottle.instance.getTag()).withClickable(true).withShowShimmer(true).withSize(this.gridEnabled ? BannerSize.SMALL_FULL_CLICK : BannerSize.SMALL).build();
             nativeAds.showWithLifecycle(activity, viewLifecycleOwner, frameLayout, bannerConfig);
         }
     }

@@ -119,11 +119,11 @@ public final class GalleryListAdapter extends PhotoSelectionAdapter {
                 // A second count of zero picks the first-count text, even when both counts are
                 // zero (for example "0"). The second-count text is used only when the first count
                 // is zero and the second is not. Otherwise both counts are shown.
-                String string = summary.getSecondCount() == 0
-                        ? ViewExtensionsKt.getViewHolderContext(this).getString(StringRes.summaryFirstCount, Integer.valueOf(summary.getFirstCount()))
-                        : summary.getFirstCount() == 0
-                        ? ViewExtensionsKt.getViewHolderContext(this).getString(StringRes.summarySecondCount, Integer.valueOf(summary.getSecondCount()))
-                        : ViewExtensionsKt.getViewHolderContext(this).getString(StringRes.summaryBothCounts, Integer.valueOf(summary.getFirstCount()), Integer.valueOf(summary.getSecondCount()));
+                String string = summary.getVideoCount() == 0
+                        ? ViewExtensionsKt.getViewHolderContext(this).getString(StringRes.summaryFirstCount, Integer.valueOf(summary.getPhotoCount()))
+                        : summary.getPhotoCount() == 0
+                        ? ViewExtensionsKt.getViewHolderContext(this).getString(StringRes.summarySecondCount, Integer.valueOf(summary.getVideoCount()))
+                        : ViewExtensionsKt.getViewHolderContext(this).getString(StringRes.summaryBothCounts, Integer.valueOf(summary.getPhotoCount()), Integer.valueOf(summary.getVideoCount()));
                 textView.setText(string);
             }
         }
@@ -137,17 +137,17 @@ public final class GalleryListAdapter extends PhotoSelectionAdapter {
 
         @Override
         public void bind(GalleryItem item) {
-            if (item instanceof GalleryItem.ImageItem) {
-                GalleryItem.ImageItem imageItem = (GalleryItem.ImageItem) item;
-                if (imageItem.getPhoto().isSelectable()) {
+            if (item instanceof GalleryItem.Photo) {
+                GalleryItem.Photo imageItem = (GalleryItem.Photo) item;
+                if (GalleryListAdapter.this.isSelectionMode()) {
                     getBinding().selectableIcon.setVisibility(0);
                 } else {
                     getBinding().selectableIcon.setVisibility(8);
                 }
-                loadPhoto(imageItem.getPhoto());
+                bind(imageItem.getItem());
                 // Selection is looked up by URI, matching GalleryGridAdapter.
-                setSelected(GalleryListAdapter.this.getSelected().containsKey(imageItem.getPhoto().getUri()));
-                GalleryListAdapter.this.bindClickListeners(this, imageItem.getPhoto());
+                setSelected(GalleryListAdapter.this.getSelectedSet().containsKey(imageItem.getItem().getUri().toString()));
+                GalleryListAdapter.this.bindClickListeners(this, imageItem.getItem());
             }
         }
     }
@@ -164,17 +164,17 @@ public final class GalleryListAdapter extends PhotoSelectionAdapter {
 
         @Override
         public void bind(GalleryItem item) {
-            if (item instanceof GalleryItem.VideoItem) {
-                GalleryItem.VideoItem videoItem = (GalleryItem.VideoItem) item;
-                if (videoItem.getPhoto().isSelectable()) {
+            if (item instanceof GalleryItem.Video) {
+                GalleryItem.Video videoItem = (GalleryItem.Video) item;
+                if (GalleryListAdapter.this.isSelectionMode()) {
                     getBinding().selectableIcon.setVisibility(0);
                 } else {
                     getBinding().selectableIcon.setVisibility(8);
                 }
-                loadPhoto(videoItem.getPhoto());
-                setSelected(GalleryListAdapter.this.getSelected().containsKey(videoItem.getPhoto().getUri()));
-                GalleryListAdapter.this.bindClickListeners(this, videoItem.getPhoto());
-                getBinding().videoDuration.setText(UiUtilsKt.formatDuration(videoItem.getPhoto().getDuration()));
+                bind(videoItem.getItem());
+                setSelected(GalleryListAdapter.this.getSelectedSet().containsKey(videoItem.getItem().getUri().toString()));
+                GalleryListAdapter.this.bindClickListeners(this, videoItem.getItem());
+                getBinding().videoDuration.setText(UiUtilsKt.formatDuration(videoItem.getItem().getDuration()));
             }
         }
     }

@@ -15,7 +15,7 @@ import com.bumptech.glide.request.RequestListener
 import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.DrawableCrossFadeTransition
 import com.qualalin.photos.details.PhotoDetailsActivity
-import gallery.data.MediaItem
+import model.MediaItem
 import gallery.viewmodel.AlbumFilter
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -73,15 +73,15 @@ abstract class PhotoSelectionAdapter(
 
         fun bind(model: MediaItem) {
             // A holder still showing this uri keeps its image and does not load it again.
-            if (currentId == model.uri) {
+            if (currentId == model.uri.toString()) {
                 // already bound..
                 return
             }
-            currentId = model.uri
+            currentId = model.uri.toString()
             Glide.with(itemView.context)
                 .load(model.uri)
-                .d()
-                .P0(ThumbnailListener())
+                .centerCrop()
+                .listener(ThumbnailListener())
                 .into(imageView)
         }
 
@@ -115,13 +115,13 @@ abstract class PhotoSelectionAdapter(
      * map size.
      */
     protected fun toggleSelection(model: MediaItem): Boolean {
-        val removed = selected.containsKey(model.uri)
+        val removed = selected.containsKey(model.uri.toString())
         if (removed) {
-            selected.remove(model.uri)
+            selected.remove(model.uri.toString())
             selectedCount.value = selected.size
             return false
         } else {
-            selected[model.uri] = model
+            selected[model.uri.toString()] = model
             selectedCount.value = selected.size
             return true
         }
@@ -153,11 +153,11 @@ abstract class PhotoSelectionAdapter(
                 val context = itemView.context
                 val intent = Intent(itemView.context, PhotoDetailsActivity::class.java)
                 intent.putExtra("extra_id", model.id)
-                intent.putExtra("extra_uri", model.uri)
-                intent.putExtra("extra_is_trash", model.isTrash)
+                intent.putExtra("extra_uri", model.uri.toString())
+                intent.putExtra("extra_is_trash", model.isFile)
                 intent.putExtra("extra_with_cache", true)
-                (source as? AlbumFilter.Album)?.let { album ->
-                    if (album.hasName) {
+                (source as? AlbumFilter.Custom)?.let { album ->
+                    if (album.isSelected) {
                         intent.putExtra("extra_album_name", album.name)
                     }
                 }
@@ -177,16 +177,16 @@ abstract class PhotoSelectionAdapter(
         }
     }
 
-    private fun refreshVisibleItems() {
+    fun refreshVisibleItems() {
         val recyclerView = recyclerView ?: return
         // Any layout manager other than GridLayoutManager makes this cast throw.
         val layoutManager = recyclerView.layoutManager as GridLayoutManager
-        val firstVisibleItemPosition = layoutManager.n2()
-        val lastVisibleItemPosition = layoutManager.q2()
+        val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+        val lastVisibleItemPosition = layoutManager.findLastVisibleItemPosition()
 
         // Refresh visible views
         for (position in firstVisibleItemPosition..lastVisibleItemPosition) {
-            (recyclerView.n0(position) as? PhotoViewHolder)
+            (recyclerView.findViewHolderForAdapterPosition(position) as? PhotoViewHolder)
                 ?.refreshOverlay()
         }
 

@@ -1,6 +1,7 @@
 package app.bindings;
 
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -11,7 +12,10 @@ import com.android.launcher3.R;
 import d2.a_2;
 import d2.b_2;
 
-/** Binding of a gallery screen's top bar (included as gallery_top_bar): its action button. */
+/**
+ * Binding of a gallery screen's top bar (included as gallery_top_bar): the back button, a title,
+ * the action button and the more button.
+ */
 public final class TopBar implements a_2 {
   @NonNull
   private final LinearLayout rootView;
@@ -19,9 +23,25 @@ public final class TopBar implements a_2 {
   @NonNull
   public final TextView topAction;
 
+  @NonNull
+  public final View backButton;
+
+  @NonNull
+  public final ImageView backIcon;
+
+  @NonNull
+  public final TextView titleView;
+
+  @NonNull
+  public final ImageView moreButton;
+
   private TopBar(@NonNull LinearLayout rootView, @NonNull TextView topAction) {
     this.rootView = rootView;
     this.topAction = topAction;
+    this.backButton = AlbumGridBinding.find(rootView, R.id.gallery_back_button);
+    this.backIcon = AlbumGridBinding.find(rootView, R.id.gallery_back_icon);
+    this.titleView = AlbumGridBinding.find(rootView, R.id.gallery_top_title);
+    this.moreButton = AlbumGridBinding.find(rootView, R.id.gallery_more_button);
   }
 
   @Override

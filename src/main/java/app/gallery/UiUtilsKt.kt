@@ -1,3 +1,5 @@
+@file:JvmName("UiUtilsKt")
+
 package app.gallery
 
 import android.animation.Animator

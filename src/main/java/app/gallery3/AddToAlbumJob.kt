@@ -8,14 +8,14 @@ import gallery.GalleryRepository
 import model.MediaItem
 import model.MediaResult
 import app.res.StringRes
-import utils.createMediaWriteRequest
+import app.gallery.createMediaWriteRequest
 import gallery.viewmodel.AlbumFilter
 
 /**
  * Moves items into albumName. On a recoverable permission failure it asks for write access and
  * keeps the request for the retry.
  */
-private suspend fun AddToAlbumJob(
+internal suspend fun AddToAlbumJob(
     repository: GalleryRepository,
     items: List<MediaItem>,
     albumName: String,
@@ -25,14 +25,14 @@ private suspend fun AddToAlbumJob(
         is MediaResult.Success -> {
             // A custom album filter other than one named Recents is reset before the album is
             // reloaded.
-            val currentFilter = fragment.viewModel.albumFilter.value
+            val currentFilter = fragment.viewModel.filter.value
             if (currentFilter is AlbumFilter.Custom && currentFilter.name != "Recents") {
-                fragment.viewModel.resetAlbumFilter()
+                fragment.viewModel.clearAlbumItems()
             }
-            if (fragment.adapter.isSelecting) {
-                fragment.adapter.isSelecting = false
+            if (fragment.adapter.isSelectionMode) {
+                fragment.adapter.setSelectionMode(false)
             }
-            fragment.viewModel.loadAlbum(items, albumName)
+            fragment.viewModel.moveItems(items, albumName)
             fragment.setAddInProgress(true)
         }
 
@@ -49,8 +49,8 @@ private suspend fun AddToAlbumJob(
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R && result.exception is RecoverableSecurityException) {
                 // Stored before launching so the result handler can repeat the move with the same
                 // album and items.
-                fragment.viewModel.pendingAlbumName = albumName
-                fragment.viewModel.pendingItems = items
+                fragment.setPendingAlbumName(albumName)
+                fragment.setPendingItems(items)
 
                 try {
                     fragment.addToAlbumLauncher
@@ -61,16 +61,16 @@ private suspend fun AddToAlbumJob(
                     // If the request cannot be launched, the pending values are cleared so no
                     // later result reuses them.
                     Log.e("GallerySelectionFragment", "handleAddToAlbum: ", e)
-                    fragment.viewModel.clearPendingAlbumName()
-                    fragment.viewModel.clearPendingItems()
+                    fragment.viewModel.clearAlbumName()
+                    fragment.viewModel.clearPendingSelection()
                     Toast.makeText(fragment.context, StringRes.operationFailed, Toast.LENGTH_SHORT).show()
                 }
             } else {
                 fragment.setAddInProgress(false)
                 Toast.makeText(fragment.context, StringRes.operationFailed, Toast.LENGTH_SHORT).show()
                 Log.d("GallerySelectionFragment", "handleAddToAlbum: ", result.exception)
-                if (fragment.adapter.isSelecting) {
-                    fragment.adapter.isSelecting = false
+                if (fragment.adapter.isSelectionMode) {
+                    fragment.adapter.setSelectionMode(false)
                 }
             }
         }

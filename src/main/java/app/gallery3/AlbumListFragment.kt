@@ -61,7 +61,7 @@ class AlbumListFragment :
         binding.header.createButton.setOnClickListener { showCreateAlbumDialog() }
 
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.albums().collectLatest { list -> adapter.submitList(list) }
+            viewModel.albums.collectLatest { list -> adapter.submitList(list) }
         }
     }
 
@@ -70,10 +70,11 @@ class AlbumListFragment :
         // A dialog already registered under the tag is reused instead of stacking a second one.
         // configure rebinds its callbacks to this fragment.
         val fragment = (existing as? InputDialogFragment) ?: InputDialogFragment()
-        fragment.configure(
-            titleText = StringRes.newAlbumTitle,
-            messageText = StringRes.newAlbumMessage,
-            destructive = true,
+        fragment.showConfirm(
+            title = getString(StringRes.newAlbumTitle),
+            content = getString(StringRes.newAlbumMessage),
+            inputVisible = true,
+            isDestructive = true,
             cancelTextRes = StringRes.cancel,
             onConfirm = { input ->
                 val name = input.trim()
@@ -87,11 +88,11 @@ class AlbumListFragment :
                         false
                     }
                     else -> {
-                        val repo = GalleryRepository.getInstance(context)
+                        val repo = GalleryRepository.getInstanceOrNull(context)
                         repo?.addCustomAlbum(name)
                         lifecycleScope.launch {
                             // The new album opens with an empty item list.
-                            onAlbumOpen(AlbumFilter.Named(name, emptyList(), true))
+                            onAlbumOpen(AlbumFilter.Custom(name, emptyList(), true))
                         }
                         true
                     }
@@ -105,7 +106,7 @@ class AlbumListFragment :
     private val scrollListener = object : RecyclerView.OnScrollListener() {
         override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
             super.onScrolled(recyclerView, dx, dy)
-            val firstItem = recyclerView.p0(0)?.itemView
+            val firstItem = recyclerView.findViewHolderForAdapterPosition(0)?.itemView
             if (firstItem == null) {
                 binding.header.title.alpha = 1f
                 return
@@ -125,15 +126,15 @@ class AlbumListFragment :
     }
 
 
-    override fun onAlbumOpen(album: AlbumFilter.Named) {
+    override fun onAlbumOpen(album: AlbumFilter.Custom) {
         parentFragmentManager.beginTransaction()
             .apply {
                 // The album is passed only through the shared view model, because the grid
                 // fragment gets null arguments.
-                viewModel.selectAlbum(album)
+                viewModel.setFilter(album)
                 setCustomAnimations(AnimRes.enter, AnimRes.exit)
-                r(LayoutRes.container, GalleryGridFragment::class.java, null)
-                g()
+                replace(LayoutRes.container, GalleryGridFragment::class.java, null)
+                commit()
             }
     }
 

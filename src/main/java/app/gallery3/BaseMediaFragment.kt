@@ -44,7 +44,7 @@ import model.MediaType
 abstract class BaseMediaFragment : Fragment(), ScreenTracker {
 
 
-    protected val viewModel: GalleryViewModel by activityViewModels {
+    val viewModel: GalleryViewModel by activityViewModels {
         GalleryViewModel.Factory(
             GalleryRepository.getInstance(requireContext())
         )

@@ -8,14 +8,14 @@ import gallery.GalleryRepository
 import model.MediaItem
 import model.MediaResult
 import app.res.StringRes
-import utils.createMediaWriteRequest
+import app.gallery.createMediaWriteRequest
 import gallery.viewmodel.AlbumFilter
 
 /**
  * Same flow as the add job, but it uses deleteAlbumLauncher and the delete progress flag. Items
  * are still moved into albumName.
  */
-private suspend fun DeleteAlbumKeepItemJob(
+internal suspend fun DeleteAlbumKeepItemJob(
     repository: GalleryRepository,
     items: List<MediaItem>,
     albumName: String,
@@ -23,14 +23,14 @@ private suspend fun DeleteAlbumKeepItemJob(
 ) {
     when (val result = repository.moveMedia(items, albumName)) {
         is MediaResult.Success -> {
-            val currentFilter = fragment.viewModel.albumFilter.value
+            val currentFilter = fragment.viewModel.filter.value
             if (currentFilter is AlbumFilter.Custom && currentFilter.name != "Recents") {
-                fragment.viewModel.resetAlbumFilter()
+                fragment.viewModel.clearAlbumItems()
             }
-            if (fragment.adapter.isSelecting) {
-                fragment.adapter.isSelecting = false
+            if (fragment.adapter.isSelectionMode) {
+                fragment.adapter.setSelectionMode(false)
             }
-            fragment.viewModel.loadAlbum(items, albumName)
+            fragment.viewModel.moveItems(items, albumName)
             fragment.setDeleteInProgress(true)
         }
 
@@ -66,8 +66,8 @@ private suspend fun DeleteAlbumKeepItemJob(
                 fragment.setDeleteInProgress(false)
                 Toast.makeText(fragment.context, StringRes.operationFailed, Toast.LENGTH_SHORT).show()
                 Log.d("GallerySelectionFragment", "handleDeleteAlbumKeepItem: ", result.exception)
-                if (fragment.adapter.isSelecting) {
-                    fragment.adapter.isSelecting = false
+                if (fragment.adapter.isSelectionMode) {
+                    fragment.adapter.setSelectionMode(false)
                 }
             }
         }

@@ -21,14 +21,11 @@ import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.GridLayoutManager
 import app.albums.GalleryListAdapter
 import app.bindings.AppEntry
-import app.bindings.HeaderBinding
+import app.bindings.TopBar
 import app.bottomsheet.ConfirmDialog
 import app.bottomsheet.DialogButton
 import app.bottomsheet.InputDialogFragment
 import gallery.GalleryRepository
-import app.gallery.MediaItem
-import app.gallery.MediaType
-import app.gallery.ScreenNameProvider
 import app.gallery.hasPermission
 import app.gallery.isAndroid12Plus
 import app.gallery.safeStartService
@@ -42,6 +39,8 @@ import app.res.LayoutRes
 import app.res.SizeRes
 import app.res.StringRes
 import app.ui.popup.PopupOptionsView
+import model.MediaItem
+import model.MediaType
 import app.view.ColorResources
 import app.view.safeShow
 import com.qualalin.photos.layoutmanager.SafeGridLayoutManager
@@ -53,13 +52,13 @@ import kotlinx.coroutines.launch
  * Shows the media grid for the current album filter: all photos at the root, a custom album, or
  * the special album. It also handles deleting, renaming and filling custom albums.
  */
-class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
+class GalleryGridFragment : GallerySelectionFragment() {
 
     companion object
 
     private lateinit var binding: AppEntry
     private var spanCount = 3
-    private val popupMenu: PopupOptionsView by lazy {
+    private val popupView: PopupOptionsView by lazy {
         PopupOptionsView(requireContext())
     }
 
@@ -96,7 +95,7 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
     override fun setupObservers() {
         super.setupObservers()
         viewLifecycleOwner.lifecycleScope.launch {
-            viewModel.items.collectLatest { items ->
+            viewModel.mediaItems.collectLatest { items ->
                 if (items.isNotEmpty()) {
                     binding.emptyText.visibility = View.GONE
                 }
@@ -122,8 +121,8 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
         }
 
         bindUi(
-            viewModel.items,
-            viewModel.permissionGranted,
+            viewModel.mediaItems,
+            viewModel.refreshing,
             binding.emptyText,
             binding.noPermission,
             binding.accessButton
@@ -135,18 +134,18 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
                     // Albums and the special album use the normal bar height. The root uses its
                     // own height, and the same value becomes the header height below.
                     val topPadding = when (filter) {
-                        is AlbumFilter.Album -> {
+                        is AlbumFilter.Custom -> {
                             binding.topBar.backButton.visibility = View.VISIBLE
                             // The more menu appears only for custom albums whose filter has
                             // hasMore set.
                             binding.topBar.moreButton.visibility =
-                                if (filter.hasMore) View.VISIBLE else View.GONE
+                                if (filter.isSelected) View.VISIBLE else View.GONE
                             binding.title.text = filter.name
                             it.resources.getDimensionPixelSize(SizeRes.topBarHeight)
 
                         }
 
-                        is AlbumFilter.Special -> {
+                        AlbumFilter.Favorites, AlbumFilter.Flagged, AlbumFilter.Files -> {
                             binding.topBar.backButton.visibility = View.VISIBLE
                             binding.topBar.moreButton.visibility = View.GONE
                             binding.title.text =
@@ -166,7 +165,7 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
                     }
 
                     val bottomPadding = it.resources.getDimensionPixelSize(
-                        if (filter is AlbumFilter.AllPhotos) SizeRes.gridBottomPaddingRoot else SizeRes.gridBottomPadding
+                        if (filter is AlbumFilter.All) SizeRes.gridBottomPaddingRoot else SizeRes.gridBottomPadding
                     )
 
                     // Only touch the padding when it actually changes
@@ -183,9 +182,9 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
 
                     // The header height follows the top padding, so the header lines up with the
                     // first grid row.
-                    val params = binding.content.layoutParams
+                    val params = binding.header.layoutParams
                     params?.height = topPadding
-                    binding.content.layoutParams = params
+                    binding.header.layoutParams = params
                 }
 
             }
@@ -201,19 +200,19 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
         val repo = GalleryRepository.getInstance(c)
         // The span count is read once, when the views are set up. A later change to
         // isAllPhotosEnabled does not re-lay out this grid.
-        spanCount = if (viewModel.isAllPhotosEnabled.value)
+        spanCount = if (viewModel.landscape.value)
             c.resources.getInteger(DimenRes.spanCountExpanded)
         else c.resources.getInteger(DimenRes.spanCountDefault)
 
         initAdapter(GalleryListAdapter(requireActivity(), this, spanCount, viewModel.filter.value))
 
         val layoutManager = SafeGridLayoutManager(c, spanCount)
-        layoutManager.Q2(true)
+        layoutManager.reverseLayout = true
         layoutManager.spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
             override fun getSpanSize(position: Int): Int {
                 val item = adapter.currentList[position]
-                // Day headers and view type 18 span the whole row
-                return if (item.viewType != GalleryItem.Header.Day.viewType &&
+                // The full-width slot (17) and the summary (18) span the whole row
+                return if (item.viewType != 17 &&
                     item.viewType != 18
                 ) {
                     1
@@ -255,7 +254,7 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
             lifecycleScope.launch {
                 context?.let {
                     val curFilter = viewModel.filter.value
-                    if (curFilter is AlbumFilter.Album) {
+                    if (curFilter is AlbumFilter.Custom) {
                         val repository = GalleryRepository.getInstance(it)
                         repository.removeCustomAlbum(curFilter.name)
                     }
@@ -266,26 +265,26 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
     }
 
     override fun applyToolbarState(
-        state: BaseMediaFragment.ToolbarState,
+        state: ToolbarState,
         alpha: Float
     ) {
 
-        binding.topBar.backIcon.imageTintList = ColorStateList.valueOf(state.iconColor)
-        binding.topBar.titleView.setTextColor(state.iconColor)
-        binding.topBar.topAction.setTextColor(state.iconColor)
-        binding.topBar.moreButton.imageTintList = ColorStateList.valueOf(state.iconColor)
+        binding.topBar.backIcon.imageTintList = ColorStateList.valueOf(state.actionTextColor)
+        binding.topBar.titleView.setTextColor(state.actionTextColor)
+        binding.topBar.topAction.setTextColor(state.actionTextColor)
+        binding.topBar.moreButton.imageTintList = ColorStateList.valueOf(state.actionTextColor)
 
         binding.title.setTextColor(state.titleColor)
-        binding.topBar.topAction.backgroundTintList = ColorStateList.valueOf(state.buttonBackgroundColor)
-        binding.topBar.moreButton.backgroundTintList = ColorStateList.valueOf(state.buttonBackgroundColor)
-        binding.content.alpha = alpha
+        binding.topBar.topAction.backgroundTintList = ColorStateList.valueOf(state.actionTint)
+        binding.topBar.moreButton.backgroundTintList = ColorStateList.valueOf(state.actionTint)
+        binding.header.alpha = alpha
     }
 
     override fun isRootScreen(): Boolean {
-        return viewModel.filter.value == AlbumFilter.AllPhotos
+        return viewModel.filter.value == AlbumFilter.All
     }
 
-    override fun topBarBinding(): HeaderBinding {
+    override fun topBarBinding(): TopBar {
         return binding.topBar
     }
 
@@ -310,7 +309,7 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
         // list is submitted.
         if (isGridAll) {
             if (binding.grid.layoutManager is GridLayoutManager) {
-                viewModel.setScrollPosition((binding.grid.layoutManager as GridLayoutManager).findFirstVisibleItemPosition())
+                viewModel.scrollPosition = (binding.grid.layoutManager as GridLayoutManager).findFirstVisibleItemPosition()
             }
         }
         // Pairs with addItemDecoration in onCreateView, so each new view gets the decoration
@@ -328,7 +327,7 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
         return if (super.onBackPressed()) {
             true
         } else {
-            if (viewModel.filter.value !is AlbumFilter.AllPhotos) {
+            if (viewModel.filter.value !is AlbumFilter.All) {
                 showAlbumList()
                 true
             } else {
@@ -354,7 +353,7 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
      */
     private fun showAlbumActions(activity: Activity) {
         val filter = viewModel.filter.value
-        if (filter !is AlbumFilter.Album) return
+        if (filter !is AlbumFilter.Custom) return
 
         if (adapter.currentList.isNotEmpty()) {
             // Reuses a dialog already registered under the tag, so a recreated fragment does not
@@ -362,9 +361,9 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
             val confirmDialog =
                 parentFragmentManager.findFragmentByTag("confirm_delete_album_dialog") as? ConfirmDialog ?: ConfirmDialog()
 
-            confirmDialog.setMessage(activity.getString(StringRes.deleteAlbumMessage, filter.name))
-            confirmDialog.setTitle(activity.getString(StringRes.deleteAlbumTitle, filter.name))
-            confirmDialog.setButtons(
+            confirmDialog.message = activity.getString(StringRes.deleteAlbumMessage, filter.name)
+            confirmDialog.title = activity.getString(StringRes.deleteAlbumTitle, filter.name)
+            confirmDialog.buttons = (
                 listOf(
                     DialogButton(
                         text = activity.getString(StringRes.deleteAlbumItems),
@@ -383,7 +382,6 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
                         onClick = { })
                 )
             )
-            confirmDialog.show()
             confirmDialog.safeShow(parentFragmentManager, "confirm_delete_album_dialog")
         } else {
 
@@ -401,8 +399,8 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
     private fun deleteSelectedItems() {
         val selectedItems = adapter.currentList.mapNotNull { item ->
             when (item) {
-                is GalleryItem.Image -> item.media
-                is GalleryItem.Video -> item.media
+                is GalleryItem.Photo -> item.item
+                is GalleryItem.Video -> item.item
                 else -> null
             }
         }
@@ -415,8 +413,8 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
         albumName = "Recents"
         val items = adapter.currentList.mapNotNull { item ->
             when (item) {
-                is GalleryItem.Image -> item.media
-                is GalleryItem.Video -> item.media
+                is GalleryItem.Photo -> item.item
+                is GalleryItem.Video -> item.item
                 else -> null
             }
         }
@@ -433,7 +431,7 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
         val c = context ?: return
 
         lifecycleScope.launch {
-            setPendingDeleteItems(items)
+            updatePendingModel(items)
             if (isAndroid12Plus()) {
                 requestDeleteItems(items)
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
@@ -464,7 +462,7 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
             lifecycleScope.launch {
                 context?.let {
                     val curFilter = viewModel.filter.value
-                    if (curFilter is AlbumFilter.Album) {
+                    if (curFilter is AlbumFilter.Custom) {
                         val repository = GalleryRepository.getInstance(it)
                         repository.removeCustomAlbum(curFilter.name)
                     }
@@ -513,14 +511,14 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
     }
 
     private fun getPopupMenu(): PopupOptionsView {
-        return popupMenu
+        return popupView
     }
 
     private fun showSelectPhotosDialog() {
         getPopupMenu().dismiss(false)
-        val dialog = SelectPhotosDialog(
-            allItems = viewModel.allMedia,
-            onPhotosSelected = { items ->
+        val dialog = GallerySelectFragment(
+            allPhotoFlow = viewModel.items,
+            onDone = { items ->
                 onPhotosSelected(items)
             }
         )
@@ -532,7 +530,7 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
         val filter = viewModel.filter.value
         // Only custom albums accept added photos. Selections made under any other filter are
         // dropped.
-        if (filter is AlbumFilter.Album) {
+        if (filter is AlbumFilter.Custom) {
             addItemsToAlbum(selectedItems, filter.name)
         }
 
@@ -545,7 +543,7 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
      */
     private fun showRenameDialog(repo: GalleryRepository) {
         val curFilter = viewModel.filter.value
-        if (curFilter is AlbumFilter.Album) {
+        if (curFilter is AlbumFilter.Custom) {
             getPopupMenu().dismiss(false)
             // Setting the old name marks the item move as started here, so onMoveFinished returns
             // to the album list afterward.
@@ -553,11 +551,11 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
             val dialog = parentFragmentManager.findFragmentByTag("rename_album_dialog") as? InputDialogFragment ?: InputDialogFragment()
             dialog.showInput(
                 titleRes = StringRes.renameAlbum,
-                hintRes = StringRes.albumNameHint,
-                isSingleLine = true,
-                initialValue = curFilter.name,
-                inputTextBgOverride = StringRes.renameConfirm,
-                onSubmit = { input ->
+                messageRes = StringRes.albumNameHint,
+                inputVisible = true,
+                defaultText = curFilter.name,
+                inputHintRes = StringRes.albumNameHint,
+                onConfirm = { input ->
                     val name = input.trim()
 
                     if (name.length > 30) {
@@ -583,8 +581,8 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
                         if (adapter.currentList.isNotEmpty()) {
                             addItemsToAlbum(adapter.currentList.mapNotNull {
                                 when (it) {
-                                    is GalleryItem.Image -> it.media
-                                    is GalleryItem.Video -> it.media
+                                    is GalleryItem.Photo -> it.item
+                                    is GalleryItem.Video -> it.item
                                     else -> null
                                 }
                             }, name)
@@ -611,8 +609,8 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
     }
 
     private fun onBackButtonClicked(view: View) {
-        if (viewModel.filter.value !is AlbumFilter.AllPhotos) {
-            if (adapter.isSelectionMode()) {
+        if (viewModel.filter.value !is AlbumFilter.All) {
+            if (adapter.isSelectionMode) {
                 adapter.setSelectionMode(false)
             }
             showAlbumList()
@@ -637,7 +635,7 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
         lifecycleScope.launch {
             context?.let {
                 val curFilter = viewModel.filter.value
-                if (curFilter is AlbumFilter.Album) {
+                if (curFilter is AlbumFilter.Custom) {
                     val repository = GalleryRepository.getInstance(it)
                     repository.removeCustomAlbum(curFilter.name)
                 }
@@ -670,7 +668,7 @@ class GalleryGridFragment : BaseMediaFragment(), ScreenNameProvider {
         } catch (e: Exception) {
             // On failure the pending items are cleared and a message is shown. The album and the
             // screen stay as they are.
-            setPendingDeleteItems(null)
+            updatePendingModel(null)
             Toast.makeText(c, StringRes.deleteFailed, Toast.LENGTH_SHORT).show()
         }
     }

@@ -9,12 +9,12 @@ import app.analytics3.ScreenTracker
 import app.bindings.ListBinding
 import app.bottomsheet.ExpandedBottomSheet
 import res.R
-import util.isTablet
+import app.view.isTablet
 import androidx.lifecycle.lifecycleScope
 import com.qualalin.photos.layoutmanager.SafeGridLayoutManager
 import gallery.viewmodel.GalleryItem
-import media.MediaItem
-import media.MediaType
+import model.MediaItem
+import model.MediaType
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.flow.emptyFlow
@@ -26,14 +26,14 @@ import kotlinx.coroutines.launch
  */
 class GallerySelectFragment(
     private val allPhotoFlow: Flow<List<MediaItem>> = emptyFlow(),
-    private val onDone: (List<GalleryItem>) -> Unit = ::ignoreList
+    private val onDone: (List<MediaItem>) -> Unit = ::ignoreList
 ) : ExpandedBottomSheet(), ScreenTracker {
-    override val screen = "gallery_select_photo"
-    override val expandedRatio: Float = 0.95F
+    override fun getScreen() = "gallery_select_photo"
+    override fun getExpandedRatio(): Float = 0.95F
     private lateinit var binding: ListBinding
 
     private companion object {
-        private fun ignoreList(list: List<GalleryItem>) = Unit
+        private fun ignoreList(list: List<MediaItem>) = Unit
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -61,7 +61,7 @@ class GallerySelectFragment(
         // Without a context the list stays unset, but the screen is already tracked.
         val ctx = context ?: return
         val spanCount = when {
-            ctx.isTablet -> resources.getInteger(R.integer.tablet_span_count)
+            ctx.isTablet() -> resources.getInteger(R.integer.tablet_span_count)
             else -> resources.getInteger(R.integer.photo_span_count)
         }
         val adapter = GalleryListAdapter(requireActivity(), this, spanCount, null).apply {

@@ -11,12 +11,12 @@ import gallery.viewmodel.AlbumFilter
  * Counterpart of the add retry that reports through the delete progress flag. The pending values
  * are read twice, so they must stay unchanged meanwhile.
  */
-private suspend fun WriteResultAltJob(
+internal suspend fun WriteResultAltJob(
     repository: GalleryRepository,
     fragment: GallerySelectionFragment
 ) {
     when (
-        val result = repository.moveMedia(fragment.viewModel.pendingItems, fragment.viewModel.pendingAlbumName)
+        val result = repository.moveMedia(fragment.pendingItems, fragment.viewModel.albumName)
     ) {
         is MediaResult.Failure -> {
             Toast.makeText(fragment.context, StringRes.operationFailed, Toast.LENGTH_SHORT).show()
@@ -25,19 +25,19 @@ private suspend fun WriteResultAltJob(
         }
 
         is MediaResult.Success -> {
-            val currentFilter = fragment.viewModel.albumFilter.value
+            val currentFilter = fragment.viewModel.filter.value
             if (currentFilter is AlbumFilter.Custom && currentFilter.name != "Recents") {
-                fragment.viewModel.resetAlbumFilter()
+                fragment.viewModel.clearAlbumItems()
             }
-            fragment.viewModel.loadAlbum(
-                fragment.viewModel.pendingItems,
-                fragment.viewModel.pendingAlbumName
+            fragment.viewModel.moveItems(
+                fragment.pendingItems,
+                fragment.viewModel.albumName
             )
             fragment.setDeleteInProgress(true)
         }
     }
     // Runs whichever branch was taken.
-    if (fragment.adapter.isSelecting) {
-        fragment.adapter.isSelecting = false
+    if (fragment.adapter.isSelectionMode) {
+        fragment.adapter.setSelectionMode(false)
     }
 }

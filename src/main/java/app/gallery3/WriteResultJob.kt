@@ -11,12 +11,12 @@ import gallery.viewmodel.AlbumFilter
  * Repeats the move with the pending items and album stored when write access was requested. Both
  * are read twice, so they must not change in between.
  */
-private suspend fun WriteResultJob(
+internal suspend fun WriteResultJob(
     repository: GalleryRepository,
     fragment: GallerySelectionFragment
 ) {
     when (
-        val result = repository.moveMedia(fragment.viewModel.pendingItems, fragment.viewModel.pendingAlbumName)
+        val result = repository.moveMedia(fragment.pendingItems, fragment.viewModel.albumName)
     ) {
         is MediaResult.Failure -> {
             Toast.makeText(fragment.context, StringRes.operationFailed, Toast.LENGTH_SHORT).show()
@@ -25,19 +25,19 @@ private suspend fun WriteResultJob(
         }
 
         is MediaResult.Success -> {
-            val currentFilter = fragment.viewModel.albumFilter.value
+            val currentFilter = fragment.viewModel.filter.value
             if (currentFilter is AlbumFilter.Custom && currentFilter.name != "Recents") {
-                fragment.viewModel.resetAlbumFilter()
+                fragment.viewModel.clearAlbumItems()
             }
-            fragment.viewModel.loadAlbum(
-                fragment.viewModel.pendingItems,
-                fragment.viewModel.pendingAlbumName
+            fragment.viewModel.moveItems(
+                fragment.pendingItems,
+                fragment.viewModel.albumName
             )
             fragment.setAddInProgress(true)
         }
     }
     // Selection mode ends on both success and failure.
-    if (fragment.adapter.isSelecting) {
-        fragment.adapter.isSelecting = false
+    if (fragment.adapter.isSelectionMode) {
+        fragment.adapter.setSelectionMode(false)
     }
 }

@@ -180,5 +180,5 @@ public abstract class LayoutRes {
     public static final int footer_row = com.android.launcher3.R.id.footer_row;
     public static final int footer_icon = com.android.launcher3.R.id.footer_icon;
     public static final int frame_container = com.android.launcher3.R.id.frame_container;
-    public static final int container = com.android.launcher3.R.id.container;
+    public static final int container = com.android.launcher3.R.id.container_res_0x7a060000;
 }

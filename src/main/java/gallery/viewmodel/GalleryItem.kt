@@ -5,6 +5,30 @@ import model.MediaItem
 
 /** One cell or row of the gallery lists. */
 sealed class GalleryItem {
+    /**
+     * The list adapters' view type: 1 photo, 2 video, 5 the albums row, 11 header, 12 album row,
+     * 13 divider, 15 empty, 17 full-width slot, 18 summary; 0 the rest.
+     */
+    val viewType: Int
+        get() = when (this) {
+            is Photo -> 1
+            is Video -> 2
+            is Recents -> 5
+            is Header -> 11
+            is Section -> 12
+            is Divider -> 13
+            Empty -> 15
+            Spacer -> 17
+            is Summary -> 18
+            else -> 0
+        }
+
+    /** A media cell's MediaStore id; other items count as the same item when they are equal. */
+    val id: Long
+        get() = if (this is Media) mediaItem.id else hashCode().toLong()
+
+    fun isSameContent(other: GalleryItem): Boolean = this == other
+
     /** A cell that shows one media item. */
     interface Media { val mediaItem: MediaItem }
 

@@ -1,24 +1,32 @@
 package com.qualalin.photos.list
 
 import android.os.Bundle
+import android.view.View
+import androidx.activity.OnBackPressedCallback
 import androidx.activity.viewModels
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.bindings.GalleryBinding
 import app.gallery.BaseGalleryActivity
+import androidx.core.os.bundleOf
+import app.gallery3.AlbumListFragment
 import app.gallery3.GalleryDayFragment
+import app.gallery3.GalleryGridFragment
 import app.gallery3.GalleryMonthFragment
+import app.gallery3.GallerySelectionFragment
 import com.android.launcher3.R
 import com.qualalin.common.view.BottomNavView
 import gallery.GalleryRepository
+import gallery.viewmodel.AlbumFilter
 import gallery.viewmodel.GalleryViewModel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
- * The gallery's main screen. The time tabs show the photos by month or by day in the container
- * that the gallery screens replace each other in; the shared view model reads MediaStore once
- * media access is granted.
+ * The gallery's main screen. The time tabs show the photos by month, by day or all in one grid
+ * (GalleryGridFragment with is_grid_all) in the container that the gallery screens replace each
+ * other in; the bottom bar goes between this library and the albums (AlbumListFragment). The
+ * shared view model reads MediaStore once media access is granted.
  */
 class GalleryActivity : BaseGalleryActivity() {
 
@@ -29,7 +37,7 @@ class GalleryActivity : BaseGalleryActivity() {
     }
 
     /** The view model's modes of the time tabs, left to right. */
-    private val tabModes = intArrayOf(MODE_MONTHS, MODE_DAYS)
+    private val tabModes = intArrayOf(MODE_MONTHS, MODE_DAYS, MODE_ALL)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -45,8 +53,22 @@ class GalleryActivity : BaseGalleryActivity() {
             BottomNavView.MenuItem(
                 getString(R.string.gallery_library),
                 ContextCompat.getDrawable(this, R.drawable.gallery_nav_library)!!
-            ) { _, _ -> }
+            ) { _, _ -> if (!isLibraryShown()) showMode(viewModel.mode.value) },
+            BottomNavView.MenuItem(
+                getString(R.string.gallery_albums),
+                ContextCompat.getDrawable(this, R.drawable.gallery_nav_albums)!!
+            ) { _, _ -> showAlbums() }
         )
+        // A grid screen that is selecting or shows an album takes the back press first.
+        onBackPressedDispatcher.addCallback(this, object : OnBackPressedCallback(true) {
+            override fun handleOnBackPressed() {
+                val screen = supportFragmentManager.findFragmentById(R.id.container_res_0x7a060000)
+                if ((screen as? GallerySelectionFragment)?.onBackPressed() == true) return
+                isEnabled = false
+                onBackPressedDispatcher.onBackPressed()
+                isEnabled = true
+            }
+        })
         lifecycleScope.launch {
             viewModel.mode.collectLatest { mode ->
                 binding.timeTabView.selectTab(tabModes.indexOf(mode), true)
@@ -57,11 +79,26 @@ class GalleryActivity : BaseGalleryActivity() {
 
     private fun showMode(mode: Int) {
         viewModel.setMode(mode)
-        val fragment = if (mode == MODE_DAYS) GalleryDayFragment::class.java else GalleryMonthFragment::class.java
+        binding.timeTabView.visibility = View.VISIBLE
+        val fragment = when (mode) {
+            MODE_DAYS -> GalleryDayFragment::class.java
+            MODE_ALL -> GalleryGridFragment::class.java
+            else -> GalleryMonthFragment::class.java
+        }
+        if (mode == MODE_ALL) viewModel.setFilter(AlbumFilter.All)
         supportFragmentManager.beginTransaction()
-            .replace(R.id.container_res_0x7a060000, fragment, null)
+            .replace(R.id.container_res_0x7a060000, fragment, bundleOf("is_grid_all" to (mode == MODE_ALL)))
             .commit()
     }
+
+    private fun showAlbums() {
+        binding.timeTabView.visibility = View.GONE
+        supportFragmentManager.beginTransaction()
+            .replace(R.id.container_res_0x7a060000, AlbumListFragment::class.java, null)
+            .commit()
+    }
+
+    private fun isLibraryShown(): Boolean = binding.timeTabView.visibility == View.VISIBLE
 
     override fun onStorageChecked(isGranted: Boolean) {
         viewModel.setLoadingMore(isGranted)
@@ -75,5 +112,6 @@ class GalleryActivity : BaseGalleryActivity() {
     private companion object {
         const val MODE_MONTHS = 1
         const val MODE_DAYS = 2
+        const val MODE_ALL = 3
     }
 }

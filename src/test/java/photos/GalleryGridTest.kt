@@ -1,0 +1,150 @@
+package photos
+
+import android.Manifest
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.WindowManagerGlobal
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import app.albums.GalleryListAdapter
+import app.bottomsheet.InputDialogFragment
+import app.gallery.album.AlbumAdapter2
+import app.gallery3.AlbumListFragment
+import app.gallery3.GalleryGridFragment
+import app.gallery3.GallerySelectFragment
+import com.android.launcher3.R
+import com.qualalin.common.view.BottomNavView
+import com.qualalin.common.view.GalleryTimeTabView
+import com.qualalin.photos.list.GalleryActivity
+import gallery.GalleryRepository
+import gallery.viewmodel.GalleryItem
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Rule
+import org.junit.Test
+import org.junit.rules.TemporaryFolder
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.Calendar
+
+@RunWith(RobolectricTestRunner::class)
+class GalleryGridTest {
+    @get:Rule val tmp = TemporaryFolder()
+    private lateinit var media: FakeMediaStore
+
+    @Before
+    fun setUp() {
+        media = FakeMediaStore.install(tmp.root)
+        GalleryRepository.getInstance(RuntimeEnvironment.getApplication()).apply {
+            clearCache()
+            getPrefs().edit().clear().commit()
+        }
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+    }
+
+    private fun seconds(day: Int): Long =
+        Calendar.getInstance().apply { clear(); set(2024, Calendar.MARCH, day, 12, 0) }.timeInMillis / 1000
+
+    private fun settle(activity: GalleryActivity, done: () -> Boolean) {
+        for (i in 0 until 150) {
+            shadowOf(Looper.getMainLooper()).idle()
+            activity.window.decorView.run { measure(1080 or View.MeasureSpec.EXACTLY, 1920 or View.MeasureSpec.EXACTLY); layout(0, 0, 1080, 1920) }
+            if (done()) return
+            Thread.sleep(20)
+        }
+        throw AssertionError("the screen did not settle")
+    }
+
+    private fun screen(activity: GalleryActivity) = activity.supportFragmentManager.findFragmentById(R.id.container_res_0x7a060000)
+
+    private fun grid(activity: GalleryActivity) = activity.findViewById<RecyclerView>(R.id.gallery_grid)
+
+    private fun gridPhotos(activity: GalleryActivity): List<String> =
+        (grid(activity)?.adapter as? GalleryListAdapter)?.currentList.orEmpty()
+            .filterIsInstance<GalleryItem.Photo>().map { it.item.name }
+
+    private fun texts(view: View): List<String> = when {
+        !view.isShown -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun viewWithText(root: View, text: String): View? = when {
+        root is TextView && root.text.toString() == text -> root
+        root is ViewGroup -> (0 until root.childCount).firstNotNullOfOrNull { viewWithText(root.getChildAt(it), text) }
+        else -> null
+    }
+
+    // J49: the All Photos tab shows every inserted photo in one grid under its count; the albums
+    // tab lists the folders the photos are in.
+    @Test
+    fun allPhotosGridAndAlbumsFromTheGallery() {
+        media.addImage("a.png", "Camera", seconds(1))
+        media.addImage("b.png", "Camera", seconds(2))
+        media.addImage("c.png", "Screenshots", seconds(3))
+        media.addImage("d.png", "Screenshots", seconds(4))
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+        settle(activity) { grid(activity)?.childCount ?: 0 > 0 }
+
+        val tabs = activity.findViewById<GalleryTimeTabView>(R.id.time_tab_view)
+        tabs.getChildAt(2).performClick()
+        settle(activity) { screen(activity) is GalleryGridFragment && gridPhotos(activity).size == 4 }
+        assertEquals(setOf("a.png", "b.png", "c.png", "d.png"), gridPhotos(activity).toSet())
+        assertTrue(texts(grid(activity)).contains("4 Photos"))
+
+        activity.findViewById<BottomNavView>(R.id.bottom_nav).getChildAt(1).performClick()
+        settle(activity) { screen(activity) is AlbumListFragment && viewWithText(activity.window.decorView, "Screenshots") != null }
+        // The albums row scrolls sideways: Recents (all four) first, then the folders.
+        assertTrue(texts(activity.findViewById(R.id.album_list)).containsAll(listOf("Recents", "4", "Screenshots", "2")))
+        val albums = activity.findViewById<RecyclerView>(R.id.album_grid_list).adapter as AlbumAdapter2
+        assertEquals(listOf("Recents" to 4, "Screenshots" to 2, "Camera" to 2), albums.currentList.map { it.album!!.name to it.album!!.items.size })
+        assertEquals(View.GONE, tabs.visibility)
+    }
+
+    // J52: a new album "Trip" is made from the albums screen; its grid's "Add photos" picks two
+    // photos, which move into the album's folder and show in its grid.
+    @Test
+    fun createsTripAndAddsTwoPhotosThroughTheGridSelection() {
+        val ids = listOf("a.png", "b.png", "c.png").mapIndexed { i, name -> media.addImage(name, "Camera", seconds(i + 1)) }
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+        settle(activity) { grid(activity)?.childCount ?: 0 > 0 }
+        activity.findViewById<BottomNavView>(R.id.bottom_nav).getChildAt(1).performClick()
+        settle(activity) { screen(activity) is AlbumListFragment }
+
+        activity.findViewById<View>(R.id.album_list_create).performClick()
+        settle(activity) { activity.supportFragmentManager.findFragmentByTag("confirm_dialog")?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("confirm_dialog") as InputDialogFragment
+        dialog.requireView().findViewById<EditText>(R.id.dialogInput).setText(" Trip ")
+        dialog.requireView().findViewById<View>(R.id.confirm).performClick()
+        settle(activity) { screen(activity) is GalleryGridFragment && activity.findViewById<TextView>(R.id.gallery_header_title).text == "Trip" }
+        assertTrue(GalleryRepository.getInstance(activity).getPrefs().getStringSet("preference_custom_album_list", null)!!.contains("Trip"))
+        assertEquals(emptyList<String>(), gridPhotos(activity))
+
+        activity.findViewById<View>(R.id.gallery_more_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val option = WindowManagerGlobal.getInstance().windowViews.firstNotNullOf { viewWithText(it, activity.getString(R.string.addPhotos)) }
+        generateSequence(option) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        settle(activity) { (activity.supportFragmentManager.findFragmentByTag("select_photos_dialog") as? GallerySelectFragment)?.view?.findViewById<RecyclerView>(R.id.item_list)?.childCount == 3 }
+        val sheet = activity.supportFragmentManager.findFragmentByTag("select_photos_dialog")!!.requireView()
+        val list = sheet.findViewById<RecyclerView>(R.id.item_list)
+        val adapter = list.adapter as GalleryListAdapter
+        listOf("a.png", "c.png").forEach { name ->
+            val position = adapter.currentList.indexOfFirst { (it as GalleryItem.Photo).item.name == name }
+            list.findViewHolderForAdapterPosition(position)!!.itemView.findViewById<View>(R.id.gallery_item_image).performClick()
+        }
+        assertEquals("2 selected", sheet.findViewById<TextView>(R.id.empty_text).text.toString())
+        sheet.findViewById<View>(R.id.list_title).performClick()
+
+        settle(activity) { gridPhotos(activity).size == 2 }
+        assertEquals(setOf("a.png", "c.png"), gridPhotos(activity).toSet())
+        assertTrue(texts(grid(activity)).contains("2 Photos"))
+        assertEquals(listOf("Trip", "Camera", "Trip"), ids.map { media.column(it, "bucket_display_name") })
+    }
+}
