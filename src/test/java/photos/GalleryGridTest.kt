@@ -31,6 +31,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
@@ -146,5 +147,37 @@ class GalleryGridTest {
         assertEquals(setOf("a.png", "c.png"), gridPhotos(activity).toSet())
         assertTrue(texts(grid(activity)).contains("2 Photos"))
         assertEquals(listOf("Trip", "Camera", "Trip"), ids.map { media.column(it, "bucket_display_name") })
+    }
+
+    // A blank name or one over 30 characters is refused with its message and the dialog stays;
+    // back from the new album's grid returns to the album list.
+    @Test
+    fun albumNameRulesAndBackToTheList() {
+        media.addImage("a.png", "Camera", seconds(1))
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+        settle(activity) { grid(activity)?.childCount ?: 0 > 0 }
+        activity.findViewById<BottomNavView>(R.id.bottom_nav).getChildAt(1).performClick()
+        settle(activity) { screen(activity) is AlbumListFragment }
+        activity.findViewById<View>(R.id.album_list_create).performClick()
+        settle(activity) { activity.supportFragmentManager.findFragmentByTag("confirm_dialog")?.view != null }
+        val dialog = activity.supportFragmentManager.findFragmentByTag("confirm_dialog") as InputDialogFragment
+        fun submit(name: String) {
+            dialog.requireView().findViewById<EditText>(R.id.dialogInput).setText(name)
+            dialog.requireView().findViewById<View>(R.id.confirm).performClick()
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+
+        submit("   ")
+        assertEquals(activity.getString(R.string.emptyAlbumName), ShadowToast.getTextOfLatestToast())
+        submit("x".repeat(31))
+        assertEquals(activity.getString(R.string.albumNameTooLong), ShadowToast.getTextOfLatestToast())
+        assertTrue(dialog.isAdded && screen(activity) is AlbumListFragment)
+        assertEquals(setOf("Recents"), GalleryRepository.getInstance(activity).getPrefs().getStringSet("preference_custom_album_list", setOf("Recents")))
+
+        submit("x".repeat(30))
+        settle(activity) { screen(activity) is GalleryGridFragment }
+        activity.onBackPressedDispatcher.onBackPressed()
+        settle(activity) { screen(activity) is AlbumListFragment }
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.album_list).visibility)
     }
 }
