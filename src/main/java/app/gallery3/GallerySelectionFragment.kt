@@ -48,13 +48,10 @@ abstract class GallerySelectionFragment : BaseMediaFragment() {
         ActivityResultContracts.StartIntentSenderForResult()
     ) { result -> onWriteResult(result) { WriteResultAltJob(GalleryRepository.getInstance(requireContext()), this) } }
 
+    /** Granted write access repeats the waiting move. */
     private fun onWriteResult(result: ActivityResult, job: suspend () -> Unit) {
         if (result.resultCode == Activity.RESULT_OK) {
             lifecycleScope.launch { job() }
-        } else {
-            // A refused request forgets the pending move.
-            viewModel.clearAlbumName()
-            viewModel.clearPendingSelection()
         }
     }
 
