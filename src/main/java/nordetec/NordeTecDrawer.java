@@ -119,6 +119,12 @@ public final class NordeTecDrawer {
         }
     }
 
+    /** The edge's colour; the edge keeps its half opacity. */
+    public final void setColor(int color) {
+        this.paint.setColor(color);
+        this.paint.setAlpha(127);
+    }
+
     public final float getStrokeWidth() {
         return this.strokeWidth;
     }

@@ -12,7 +12,9 @@ import kotlinx.coroutines.flow.StateFlow
  * over the launches kept in the module store.
  */
 object SearchManager {
-    private var algorithm: AppSuggestionAlgorithm? = null
+    /** The ranking init made; null before init. */
+    var algorithm: AppSuggestionAlgorithm? = null
+        private set
 
     @JvmStatic
     fun getInstance(): SearchManager = this

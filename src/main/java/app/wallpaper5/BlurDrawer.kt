@@ -31,6 +31,26 @@ class BlurDrawer(private val launcher: Launcher, private val view: NordeTecView)
     private val clip = Path()
     private var backgroundBitmap: Bitmap? = null
 
+    /** Off: only the plain colour is painted, never the wallpaper. */
+    var isEnabled = true
+        set(value) {
+            field = value
+            view.invalidateOnAnyThread()
+        }
+
+    fun getBitmap(): Bitmap? = backgroundBitmap
+
+    /** The colour painted where no blurred wallpaper shows. */
+    fun setBaseColor(color: Int) {
+        paint.color = color
+        view.invalidateOnAnyThread()
+    }
+
+    fun setStrokeColor(color: Int) {
+        nordeTecDrawer.setColor(color)
+        view.invalidateOnAnyThread()
+    }
+
     fun setBackgroundBitmap(bitmap: Bitmap?) {
         backgroundBitmap = bitmap
         view.invalidateOnAnyThread()
@@ -49,7 +69,7 @@ class BlurDrawer(private val launcher: Launcher, private val view: NordeTecView)
 
     fun draw(canvas: Canvas, width: Int, height: Int) {
         val bitmap = backgroundBitmap
-        if (bitmap != null && !bitmap.isRecycled && view is View) {
+        if (isEnabled && bitmap != null && !bitmap.isRecycled && view is View) {
             view.getLocationOnScreen(location)
             val scale = bitmap.width / launcher.deviceProfile.widthPx.toFloat()
             src.set((location[0] * scale).toInt(), (location[1] * scale).toInt(),

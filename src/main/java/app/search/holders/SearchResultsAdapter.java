@@ -63,8 +63,8 @@ public final class SearchResultsAdapter extends ListAdapter implements ScreenTra
                 ((SearchViewHolder.EmptyStateHolder) holder).bindEmpty();
             }
         } else if (holder instanceof SearchViewHolder.HistoryHolder) {
-            if (resultItem instanceof SearchState.HistoryState) {
-                ((SearchViewHolder.HistoryHolder) holder).bindHistory((SearchState.HistoryState) resultItem);
+            if (resultItem instanceof SearchState.History) {
+                ((SearchViewHolder.HistoryHolder) holder).bindHistory((SearchState.History) resultItem);
             }
         } else if (holder instanceof SearchViewHolder.AvatarHolder) {
             // Nothing to bind.
@@ -161,39 +161,40 @@ public final class SearchResultsAdapter extends ListAdapter implements ScreenTra
     }
 
     /**
-     * b treats two states as the same item when they share a request id and the same kind among
-     * Results, Empty and HistoryState. States of any other kind with equal request ids count as
-     * the same item. a adds one more check on top, so it can only be true where b is true.
+     * areItemsTheSame treats two states as the same item when they share a request id and the same
+     * kind among Results, Empty and History. States of any other kind with equal request ids count
+     * as the same item. areContentsTheSame adds one more check on top, so it can only be true where
+     * areItemsTheSame is true.
      */
     private static final DiffUtil.ItemCallback<SearchState> diffCallback = new DiffUtil.ItemCallback<>() {
 
         @Override
-        public boolean a(SearchState oldItem, SearchState newItem) {
+        public boolean areContentsTheSame(SearchState oldItem, SearchState newItem) {
             return contentsMatch(oldItem, newItem);
         }
 
         @Override
-        public boolean b(SearchState oldItem, SearchState newItem) {
+        public boolean areItemsTheSame(SearchState oldItem, SearchState newItem) {
             return itemsMatch(oldItem, newItem);
         }
 
-        public boolean contentsMatch(SearchState oldItem, SearchState newItem) {
+        private boolean contentsMatch(SearchState oldItem, SearchState newItem) {
             Intrinsics.f(oldItem, "oldItem");
             Intrinsics.f(newItem, "newItem");
             return oldItem.getRequestId() == newItem.getRequestId()
                     && (oldItem instanceof SearchState.Results) == (newItem instanceof SearchState.Results)
                     && (oldItem instanceof SearchState.Empty) == (newItem instanceof SearchState.Empty)
-                    && (oldItem instanceof SearchState.HistoryState) == (newItem instanceof SearchState.HistoryState)
+                    && (oldItem instanceof SearchState.History) == (newItem instanceof SearchState.History)
                     && Intrinsics.a(oldItem, newItem);
         }
 
-        public boolean itemsMatch(SearchState oldItem, SearchState newItem) {
+        private boolean itemsMatch(SearchState oldItem, SearchState newItem) {
             Intrinsics.f(oldItem, "oldItem");
             Intrinsics.f(newItem, "newItem");
             return oldItem.getRequestId() == newItem.getRequestId()
                     && (oldItem instanceof SearchState.Results) == (newItem instanceof SearchState.Results)
                     && (oldItem instanceof SearchState.Empty) == (newItem instanceof SearchState.Empty)
-                    && (oldItem instanceof SearchState.HistoryState) == (newItem instanceof SearchState.HistoryState);
+                    && (oldItem instanceof SearchState.History) == (newItem instanceof SearchState.History);
         }
     };
     /**

@@ -8,6 +8,8 @@ import android.util.AttributeSet;
 
 import androidx.annotation.NonNull;
 
+import com.qualalin.common.ExtendedEditText;
+
 import nordetec.NordeTecDrawer;
 import nordetec.NordeTecView;
 import app.wallpaper5.BlurDrawer;
@@ -61,10 +63,15 @@ public class BlurExtendedEditText extends ExtendedEditText implements NordeTecVi
         super.onLayout(b, n, n2, n3, n4);
         if (b) {
             // Runs only on a layout change. The drawer keeps its current corner radius.
-            this.blurDrawer.updateLayout(this.getWidth(), this.getHeight(), this.blurDrawer.getCornerRadius(), 0.0f, 0.0f);
+            this.blurDrawer.configure(this.getWidth(), this.getHeight(), this.blurDrawer.getRadius(), 0.0f, 0.0f);
         }
     }
     
+    /** The panel moved: the blur behind it is read again from where it now stands. */
+    public void updateBlurPosition() {
+        invalidateOnAnyThread();
+    }
+
     @Override
     public void invalidateOnAnyThread() {
         // invalidate() is only legal on the UI thread, so other threads post the request instead.
@@ -86,14 +93,14 @@ public class BlurExtendedEditText extends ExtendedEditText implements NordeTecVi
                 // Only attributes set in XML override the drawer's defaults. Indexes 0 to 3 follow
                 // the styleable's declaration order.
                 if (obtainStyledAttributes.hasValue(0)) {
-                    this.blurDrawer.setBackgroundColor(obtainStyledAttributes.getColor(0, 0));
+                    this.blurDrawer.setBaseColor(obtainStyledAttributes.getColor(0, 0));
                 }
                 if (obtainStyledAttributes.hasValue(3)) {
-                    this.blurDrawer.setStrokeWidth(obtainStyledAttributes.getDimension(3, 0.0f));
+                    this.blurDrawer.getNordeTecDrawer().setStrokeWidth(obtainStyledAttributes.getDimension(3, 0.0f));
                 }
                 if (obtainStyledAttributes.hasValue(1)) {
                     BlurDrawer blurDrawer = this.blurDrawer;
-                    blurDrawer.setStrokeColor(obtainStyledAttributes.getColor(1, this.launcher.getDefaultColor()));
+                    blurDrawer.setStrokeColor(obtainStyledAttributes.getColor(1, this.launcher.getDefaultBlurColor()));
                 }
                 if (obtainStyledAttributes.hasValue(2)) {
                     BlurDrawer blurDrawer2 = this.blurDrawer;

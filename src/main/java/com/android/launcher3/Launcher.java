@@ -17,6 +17,7 @@ import android.graphics.Rect;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
+import android.speech.RecognizerIntent;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
 import android.view.Gravity;
@@ -29,6 +30,7 @@ import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
+import com.android.launcher3.appsearch.AppSearchContainerView;
 import com.android.launcher3.notification.LauncherNotificationService;
 import com.android.launcher3.scaning.ScannerActivity;
 import com.android.launcher3.notification.NotificationListener;
@@ -64,6 +66,8 @@ public class Launcher extends Activity implements NotificationListener {
     /** Loads the wallpaper and its blurred copy for the glass views and widgets. */
     public WallpaperHelper wallpaperHelper;
     private final SearchController searchController = new SearchController();
+    /** The search page (LauncherState.SEARCH); null until it first opens. */
+    private AppSearchContainerView appSearchView;
     private IconCache iconCache;
     private final List<AppInfo> apps = new ArrayList<>();
     private final List<DeviceProfile.DeviceProfileListener> deviceProfileListeners = new ArrayList<>();
@@ -142,6 +146,29 @@ public class Launcher extends Activity implements NotificationListener {
         dragLayer.addView(workspace, wlp);
         dragLayer.addView(hotseat, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                 deviceProfile.hotseatBarSizePx, Gravity.BOTTOM));
+        stateManager.addStateListener(new StateManager.StateListener() {
+            @Override
+            public void onStateChangeStart(LauncherState toState) {
+                // The search page is made the first time it opens.
+                if (toState == LauncherState.SEARCH && appSearchView == null) {
+                    appSearchView = (AppSearchContainerView) getLayoutInflater().inflate(R.layout.app_search_container, dragLayer, false);
+                    dragLayer.addView(appSearchView);
+                    appSearchView.attachToRootView(dragLayer);
+                }
+            }
+
+            @Override
+            public void onStateChangeEnd(LauncherState finalState) {
+                if (appSearchView == null) return;
+                boolean search = finalState == LauncherState.SEARCH;
+                appSearchView.setVisibility(search ? View.VISIBLE : View.GONE);
+                if (search) {
+                    appSearchView.onSearchShown();
+                } else {
+                    appSearchView.onSearchHidden();
+                }
+            }
+        });
         ViewCompat.setOnApplyWindowInsetsListener(dragLayer, (v, windowInsets) -> {
             Insets bars = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars());
             Rect insets = new Rect(bars.left, bars.top, bars.right, bars.bottom);
@@ -186,6 +213,7 @@ public class Launcher extends Activity implements NotificationListener {
         AppNameComparator comparator = new AppNameComparator();
         Collections.sort(apps, (a, b) -> comparator.compareLabels(String.valueOf(a.title), String.valueOf(b.title)));
         SearchManager.getInstance().setAllApps(new ArrayList<>(apps));
+        if (appSearchView != null) appSearchView.onAppsUpdated();
         bindItems();
     }
 
@@ -321,6 +349,18 @@ public class Launcher extends Activity implements NotificationListener {
         }
     }
 
+    /** The voice search's answer (request 1): its first match goes into the search box. */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 1 && resultCode == RESULT_OK && data != null && appSearchView != null) {
+            ArrayList<String> matches = data.getStringArrayListExtra(RecognizerIntent.EXTRA_RESULTS);
+            if (matches != null && !matches.isEmpty() && matches.get(0) != null) {
+                appSearchView.searchEditText.setText(matches.get(0));
+            }
+        }
+    }
+
     @Override
     public void onBackPressed() {
         AbstractFloatingView top = AbstractFloatingView.getTopOpenView(this);
@@ -424,6 +464,10 @@ public class Launcher extends Activity implements NotificationListener {
     /** The search panel's parts that the search results reach. */
     public SearchController getSearchController() {
         return searchController;
+    }
+
+    public AppSearchContainerView getAppSearchView() {
+        return appSearchView;
     }
 
     public static class SearchController {

@@ -207,6 +207,19 @@ public class ExtendedEditText extends l_2 {
         return false;
     }
 
+    /**
+     * Takes focus and asks for the keyboard; when that cannot happen yet (not laid out), it is
+     * asked for again after the next layout.
+     */
+    public void showKeyboard() {
+        this.pendingShowKeyboard = !requestFocusAndShowKeyboard();
+    }
+
+    /** The icon that clears the text. */
+    public void setClearIcon(Drawable drawable) {
+        this.clearDrawable = drawable;
+    }
+
     public void hideKeyboard() {
         HeaderBinding.hideSoftInput(getContext(), getWindowToken());
     }

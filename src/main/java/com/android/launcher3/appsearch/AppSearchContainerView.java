@@ -8,7 +8,7 @@ import R.D0_2;
 import R.b0_2;
 import R.q0_2;
 
-import holders.SuggestHolder;
+import app.search.holders.SearchViewHolder;
 
 import app.wallpaper5.WallpaperHelper;
 
@@ -40,13 +40,13 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.BlurExtendedEditText;
 import com.android.launcher3.FeatureFlags;
+import com.android.launcher3.DragLayer;
+import com.android.launcher3.Insettable;
 import com.android.launcher3.InsettableFrameLayout;
 import com.android.launcher3.Launcher;
-import com.android.launcher3.LauncherRootView;
 import com.android.launcher3.LoadingLauncherActivity;
 import com.android.launcher3.DeviceProfile;
 import com.android.launcher3.R;
-import com.android.launcher3.TouchController;
 import com.android.launcher3.ads.AdUnitIds;
 import com.android.launcher3.ads.NativeAdsUtils;
 import com.android.launcher3.allapps.AllAppsContainer;
@@ -58,13 +58,12 @@ import com.android.launcher3.LauncherState;
 import com.android.launcher3.StateManager;
 import com.android.launcher3.views.GradientView;
 import com.android.launcher3.views.ScrimView;
-import com.android.launcher3.views.BitmapUtils;
 
 import com.qualalin.finder.utils.SearchHistoryManager;
 
 import app.core.AdManager;
 
-import picker.PickerFactory;
+import util.PickerFactory;
 
 import search2.SearchItem;
 
@@ -73,7 +72,7 @@ import java.util.List;
 
 import banner.Orientation;
 
-import renvito.AdLoadCallback;
+import app.renvito.AttachCallback;
 
 import app.contacts.ContactModel;
 
@@ -81,7 +80,7 @@ import app.analytics3.ScreenTracker;
 
 import app.core.RemoteConfig;
 
-public class AppSearchContainerView extends FrameLayout implements AllAppsContainer.SearchHost, DeviceProfile.DeviceProfileListener, TouchController, ScreenTracker, WallpaperHelper.WallpaperListener, LauncherRootView.InsetsListener, ScrimView.ScrimListener {
+public class AppSearchContainerView extends FrameLayout implements AllAppsContainer.SearchHost, DeviceProfile.DeviceProfileListener, ScreenTracker, WallpaperHelper.WallpaperListener, Insettable, ScrimView.ScrimListener {
 
     public View contentView;
     public SuggestContentListView suggestList;
@@ -135,7 +134,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
 
         @Override
         public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
-            AppSearchContainerView.this.appSearchList.H1(0);
+            AppSearchContainerView.this.appSearchList.scrollToPosition(0);
             String query = charSequence.toString();
             // An empty query clears the hint, and with it the app and contact targets.
             if (query.isEmpty()) {
@@ -175,7 +174,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
         try {
             // The resume-ads manager is asked to skip its next show before the Settings screen
             // opens. Any failure to start it is ignored.
-            AdManager.getInstance().getResumeAdsManager().skipNextShow();
+            AdManager.getInstance().getResumeAdsManager().skipNextResumeAd();
             Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS");
             intent.setData(Uri.fromParts("package", getContext().getPackageName(), null));
             getContext().startActivity(intent);
@@ -195,7 +194,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
         this.bottomGradient = findViewById(R.id.bottom_gradient);
         this.bottomGradient.setBlurFilter(this.launcher.getColor(R.color.appBackground));
         this.appSearchList = findViewById(R.id.app_list_search_v2);
-        this.appSearchList.setResultListener(searchItems -> AppSearchContainerView.this.setResults((List) searchItems));
+        this.appSearchList.setResultListener(searchItems -> AppSearchContainerView.this.setResults(searchItems));
         this.searchEditText = findViewById(R.id.search_edit_text);
         this.searchEditText.setFilters(new InputFilter[]{new InputFilter.LengthFilter(1000)});
         this.actionTextView = findViewById(R.id.action_text);
@@ -263,11 +262,10 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
         this.resultsOverScrollLayout.setOnOverScrollListener(overscrollListener);
         this.mainOverScrollLayout.setOnOverScrollListener(overscrollListener);
         // The listener is handed to each list twice, by y1 and then u, in that order.
-        this.suggestList.y1(this.scrollListener);
-        this.suggestList.u(this.scrollListener);
-        this.appSearchList.y1(this.scrollListener);
-        this.appSearchList.u(this.scrollListener);
-        this.suggestList.setDiscoveryDataEnabled(!RemoteConfig.getInstance().getBoolean("disable_discovery_add_data"));
+        this.suggestList.removeOnScrollListener(this.scrollListener);
+        this.suggestList.addOnScrollListener(this.scrollListener);
+        this.appSearchList.removeOnScrollListener(this.scrollListener);
+        this.appSearchList.addOnScrollListener(this.scrollListener);
         this.launchButton.setOnClickListener(view -> AppSearchContainerView.this.openSettingsFromLaunch(view));
     }
 
@@ -338,13 +336,13 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
     }
 
     private void requestAd() {
-        this.adManager.getSplashAds().load(this.launcher, z -> AppSearchContainerView.this.onAdLoadResult(z));
+        this.adManager.getSplashAds().init(this.launcher, z -> AppSearchContainerView.this.onAdLoadResult(z));
     }
 
     private void focusAndShowKeyboard() {
         this.searchEditText.requestFocus();
         this.searchEditText.showKeyboard();
-        this.suggestList.H1(0);
+        this.suggestList.scrollToPosition(0);
     }
 
     /**
@@ -380,7 +378,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
             try {
                 Intent intent2 = new Intent("android.intent.action.VIEW");
                 // The contact is opened by appending its id to the Contacts content URI.
-                intent2.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(this.contactResult.getId())));
+                intent2.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, this.contactResult.getContactId()));
                 this.launcher.startActivity(intent2);
                 return true;
             } catch (Exception e) {
@@ -415,14 +413,14 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
         // When a blur bitmap is present, the dark-variant drawables and white text (-1) are used.
         // Otherwise the light variants and resource colors are used.
         if (this.searchEditText.getBlurDrawer().getBitmap() != null) {
-            this.searchEditText.setClearIcon(i.a_2.b(this.launcher, R.drawable.ic_clear_dark));
+            this.searchEditText.setClearIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(this.launcher, R.drawable.ic_clear_dark));
             this.searchIcon.setImageResource(R.drawable.ic_search_loop_dark);
             this.searchEditText.setHintTextColor(-1711276033);
             this.searchEditText.setTextColor(-1);
             this.actionTextView.setTextColor(-1);
             this.actionTextView.setBackgroundResource(R.drawable.action_button_dark);
         } else {
-            this.searchEditText.setClearIcon(i.a_2.b(this.launcher, R.drawable.ic_clear_light));
+            this.searchEditText.setClearIcon(androidx.appcompat.content.res.AppCompatResources.getDrawable(this.launcher, R.drawable.ic_clear_light));
             this.searchIcon.setImageResource(R.drawable.ic_search_loop_light);
             this.searchEditText.setHintTextColor(this.launcher.getColor(R.color.searchEditHintColorForLightBg));
             this.searchEditText.setTextColor(this.launcher.getColor(R.color.appsCategoryTextColor));
@@ -466,9 +464,9 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
             }
             // The row at index 1 is used when the app-suggestion preference is on (default true),
             // and index 0 otherwise.
-            RecyclerView.ViewHolder holder = this.suggestList.n0(i);
-            if (holder instanceof SuggestHolder.SuggestItemHolder) {
-                ((SuggestHolder.SuggestItemHolder) holder).refresh();
+            RecyclerView.ViewHolder holder = this.suggestList.findViewHolderForAdapterPosition(i);
+            if (holder instanceof SearchViewHolder.EmptyStateHolder) {
+                ((SearchViewHolder.EmptyStateHolder) holder).refresh();
             }
         }
     }
@@ -477,9 +475,9 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
         // Skipped when remote config hides the ad or queue mode is on. A successful load refreshes
         // the suggestion row for non-premium users only.
         if (!RemoteConfig.getInstance().getBoolean("hide_search_native_ad") && !AdUnitIds.isNativeQueueSearchEnabled()) {
-            adManager.getNativeAd("search-page").attachCallback(Orientation.ALL, new AdLoadCallback() {
+            adManager.getNativeAd("search-page").attachCallback(Orientation.ALL, new AttachCallback() {
                 @Override
-                public void onLoaded(boolean success) {
+                public void onAttached(boolean success) {
                     if (success && !AdUnitIds.isPremiumUser()) {
                         AppSearchContainerView.this.updateSuggestionVisibility();
                     }
@@ -507,7 +505,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
     }
 
     @Override
-    public void onDeviceProfileInitiated(DeviceProfile deviceProfile) {
+    public void onDeviceProfileChanged(DeviceProfile deviceProfile) {
         this.searchEditText.setText("");
         ((ViewGroup.MarginLayoutParams) this.actionTextView.getLayoutParams()).leftMargin = 0;
         this.resultsOverScrollLayout.setVisibility(View.GONE);
@@ -521,7 +519,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
         updateBlurBackground(true);
     }
 
-    public void attachToRootView(LauncherRootView rootView) {
+    public void attachToRootView(DragLayer rootView) {
         if (FeatureFlags.IME_ANIMATION_SUPPORTED) {
             // The callbacks set keyboardState to 0, 1, 3 and 2. setImeInsets reads it and only
             // relayouts margins when it is 0.
@@ -557,12 +555,9 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
                 }
             });
         }
-        rootView.addInsetsListener(this);
     }
 
     public void setSetupSearch(Context context) {
-        boolean z = FeatureFlags.isSearchSetupDone(context);
-        this.suggestList.setSearchSetupDone(z);
         this.suggestList.setShowSetupSearch(FeatureFlags.getPrefs(context).getBoolean("show_setup_search", true));
     }
 
@@ -709,24 +704,24 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
             if (animate) {
                 // Clearing the bitmap first makes the checks below rebuild it rather than keep the
                 // previous one.
-                blurExtendedEditText.getBlurDrawer().setBitmap(null);
+                blurExtendedEditText.getBlurDrawer().setBackgroundBitmap(null);
             }
-            if (this.launcher.wallpaperHelper.getBlurredWallpaper() == null) {
-                if (this.searchEditText.getBlurDrawer().getBitmap() == null && FeatureFlags.isBlurEnabled(this.launcher)) {
-                    Bitmap blurredWallpaperBitmap = BitmapUtils.toBitmap(this.launcher.blurSource);
+            if (this.launcher.wallpaperHelper.getBlurredBitmap() == null) {
+                if (this.searchEditText.getBlurDrawer().getBitmap() == null && com.android.launcher3.Utilities.shouldLoadWallpaperBitmap(this.launcher)) {
+                    Bitmap blurredWallpaperBitmap = this.launcher.getScrimView().getScrimBitmap();
                     if (blurredWallpaperBitmap != null) {
                         // The fallback blur source is downscaled to 12% of the screen. For
                         // example, 1080x2400 becomes 129x288. Filtering is off, since the image
                         // only serves as a blurred backdrop.
                         int width = (int) (((float) this.launcher.getDeviceProfile().widthPx) * 0.12f);
                         int height = (int) (((float) this.launcher.getDeviceProfile().heightPx) * 0.12f);
-                        this.searchEditText.getBlurDrawer().setBitmap(Bitmap.createScaledBitmap(blurredWallpaperBitmap, width, height, false));
+                        this.searchEditText.getBlurDrawer().setBackgroundBitmap(Bitmap.createScaledBitmap(blurredWallpaperBitmap, width, height, false));
                     }
-                } else if (!FeatureFlags.isBlurEnabled(this.launcher)) {
-                    this.searchEditText.getBlurDrawer().setBitmap(null);
+                } else if (!com.android.launcher3.Utilities.shouldLoadWallpaperBitmap(this.launcher)) {
+                    this.searchEditText.getBlurDrawer().setBackgroundBitmap(null);
                 }
             } else if (this.searchEditText.getBlurDrawer().getBitmap() == null) {
-                this.searchEditText.getBlurDrawer().setBitmap(this.launcher.wallpaperHelper.getBlurredWallpaper());
+                this.searchEditText.getBlurDrawer().setBackgroundBitmap(this.launcher.wallpaperHelper.getBlurredBitmap());
             }
             // This must come after the bitmap is chosen, because the text and icon colors depend
             // on whether a bitmap is present.
@@ -814,7 +809,6 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
         }
     }
 
-    @Override
     public void setImeInsets(Rect imeInsets) {
         if (isSearchInitialized()) {
             if (FeatureFlags.IME_ANIMATION_SUPPORTED) {
@@ -849,14 +843,14 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
         topGradientParams.height = statusBarHeight;
         // The fade begins two-thirds of the way down the status bar. A height of 72 gives a start
         // of 48.
-        this.topGradient.setGradient(statusBarHeight - (statusBarHeight / 3), 0, 0, GradientView.Direction.BOTTOM);
+        this.topGradient.setBlurParams(statusBarHeight - (statusBarHeight / 3), 0, 0, GradientView.Orientation.BOTTOM);
         this.topGradient.setLayoutParams(topGradientParams);
 
         ViewGroup.LayoutParams bottomGradientParams = this.bottomGradient.getLayoutParams();
         // The bottom inset plus 8dp and twice 48dp, a band that reaches past the search panel
         // above the navigation bar.
         bottomGradientParams.height = statusBarInsets.bottom + leftPadding + rightPadding + rightPadding;
-        this.bottomGradient.setGradient(0, 0, 0, GradientView.Direction.TOP);
+        this.bottomGradient.setBlurParams(0, 0, 0, GradientView.Orientation.TOP);
         this.bottomGradient.setLayoutParams(bottomGradientParams);
 
         ViewGroup.MarginLayoutParams suggestListParams = (ViewGroup.MarginLayoutParams) this.suggestList.getLayoutParams();
@@ -886,7 +880,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
         searchPanelParams.bottomMargin = statusBarInsets.bottom + leftPadding;
         this.searchPanel.setLayoutParams(searchPanelParams);
 
-        InsettableFrameLayout.applyInsets(this, statusBarInsets);
+        InsettableFrameLayout.dispatchInsets(this, statusBarInsets);
     }
 
     @Override
@@ -901,7 +895,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
 
 
     @Override
-    public void onWallpapersChanged(Bitmap bitmap, Bitmap bitmap2) {
+    public void onScrimChanged(Bitmap bitmap, Bitmap bitmap2) {
         updateBlurBackground(false);
     }
 

@@ -11,7 +11,7 @@ import android.graphics.drawable.BitmapDrawable
 import android.util.AttributeSet
 import android.util.Log
 import android.view.View
-import com.android.launcher3.FeatureFlags
+import com.android.launcher3.Utilities
 import com.android.launcher3.Launcher
 import com.android.launcher3.R
 import com.launcherios.blur.NativeBlur
@@ -53,7 +53,7 @@ class GradientView @JvmOverloads constructor(
         refreshPending = refresh
         try {
             // Without blur support a static gradient drawable is used instead.
-            if (!FeatureFlags.isBlurSupported(launcher)) {
+            if (!Utilities.shouldLoadWallpaperBitmap(launcher)) {
                 val drawable = background
                 if (drawable is BitmapDrawable) {
                     drawable.bitmap?.recycle()
@@ -83,7 +83,7 @@ class GradientView @JvmOverloads constructor(
             // Needs nonzero sizes for both views; otherwise, or if capture fails, the current
             // background is kept.
             val scrimBitmap = launcher.mScrimView?.takeIf { it.width > 0 && it.height > 0 && width != 0 && height != 0 }?.let {
-                 ViewSnapshot.capture(it) ?: return
+                 Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888).also { b -> it.draw(Canvas(b)) }
             }
                 ?: return
             // Crop the part of the scrim snapshot that lies behind this view.
@@ -111,9 +111,7 @@ class GradientView @JvmOverloads constructor(
             runningJob?.cancel()
             runningJob = defaultScope.launch {
                 try {
-                    NativeBlur.process(scaledBitmap, blurRadius, blurStrength,
-                        if(orientation==Orientation.BOTTOM)0 else 1
-                    )
+                    NativeBlur.b(scaledBitmap, blurRadius, scaledBitmap.height)
                     yield()
                 } catch (e: Exception) {
                     e.printStackTrace()

@@ -13,14 +13,11 @@ import android.view.ViewGroup
 import ui.binding2.RelativeRowBinding
 import com.android.launcher3.Launcher
 import com.android.launcher3.R
-import com.android.launcher3.compat.UserManagerCompat
-import com.android.launcher3.touch.m_2
-import com.android.launcher3.util.d_2
+import com.android.launcher3.touch.ItemLongClickListener
 import com.qualalin.finder.utils.HistoryItem
 import com.qualalin.finder.utils.HistoryType
-import dimens.dpToPx
-import icon.FrameAdState
 import tags.HistoryTag
+import util.PickerFactory.dpToPx
 
 /**
  * Lays out history rows left to right and wraps them onto new rows, up to maxRows rows. Children
@@ -80,45 +77,38 @@ class HistoryFlowLayout constructor(
                 if (item.type == HistoryType.COMPONENT) {
                     val componentName = item.toComponentName()
                     try {
-                        // Each user profile is tried in turn. A later match overwrites the title
-                        // and icon set by an earlier one. With no match, the row keeps its
-                        // inflated defaults. Any exception gives the plain history row instead.
-                        UserManagerCompat.getInstance(launcher.applicationContext)
-                            .userProfiles.forEach { it ->
-                                val appItem = launcher.H2().o(
-                                    d_2(componentName, it)
+                        // The launcher's apps are looked up by component. With no match, the row
+                        // keeps its inflated defaults. Any exception gives the plain history row
+                        // instead.
+                        launcher.apps.filter { it.componentName == componentName }.forEach { appItem ->
+                            b.titleText.text = appItem.title
+                            b.imageView.setImageDrawable(
+                                makeCircularIcon(
+                                    BitmapDrawable(launcher.resources, appItem.bitmap),
+                                    launcher.resources
+                                        .getDimensionPixelSize(R.dimen.overview_image_size)
                                 )
-                                if (appItem != null) {
-                                    b.titleText.text = appItem.l
-                                    b.iconView.setImageDrawable(
-                                        appItem.v ?: makeCircularIcon(
-                                            FrameAdState.getInstance(context)
-                                                .getIcon(appItem),
-                                            launcher.resources
-                                                .getDimensionPixelSize(R.dimen.overview_image_size)
-                                        ).also { appItem.v = it }
-                                    )
-                                    b.iconView.visibility = View.VISIBLE
-                                }
-                            }
+                            )
+                            b.imageView.visibility = View.VISIBLE
+                        }
 
                     } catch (e: Exception) {
                         Log.e(TAG, "rebuildChildren:", e)
                         b.titleText.text = item.valueHistory
-                        b.iconView.setImageResource(R.drawable.ic_history)
+                        b.imageView.setImageResource(R.drawable.ic_history)
                         val padding = dpToPx(4, context)
-                        b.iconView.setPadding(padding, padding, padding, padding)
+                        b.imageView.setPadding(padding, padding, padding, padding)
                     }
                 } else {
                     b.titleText.text = item.valueHistory
-                    b.iconView.setImageResource(R.drawable.ic_history)
+                    b.imageView.setImageResource(R.drawable.ic_history)
                     val padding = dpToPx(4, context)
-                    b.iconView.setPadding(padding, padding, padding, padding)
+                    b.imageView.setPadding(padding, padding, padding, padding)
                 }
                 b.root.tag = HistoryTag(item)
                 b.root.apply {
                     setOnClickListener { dispatchItemClick(item, it) }
-                    setOnLongClickListener(m_2.b)
+                    setOnLongClickListener(ItemLongClickListener.INSTANCE_ALL_APPS)
                 }
                 addView(b.root)
             }
@@ -151,11 +141,9 @@ class HistoryFlowLayout constructor(
 
         // A copy, so the original bounds can be restored after drawing
         val bounds = drawable.copyBounds()
-        // For example, size 100 and A 200 give a scale of 0.5. With m() at 10, the radius is 10 *
-        // 0.5 * 1.5 = 7, so the bounds run from -7 to 107.
-        val scale = size.toFloat() / launcher.M().A
-        val config = launcher.M()
-        val adaptiveRadius = (config.m() * scale * 1.5f).toInt()
+        // The icon is drawn an eighth larger on each side. For example, size 100 gives bounds
+        // from -12 to 112.
+        val adaptiveRadius = size / 8
 
         // Draw the icon enlarged so its edges fall outside the circular clip
         drawable.setBounds(

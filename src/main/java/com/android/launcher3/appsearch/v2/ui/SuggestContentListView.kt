@@ -6,24 +6,23 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.android.launcher3.Launcher
-import com.android.launcher3.allapps.D_2
 import com.qualalin.common.view.SafeGridLayoutManager
-import decoration.SuggestItemDecoration
-import holders.SearchHolders
+import app.search.holders.SearchViewHolder
+import searchpopup.ItemTextPopup
 import app.search.holders.SearchResultsAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import app.suggestion.AppSuggestionAlgorithm
+import search.SearchManager
 import search.SuggestViewModel
 import search2.SearchState
 
 /**
  * A two-column grid of suggestion states fed by SuggestViewModel.
  */
-class SuggestContentListView : RecyclerView, D_2.c_2 {
+class SuggestContentListView : RecyclerView {
 
     constructor(context: Context, set: AttributeSet?) : this(context, set, 0)
     constructor(context: Context, set: AttributeSet?, i: Int) : super(context, set, i)
@@ -32,7 +31,7 @@ class SuggestContentListView : RecyclerView, D_2.c_2 {
     private val launcher = Launcher.getLauncher(context)
     private var suggestAdapter = SearchResultsAdapter(launcher)
     private val viewModel: SuggestViewModel by lazy {
-        SuggestViewModel(context, AppSuggestionAlgorithm.get())
+        SuggestViewModel(context, SearchManager.getInstance().algorithm)
     }
 
     private fun setupLayoutManager() {
@@ -56,8 +55,8 @@ class SuggestContentListView : RecyclerView, D_2.c_2 {
 
         layoutManager = gridLayoutManager
         adapter = suggestAdapter
-        SuggestItemDecoration(launcher, getItemTypeName =  { getItemTypeName(it) }).also {
-            q(it)
+        ItemTextPopup(launcher, textProvider = { getItemTypeName(it) }).also {
+            addItemDecoration(it)
         }
     }
 
@@ -65,10 +64,10 @@ class SuggestContentListView : RecyclerView, D_2.c_2 {
      * States other than these three map to an empty name.
      */
     private fun getItemTypeName(position: Int): String {
-        val state = suggestAdapter.items[position]
+        val state = suggestAdapter.currentList[position]
         return when (state) {
             is SearchState.Results -> "ExpandSuggestion"
-            is SearchState.HistoryState -> "SearchHistory"
+            is SearchState.History -> "SearchHistory"
             is SearchState.Empty -> "NativeFrame"
             else -> ""
         }
@@ -78,7 +77,7 @@ class SuggestContentListView : RecyclerView, D_2.c_2 {
         scope.launch {
             // collectLatest cancels work on an older list when a newer one arrives.
             viewModel.suggestions.collectLatest {
-                suggestAdapter.submitItems(it)
+                suggestAdapter.submitList(it)
             }
         }
     }
@@ -92,15 +91,14 @@ class SuggestContentListView : RecyclerView, D_2.c_2 {
     }
 
     fun resetAdapter() {
-        Z1(adapter, true)
-        recycledViewPool.c()
+        swapAdapter(adapter, true)
+        recycledViewPool.clear()
     }
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         // This runs on every attach, so the layout manager and adapter are set again each time.
         setupLayoutManager()
-        launcher.H2().j(this)
     }
 
     override fun onDetachedFromWindow() {
@@ -113,20 +111,20 @@ class SuggestContentListView : RecyclerView, D_2.c_2 {
     override fun onFinishInflate() {
         super.onFinishInflate()
         startCollecting()
-        launcher.H2().E(this)
     }
 
-    override fun p() {
+    /** The launcher's apps changed: the suggested apps row on screen binds again. */
+    fun onAppsChanged() {
         val layoutManager = layoutManager as? LinearLayoutManager ?: return
-        // The range is widened by one on each side and clamped to 0 and l(). For example, n2() 3
-        // and q2() 7 scan positions 2 through 7, because the end is exclusive. Only the first
-        // AppsHolder found is refreshed.
-        val startPos = (layoutManager.n2() - 1).coerceAtLeast(0)
-        val endPos = (layoutManager.q2() + 1).coerceAtMost(layoutManager.l())
+        // The range is widened by one on each side and clamped to 0 and the item count. For
+        // example, first visible 3 and last visible 7 scan positions 2 through 7, because the end
+        // is exclusive. Only the first suggested-apps row found is refreshed.
+        val startPos = (layoutManager.findFirstVisibleItemPosition() - 1).coerceAtLeast(0)
+        val endPos = (layoutManager.findLastVisibleItemPosition() + 1).coerceAtMost(layoutManager.itemCount)
 
         for (i in startPos until endPos) {
-            val viewHolder = n0(i) ?: continue
-            if (viewHolder is SearchHolders.AppsHolder) {
+            val viewHolder = findViewHolderForAdapterPosition(i) ?: continue
+            if (viewHolder is SearchViewHolder.ExpandableSectionHolder) {
                 viewHolder.refresh()
                 break
             }
