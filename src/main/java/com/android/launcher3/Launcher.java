@@ -365,6 +365,11 @@ public class Launcher extends Activity implements NotificationListener {
     public void onBackPressed() {
         AbstractFloatingView top = AbstractFloatingView.getTopOpenView(this);
         if (top != null && top.onBackPressed()) return;
+        if (isInState(LauncherState.SEARCH) && appSearchView != null) {
+            // Back first empties the search box, then closes the search page.
+            appSearchView.handleBackPress();
+            return;
+        }
         if (!isInState(LauncherState.NORMAL)) {
             stateManager.goToState(LauncherState.NORMAL);
         }

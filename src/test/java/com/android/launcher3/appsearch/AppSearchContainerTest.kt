@@ -143,6 +143,33 @@ class AppSearchContainerTest {
         assertEquals(listOf("contact null"), found.filter { it.startsWith("contact") })
     }
 
+    /** Enter with no matching app starts nothing and keeps the typed words in the history. */
+    @Test
+    fun enterWithoutAnAppKeepsTheKeyword() {
+        val (launcher, search) = openSearch()
+        search.searchEditText.setText("zebra")
+        idleUntil(search) { rows(search).isNotEmpty() }
+
+        search.searchEditText.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        assertEquals(null, shadowOf(launcher).nextStartedActivity)
+        assertEquals("zebra", SearchHistoryManager.INSTANCE.historyFlow.value.first().valueHistory)
+    }
+
+    /** Back first empties the search box, then leaves the search page for the home screen. */
+    @Test
+    fun backClearsTheQueryThenClosesSearch() {
+        val (launcher, search) = openSearch()
+        search.searchEditText.setText("cal")
+
+        launcher.onBackPressed()
+        assertEquals("", search.searchEditText.text.toString())
+        assertTrue(launcher.isInState(LauncherState.SEARCH))
+
+        launcher.onBackPressed()
+        assertTrue(launcher.isInState(LauncherState.NORMAL))
+        assertEquals(View.GONE, search.visibility)
+    }
+
     /** J11: the speech recognizer's first match goes into the search box and is searched. */
     @Test
     fun voiceResultGoesIntoTheQuery() {
