@@ -4,22 +4,26 @@ import android.content.pm.LauncherActivityInfo;
 import android.graphics.drawable.Drawable;
 
 /**
- * A launcher activity with the icon drawn for it.
+ * A launcher activity with the icon drawn for it; the change-icon screen swaps in the redrawn icon.
  */
 public final class AppIcon {
     private final LauncherActivityInfo activityInfo;
-    private final Drawable icon;
+    private Drawable iconDrawable;
 
-    public AppIcon(LauncherActivityInfo activityInfo, Drawable icon) {
+    public AppIcon(LauncherActivityInfo activityInfo, Drawable iconDrawable) {
         this.activityInfo = activityInfo;
-        this.icon = icon;
+        this.iconDrawable = iconDrawable;
     }
 
     public LauncherActivityInfo getActivityInfo() {
         return activityInfo;
     }
 
-    public Drawable getIcon() {
-        return icon;
+    public Drawable getIconDrawable() {
+        return iconDrawable;
+    }
+
+    public void setIconDrawable(Drawable iconDrawable) {
+        this.iconDrawable = iconDrawable;
     }
 }

@@ -25,8 +25,8 @@ import app.icon2.IconConfigRepository
 import app.launcher.IconFactory
 import app.launcher.LauncherComponents
 import app.launcher.ServiceLocator
-import app.themes.conditions.IconModel
-import app.navigation.FragmentNavigator
+import model.AppIcon
+import app.ui.AppUtils
 import app.picker.PickerFactory
 import app.settings.launcherprefs.AdPlacements
 import app.settings.launcherprefs.IntentFactory
@@ -46,13 +46,13 @@ import kotlinx.coroutines.withContext
 class ChangeIconFragment : Fragment, ScreenTracker {
 
     interface IconChangedListener {
-        fun onIconChanged(model: IconModel)
+        fun onIconChanged(model: AppIcon)
     }
 
-    private val iconModel: IconModel?
+    private val iconModel: AppIcon?
     private val listener: IconChangedListener?
 
-    constructor(iconModel: IconModel?, iconChangedListener: IconChangedListener) : super() {
+    constructor(iconModel: AppIcon?, iconChangedListener: IconChangedListener) : super() {
         this.iconModel = iconModel
         this.listener = iconChangedListener
     }
@@ -158,7 +158,7 @@ class ChangeIconFragment : Fragment, ScreenTracker {
     }
 
     companion object {
-        fun newInstance(iconModel: IconModel, iconChangedListener: IconChangedListener): ChangeIconFragment {
+        fun newInstance(iconModel: AppIcon, iconChangedListener: IconChangedListener): ChangeIconFragment {
             return ChangeIconFragment(iconModel, iconChangedListener)
         }
     }
@@ -169,7 +169,7 @@ class ChangeIconFragment : Fragment, ScreenTracker {
             // launch it shows a toast instead.
             val intent = Intent(
                 context,
-                ClassLookup.forName("com.android.launcher3.feature.photo.ChoosePhotoActivity")
+                ClassLookup.find("com.android.launcher3.feature.photo.ChoosePhotoActivity")
             )
             fragment.resultImageChoose.launch(intent)
         } catch (e: Exception) {
@@ -204,17 +204,17 @@ class ChangeIconFragment : Fragment, ScreenTracker {
     }
 
     private fun bindAppInfo() {
-        binding.footer.backLayout.backButton.setOnClickListener { view ->
+        binding.footer.toolbar.root.setOnClickListener { view ->
             openAppInfo(this, view)
         }
 
         iconModel?.let {
-            binding.footer.appLabel.text = it.activityInfo.label.toString()
+            binding.footer.title.text = it.activityInfo.label.toString()
         }
     }
 
     private fun openAppInfo(fragment: ChangeIconFragment, view: View) {
-        FragmentNavigator.popTopFragment(fragment)
+        AppUtils.navigateBack(fragment)
     }
 
     private fun updateIcon(bitmap: Bitmap) {
@@ -330,9 +330,9 @@ class ChangeIconFragment : Fragment, ScreenTracker {
     ): View {
         // The lateinit dependencies are assigned here, so click handlers and coroutines using them
         // only work once the view exists.
-        iconCache = ServiceLocator.iconProvider.invoke(requireContext())
+        iconCache = ServiceLocator.iconProvider.invoke(requireContext()) as IconFactory
         iconConfigRepository = IconConfigRepository.getInstance(requireContext())
-        appState = ServiceLocator.launcherAppState.invoke(requireActivity())
+        appState = ServiceLocator.launcherAppState.invoke(requireActivity()) as LauncherComponents
         iconSize = appState.deviceProfile.iconSize
 
         binding = ConstraintCardBinding.inflate(inflater, container, false)
@@ -345,7 +345,7 @@ class ChangeIconFragment : Fragment, ScreenTracker {
                 binding.frame.tag = getScreen()
 
                 AdManager.getInstance().nativeAds.showWithLifecycle(
-                    it, it, binding.frame, BannerConfig.Builder()
+                    it, it, binding.frame, BannerConfig.BannerConfigBuilder()
                         .withLabel(AdPlacements.changeIcon)
                         .withSize(BannerSize.MEDIUM)
                         .build()

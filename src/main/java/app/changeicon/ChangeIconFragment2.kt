@@ -16,7 +16,7 @@ import banner.BannerConfig
 import banner.BannerSize
 import com.qualalin.themes.icon_studio.activity.IconPackActivity
 import app.ui.binding2.ContentLoadingBinding
-import app.themes.conditions.IconModel
+import model.AppIcon
 import app.iconchanged.IconChangedViewModel
 import kotlinx.coroutines.launch
 import app.launcher2.AppLoader
@@ -54,8 +54,8 @@ class ChangeIconFragment2 : Fragment(), ScreenTracker {
             AdManager.getInstance().getNativeAds().showWithLifecycle(
                 this,
                 this,
-                binding.frame,
-                BannerConfig.Builder()
+                binding.container,
+                BannerConfig.BannerConfigBuilder()
                     .withLabel(AdPlacements.changeIcon)
                     .withSize(BannerSize.SMALL)
                     .build()
@@ -68,7 +68,7 @@ class ChangeIconFragment2 : Fragment(), ScreenTracker {
         super.onDestroyView()
         // The loading view is released whenever the view is destroyed. The binding is recreated in
         // onCreateView.
-        binding.loadingView.release()
+        binding.loadingView.stopAnimation()
     }
 
     /**
@@ -84,34 +84,34 @@ class ChangeIconFragment2 : Fragment(), ScreenTracker {
         }
         val context = context
         if (context != null) {
-            val prefs = getIconPackPreferences(context)
+            val prefs = context.getIconPackPreferences()
             // The warning is hidden only when the prefs exist and the default icon id is still
             // unset (-1). A null context or null prefs leaves it visible.
             if (prefs != null && prefs.getInt("reference_default_icon_id", -1) == -1) {
-                binding.txtIconPackWarning.setVisibility(View.GONE)
+                binding.contentText.setVisibility(View.GONE)
                 return
             }
         }
-        binding.txtIconPackWarning.setVisibility(View.VISIBLE)
+        binding.contentText.setVisibility(View.VISIBLE)
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setupToolbar()
         setupRecyclerView()
-        binding.txtIconPackWarning.setOnClickListener { view2: View -> onIconPackWarningClick(view2) }
+        binding.contentText.setOnClickListener { view2: View -> onIconPackWarningClick(view2) }
     }
 
     private fun setupToolbar() {
-        binding.toolbar.title.setText(getString(StringRes.changeIconTitle))
-        binding.toolbar.backButton.setOnClickListener { view: View -> onBackClick(view) }
+        binding.iconTextItem.displayTxt.setText(getString(StringRes.changeIconTitle))
+        binding.iconTextItem.bodyImg.setOnClickListener { view: View -> onBackClick(view) }
     }
 
     private fun setupRecyclerView() {
         appIconAdapter = AppIconAdapter { appIcon, position ->
             applyAppIcon(appIcon, position)
         }
-        binding.recyclerView.adapter = appIconAdapter
+        binding.itemList.adapter = appIconAdapter
 
         // Observe state from ViewModel using lifecycleScope
         lifecycleScope.launch {
@@ -138,7 +138,7 @@ class ChangeIconFragment2 : Fragment(), ScreenTracker {
         }
     }
 
-    private fun applyAppIcon(appIcon: IconModel, position: Int) {
+    private fun applyAppIcon(appIcon: AppIcon, position: Int) {
         // Non-premium users see the interstitial first. The editor opens only from its callback,
         // and this method returns without opening it directly.
         if (!AdPolicy.INSTANCE.isDisabled) {
@@ -148,10 +148,10 @@ class ChangeIconFragment2 : Fragment(), ScreenTracker {
             return
         }
         try {
-            val stateStore = StateStore.create(
+            val stateStore = ChangeIconFragment.newInstance(
                 appIcon,
-                object : StateStore.IconChangedListener {
-                    override fun onIconChanged(appIconItem: IconModel) {
+                object : ChangeIconFragment.IconChangedListener {
+                    override fun onIconChanged(appIconItem: AppIcon) {
                         // The position is the one captured when the icon was tapped. Only that row
                         // is redrawn after the icon changes.
                         appIconAdapter.notifyItemChanged(position)
@@ -166,7 +166,7 @@ class ChangeIconFragment2 : Fragment(), ScreenTracker {
                     AnimRes.popEnter,
                     AnimRes.popExit
                 )
-                ?.replace(ViewIds.fragmentContainer, stateStore)
+                ?.replace(ViewIds.fragment_container, stateStore)
                 ?.addToBackStack(null)
                 ?.commit()
         } catch (e: Exception) {
@@ -174,12 +174,12 @@ class ChangeIconFragment2 : Fragment(), ScreenTracker {
         }
     }
 
-    private fun applyAppIconDeferred(appIcon: IconModel, position: Int) {
+    private fun applyAppIconDeferred(appIcon: AppIcon, position: Int) {
         try {
-            val stateStore = StateStore.create(
+            val stateStore = ChangeIconFragment.newInstance(
                 appIcon,
-                object : StateStore.IconChangedListener {
-                    override fun onIconChanged(appIconItem: IconModel) {
+                object : ChangeIconFragment.IconChangedListener {
+                    override fun onIconChanged(appIconItem: AppIcon) {
                         appIconAdapter.notifyItemChanged(position)
                     }
                 }
@@ -192,7 +192,7 @@ class ChangeIconFragment2 : Fragment(), ScreenTracker {
                     AnimRes.popEnter,
                     AnimRes.popExit
                 )
-                ?.replace(ViewIds.fragmentContainer, stateStore)
+                ?.replace(ViewIds.fragment_container, stateStore)
                 ?.addToBackStack(null)
                 ?.commit()
         } catch (e: Exception) {

@@ -10,6 +10,7 @@ import android.graphics.Canvas
 import android.graphics.drawable.BitmapDrawable
 import android.graphics.drawable.Drawable
 import android.util.DisplayMetrics
+import app.icon2.IconConfigRepository
 import app.launcher.IconFactory
 
 /**
@@ -33,9 +34,14 @@ class AppPreferences private constructor(private val context: Context) : IconFac
         null
     }
 
-    /** The activity's icon drawn at size pixels; hi-res asks the app for its largest density. */
+    /**
+     * The activity's icon drawn at size pixels: the picture set for it on the change-icon screen,
+     * else its own icon (hi-res asks the app for its largest density).
+     */
     override fun createIcon(activity: LauncherActivityInfo, size: Int, forceHiRes: Boolean): Drawable {
-        val icon = activity.getIcon(if (forceHiRes) DisplayMetrics.DENSITY_XXXHIGH else 0)
+        val custom = IconConfigRepository.getInstance(context).getIconConfig(activity.componentName)?.icon
+        val icon = custom?.let { BitmapDrawable(context.resources, it) }
+            ?: activity.getIcon(if (forceHiRes) DisplayMetrics.DENSITY_XXXHIGH else 0)
             ?: context.packageManager.defaultActivityIcon
         val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
         icon.setBounds(0, 0, size, size)

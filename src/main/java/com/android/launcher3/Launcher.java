@@ -14,6 +14,7 @@ import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
@@ -33,6 +34,8 @@ import com.android.launcher3.notification.LauncherNotificationService;
 import com.android.launcher3.scaning.ScannerActivity;
 import com.android.launcher3.notification.NotificationListener;
 import com.android.launcher3.util.AppNameComparator;
+import app.icon2.IconConfig;
+import app.icon2.IconConfigRepository;
 import app.optimize.SimpleOptimizeDialog;
 import com.android.launcher3.util.NotificationInfo;
 import com.android.launcher3.views.ScrimView;
@@ -179,7 +182,10 @@ public class Launcher extends Activity implements NotificationListener {
         for (ResolveInfo ri : infos) {
             if (ri.activityInfo == null || getPackageName().equals(ri.activityInfo.packageName)) continue;
             ComponentName cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
-            Bitmap icon = FeatureFlags.createIconBitmap(this, ri.loadIcon(pm));
+            // a picture set for the app on the change-icon screen stands in for its own icon
+            IconConfig config = IconConfigRepository.Companion.getInstance(this).getIconConfig(cn);
+            Bitmap icon = FeatureFlags.createIconBitmap(this, config != null && config.icon != null
+                    ? new BitmapDrawable(getResources(), config.icon) : ri.loadIcon(pm));
             iconCache.cacheIcon(cn, icon);
             apps.add(new AppInfo(cn, String.valueOf(ri.loadLabel(pm)), android.os.Process.myUserHandle(), icon));
         }

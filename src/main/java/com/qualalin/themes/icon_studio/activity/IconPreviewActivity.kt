@@ -206,7 +206,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
                 val intent = Intent()
                 intent.setClassName(
                     applicationContext.packageName,
-                    "com.android.launcher3.settings.changed_app_icon.ChangedAppIconActivity"
+                    "com.qualalin.settings.changed_app_icon.ChangedAppIconActivity"
                 )
                 startActivity(intent)
                 finish()
@@ -230,7 +230,7 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
                 val intent = Intent()
                 intent.setClassName(
                     applicationContext.packageName,
-                    "com.android.launcher3.settings.changed_app_icon.ChangedAppIconActivity"
+                    "com.qualalin.settings.changed_app_icon.ChangedAppIconActivity"
                 )
                 startActivity(intent)
                 finish()
