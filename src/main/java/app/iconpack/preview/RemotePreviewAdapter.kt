@@ -104,7 +104,7 @@ class RemotePreviewAdapter(
                 if (frameLayout != null) {
                     mOwner.supportFragmentManager.beginTransaction()
                         .replace(IdRes.previewFragmentContainer, PreviewFragment::class.java, null)
-                        .commit()
+                        .commitNow()
                     fragmentLoaded = true
                 }
             } catch (e: Exception) {

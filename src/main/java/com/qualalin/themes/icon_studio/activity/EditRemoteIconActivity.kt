@@ -8,7 +8,7 @@ import androidx.lifecycle.lifecycleScope
 import app.group.GroupFragment
 import app.jalrovik.IconPackViewModel
 import kotlinx.coroutines.launch
-import themeres.Ids
+import app.res2.IdRes
 
 class EditRemoteIconActivity : EditIconActivity() {
     override val viewModel: IconPackViewModel by viewModels {
@@ -51,7 +51,7 @@ class EditRemoteIconActivity : EditIconActivity() {
             // replace removes any fragment already in the container rather than stacking a second
             // one.
             replace(
-                Ids.fragmentContainer,
+                IdRes.panel_container,
                 GroupFragment::class.java,
                 null
             )
