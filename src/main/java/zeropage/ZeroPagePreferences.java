@@ -1,6 +1,6 @@
 package zeropage;
 
-import widgets.AppAdapter;
+import zeropagemodel.ZeroPageItem;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -26,8 +26,8 @@ public class ZeroPagePreferences {
     }
 
     /**
-     * Builds the zero page list. Users who are not premium get an AppAdapter(3) first, then one
-     * adapter per stored entry. A malformed entry is logged and skipped, so it never drops the
+     * Builds the zero page list. Users who are not premium get the search card (type 3) first, then one
+     * widget per stored entry. A malformed entry is logged and skipped, so it never drops the
      * entries after it.
      */
     public List getWidgetItems() {
@@ -35,7 +35,7 @@ public class ZeroPagePreferences {
         // Entries are stored as "type|id", separated by commas
         String listString = this.preferences.getString(WIDGET_LISTS_PREF_KEY_V2, "14|" + UUID.randomUUID().toString());
         if (!AdUnitIds.isPremiumUser()) {
-            list.add(new AppAdapter(3));
+            list.add(new ZeroPageItem(ZeroPageItem.TYPE_SEARCH));
         }
         for (String entry : listString.split(",")) {
             try {
@@ -46,7 +46,7 @@ public class ZeroPagePreferences {
                     // Only positive types are kept; a type of 0 or below is dropped without
                     // logging.
                     if (type > 0 && appWidgetId != null) {
-                        list.add(new AppAdapter(this.context, appWidgetId, type));
+                        list.add(new ZeroPageItem(this.context, appWidgetId, type));
                     }
                 }
             } catch (Exception e) {
@@ -62,9 +62,9 @@ public class ZeroPagePreferences {
      * entries. apply() commits in the background.
      */
     public void saveWidgetItems(List list) {
-        String listString = ((List<AppAdapter>) list).stream()
-                .filter(item -> item.widget != null && item.itemType == 0)
-                .map(item -> item.widget.type + "|" + item.id)
+        String listString = ((List<ZeroPageItem>) list).stream()
+                .filter(item -> item.info != null && item.type == 0)
+                .map(item -> item.info.typeId + "|" + item.id)
                 .collect(Collectors.joining(","));
         this.preferences.edit().putString(WIDGET_LISTS_PREF_KEY_V2, listString).apply();
     }

@@ -109,7 +109,7 @@ public class ZeroPageTransitionController extends PageController {
         if (Float.compare(this.progress, 1.0F) == 0) {
             container.setVisibility(View.INVISIBLE);
             container.reset();
-            container.gradientView.reset(true);
+            container.gradientView.updateBackground(true);
         } else if (Float.compare(this.progress, 0.0F) == 0) {
             container.setVisibility(View.VISIBLE);
             container.onScrollUpEnd();
@@ -156,7 +156,7 @@ public class ZeroPageTransitionController extends PageController {
             // The listener shows the container as the slide starts and settles visibility and
             // reset when it ends.
             progressAnimator.addListener(createAnimatorListener());
-            builder.play(progressAnimator);
+            builder.addAnimator(progressAnimator);
             setStateAlphas(state, mConfig.getPropertySetter(builder));
         }
     }

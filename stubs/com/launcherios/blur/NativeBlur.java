@@ -23,6 +23,28 @@ public final class NativeBlur {
         bitmap.setPixels(pixels, 0, width, 0, 0, width, height);
     }
 
+    /**
+     * Blurs the bitmap in place, strongest at one edge and fading to the other: direction 0 keeps
+     * the bottom sharp, 1 the top. The radius grows toward the blurred edge up to radius, in bands
+     * of strength rows or more.
+     */
+    public static void process(Bitmap bitmap, int radius, int strength, int direction) {
+        int height = bitmap.getHeight();
+        int band = Math.max(Math.max(1, strength), height / 8);
+        for (int top = 0; top < height; top += band) {
+            int rows = Math.min(band, height - top);
+            float fade = (top + rows / 2f) / height;
+            int r = Math.round(radius * (direction == 0 ? 1f - fade : fade));
+            if (r < 1) continue;
+            Bitmap part = Bitmap.createBitmap(bitmap, 0, top, bitmap.getWidth(), rows).copy(Bitmap.Config.ARGB_8888, true);
+            b(part, r, rows);
+            int[] pixels = new int[part.getWidth() * rows];
+            part.getPixels(pixels, 0, part.getWidth(), 0, 0, part.getWidth(), rows);
+            bitmap.setPixels(pixels, 0, part.getWidth(), 0, top, part.getWidth(), rows);
+            part.recycle();
+        }
+    }
+
     // Averages each pixel with its neighbours within radius along lines of length count; step is
     // the distance between neighbours, lineStep the distance between lines.
     private static void boxBlur(int[] in, int[] out, int count, int lines, int radius, int step, int lineStep) {

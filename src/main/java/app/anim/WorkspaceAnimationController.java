@@ -385,8 +385,8 @@ public class WorkspaceAnimationController {
         if (opening) {
             // A new blurred image is fetched only when opening; closing fades whatever image the
             // glass views already hold.
-            launcher.leftGlass.getBlurDrawer().setBlurImage(launcher.blurSource.getBlurredImage());
-            launcher.rightGlass.getBlurDrawer().setBlurImage(launcher.blurSource.getBlurredImage());
+            launcher.leftGlass.getBlurDrawer().setBackgroundBitmap(launcher.wallpaperHelper.getBlurredBitmap());
+            launcher.rightGlass.getBlurDrawer().setBackgroundBitmap(launcher.wallpaperHelper.getBlurredBitmap());
         }
 
         // Both glass views are shown before fading so a fade-out is visible; the end listener sets

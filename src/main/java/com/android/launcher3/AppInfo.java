@@ -12,6 +12,12 @@ import android.os.UserHandle;
 public class AppInfo extends AppItem {
     public Intent intent;
     public Bitmap bitmap;
+    /** For a zero-page widget: its provider, its row's id (keying its settings), position and index. */
+    public ComponentName provider;
+    public ComponentName widgetSize;
+    public String widgetId;
+    public int adapterPosition;
+    public int index;
 
     public AppInfo() {
     }

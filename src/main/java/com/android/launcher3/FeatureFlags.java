@@ -63,6 +63,11 @@ public final class FeatureFlags {
         return WEATHER_ENABLED;
     }
 
+    /** Glass and gradient views blur the wallpaper when the blur effect (General settings) is on. */
+    public static boolean isBlurSupported(Context context) {
+        return Utilities.shouldLoadWallpaperBitmap(context);
+    }
+
     public static boolean isWorkspaceVisibleOnZeroPage(Launcher launcher) {
         return WORKSPACE_ON_ZERO_PAGE;
     }

@@ -38,6 +38,10 @@ import com.android.launcher3.util.NotificationInfo;
 import com.android.launcher3.views.ScrimView;
 import search.SearchManager;
 import app.wallpaper5.WallpaperHelper;
+import com.android.launcher3.views.GlassFrameLayout;
+import com.android.launcher3.zeropage.ZeroPageContainerView;
+import zeropage.ZeroPageTouchController;
+import zeropage.ZeroPageTransitionController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,6 +68,13 @@ public class Launcher extends Activity implements NotificationListener {
     /** Loads the wallpaper and its blurred copy for the glass views and widgets. */
     public WallpaperHelper wallpaperHelper;
     private final SearchController searchController = new SearchController();
+    /** The zero page (the widget page left of the pages) and what slides it in and out. */
+    private ZeroPageContainerView zeroPageContainer;
+    private ZeroPageTransitionController zeroPageController;
+    private final TopBar topBar = new TopBar();
+    /** The glass panels beside an open folder. */
+    public GlassFrameLayout leftGlass;
+    public GlassFrameLayout rightGlass;
     private IconCache iconCache;
     private final List<AppInfo> apps = new ArrayList<>();
     private final List<DeviceProfile.DeviceProfileListener> deviceProfileListeners = new ArrayList<>();
@@ -153,6 +164,22 @@ public class Launcher extends Activity implements NotificationListener {
             }
             return windowInsets;
         });
+        zeroPageContainer = (ZeroPageContainerView) getLayoutInflater().inflate(R.layout.zero_page_container, dragLayer, false);
+        dragLayer.addView(zeroPageContainer);
+        zeroPageController = new ZeroPageTransitionController(this);
+        zeroPageController.setContainer(zeroPageContainer);
+        zeroPageController.setState(LauncherState.NORMAL);
+        stateManager.addStateListener(new StateManager.StateListener() {
+            @Override
+            public void onStateChangeStart(LauncherState toState) {
+            }
+
+            @Override
+            public void onStateChangeEnd(LauncherState finalState) {
+                zeroPageController.setState(finalState);
+            }
+        });
+        dragLayer.addTouchController(new ZeroPageTouchController(this));
         setContentView(dragLayer);
         wallpaperHelper = new WallpaperHelper(this);
         wallpaperHelper.register(Utilities.getPrefs(this).getBoolean("IS_OUR_WALLPAPER", true));
@@ -494,6 +521,44 @@ public class Launcher extends Activity implements NotificationListener {
 
     public boolean isEditMode() {
         return editMode;
+    }
+
+    public void onEditModeStarted() {
+        editMode = true;
+    }
+
+    public void onEditModeFinished() {
+        editMode = false;
+    }
+
+    public boolean isDarkTheme() {
+        return (getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK)
+                == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** Opens the clock app for the clock widget whose cities are kept under the key. */
+    public void openApp(String widgetKey) {
+        startActivity(new Intent(this, com.android.launcher3.feature.clock.LoadingClockActivity.class)
+                .putExtra("tab_extra", 0).putExtra("appWidgetId", widgetKey));
+    }
+
+    public ZeroPageContainerView getZeroPageContainer() {
+        return zeroPageContainer;
+    }
+
+    public ZeroPageTransitionController getZeroPageController() {
+        return zeroPageController;
+    }
+
+    public TopBar getTopBar() {
+        return topBar;
+    }
+
+    /** The bar over the pages; laid out again when the pages' insets change. */
+    public class TopBar {
+        public void updateLayout() {
+            workspace.requestLayout();
+        }
     }
 
     public boolean isWorkspaceLocked() {

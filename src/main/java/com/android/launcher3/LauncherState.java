@@ -41,8 +41,9 @@ public class LauncherState {
         return new float[]{0, 0, 0};
     }
 
+    /** How far the zero page is out of view in this state: 1 hidden, 0 shown (ZERO_PAGE). */
     public float getSpacing(Launcher launcher) {
-        return 0f;
+        return 1f;
     }
 
     public int getFlags(Launcher launcher) {

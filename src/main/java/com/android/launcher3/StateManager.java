@@ -46,6 +46,25 @@ public class StateManager {
         for (StateListener l : new ArrayList<>(listeners)) l.onStateChangeEnd(toState);
     }
 
+    /** How a state change animates: its length, and whether it animates at all. */
+    public static class PurchaseState {
+        public long duration;
+        private final boolean animate;
+
+        public PurchaseState(long duration, boolean animate) {
+            this.duration = duration;
+            this.animate = animate;
+        }
+
+        public boolean shouldAnimate() {
+            return animate;
+        }
+
+        public anim.PropertySetter getPropertySetter(app.anim.AnimatorBuilder builder) {
+            return animate ? new anim.PropertySetter.AnimatedPropertySetter(builder) : anim.PropertySetter.NO_ANIM;
+        }
+    }
+
     public interface StateListener {
         void onStateChangeStart(LauncherState toState);
 

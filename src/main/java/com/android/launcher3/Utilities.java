@@ -19,9 +19,16 @@ public final class Utilities {
         return FeatureFlags.getPrefs(context);
     }
 
-    /** Animates the view's property from one value to the other, or back when reversed. */
-    public static ObjectAnimator createAnimator(View view, Property<View, Float> property, float from, float to, boolean reverse) {
-        return reverse ? ObjectAnimator.ofFloat(view, property, to, from) : ObjectAnimator.ofFloat(view, property, from, to);
+    /** Animates the view's property from one value to the other when forward, else back. */
+    public static ObjectAnimator createAnimator(View view, Property<View, Float> property, float from, float to, boolean forward) {
+        return forward ? ObjectAnimator.ofFloat(view, property, from, to) : ObjectAnimator.ofFloat(view, property, to, from);
+    }
+
+    /** Removes the item from where it sits: a zero-page widget (item type 5) leaves the page. */
+    public static void deleteItem(Launcher launcher, AppInfo info, boolean animate) {
+        if (info.itemType == 5) {
+            launcher.getZeroPageContainer().onWidgetRemoved(info.adapterPosition);
+        }
     }
 
     /** Fine or coarse location is granted. */

@@ -59,6 +59,17 @@ public class Workspace extends ViewGroup {
         scrollTo(currentPage * getWidth(), 0);
     }
 
+    /** The page whose middle is nearest the middle of the screen. */
+    public int getPageNearestToCenterOfScreen() {
+        int width = Math.max(1, getWidth());
+        return (getScrollX() + width / 2) / width;
+    }
+
+    /** Settles on the current page before the zero page slides in over it. */
+    public void prepareForZeroPage() {
+        setCurrentPage(currentPage);
+    }
+
     public void snapToPage(int page) {
         int target = Math.max(0, Math.min(page, getPageCount() - 1));
         currentPage = target;

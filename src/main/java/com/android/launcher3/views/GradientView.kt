@@ -15,6 +15,7 @@ import com.android.launcher3.FeatureFlags
 import com.android.launcher3.Launcher
 import com.android.launcher3.R
 import com.launcherios.blur.NativeBlur
+import snapshot.ViewSnapshot
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job

@@ -22,7 +22,7 @@ import com.android.launcher3.AnimationFactory;
 import com.android.launcher3.AppInfo;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.R;
-import com.android.launcher3.WidgetPreviewUtils;
+import com.android.launcher3.Utilities;
 import com.android.launcher3.ads.AdUnitIds;
 import com.android.launcher3.views.GlassFrameLayout;
 import com.android.launcher3.views.LayoutUtils;
@@ -42,7 +42,7 @@ import app.core.RemoteConfig;
 import banner.BannerConfig;
 import banner.BannerSize;
 import banner.Visibility;
-import model.ZeroPageItem;
+import zeropagemodel.ZeroPageItem;
 
 public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPageViewHolder> {
     private final boolean zeroPageEnabled;
@@ -84,7 +84,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
          * Only the latest animator is kept, so cancelAnimation stops just that one.
          */
         protected void animateVisibility(View view, boolean visible, int invisibility) {
-            var anim = WidgetPreviewUtils.makeAlphaAnimator(view, AnimationFactory.ALPHA,
+            var anim = Utilities.createAnimator(view, AnimationFactory.ALPHA,
                     0, 1, visible);
             anim.setDuration(100);
             anim.addListener(new AnimatorListenerAdapter() {
@@ -123,7 +123,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
         // type 3 to -2. Any other type gets -1000 and falls through to the widget branch of
         // onCreateViewHolder.
         if (item.type == 0) {
-            return item.customInfo != null ? item.customInfo.type : 0;
+            return item.info != null ? item.info.typeId : 0;
         }
 
         if (item.type == 1) {
@@ -156,8 +156,8 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
 
         // providerInfo may be null; the holder then has no widget view and only its click handlers
         // are set.
-        var providerInfo = WidgetUtils.findProviderInfo(launcher,
-                WidgetUtils.getWidgetSize(launcher, viewType));
+        var providerInfo = WidgetUtils.getProviderInfo(launcher,
+                WidgetUtils.resolveProvider(launcher, viewType));
 
         return new WidgetViewHolder(root, providerInfo);
     }
@@ -312,7 +312,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
                 info.provider = providerInfo.provider;
                 info.spanX = providerInfo.spanX;
                 info.spanY = providerInfo.spanY;
-                info.widgetSize = WidgetUtils.getWidgetSize(launcher, providerInfo.type);
+                info.widgetSize = WidgetUtils.resolveProvider(launcher, providerInfo.typeId);
 
                 // The same AppInfo sits on both views; refresh() reads it from itemView and writes
                 // the bound id and index into it.
@@ -329,7 +329,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
             if (widgetView != null) {
                 // Resets to a blank config until refresh() applies the saved one for the bound
                 // item.
-                widgetView.applyConfig(null, false);
+                widgetView.setPhotoPath(null, false);
 
                 if (widgetView instanceof ClockWidgetView) {
                     widgetView.setWidgetInfo(null);
@@ -355,20 +355,20 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
             if (itemView.getTag() instanceof AppInfo) {
                 var info = (AppInfo)itemView.getTag();
                 var p = getAbsoluteAdapterPosition();
-                info.id = items.get(p).id;
+                info.widgetId = items.get(p).id;
                 info.index = p;
 
                 // Saved config is keyed by item id; null when nothing has been stored for it.
-                var id = WidgetPreviewUtils.getPrefs(launcher).getString("zero_page_item_config_" + info.id, null);
+                var id = Utilities.getPrefs(launcher).getString("zero_page_item_config_" + info.widgetId, null);
 
-                widgetView.applyConfig(id, true);
+                widgetView.setPhotoPath(id, true);
 
                 if (widgetView instanceof ClockWidgetView) {
                     widgetView.setWidgetInfo(info);
                 }
 
                 if (widgetView instanceof BasePhotoWidgetView) {
-                    var originalUri = WidgetPreviewUtils.getPrefs(launcher).getString("original_zero_page_item_config_" + info.id, null);
+                    var originalUri = Utilities.getPrefs(launcher).getString("original_zero_page_item_config_" + info.widgetId, null);
 
                     ((BasePhotoWidgetView) widgetView).setOriginalUri(originalUri);
                 }
@@ -530,7 +530,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
 
             glassLayout = root;
             glassLayout.getBlurDrawer().setCornerRadius((int)(launcher.getDeviceProfile().cellHeightPx * 0.24F));
-            glassLayout.getBlurDrawer().setBlurSource(launcher.getBlurSource());
+            glassLayout.getBlurDrawer().setBackgroundBitmap(launcher.wallpaperHelper.getBlurredBitmap());
         }
 
         @Override
@@ -563,13 +563,13 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
                 }
 
                 // Container is prepared before the banner renders into it.
-                launcher.prepareBannerContainer(glassLayout);
+                launcher.prepareAdContainer(glassLayout);
 
                 banner.renderEmpty(glassLayout, searchConfig);
                 added = true;
 
             } else {
-                AdManager.getInstance().getNativeAd("zero-page").show(glassLayout, searchConfig);
+                AdManager.getInstance().getNativeAd("zero-page").showBanner(glassLayout, searchConfig);
             }
         }
     }

@@ -3,7 +3,7 @@ package com.android.launcher3.zeropage;
 import zeropage.ZeroPageListener;
 import zeropage.ZeroPagePreferences;
 
-import renvito.AppItem;
+import app.renvito.AttachCallback;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
@@ -66,7 +66,7 @@ import com.android.launcher3.widget.custom.CustomProviderInfo;
 import com.android.launcher3.widget.custom.CustomWidgetView;
 import com.android.launcher3.zeropage.sheet.ZeroPageFullSheet;
 
-import adpolicy.AdPolicy;
+import policy.AdPolicy;
 import snapshot.ViewSnapshot;
 import zeropagemodel.ZeroPageItem;
 import zeropagemodel.ZeroPageModel;
@@ -95,7 +95,7 @@ public class ZeroPageContainerView extends PageContainerView
             new GridLayoutManager(getContext(), 4) {
 
                 @Override
-                public boolean A() {
+                public boolean canScrollVertically() {
                     // Returns false for as long as a long-press popup is showing, because
                     // startPopupAnim sets isPopupActive before the popup opens.
                     return !isPopupActive;
@@ -146,7 +146,7 @@ public class ZeroPageContainerView extends PageContainerView
         zeroPageModel = new ZeroPageModel(adapter);
         isLoadingWidgets = true;
         new Thread(this::loadWidgets).start();
-        gridLayoutManager.E3(4);
+        gridLayoutManager.setSpanCount(4);
         gridLayoutManager.setSpanSizeLookup(new WidgetSpanSizeLookup());
         setScrollableViewId(R.id.zero_page_rv);
     }
@@ -191,11 +191,11 @@ public class ZeroPageContainerView extends PageContainerView
      * Runs only when the ad policy is off and the holder at position 0 is a search row.
      */
     private void refreshFirstItem() {
-        if (!AdPolicy.INSTANCE.isEnabled()
-                && recyclerView.n0(0) instanceof ZeroPageAdapter.SearchViewHolder) {
+        if (!AdPolicy.INSTANCE.isDisabled()
+                && recyclerView.findViewHolderForAdapterPosition(0) instanceof ZeroPageAdapter.SearchViewHolder) {
             Optional.ofNullable(
                             (ZeroPageAdapter.SearchViewHolder)
-                                    recyclerView.n0(0))
+                                    recyclerView.findViewHolderForAdapterPosition(0))
                     .ifPresent(ZeroPageAdapter.SearchViewHolder::attachSearchView);
         }
     }
@@ -208,9 +208,9 @@ public class ZeroPageContainerView extends PageContainerView
         if (!AdUnitIds.isNativeQueueZeroPageEnabled()) {
             // Get native ad from AdManager
             BannerListener nativeAds = AdManager.getInstance().getNativeAd("zero-page");
-            nativeAds.attachCallback(getConfigNativeMediaType(), new AppItem() {
+            nativeAds.attachCallback(getConfigNativeMediaType(), new AttachCallback() {
                 @Override
-                public void onLoaded(boolean isSuccess) {
+                public void onAttached(boolean isSuccess) {
                     if (!AdUnitIds.isPremiumUser()) {
                         if (isSuccess) {
                             adapter.notifyItemChanged(0);
@@ -239,7 +239,7 @@ public class ZeroPageContainerView extends PageContainerView
     public void onDeviceProfileChanged(DeviceProfile profile) {
         // Swapping in the same adapter makes every row rebind against the new profile.
         recyclerView.swapAdapter(recyclerView.getAdapter(), true);
-        recyclerView.getRecycledViewPool().c();
+        recyclerView.getRecycledViewPool().clear();
     }
 
     public void enableArrangeAnimation() {
@@ -277,7 +277,7 @@ public class ZeroPageContainerView extends PageContainerView
         if (item != null) {
             CustomProviderInfo infoClock = item.info;
             if (infoClock != null) {
-                int layoutId = infoClock.widgetType;
+                int layoutId = infoClock.typeId;
                 // Photo widgets keep their cropped image in a file
                 if (layoutId == 10
                         || layoutId == 11
@@ -380,7 +380,7 @@ public class ZeroPageContainerView extends PageContainerView
         // The gradient covers half of the top area. For example, padding 200, top offset 40 and
         // inset 80 give a height of 160.
         LayoutUtils.setSize(gradientView, -1, (padding + dp.getTopOffset() + insets.top) / 2);
-        gradientView.setGradient(insets.top, 0, 0, GradientView.Direction.BOTTOM);
+        gradientView.setBlurParams(insets.top, 0, 0, GradientView.Orientation.BOTTOM);
 
         // The add panel is aligned to the start edge and the done panel to the end edge. Each sits
         // one cell margin inside the grid padding.
@@ -487,7 +487,7 @@ public class ZeroPageContainerView extends PageContainerView
      */
     private void enterEditMode() {
         if (!adapter.isEditing()) {
-            recyclerView.Q1(0);
+            recyclerView.smoothScrollToPosition(0);
             logEvent("open", "edit");
             adapter.setEditing(true);
             showPanels();
@@ -546,12 +546,12 @@ public class ZeroPageContainerView extends PageContainerView
     protected void onFinishInflate() {
         super.onFinishInflate();
         editPanel = findViewById(R.id.zero_page_edit_panel);
-        editPanel.getBlurDrawer()
-                .setOutlineSize(getResources().getDimensionPixelSize(R.dimen.blur_size_large_outline));
+        editPanel.getBlurDrawer().getNordeTecDrawer()
+                .setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.blur_size_large_outline));
         addWidgetPanel = findViewById(R.id.zero_page_add_panel);
         addWidgetPanel
-                .getBlurDrawer()
-                .setOutlineSize(getResources().getDimensionPixelSize(R.dimen.blur_size_large_outline));
+                .getBlurDrawer().getNordeTecDrawer()
+                .setStrokeWidth(getResources().getDimensionPixelSize(R.dimen.blur_size_large_outline));
 
         TextView add = addWidgetPanel.findViewById(R.id.add_panel_text);
         TextView done = editPanel.findViewById(R.id.edit_panel_text);
@@ -811,7 +811,7 @@ public class ZeroPageContainerView extends PageContainerView
         // onFinishInflate.
         if (isEditMode()) {
             if (itemTouchHelper != null) {
-                itemTouchHelper.H(holder);
+                itemTouchHelper.startDrag(holder);
             }
         }
     }
@@ -824,7 +824,7 @@ public class ZeroPageContainerView extends PageContainerView
         Log.d("ZeroPageContainerView", "reset: ");
         mainHandler.removeCallbacksAndMessages(null);
         setEnableArrangeAnim(false);
-        recyclerView.H1(0);
+        recyclerView.scrollToPosition(0);
         exitEditMode();
         // With the native queue enabled, the first row is refreshed at most once until
         // onScrollUpEnd clears the flag.
@@ -838,12 +838,12 @@ public class ZeroPageContainerView extends PageContainerView
 
     // Called from zero page widget sheet
     public void onWidgetAdded(CustomProviderInfo info) {
-        logEvent("view", EventLabel.added("widget_" + info.widgetType));
-        ZeroPageItem item = new ZeroPageItem(launcher, info.widgetType);
+        logEvent("view", EventLabel.added("widget_" + info.typeId));
+        ZeroPageItem item = new ZeroPageItem(launcher, info.typeId);
         // The model returns the insert position, which is then used for scrolling and passed in
         // the configure intent.
         int pos = zeroPageModel.addItem(item);
-        gridLayoutManager.O2(pos, 0);
+        gridLayoutManager.scrollToPositionWithOffset(pos, 0);
         postDelayed(this::refreshScrollState, 500);
         widgetModel.saveWidgetItems(zeroPageModel.getItems());
         // The configure activity starts only when the provider both needs and allows configuration
@@ -854,7 +854,7 @@ public class ZeroPageContainerView extends PageContainerView
                 intent.setComponent(info.configure);
                 intent.putExtra("item_id", item.id);
                 intent.putExtra("item_position", pos);
-                int layoutId = info.widgetType;
+                int layoutId = info.typeId;
                 // Photo widgets get a target file and aspect ratio for cropping
                 if (layoutId == 10
                         || layoutId == 11

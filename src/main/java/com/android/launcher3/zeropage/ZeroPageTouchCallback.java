@@ -24,7 +24,7 @@ public class ZeroPageTouchCallback extends ItemTouchHelper.Callback {
             @NonNull RecyclerView.ViewHolder viewHolder) {
         // Any holder that is not a widget row gets 0 and cannot be moved.
         if (!(viewHolder instanceof ZeroPageAdapter.WidgetViewHolder)) return 0;
-        return ItemTouchHelper.Callback.t(
+        return ItemTouchHelper.Callback.makeMovementFlags(
                 ItemTouchHelper.UP
                         | ItemTouchHelper.DOWN
                         | ItemTouchHelper.LEFT
@@ -33,13 +33,13 @@ public class ZeroPageTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public boolean r() {
+    public boolean isLongPressDragEnabled() {
         // Always returns false.
         return false;
     }
 
     @Override
-    public void u(
+    public void onChildDraw(
             @NonNull Canvas canvas,
             @NonNull RecyclerView recyclerView,
             @NonNull RecyclerView.ViewHolder viewHolder,
@@ -56,12 +56,12 @@ public class ZeroPageTouchCallback extends ItemTouchHelper.Callback {
         // The listener is told on every call, in any action state, before the default drawing
         // runs.
         listener.onViewRecycled(viewHolder);
-        super.u(
+        super.onChildDraw(
                 canvas, recyclerView, viewHolder, dX, dY, actionState, isCurrentlyActive);
     }
 
     @Override
-    public boolean y(
+    public boolean onMove(
             @NonNull RecyclerView recyclerView,
             @NonNull RecyclerView.ViewHolder viewHolder,
             @NonNull RecyclerView.ViewHolder target) {
@@ -73,7 +73,7 @@ public class ZeroPageTouchCallback extends ItemTouchHelper.Callback {
     }
 
     @Override
-    public void B(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
+    public void onSwiped(@NonNull RecyclerView.ViewHolder viewHolder, int direction) {
         listener.onItemSwiped(viewHolder.getAbsoluteAdapterPosition());
     }
 

@@ -42,7 +42,7 @@ import zc.Intrinsics;
  * its container.
  */
 public abstract class AbstractClockWidgetView extends CustomWidgetView implements WallpaperHelper.WallpaperListener,
-        Workspace.WorkspaceListener, com.android.launcher3.widget.WidgetViewFactory.IWidgetHostView,
+        Workspace.PageListener, com.android.launcher3.widget.WidgetHostView.Callbacks,
         ScrimView.ScrimListener, ZeroPageContainerView.ScrollListener {
     private boolean shouldBlur;
     private FrameTicker clockTicker;
@@ -122,7 +122,7 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView implement
         // getDrawBackgroundColor depends on the blur bitmap, so the background is refreshed after
         // every change.
         clockView.refreshBackground();
-        CustomWidgetView.applyIconTint$default(clockView, 0, 0, 3, null);
+        CustomWidgetView.updateBackgroundWithDefaults(clockView, 0, 0, 3, null);
     }
 
     public static void updateTime$default(AbstractClockWidgetView clockView, ImageView secondHand, ImageView minuteHand, ImageView hourHand, long timeMillis, int mask, Object marker) {
@@ -217,14 +217,14 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView implement
     }
 
     @Override
-    public void onScrollChanged(int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+    public void onPageScrollChanged(boolean visible, int page, int scrollX, int scrollY, int absoluteScroll) {
         AbstractClockWidgetView that = this;
         // Deferred so the blur is invalidated after the scroll position has settled.
         post(() -> onScrollSettled(that));
     }
 
     @Override
-    public void onLayoutChanged(boolean changed, int left, int top, int right, int bottom) {
+    public void onWidgetLayout(boolean changed, int left, int top, int right, int bottom) {
         if (changed && getContainer() == 0) {
             invalidateBlur();
         }
@@ -284,16 +284,16 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView implement
             // also being registered for container 0.
             if (getContainer() == 0) {
                 this.launcher.wallpaperHelper.addListener(this);
-                this.launcher.getWorkspace().addWorkspaceListener(this);
+                this.launcher.getWorkspace().addPageListener(this);
                 // The current blurred bitmap is applied at once rather than waiting for the next
                 // change.
-                applyWallpaperBlur(this.launcher.wallpaperHelper.getBlurredWallpaper());
+                applyWallpaperBlur(this.launcher.wallpaperHelper.getBlurredBitmap());
                 return;
             }
-            this.launcher.zeroPageWallpaper.registerListener(this);
-            this.launcher.getZeroPageContainer().contentView.addOnScrollListener(getZeroPageScrollListener());
+            this.launcher.wallpaperHelper.addListener(this);
+            this.launcher.getZeroPageContainer().recyclerView.addOnScrollListener(getZeroPageScrollListener());
             this.launcher.getZeroPageContainer().addScrollListener(this);
-            applyWallpaperBlur(this.launcher.zeroPageWallpaper.blurredBitmap);
+            applyWallpaperBlur(this.launcher.wallpaperHelper.getBlurredBitmap());
         }
     }
 
@@ -306,10 +306,9 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView implement
         getContext().unregisterReceiver(this.timeChangeReceiver);
         setTicking(false);
         this.launcher.wallpaperHelper.removeListener(this);
-        this.launcher.getWorkspace().removeWorkspaceListener(this);
-        this.launcher.zeroPageWallpaper.unregisterListener(this);
-        this.launcher.getZeroPageContainer().removeScrollListener(this);
-        this.launcher.getZeroPageContainer().contentView.removeOnScrollListener(getZeroPageScrollListener());
+        this.launcher.getWorkspace().removePageListener(this);
+                this.launcher.getZeroPageContainer().removeScrollListener(this);
+        this.launcher.getZeroPageContainer().recyclerView.removeOnScrollListener(getZeroPageScrollListener());
     }
 
     @Override
@@ -318,9 +317,9 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView implement
         setStaticWidgetBackgroundColor(-14935011);
         Launcher launcher = this.launcher;
         Intrinsics.e(launcher, "launcher");
-        float widgetBlurRadiusPx = CustomWidgetUtils.getWidgetBlurRadius(launcher);
+        float widgetBlurRadiusPx = CustomWidgetUtils.getCornerRadius(launcher);
         getBlurBackground().setRadius(widgetBlurRadiusPx);
-        Integer dimColor = CustomWidgetUtils.getWidgetShadeTint(getIconModel());
+        Integer dimColor = CustomWidgetUtils.getIconColor(getIconModel());
         // A shade tint from the icon model is combined with 127. Without one, transparent_black is
         // used.
         int color2 = dimColor != null ? ColorUtils.setAlphaComponent(dimColor.intValue(), 127) : this.launcher.getColor(com.android.launcher3.R.color.transparent_black);
@@ -339,19 +338,19 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView implement
     }
 
     @Override
-    protected void applyIconTint(int widthPx, int heightPx) {
+    protected void updateBackground(int widthPx, int heightPx) {
         if (getResizing()) {
             return;
         }
-        super.applyIconTint(widthPx, heightPx);
+        super.updateBackground(widthPx, heightPx);
         IconModel iconModel = getIconModel();
         // Faces are tinted unless there is no icon model or its colour type is APP_COLOR. In that
         // case filters are cleared, so an earlier tint does not linger.
-        if (iconModel != null && iconModel.getStyle().getColorConfig().getColorType() != IconModel.ColorType.APP_COLOR) {
+        if (iconModel != null && iconModel.getBackground().getFill().getColorType() != IconModel.ColorType.APP_COLOR) {
             for (ImageView imageView : this.clockFaces) {
                 Drawable drawable = imageView.getDrawable();
                 if (drawable != null) {
-                    CustomWidgetUtils.tintDrawable(drawable, this.colorMatrix, iconModel.getStyle().getColorConfig().getTintColor(), iconModel.getStyle().getColorConfig().getTintIntensity());
+                    CustomWidgetUtils.tintDrawable(drawable, this.colorMatrix, iconModel.getBackground().getFill().getColor1(), iconModel.getBackground().getFill().getOpacity());
                 }
             }
             return;
@@ -373,11 +372,11 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView implement
         if (previewChanged) {
             IconModel iconModel = getIconModel();
             if (iconModel != null) {
-                Integer resolveBackgroundColor = resolveBackgroundColor(iconModel);
+                Integer resolveBackgroundColor = getBackgroundColor(iconModel);
                 if (resolveBackgroundColor != null) {
                     setWidgetBackgroundColor(resolveBackgroundColor.intValue());
                 }
-                CustomWidgetView.applyIconTint$default(this, 0, 0, 3, null);
+                CustomWidgetView.updateBackgroundWithDefaults(this, 0, 0, 3, null);
             }
         }
         setStaticWidgetBackgroundColor(-14935011);
@@ -385,7 +384,7 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView implement
     }
 
     @Override
-    public void onWallpaperPair(Bitmap bitmap, Bitmap blurredBitmap) {
+    public void onScrimChanged(Bitmap bitmap, Bitmap blurredBitmap) {
         // Only container 1 takes wallpaper pairs, and it uses the blurred bitmap.
         if (getContainer() != 1 || !getShouldBlur()) {
             return;
@@ -401,9 +400,9 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView implement
     }
 
     @Override
-    public Integer resolveBackgroundColor(IconModel iconModel) {
+    public Integer getBackgroundColor(IconModel iconModel) {
         Intrinsics.f(iconModel, "iconModel");
-        Integer resolveBackgroundColor = super.resolveBackgroundColor(iconModel);
+        Integer resolveBackgroundColor = super.getBackgroundColor(iconModel);
         if (resolveBackgroundColor != null) {
             return resolveBackgroundColor;
         }

@@ -92,7 +92,7 @@ public final class ClockMediumWidgetView extends ClockWidgetView {
         super.setTicking(ticking);
         if (ticking) {
             // Tint is reapplied each time ticking starts, not when it stops.
-            CustomWidgetView.applyIconTint$default(this, 0, 0, 3, null);
+            CustomWidgetView.updateBackgroundWithDefaults(this, 0, 0, 3, null);
         }
     }
 
@@ -108,9 +108,9 @@ public final class ClockMediumWidgetView extends ClockWidgetView {
         float topOffset = getHeight() - dialSize - labelAreaHeight - focusFramePadding;
         float topOffset2 = topOffset / 2;
         Bitmap faceBitmap = BitmapFactory.decodeResource(getContext().getResources(), R.drawable.clock_nothemeskin_bg);
-        int labelColor = CustomWidgetUtils.resolveTextColor$default(getContext(), getIconModel(), 2131100931, 0, 0, 12, null);
+        int labelColor = CustomWidgetUtils.getTextColor(getContext(), getIconModel(), 2131100931);
         int primaryWidgetColor = ContextCompat.getColor(getContext(), 2131099981);
-        int subLabelColor = CustomWidgetUtils.getSubLabelColor(getIconModel(), primaryWidgetColor, labelColor);
+        int subLabelColor = CustomWidgetUtils.getSecondaryColor(getIconModel(), primaryWidgetColor, labelColor);
 
         // focusFramePadding doubles as the running left edge. After each dial it becomes that
         // dial's right, so dial i starts at padding + i * dialSize.
@@ -124,8 +124,8 @@ public final class ClockMediumWidgetView extends ClockWidgetView {
             IconModel iconModel = getIconModel();
             // The face is tinted only when an icon model exists and reports tinting. Otherwise a
             // plain paint is used.
-            if (iconModel != null && CustomWidgetUtils.isTinted(iconModel)) {
-                CustomWidgetUtils.tintPaint(paint, getColorMatrix(), iconModel.getStyle().getColorConfig().getTintColor(), iconModel.getStyle().getColorConfig().getTintIntensity());
+            if (iconModel != null && CustomWidgetUtils.isThemed(iconModel)) {
+                CustomWidgetUtils.tintPaint(paint, getColorMatrix(), iconModel.getBackground().getFill().getColor1(), iconModel.getBackground().getFill().getOpacity());
             }
             Unit unit = Unit.INSTANCE;
             canvas.drawBitmap(faceBitmap, src, dst, paint);

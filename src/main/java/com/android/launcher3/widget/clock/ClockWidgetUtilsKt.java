@@ -137,6 +137,6 @@ public abstract class ClockWidgetUtilsKt {
         intentFilter.addAction("android.intent.action.TIMEZONE_CHANGED");
         Unit unit = Unit.INSTANCE;
         // System time broadcasts go through the context and are unregistered through it on detach.
-        ContextUtilsKt.registerReceiverCompat$default(context, receiver, intentFilter, null, 4, null);
+        ContextUtilsKt.registerReceiverSafely(context, receiver, intentFilter, null);
     }
 }

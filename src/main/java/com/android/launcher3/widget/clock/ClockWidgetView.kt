@@ -9,7 +9,6 @@ import com.android.launcher3.AppInfo
 import com.android.launcher3.Launcher
 import com.android.launcher3.feature.clock.ClockItem
 import com.android.launcher3.feature.clock.ClockRepository
-import com.android.launcher3.widget.custom.refresh
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -23,7 +22,7 @@ abstract class ClockWidgetView(context: Context, attrs: AttributeSet?) :
     private val repository: ClockRepository
 
     protected var clockItems: List<ClockItem> = emptyList()
-    private var offsets: List<Long> = emptyList()
+    private var offsets: List<Int> = emptyList()
 
     protected var hourImages: List<ImageView> = listOf()
     protected var minImages: List<ImageView> = listOf()
@@ -34,15 +33,19 @@ abstract class ClockWidgetView(context: Context, attrs: AttributeSet?) :
         clockItems = repository.getDefaultClockItems()
         // Computed from the default items here so onTick has offsets before setWidgetInfo supplies
         // the real items.
-        offsets = getOffsetDifferences(clockItems)
+        offsets = ClockWidgetUtilsKt.getOffsetDifferences(clockItems)
     }
 
     override fun refreshOffset() {
         super.refreshOffset()
         // Recompute after clockItems changes so each dial's offset matches its item.
-        offsets = getOffsetDifferences(clockItems)
-        refresh(this)
+        offsets = ClockWidgetUtilsKt.getOffsetDifferences(clockItems)
+        redrawWidget()
     }
+
+    /** A placed widget (not a preview) opens the clock for its own cities. */
+    private val isClockWidget: Boolean
+        get() = widgetInfo != null
 
     override fun openClockApp() {
         if (isClockWidget) {
@@ -51,7 +54,7 @@ abstract class ClockWidgetView(context: Context, attrs: AttributeSet?) :
             if (container == 0) {
                 Launcher.getLauncher(context).openApp((widgetInfo?.screenId ?: 0L).toString())
             } else {
-                Launcher.getLauncher(context).openApp(widgetInfo?.user)
+                Launcher.getLauncher(context).openApp(widgetInfo?.widgetId)
             }
         } else {
             super.openClockApp()
@@ -62,7 +65,7 @@ abstract class ClockWidgetView(context: Context, attrs: AttributeSet?) :
         // Every index of hourImages is also read from secImages, minImages and offsets, so those
         // lists need at least as many entries.
         for (i in hourImages.indices) {
-            updateImages(
+            updateTime(
                 secImages[i],
                 minImages[i],
                 hourImages[i],
@@ -102,7 +105,7 @@ abstract class ClockWidgetView(context: Context, attrs: AttributeSet?) :
                 clockItems =  if(container == 0) {
                     repository.getClockItems(c.screenId.toString())
                 } else {
-                    repository.getClockItems(c.user.toString())
+                    repository.getClockItems(c.widgetId.toString())
                 }
                 refreshOffset()
             }

@@ -26,7 +26,7 @@ class FourClocksSmallWidgetView(
 
     private val textPaint = Paint().apply {
         textAlign = Paint.Align.CENTER
-        typeface = FontManager.getInstance().getFont(context, R.font.play_regular)
+        typeface = FontManager.getInstance().getTypeface(context, R.font.play_regular)
     }
 
     init {
@@ -38,21 +38,21 @@ class FourClocksSmallWidgetView(
             findViewById(R.id.clock_face_4)
         ))
 
-        setHourImages(listOf(
+        hourImages = (listOf(
             findViewById(R.id.hour_hand_1),
             findViewById(R.id.hour_hand_2),
             findViewById(R.id.hour_hand_3),
             findViewById(R.id.hour_hand_4)
         ))
 
-        setMinImages(listOf(
+        minImages = (listOf(
             findViewById(R.id.minute_hand_1),
             findViewById(R.id.minute_hand_2),
             findViewById(R.id.minute_hand_3),
             findViewById(R.id.minute_hand_4)
         ))
 
-        setSecImages(listOf(
+        secImages = (listOf(
             findViewById(R.id.second_hand_1),
             findViewById(R.id.second_hand_2),
             findViewById(R.id.second_hand_3),
@@ -76,10 +76,8 @@ class FourClocksSmallWidgetView(
             val bitmap = Bitmap.createBitmap(size.toInt(), size.toInt(), Bitmap.Config.ARGB_8888)
             val canvas = Canvas(bitmap)
 
-            val textColor = CustomWidgetUtils.getThemedColor(
-                iconModel,
-                Color.parseColor("#9f9fa2"), Color.parseColor("#90ffffff")
-            )
+            val textColor = if (CustomWidgetUtils.isThemed(iconModel)) Color.parseColor("#90ffffff")
+                else Color.parseColor("#9f9fa2")
             textPaint.color = textColor
             // Text scales 35 units per 338 px of preview, e.g. 338 px gives 35, 169 px gives 17.5.
             textPaint.textSize = 35 * size / 338f
@@ -95,10 +93,10 @@ class FourClocksSmallWidgetView(
         }
     }
 
-    override fun applyIconTint(iconSize: Int, backgroundColorWithAlpha: Int) {
+    override fun updateBackground(iconSize: Int, backgroundColorWithAlpha: Int) {
         if (resizing) return
 
-        super.applyIconTint(iconSize, backgroundColorWithAlpha)
+        super.updateBackground(iconSize, backgroundColorWithAlpha)
         // A non-positive size cannot produce a bitmap.
         if (iconSize <= 0) return
 

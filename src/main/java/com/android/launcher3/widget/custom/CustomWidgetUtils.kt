@@ -4,6 +4,10 @@ import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Context
 import android.graphics.Color
+import android.graphics.ColorMatrix
+import android.graphics.ColorMatrixColorFilter
+import android.graphics.Paint
+import android.graphics.drawable.Drawable
 import androidx.core.graphics.ColorUtils
 import app.themes.conditions.IconModel
 
@@ -65,6 +69,27 @@ object CustomWidgetUtils {
     fun getOnAccentColor(iconModel: IconModel?, color: Int): Int {
         if (!isThemed(iconModel)) return color
         return if (isDarkColor(tintOf(iconModel!!))) Color.WHITE else Color.BLACK
+    }
+
+    /** Tints the drawable toward the colour by the intensity (0 keeps it, 1 is the colour). */
+    @JvmStatic
+    fun tintDrawable(drawable: Drawable, matrix: ColorMatrix, color: Int, intensity: Float) {
+        drawable.colorFilter = tintFilter(matrix, color, intensity)
+    }
+
+    @JvmStatic
+    fun tintPaint(paint: Paint, matrix: ColorMatrix, color: Int, intensity: Float) {
+        paint.colorFilter = tintFilter(matrix, color, intensity)
+    }
+
+    private fun tintFilter(matrix: ColorMatrix, color: Int, intensity: Float): ColorMatrixColorFilter {
+        val keep = 1f - intensity
+        matrix.set(floatArrayOf(
+            keep, 0f, 0f, 0f, Color.red(color) * intensity,
+            0f, keep, 0f, 0f, Color.green(color) * intensity,
+            0f, 0f, keep, 0f, Color.blue(color) * intensity,
+            0f, 0f, 0f, 1f, 0f))
+        return ColorMatrixColorFilter(matrix)
     }
 
     @JvmStatic

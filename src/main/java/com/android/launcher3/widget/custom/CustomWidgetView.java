@@ -39,6 +39,7 @@ public abstract class CustomWidgetView extends FrameLayout {
     private int container;
     private boolean preview;
     private boolean editing;
+    private java.util.function.Supplier<Boolean> isEditing;
     private boolean resizing;
     private IconModel iconModel;
     private Runnable onIconModelLoaded;
@@ -86,6 +87,21 @@ public abstract class CustomWidgetView extends FrameLayout {
 
     public void setEditing(boolean editing) {
         this.editing = editing;
+    }
+
+    /** Where the page's edit state is read (the zero page's adapter). */
+    public void setIsEditing(java.util.function.Supplier<Boolean> isEditing) {
+        this.isEditing = isEditing;
+    }
+
+    /** Takes the page's current edit state. */
+    public void refreshEditState() {
+        if (isEditing != null) setEditing(isEditing.get());
+    }
+
+    /** The widget is being dragged to another place: its blurred background moves with it. */
+    public void onDragged() {
+        invalidateBlur();
     }
 
     public boolean getResizing() {

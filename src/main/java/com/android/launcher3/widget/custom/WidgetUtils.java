@@ -2,6 +2,9 @@ package com.android.launcher3.widget.custom;
 
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ComponentName;
+import android.content.Context;
+
+import com.android.launcher3.R;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -11,7 +14,7 @@ import java.util.Map;
  * they are built once and dropped whenever the app language changes.
  */
 public final class WidgetUtils {
-    private static final Map<ComponentName, AppWidgetProviderInfo> PROVIDER_CACHE = new HashMap<>();
+    private static final Map<ComponentName, AppWidgetProviderInfo> PROVIDER_CACHE = new java.util.LinkedHashMap<>();
 
     private WidgetUtils() {
     }
@@ -19,6 +22,62 @@ public final class WidgetUtils {
     public static void resetWidgetCache() {
         synchronized (PROVIDER_CACHE) {
             PROVIDER_CACHE.clear();
+        }
+    }
+
+    /** The component of the launcher's own widget of this type, or null when none is known. */
+    public static ComponentName resolveProvider(Context context, int typeId) {
+        synchronized (PROVIDER_CACHE) {
+            loadProviders(context);
+            for (Map.Entry<ComponentName, AppWidgetProviderInfo> e : PROVIDER_CACHE.entrySet()) {
+                if (e.getValue() instanceof CustomProviderInfo
+                        && ((CustomProviderInfo) e.getValue()).typeId == typeId) {
+                    return e.getKey();
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The info of the launcher's own widget provider, or null for any other component. */
+    public static CustomProviderInfo getProviderInfo(Context context, ComponentName provider) {
+        synchronized (PROVIDER_CACHE) {
+            loadProviders(context);
+            AppWidgetProviderInfo info = provider == null ? null : PROVIDER_CACHE.get(provider);
+            return info instanceof CustomProviderInfo ? (CustomProviderInfo) info : null;
+        }
+    }
+
+    /** The launcher's own widgets, in the order the widget sheet lists them. */
+    public static java.util.List<CustomProviderInfo> getCustomProviders(Context context) {
+        java.util.List<CustomProviderInfo> list = new java.util.ArrayList<>();
+        synchronized (PROVIDER_CACHE) {
+            loadProviders(context);
+            for (AppWidgetProviderInfo info : PROVIDER_CACHE.values()) {
+                if (info instanceof CustomProviderInfo) list.add((CustomProviderInfo) info);
+            }
+        }
+        return list;
+    }
+
+    // typeId, layout, spanX, spanY, title
+    private static final int[][] CUSTOM_WIDGETS = {
+            {13, R.layout.widget_clock_small, 2, 2, R.string.widget_clock_title},
+            {14, R.layout.widget_four_clocks, 2, 2, R.string.widget_world_clock_title},
+            {15, R.layout.widget_clock_medium, 4, 2, R.string.widget_world_clock_title},
+    };
+
+    private static void loadProviders(Context context) {
+        if (!PROVIDER_CACHE.isEmpty()) return;
+        for (int[] w : CUSTOM_WIDGETS) {
+            CustomProviderInfo info = new CustomProviderInfo();
+            info.typeId = w[0];
+            info.provider = new ComponentName(context.getPackageName(), "custom_widget_" + w[0]);
+            info.initialLayout = w[1];
+            info.spanX = info.minSpanX = info.maxSpanX = w[2];
+            info.spanY = info.minSpanY = info.maxSpanY = w[3];
+            info.title = context.getString(w[4]);
+            PROVIDER_CACHE.put(info.provider, info);
         }
     }
 }

@@ -1,0 +1,167 @@
+package com.android.launcher3.zeropage;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.android.launcher3.FeatureFlags;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherHomeTestAccess;
+import com.android.launcher3.LauncherState;
+import com.android.launcher3.R;
+import com.android.launcher3.widget.clock.FourClocksSmallWidgetView;
+import com.android.launcher3.widget.custom.CustomWidgetView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.time.Duration;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class ZeroPageTest {
+
+    // Edit mode wobbles the widgets without end, so frames only run as the clock is moved on.
+    @Before
+    public void pauseFrames() {
+        ShadowChoreographer.setPaused(true);
+    }
+
+    /** Gives the page's loader thread real time and runs the main thread on for a while. */
+    private static void idle() {
+        for (int i = 0; i < 20; i++) {
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+    }
+
+    private static Launcher startLauncher() {
+        LauncherHomeTestAccess.installApp("com.example.maps", "Maps");
+        ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
+        Launcher launcher = controller.get();
+        idle();
+        return launcher;
+    }
+
+    /** A finger swipe across the home screen at mid height, from and to fractions of its width. */
+    private static void swipe(Launcher launcher, float from, float to) {
+        ViewGroup layer = launcher.getDragLayer();
+        float x0 = layer.getWidth() * from, x1 = layer.getWidth() * to, y = layer.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x0, y, 0));
+        for (int i = 1; i <= 10; i++) {
+            layer.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 30L, MotionEvent.ACTION_MOVE,
+                    x0 + (x1 - x0) * i / 10f, y, 0));
+        }
+        layer.dispatchTouchEvent(MotionEvent.obtain(t, t + 600, MotionEvent.ACTION_UP, x1, y, 0));
+        idle();
+    }
+
+    private static List<CustomWidgetView> widgets(RecyclerView list) {
+        List<CustomWidgetView> out = new ArrayList<>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (row instanceof ViewGroup && ((ViewGroup) row).getChildAt(0) instanceof CustomWidgetView) {
+                out.add((CustomWidgetView) ((ViewGroup) row).getChildAt(0));
+            }
+        }
+        return out;
+    }
+
+    private static void layout(View view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(view.getWidth(), View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(view.getHeight(), View.MeasureSpec.EXACTLY));
+        view.layout(view.getLeft(), view.getTop(), view.getRight(), view.getBottom());
+        idle();
+    }
+
+    private static String savedOrder(Launcher launcher) {
+        return FeatureFlags.getPrefs(launcher).getString("pref_widget_lists_v2", null);
+    }
+
+    /**
+     * J08: a swipe right on the first home page opens the zero page with its saved widget (the
+     * world clock); in edit mode the add panel's sheet adds a clock in front and the remove badge
+     * takes the world clock away; the saved order follows each step.
+     */
+    @Test
+    public void j08SwipeOpensZeroPageWhereEditingAddsAndRemovesWidgets() {
+        Launcher launcher = startLauncher();
+        ZeroPageContainerView page = launcher.getZeroPageContainer();
+        assertEquals(View.INVISIBLE, page.getVisibility());
+
+        swipe(launcher, 0.1f, 0.9f);
+        assertTrue(launcher.isInState(LauncherState.ZERO_PAGE));
+        assertEquals(View.VISIBLE, page.getVisibility());
+        layout(page);
+        List<CustomWidgetView> shown = widgets(page.recyclerView);
+        assertEquals(1, shown.size());
+        assertTrue(shown.get(0) instanceof FourClocksSmallWidgetView);
+
+        // The row under the widgets enters edit mode; the add panel opens the widget sheet.
+        RecyclerView list = page.recyclerView;
+        View editRow = list.getChildAt(list.getChildCount() - 1);
+        ((ViewGroup) editRow).getChildAt(0).performClick();
+        idle();
+        assertTrue(page.isEditMode());
+        page.addWidgetPanel.performClick();
+        idle();
+        View sheet = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
+        clickText(sheet, launcher.getString(R.string.widget_clock_title));
+        layout(page);
+        shown = widgets(page.recyclerView);
+        assertEquals(2, shown.size());
+        String order = savedOrder(launcher);
+        assertTrue(order, order.startsWith("13|"));
+        assertTrue(order, order.contains(",14|"));
+
+        // The remove badge of the world clock takes it off the page and out of the saved order.
+        page.isInteractive();
+        layout(page);
+        View worldClockRow = (View) shown.get(1).getParent();
+        worldClockRow.findViewById(R.id.widget_settings).performClick();
+        layout(page);
+        shown = widgets(page.recyclerView);
+        assertEquals(1, shown.size());
+        assertTrue(savedOrder(launcher).startsWith("13|"));
+        assertTrue(!savedOrder(launcher).contains("14|"));
+
+        // Back on the home screen the zero page hides again.
+        page.isInteractive();
+        launcher.getStateManager().goToState(LauncherState.NORMAL);
+        assertEquals(View.INVISIBLE, page.getVisibility());
+    }
+
+    private static void clickText(View root, String text) {
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            root.performClick();
+            idle();
+            return;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                clickText(((ViewGroup) root).getChildAt(i), text);
+            }
+        }
+    }
+}
