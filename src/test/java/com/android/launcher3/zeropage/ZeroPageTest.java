@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -18,6 +22,7 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherHomeTestAccess;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.R;
+import com.android.launcher3.widget.battery.BatteryWidgetView;
 import com.android.launcher3.widget.clock.FourClocksSmallWidgetView;
 import com.android.launcher3.widget.custom.CustomWidgetView;
 
@@ -26,15 +31,19 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
 
 import java.time.Duration;
 
+import drawables.BatteryIconRenderer;
+
 import java.util.ArrayList;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ZeroPageTest {
 
     // Edit mode wobbles the widgets without end, so frames only run as the clock is moved on.
@@ -150,6 +159,49 @@ public class ZeroPageTest {
         page.isInteractive();
         launcher.getStateManager().goToState(LauncherState.NORMAL);
         assertEquals(View.INVISIBLE, page.getVisibility());
+    }
+
+    private static int pixelAt(View view, float fx, float fy) {
+        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        view.draw(new Canvas(bitmap));
+        return bitmap.getPixel((int) (view.getWidth() * fx), (int) (view.getHeight() * fy));
+    }
+
+    private static void setBattery(Launcher launcher, int level) {
+        launcher.getApplication().sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
+                .putExtra(BatteryManager.EXTRA_LEVEL, level).putExtra(BatteryManager.EXTRA_SCALE, 100)
+                .putExtra(BatteryManager.EXTRA_STATUS, BatteryManager.BATTERY_STATUS_DISCHARGING));
+        idle();
+    }
+
+    /**
+     * J66: the battery widget added from the zero page's widget sheet shows the charge: its ring
+     * is filled from the top clockwise to the level (42% reaches past 3 o'clock but not 9 o'clock,
+     * 80% past both).
+     */
+    @Test
+    public void j66BatteryWidgetAddedFromTheSheetShowsTheChargeLevel() {
+        Launcher launcher = startLauncher();
+        setBattery(launcher, 42);
+        ZeroPageContainerView page = launcher.getZeroPageContainer();
+        swipe(launcher, 0.1f, 0.9f);
+        page.isInteractive();
+        idle();
+        page.addWidgetPanel.performClick();
+        idle();
+        View sheet = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
+        clickText(sheet, launcher.getString(R.string.widget_battery_title));
+        layout(page);
+        BatteryWidgetView battery = null;
+        for (CustomWidgetView widget : widgets(page.recyclerView)) {
+            if (widget instanceof BatteryWidgetView) battery = (BatteryWidgetView) widget;
+        }
+        assertTrue(battery != null);
+        assertEquals(BatteryIconRenderer.COLOR_CHARGED, pixelAt(battery, 0.8f, 0.5f));
+        assertTrue(BatteryIconRenderer.COLOR_CHARGED != pixelAt(battery, 0.2f, 0.5f));
+
+        setBattery(launcher, 80);
+        assertEquals(BatteryIconRenderer.COLOR_CHARGED, pixelAt(battery, 0.2f, 0.5f));
     }
 
     private static void clickText(View root, String text) {

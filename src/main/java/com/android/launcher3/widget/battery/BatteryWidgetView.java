@@ -30,7 +30,7 @@ import kotlin.LazyKt;
 import app.wallpaper5.WallpaperHelper;
 
 public final class BatteryWidgetView extends CustomWidgetView implements WallpaperHelper.WallpaperListener,
-        Workspace.PageListener, WidgetHostView.WidgetListener, ScrimView.ScrimListener,
+        Workspace.PageListener, ScrimView.ScrimListener,
         ZeroPageContainerView.ScrollListener {
     /**
      * Resolved from the view's context when the field is initialised.
@@ -106,7 +106,7 @@ public final class BatteryWidgetView extends CustomWidgetView implements Wallpap
     }
 
     @Override
-    public void onShiftChanged(float shiftCurrent) {
+    public void onScroll(float shiftCurrent) {
         // Shift applies only on the zero page, and only while a blur bitmap is set.
         if (getContainer() == 1 && !isPreview() && getBlurBackground().getBlurWallpaper() != null) {
             getBlurBackground().setShift(shiftCurrent);
@@ -114,7 +114,7 @@ public final class BatteryWidgetView extends CustomWidgetView implements Wallpap
     }
 
     @Override
-    public void onScrimChanged(int scrimColor, int tag, int scrollY, int alpha) {
+    public void onScrimChanged(Bitmap oldBitmap, Bitmap newBitmap) {
         // The arguments are unused; the posted refresh only acts for container 0.
         post(() -> refreshIfPrimaryPage(BatteryWidgetView.this));
     }
@@ -125,7 +125,7 @@ public final class BatteryWidgetView extends CustomWidgetView implements Wallpap
     }
 
     @Override
-    public void onZeroPageScrolled(float decelerationPx) {
+    public void onTranslate(float decelerationPx) {
         if (getContainer() == 1) invalidateBlur();
     }
 
@@ -144,7 +144,7 @@ public final class BatteryWidgetView extends CustomWidgetView implements Wallpap
     }
 
     @Override
-    public void onBlurWallpaperChanged(Bitmap screenBitmap) {
+    public void onBlurredWallpaperChanged(Bitmap screenBitmap) {
         updateBlurBackground(screenBitmap);
     }
 
@@ -162,7 +162,7 @@ public final class BatteryWidgetView extends CustomWidgetView implements Wallpap
         // Registered on attach and unregistered on detach, so the receiver lives only while the
         // view is attached.
         ContextUtilsKt.registerReceiverSafely(context, batteryReceiver,
-                new IntentFilter(Intent.ACTION_BATTERY_CHANGED), null, 4, null);
+                new IntentFilter(Intent.ACTION_BATTERY_CHANGED), null);
         // Previews get no click handler.
         if (!this.isPreview()) {
             setOnClickListener(it -> BatteryWidgetView.onWidgetClick(BatteryWidgetView.this, it));
@@ -170,14 +170,14 @@ public final class BatteryWidgetView extends CustomWidgetView implements Wallpap
         // Each container listens to its own blur source and takes that source's current bitmap
         // right away.
         if (this.getContainer() == 0) {
-            this.launcher.wallpaperHelper.addWallpaperListener(this);
+            this.launcher.wallpaperHelper.addListener(this);
             this.launcher.getWorkspace().addPageListener(this);
-            this.updateBlurBackground(this.launcher.wallpaperHelper.getBlurWallpaper());
+            this.updateBlurBackground(this.launcher.wallpaperHelper.getBlurredBitmap());
         } else {
-            this.launcher.zeroPageWidgetHost.addWidgetListener(this);
+            this.launcher.wallpaperHelper.addListener(this);
             this.launcher.getZeroPageContainer().recyclerView.addOnScrollListener(this.getZeroPageScrollListener());
             this.launcher.getZeroPageContainer().addScrollListener(this);
-            this.updateBlurBackground(this.launcher.zeroPageWidgetHost.blurWallpaper);
+            this.updateBlurBackground(this.launcher.wallpaperHelper.getBlurredBitmap());
         }
     }
 
@@ -187,9 +187,8 @@ public final class BatteryWidgetView extends CustomWidgetView implements Wallpap
         Context context = this.getContext();
         ContextUtilsKt.unregisterReceiverSafely(context, batteryReceiver);
         // Removes from both sources, covering whichever branch was taken on attach.
-        this.launcher.wallpaperHelper.removeWallpaperListener(this);
+        this.launcher.wallpaperHelper.removeListener(this);
         this.launcher.getWorkspace().removePageListener(this);
-        this.launcher.zeroPageWidgetHost.removeWidgetListener(this);
         this.launcher.getZeroPageContainer().removeScrollListener(this);
         this.launcher.getZeroPageContainer().recyclerView.removeOnScrollListener(this.getZeroPageScrollListener());
     }
@@ -200,9 +199,9 @@ public final class BatteryWidgetView extends CustomWidgetView implements Wallpap
         super.onFinishInflate();
         this.setStaticWidgetBackgroundColor(this.getContext().getColor(2131099721));
         Launcher launcher = this.launcher;
-        float blurRadius = CustomWidgetUtils.getBlurRadius(launcher);
+        float blurRadius = CustomWidgetUtils.getCornerRadius(launcher);
         this.getBlurBackground().setRadius(blurRadius);
-        Integer color = CustomWidgetUtils.getDimColor(this.getIconModel());
+        Integer color = CustomWidgetUtils.getIconColor(this.getIconModel());
         // Alpha 127 of 255 is about 50% opacity.
         this.getBlurBackground().setDimColorFilter(color != null
                 ? ColorUtils.setAlphaComponent(color.intValue(), 127)
@@ -230,7 +229,6 @@ public final class BatteryWidgetView extends CustomWidgetView implements Wallpap
         this.refreshBackground();
     }
 
-    @Override
     public void onWallpaperBlurred(Bitmap wallpaper, Bitmap blurWallpaper) {
         // Only the zero page takes its blur from this callback; the workspace gets it from
         // onBlurWallpaperChanged.

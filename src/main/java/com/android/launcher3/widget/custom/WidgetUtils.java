@@ -65,6 +65,7 @@ public final class WidgetUtils {
             {13, R.layout.widget_clock_small, 2, 2, R.string.widget_clock_title},
             {14, R.layout.widget_four_clocks, 2, 2, R.string.widget_world_clock_title},
             {15, R.layout.widget_clock_medium, 4, 2, R.string.widget_world_clock_title},
+            {16, R.layout.widget_battery, 2, 2, R.string.widget_battery_title},
     };
 
     private static void loadProviders(Context context) {
