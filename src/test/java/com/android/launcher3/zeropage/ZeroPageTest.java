@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -31,6 +32,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
@@ -38,6 +40,8 @@ import org.robolectric.shadows.ShadowChoreographer;
 import java.time.Duration;
 
 import drawables.BatteryIconRenderer;
+import zeropage.ZeroPagePreferences;
+import zeropagemodel.ZeroPageItem;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -202,6 +206,27 @@ public class ZeroPageTest {
 
         setBattery(launcher, 80);
         assertEquals(BatteryIconRenderer.COLOR_CHARGED, pixelAt(battery, 0.2f, 0.5f));
+    }
+
+    /**
+     * The saved order is read entry by entry: a malformed entry or a type of 0 is skipped without
+     * dropping the entries after it, the search card leads, and saving writes back only the
+     * widgets still known, in order.
+     */
+    @Test
+    public void zeroPagePreferencesKeepTheOrderAndSkipBadEntries() {
+        Context context = RuntimeEnvironment.getApplication();
+        FeatureFlags.getPrefs(context).edit()
+                .putString("pref_widget_lists_v2", "13|a,junk,0|b,x|c,99|e,14|d").commit();
+        ZeroPagePreferences prefs = new ZeroPagePreferences(context);
+
+        List<ZeroPageItem> items = prefs.getWidgetItems();
+        List<String> read = new ArrayList<>();
+        for (ZeroPageItem item : items) read.add(item.type + ":" + (item.info == null ? "-" : item.info.typeId + "|" + item.id));
+        assertEquals(List.of("3:-", "0:13|a", "0:-", "0:14|d"), read);
+
+        prefs.saveWidgetItems(items);
+        assertEquals("13|a,14|d", FeatureFlags.getPrefs(context).getString("pref_widget_lists_v2", null));
     }
 
     private static void clickText(View root, String text) {
