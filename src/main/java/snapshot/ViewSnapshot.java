@@ -4,15 +4,16 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
 
-/** A bitmap of what a view draws, at its laid-out size. */
+/**
+ * A bitmap of a view as it is drawn now.
+ */
 public final class ViewSnapshot {
     private ViewSnapshot() {
     }
 
-    /** Null when the view has no size yet. */
     public static Bitmap capture(View view) {
-        if (view.getWidth() <= 0 || view.getHeight() <= 0) return null;
-        Bitmap bitmap = Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888);
         view.draw(new Canvas(bitmap));
         return bitmap;
     }

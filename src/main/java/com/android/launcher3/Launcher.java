@@ -48,6 +48,10 @@ import com.android.launcher3.widget.WidgetsFullSheet;
 import search.SearchManager;
 import app.wallpaper5.WallpaperHelper;
 import widgets.LauncherAppWidgetHost;
+import com.android.launcher3.views.GlassFrameLayout;
+import com.android.launcher3.zeropage.ZeroPageContainerView;
+import zeropage.ZeroPageTouchController;
+import zeropage.ZeroPageTransitionController;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,6 +80,13 @@ public class Launcher extends Activity implements NotificationListener {
     private final SearchController searchController = new SearchController();
     /** The search page (LauncherState.SEARCH); null until it first opens. */
     private AppSearchContainerView appSearchView;
+    /** The zero page (the widget page left of the pages) and what slides it in and out. */
+    private ZeroPageContainerView zeroPageContainer;
+    private ZeroPageTransitionController zeroPageController;
+    private final TopBar topBar = new TopBar();
+    /** The glass panels beside an open folder. */
+    public GlassFrameLayout leftGlass;
+    public GlassFrameLayout rightGlass;
     private IconCache iconCache;
     private final List<AppInfo> apps = new ArrayList<>();
     private final List<DeviceProfile.DeviceProfileListener> deviceProfileListeners = new ArrayList<>();
@@ -191,6 +202,22 @@ public class Launcher extends Activity implements NotificationListener {
             }
             return windowInsets;
         });
+        zeroPageContainer = (ZeroPageContainerView) getLayoutInflater().inflate(R.layout.zero_page_container, dragLayer, false);
+        dragLayer.addView(zeroPageContainer);
+        zeroPageController = new ZeroPageTransitionController(this);
+        zeroPageController.setContainer(zeroPageContainer);
+        zeroPageController.setState(LauncherState.NORMAL);
+        stateManager.addStateListener(new StateManager.StateListener() {
+            @Override
+            public void onStateChangeStart(LauncherState toState) {
+            }
+
+            @Override
+            public void onStateChangeEnd(LauncherState finalState) {
+                zeroPageController.setState(finalState);
+            }
+        });
+        dragLayer.addTouchController(new ZeroPageTouchController(this));
         setContentView(dragLayer);
         appWidgetHost = new LauncherAppWidgetHost(getApplicationContext(), 1024);
         wallpaperHelper = new WallpaperHelper(this);
@@ -670,6 +697,44 @@ public class Launcher extends Activity implements NotificationListener {
 
     public boolean isEditMode() {
         return editMode;
+    }
+
+    public void onEditModeStarted() {
+        editMode = true;
+    }
+
+    public void onEditModeFinished() {
+        editMode = false;
+    }
+
+    public boolean isDarkTheme() {
+        return (getResources().getConfiguration().uiMode & android.content.res.Configuration.UI_MODE_NIGHT_MASK)
+                == android.content.res.Configuration.UI_MODE_NIGHT_YES;
+    }
+
+    /** Opens the clock app for the clock widget whose cities are kept under the key. */
+    public void openApp(String widgetKey) {
+        startActivity(new Intent(this, com.android.launcher3.feature.clock.LoadingClockActivity.class)
+                .putExtra("tab_extra", 0).putExtra("appWidgetId", widgetKey));
+    }
+
+    public ZeroPageContainerView getZeroPageContainer() {
+        return zeroPageContainer;
+    }
+
+    public ZeroPageTransitionController getZeroPageController() {
+        return zeroPageController;
+    }
+
+    public TopBar getTopBar() {
+        return topBar;
+    }
+
+    /** The bar over the pages; laid out again when the pages' insets change. */
+    public class TopBar {
+        public void updateLayout() {
+            workspace.requestLayout();
+        }
     }
 
     public boolean isWorkspaceLocked() {

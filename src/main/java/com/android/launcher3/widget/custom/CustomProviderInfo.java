@@ -10,4 +10,7 @@ public class CustomProviderInfo extends ResizableProviderInfo {
     public int typeId;
     public CharSequence title;
     public CharSequence description;
+    /** The widget opens its configure screen (configure) when added, if it allows it. */
+    public boolean needsConfigure;
+    public boolean isConfigurable;
 }
