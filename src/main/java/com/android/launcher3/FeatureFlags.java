@@ -172,11 +172,6 @@ public final class FeatureFlags {
         }
     }
 
-    /** Views blur what lies behind them while the blur effect (General settings) is on. */
-    public static boolean isBlurSupported(Context context) {
-        return Utilities.shouldLoadWallpaperBitmap(context);
-    }
-
     /** Draws the drawable at the launcher's icon size. */
     public static Bitmap createIconBitmap(Context context, Drawable drawable) {
         if (drawable instanceof BitmapDrawable && ((BitmapDrawable) drawable).getBitmap() != null) {

@@ -395,7 +395,11 @@ public class Launcher extends Activity implements NotificationListener {
         }
     }
 
-    /** The voice search's answer (request 1): its first match goes into the search box. */
+    /**
+     * The voice search's answer (request 1): its first match goes into the search box. For widgets,
+     * code 51 completes the widget whatever the result code; a bind allowed under 50 goes on to
+     * configuration; a cancelled step frees the widget id.
+     */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -404,6 +408,16 @@ public class Launcher extends Activity implements NotificationListener {
             if (matches != null && !matches.isEmpty() && matches.get(0) != null) {
                 appSearchView.searchEditText.setText(matches.get(0));
             }
+            return;
+        }
+        int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+        if (appWidgetId == -1) return;
+        if (requestCode == 51) {
+            completeAddAppWidget(appWidgetId);
+        } else if (requestCode == 50 && resultCode == RESULT_OK) {
+            configureWidget(appWidgetId, AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetInfo(appWidgetId));
+        } else if (resultCode == RESULT_CANCELED) {
+            appWidgetHost.deleteAppWidgetId(appWidgetId);
         }
     }
 
@@ -454,24 +468,6 @@ public class Launcher extends Activity implements NotificationListener {
             }
         } catch (ActivityNotFoundException e) {
             Toast.makeText(this, R.string.widget_configure_unavailable, Toast.LENGTH_SHORT).show();
-        }
-    }
-
-    /**
-     * Code 51 completes the widget whatever the result code; a bind allowed under 50 goes on to
-     * configuration; a cancelled step frees the widget id.
-     */
-    @Override
-    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
-        int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
-        if (appWidgetId == -1) return;
-        if (requestCode == 51) {
-            completeAddAppWidget(appWidgetId);
-        } else if (requestCode == 50 && resultCode == RESULT_OK) {
-            configureWidget(appWidgetId, AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetInfo(appWidgetId));
-        } else if (resultCode == RESULT_CANCELED) {
-            appWidgetHost.deleteAppWidgetId(appWidgetId);
         }
     }
 

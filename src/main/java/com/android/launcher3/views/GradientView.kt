@@ -21,7 +21,6 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
-import snapshot.ViewSnapshot
 
 /**
  * Paints a tinted, blurred crop of the launcher scrim behind itself and redraws whenever the scrim
