@@ -155,7 +155,8 @@ class PhotoDetailsActivityTest {
     fun entryHandsEachActionToItsScreen() {
         fun target(action: String): String? {
             val entry = Robolectric.buildActivity(LoadingGalleryActivity::class.java, Intent(action).setType("image/*")).setup().get()
-            shadowOf(Looper.getMainLooper()).idle()
+            // the splash goes on once the remote config's first fetch is over (here its 5 s timeout)
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
             return shadowOf(entry).nextStartedActivity?.component?.className
         }
         assertEquals(ChoosePhotoActivity::class.java.name, target(Intent.ACTION_GET_CONTENT))

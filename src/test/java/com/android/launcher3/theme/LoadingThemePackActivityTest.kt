@@ -23,7 +23,8 @@ class LoadingThemePackActivityTest {
         AppDependencies.INSTANCE.setAppContext(RuntimeEnvironment.getApplication())
         val start = Intent(Intent.ACTION_VIEW, Uri.parse(link))
         val activity = Robolectric.buildActivity(LoadingThemePackActivity::class.java, start).setup().get()
-        ShadowLooper.idleMainLooper()
+        // the splash goes on once the remote config's first fetch is over (here its 5 s timeout)
+        ShadowLooper.idleMainLooper(6, java.util.concurrent.TimeUnit.SECONDS)
         return shadowOf(activity).nextStartedActivity
     }
 
