@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -16,7 +15,9 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
 
-import androidx.startup.InitializationProvider;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleRegistry;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.android.launcher3.feature.clock.LoadingClockActivity;
 import com.android.launcher3.feature.weather.LoadingWeatherActivity;
@@ -28,6 +29,7 @@ import com.qualalin.adapter.billing.PurchaseActivity;
 import policy.AdPolicy;
 import weatherserver.WeatherServer;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -53,17 +55,28 @@ public class PushMessageTest {
         return shadowOf(app.getSystemService(NotificationManager.class));
     }
 
-    /** The manifest's startup provider, which the host does not create by itself: the app follows its activities. */
+    private static LifecycleRegistry process() {
+        return (LifecycleRegistry) ProcessLifecycleOwner.get().getLifecycle();
+    }
+
+    /**
+     * The launcher comes to the foreground. The process lifecycle is one for all the tests of this JVM, and the host
+     * creates no manifest provider, so the test moves it as lifecycle-process does for a started activity.
+     */
     @Before
-    public void startProcessLifecycle() {
-        Robolectric.setupContentProvider(InitializationProvider.class, "com.android.launcher3.androidx-startup");
+    public void launcherInForeground() {
+        process().handleLifecycleEvent(Lifecycle.Event.ON_START);
+    }
+
+    @After
+    public void launcherInBackground() {
+        process().handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
     /** J69: a "noti" push to the running launcher posts a notification that opens the screen it names. */
     @Test
     public void notiPushPostsNotificationOpeningItsScreen() {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(Activity.class).setup();
 
         Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push("noti", "clock"));
 
@@ -78,7 +91,6 @@ public class PushMessageTest {
     @Test
     public void purchasePushReachesUnpaidUsersOnly() {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(Activity.class).setup();
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
         try {
             AdPolicy.INSTANCE.setLifetimePurchased(true);
@@ -99,7 +111,6 @@ public class PushMessageTest {
     @Test
     public void packPushesOpenTheThemePackOnTheirTab() {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(Activity.class).setup();
         MyFirebaseMessagingService service = Robolectric.setupService(MyFirebaseMessagingService.class);
 
         service.onMessageReceived(push("noti", "icon_pack"));
@@ -121,7 +132,6 @@ public class PushMessageTest {
     @Test
     public void forecastPushShowsTheCachedForecast() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        Robolectric.buildActivity(Activity.class).setup();
         WeatherServer server = WeatherServer.start();
         try {
             Field instance = WeatherRepository.class.getDeclaredField("instance");
