@@ -9,7 +9,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.res.LayoutIds;
 import app.res.LayoutRes;
 import d2.a_2;
 import d2.b_2;
@@ -17,8 +16,8 @@ import d2.b_2;
 import com.qualalin.common.TextViewCustomFont;
 
 /**
- * This binding covers the list layout. Its root is a ConstraintLayout with two texts, a
- * RecyclerView and a footer text.
+ * This binding covers the photo picker sheet (gallery_select_sheet). Its root is a ConstraintLayout
+ * with two texts, a RecyclerView and a footer text.
  */
 public final class ListBinding implements a_2 {
   @NonNull
@@ -63,7 +62,7 @@ public final class ListBinding implements a_2 {
   @NonNull
   public static ListBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(LayoutIds.list, parent, false);
+    View root = inflater.inflate(com.android.launcher3.R.layout.gallery_select_sheet, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
