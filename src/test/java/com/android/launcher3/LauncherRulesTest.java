@@ -58,6 +58,8 @@ public class LauncherRulesTest {
 
     @Test
     public void homeAndBackReturnToTheNormalState() {
+        // The search page reads the storage grant, which needs a storage volume on the host.
+        org.robolectric.shadows.ShadowEnvironment.addExternalDir("sdcard");
         ActivityController<Launcher> controller = Robolectric.buildActivity(Launcher.class).setup();
         Launcher launcher = controller.get();
         launcher.getStateManager().goToState(LauncherState.SEARCH);
