@@ -73,14 +73,17 @@ public class IconPackManager implements LauncherComponents {
             onPackageChanged(packageName, user);
         }
 
-        /** Drops the package's cached icons and lays the home screen's apps out again. */
+        /**
+         * Drops the package's cached icons and lays the home screen's apps out again, on the home's
+         * thread (callers such as the change-icon screen call from a background thread).
+         */
         @Override
         public void onPackageChanged(String packageName, UserHandle user) {
             iconCache.removePackage(packageName, user);
             Launcher home = launcher.get();
             if (home != null) {
                 home.getIconCache().removePackage(packageName, user);
-                home.loadApps();
+                home.runOnUiThread(home::loadApps);
             }
         }
 

@@ -3,6 +3,7 @@ package com.qualalin.settings;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -42,6 +43,8 @@ import com.android.launcher3.feature.photo.ChoosePhotoActivity;
 import com.qualalin.settings.changed_app_icon.ChangedAppIconActivity;
 import com.qualalin.settings.settingios.SettingLauncherActivity;
 import com.yalantis.ucrop.UCropActivity;
+import com.qualalin.themes.icon_studio.activity.IconPackActivity;
+import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 import org.junit.Before;
 import org.junit.Rule;
@@ -107,6 +110,8 @@ public class ChangeAppIconTest {
         ServiceLocator.INSTANCE.registerAppPreferences(c -> AppPreferences.getInstance(c));
         ServiceLocator.INSTANCE.registerIconPackManager(c -> IconPackManager.getInstance(c));
         ServiceLocator.INSTANCE.registerLauncherAppsCompat(c -> LauncherAppsCompat.getInstance(c));
+        // the icon store outlives a test in this process
+        IconConfigRepository.Companion.getInstance(RuntimeEnvironment.getApplication()).removePackage(PKG);
         LauncherHomeTestAccess.installApp(PKG, "Chrome");
         shadowOf(RuntimeEnvironment.getApplication().getSystemService(LauncherApps.class)).addActivity(Process.myUserHandle(), chromeApp());
         media = FakeMediaStore.install(tmp.getRoot());
@@ -115,8 +120,8 @@ public class ChangeAppIconTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
     }
 
-    /** Settings row "Change app icon" -> the app list -> the app's editor. */
-    private ChangedAppIconActivity openEditor() throws Exception {
+    /** Settings row "Change app icon" -> the app list. */
+    private ChangedAppIconActivity openList() throws Exception {
         SettingLauncherActivity hub = Robolectric.buildActivity(SettingLauncherActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
         shadowOf(hub).getNextStartedActivity();
@@ -127,6 +132,13 @@ public class ChangeAppIconTest {
         ChangedAppIconActivity activity = Robolectric.buildActivity(ChangedAppIconActivity.class, next).setup().get();
         RecyclerView list = activity.findViewById(R.id.itemList);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        return activity;
+    }
+
+    /** The app list, then the app's editor. */
+    private ChangedAppIconActivity openEditor() throws Exception {
+        ChangedAppIconActivity activity = openList();
+        RecyclerView list = activity.findViewById(R.id.itemList);
         layout(list);
         list.getChildAt(0).performClick();
         ShadowLooper.idleMainLooper();
@@ -186,5 +198,40 @@ public class ChangeAppIconTest {
         // the editor's preview shows the new icon too
         BitmapDrawable preview = (BitmapDrawable) ((android.widget.ImageView) editor(activity).requireView().findViewById(R.id.cardIcon)).getDrawable();
         assertTrue(isRed(preview.getBitmap().getPixel(preview.getBitmap().getWidth() / 2, preview.getBitmap().getHeight() / 2)));
+    }
+
+    /** "Reset icon" clears the stored picture (the app's record stays) and home draws the app's own icon again. */
+    @Test
+    public void resetGivesTheAppItsOwnIconBack() throws Exception {
+        Launcher home = Robolectric.buildActivity(Launcher.class).setup().get();
+        ChangedAppIconActivity activity = openEditor();
+        pickPicture(activity);
+        IconConfigRepository repository = IconConfigRepository.Companion.getInstance(activity);
+        waitFor(() -> isRed(homeIconCentre(home)));
+
+        editor(activity).requireView().findViewById(R.id.cardFooterText).performClick();
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        waitFor(() -> !isRed(homeIconCentre(home)));
+        assertFalse(isRed(homeIconCentre(home)));
+        IconConfig config = repository.getIconConfig(CHROME);
+        assertNotNull(config);
+        assertNull(config.icon);
+    }
+
+    /** With an icon pack applied a warning shows; tapping it opens the icon packs. Without one it is hidden. */
+    @Test
+    public void iconPackWarningOpensTheIconPacks() throws Exception {
+        ChangedAppIconActivity plain = openList();
+        assertEquals(View.GONE, plain.findViewById(R.id.contentText).getVisibility());
+
+        RuntimeEnvironment.getApplication().getSharedPreferences("icon-pack", 0).edit()
+                .putInt("reference_default_icon_id", 3).commit();
+        ChangedAppIconActivity activity = openList();
+        View warning = activity.findViewById(R.id.contentText);
+        assertEquals(View.VISIBLE, warning.getVisibility());
+        warning.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(IconPackActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("extra_from_settings", false));
     }
 }
