@@ -141,9 +141,9 @@ public class DeviceProfile implements app.launcher.DeviceProfile {
         return topPaddingPx;
     }
 
-    /** A widget panel two cells wide and two high. */
+    /** The zero page's edit panels (Add Widget, Done): two cells wide, a button high. */
     public Point getPanelSize() {
-        return new Point(cellWidthPx * 2 - getCellMargin() * 2, cellHeightPx * 2 - getCellMargin() * 2);
+        return new Point(cellWidthPx * 2 - getCellMargin() * 2, getAddButtonSize().y);
     }
 
     public Point getAddButtonSize() {

@@ -439,6 +439,15 @@ public class Launcher extends Activity implements NotificationListener {
         return getColor(R.color.blur_tint);
     }
 
+    /** The card colour of the launcher's own widgets, and the dim over their blurred wallpaper. */
+    public int getWidgetBackgroundColor() {
+        return getColor(R.color.battery_widget_background);
+    }
+
+    public int getWidgetDimColor() {
+        return getColor(R.color.battery_widget_dim);
+    }
+
     /** The tint laid over the blurred wallpaper. */
     public int getBlurDimColor() {
         return getColor(R.color.blurTint);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.android.launcher3.BubbleTextView;
 import com.android.launcher3.FeatureFlags;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherHomeTestAccess;
@@ -25,8 +26,10 @@ import com.android.launcher3.LauncherState;
 import com.android.launcher3.R;
 import com.android.launcher3.widget.battery.BatteryWidgetView;
 import com.android.launcher3.widget.clock.FourClocksSmallWidgetView;
+import com.android.launcher3.widget.suggestion.BaseSuggestionWidget;
 import com.android.launcher3.widget.custom.CustomWidgetView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,10 +39,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
 import drawables.BatteryIconRenderer;
+import init.ModuleInitializer;
+import search.SearchManager;
 import zeropage.ZeroPagePreferences;
 import zeropagemodel.ZeroPageItem;
 
@@ -229,16 +235,58 @@ public class ZeroPageTest {
         assertEquals("13|a,14|d", FeatureFlags.getPrefs(context).getString("pref_widget_lists_v2", null));
     }
 
-    private static void clickText(View root, String text) {
+    @After
+    public void forgetTheSuggestions() {
+        ReflectionHelpers.setField(SearchManager.INSTANCE, "algorithm", null);
+        ReflectionHelpers.setField(ModuleInitializer.INSTANCE, "repository", null);
+    }
+
+    /**
+     * J14: the app-suggestion widget added from the zero page's sheet lists the suggested apps,
+     * the one just launched from the home screen first.
+     */
+    @Test
+    public void j14SuggestionWidgetListsTheJustLaunchedAppFirst() {
+        SearchManager.INSTANCE.init(RuntimeEnvironment.getApplication());
+        ModuleInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
+        LauncherHomeTestAccess.installApp("com.example.notes", "Notes");
+        Launcher launcher = startLauncher();
+        for (BubbleTextView icon : LauncherHomeTestAccess.icons(launcher.getWorkspace())) {
+            if ("Notes".contentEquals(icon.getText())) icon.performClick();
+        }
+        ZeroPageContainerView page = launcher.getZeroPageContainer();
+        swipe(launcher, 0.1f, 0.9f);
+        page.isInteractive();
+        idle();
+        page.addWidgetPanel.performClick();
+        idle();
+        View sheet = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
+        clickText(sheet, launcher.getString(R.string.widget_suggestion_title));
+        page.isInteractive();
+        List<String> shown = new ArrayList<>();
+        for (int round = 0; round < 20 && (shown.isEmpty() || !"Notes".equals(shown.get(0))); round++) {
+            layout(page);
+            shown.clear();
+            for (CustomWidgetView widget : widgets(page.recyclerView)) {
+                if (widget instanceof BaseSuggestionWidget) {
+                    for (BubbleTextView icon : LauncherHomeTestAccess.icons(widget)) shown.add(String.valueOf(icon.getText()));
+                }
+            }
+        }
+        assertEquals(List.of("Notes", "Maps"), shown);
+    }
+
+    private static boolean clickText(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
             root.performClick();
             idle();
-            return;
+            return true;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                clickText(((ViewGroup) root).getChildAt(i), text);
+                if (clickText(((ViewGroup) root).getChildAt(i), text)) return true;
             }
         }
+        return false;
     }
 }

@@ -173,6 +173,15 @@ public abstract class CustomWidgetView extends FrameLayout {
         invalidate();
     }
 
+    /** Whether the card casts a shadow (widgets over a blurred wallpaper, or previews). */
+    public boolean getNeedShadow() {
+        return false;
+    }
+
+    public void updateShadow() {
+        setElevation(getNeedShadow() ? 4 * getResources().getDisplayMetrics().density : 0);
+    }
+
     public void invalidateBlur() {
     }
 

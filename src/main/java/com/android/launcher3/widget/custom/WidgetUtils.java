@@ -66,6 +66,8 @@ public final class WidgetUtils {
             {14, R.layout.widget_four_clocks, 2, 2, R.string.widget_world_clock_title},
             {15, R.layout.widget_clock_medium, 4, 2, R.string.widget_world_clock_title},
             {16, R.layout.widget_battery, 2, 2, R.string.widget_battery_title},
+            {17, R.layout.widget_suggestion_small, 2, 2, R.string.widget_suggestion_title},
+            {18, R.layout.widget_suggestion_medium, 4, 2, R.string.widget_suggestion_title},
     };
 
     private static void loadProviders(Context context) {

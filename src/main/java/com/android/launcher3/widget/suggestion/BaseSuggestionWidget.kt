@@ -29,10 +29,10 @@ import app.wallpaper5.WallpaperHelper
 abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
     CustomWidgetView(context, attrs),
     WallpaperHelper.WallpaperListener,
-    Workspace.WorkspaceListener,
-    WidgetHostView.RefreshListener,
+    Workspace.PageListener,
+    WidgetHostView.Callbacks,
     ScrimView.ScrimListener,
-    ZeroPageContainerView.ZeroPageScrollListener {
+    ZeroPageContainerView.ScrollListener {
     private val launcher = Launcher.getLauncher(context)
     private var apps = emptyList<AppItem>()
     private val gridView: GridLayout by lazy {
@@ -160,7 +160,7 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
             itemView.setTextVisibility(false)
             itemView.setNeverShowText(true)
             itemView.setNeverShowBadge(true)
-            itemView.applyFromAppItem(appItem)
+            itemView.applyFromItemInfo(appItem)
             itemView.setOnClickListener {
                 onItemClick(it)
             }
@@ -174,10 +174,10 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
     private fun onItemClick(view: View) {
         // In preview or while locked, a tap goes to the widget itself instead of launching the
         // app.
-        if (isPreview || isLocked) {
+        if (isPreview || isClickBlocked()) {
             performClick()
         } else {
-            ItemClickHandler.onClick(view)
+            ItemClickHandler.INSTANCE.onClick(view)
         }
     }
 
@@ -197,7 +197,7 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun onWorkspaceLaidOut(x: Int, y: Int, width: Int, height: Int) {
+    override fun onPageScrollChanged(visible: Boolean, page: Int, x: Int, y: Int, absoluteScroll: Int) {
         post {
             if (container == 0) {
                 invalidateBlur()
@@ -205,7 +205,7 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun onLayoutPageChanged(hasLaidOut: Boolean, x: Int, y: Int, width: Int, height: Int) {
+    override fun onWidgetLayout(hasLaidOut: Boolean, x: Int, y: Int, width: Int, height: Int) {
         if (hasLaidOut && container == 0) {
             invalidateBlur()
         }
@@ -217,8 +217,8 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override val needShadow: Boolean
-        get() = blurBackground.blurWallpaper != null || isPreview
+    override fun getNeedShadow(): Boolean =
+        blurBackground.blurWallpaper != null || isPreview
 
     override fun onBlurredWallpaperChanged(blurredWallpaper: Bitmap?) {
         if (container == 0) {
@@ -237,13 +237,13 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
         // Container 0 is the workspace, otherwise the widget sits on the zero page
         if (container == 0) {
             launcher.wallpaperHelper.addListener(this)
-            launcher.getWorkspace().addWorkspaceListener(this)
-            postBlurWallpaper(launcher.wallpaperHelper.getBlurredWallpaper())
+            launcher.getWorkspace().addPageListener(this)
+            postBlurWallpaper(launcher.wallpaperHelper.blurredBitmap)
         } else {
             launcher.scrimView.addListener(this)
-            launcher.getZeroPageContainer().scrollView.addScrollListener(zeroPageScrollListener)
-            launcher.getZeroPageContainer().addZeroPageScrollListener(this)
-            postBlurWallpaper(launcher.scrimView.blurredWallpaper)
+            launcher.getZeroPageContainer().recyclerView.addOnScrollListener(zeroPageScrollListener)
+            launcher.getZeroPageContainer().addScrollListener(this)
+            postBlurWallpaper(launcher.wallpaperHelper.blurredBitmap)
         }
     }
 
@@ -252,10 +252,10 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
         // Removal covers both containers, because which set of listeners was added depends on
         // container.
         launcher.wallpaperHelper.removeListener(this)
-        launcher.getWorkspace().removeWorkspaceListener(this)
+        launcher.getWorkspace().removePageListener(this)
         launcher.scrimView.removeListener(this)
-        launcher.getZeroPageContainer().removeZeroPageScrollListener(this)
-        launcher.getZeroPageContainer().scrollView.removeScrollListener(zeroPageScrollListener)
+        launcher.getZeroPageContainer().removeScrollListener(this)
+        launcher.getZeroPageContainer().recyclerView.removeOnScrollListener(zeroPageScrollListener)
     }
 
     override fun onFinishInflate() {
@@ -268,9 +268,9 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
                 launcher.getWidgetBackgroundColor()
             }
         )
-        val blurRadius = CustomWidgetUtils.getBlurRadius(launcher)
+        val blurRadius = CustomWidgetUtils.getCornerRadius(launcher)
         blurBackground.radius = blurRadius
-        val dimColor = CustomWidgetUtils.getDimColor(iconModel)
+        val dimColor = CustomWidgetUtils.getIconColor(iconModel)
         blurBackground.dimColorFilter = dimColor
             ?.let { c_2.q(it, 127) }
             ?: launcher.getWidgetDimColor()
@@ -291,7 +291,7 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
         super.setIsPreview(isPreview)
         if (needUpdate) {
             iconModel?.let { iconModel ->
-                getIconBackgroundColor(iconModel)?.let {
+                getBackgroundColor(iconModel)?.let {
                     setWidgetBackgroundColor(it)
                 }
                 updateBackground()
@@ -319,8 +319,8 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
         }
     }
 
-    override fun getIconBackgroundColor(iconModel: IconModel): Int? {
-        return super.getIconBackgroundColor(iconModel)?.let {
+    override fun getBackgroundColor(iconModel: IconModel): Int? {
+        return super.getBackgroundColor(iconModel)?.let {
             if (isPreview) {
                 it
             } else {
