@@ -68,8 +68,9 @@ class IconRepository private constructor(private val context: Context) {
     fun observeDefaultIconId() =
         context.observeIntPreference("reference_default_icon_id")
 
-    suspend fun loadModel(id: Int): IconModel? {
-        return iconDao.getCategoryById(id)
+    /** The pack stored under row id [id] (the temp copy is row -2); getModelById looks up by server id. */
+    suspend fun loadModel(id: Int): IconModel? = withContext(Dispatchers.IO) {
+        iconDao.getRecord(id)
     }
 
     /**
