@@ -1,0 +1,98 @@
+package com.qualalin.themes.icon_studio.activity
+
+import android.view.ViewGroup
+import androidx.lifecycle.ViewModelProvider
+import app.binding.ContentPanelBinding
+import app.binding.ThemeSettingsBinding
+import app.di2.AppDependencies
+import app.icon.ThemeProviderConfig
+import app.iconpreview.IconEditorViewModel
+import app.jalrovik.IconPackViewModel
+import app.picker.IconGroup
+import app.themes.conditions.IconModel
+import catalogueserver.CatalogueServer
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import ui.binding.InputDialogBinding
+
+/** The icon studio, from a store pack's Edit, against the catalogue server stand-in. */
+@RunWith(RobolectricTestRunner::class)
+class EditPreviewActivityTest {
+    @Before
+    fun setUp() {
+        CatalogueServer.start()
+        AppDependencies.INSTANCE.setAppContext(RuntimeEnvironment.getApplication())
+        // The packs go to ThemeProvider under this build's package, as the manifest names it
+        // (LauncherApplication.onCreate sets the vendor's package, where no provider answers).
+        ThemeProviderConfig.INSTANCE.authority = RuntimeEnvironment.getApplication().packageName
+    }
+
+    private fun waitFor(check: () -> Boolean): Boolean {
+        for (i in 0 until 100) {
+            ShadowLooper.idleMainLooper(40, java.util.concurrent.TimeUnit.MILLISECONDS)
+            if (check()) return true
+            Thread.sleep(40)
+        }
+        return false
+    }
+
+    /**
+     * J47: from a store pack's Edit, the icon studio takes a shape and a background colour; its
+     * preview's Save names the pack, which is saved and listed among the saved packs.
+     */
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun j47EditedPackIsSavedAndListed() {
+        val app = RuntimeEnvironment.getApplication()
+        val start = android.content.Intent(app, LorveVexPreviewActivity::class.java)
+            .putExtra("extra_id", 201).putExtra("extra_is_from_server", true)
+        val store = Robolectric.buildActivity(LorveVexPreviewActivity::class.java, start).setup().get()
+        ThemeSettingsBinding.bind(store.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).startImage.performClick()
+        ShadowLooper.idleMainLooper()
+        val edit = shadowOf(store).nextStartedActivityForResult.intent
+        assertEquals(EditRemoteIconActivity::class.java.name, edit.component?.className)
+
+        val editor = Robolectric.buildActivity(EditRemoteIconActivity::class.java, edit).setup().get()
+        val model = ViewModelProvider(editor)[IconPackViewModel::class.java]
+        assertTrue(waitFor { model.iconState.value != null })
+        val panel = android.widget.FrameLayout(editor)
+        val shape = IconGroup.Shape.creator(panel)[0]
+        model.updateIcon(IconModel.IconShape.OVAL.ordinal, shape.propUpdater as (IconModel, Int) -> IconModel?)
+        val colour = IconGroup.BackgroundFill.creator(panel)[0]
+        model.updateIcon(0xFF2255AA.toInt(), colour.propUpdater as (IconModel, Int) -> IconModel?)
+        editor.openPreview()
+        var preview: android.content.Intent? = null
+        assertTrue(waitFor { shadowOf(editor).nextStartedActivityForResult?.intent?.also { preview = it } != null })
+        assertEquals(EditPreviewActivity::class.java.name, preview!!.component?.className)
+
+        val studio = Robolectric.buildActivity(EditPreviewActivity::class.java, preview).setup().get()
+        val previewModel = ViewModelProvider(studio)[IconEditorViewModel::class.java]
+        assertTrue(waitFor { previewModel.currentTheme.value != null })
+        assertEquals(IconModel.IconShape.OVAL, previewModel.currentTheme.value!!.background.shape)
+        ContentPanelBinding.bind(studio.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).rightPanel.performClick()
+        var nameDialog: androidx.fragment.app.DialogFragment? = null
+        assertTrue(waitFor {
+            nameDialog = studio.supportFragmentManager.findFragmentByTag("save_as_dialog") as? androidx.fragment.app.DialogFragment
+            nameDialog?.view != null
+        })
+        val input = InputDialogBinding.bind(nameDialog!!.requireView())
+        input.dialogInput.setText("My Neon")
+        input.confirm.performClick()
+        assertTrue(waitFor { studio.isFinishing })
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(studio).resultCode)
+
+        val names = ArrayList<String>()
+        app.contentResolver.query(android.net.Uri.parse("content://com.android.launcher3.theme.provider/icon_pack"), null, null, null, null)!!.use { c ->
+            while (c.moveToNext()) names.add(c.getString(c.getColumnIndexOrThrow("name")))
+        }
+        assertEquals(listOf("My Neon"), names)
+    }
+}
