@@ -23,6 +23,7 @@ import org.junit.Assert.assertNull
 import org.robolectric.shadows.ShadowToast
 import theme.dialog.ThemeApplyDialog
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -40,6 +41,12 @@ class ThemeStoreJobsTest {
     fun setUp() {
         CatalogueServer.start()
         AppDependencies.INSTANCE.setAppContext(RuntimeEnvironment.getApplication())
+    }
+
+    @After
+    fun tearDown() {
+        policy.AdPolicy.INSTANCE.setSubscribed(false)
+        androidx.work.impl.WorkManagerImpl.setDelegate(null)
     }
 
     private fun waitFor(check: () -> Boolean): Boolean {
@@ -131,6 +138,42 @@ class ThemeStoreJobsTest {
         val again = activity.supportFragmentManager.findFragmentByTag("ThemeApplyDialog") as ThemeApplyDialog
         ItemPanelBinding.bind(again.requireView()).footerLayout.performClick()
         assertEquals(PurchaseActivity::class.java.name, shadowOf(activity).nextStartedActivity.component?.className)
+    }
+
+    /**
+     * J41, paid: Apply goes straight on (no offer); the theme's pack is downloaded, saved and set as
+     * the default with the theme's wallpaper, for the home screen to apply.
+     */
+    @Test
+    fun j41PaidApplySetsTheThemesPackAndWallpaper() {
+        val context = RuntimeEnvironment.getApplication()
+        // ThemeProvider under this build's package, as the manifest names it (LauncherApplication
+        // sets the vendor's package, where no provider answers).
+        app.icon.ThemeProviderConfig.INSTANCE.authority = context.packageName
+        androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder()
+            .setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build())
+        val cm = context.getSystemService(android.net.ConnectivityManager::class.java)
+        val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        for (c in intArrayOf(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN)) shadowOf(online).addCapability(c)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        policy.AdPolicy.INSTANCE.setSubscribed(true)
+
+        val activity = preview(101)
+        LottieListBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).titleText.performClick()
+        assertNull(activity.supportFragmentManager.findFragmentByTag("ThemeApplyDialog"))
+        assertTrue(waitFor {
+            shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(org.robolectric.shadows.ShadowNetwork.newInstance(1), online) }
+            activity.supportFragmentManager.findFragmentByTag("SuccessSetThemeDialog") != null
+        })
+        val id = context.getSharedPreferences("icon-pack", android.content.Context.MODE_PRIVATE).getInt("reference_default_icon_id", -1)
+        assertTrue(id > 0)
+        val pack = kotlinx.coroutines.runBlocking {
+            com.qualalin.themes.icon_studio.data.IconRepository.getInstance(context).loadModel(id)
+        }!!
+        assertEquals(201, pack.serverId)
+        assertTrue(pack.wallpaper, pack.wallpaper!!.endsWith("images/wallpaper/301_1.png"))
     }
 
     /** J42: a theme the user marks (the preview's favourite flag) lists under the profile's Favourites. */
