@@ -379,7 +379,7 @@ public class LauncherApplication extends Application implements LifecycleObserve
         AppLaunchState.INSTANCE.getComponentMap().put("com.chess.chesscoach/com.chess.chesscoach.MainActivity", R.drawable.le_chess_coach_bg);
         AppLaunchState.INSTANCE.getComponentMap().put("com.king.candycrushsaga/com.king.candycrushsaga.CandyCrushSagaActivity", 2131231743);
 
-        ThemeProviderConfig.INSTANCE.setAuthority("com.iphonelauncher.ioslauncher.launcherios.ios19");
+        ThemeProviderConfig.INSTANCE.setAuthority(getPackageName());
 
         AppDependencies.INSTANCE.setAppContext(this);
         SearchManager.INSTANCE.init(this);
