@@ -42,6 +42,8 @@ public class ChoosePhotoActivityTest {
     @Before
     public void setUp() {
         media = FakeMediaStore.install(tmp.getRoot());
+        // the gallery repository is a process-wide singleton: drop the one an earlier test's application made
+        org.robolectric.util.ReflectionHelpers.setStaticField(gallery.GalleryRepository.class, "instance", null);
         if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setExecutor(Runnable::run).build());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
     }

@@ -147,9 +147,6 @@ class ThemeStoreJobsTest {
     @Test
     fun j41PaidApplySetsTheThemesPackAndWallpaper() {
         val context = RuntimeEnvironment.getApplication()
-        // ThemeProvider under this build's package, as the manifest names it (LauncherApplication
-        // sets the vendor's package, where no provider answers).
-        app.icon.ThemeProviderConfig.INSTANCE.authority = context.packageName
         androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder()
             .setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build())
         val cm = context.getSystemService(android.net.ConnectivityManager::class.java)

@@ -21,6 +21,9 @@ class ThemeProviderTest {
 
     @Test
     fun insertedPackIsListedAndDefaultPackInsertStoresPendingApply() {
+        // the pack store is a process-wide singleton: drop the one an earlier test's application made
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.qualalin.themes.icon_studio.data.IconRepository::class.java, "instance", null)
+        com.qualalin.themes.icon_studio.data.IconDatabase.setInstance(null)
         Robolectric.setupContentProvider(ThemeProvider::class.java, "com.android.launcher3.theme.provider")
         val resolver = context.contentResolver
         val packs = Uri.withAppendedPath(base, "icon_pack")

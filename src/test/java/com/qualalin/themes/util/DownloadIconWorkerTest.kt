@@ -54,6 +54,9 @@ class DownloadIconWorkerTest {
 
     @Test
     fun packZipIsUnzippedIntoIconPacksAndAnUnknownPackFails() {
+        // WorkManager keeps its first instance (and an earlier test's application) process-wide
+        org.robolectric.util.ReflectionHelpers.setStaticField(WorkManagerImpl::class.java, "sDefaultInstance", null)
+        WorkManagerImpl.setDelegate(null)
         WorkManager.initialize(context, Configuration.Builder().setExecutor(Executors.newSingleThreadExecutor()).build())
         val base = CatalogueServer.start()
 

@@ -5,7 +5,6 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding.ContentPanelBinding
 import app.binding.ThemeSettingsBinding
 import app.di2.AppDependencies
-import app.icon.ThemeProviderConfig
 import app.iconpreview.IconEditorViewModel
 import app.jalrovik.IconPackViewModel
 import app.picker.IconGroup
@@ -30,9 +29,9 @@ class EditPreviewActivityTest {
     fun setUp() {
         CatalogueServer.start()
         AppDependencies.INSTANCE.setAppContext(RuntimeEnvironment.getApplication())
-        // The packs go to ThemeProvider under this build's package, as the manifest names it
-        // (LauncherApplication.onCreate sets the vendor's package, where no provider answers).
-        ThemeProviderConfig.INSTANCE.authority = RuntimeEnvironment.getApplication().packageName
+        // the pack store is a process-wide singleton: drop the one an earlier test's application made
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.qualalin.themes.icon_studio.data.IconRepository::class.java, "instance", null)
+        com.qualalin.themes.icon_studio.data.IconDatabase.setInstance(null)
     }
 
     private fun waitFor(check: () -> Boolean): Boolean {
