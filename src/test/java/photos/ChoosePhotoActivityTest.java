@@ -42,8 +42,8 @@ public class ChoosePhotoActivityTest {
     @Before
     public void setUp() {
         media = FakeMediaStore.install(tmp.getRoot());
-        // the gallery repository is a process-wide singleton: drop the one an earlier test's application made
-        org.robolectric.util.ReflectionHelpers.setStaticField(gallery.GalleryRepository.class, "instance", null);
+        // the photo repository is a process-wide singleton: drop the one (and its albums) an earlier test made
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.android.launcher3.feature.photo.PhotoRepository.class, "instance", null);
         if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setExecutor(Runnable::run).build());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES);
     }

@@ -71,7 +71,41 @@ public class StartRunner {
             System.out.println("saved " + out);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next == null) next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+            if (next == null && name.isEmpty()) {
+                goOn(activity);
+                for (int i = 0; i < 20 && next == null; i++) {
+                    Thread.sleep(50);
+                    ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+                    next = Shadows.shadowOf(activity).getNextStartedActivity();
+                }
+            }
             intent = !name.isEmpty() || next == null || next.getComponent() == null ? null : next;
+        }
+    }
+
+    /** The first run's own steps, as a user takes them: a language and Done, the intro pages, Skip, Close. */
+    private static boolean goOn(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        switch (activity.getClass().getSimpleName()) {
+            case "LauncherLanguageActivity":
+                ((ViewGroup) activity.findViewById(R.id.resultsRecycler)).getChildAt(0).performClick();
+                return activity.findViewById(R.id.actionText).performClick();
+            case "LauncherOnboardingActivity":
+                androidx.viewpager2.widget.ViewPager2 pager = activity.findViewById(R.id.viewPager);
+                for (int page = 0; page < 4; page++) {
+                    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+                    root.layout(0, 0, 1080, 1920);
+                    ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
+                    androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0);
+                    pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.titleText).performClick();
+                }
+                return true;
+            case "StartWallpaperActivity":
+                return activity.findViewById(R.id.timeTextView).performClick();
+            case "LauncherStartPaymentActivity":
+                return activity.findViewById(R.id.helpIcon).performClick();
+            default:
+                return false;
         }
     }
 
