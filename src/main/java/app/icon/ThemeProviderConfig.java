@@ -8,8 +8,7 @@ public final class ThemeProviderConfig {
     /**
      * Static and mutable: setAuthority changes the URI that every later getContentUri call builds.
      */
-    /** This build's package: the manifest names ThemeProvider under "com.android.launcher3.theme.provider". */
-    private static String authority = "com.android.launcher3";
+    private static String authority = "com.iphonelauncher.ioslauncher.launcherios.ios19";
 
     private ThemeProviderConfig() {
     }

@@ -137,6 +137,11 @@ public class DeviceProfile implements app.launcher.DeviceProfile {
         return Math.round(16 * density);
     }
 
+    /** The search pill's margin: it sits just above the dock. */
+    public int getBottomMargin() {
+        return hotseatBarSizePx + Math.round(4 * density);
+    }
+
     public int getTopOffset() {
         return topPaddingPx;
     }

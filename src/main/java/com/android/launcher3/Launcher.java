@@ -34,6 +34,7 @@ import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
 
 import com.android.launcher3.appsearch.AppSearchContainerView;
+import com.android.launcher3.pageindicators.PageIndicatorContent;
 import com.android.launcher3.notification.LauncherNotificationService;
 import com.android.launcher3.scaning.ScannerActivity;
 import com.android.launcher3.notification.NotificationListener;
@@ -84,6 +85,9 @@ public class Launcher extends Activity implements NotificationListener {
     private ZeroPageContainerView zeroPageContainer;
     private ZeroPageTransitionController zeroPageController;
     private final TopBar topBar = new TopBar();
+    /** The pill above the dock: the page dots while the pages move, the search button at rest. */
+    private PageIndicatorContent pageIndicator;
+    private boolean pagesMoving;
     /** The glass panels beside an open folder. */
     public GlassFrameLayout leftGlass;
     public GlassFrameLayout rightGlass;
@@ -201,6 +205,18 @@ public class Launcher extends Activity implements NotificationListener {
                 l.onDeviceProfileChanged(deviceProfile);
             }
             return windowInsets;
+        });
+        pageIndicator = (PageIndicatorContent) getLayoutInflater().inflate(R.layout.page_indicator_content, dragLayer, false);
+        dragLayer.addView(pageIndicator);
+        pageIndicator.findViewById(R.id.divider_bg).setOnClickListener(v -> stateManager.goToState(LauncherState.SEARCH));
+        workspace.addPageListener((visible, page, scrollX, scrollY, absoluteScroll) -> {
+            boolean moving = workspace.getWidth() > 0 && scrollX % workspace.getWidth() != 0;
+            pageIndicator.pagerIndicator.setDotCount(workspace.getPageCount());
+            pageIndicator.pagerIndicator.setCurrentPosition(workspace.getPageNearestToCenterOfScreen());
+            if (moving != pagesMoving) {
+                pagesMoving = moving;
+                pageIndicator.crossFadeIndicators(moving);
+            }
         });
         zeroPageContainer = (ZeroPageContainerView) getLayoutInflater().inflate(R.layout.zero_page_container, dragLayer, false);
         dragLayer.addView(zeroPageContainer);
@@ -710,6 +726,11 @@ public class Launcher extends Activity implements NotificationListener {
 
     public void onEditModeFinished() {
         editMode = false;
+    }
+
+    /** In light mode the glass is light, so its text takes the theme's color instead of white. */
+    public boolean isColorThemed() {
+        return !isDarkTheme();
     }
 
     public boolean isDarkTheme() {

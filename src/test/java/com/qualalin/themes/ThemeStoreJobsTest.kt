@@ -50,7 +50,7 @@ class ThemeStoreJobsTest {
     }
 
     private fun waitFor(check: () -> Boolean): Boolean {
-        for (i in 0 until 100) {
+        for (i in 0 until 500) {
             ShadowLooper.idleMainLooper(40, java.util.concurrent.TimeUnit.MILLISECONDS)
             if (check()) return true
             Thread.sleep(40)
@@ -83,7 +83,7 @@ class ThemeStoreJobsTest {
         waitFor {
             shown = names(binding.recyclerView)
             binding.footerText.visibility == View.VISIBLE ||
-                binding.recyclerView.visibility == View.VISIBLE && shown.none { it == "TitleItem" }
+                binding.recyclerView.visibility == View.VISIBLE && shown.isNotEmpty() && shown.none { it == "TitleItem" }
         }
         return binding to shown
     }

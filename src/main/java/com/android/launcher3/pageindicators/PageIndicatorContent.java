@@ -1,6 +1,6 @@
 package com.android.launcher3.pageindicators;
 
-import graphics.ColorUtils;
+import androidx.core.graphics.ColorUtils;
 
 import app.wallpaper5.WallpaperHelper;
 
@@ -19,11 +19,12 @@ import androidx.core.widget.TextViewCompat;
 
 import com.android.launcher3.Launcher;
 import com.android.launcher3.DeviceProfile;
+import com.android.launcher3.Insettable;
 import com.android.launcher3.R;
 import com.android.launcher3.TouchController;
 import com.android.launcher3.views.GlassFrameLayout;
 
-public class PageIndicatorContent extends GlassFrameLayout implements TouchController, WallpaperHelper.WallpaperListener {
+public class PageIndicatorContent extends GlassFrameLayout implements TouchController, Insettable, WallpaperHelper.WallpaperListener {
 
     private View secondaryIndicator;
     public ScrollingPagerIndicator pagerIndicator;

@@ -63,10 +63,10 @@ class AppSearchContainerTest {
         }
     }
 
-    /** The home screen with the search page open (the home screen's search state). */
+    /** The home screen with the search page opened by a tap on the search pill above the dock. */
     private fun openSearch(): Pair<Launcher, AppSearchContainerView> {
         val launcher = Robolectric.buildActivity(Launcher::class.java).setup().get()
-        launcher.stateManager.goToState(LauncherState.SEARCH)
+        assertTrue(launcher.findViewById<View>(R.id.divider_bg).performClick())
         val search = launcher.appSearchView
         assertEquals(View.VISIBLE, search.visibility)
         return launcher to search
