@@ -728,7 +728,7 @@ public class Launcher extends Activity implements NotificationListener {
         editMode = false;
     }
 
-    /** In light mode the glass is light, so its text takes the theme's color instead of white. */
+    /** In light mode the glass's text and icon take the theme's search text color; in dark mode they are white. */
     public boolean isColorThemed() {
         return !isDarkTheme();
     }
