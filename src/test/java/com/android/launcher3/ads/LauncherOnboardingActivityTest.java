@@ -55,10 +55,11 @@ public class LauncherOnboardingActivityTest {
         start.performClick();
 
         Intent started = null;
-        for (int i = 0; i < 250 && started == null; i++) {
+        // The interstitial helper starts the next step and finishes on a background thread.
+        for (int i = 0; i < 250 && (started == null || !activity.isFinishing()); i++) {
             Thread.sleep(20);
             ShadowLooper.idleMainLooper();
-            started = Shadows.shadowOf(activity).getNextStartedActivity();
+            if (started == null) started = Shadows.shadowOf(activity).getNextStartedActivity();
         }
         assertNotNull(started);
         assertEquals(StartWallpaperActivity.class.getName(), started.getComponent().getClassName());
