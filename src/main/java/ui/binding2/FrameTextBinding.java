@@ -8,13 +8,14 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.android.launcher3.settings.custom.TextViewCustomFont;
+import com.qualalin.common.TextViewCustomFont;
 
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds a FrameLayout root with four required text views and three required dividers.
+ * Binds a FrameLayout root with four required text views (two of them the buttons) and three
+ * required dividers.
  */
 public final class FrameTextBinding implements ViewBinding {
   @NonNull
@@ -30,10 +31,10 @@ public final class FrameTextBinding implements ViewBinding {
   public final View dividerThird;
 
   @NonNull
-  public final TextViewCustomFont titleFirst;
+  public final TextViewCustomFont btnCancel;
 
   @NonNull
-  public final TextViewCustomFont titleSecond;
+  public final TextViewCustomFont btnRepair;
 
   @NonNull
   public final TextViewCustomFont titleThird;
@@ -42,19 +43,19 @@ public final class FrameTextBinding implements ViewBinding {
   public final TextViewCustomFont titleFourth;
 
   /**
-   * The parameters follow lookup order: three titles, three dividers, then the fourth title. The
-   * call in bind must keep this order.
+   * The parameters follow lookup order: the two buttons and a title, three dividers, then the
+   * fourth title. The call in bind must keep this order.
    */
-  private FrameTextBinding(@NonNull FrameLayout rootView, @NonNull TextViewCustomFont titleFirst,
-      @NonNull TextViewCustomFont titleSecond, @NonNull TextViewCustomFont titleThird,
+  private FrameTextBinding(@NonNull FrameLayout rootView, @NonNull TextViewCustomFont btnCancel,
+      @NonNull TextViewCustomFont btnRepair, @NonNull TextViewCustomFont titleThird,
       @NonNull View dividerFirst, @NonNull View dividerSecond, @NonNull View dividerThird,
       @NonNull TextViewCustomFont titleFourth) {
     this.rootView = rootView;
     this.dividerFirst = dividerFirst;
     this.dividerSecond = dividerSecond;
     this.dividerThird = dividerThird;
-    this.titleFirst = titleFirst;
-    this.titleSecond = titleSecond;
+    this.btnCancel = btnCancel;
+    this.btnRepair = btnRepair;
     this.titleThird = titleThird;
     this.titleFourth = titleFourth;
   }
@@ -89,14 +90,14 @@ public final class FrameTextBinding implements ViewBinding {
     int id;
     missingId: {
       id = 2131427633;
-      TextViewCustomFont titleFirst = ViewBindings.findChildViewById(rootView, id);
-      if (titleFirst == null) {
+      TextViewCustomFont btnCancel = ViewBindings.findChildViewById(rootView, id);
+      if (btnCancel == null) {
         break missingId;
       }
 
       id = 2131427658;
-      TextViewCustomFont titleSecond = ViewBindings.findChildViewById(rootView, id);
-      if (titleSecond == null) {
+      TextViewCustomFont btnRepair = ViewBindings.findChildViewById(rootView, id);
+      if (btnRepair == null) {
         break missingId;
       }
 
@@ -133,7 +134,7 @@ public final class FrameTextBinding implements ViewBinding {
       }
 
       // Throws ClassCastException if the root is not a FrameLayout.
-      return new FrameTextBinding((FrameLayout) rootView, titleFirst, titleSecond, titleThird,
+      return new FrameTextBinding((FrameLayout) rootView, btnCancel, btnRepair, titleThird,
           dividerFirst, dividerSecond, dividerThird, titleFourth);
     }
     String missingId = rootView.getResources().getResourceName(id);

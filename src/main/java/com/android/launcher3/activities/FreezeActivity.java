@@ -3,9 +3,8 @@ package com.android.launcher3.activities;
 import android.os.Bundle;
 import android.view.View;
 
-import extensions.ClickExtensionsKt;
-
-import base.BaseActivity;
+import app.ui.BaseActivity;
+import app.view.ViewExtensionsKt;
 
 import kotlin.Unit;
 
@@ -23,8 +22,8 @@ public final class FreezeActivity extends BaseActivity {
         // RESULT_CANCELED; only the repair button replaces it.
         setResult(RESULT_CANCELED);
 
-        ClickExtensionsKt.setOnSafeClickListener(binding.btnCancel, 0L, view -> finishWithoutResult((View) view), 1, null);
-        ClickExtensionsKt.setOnSafeClickListener(binding.btnRepair, 0L, view -> finishWithResult((View) view), 1, null);
+        ViewExtensionsKt.setDebouncedClickListener(binding.btnCancel, 1000L, view -> finishWithoutResult((View) view));
+        ViewExtensionsKt.setDebouncedClickListener(binding.btnRepair, 1000L, view -> finishWithResult((View) view));
     }
 
     private Unit finishWithoutResult(View view) {
