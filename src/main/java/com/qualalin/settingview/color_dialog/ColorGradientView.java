@@ -132,7 +132,7 @@ public final class ColorGradientView extends View {
             float x = event.getX(), y = event.getY();
             // Touch position is clamped to 0..1. For example, x 150 on a 300 px view gives
             // saturation 0.5.
-            ColorPickerData newData = ColorPickerData.copyWithDefaults(
+            ColorPickerData newData = ColorPickerData.copy(
                     colorPickerData,
                     0,
                     0,

@@ -93,7 +93,7 @@ public final class ColorHueView extends View {
     }
 
     private void setHue(float hue) {
-        this.colorData = ColorPickerData.copyWithDefaults(colorData, 0, hue, 0, 0, null, 29, null);
+        this.colorData = ColorPickerData.copy(colorData, 0, hue, 0, 0, null, 29, null);
         // The thumb shows the pure hue with the other components at 1, whatever saturation and
         // value are selected.
         ColorPickerData pickHue = new ColorPickerData(1f, hue, 1f, 1f, null, 16, null);
