@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
+import android.app.Activity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import org.robolectric.RuntimeEnvironment;
 
 import com.android.launcher3.R;
+import com.android.launcher3.ads.LauncherOnboardingActivity;
 import com.qualalin.base.startpage.language.LanguageItem;
 import com.qualalin.settings.settingios.SettingLauncherActivity;
 
@@ -45,6 +48,64 @@ public class LauncherLanguageActivityTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1600, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1600);
         return list;
+    }
+
+    /** The texts a screen shows, laid out on a phone-sized window. */
+    private static String texts(Activity activity) {
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        ShadowLooper.idleMainLooper();
+        StringBuilder out = new StringBuilder();
+        collectTexts(root, out);
+        return out.toString();
+    }
+
+    private static void collectTexts(View view, StringBuilder out) {
+        if (view instanceof TextView) out.append(((TextView) view).getText()).append('|');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectTexts(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    private static void pick(LauncherLanguageActivity activity, String name) {
+        RecyclerView list = laidOutList(activity);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            View row = list.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.title)).getText().toString().equals(name)) row.performClick();
+        }
+        activity.findViewById(R.id.actionText).performClick();
+        ShadowLooper.idleMainLooper();
+    }
+
+    // J01 then J04: French chosen on the first run gives French intro pages and a French hub;
+    // Vietnamese chosen from the hub's Language row switches the screens again.
+    @Test
+    public void theChosenLanguageTranslatesTheNextScreens() {
+        Context app = RuntimeEnvironment.getApplication();
+        Intent next = new Intent(app, LauncherOnboardingActivity.class);
+        LauncherLanguageActivity first = Robolectric.buildActivity(LauncherLanguageActivity.class,
+                languageIntent().putExtra("language_next_intent_extra", next)).setup().get();
+        pick(first, "French");
+        Intent intro = Shadows.shadowOf(first).getNextStartedActivity();
+        String introTexts = texts(Robolectric.buildActivity(LauncherOnboardingActivity.class, intro).setup().get());
+        assertTrue(introTexts, introTexts.contains("Bienvenue|Un nouvel écran d'accueil pour votre téléphone.|Suivant"));
+
+        SettingLauncherActivity hub = Robolectric.buildActivity(SettingLauncherActivity.class).setup().get();
+        assertTrue(texts(hub), texts(hub).contains("Général"));
+        ShadowLooper.idleMainLooper();
+        Shadows.shadowOf(hub).getNextStartedActivity(); // the notification permission request
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(2));
+        hub.findViewById(R.id.setting17).performClick();
+        ShadowLooper.idleMainLooper();
+        LauncherLanguageActivity fromHub = Robolectric.buildActivity(LauncherLanguageActivity.class,
+                Shadows.shadowOf(hub).getNextStartedActivity()).setup().get();
+        assertTrue(texts(fromHub), texts(fromHub).contains("Langue"));
+        pick(fromHub, "Vietnamese");
+
+        assertEquals("vi_VN", stored(app));
+        String hubTexts = texts(Robolectric.buildActivity(SettingLauncherActivity.class).setup().get());
+        assertTrue(hubTexts, hubTexts.contains("Chung") && !hubTexts.contains("Général"));
     }
 
     private static String stored(Context context) {
