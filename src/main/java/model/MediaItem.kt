@@ -2,6 +2,7 @@ package model
 
 import android.net.Uri
 import android.provider.MediaStore
+import java.io.File
 
 /**
  * One MediaStore row of the gallery: an image or a video. Dates are in milliseconds.
@@ -27,7 +28,7 @@ data class MediaItem(
     val album: String get() = bucket
 
     val uri: Uri
-        get() = if (isFile) Uri.parse(address) else Uri.withAppendedPath(
+        get() = if (isFile) Uri.fromFile(File(address)) else Uri.withAppendedPath(
             if (type == MediaType.PHOTO) MediaStore.Images.Media.EXTERNAL_CONTENT_URI
             else MediaStore.Video.Media.EXTERNAL_CONTENT_URI, id.toString()
         )

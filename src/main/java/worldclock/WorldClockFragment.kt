@@ -83,6 +83,9 @@ class WorldClockFragment : Fragment(), ClockListener, ScreenTracker {
         binding.recyclerView.setAdapter(adapter)
         binding.header.editButton.setOnClickListener { v: View -> this.onEditClicked(v) }
         binding.header.clearButton.setOnClickListener { v: View -> this.onClearClicked(v) }
+        // The world clock adds a city with the header's text button; the image one is the other tabs'.
+        binding.header.addButton.visibility = View.GONE
+        binding.header.clearButton.visibility = View.VISIBLE
         binding.recyclerView.addOnScrollListener(scrollListener)
     }
 

@@ -75,8 +75,14 @@ class EditPhotoActivityTest {
         val vm = ViewModelProvider(activity, PhotoEditorViewModel.ViewModelFactory())[PhotoEditorViewModel::class.java]
         val properties = vm.state.value.adjustProperties
         val brightness = properties.first { it.name == "BRIGHTNESS" }
-        vm.previewState.value = properties.indexOf(brightness) to brightness
+        // Done with the tools list: the Adjust tool lists its properties; brightness is picked there.
+        activity.findViewById<View>(R.id.btn_checkmark).performClick()
         settle()
+        val panel = activity.findViewById<ViewGroup>(R.id.panel_container)
+        assertEquals(properties.size, panel.childCount)
+        panel.getChildAt(properties.indexOf(brightness)).performClick()
+        settle()
+        assertEquals("BRIGHTNESS", activity.findViewById<TextView>(R.id.status_text).text.toString())
         activity.findViewById<FocalSeekbarView>(R.id.focal_seekbar).setValue(20f)
         assertEquals(20, brightness.value)
 

@@ -120,7 +120,30 @@ public class FakeMediaStore extends ContentProvider {
         // Like MediaStore, a new relative path puts the item into that folder's bucket.
         String relative = v.getAsString("relative_path");
         if (relative != null) v.put("bucket_display_name", new File(relative).getName());
-        return db.update("files", v, where(uri, selection), args);
+        // and moves the file there; observers hear of the change.
+        if (relative != null) {
+            try (Cursor c = db.query("files", new String[] {"_data"}, where(uri, selection), args, null, null, null)) {
+                if (c.moveToFirst()) {
+                    File from = new File(c.getString(0));
+                    File to = new File(root, relative + from.getName());
+                    to.getParentFile().mkdirs();
+                    from.renameTo(to);
+                    v.put("_data", to.getPath());
+                }
+            }
+        }
+        int count = db.update("files", v, where(uri, selection), args);
+        getContext().getContentResolver().notifyChange(uri, null);
+        return count;
+    }
+
+    /** MediaStore's requests (a delete asks the user): the platform's consent screen, as a pending intent. */
+    @Override
+    public android.os.Bundle call(String method, String arg, android.os.Bundle extras) {
+        android.os.Bundle result = new android.os.Bundle();
+        result.putParcelable("result", android.app.PendingIntent.getActivity(getContext(), 0,
+                new android.content.Intent(method), android.app.PendingIntent.FLAG_IMMUTABLE));
+        return result;
     }
 
     @Override

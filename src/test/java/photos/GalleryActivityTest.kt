@@ -75,6 +75,21 @@ class GalleryActivityTest {
         assertEquals(listOf("+1"), labels(activity))
     }
 
+    // J49: access granted in place loads the months, and the request for access goes away.
+    @Test
+    fun allowAccessGoesOnceGranted() {
+        media.addImage("a.png", "Camera", seconds(2024, Calendar.MARCH, 1))
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+        settle(activity) { activity.findViewById<View>(R.id.gallery_access_button).visibility == View.VISIBLE }
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
+        activity.onPermissionGranted() // the permission request's answer
+        settle(activity) { labels(activity) == listOf("March 2024") }
+        assertEquals(listOf("March 2024"), labels(activity))
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.gallery_access_button).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.gallery_no_permission).visibility)
+    }
+
     // An empty list says why: no media access (with the button to ask again), or no photos at all.
     @Test
     fun emptyGallerySaysWhetherAccessOrPhotosAreMissing() {

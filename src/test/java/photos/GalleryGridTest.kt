@@ -13,6 +13,11 @@ import app.bottomsheet.InputDialogFragment
 import app.gallery.album.AlbumAdapter2
 import app.gallery3.AlbumListFragment
 import app.gallery3.GalleryGridFragment
+import app.gallery3.GalleryMonthFragment
+import app.gallery3.GalleryYearFragment
+import android.content.Intent
+import com.qualalin.photos.details.PhotoDetailsActivity
+import com.qualalin.photos.service.DeleteService
 import app.gallery3.GallerySelectFragment
 import com.android.launcher3.R
 import com.qualalin.common.view.BottomNavView
@@ -42,6 +47,8 @@ class GalleryGridTest {
     @Before
     fun setUp() {
         media = FakeMediaStore.install(tmp.root)
+        // The repository is one per process; each test's application gets its own.
+        GalleryRepository::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         GalleryRepository.getInstance(RuntimeEnvironment.getApplication()).apply {
             clearCache()
             getPrefs().edit().clear().commit()
@@ -95,7 +102,13 @@ class GalleryGridTest {
         settle(activity) { grid(activity)?.childCount ?: 0 > 0 }
 
         val tabs = activity.findViewById<GalleryTimeTabView>(R.id.time_tab_view)
-        tabs.getChildAt(2).performClick()
+        // The Years tab: one cover for 2024; a year opens its months.
+        tabs.getChildAt(0).performClick()
+        settle(activity) { screen(activity) is GalleryYearFragment && viewWithText(activity.window.decorView, "2024") != null }
+        generateSequence(viewWithText(activity.window.decorView, "2024")) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        settle(activity) { screen(activity) is GalleryMonthFragment && viewWithText(activity.window.decorView, "March 2024") != null }
+
+        tabs.getChildAt(3).performClick()
         settle(activity) { screen(activity) is GalleryGridFragment && gridPhotos(activity).size == 4 }
         assertEquals(setOf("a.png", "b.png", "c.png", "d.png"), gridPhotos(activity).toSet())
         assertTrue(texts(grid(activity)).contains("4 Photos"))
@@ -107,6 +120,57 @@ class GalleryGridTest {
         val albums = activity.findViewById<RecyclerView>(R.id.album_grid_list).adapter as AlbumAdapter2
         assertEquals(listOf("Recents" to 4, "Screenshots" to 2, "Camera" to 2), albums.currentList.map { it.album!!.name to it.album!!.items.size })
         assertEquals(View.GONE, tabs.visibility)
+    }
+
+    // J51: a photo deleted in its details goes to the trash; the albums screen's "Recently Deleted"
+    // lists it, and Restore there brings it back to the photos.
+    @Test
+    fun deletedPhotoGoesToTheTrashAndIsRestored() {
+        val app = RuntimeEnvironment.getApplication()
+        val id = media.addImage("lake.png", "Camera", seconds(1))
+        val uri = android.net.Uri.withAppendedPath(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$id")
+        val details = Robolectric.buildActivity(PhotoDetailsActivity::class.java,
+            Intent(Intent.ACTION_VIEW, uri, app, PhotoDetailsActivity::class.java)).setup().get()
+        val pager = details.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)
+        for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if (pager.adapter!!.itemCount == 1) break; Thread.sleep(20) }
+        details.findViewById<View>(R.id.details_delete).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        details.supportFragmentManager.findFragmentByTag("confirm_delete")!!.requireView().findViewById<View>(R.id.confirm).performClick()
+        var save: Intent? = null
+        DeleteServiceTest.await { shadowOf(app).nextStartedService?.takeIf { it.action == "action_save_to_trash" }?.let { save = it }; save != null }
+        assertEquals("action_save_to_trash", save!!.action)
+        Robolectric.buildService(DeleteService::class.java, save).create().startCommand(0, 1)
+        val trash = java.io.File(GalleryRepository.getInstance(app).context.filesDir, "Trash")
+        DeleteServiceTest.await { trash.list().orEmpty().isNotEmpty() }
+        media.delete(uri, null, null) // the platform's delete request, confirmed
+
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+        activity.findViewById<BottomNavView>(R.id.bottom_nav).getChildAt(1).performClick()
+        val deleted = activity.getString(R.string.gallery_recently_deleted)
+        settle(activity) { viewWithText(activity.window.decorView, deleted) != null }
+        generateSequence(viewWithText(activity.window.decorView, deleted)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        settle(activity) { screen(activity) is GalleryGridFragment && gridPhotos(activity).size == 1 }
+        assertEquals(deleted, activity.findViewById<TextView>(R.id.gallery_header_title).text.toString())
+        grid(activity).findViewHolderForAdapterPosition(
+            (grid(activity).adapter as GalleryListAdapter).currentList.indexOfFirst { it is GalleryItem.Photo }
+        )!!.itemView.findViewById<View>(R.id.gallery_item_image).performClick()
+        val open = shadowOf(activity).nextStartedActivity
+        assertTrue(open.getBooleanExtra("extra_is_trash", false))
+
+        val trashed = Robolectric.buildActivity(PhotoDetailsActivity::class.java, open).setup().get()
+        val trashPager = trashed.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)
+        for (i in 0 until 100) { shadowOf(Looper.getMainLooper()).idle(); if (trashPager.adapter!!.itemCount == 1) break; Thread.sleep(20) }
+        trashed.findViewById<View>(R.id.details_restore).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        trashed.supportFragmentManager.findFragmentByTag("restore_dialog")!!.requireView().findViewById<View>(R.id.confirm).performClick()
+        var restore: Intent? = null
+        DeleteServiceTest.await { shadowOf(app).nextStartedService?.takeIf { it.action == "action_restore_from_trash" }?.let { restore = it }; restore != null }
+        Robolectric.buildService(DeleteService::class.java, restore).create().startCommand(0, 1)
+        DeleteServiceTest.await { trash.list().orEmpty().isEmpty() && media.count() == 1 }
+        assertEquals(1, media.count())
+        assertTrue(trash.list().orEmpty().isEmpty())
+        // The trash list follows the service: the restored photo has left it.
+        settle(activity) { gridPhotos(activity).isEmpty() }
     }
 
     // J52: a new album "Trip" is made from the albums screen; its grid's "Add photos" picks two
@@ -122,6 +186,11 @@ class GalleryGridTest {
         activity.findViewById<View>(R.id.album_list_create).performClick()
         settle(activity) { activity.supportFragmentManager.findFragmentByTag("confirm_dialog")?.view != null }
         val dialog = activity.supportFragmentManager.findFragmentByTag("confirm_dialog") as InputDialogFragment
+        // The dialog's buttons take room beside each other under the input.
+        val confirm = dialog.requireView().findViewById<TextView>(R.id.confirm)
+        val cancel = dialog.requireView().findViewById<TextView>(R.id.cancel)
+        assertTrue(confirm.height > 0 && cancel.height > 0 && cancel.right <= confirm.left)
+        assertEquals(listOf("Cancel", "OK"), listOf(cancel.text.toString(), confirm.text.toString()))
         dialog.requireView().findViewById<EditText>(R.id.dialogInput).setText(" Trip ")
         dialog.requireView().findViewById<View>(R.id.confirm).performClick()
         settle(activity) { screen(activity) is GalleryGridFragment && activity.findViewById<TextView>(R.id.gallery_header_title).text == "Trip" }

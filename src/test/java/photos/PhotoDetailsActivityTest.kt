@@ -71,19 +71,22 @@ class PhotoDetailsActivityTest {
         v!!.performClick()
     }
 
-    // J50: a photo opened in the details screen is made a favourite, shared, moved to another
-    // album through the picker, and handed to the wallpaper screen.
+    // J50: a photo opened in the details screen (the second newest: the pager opens on it, its
+    // date above) is made a favourite, shared, moved to another album through the picker, and
+    // handed to the wallpaper screen under its new path.
     @Test
     fun favouriteShareMoveToAlbumAndSetAsWallpaper() {
-        media.addImage("a.png", "Camera", 1000)
-        val id = media.addImage("b.png", "Camera", 2000)
+        media.addImage("b.png", "Camera", 2000)
+        val id = media.addImage("a.png", "Camera", 1000)
         media.addImage("c.png", "Trips", 500)
         val uri = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "$id")
         val intent = Intent(Intent.ACTION_VIEW, uri, app, PhotoDetailsActivity::class.java).putExtra("extra_uri", uri.toString())
         val activity = Robolectric.buildActivity(PhotoDetailsActivity::class.java, intent).setup().get()
         val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)
-        settle(activity) { pager.adapter!!.itemCount == 3 && pager.currentItem == 0 }
-        assertEquals(3, pager.adapter!!.itemCount)
+        settle(activity) { pager.adapter!!.itemCount == 3 && pager.currentItem == 1 }
+        assertEquals(1, pager.currentItem)
+        val date = activity.findViewById<TextView>(R.id.details_date).text.toString()
+        assertTrue(date, date.startsWith(java.text.SimpleDateFormat("dd/MM/yyyy").format(java.util.Date(1000_000L))))
 
         val favourite = activity.findViewById<View>(R.id.details_favorite)
         favourite.performClick()
@@ -116,6 +119,26 @@ class PhotoDetailsActivityTest {
         val wallpaper = shadowOf(activity).nextStartedActivity
         assertEquals(Intent.ACTION_ATTACH_DATA, wallpaper.action)
         assertEquals(WallpaperSettingsActivity::class.java.name, wallpaper.component!!.className)
+        assertEquals(media.column(id, "_data"), wallpaper.data!!.path)
+        assertTrue(File(wallpaper.data!!.path!!).exists())
+    }
+
+    // J55: a video's page shows its play control; Play hands the video to the player, which plays it.
+    @Test
+    fun playsAVideoFromItsPage() {
+        val id = media.addRow("kite.mp4", "Camera", File(tmp.root, "kite.mp4").apply { writeBytes(ByteArray(16)) }.path, 1000, "video/mp4")
+        val uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, "$id")
+        val activity = Robolectric.buildActivity(PhotoDetailsActivity::class.java,
+            Intent(Intent.ACTION_VIEW, uri, app, PhotoDetailsActivity::class.java)).setup().get()
+        val pager = activity.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.view_pager)
+        val play = { (pager.getChildAt(0) as RecyclerView).findViewById<android.widget.ImageView>(R.id.gallery_item_play) }
+        settle(activity) { play()?.visibility == View.VISIBLE }
+        assertTrue(play().drawable != null)
+        play().performClick()
+        val start = shadowOf(activity).nextStartedActivity
+        assertEquals(uri.toString(), start.getStringExtra("EXTRA_VIDEO_URI"))
+        val player = Robolectric.buildActivity(com.qualalin.photos.video.VideoPlayerActivity::class.java, start).setup().get()
+        assertFalse(player.isFinishing)
     }
 
     // The info button shows the item's details; in the trash, "delete forever" removes the
@@ -153,15 +176,19 @@ class PhotoDetailsActivityTest {
     // J54 and J34: the gallery's entry hands another app's request to the screen that does it.
     @Test
     fun entryHandsEachActionToItsScreen() {
-        fun target(action: String): String? {
+        fun started(action: String): Intent {
             val entry = Robolectric.buildActivity(LoadingGalleryActivity::class.java, Intent(action).setType("image/*")).setup().get()
             // the splash goes on once the remote config's first fetch is over (here its 5 s timeout)
             shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(6))
-            return shadowOf(entry).nextStartedActivity?.component?.className
+            return shadowOf(entry).nextStartedActivity
         }
-        assertEquals(ChoosePhotoActivity::class.java.name, target(Intent.ACTION_GET_CONTENT))
-        assertEquals(ChoosePhotoActivity::class.java.name, target(Intent.ACTION_PICK))
-        assertEquals(WallpaperSettingsActivity::class.java.name, target(Intent.ACTION_ATTACH_DATA))
+        for (action in listOf(Intent.ACTION_GET_CONTENT, Intent.ACTION_PICK)) {
+            val pick = started(action)
+            assertEquals(ChoosePhotoActivity::class.java.name, pick.component!!.className)
+            // The chooser's result goes straight to the asking app, in the asking app's task.
+            assertEquals(Intent.FLAG_ACTIVITY_FORWARD_RESULT, pick.flags and (Intent.FLAG_ACTIVITY_FORWARD_RESULT or Intent.FLAG_ACTIVITY_NEW_TASK))
+        }
+        assertEquals(WallpaperSettingsActivity::class.java.name, started(Intent.ACTION_ATTACH_DATA).component!!.className)
         val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
         assertEquals(LoadingGalleryActivity::class.java.name, app.packageManager.resolveActivity(pick, 0)!!.activityInfo.name)
     }

@@ -112,7 +112,7 @@ public final class MainItemAdapter extends ClockListAdapter {
     Intrinsics.checkNotNullParameter(parent, "parent");
     return switch (viewType) {
       case 0 -> {
-        yield new TitleViewHolder(parent, StringResources.TITLE);
+        yield new TitleViewHolder(parent, StringResources.world_clock_title);
       }
       case 2 -> SeparatorViewHolder.Companion.create(parent);
       case 3 -> {

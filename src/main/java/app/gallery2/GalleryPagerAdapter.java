@@ -120,7 +120,7 @@ public final class GalleryPagerAdapter extends ListAdapter {
       Context context1 = ViewExtensionsKt.getViewHolderContext(holder);
       Intent intent =
               new Intent(ViewExtensionsKt.getViewHolderContext(holder), VideoPlayerActivity.class);
-      intent.putExtra("EXTRA_VIDEO_URI", item.getUri());
+      intent.putExtra("EXTRA_VIDEO_URI", item.getUri().toString());
       context1.startActivity(intent);
 
     } catch (Exception e) {

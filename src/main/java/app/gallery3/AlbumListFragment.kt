@@ -131,7 +131,8 @@ class AlbumListFragment :
             .apply {
                 // The album is passed only through the shared view model, because the grid
                 // fragment gets null arguments.
-                viewModel.setFilter(album)
+                // The trash's row holds its files: the grid then follows the trash itself.
+                viewModel.setFilter(if (album.items.firstOrNull()?.isFile == true) AlbumFilter.Files else album)
                 setCustomAnimations(AnimRes.enter, AnimRes.exit)
                 replace(LayoutRes.container, GalleryGridFragment::class.java, null)
                 commit()

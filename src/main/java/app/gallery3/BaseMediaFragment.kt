@@ -139,14 +139,12 @@ abstract class BaseMediaFragment : Fragment(), ScreenTracker {
                 else if (emptyState || updating) StringRes.loadingText
                 else StringRes.noItemsText
             }.collectLatest {
-                // A null message leaves the text as it was and only hides emptyText below.
-                it?.let {
-                    noPermissionText.visibility =
-                        if (it == StringRes.noPermissionText) View.VISIBLE else View.GONE
-                    allowButton.visibility =
-                        if (it == StringRes.noPermissionText) View.VISIBLE else View.GONE
-                    emptyText.setText(it)
-                }
+                // A null message (items shown) hides the permission prompt and the empty text.
+                noPermissionText.visibility =
+                    if (it == StringRes.noPermissionText) View.VISIBLE else View.GONE
+                allowButton.visibility =
+                    if (it == StringRes.noPermissionText) View.VISIBLE else View.GONE
+                it?.let { emptyText.setText(it) }
                 emptyText.visibility =
                     if (it != null) View.VISIBLE else View.GONE
             }

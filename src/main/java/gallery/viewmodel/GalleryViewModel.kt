@@ -447,7 +447,13 @@ class GalleryViewModel(private val repository: GalleryRepository) : ViewModel() 
 
         GalleryItem.Section(R.string.places_you_have_been, R.drawable.location, recommended),
 
-        GalleryItem.Section(R.string.temperature_almanac, R.drawable.thermometer, portrait, false)
+        GalleryItem.Section(R.string.temperature_almanac, R.drawable.thermometer, portrait),
+
+        // The trash: its files, opened under AlbumFilter.Files.
+        GalleryItem.Section(
+            R.string.gallery_recently_deleted, R.drawable.ic_delete,
+            topics.map { MediaItem(name = it.name, address = it.path, isFile = true) }, false
+        )
     )
 
     fun loadItems() {

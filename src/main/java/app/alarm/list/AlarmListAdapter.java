@@ -130,7 +130,7 @@ public final class AlarmListAdapter extends ClockListAdapter {
         boolean addAlarmItemEnabled = true;
         switch (viewType) {
             case 1:
-                return new TitleViewHolder(parent, StringResources.TITLE);
+                return new TitleViewHolder(parent, StringResources.alarmTitle);
             case 2:
                 return SeparatorViewHolder.Companion.create(parent);
             case 3:

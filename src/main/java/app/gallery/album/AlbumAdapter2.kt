@@ -35,7 +35,7 @@ class AlbumAdapter2(
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): Holder =
-        Holder(LayoutInflater.from(parent.context).inflate(R.layout.listitem_album, parent, false))
+        Holder(LayoutInflater.from(parent.context).inflate(R.layout.album_grid_cell, parent, false))
 
     override fun onBindViewHolder(holder: Holder, position: Int) {
         val item = getItem(position)

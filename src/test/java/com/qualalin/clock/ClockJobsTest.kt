@@ -84,6 +84,8 @@ class ClockJobsTest {
     fun showAlarmsAndShowTimersOpenTheirTabs() {
         for ((action, tab) in listOf(AlarmClock.ACTION_SHOW_ALARMS to 1, AlarmClock.ACTION_SHOW_TIMERS to 3)) {
             val splash = Robolectric.buildActivity(LoadingClockActivity::class.java, Intent(action)).setup().get()
+            // the splash goes on once the remote config's first fetch is over (here its 5 s timeout)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6))
             val next = shadowOf(splash).nextStartedActivity
             assertEquals(ClockActivity::class.java.name, next.component!!.className)
             assertEquals(tab, next.getIntExtra("tab_extra", -1))
@@ -113,7 +115,14 @@ class ClockJobsTest {
             return null
         }
 
-        fragment.requireView().findViewById<View>(R.id.clearButton).performClick()
+        // The list's title says what it lists; a city's row keeps its delete action out of sight.
+        assertEquals(app.getString(R.string.world_clock_title), list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.title).text.toString())
+        val london = row("London")!!
+        val delete = london.findViewById<View>(R.id.deleteText)
+        assertTrue(delete.left + delete.translationX >= london.width)
+        val add = fragment.requireView().findViewById<TextView>(R.id.clearButton)
+        assertTrue(add.isShown && add.width > 0 && add.text.isNotEmpty())
+        add.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val picker = fragment.childFragmentManager.findFragmentByTag("CityBottomSheetDialogFragment") as CitySelectFragment
         val cities = picker.requireView().findViewById<RecyclerView>(R.id.recyclerView)
@@ -147,7 +156,9 @@ class ClockJobsTest {
         val clock = clockOnTab(1)
         val alarms = clock.tab() as AlarmsFragment
         waitFor { alarms.view != null }
-        alarms.requireView().findViewById<View>(R.id.addButton).performClick()
+        val add = alarms.requireView().findViewById<android.widget.ImageView>(R.id.addButton)
+        assertTrue(add.isShown && add.drawable != null)
+        add.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val sheet = alarms.childFragmentManager.findFragmentByTag("AlarmDetailsBottomSheet") as AlarmDetailBottomSheet
         val root = sheet.requireView()
@@ -190,7 +201,7 @@ class ClockJobsTest {
         val notifications = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager)
         waitFor { notifications.getNotification(alarm.id) != null }
         val rung = notifications.getNotification(alarm.id)
-        assertNotNull(rung)
+        assertEquals("Wake up", rung.extras.getCharSequence(android.app.Notification.EXTRA_TEXT).toString())
         val alert = shadowOf(rung.fullScreenIntent).savedIntent
         assertEquals(StrongAlertActivity::class.java.name, alert.component!!.className)
 
@@ -199,6 +210,8 @@ class ClockJobsTest {
         assertEquals("Wake up", screen.findViewById<TextView>(R.id.titleText).text.toString())
         screen.findViewById<View>(R.id.primaryButton).performClick() // snooze
         assertTrue(screen.isFinishing)
+        // The ringing notification is taken down with the alert.
+        assertEquals(null, notifications.getNotification(alarm.id))
     }
 
     // J60: a 10 s timer started on the timer tab counts down in the service and then alerts.

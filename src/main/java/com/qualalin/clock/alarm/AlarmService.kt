@@ -113,7 +113,7 @@ class AlarmService : Service() {
         val appIcon = R.drawable.ic_alarm
         val builder = NotificationCompat.Builder(this, channelId)
             .setContentTitle(getString(R.string.alarm_title))
-            .setContentText(getString(R.string.alarm_default_name))
+            .setContentText(channelName)
             .setSmallIcon(appIcon)
             .setContentIntent(pendingIntent)
             // The full-screen alert (StrongAlertActivity reads action_fire_alarm with alarm_id).

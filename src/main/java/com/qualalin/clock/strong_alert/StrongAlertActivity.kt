@@ -258,7 +258,8 @@ class StrongAlertActivity : BaseActivity(), ScreenTracker, AudioManager.OnAudioF
         // Zero resources suppress the exit animation.
         overridePendingTransition(0, 0)
         val notificationManager = getSystemService(NOTIFICATION_SERVICE) as NotificationManager
-        notificationManager.cancel(FIRED_NOTIFICATION_ID)
+        // AlarmService posts a fired alarm under the alarm's own id.
+        notificationManager.cancel(alarm?.id ?: FIRED_NOTIFICATION_ID)
     }
 
     private suspend fun loadAlarm(): Alarm? {

@@ -328,20 +328,22 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
 
         lifecycleScope.launch {
             viewModel.itemsFlow().collectLatest { items ->
-                adapter.submitList(items)
-                // The pager jumps to the start item only on the first non-empty list. onEditResult
-                // clears the flag so the next list jumps to the edited output.
-                if (!positionRestored && items.isNotEmpty()) {
-                    val target = outputUri?.toString() ?: data
-                    // Matches by id or by URI, so both content-URI launches and path/extra
-                    // launches find their item.
-                    val index = items.indexOfFirst { it.id == id || it.uri.toString() == target }
-                    if (index >= 0) {
-                        b.viewPager.setCurrentItem(index, false)
+                // The pager jumps to the start item only on the first non-empty list, once the
+                // list is committed (the pager has no pages before). onEditResult clears the flag
+                // so the next list jumps to the edited output.
+                adapter.submitList(items) {
+                    if (!positionRestored && items.isNotEmpty()) {
+                        val target = outputUri?.toString() ?: data
+                        // Matches by id or by URI, so both content-URI launches and path/extra
+                        // launches find their item.
+                        val index = items.indexOfFirst { it.id == id || it.uri.toString() == target }
+                        if (index >= 0) {
+                            b.viewPager.setCurrentItem(index, false)
+                        }
+                        // Set even when nothing matched, so later list updates never move the page
+                        // the user is on.
+                        positionRestored = true
                     }
-                    // Set even when nothing matched, so later list updates never move the page the
-                    // user is on.
-                    positionRestored = true
                 }
             }
         }
@@ -369,6 +371,9 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             ) { items, favs, position ->
                 val item = items.getOrNull(position)
                 b.favoriteButton.isSelected = item != null && item.id in favs
+                // The header shows the item's date and time; items with a non-positive id get none.
+                b.includedHeader.dateText.text = if (item != null && item.id > 0L) formatDateTime(item.date) else ""
+                b.includedHeader.timeText.text = if (item != null && item.id > 0L) formatTime(item.date) else ""
             }.collect()
         }
 
@@ -487,7 +492,12 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         outState.putString("extra_uri", adapter.currentItem?.uri?.toString())
     }
 
+    // Keeps a copy of the photo in the trash before the platform's delete request removes it.
     override suspend fun deleteMedia(item: MediaItem) {
+        val intent = Intent("action_save_to_trash").setClass(this, DeleteService::class.java)
+        intent.putExtra("extra_uri", arrayOf(item.name))
+        intent.putExtra("extra_id", longArrayOf(item.id))
+        safeStartService(intent)
     }
 
     override suspend fun restoreMedia(item: MediaItem) {
@@ -1029,7 +1039,8 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     }
 
     private fun onTrashClicked(v: View) {
-        val uri = adapter.currentItem?.uri
+        // A trashed item is a file: the service takes its path.
+        val uri = adapter.currentItem?.path
         if (uri != null) {
             val dialog = supportFragmentManager.findFragmentByTag("confirm_delete") as? InputDialogFragment
                 ?: InputDialogFragment()
@@ -1049,7 +1060,8 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
     }
 
     private fun onRestoreClicked(v: View) {
-        val uri = adapter.currentItem?.uri
+        // A trashed item is a file: the service takes its path.
+        val uri = adapter.currentItem?.path
         if (uri != null) {
             val dialog = supportFragmentManager.findFragmentByTag("restore_dialog") as? InputDialogFragment
                 ?: InputDialogFragment()
@@ -1189,6 +1201,8 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         val observer = object : ContentObserver(handler) {
             override fun onChange(selfChange: Boolean) {
                 super.onChange(selfChange)
+                // The cached list is out of date once the media change (a moved item has a new path).
+                repository.clearCache()
                 viewModel.init()
             }
         }

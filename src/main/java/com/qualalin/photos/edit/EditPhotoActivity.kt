@@ -247,6 +247,8 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
         setupToolNavigation()
         observeState()
         setupMainNavigation()
+        // The tools list, the tool's property list and the selection follow the view model.
+        lifecycleScope.launch { initObservers() }
     }
 
     override fun onDestroy() {
@@ -838,6 +840,8 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
 
     fun setupActionButtons() {
         binding.undoButton.setOnClickListener(this::onUndoClicked)
+        // Done with the tools list: the main tools (Adjust, Filters, Crop) and their properties.
+        binding.btnCheckmark.setOnClickListener { viewModel.toolMode().value = false }
         binding.doneButton.setOnClickListener(this::onRedoClicked)
         // backButton and titleView toggle the loading flag, which shows or hides loadingView
         // through the collector in setupMainNavigation.
@@ -1166,6 +1170,8 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
 
     private suspend inline fun runWithState(it: Pair<Number, Property>?){
         if(it != null){
+            // The slider adjusts the selected property.
+            viewModel.previewState.value = it.first.toInt() to it.second
             binding.focalSeekbar.setMin(it.second.minValue)
             binding.focalSeekbar.setMax(it.second.maxValue)
             binding.statusText.text = it.second.name

@@ -1,5 +1,8 @@
 package com.qualalin.photos.list
 
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.activity.OnBackPressedCallback
@@ -8,12 +11,15 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
 import app.bindings.GalleryBinding
 import app.gallery.BaseGalleryActivity
+import app.gallery.registerTrashReceiver
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import androidx.core.os.bundleOf
 import app.gallery3.AlbumListFragment
 import app.gallery3.GalleryDayFragment
 import app.gallery3.GalleryGridFragment
 import app.gallery3.GalleryMonthFragment
 import app.gallery3.GallerySelectionFragment
+import app.gallery3.GalleryYearFragment
 import com.android.launcher3.R
 import com.qualalin.common.view.BottomNavView
 import gallery.GalleryRepository
@@ -23,7 +29,7 @@ import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 
 /**
- * The gallery's main screen. The time tabs show the photos by month, by day or all in one grid
+ * The gallery's main screen. The time tabs show the photos by year, by month, by day or all in one grid
  * (GalleryGridFragment with is_grid_all) in the container that the gallery screens replace each
  * other in; the bottom bar goes between this library and the albums (AlbumListFragment). The
  * shared view model reads MediaStore once media access is granted.
@@ -37,10 +43,16 @@ class GalleryActivity : BaseGalleryActivity() {
     }
 
     /** The view model's modes of the time tabs, left to right. */
-    private val tabModes = intArrayOf(MODE_MONTHS, MODE_DAYS, MODE_ALL)
+    private val tabModes = intArrayOf(MODE_YEARS, MODE_MONTHS, MODE_DAYS, MODE_ALL)
+
+    /** The trash service's changes (an item trashed, restored or deleted) reload the trash list. */
+    private val trashReceiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context?, intent: Intent?) = viewModel.loadMediaIds()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        registerTrashReceiver(trashReceiver)
         binding = GalleryBinding.inflate(layoutInflater, null, false)
         setContentView(binding.root)
         binding.titleText.setText(R.string.gallery_title)
@@ -77,10 +89,16 @@ class GalleryActivity : BaseGalleryActivity() {
         if (savedInstanceState == null) showMode(viewModel.mode.value)
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(trashReceiver)
+    }
+
     private fun showMode(mode: Int) {
         viewModel.setMode(mode)
         binding.timeTabView.visibility = View.VISIBLE
         val fragment = when (mode) {
+            MODE_YEARS -> GalleryYearFragment::class.java
             MODE_DAYS -> GalleryDayFragment::class.java
             MODE_ALL -> GalleryGridFragment::class.java
             else -> GalleryMonthFragment::class.java
@@ -110,6 +128,7 @@ class GalleryActivity : BaseGalleryActivity() {
     }
 
     private companion object {
+        const val MODE_YEARS = 0
         const val MODE_MONTHS = 1
         const val MODE_DAYS = 2
         const val MODE_ALL = 3

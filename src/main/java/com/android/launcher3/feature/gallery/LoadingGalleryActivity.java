@@ -81,14 +81,17 @@ public final class LoadingGalleryActivity extends SplashBaseActivity {
         } else {
             cls = GalleryActivity.class;
         }
+        // A pick hands its result on to the app that asked (in the asking app's task); the other
+        // screens start in a task of their own.
+        int flags = cls == ChoosePhotoActivity.class ? Intent.FLAG_ACTIVITY_FORWARD_RESULT : 268468224;
         try {
             intent.setClass(this, cls);
-            intent.addFlags(268468224);
+            intent.addFlags(flags);
             startActivity(intent);
         } catch (Exception e) {
             // Fall back to a fresh intent without the original extras
             Intent intent1 = new Intent(this, cls);
-            intent1.addFlags(268468224);
+            intent1.addFlags(flags);
             startActivity(intent1);
         }
         finish();
