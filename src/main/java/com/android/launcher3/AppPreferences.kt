@@ -36,10 +36,11 @@ class AppPreferences private constructor(private val context: Context) : IconFac
 
     /**
      * The activity's icon drawn at size pixels: the picture set for it on the change-icon screen,
-     * else its own icon (hi-res asks the app for its largest density).
+     * else the applied icon pack's, else its own icon (hi-res asks the app for its largest density).
      */
     override fun createIcon(activity: LauncherActivityInfo, size: Int, forceHiRes: Boolean): Drawable {
         val custom = IconConfigRepository.getInstance(context).getIconConfig(activity.componentName)?.icon
+            ?: IconPackManager.getInstance(context).iconPack?.getIcon(activity.componentName.flattenToString())
         val icon = custom?.let { BitmapDrawable(context.resources, it) }
             ?: activity.getIcon(if (forceHiRes) DisplayMetrics.DENSITY_XXXHIGH else 0)
             ?: context.packageManager.defaultActivityIcon

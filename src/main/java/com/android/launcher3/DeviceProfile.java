@@ -1,10 +1,16 @@
 package com.android.launcher3;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.graphics.Rect;
 import android.util.DisplayMetrics;
+
+import app.homescreen.layout.HomeScreenProfileFactory;
+import app.layout.HomeScreenProfile;
+import app.settings.launcherprefs.LauncherPrefs;
 
 /**
  * Sizes of the home screen for the current display: the grid, cells, icons and insets.
@@ -24,7 +30,9 @@ public class DeviceProfile implements app.launcher.DeviceProfile {
     public final boolean isTablet;
     public final int numColumns;
     public final int numRows;
+    /** The home's icon size: iconSize at the General screen's percentage. */
     public final int iconSizePx;
+    /** The icon size at 100%, which the General screen scales in its preview. */
     public final int iconSize;
     public final float textSize;
     public final int textSizePx;
@@ -47,20 +55,29 @@ public class DeviceProfile implements app.launcher.DeviceProfile {
         width = widthPx;
         isLandscape = config.orientation == Configuration.ORIENTATION_LANDSCAPE;
         isTablet = config.smallestScreenWidthDp >= 600;
-        inv = new GridConfig(NUM_COLUMNS, NUM_ROWS, isTablet);
-        gridConfig = inv;
+        // The rows chosen on the grid screen, else the rows that screen shows for this display.
+        HomeScreenProfile grid = context instanceof Activity
+                ? HomeScreenProfileFactory.create((Activity) context, new Rect()) : null;
+        SharedPreferences prefs = LauncherPrefs.INSTANCE.getPrefs(context);
+        Integer rows = LauncherPrefs.INSTANCE.getRowCount(
+                LauncherPrefs.INSTANCE.getDeviceForDb(grid == null ? "launcher.db" : grid.getDbFile()));
         numColumns = NUM_COLUMNS;
-        numRows = NUM_ROWS;
-        textSizePx = Math.round(12 * dm.scaledDensity);
+        numRows = rows != null ? rows : grid != null ? grid.getRowCount() : NUM_ROWS;
+        inv = new GridConfig(numColumns, numRows, isTablet);
+        gridConfig = inv;
+        // The icon size set in General (percent), which the labels follow when flexible text is on.
+        float scale = prefs.getInt("app_icon_size_change_v2", 100) / 100f;
+        float textScale = prefs.getBoolean("pref_flexible_icon_text_size_enable", true) ? scale : 1f;
+        textSizePx = Math.round(12 * dm.scaledDensity * textScale);
         textSize = textSizePx;
         hotseatBarSizePx = Math.round(96 * density);
         topPaddingPx = Math.round(24 * density);
         cellWidthPx = widthPx / numColumns;
         cellHeightPx = Math.max(1, (heightPx - hotseatBarSizePx - topPaddingPx) / numRows);
         // The icon and a line of label fit in a cell; at most 56dp.
-        iconSizePx = Math.max(1, Math.min(Math.round(56 * density),
+        iconSize = Math.max(1, Math.min(Math.round(56 * density),
                 Math.min(cellWidthPx, cellHeightPx - textSizePx * 2) * 4 / 5));
-        iconSize = iconSizePx;
+        iconSizePx = Math.max(1, Math.round(iconSize * scale));
         columnWidth = cellWidthPx;
     }
 

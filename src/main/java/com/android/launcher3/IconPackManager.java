@@ -1,7 +1,15 @@
 package com.android.launcher3;
 
 import android.content.Context;
+import android.content.pm.LauncherActivityInfo;
+import android.os.Process;
 import android.os.UserHandle;
+
+import com.android.launcher3.compat.LauncherAppsCompat;
+import com.qualalin.themes.icon_studio.data.IconRepository;
+
+import app.icon.IconModelKt;
+import app.themes.conditions.IconModel;
 
 import app.launcher.LauncherComponents;
 import app.launcher.PackageCallback;
@@ -44,6 +52,23 @@ public class IconPackManager implements LauncherComponents {
     public static PixelSize getPixelSize(Context context) {
         return new PixelSize(context.getResources().getDisplayMetrics().densityDpi,
                 getInstance(context).deviceProfile.iconSizePx);
+    }
+
+    /**
+     * Applies the icon pack stored under the id (IconRepository's row): each launcher activity's
+     * icon drawn in the pack's style. An id with no pack leaves the apps' own icons.
+     */
+    public void applyIconPack(int id) {
+        IconModel model = IconRepository.JalroVikRepositoryFactory.getInstance(context).getModelSync(id);
+        IconPack pack = null;
+        if (model != null) {
+            pack = new IconPack();
+            for (Object o : LauncherAppsCompat.getInstance(context).getActivityList(null, Process.myUserHandle())) {
+                LauncherActivityInfo info = (LauncherActivityInfo) o;
+                pack.putIcon(info.getComponentName().flattenToString(), IconModelKt.renderLauncherIcon(model, context, info));
+            }
+        }
+        iconPack = pack;
     }
 
     /** The home screen that the callbacks reload. */

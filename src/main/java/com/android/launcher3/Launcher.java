@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import android.app.Activity;
+import android.app.ActivityOptions;
 import android.appwidget.AppWidgetManager;
 import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
@@ -10,22 +11,25 @@ import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.Rect;
-import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Bundle;
 import android.provider.MediaStore;
 import android.speech.RecognizerIntent;
 import android.service.notification.StatusBarNotification;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.Toast;
 
@@ -42,6 +46,11 @@ import com.android.launcher3.util.AppNameComparator;
 import app.icon2.IconConfig;
 import app.icon2.IconConfigRepository;
 import app.optimize.SimpleOptimizeDialog;
+import app.launcher2.AppLoader;
+import app.settings.launcherprefs.LauncherPrefs;
+import model.AppIcon;
+import kotlinx.coroutines.BuildersKt;
+import kotlin.coroutines.EmptyCoroutineContext;
 import com.android.launcher3.util.NotificationInfo;
 import com.android.launcher3.views.ScrimView;
 import com.android.launcher3.widget.WidgetHostView;
@@ -88,6 +97,8 @@ public class Launcher extends Activity implements NotificationListener {
     /** The pill above the dock: the page dots while the pages move, the search button at rest. */
     private PageIndicatorContent pageIndicator;
     private boolean pagesMoving;
+    /** Auto-arrange (General settings) as the apps were last laid out. */
+    private boolean autoArrange;
     /** The glass panels beside an open folder. */
     public GlassFrameLayout leftGlass;
     public GlassFrameLayout rightGlass;
@@ -131,6 +142,18 @@ public class Launcher extends Activity implements NotificationListener {
         }
     };
 
+    /** With the unlock animation on (Animation settings), the pages zoom in as the screen unlocks. */
+    private final BroadcastReceiver unlockReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (!LauncherPrefs.INSTANCE.getPrefs(context).getBoolean("unlock_animation", false)) return;
+            workspace.setScaleX(1.2f);
+            workspace.setScaleY(1.2f);
+            workspace.setAlpha(0f);
+            workspace.animate().scaleX(1f).scaleY(1f).alpha(1f).setDuration(400).start();
+        }
+    };
+
     /** The launcher the context belongs to. */
     public static Launcher getLauncher(Context context) {
         while (context instanceof ContextWrapper) {
@@ -156,7 +179,9 @@ public class Launcher extends Activity implements NotificationListener {
 
         dragLayer = new DragLayer(this);
         dragLayer.setId(R.id.launcher_drag_layer);
-        dragLayer.setBackgroundColor(Color.BLACK);
+        // The system wallpaper shows behind the pages.
+        getWindow().addFlags(WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         workspace = new Workspace(this);
         workspace.setId(R.id.launcher_workspace);
         hotseat = new CellLayout(this);
@@ -185,8 +210,10 @@ public class Launcher extends Activity implements NotificationListener {
 
             @Override
             public void onStateChangeEnd(LauncherState finalState) {
-                if (appSearchView == null) return;
                 boolean search = finalState == LauncherState.SEARCH;
+                // The search page's results take the screen: the pill above the dock steps aside.
+                pageIndicator.setVisibility(search ? View.GONE : View.VISIBLE);
+                if (appSearchView == null) return;
                 appSearchView.setVisibility(search ? View.VISIBLE : View.GONE);
                 if (search) {
                     appSearchView.onSearchShown();
@@ -245,34 +272,57 @@ public class Launcher extends Activity implements NotificationListener {
         filter.addAction(Intent.ACTION_PACKAGE_CHANGED);
         filter.addDataScheme("package");
         registerReceiver(packageReceiver, filter);
+        registerReceiver(unlockReceiver, new IntentFilter(Intent.ACTION_USER_PRESENT));
+        if (!applyPendingIconPack()) {
+            IconPackManager.getInstance(this).applyIconPack(getSharedPreferences("icon-pack", MODE_PRIVATE)
+                    .getInt("reference_default_icon_id", -1));
+        }
         loadApps();
         LauncherNotificationService.Companion.registerListener(this);
     }
 
     /**
-     * Reads the launcher activities from the package manager and lays them out: the phone,
-     * messages, browser and camera apps in the dock, the rest by name on the pages.
+     * Reads the launcher activities through AppLoader (which skips the hidden apps) and lays them
+     * out: the phone, messages, browser and camera apps in the dock, the rest on the pages. Each app
+     * shows under the name given on the rename screen, else its own. With auto-arrange (General
+     * settings) all go by name; without it the apps already shown keep their order and new ones
+     * come last.
      */
     public void loadApps() {
-        PackageManager pm = getPackageManager();
-        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        List<ResolveInfo> infos = pm.queryIntentActivities(main, 0);
+        List<AppIcon> loaded;
+        try {
+            loaded = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE,
+                    (scope, cont) -> new AppLoader(this).loadLaunchableApps(cont));
+        } catch (InterruptedException e) {
+            return;
+        }
+        List<ComponentName> shown = new ArrayList<>();
+        for (AppInfo app : apps) shown.add(app.componentName);
         apps.clear();
-        for (ResolveInfo ri : infos) {
-            if (ri.activityInfo == null || getPackageName().equals(ri.activityInfo.packageName)) continue;
-            ComponentName cn = new ComponentName(ri.activityInfo.packageName, ri.activityInfo.name);
-            // a picture set for the app on the change-icon screen stands in for its own icon
+        for (AppIcon appIcon : loaded) {
+            ComponentName cn = appIcon.getActivityInfo().getComponentName();
+            if (getPackageName().equals(cn.getPackageName())) continue;
             IconConfig config = IconConfigRepository.Companion.getInstance(this).getIconConfig(cn);
-            Bitmap icon = FeatureFlags.createIconBitmap(this, config != null && config.icon != null
-                    ? new BitmapDrawable(getResources(), config.icon) : ri.loadIcon(pm));
+            String title = config != null && config.title != null && !config.title.isEmpty()
+                    ? config.title : String.valueOf(appIcon.getActivityInfo().getActivityInfo().loadLabel(getPackageManager()));
+            Bitmap icon = FeatureFlags.createIconBitmap(this, appIcon.getIconDrawable());
             iconCache.cacheIcon(cn, icon);
-            apps.add(new AppInfo(cn, String.valueOf(ri.loadLabel(pm)), android.os.Process.myUserHandle(), icon));
+            apps.add(new AppInfo(cn, title, android.os.Process.myUserHandle(), icon));
         }
         AppNameComparator comparator = new AppNameComparator();
         Collections.sort(apps, (a, b) -> comparator.compareLabels(String.valueOf(a.title), String.valueOf(b.title)));
+        autoArrange = LauncherPrefs.INSTANCE.getPrefs(this).getBoolean("pref_auto_arrange", false);
+        if (!autoArrange) {
+            Collections.sort(apps, (a, b) -> Integer.compare(position(shown, a), position(shown, b)));
+        }
         SearchManager.getInstance().setAllApps(new ArrayList<>(apps));
         if (appSearchView != null) appSearchView.onAppsUpdated();
         bindItems();
+    }
+
+    private static int position(List<ComponentName> shown, AppInfo app) {
+        int i = shown.indexOf(app.componentName);
+        return i < 0 ? Integer.MAX_VALUE : i;
     }
 
     private void bindItems() {
@@ -335,6 +385,7 @@ public class Launcher extends Activity implements NotificationListener {
     private BubbleTextView createIcon(AppInfo app) {
         BubbleTextView icon = new BubbleTextView(this);
         icon.setIconSize(deviceProfile.iconSizePx);
+        icon.setTextSize(TypedValue.COMPLEX_UNIT_PX, deviceProfile.textSizePx);
         icon.applyFromItemInfo(app);
         icon.setOnClickListener(v -> {
             if (isGame(app)) {
@@ -373,7 +424,10 @@ public class Launcher extends Activity implements NotificationListener {
         if (intent == null) return false;
         try {
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            startActivity(intent);
+            // With the app-open animation on (Animation settings), the app grows out of its icon.
+            boolean animate = v != null && LauncherPrefs.INSTANCE.getPrefs(this).getBoolean("remote_animation", true);
+            startActivity(intent, animate
+                    ? ActivityOptions.makeScaleUpAnimation(v, 0, 0, v.getWidth(), v.getHeight()).toBundle() : null);
             if (item != null && item.getTargetComponent() != null) {
                 SearchManager.getInstance().logAppLaunch(item.getTargetComponent());
             }
@@ -546,6 +600,30 @@ public class Launcher extends Activity implements NotificationListener {
     protected void onResume() {
         super.onResume();
         foreground = true;
+        // What the settings screens changed meanwhile: full screen, the grid, icon and label size, the icon pack.
+        SharedPreferences prefs = LauncherPrefs.INSTANCE.getPrefs(this);
+        getWindow().setFlags(prefs.getBoolean("full_screen_option", false)
+                ? WindowManager.LayoutParams.FLAG_FULLSCREEN : 0, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        DeviceProfile profile = new DeviceProfile(this);
+        boolean reload = applyPendingIconPack();
+        if (prefs.getBoolean("pending_update_app_icon_size_change", false) || profile.numRows != deviceProfile.numRows
+                || profile.iconSizePx != deviceProfile.iconSizePx || profile.textSizePx != deviceProfile.textSizePx) {
+            prefs.edit().putBoolean("pending_update_app_icon_size_change", false).apply();
+            profile.updateInsets(deviceProfile.insets);
+            deviceProfile = profile;
+            reload = true;
+        }
+        if (reload || prefs.getBoolean("pref_auto_arrange", false) != autoArrange) loadApps();
+    }
+
+    /** Applies the icon pack a settings screen or a companion app asked for (ThemeProvider's pending apply). */
+    private boolean applyPendingIconPack() {
+        SharedPreferences prefs = Utilities.getPrefs(this);
+        String pending = prefs.getString("PENDING_APPLY_ICON_PACK", null);
+        if (pending == null) return false;
+        prefs.edit().remove("PENDING_APPLY_ICON_PACK").apply();
+        IconPackManager.getInstance(this).applyIconPack(Integer.parseInt(pending.split("\\|")[0]));
+        return true;
     }
 
     @Override
@@ -559,6 +637,7 @@ public class Launcher extends Activity implements NotificationListener {
         alive = false;
         wallpaperHelper.unregister();
         unregisterReceiver(packageReceiver);
+        unregisterReceiver(unlockReceiver);
         LauncherNotificationService.Companion.clearListener();
         super.onDestroy();
     }

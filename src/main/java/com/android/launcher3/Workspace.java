@@ -9,6 +9,9 @@ import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.Scroller;
 
+import app.settings.launcherprefs.LauncherPrefs;
+import launcher.SortModeConverter;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -137,8 +140,30 @@ public class Workspace extends ViewGroup {
     @Override
     protected void onScrollChanged(int l, int t, int oldl, int oldt) {
         super.onScrollChanged(l, t, oldl, oldt);
+        applyTransition(l);
         for (PageListener listener : new ArrayList<>(pageListeners)) {
             listener.onPageScrollChanged(getVisibility() == VISIBLE, currentPage, l, t, l);
+        }
+    }
+
+    /**
+     * Turns each page by how far it is from the screen (1 a page away) with the transition chosen
+     * in settings (scroll_type), as the transition screen's preview does.
+     */
+    private void applyTransition(int scrollX) {
+        int type = LauncherPrefs.INSTANCE.getPrefs(getContext()).getInt("scroll_type", SortModeConverter.DEFAULT_SCROLL_TYPE);
+        for (int i = 0; i < getPageCount(); i++) {
+            View page = getChildAt(i);
+            float offset = Math.max(-1f, Math.min(1f, (float) scrollX / Math.max(1, getWidth()) - i));
+            float scale = type == SortModeConverter.SCROLL_ZOOM_IN ? 1f - Math.abs(offset) * 0.5f : 1f;
+            page.setPivotX(type == SortModeConverter.SCROLL_ZOOM_IN ? page.getWidth() / 2f : 0f);
+            page.setPivotY(type == SortModeConverter.SCROLL_ZOOM_IN ? page.getHeight() / 2f : 0f);
+            page.setRotation(type == SortModeConverter.SCROLL_ROTATE ? SortModeConverter.ROTATION_ANGLE * offset / 2 : 0f);
+            page.setRotationY(type == SortModeConverter.SCROLL_FLIP ? SortModeConverter.ROTATION_ANGLE * offset : 0f);
+            page.setScaleX(scale);
+            page.setScaleY(scale);
+            page.setAlpha(type == SortModeConverter.SCROLL_ZOOM_IN ? scale
+                    : type == SortModeConverter.SCROLL_ALPHA ? 1f - Math.abs(offset) : 1f);
         }
     }
 

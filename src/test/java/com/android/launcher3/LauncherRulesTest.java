@@ -36,10 +36,11 @@ public class LauncherRulesTest {
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
 
         Workspace workspace = launcher.getWorkspace();
-        assertEquals(2, workspace.getPageCount());
-        assertEquals(24, LauncherHomeTest.icons(workspace.getPageAt(0)).size());
+        int perPage = launcher.getDeviceProfile().numColumns * launcher.getDeviceProfile().numRows;
+        assertEquals((25 + perPage - 1) / perPage, workspace.getPageCount());
+        assertEquals(perPage, LauncherHomeTest.icons(workspace.getPageAt(0)).size());
         List<BubbleTextView> second = LauncherHomeTest.icons(workspace.getPageAt(1));
-        assertEquals("App 24", second.get(0).getText().toString());
+        assertEquals(String.format("App %02d", perPage), second.get(0).getText().toString());
         List<BubbleTextView> dock = LauncherHomeTest.icons(launcher.getHotseat());
         assertEquals(1, dock.size());
         assertEquals("Phone", ((AppInfo) dock.get(0).getTag()).title.toString());
@@ -65,10 +66,13 @@ public class LauncherRulesTest {
         launcher.getStateManager().goToState(LauncherState.SEARCH);
         assertTrue(launcher.isInState(LauncherState.SEARCH));
         assertEquals(0f, launcher.getWorkspace().getAlpha(), 0f);
+        // the search pill above the dock is not drawn over the results
+        assertFalse(launcher.findViewById(R.id.divider_bg).isShown());
 
         launcher.onBackPressed();
         assertTrue(launcher.isInState(LauncherState.NORMAL));
         assertEquals(1f, launcher.getWorkspace().getAlpha(), 0f);
+        assertTrue(launcher.findViewById(R.id.divider_bg).isShown());
 
         // The zero page hides the workspace under it.
         launcher.getStateManager().goToState(LauncherState.ZERO_PAGE);

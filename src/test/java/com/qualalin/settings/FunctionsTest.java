@@ -26,9 +26,12 @@ public class FunctionsTest {
     @Test
     public void functionsTabListsFeaturesAndPromotedApps() {
         SettingLauncherActivity activity = Robolectric.buildActivity(SettingLauncherActivity.class).setup().get();
-        new ViewModelProvider(activity).get(ModeViewModel.class).setMode(1);
+        TextView functions = activity.findViewById(R.id.tabFunctions);
+        assertEquals("Functions", functions.getText().toString());
+        functions.performClick();
         ShadowLooper.idleMainLooper();
 
+        assertTrue(functions.isSelected());
         View tab = activity.getSupportFragmentManager().findFragmentByTag("FUNCTION_FRAGMENT").requireView();
         assertTrue(tab.isShown());
         assertEquals("Functions", ((TextView) tab.findViewById(R.id.footerText)).getText().toString());

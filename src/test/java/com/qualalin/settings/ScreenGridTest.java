@@ -17,6 +17,8 @@ import com.qualalin.settings.settingios.SettingLauncherActivity;
 import com.qualalin.themes.view.IOSTabView;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
+import com.android.launcher3.Launcher;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -57,12 +59,17 @@ public class ScreenGridTest {
         assertEquals(3, tabs.getChildCount());
         assertEquals(1, tabs.getSelectedItem());
         String[] size = tab(2).getText().toString().split("x");
+        // the home has the rows the grid screen shows as chosen
+        ActivityController<Launcher> home = Robolectric.buildActivity(Launcher.class).setup();
+        assertEquals(tab(1).getText().toString(), "4x" + home.get().getWorkspace().getPageAt(0).getCountY());
 
         tab(2).performClick();
         activity.findViewById(R.id.iv_arrow).performClick();
 
         assertEquals(Integer.valueOf(size[1]), storedRows());
         assertTrue(activity.isFinishing());
+        home.pause().resume();
+        assertEquals(Integer.parseInt(size[1]), home.get().getWorkspace().getPageAt(0).getCountY());
     }
 
     @Test

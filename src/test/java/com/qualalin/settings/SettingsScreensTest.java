@@ -15,6 +15,10 @@ import com.qualalin.settings.animation.AnimationActivity;
 import com.qualalin.settings.glass.GlassMorphismSettingActivity;
 import com.qualalin.settings.worksapcetransition.WorkspaceTransitionActivity;
 import org.junit.Test;
+import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherHomeTestAccess;
+import com.android.launcher3.Workspace;
+import launcher.SortModeConverter;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -38,6 +42,23 @@ public class SettingsScreensTest {
         assertTrue(LauncherPrefs.INSTANCE.getPrefs(activity).getBoolean("unlock_animation", false));
         // remote_animation starts on (its default) and the tap turns it off
         assertFalse(LauncherPrefs.INSTANCE.getPrefs(activity).getBoolean("remote_animation", true));
+
+        // the home: the pages zoom in on unlock; an app opens without growing out of its icon
+        LauncherHomeTestAccess.installApp("com.example.maps", "Maps");
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        float[] startScale = {0f};
+        launcher.getWorkspace().animate().setListener(new android.animation.AnimatorListenerAdapter() {
+            @Override
+            public void onAnimationStart(android.animation.Animator animation) {
+                startScale[0] = launcher.getWorkspace().getScaleX();
+            }
+        });
+        org.robolectric.RuntimeEnvironment.getApplication().sendBroadcast(new android.content.Intent(android.content.Intent.ACTION_USER_PRESENT));
+        org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        assertEquals(1.2f, startScale[0], 0.01f);
+        assertEquals(1f, launcher.getWorkspace().getScaleX(), 0.01f);
+        LauncherHomeTestAccess.icons(launcher.getWorkspace()).get(0).performClick();
+        assertEquals(null, org.robolectric.Shadows.shadowOf(launcher).getNextStartedActivityForResult().options);
     }
 
     @Test
@@ -65,6 +86,11 @@ public class SettingsScreensTest {
         assertEquals(3, LauncherPrefs.INSTANCE.getPrefs(activity).getInt("scroll_type", 0));
         assertTrue(flip.getCompoundDrawablesRelative()[2] != null);
         assertTrue(def.getCompoundDrawablesRelative()[2] == null);
+
+        // the home's page turns about its vertical axis while the pages scroll, half a page off
+        Workspace workspace = Robolectric.buildActivity(Launcher.class).setup().get().getWorkspace();
+        workspace.scrollTo(workspace.getWidth() / 2, 0);
+        assertEquals(SortModeConverter.ROTATION_ANGLE / 2, workspace.getPageAt(0).getRotationY(), 0.01f);
     }
 
     @Test

@@ -7,6 +7,7 @@ import androidx.fragment.app.FragmentTransaction
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
+import com.android.launcher3.R
 import app.billing.BillingManager
 import app.billing.TipLoadState
 import app.core.AdManager
@@ -41,7 +42,10 @@ class SettingLauncherActivity : BaseActivity(), View.OnClickListener {
 
     private var subscriptionManager: BillingManager? = null
 
+    // The two tabs along the top: Settings (mode 0) and Functions (mode 1).
     private fun setupViews() {
+        binding.root.findViewById<View>(R.id.tabSettings).setOnClickListener(this)
+        binding.root.findViewById<View>(R.id.tabFunctions).setOnClickListener(this)
     }
 
     // Fragments are added once and then switched by hiding and showing them.
@@ -80,6 +84,8 @@ class SettingLauncherActivity : BaseActivity(), View.OnClickListener {
         transaction.commit()
 
         currentFragment = fragment
+        binding.root.findViewById<View>(R.id.tabSettings).isSelected = index == 0
+        binding.root.findViewById<View>(R.id.tabFunctions).isSelected = index == 1
     }
 
     private fun setupBannerAd() {
@@ -238,6 +244,7 @@ class SettingLauncherActivity : BaseActivity(), View.OnClickListener {
     }
 
     override fun onClick(view: View?) {
+        viewModel.setMode(if (view?.id == R.id.tabFunctions) 1 else 0)
     }
 
     companion object {
