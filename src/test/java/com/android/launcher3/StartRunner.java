@@ -2,7 +2,10 @@ package com.android.launcher3;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.app.WallpaperManager;
 import android.graphics.Bitmap;
+import android.graphics.Rect;
+import android.view.WindowManager;
 import android.graphics.Canvas;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,6 +49,10 @@ public class StartRunner {
         for (String app : new String[] {"Camera", "Maps", "Notes", "Music"}) {
             LauncherHomeTest.installApp("com.example." + app.toLowerCase(), app);
         }
+        // and a wallpaper: a plain blue one, as a device ships with
+        Bitmap factory = Bitmap.createBitmap(9, 16, Bitmap.Config.ARGB_8888);
+        factory.eraseColor(0xFF1E4E8C);
+        WallpaperManager.getInstance(RuntimeEnvironment.getApplication()).setBitmap(factory);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), Class.forName(name.isEmpty() ? ENTRY : name));
         String extras = System.getProperty("extras", "");
         for (String pair : extras.split(",")) {
@@ -62,7 +69,13 @@ public class StartRunner {
             collectTexts(root, texts);
             System.out.println("screen " + n + ": " + type.getName() + " " + texts);
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
-            root.draw(new Canvas(bitmap));
+            Canvas canvas = new Canvas(bitmap);
+            // as the system does, a window that shows the wallpaper is drawn over it
+            Bitmap wallpaper = Shadows.shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
+            if ((activity.getWindow().getAttributes().flags & WindowManager.LayoutParams.FLAG_SHOW_WALLPAPER) != 0 && wallpaper != null) {
+                canvas.drawBitmap(wallpaper, null, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), null);
+            }
+            root.draw(canvas);
             File out = new File("target/screens/" + n + "-" + type.getSimpleName() + ".png");
             out.getParentFile().mkdirs();
             try (FileOutputStream os = new FileOutputStream(out)) {
