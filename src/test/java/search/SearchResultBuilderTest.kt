@@ -9,9 +9,6 @@ import com.android.launcher3.Launcher
 import com.android.launcher3.R
 import com.qualalin.settings.SettingsScreensTest
 import com.qualalin.settings.search.SearchSettingActivity
-import android.content.ComponentName
-import android.content.Intent
-import android.content.IntentFilter
 import org.robolectric.RuntimeEnvironment
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -44,11 +41,7 @@ class SearchResultBuilderTest {
     }
 
     private fun installApp(pkg: String, label: String) {
-        val spm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
-        val cn = ComponentName(pkg, "$pkg.MainActivity")
-        spm.addActivityIfNotPresent(cn)
-        spm.addIntentFilterForActivity(cn, IntentFilter(Intent.ACTION_MAIN).apply { addCategory(Intent.CATEGORY_LAUNCHER) })
-        spm.getInternalMutablePackageInfo(pkg).activities[0].nonLocalizedLabel = label
+        com.android.launcher3.LauncherHomeTestAccess.installApp(pkg, label)
     }
 
     private fun row(item: SearchItem): String = when (item) {
