@@ -68,7 +68,11 @@ public class WeatherJobTest {
         giveLocation(48.85, 2.35);
         // The splash shows its ad step (no fill here) and hands on to the detail screen.
         LoadingWeatherActivity splash = Robolectric.buildActivity(LoadingWeatherActivity.class).setup().get();
-        android.content.Intent next = shadowOf(splash).getNextStartedActivity();
+        // The ad helper starts the next screen and finishes on a background thread.
+        android.content.Intent[] started = new android.content.Intent[1];
+        waitFor(() -> started[0] != null || (started[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        waitFor(splash::isFinishing);
+        android.content.Intent next = started[0];
         assertEquals(WeatherActivityDetail.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         WeatherActivityDetail activity = Robolectric.buildActivity(WeatherActivityDetail.class, next).setup().get();
