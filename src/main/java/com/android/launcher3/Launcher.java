@@ -32,6 +32,7 @@ import android.widget.Toast;
 import androidx.core.graphics.Insets;
 import androidx.core.view.ViewCompat;
 import androidx.core.view.WindowInsetsCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.android.launcher3.appsearch.AppSearchContainerView;
 import com.android.launcher3.pageindicators.PageIndicatorContent;
@@ -42,6 +43,7 @@ import com.android.launcher3.util.AppNameComparator;
 import app.icon2.IconConfig;
 import app.icon2.IconConfigRepository;
 import app.optimize.SimpleOptimizeDialog;
+import app.update.InAppUpdateHelper;
 import com.android.launcher3.util.NotificationInfo;
 import com.android.launcher3.views.ScrimView;
 import com.android.launcher3.widget.WidgetHostView;
@@ -103,6 +105,13 @@ public class Launcher extends Activity implements NotificationListener {
     private LauncherAppWidgetHost appWidgetHost;
     private final List<WidgetHostView> widgetViews = new ArrayList<>();
 
+    /** A push of type in_app_update (MyFirebaseMessagingService) runs the update check while the home is shown. */
+    private final BroadcastReceiver updateReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            new InAppUpdateHelper(Launcher.this).checkForUpdate();
+        }
+    };
     private final BroadcastReceiver packageReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -412,9 +421,10 @@ public class Launcher extends Activity implements NotificationListener {
     }
 
     /**
-     * The voice search's answer (request 1): its first match goes into the search box. For widgets,
-     * code 51 completes the widget whatever the result code; a bind allowed under 50 goes on to
-     * configuration; a cancelled step frees the widget id.
+     * The voice search's answer (request 1): its first match goes into the search box. The zero
+     * page's configure result (2000) goes to the zero page. For widgets, a configured widget (51)
+     * is placed; a bind allowed under 50 goes on to configuration; a cancelled step frees the
+     * widget id and places nothing.
      */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -426,9 +436,13 @@ public class Launcher extends Activity implements NotificationListener {
             }
             return;
         }
+        if (requestCode == 2000) {
+            zeroPageContainer.onWidgetConfigured(resultCode, data);
+            return;
+        }
         int appWidgetId = data == null ? -1 : data.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
         if (appWidgetId == -1) return;
-        if (requestCode == 51) {
+        if (requestCode == 51 && resultCode != RESULT_CANCELED) {
             completeAddAppWidget(appWidgetId);
         } else if (requestCode == 50 && resultCode == RESULT_OK) {
             configureWidget(appWidgetId, AppWidgetManager.getInstance(getApplicationContext()).getAppWidgetInfo(appWidgetId));
@@ -534,12 +548,14 @@ public class Launcher extends Activity implements NotificationListener {
     protected void onStart() {
         super.onStart();
         appWidgetHost.startListening();
+        LocalBroadcastManager.getInstance(this).registerReceiver(updateReceiver, new IntentFilter("in_app_update"));
     }
 
     @Override
     protected void onStop() {
         super.onStop();
         appWidgetHost.stopListening();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(updateReceiver);
     }
 
     @Override

@@ -446,7 +446,7 @@ public class WidgetListAdapter extends RecyclerView.Adapter {
             int padding = launcher.getDeviceProfile().getCellPadding();
             params2.setMargins(padding, padding, padding, padding / 4);
             previewContainer.addView(view, 0);
-            titleView.setText(widgetInfo.label);
+            titleView.setText(widgetInfo.title);
             // A null or empty description hides the view and ends the bind early.
             if (TextUtils.isEmpty(widgetInfo.description)) {
                 descriptionView.setVisibility(View.GONE);

@@ -288,6 +288,7 @@ public class WidgetsAdapter extends RecyclerView.Adapter {
             previewContainer.setVisibility(View.GONE);
 
             widgetCell.applyFromCellItem(item, getIconCache(WidgetsAdapter.this));
+            titleView.setText(item.label);
             // Defers applying the bitmap while the adapter reports that previews are loading.
             widgetCell.setApplyBitmapDeferred(isLoadingPreviews(WidgetsAdapter.this));
             widgetCell.ensurePreview();

@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.AbstractFloatingView;
 import com.android.launcher3.IconPackManager;
 import com.android.launcher3.Launcher;
+import com.android.launcher3.LauncherState;
 import com.android.launcher3.ResizableProviderInfo;
+import com.android.launcher3.widget.custom.CustomProviderInfo;
 
 import java.util.ArrayList;
 import java.util.concurrent.ExecutorService;
@@ -94,9 +96,15 @@ public class WidgetsFullSheet extends AbstractFloatingView implements WidgetList
 
     /**
      * A widget cell holds its ProviderCandidate: another app's widget is added to the home screen.
-     * The launcher's own previews (tagged WidgetTag) are not system widgets and are not bound.
+     * The launcher's own previews (tagged WidgetTag) go on the zero page, as its own sheet adds them.
      */
     private boolean onWidgetLongClick(View view) {
+        if (view.getTag() instanceof WidgetTag && ((WidgetTag) view.getTag()).info instanceof CustomProviderInfo) {
+            close(true);
+            launcher.getStateManager().goToState(LauncherState.ZERO_PAGE);
+            launcher.getZeroPageContainer().onWidgetAdded((CustomProviderInfo) ((WidgetTag) view.getTag()).info);
+            return true;
+        }
         ResizableProviderInfo info = view.getTag() instanceof ProviderCandidate
                 ? ((ProviderCandidate) view.getTag()).widgetInfo : null;
         if (info == null) return false;

@@ -359,7 +359,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
                 info.index = p;
 
                 // Saved config is keyed by item id; null when nothing has been stored for it.
-                var id = Utilities.getPrefs(launcher).getString("zero_page_item_config_" + info.widgetId, null);
+                var id = Utilities.getPrefs(launcher).getString("photo_widget_" + info.widgetId, null);
 
                 widgetView.setPhotoPath(id, true);
 
@@ -368,7 +368,7 @@ public class ZeroPageAdapter extends RecyclerView.Adapter<ZeroPageAdapter.ZeroPa
                 }
 
                 if (widgetView instanceof BasePhotoWidgetView) {
-                    var originalUri = Utilities.getPrefs(launcher).getString("original_zero_page_item_config_" + info.widgetId, null);
+                    var originalUri = Utilities.getPrefs(launcher).getString("original_photo_widget_" + info.widgetId, null);
 
                     ((BasePhotoWidgetView) widgetView).setOriginalUri(originalUri);
                 }

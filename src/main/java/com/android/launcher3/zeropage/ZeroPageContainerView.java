@@ -8,6 +8,7 @@ import app.renvito.AttachCallback;
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.animation.AnimatorSet;
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
@@ -285,7 +286,7 @@ public class ZeroPageContainerView extends PageContainerView
                     String path =
                             Utilities.getPrefs(launcher)
                                     .getString(
-                                            "zero_page_item_config_" + item.id, null);
+                                            "photo_widget_" + item.id, null);
                     if (path != null) {
                         new Thread(
                                         () -> {
@@ -315,8 +316,8 @@ public class ZeroPageContainerView extends PageContainerView
                 // photo widget or not.
                 Utilities.getPrefs(launcher)
                         .edit()
-                        .remove("zero_page_item_config_" + item.id)
-                        .remove("original_zero_page_item_config_" + item.id)
+                        .remove("photo_widget_" + item.id)
+                        .remove("original_photo_widget_" + item.id)
                         .remove("clock_widget_data_" + item.id)
                         .apply();
             }
@@ -877,6 +878,21 @@ public class ZeroPageContainerView extends PageContainerView
                 }
                 launcher.startActivityForResult(intent, 2000);
             }
+        }
+    }
+
+    /**
+     * The configure step's result (request 2000) for the item named by item_id: a picked photo is
+     * shown (the step saved it under the item's id); a cancelled step takes the item away again.
+     */
+    public void onWidgetConfigured(int resultCode, Intent data) {
+        String id = data == null ? null : data.getStringExtra("item_id");
+        List<ZeroPageItem> items = zeroPageModel.getItems();
+        for (int pos = 0; pos < items.size(); pos++) {
+            if (id == null || !id.equals(items.get(pos).id)) continue;
+            if (resultCode == Activity.RESULT_OK) adapter.notifyItemChanged(pos);
+            else onWidgetRemoved(pos);
+            return;
         }
     }
 

@@ -1,14 +1,17 @@
 package com.android.launcher3.widget.clock
 
 import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.util.AttributeSet
+import android.view.View
 import android.widget.ImageView
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.android.launcher3.AppInfo
 import com.android.launcher3.Launcher
 import com.android.launcher3.feature.clock.ClockItem
 import com.android.launcher3.feature.clock.ClockRepository
+import com.android.launcher3.widget.clock.setting.TimeZonePickerActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -40,7 +43,8 @@ abstract class ClockWidgetView(context: Context, attrs: AttributeSet?) :
         super.refreshOffset()
         // Recompute after clockItems changes so each dial's offset matches its item.
         offsets = ClockWidgetUtilsKt.getOffsetDifferences(clockItems)
-        redrawWidget()
+        // The city labels are drawn with the background, so it is built again for the new items.
+        post { updateBackground() }
     }
 
     /** A placed widget (not a preview) opens the clock for its own cities. */
@@ -74,8 +78,27 @@ abstract class ClockWidgetView(context: Context, attrs: AttributeSet?) :
         }
     }
 
+    /** The key the widget's cities are saved under, as setWidgetInfo reads them. */
+    private val clockKey: String?
+        get() = if (container == 0) widgetInfo?.screenId?.toString() else widgetInfo?.widgetId
+
+    /** While the page is edited, a tap on a dial picks that dial's city; otherwise it opens the clock. */
+    private fun onDialClick(position: Int) {
+        if (!isEditing || clockKey == null) {
+            openClockApp()
+            return
+        }
+        context.startActivity(
+            Intent(context, TimeZonePickerActivity::class.java)
+                .putExtra("appWidgetId", clockKey).putExtra("extra_clock_pos", position)
+        )
+    }
+
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
+        if (!isPreview) {
+            hourImages.forEachIndexed { i, hand -> (hand.parent as? View)?.setOnClickListener { onDialClick(i) } }
+        }
         LocalBroadcastManager.getInstance(context)
             .registerReceiver(
                 clockReceiver, IntentFilter("CLOCK_DATA_UPDATE_ACTION"),

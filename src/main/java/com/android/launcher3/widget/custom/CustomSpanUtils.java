@@ -2,6 +2,9 @@ package com.android.launcher3.widget.custom;
 
 import android.content.Context;
 
+import com.android.launcher3.FeatureFlags;
+import com.android.launcher3.R;
+
 import widget.model.PackageItemInfo;
 
 /**
@@ -9,7 +12,13 @@ import widget.model.PackageItemInfo;
  * type ids of its widgets. NONE holds the types that belong to no category.
  */
 public enum CustomSpanUtils {
-    NONE(0);
+    NONE(0),
+    CLOCK(R.string.widget_clock_title, 13, 14, 15),
+    WEATHER(R.string.widget_weather_title, 1, 2, 3),
+    CALENDAR(R.string.widget_calendar_title, 4, 5, 6),
+    PHOTO(R.string.widget_photo_title, 10, 11, 12),
+    BATTERY(R.string.widget_battery_title, 16),
+    SUGGESTION(R.string.widget_suggestion_title, 17, 18);
 
     private final int titleRes;
     private final int[] widgetIds;
@@ -23,10 +32,11 @@ public enum CustomSpanUtils {
         return widgetIds;
     }
 
-    /** The category's row: its title, standing for the launcher's own package. */
+    /** The category's row: its title and the launcher's icon, standing for the launcher's own package. */
     public PackageItemInfo createIconInfo(Context context, int iconSize) {
         PackageItemInfo info = new PackageItemInfo(context.getPackageName());
         info.title = titleRes == 0 ? "" : context.getString(titleRes);
+        info.bitmap = FeatureFlags.createIconBitmap(context, context.getApplicationInfo().loadIcon(context.getPackageManager()));
         return info;
     }
 

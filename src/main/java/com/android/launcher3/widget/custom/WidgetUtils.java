@@ -5,6 +5,7 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import com.android.launcher3.R;
+import com.android.launcher3.widget.photo.PhotoWidgetConfigActivity;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -60,14 +61,23 @@ public final class WidgetUtils {
         return list;
     }
 
-    // typeId, layout, spanX, spanY, title
+    // typeId, layout, spanX, spanY, title, and 1 where adding it runs the photo configure step
     private static final int[][] CUSTOM_WIDGETS = {
-            {13, R.layout.widget_clock_small, 2, 2, R.string.widget_clock_title},
-            {14, R.layout.widget_four_clocks, 2, 2, R.string.widget_world_clock_title},
-            {15, R.layout.widget_clock_medium, 4, 2, R.string.widget_world_clock_title},
-            {16, R.layout.widget_battery, 2, 2, R.string.widget_battery_title},
-            {17, R.layout.widget_suggestion_small, 2, 2, R.string.widget_suggestion_title},
-            {18, R.layout.widget_suggestion_medium, 4, 2, R.string.widget_suggestion_title},
+            {13, R.layout.widget_clock_small, 2, 2, R.string.widget_clock_title, 0},
+            {14, R.layout.widget_four_clocks, 2, 2, R.string.widget_world_clock_title, 0},
+            {15, R.layout.widget_clock_medium, 4, 2, R.string.widget_world_clock_title, 0},
+            {1, R.layout.widget_weather_small, 2, 2, R.string.widget_weather_title, 0},
+            {2, R.layout.widget_weather_medium, 4, 2, R.string.widget_weather_title, 0},
+            {3, R.layout.widget_weather_large, 4, 4, R.string.widget_weather_title, 0},
+            {4, R.layout.widget_calendar_today, 2, 2, R.string.widget_calendar_title, 0},
+            {5, R.layout.widget_calendar_medium, 4, 2, R.string.widget_calendar_title, 0},
+            {6, R.layout.widget_calendar_month, 2, 2, R.string.widget_calendar_title, 0},
+            {10, R.layout.widget_photo_small, 2, 2, R.string.widget_photo_title, 1},
+            {11, R.layout.widget_photo_medium, 4, 2, R.string.widget_photo_title, 1},
+            {12, R.layout.widget_photo_large, 4, 4, R.string.widget_photo_title, 1},
+            {16, R.layout.widget_battery, 2, 2, R.string.widget_battery_title, 0},
+            {17, R.layout.widget_suggestion_small, 2, 2, R.string.widget_suggestion_title, 0},
+            {18, R.layout.widget_suggestion_medium, 4, 2, R.string.widget_suggestion_title, 0},
     };
 
     private static void loadProviders(Context context) {
@@ -80,6 +90,11 @@ public final class WidgetUtils {
             info.spanX = info.minSpanX = info.maxSpanX = w[2];
             info.spanY = info.minSpanY = info.maxSpanY = w[3];
             info.title = context.getString(w[4]);
+            info.description = context.getString(R.string.widget_size, w[2], w[3]);
+            if (w[5] == 1) {
+                info.needsConfigure = info.isConfigurable = true;
+                info.configure = new ComponentName(context, PhotoWidgetConfigActivity.class);
+            }
             PROVIDER_CACHE.put(info.provider, info);
         }
     }

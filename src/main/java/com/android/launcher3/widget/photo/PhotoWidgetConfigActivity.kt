@@ -4,6 +4,7 @@ import android.app.Activity
 import android.appwidget.AppWidgetManager
 import android.content.Intent
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.util.Log
 import androidx.appcompat.app.AppCompatActivity
@@ -63,11 +64,12 @@ class PhotoWidgetConfigActivity : AppCompatActivity() {
                 }
                 if (isSuccess) {
                     // Preferences are written before the update broadcast, so the refreshed widget
-                    // can read the new path.
+                    // can read the new photo. The key is the one the widget reads: its id is the
+                    // zero page's item id (item_id) or the widget id.
                     FeatureFlags.getPrefs(applicationContext).edit().run {
                         putString(
-                            "photo_widget_path_${CustomWidgetUtils.getAppWidgetId(this@PhotoWidgetConfigActivity)}",
-                            photoFile.absolutePath
+                            "photo_widget_${intent.getStringExtra("item_id") ?: CustomWidgetUtils.getAppWidgetId(this@PhotoWidgetConfigActivity)}",
+                            Uri.fromFile(photoFile).toString()
                         )
                         apply()
                         Log.d(
@@ -81,15 +83,15 @@ class PhotoWidgetConfigActivity : AppCompatActivity() {
                         CustomWidgetUtils.getAppWidgetId(this@PhotoWidgetConfigActivity)
                     )
                     sendBroadcast(intent)
-                    setResult(Activity.RESULT_OK)
+                    setResult(Activity.RESULT_OK, Intent().putExtras(this@PhotoWidgetConfigActivity.intent).setData(Uri.fromFile(photoFile)))
                 } else {
-                    setResult(Activity.RESULT_CANCELED)
+                    setResult(Activity.RESULT_CANCELED, Intent().putExtras(intent))
                 }
                 finish()
             }
         } else {
             // A non-OK result or a missing data URI cancels configuration.
-            setResult(Activity.RESULT_CANCELED)
+            setResult(Activity.RESULT_CANCELED, Intent().putExtras(intent))
             finish()
         }
     }
