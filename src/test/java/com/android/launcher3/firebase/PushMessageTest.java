@@ -19,6 +19,7 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleRegistry;
 import androidx.lifecycle.ProcessLifecycleOwner;
 
+import com.android.launcher3.Launcher;
 import com.android.launcher3.feature.clock.LoadingClockActivity;
 import com.android.launcher3.feature.weather.LoadingWeatherActivity;
 import com.android.launcher3.feature.weather.WeatherRepository;
@@ -36,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.lang.reflect.Field;
@@ -126,6 +128,25 @@ public class PushMessageTest {
         }
         Arrays.sort(tabs);
         assertArrayEquals(new int[]{1, 2}, tabs);
+    }
+
+    /**
+     * J70: an in_app_update push to the launcher in the foreground runs the update check on the
+     * home screen, as the settings hub does: with no store here, the check fails and the review it
+     * falls back to fails too.
+     */
+    @Test
+    public void inAppUpdatePushRunsTheUpdateCheck() throws Exception {
+        Robolectric.buildActivity(Launcher.class).setup();
+        ShadowLog.clear();
+
+        Robolectric.setupService(MyFirebaseMessagingService.class).onMessageReceived(push("in_app_update", ""));
+        for (int i = 0; i < 200 && ShadowLog.getLogsForTag("SettingIOS").isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+
+        assertEquals("task on error ", ShadowLog.getLogsForTag("SettingIOS").get(0).msg);
     }
 
     /** A forecast push shows the cached forecast, opening the weather screen. */

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.appwidget.AppWidgetManager;
@@ -14,6 +15,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.os.Process;
 import android.view.View;
@@ -26,7 +29,10 @@ import com.android.launcher3.AbstractFloatingView;
 import com.android.launcher3.IconPackManager;
 import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherHomeTestAccess;
+import com.android.launcher3.LauncherState;
 import com.android.launcher3.R;
+import com.android.launcher3.feature.weather.WeatherRepository;
+import com.android.launcher3.widget.weather.SmallWeatherWidget;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -44,6 +50,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import weatherserver.WeatherServer;
 import widget.model.WidgetsModel;
 
 @RunWith(RobolectricTestRunner.class)
@@ -141,6 +148,8 @@ public class AddWidgetTest {
         RecyclerView list = openAppWidgets(launcher, "Weather");
         List<WidgetImageView> previews = find(list, WidgetImageView.class);
         assertEquals(1, previews.size());
+        assertEquals(((WidgetsAdapter) list.getAdapter()).getWidgetItem(0).label,
+                ((TextView) list.getChildAt(0).findViewById(R.id.widget_title)).getText().toString());
         assertTrue(previews.get(0).performLongClick());
 
         assertNull(AbstractFloatingView.getTopOpenView(launcher));
@@ -162,6 +171,69 @@ public class AddWidgetTest {
         assertEquals(provider.provider, widget.getAppWidgetInfo().provider);
         ShadowAppWidgetHostView hostView = shadowOf(widget);
         assertEquals(1024, ((ShadowAppWidgetHost) shadowOf(hostView.getHost())).getHostId());
+    }
+
+    /** J07: a configure step the user cancels places nothing. */
+    @Test
+    public void aCancelledConfigurePlacesNothing() throws Exception {
+        installProvider("com.example.weather", "Weather", true);
+        widgetManager.setAllowedToBindAppWidgets(true);
+        Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+        layout(launcher);
+        find(openAppWidgets(launcher, "Weather"), WidgetImageView.class).get(0).performLongClick();
+        ShadowActivity.IntentForResult configure = shadowOf(launcher).getNextStartedActivityForResult();
+        int appWidgetId = configure.intent.getIntExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, -1);
+
+        shadowOf(launcher).receiveResult(configure.intent, Activity.RESULT_CANCELED,
+                new Intent().putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, appWidgetId));
+
+        assertTrue(placedWidgets(launcher).isEmpty());
+    }
+
+    /**
+     * J07, J63: the home's sheet shows the launcher's own widgets under their titles; a tap on the
+     * weather preview shows its sizes, and a long press on the first puts it on the zero page, where it
+     * shows the forecast the server computed for the device's place.
+     */
+    @Test
+    public void theLaunchersWeatherWidgetIsAddedFromTheHomeSheetAndShowsTheForecast() throws Exception {
+        WeatherServer server = WeatherServer.start();
+        try {
+            ReflectionHelpers.setStaticField(WeatherRepository.class, "instance", null);
+            shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+            Location location = new Location(LocationManager.FUSED_PROVIDER);
+            location.setLatitude(48.85);
+            location.setLongitude(2.35);
+            shadowOf(app.getSystemService(LocationManager.class)).setLastKnownLocation(LocationManager.FUSED_PROVIDER, location);
+            Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
+            layout(launcher);
+            assertTrue(launcher.getWorkspace().getPageAt(0).performLongClick());
+            RecyclerView list = find(AbstractFloatingView.getTopOpenView(launcher), RecyclerView.class).get(0);
+            waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+            layout(launcher);
+            List<String> titles = new ArrayList<>();
+            for (TextView title : find(list, TextView.class)) {
+                if (title.getId() == R.id.widget_cell_title) titles.add(title.getText().toString());
+            }
+            assertTrue(titles.toString(), titles.containsAll(List.of("Batteries", "Weather", "Calendar", "Photos", "Clock")));
+
+            find(list, SmallWeatherWidget.class).get(0).performClick();
+            layout(launcher);
+            assertTrue(list.getAdapter() instanceof WidgetsAdapter);
+            assertEquals(3, list.getAdapter().getItemCount());
+            assertTrue(find(list, SmallWeatherWidget.class).get(0).performLongClick());
+
+            assertNull(AbstractFloatingView.getTopOpenView(launcher));
+            assertTrue(launcher.isInState(LauncherState.ZERO_PAGE));
+            waitFor(() -> {
+                layout(launcher);
+                List<SmallWeatherWidget> placed = find(launcher.getZeroPageContainer(), SmallWeatherWidget.class);
+                return placed.size() == 1 && placed.get(0).getChildAt(0).getVisibility() == View.GONE;
+            });
+            assertTrue(WeatherRepository.Companion.obtain(app).getCachedWeather() != null);
+        } finally {
+            server.stop();
+        }
     }
 
     /** A provider without a configure activity is placed at once; one the system won't let us bind asks the user first. */

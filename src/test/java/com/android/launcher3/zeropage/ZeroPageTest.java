@@ -4,10 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.BatteryManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -25,6 +28,8 @@ import com.android.launcher3.LauncherHomeTestAccess;
 import com.android.launcher3.LauncherState;
 import com.android.launcher3.R;
 import com.android.launcher3.widget.battery.BatteryWidgetView;
+import com.android.launcher3.widget.photo.BasePhotoWidgetView;
+import com.android.launcher3.widget.photo.PhotoWidgetConfigActivity;
 import com.android.launcher3.widget.clock.FourClocksSmallWidgetView;
 import com.android.launcher3.widget.suggestion.BaseSuggestionWidget;
 import com.android.launcher3.widget.custom.CustomWidgetView;
@@ -38,9 +43,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 
 import drawables.BatteryIconRenderer;
@@ -212,6 +220,45 @@ public class ZeroPageTest {
 
         setBattery(launcher, 80);
         assertEquals(BatteryIconRenderer.COLOR_CHARGED, pixelAt(battery, 0.2f, 0.5f));
+    }
+
+    /**
+     * J65: the photo widget picked from the zero page's sheet runs its configure step
+     * (PhotoWidgetConfigActivity, request 2000); the photo chosen there shows on the widget.
+     */
+    @Test
+    public void j65PhotoWidgetShowsThePhotoChosenInItsConfigureStep() throws Exception {
+        Launcher launcher = startLauncher();
+        ZeroPageContainerView page = launcher.getZeroPageContainer();
+        swipe(launcher, 0.1f, 0.9f);
+        page.isInteractive();
+        idle();
+        page.addWidgetPanel.performClick();
+        idle();
+        View sheet = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
+        clickText(sheet, launcher.getString(R.string.widget_photo_title));
+        ShadowActivity.IntentForResult configure = shadowOf(launcher).getNextStartedActivityForResult();
+        assertEquals(2000, configure.requestCode);
+        assertEquals(PhotoWidgetConfigActivity.class.getName(), configure.intent.getComponent().getClassName());
+
+        File picked = new File(launcher.getCacheDir(), "picked.png");
+        try (FileOutputStream os = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, os);
+        }
+        PhotoWidgetConfigActivity config = Robolectric.buildActivity(PhotoWidgetConfigActivity.class, configure.intent).setup().get();
+        ShadowActivity configShadow = shadowOf(config);
+        configShadow.receiveResult(configShadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(picked)));
+        for (int i = 0; i < 100 && !config.isFinishing(); i++) idle();
+        shadowOf(launcher).receiveResult(configure.intent, configShadow.getResultCode(), configShadow.getResultIntent());
+        layout(page);
+
+        BasePhotoWidgetView photo = null;
+        for (CustomWidgetView widget : widgets(page.recyclerView)) {
+            if (widget instanceof BasePhotoWidgetView) photo = (BasePhotoWidgetView) widget;
+        }
+        assertEquals(configShadow.getResultIntent().getData(), photo.getPhotoUri());
+        assertEquals(30, BitmapFactory.decodeFile(photo.getPhotoUri().getPath()).getHeight());
     }
 
     /**

@@ -6,12 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -84,9 +86,10 @@ public class ClockWidgetTest {
     }
 
     /**
-     * J62: the zero page's world clock shows each city's time on its dial; picking Tokyo for the
-     * second dial in TimeZonePickerActivity moves that dial to Tokyo's time, and a tap on the
-     * widget opens the clock (LoadingClockActivity).
+     * J62: the zero page's world clock shows each city's time on its dial; while the page is
+     * edited, a tap on the second dial opens TimeZonePickerActivity for it, and picking Tokyo moves
+     * that dial to Tokyo's time and redraws its label; out of edit mode a tap on the widget opens
+     * the clock (LoadingClockActivity).
      */
     @Test
     public void j62WorldClockShowsThePickedCitysTimeAndATapOpensTheClock() {
@@ -110,9 +113,18 @@ public class ClockWidgetTest {
         // The second dial starts on Paris.
         waitFor(() -> hourAngleFromLocal(widget, 1) == hourAngleOf("Europe/Paris"));
 
-        TimeZonePickerActivity picker = Robolectric.buildActivity(TimeZonePickerActivity.class,
-                new Intent(launcher, TimeZonePickerActivity.class)
-                        .putExtra("appWidgetId", widgetKey).putExtra("extra_clock_pos", 1)).setup().get();
+        ImageView label = widget.findViewById(R.id.city_preview_2);
+        waitFor(() -> label.getDrawable() != null);
+        Drawable parisLabel = label.getDrawable();
+
+        launcher.getZeroPageContainer().isInteractive();
+        waitFor(widget::isEditing);
+        ((View) widget.getHourImages().get(1).getParent()).performClick();
+        Intent edit = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(TimeZonePickerActivity.class.getName(), edit.getComponent().getClassName());
+        assertEquals(widgetKey, edit.getStringExtra("appWidgetId"));
+        assertEquals(1, edit.getIntExtra("extra_clock_pos", -1));
+        TimeZonePickerActivity picker = Robolectric.buildActivity(TimeZonePickerActivity.class, edit).setup().get();
         waitFor(() -> picker.getSupportFragmentManager().findFragmentByTag("CityBottomSheetDialogFragment") != null);
         CitySelectFragment sheet = (CitySelectFragment) picker.getSupportFragmentManager()
                 .findFragmentByTag("CityBottomSheetDialogFragment");
@@ -124,7 +136,10 @@ public class ClockWidgetTest {
 
         waitFor(() -> hourAngleFromLocal(widget, 1) == hourAngleOf("Asia/Tokyo"));
         assertEquals(hourAngleOf("America/New_York"), hourAngleFromLocal(widget, 2));
+        waitFor(() -> label.getDrawable() != parisLabel);
 
+        launcher.getZeroPageContainer().reset();
+        waitFor(() -> !widget.isEditing());
         widget.performClick();
         Intent started = shadowOf(launcher).getNextStartedActivity();
         assertEquals(LoadingClockActivity.class.getName(), started.getComponent().getClassName());

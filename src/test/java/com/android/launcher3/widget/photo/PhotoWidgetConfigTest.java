@@ -57,8 +57,8 @@ public class PhotoWidgetConfigTest {
         waitFor(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
-        String path = FeatureFlags.getPrefs(app).getString("photo_widget_path_7", null);
-        Bitmap saved = BitmapFactory.decodeFile(path);
+        String saved7 = FeatureFlags.getPrefs(app).getString("photo_widget_7", null);
+        Bitmap saved = BitmapFactory.decodeFile(Uri.parse(saved7).getPath());
         assertEquals(40, saved.getWidth());
         List<Intent> sent = shadowOf(app).getBroadcastIntents();
         Intent update = sent.get(sent.size() - 1);
@@ -75,6 +75,6 @@ public class PhotoWidgetConfigTest {
         waitFor(activity::isFinishing);
         assertTrue(activity.isFinishing());
         assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
-        assertEquals(null, FeatureFlags.getPrefs(app).getString("photo_widget_path_8", null));
+        assertEquals(null, FeatureFlags.getPrefs(app).getString("photo_widget_8", null));
     }
 }
