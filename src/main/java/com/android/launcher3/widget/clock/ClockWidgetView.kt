@@ -97,7 +97,11 @@ abstract class ClockWidgetView(context: Context, attrs: AttributeSet?) :
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         if (!isPreview) {
-            hourImages.forEachIndexed { i, hand -> (hand.parent as? View)?.setOnClickListener { onDialClick(i) } }
+            // A long press on a dial stays the widget's own (its options, or a drag while editing).
+            hourImages.forEachIndexed { i, hand ->
+                (hand.parent as? View)?.setOnClickListener { onDialClick(i) }
+                (hand.parent as? View)?.setOnLongClickListener { performLongClick() }
+            }
         }
         LocalBroadcastManager.getInstance(context)
             .registerReceiver(
