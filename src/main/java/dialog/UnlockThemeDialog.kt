@@ -25,13 +25,13 @@ class UnlockThemeDialog : DialogFragment() {
         return LinearLayout(ctx).apply {
             orientation = LinearLayout.VERTICAL
             gravity = Gravity.CENTER_HORIZONTAL
-            addView(TextView(ctx).apply { text = "${type.name}: $price" })
+            addView(TextView(ctx).apply { text = ctx.getString(com.android.launcher3.R.string.unlock_price_format, price) })
             addView(Button(ctx).apply {
                 text = ctx.getString(app.res2.StringRes.applyWithReward)
                 setOnClickListener { dismissAllowingStateLoss(); onReward() }
             })
             addView(Button(ctx).apply {
-                text = ctx.getString(app.res2.StringRes.unlockAllLabel)
+                text = ctx.getString(app.res2.StringRes.unlockAllLabel, ctx.getString(app.res2.StringRes.iconDescription))
                 setOnClickListener { dismissAllowingStateLoss(); onPurchase() }
             })
         }

@@ -83,7 +83,7 @@ public final class ScrollRecyclerBinding2 implements ViewBinding {
                                                  @Nullable ViewGroup parent, boolean attachToParent) {
         // Passing parent here only supplies layout params. attachToParent set to true with a null
         // parent cannot add the root.
-        View root = inflater.inflate(LayoutIds.scroll_recycler, parent, false);
+        View root = inflater.inflate(LayoutIds.category_detail, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -12,6 +12,7 @@ import app.res2.StringRes
 import app.state.LoadState
 import app.wallpaper.BaseRepository
 import app.home.model.HomeItem as BaseItem
+import app.home.model.SubItem
 import com.qualalin.themes.phase2.response.CategoryResponse
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
@@ -129,19 +130,28 @@ abstract class BaseFeaturedViewModel(
             if (clazz == BaseItem.WallpaperItem::class.java) {
                 groupedItems.value = catList
             }
+            // The top row of the theme store: all themes, favourites, then each category.
+            if (clazz == BaseItem.ThemeItem2::class.java) {
+                featuredSection.value = listOf(SubItem.AllThemesItem(-2, "", ""), SubItem.FavoritesItem(-3, "", "")) +
+                    catList.map { SubItem.SubCategoryItem(it.id, 0, it.category.thumb ?: "", it.category.getName(), it) }
+            }
             val buffer = fetchPage(1)
             val categoryCache = ArrayList<BaseItem.CategoryWithItem>()
             // Group the fetched items by the id of their first category
             for (get in catList) {
                 val filtered: MutableList<BaseItem> = mutableListOf()
                 for (next in buffer) {
-                    // Every fetched item must be a ThemeItem2. Any other type throws here and ends
-                    // the whole load.
-                    val dataiste = next as BaseItem.ThemeItem2
+                    // Each item type keeps its categories in its own response.
+                    val category = when (next) {
+                        is BaseItem.ThemeItem2 -> next.theme.category
+                        is BaseItem.IconPackItem -> next.iconPack.category
+                        is BaseItem.WallpaperItem -> next.wallpaper.category
+                        else -> null
+                    }
                     // Only an item's first category counts, so it lands in at most one group. A
                     // null category list matches nothing, while an empty one throws. Items whose
                     // category is not in catList are dropped.
-                    if (dataiste.theme.category?.get(0)?.id == get.id)
+                    if (category?.get(0)?.id == get.id)
                         filtered.add(next)
                 }
                 if (filtered.isNotEmpty()) {

@@ -51,6 +51,7 @@ public final class LayoutIds {
     public static final int contentScroll = com.android.launcher3.R.layout.content_scroll;
     public static final int item_panel = com.android.launcher3.R.layout.item_panel;
     public static final int scroll_recycler = com.android.launcher3.R.layout.scroll_recycler;
+    public static final int category_detail = com.android.launcher3.R.layout.category_detail;
     public static final int home_screen = com.android.launcher3.R.layout.home_screen;
     public static final int recycler_linear = com.android.launcher3.R.layout.recycler_linear;
     public static final int title_list = com.android.launcher3.R.layout.title_list;

@@ -214,6 +214,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenTr
     private static final Unit openLockHome(WallpaperPreviewFragment fragment, long lockId) {
         fragment.logEvent("click", EventValues.of("home"));
         fragment.viewModel.setLockId(lockId);
+        fragment.viewModel.resetState();
         AppUtils.replaceFragment$default(fragment, WallpaperHomeFragment.class, 0, BundleKt.bundleOf(new Pair[]{TuplesKt.to("extra_lock_id", lockId)}), 2, null);
         return Unit.INSTANCE;
     }

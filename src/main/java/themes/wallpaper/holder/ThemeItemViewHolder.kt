@@ -412,6 +412,8 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
                             val lm = binding.recyclerView.layoutManager as LinearLayoutManager
                             val first = lm.findFirstVisibleItemPosition()
                             val total = lm.itemCount
+                            // No banners: nothing to scroll.
+                            if (total == 0) continue
                             when {
                                 // Step forward while not on the last banner and still heading
                                 // forward. Otherwise step back.

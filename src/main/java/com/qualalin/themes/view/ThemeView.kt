@@ -430,6 +430,8 @@ fun Context.setupBannerCarousel(binding: CardIndicatorBinding, lifecycleOwner: L
                 val layoutManager = binding.recyclerView.layoutManager as LinearLayoutManager
                 val curIndex = layoutManager.findFirstVisibleItemPosition()
                 val maxIndex = layoutManager.itemCount - 1
+                // No banners: nothing to scroll.
+                if (maxIndex < 0) continue
                 // This moves the banners back and forth. With 4 items the order is 0,1,2,3, then
                 // 2,1,0, then forward again.
                 if (curIndex < maxIndex && autoScrollForward) {
