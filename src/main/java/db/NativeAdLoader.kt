@@ -29,7 +29,11 @@ class NativeAdLoader : Fragment() {
         list.layoutManager = GridLayoutManager(requireContext(), 3)
         val adapter = IconPackAdapter(
             requireActivity(), AdManager.getInstance().getInterstitialAd(),
-            onNewIconPack = { startActivity(Intent(requireContext(), EditIconActivity::class.java)) },
+            onNewIconPack = {
+                // A new pack starts from the adaptive style (EditIconActivity's extra_style).
+                startActivity(Intent(requireContext(), EditIconActivity::class.java)
+                    .putExtra("extra_style", app.icon3.IconRenderer.Style.ADAPTIVE.ordinal))
+            },
             selectModeChange = { viewModel.isEditIcon.value = it }
         )
         list.adapter = adapter

@@ -141,11 +141,11 @@ abstract class BaseFeaturedViewModel(
             for (get in catList) {
                 val filtered: MutableList<BaseItem> = mutableListOf()
                 for (next in buffer) {
-                    // Each item type keeps its categories in its own response.
+                    // Each item type keeps its categories in its own response (wallpapers: their collections).
                     val category = when (next) {
                         is BaseItem.ThemeItem2 -> next.theme.category
                         is BaseItem.IconPackItem -> next.iconPack.category
-                        is BaseItem.WallpaperItem -> next.wallpaper.category
+                        is BaseItem.WallpaperItem -> next.wallpaper.collection
                         else -> null
                     }
                     // Only an item's first category counts, so it lands in at most one group. A

@@ -11,7 +11,7 @@ import androidx.paging.cachedIn
 import androidx.paging.map
 import policy.AdPolicy
 import app.icon.AppLaunchState
-import app.iconpack.IconPageLoader as IconPagingSource
+import app.iconpack.IconPagingSource
 import app.res2.StringRes
 import com.qualalin.themes.icon_studio.data.IconRepository
 import kotlinx.coroutines.Dispatchers

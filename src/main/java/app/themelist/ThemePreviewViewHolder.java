@@ -147,6 +147,14 @@ public abstract class ThemePreviewViewHolder extends RecyclerView.ViewHolder {
           description2 = this.itemView.getContext().getString(StringRes.defaultDescription);
         }
         firstText.setText(description2);
+        // The heart after the name shows the favourite flag; a tap hands type 2 (favourite) and
+        // the current flag (set: remove it) to the screen, which posts it to the catalogue.
+        final ThemeResponse theme = ((ThemePreviewItem.ThemeDetail)preview).getTheme();
+        Drawable heart = this.itemView.getContext().getDrawable(theme.isFavorite() ? com.android.launcher3.R.drawable.ic_theme_favorite_on : com.android.launcher3.R.drawable.ic_theme_favorite);
+        this.binding.secondText.setCompoundDrawablesWithIntrinsicBounds(this.binding.secondText.getCompoundDrawables()[0], null, heart, null);
+        this.binding.secondText.setCompoundDrawablePadding(16);
+        this.binding.secondText.setContentDescription(this.itemView.getContext().getString(theme.isFavorite() ? com.android.launcher3.R.string.favorite_remove : com.android.launcher3.R.string.favorite_add));
+        this.binding.secondText.setOnClickListener(v -> fn.invoke(2, theme.isFavorite()));
       }
     }
 

@@ -5,6 +5,9 @@ import home.HomeItem
 import android.content.ContentValues
 import android.content.Context
 import android.net.Uri
+import android.util.Log
+import com.qualalin.themes.base.model.ThemUpdateType
+import iconpack.api.IconPackApi
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import androidx.paging.Pager
@@ -93,6 +96,15 @@ class WallpaperViewModel(
 
     fun addMine(id: Int) {
         _mine.value = mine.value + id
+        // The catalogue keeps the owned flag as well; My wallpapers lists it from there.
+        viewModelScope.launch {
+            try {
+                val body = ThemUpdateType.OWN.updateBody.invoke(id, ThemUpdateType.THEME_TYPE_WALLPAPER, true)
+                IconPackApi.Companion.api.updateUserIconPack("", "", System.currentTimeMillis(), body)
+            } catch (e: Exception) {
+                Log.w("WallpaperViewModel", "addMine: ", e)
+            }
+        }
     }
 
     fun isMine(wallpaper: HomeItem.WallpaperItem): Boolean {
@@ -131,6 +143,7 @@ class WallpaperViewModel(
             // The provider reports success through the last path segment of the returned uri
             val success = result?.lastPathSegment == "success"
             if (success) {
+                addMine(wallpaperItem.id)
                 EventFactory.createImpressionEvent()
                     .setImpressionName("set_wallpaper_success")
                     .send(appContext)

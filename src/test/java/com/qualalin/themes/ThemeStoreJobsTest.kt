@@ -173,11 +173,21 @@ class ThemeStoreJobsTest {
         assertTrue(pack.wallpaper, pack.wallpaper!!.endsWith("images/wallpaper/301_1.png"))
     }
 
-    /** J42: a theme the user marks (the preview's favourite flag) lists under the profile's Favourites. */
+    private fun shown(root: View, text: String): TextView? {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 2340)
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        return all(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+    }
+
+    /** J42: the heart by the theme's name on its preview marks it; it lists under the profile's Favourites. */
     @Test
     fun j42FavouredThemeListsUnderFavourites() {
-        val model = ViewModelProvider(preview(103))[ThemePreviewViewModel::class.java]
-        model.applyTheme(2, false)
+        val activity = preview(103)
+        val model = ViewModelProvider(activity)[ThemePreviewViewModel::class.java]
+        var name: TextView? = null
+        assertTrue(waitFor { shown(activity.window.decorView, "Paper White")?.also { name = it } != null })
+        name!!.performClick()
         assertTrue(waitFor { model.themeStateFlow.value?.isFavorite == true })
         val start = android.content.Intent(RuntimeEnvironment.getApplication(), ThemePackActivity::class.java)
             .putExtra("extra_theme_nav", 3)

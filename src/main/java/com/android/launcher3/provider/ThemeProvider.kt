@@ -98,12 +98,12 @@ class ThemeProvider : ContentProvider() {
                     null
                 } ?: -1
 
-                // The requested id follows the "id=?" part of the selection
+                // The requested id is the selection argument of the "id=?" part of the selection
                 val split = selection?.split(" AND ")?.map { part -> part.replace(" ", "") } ?: listOf()
                 val id = try {
                     split.indexOf("id=?").let { index ->
                         if (index == -1) return@let null
-                        split[index + 1]
+                        selectionArgs?.getOrNull(split.take(index).sumOf { part -> part.count { c -> c == '?' } })
                     }?.toIntOrNull()
                 } catch (_: Exception) {
                     null

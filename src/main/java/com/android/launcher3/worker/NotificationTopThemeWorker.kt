@@ -83,7 +83,7 @@ class NotificationTopThemeWorker(context: Context, workerParams: WorkerParameter
                 1, CacheType.THEME
             )
             val response = if (cacheConfig != null) {
-                val themeResponse = themeCache.findEntry(cacheConfig.id)
+                val themeResponse = themeCache.countEntries(cacheConfig.id)
                 BaseResponse<List<ThemeResponse>>(
                     true, null,
                     themeResponse.map{ ThemeResponseKt.toThemeData(it) },

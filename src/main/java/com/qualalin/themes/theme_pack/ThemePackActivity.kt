@@ -140,8 +140,7 @@ class ThemePackActivity : BaseActivity(), ScreenTracker {
             //restore value
             selectedIndex = savedInstanceState?.getInt("nav_index") ?: getNavIndexFromIntent()
 
-            // Index 3 is the profile page opened only through the intent extra; it has no search
-            // and no entry among the three menu items below.
+            // Index 3 is the profile page (the fourth menu item); it has no search.
             binding.imageThree.isVisible = selectedIndex != 3
             binding.titleText.setText(
                 when (selectedIndex) {
@@ -171,6 +170,12 @@ class ThemePackActivity : BaseActivity(), ScreenTracker {
                     ContextCompat.getDrawable(this@ThemePackActivity, R.drawable.ic_nav_liked)!!
                 ) { item, _ ->
                     showThirdTab(item)
+                },
+                BottomNavView.MenuItem(
+                    getString(R.string.settings),
+                    ContextCompat.getDrawable(this@ThemePackActivity, R.drawable.ic_nav_profile)!!
+                ) { item, _ ->
+                    showProfileTab(item)
                 }
             )
         }
@@ -197,6 +202,15 @@ class ThemePackActivity : BaseActivity(), ScreenTracker {
         binding.titleText.text = item.title
         supportFragmentManager.commit {
             replace(R.id.fragment_container, thirdFragmentClass, null)
+        }
+    }
+
+    private fun showProfileTab(item: BottomNavView.MenuItem) {
+        // The profile has no search.
+        binding.imageThree.isVisible = false
+        binding.titleText.text = item.title
+        supportFragmentManager.commit {
+            replace(R.id.fragment_container, ThemeProfileFragment::class.java, null)
         }
     }
 

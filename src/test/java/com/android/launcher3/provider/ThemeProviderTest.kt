@@ -44,4 +44,21 @@ class ThemeProviderTest {
             c.moveToFirst(); assertEquals(id, c.getInt(0))
         }
     }
+
+    /** J48: "id = ?" takes the id from its selection argument and answers that pack alone. */
+    @Test
+    fun queryByIdAnswersThatPackOnly() {
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.qualalin.themes.icon_studio.data.IconRepository::class.java, "instance", null)
+        com.qualalin.themes.icon_studio.data.IconDatabase.setInstance(null)
+        Robolectric.setupContentProvider(ThemeProvider::class.java, "com.android.launcher3.theme.provider")
+        val resolver = context.contentResolver
+        val packs = Uri.withAppendedPath(base, "icon_pack")
+        resolver.insert(packs, ContentValues().apply { put("data", iconToJsonString(IconModel(name = "Neon"))) })
+        val mint = resolver.insert(packs, ContentValues().apply { put("data", iconToJsonString(IconModel(name = "Mint"))) })!!
+        val names = ArrayList<String>()
+        resolver.query(packs, null, "id = ?", arrayOf(mint.lastPathSegment!!), null)!!.use { c ->
+            while (c.moveToNext()) names.add(c.getString(c.getColumnIndexOrThrow("name")))
+        }
+        assertEquals(listOf("Mint"), names)
+    }
 }

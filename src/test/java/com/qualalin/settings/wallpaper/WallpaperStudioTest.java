@@ -70,6 +70,43 @@ public class WallpaperStudioTest {
         home.requireView().findViewById(R.id.doneButton).performClick();
         waitUntil(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null);
         assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+
+        // A second home edit opens and stays open.
+        waitUntil(() -> !(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WallpaperHomeFragment));
+        layout(activity);
+        ((RecyclerView) pager.getChildAt(0)).getChildAt(0).findViewById(R.id.homePreview).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WallpaperHomeFragment);
+        for (int i = 0; i < 20; i++) {
+            Thread.sleep(10);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WallpaperHomeFragment);
+    }
+
+    // J34: an image another app hands over opens the editor; Confirm offers "Set both" / "Customise home", and Set both closes the offer.
+    @Test
+    public void sharedImageConfirmOffersSetBoth() throws Exception {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.READ_MEDIA_IMAGES");
+        java.io.File file = new java.io.File(app.getCacheDir(), "shared.png");
+        android.graphics.Bitmap image = android.graphics.Bitmap.createBitmap(90, 160, android.graphics.Bitmap.Config.ARGB_8888);
+        image.eraseColor(0xFFFF0000);
+        try (java.io.FileOutputStream out = new java.io.FileOutputStream(file)) {
+            image.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_ATTACH_DATA)
+                .setDataAndType(android.net.Uri.fromFile(file), "image/png").setClass(app, WallpaperSettingsActivity.class);
+        WallpaperSettingsActivity activity = Robolectric.buildActivity(WallpaperSettingsActivity.class, intent).setup().get();
+        waitUntil(() -> { layout(activity); View b = activity.findViewById(R.id.confirm_button); return b != null && b.isShown(); });
+        Thread.sleep(1100);
+        activity.findViewById(R.id.confirm_button).performClick();
+        waitUntil(() -> { Fragment d = activity.getSupportFragmentManager().findFragmentByTag("confirm_dialog"); return d != null && d.getView() != null; });
+        View offer = activity.getSupportFragmentManager().findFragmentByTag("confirm_dialog").requireView();
+        assertTrue(((android.widget.TextView) offer.findViewById(R.id.doneButton)).getText().length() > 0);
+        assertTrue(((android.widget.TextView) offer.findViewById(R.id.homeButton)).getText().length() > 0);
+        offer.findViewById(R.id.doneButton).performClick();
+        waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("confirm_dialog") == null);
+        assertNull(activity.getSupportFragmentManager().findFragmentByTag("confirm_dialog"));
     }
 
     // Rule: the home image of a lock that is not the current wallpaper is stored, the system one stays.

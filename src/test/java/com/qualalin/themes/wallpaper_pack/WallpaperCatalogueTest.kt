@@ -69,7 +69,7 @@ class WallpaperCatalogueTest {
         return null
     }
 
-    /** J35: a collection lists its wallpapers from the catalogue; on the detail pager, Set on a wallpaper not owned (unpaid user) offers the reward / purchase dialog. */
+    /** J35: a collection lists its wallpapers from the catalogue; on the detail pager, Set on a paid wallpaper not owned (unpaid user) offers the reward / purchase dialog. */
     @Test
     fun collectionListsItsWallpapersAndSetOnOneNotOwnedOffersRewardOrPurchase() {
         val intent = Intent(app, WallpaperCollectionActivity::class.java).putExtra("extra_collection_id", 21)
@@ -79,7 +79,7 @@ class WallpaperCatalogueTest {
         assertTrue((recycler(root)?.adapter?.itemCount ?: 0) >= 3)
 
         val detail = Robolectric.buildActivity(WallpaperDetailActivity::class.java,
-            Intent(app, WallpaperDetailActivity::class.java).putExtra("extra_wallpaper_id", 301)).setup().get()
+            Intent(app, WallpaperDetailActivity::class.java).putExtra("extra_wallpaper_id", 303)).setup().get()
         val detailRoot = detail.window.decorView
         waitUntil { layout(detailRoot); detailRoot.findViewById<View>(R.id.action_text).isShown }
         detailRoot.findViewById<View>(R.id.action_text).performClick()
@@ -145,5 +145,24 @@ class WallpaperCatalogueTest {
         root.findViewById<View>(R.id.action_text).performClick()
         ShadowLooper.idleMainLooper()
         assertTrue(detail.supportFragmentManager.fragments.none { it is ThemeApplyDialog })
+    }
+
+    /** J35 / J37: Set on a free wallpaper sets it without the offer (unpaid user); it then lists under My wallpapers. */
+    @Test
+    fun aFreeWallpaperIsSetAtOnceAndListsUnderMyWallpapers() {
+        val detail = Robolectric.buildActivity(WallpaperDetailActivity::class.java,
+            Intent(app, WallpaperDetailActivity::class.java).putExtra("extra_wallpaper_id", 302)).setup().get()
+        val root = detail.window.decorView
+        waitUntil { layout(root); root.findViewById<View>(R.id.action_text).isShown }
+        root.findViewById<View>(R.id.action_text).performClick()
+        val wallpaper = shadowOf(WallpaperManager.getInstance(app))
+        waitUntil { wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null }
+        assertTrue(detail.supportFragmentManager.fragments.none { it is ThemeApplyDialog })
+        assertTrue(wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null)
+
+        val mine = Robolectric.buildActivity(MyWallpaperNewActivity::class.java).setup().get()
+        val list = mine.window.decorView
+        waitUntil { layout(list); (recycler(list)?.adapter?.itemCount ?: 0) > 0 }
+        assertTrue((recycler(list)?.adapter?.itemCount ?: 0) > 0)
     }
 }

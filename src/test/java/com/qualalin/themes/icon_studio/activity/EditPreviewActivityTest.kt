@@ -94,4 +94,48 @@ class EditPreviewActivityTest {
         }
         assertEquals(listOf("My Neon"), names)
     }
+
+    /**
+     * J47, a new pack: the library's new-pack tile opens the studio on a fresh pack; the preview's
+     * Save names it, and it is stored.
+     */
+    @Test
+    fun j47NewPackFromTheLibraryIsSaved() {
+        val ctx = RuntimeEnvironment.getApplication()
+        val library = Robolectric.buildActivity(IconPackActivity::class.java).setup().get()
+        val list = library.supportFragmentManager.findFragmentById(app.res2.IdRes.fragment_container)!!.requireView() as androidx.recyclerview.widget.RecyclerView
+        assertTrue(waitFor {
+            list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY),
+                android.view.View.MeasureSpec.makeMeasureSpec(2000, android.view.View.MeasureSpec.EXACTLY))
+            list.layout(0, 0, 1080, 2000)
+            list.childCount > 0
+        })
+        list.getChildAt(0).performClick()
+        val edit = shadowOf(library).nextStartedActivity
+        assertEquals(EditIconActivity::class.java.name, edit.component?.className)
+
+        val editor = Robolectric.buildActivity(EditIconActivity::class.java, edit).setup().get()
+        editor.openPreview()
+        var preview: android.content.Intent? = null
+        assertTrue(waitFor { shadowOf(editor).nextStartedActivityForResult?.intent?.also { preview = it } != null })
+        val studio = Robolectric.buildActivity(EditPreviewActivity::class.java, preview).setup().get()
+        val previewModel = ViewModelProvider(studio)[IconEditorViewModel::class.java]
+        assertTrue(waitFor { previewModel.currentTheme.value != null })
+        ContentPanelBinding.bind(studio.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).rightPanel.performClick()
+        var nameDialog: androidx.fragment.app.DialogFragment? = null
+        assertTrue(waitFor {
+            nameDialog = studio.supportFragmentManager.findFragmentByTag("save_as_dialog") as? androidx.fragment.app.DialogFragment
+            nameDialog?.view != null
+        })
+        val input = InputDialogBinding.bind(nameDialog!!.requireView())
+        input.dialogInput.setText("My Pack")
+        input.confirm.performClick()
+        assertTrue(waitFor { studio.isFinishing })
+
+        val names = ArrayList<String>()
+        ctx.contentResolver.query(android.net.Uri.parse("content://com.android.launcher3.theme.provider/icon_pack"), null, null, null, null)!!.use { c ->
+            while (c.moveToNext()) names.add(c.getString(c.getColumnIndexOrThrow("name")))
+        }
+        assertEquals(listOf("My Pack"), names)
+    }
 }

@@ -1,6 +1,11 @@
 package com.qualalin.themes.icon_studio.activity
 
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
 import app.di2.AppDependencies
+import app.themes.conditions.IconModel
+import com.qualalin.themes.icon_studio.data.IconRepository
 import db.NativeAdLoader
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -9,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
 /** J45: the icon-pack library opens on its packs tab. */
@@ -22,5 +28,55 @@ class IconPackActivityTest {
         val binding = app.binding.IosTabBinding.bind(activity.findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0))
         assertEquals("Icon pack", binding.label2.text.toString())
         assertTrue(activity.supportFragmentManager.findFragmentById(app.res2.IdRes.fragment_container) is NativeAdLoader)
+    }
+
+    private fun views(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { views(v.getChildAt(it)) } else emptyList()
+
+    private fun shownText(root: View, text: String): TextView? {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 2340)
+        return views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+    }
+
+    /** J45: the library lists the packs stored on the phone; a pack opens its preview under its own (local) id. */
+    @Test
+    fun j45LibraryListsThePhonesPacksAndOpensOne() {
+        val app = RuntimeEnvironment.getApplication()
+        AppDependencies.INSTANCE.setAppContext(app)
+        org.robolectric.util.ReflectionHelpers.setStaticField(IconRepository::class.java, "instance", null)
+        com.qualalin.themes.icon_studio.data.IconDatabase.setInstance(null)
+        val id = kotlinx.coroutines.runBlocking { IconRepository.getInstance(app).saveIconModel(IconModel(name = "Ocean Blue")) }.toInt()
+        assertTrue(id > 0)
+
+        val library = Robolectric.buildActivity(IconPackActivity::class.java).setup().get()
+        val root = library.window.decorView
+        var cell: TextView? = null
+        for (i in 0 until 200) {
+            cell = shownText(root, "Ocean Blue")
+            if (cell != null) break
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(cell != null)
+        generateSequence(cell as View) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
+        var opened: android.content.Intent? = null
+        for (i in 0 until 100) {
+            opened = shadowOf(library).nextStartedActivity
+            if (opened != null) break
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertEquals(IconPreviewActivity::class.java.name, opened!!.component?.className)
+        assertEquals(id, opened.getIntExtra("extra_id", -1))
+
+        val preview = Robolectric.buildActivity(IconPreviewActivity::class.java, opened).setup().get()
+        var name: TextView? = null
+        for (i in 0 until 200) {
+            name = shownText(preview.window.decorView, "Ocean Blue")
+            if (name != null) break
+            Thread.sleep(20)
+            ShadowLooper.idleMainLooper()
+        }
+        assertTrue(name != null)
     }
 }

@@ -270,9 +270,9 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
             return
         }
         val wallpaper = getCurrentWallpaper() ?: return
-        // Owned or premium wallpapers apply directly. Others go through the dialog, which offers a
-        // reward or a purchase.
-        if (wallpaperViewModel.isMine(wallpaper) || AdPolicy.isAdFree()) {
+        // Owned, free (price 0) or, for an ad-free user, any wallpaper applies directly. Others
+        // go through the dialog, which offers a reward or a purchase.
+        if (wallpaperViewModel.isMine(wallpaper) || AdPolicy.isAdFree() || wallpaper.wallpaper.getNotNullPrice() == 0) {
             selectWallpaper(wallpaper)
         } else {
             ThemeApplyDialog.factory.show(
