@@ -46,7 +46,12 @@ public final class ThemeProfileFragment extends Fragment implements ScreenTracke
    * Each click logs its event before navigating, so the event is recorded even when navigation
    * does nothing or fails.
    */
-  private void setupClickListeners() { binding.firstItem.setOnClickListener(view -> {  logEvent("click", "appearance");
+  private void setupClickListeners() {
+    // The setting rows take their labels from code.
+    binding.secondItem.setLabel(getString(com.android.launcher3.R.string.profile_favourites));
+    binding.firstItem.setLabel(getString(com.android.launcher3.R.string.profile_appearance));
+    binding.switchItem.setLabel(getString(com.android.launcher3.R.string.profile_privacy));
+    binding.firstItem.setOnClickListener(view -> {  logEvent("click", "appearance");
       Context context = getContext();
       // Once detached, getContext() returns null, and the click is only logged.
       if(context !=null) context.startActivity(new Intent(context, AppearanceActivity.class)); }); binding.switchItem.setOnClickListener(view -> {  logEvent("click", "privacy");

@@ -201,4 +201,21 @@ class ThemeStoreJobsTest {
         assertTrue(texts(root).toString(), waitFor { "Paper White" in texts(root) })
         assertTrue(texts(root).toString(), "Neon City" !in texts(root))
     }
+
+    /** J44: the daily top-theme notification shows on every run; runs after the first read the cached page. */
+    @Test
+    fun j44TopThemeNotificationShowsOnEveryRun() {
+        val context = RuntimeEnvironment.getApplication()
+        shadowOf(context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
+        androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder()
+            .setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build())
+        val notifications = context.getSystemService(android.app.NotificationManager::class.java)
+        for (run in 1..2) {
+            notifications.cancelAll()
+            val work = androidx.work.OneTimeWorkRequest.Builder(com.android.launcher3.worker.NotificationTopThemeWorker::class.java).build()
+            androidx.work.WorkManager.getInstance(context).enqueue(work)
+            assertTrue(waitFor { androidx.work.WorkManager.getInstance(context).getWorkInfoById(work.id).get()?.state?.isFinished == true })
+            assertTrue("run $run", shadowOf(notifications).allNotifications.isNotEmpty())
+        }
+    }
 }
