@@ -51,22 +51,22 @@ class ColorPickerLayout @JvmOverloads constructor(
 
     override fun onClick(v: View?) {
         when (v?.id) {
-            IdRes.colorOption1, IdRes.colorOption3, IdRes.colorOption4, IdRes.colorOption5,
-            IdRes.colorOption6, IdRes.colorOption7, IdRes.colorOption8, IdRes.colorOption9,
-            IdRes.colorOption10, IdRes.colorOption2 -> {
+            IdRes.color_1, IdRes.color_3, IdRes.color_4, IdRes.color_5,
+            IdRes.color_6, IdRes.color_7, IdRes.color_8, IdRes.color_9,
+            IdRes.color_10, IdRes.color_2 -> {
                 // Each option swatch must carry a background tint, or this throws.
                 value = v?.backgroundTintList!!.defaultColor
             }
 
-            IdRes.colorWhite -> {
+            IdRes.color_11 -> {
                 value = -1
             }
 
-            IdRes.colorBlack -> {
+            IdRes.color_12 -> {
                 value = -16777216
             }
 
-            IdRes.colorCustom -> {
+            IdRes.picker_image -> {
                 // The dialog needs a support FragmentManager, so other contexts ignore the click.
                 if (context !is AppCompatActivity) return
                 val picker = ColorPickerDialog()
