@@ -73,8 +73,9 @@ public class WallpaperStudioTest {
 
         // A second home edit opens and stays open.
         waitUntil(() -> !(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WallpaperHomeFragment));
-        layout(activity);
-        ((RecyclerView) pager.getChildAt(0)).getChildAt(0).findViewById(R.id.homePreview).performClick();
+        ViewPager2 pager2 = activity.findViewById(R.id.previewPager);
+        waitUntil(() -> { layout(activity); return ((RecyclerView) pager2.getChildAt(0)).getChildCount() > 0; });
+        ((RecyclerView) pager2.getChildAt(0)).getChildAt(0).findViewById(R.id.homePreview).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WallpaperHomeFragment);
         for (int i = 0; i < 20; i++) {
             Thread.sleep(10);

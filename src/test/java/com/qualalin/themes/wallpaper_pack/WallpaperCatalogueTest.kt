@@ -161,8 +161,8 @@ class WallpaperCatalogueTest {
         assertTrue(wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null)
 
         val mine = Robolectric.buildActivity(MyWallpaperNewActivity::class.java).setup().get()
-        val list = mine.window.decorView
-        waitUntil { layout(list); (recycler(list)?.adapter?.itemCount ?: 0) > 0 }
-        assertTrue((recycler(list)?.adapter?.itemCount ?: 0) > 0)
+        val ownList = { mine.supportFragmentManager.fragments.filterIsInstance<MyWallpaperFragment>().singleOrNull()?.view?.let { recycler(it) } }
+        waitUntil { layout(mine.window.decorView); (ownList()?.adapter?.itemCount ?: 0) > 0 }
+        assertTrue((ownList()?.adapter?.itemCount ?: 0) > 0)
     }
 }

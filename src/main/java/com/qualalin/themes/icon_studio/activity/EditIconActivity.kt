@@ -348,12 +348,13 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
     // --- Navigation ---
     open fun openPreview() {
         logEvent("click","preview")
-        // The current model is saved before the preview is launched; with no icon loaded the
-        // preview opens without a save.
+        // The current model is saved as the preview's temporary model (it keeps its own id, so
+        // the preview can overwrite the pack) before the preview is launched; with no icon loaded
+        // the preview opens without a save.
         lifecycleScope.launch {
             val data = viewModel.iconState.value
             if (data != null) {
-                iconRepository.saveIconModel(data)
+                iconRepository.saveTempModel(data)
             }
             previewLauncher.launch(Intent(this@EditIconActivity, EditPreviewActivity::class.java))
         }
