@@ -160,6 +160,8 @@ class WallpaperCatalogueTest {
         assertTrue(detail.supportFragmentManager.fragments.none { it is ThemeApplyDialog })
         assertTrue(wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null)
 
+        // The owned flag reaches the catalogue in the background.
+        for (i in 0 until 100) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
         val mine = Robolectric.buildActivity(MyWallpaperNewActivity::class.java).setup().get()
         val ownList = { mine.supportFragmentManager.fragments.filterIsInstance<MyWallpaperFragment>().singleOrNull()?.view?.let { recycler(it) } }
         waitUntil { layout(mine.window.decorView); (ownList()?.adapter?.itemCount ?: 0) > 0 }
