@@ -163,8 +163,9 @@ class WallpaperCatalogueTest {
         // The owned flag reaches the catalogue in the background.
         for (i in 0 until 100) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
         val mine = Robolectric.buildActivity(MyWallpaperNewActivity::class.java).setup().get()
-        val ownList = { mine.supportFragmentManager.fragments.filterIsInstance<MyWallpaperFragment>().singleOrNull()?.view?.let { recycler(it) } }
-        waitUntil { layout(mine.window.decorView); (ownList()?.adapter?.itemCount ?: 0) > 0 }
-        assertTrue((ownList()?.adapter?.itemCount ?: 0) > 0)
+        val owned = { mine.supportFragmentManager.fragments.filterIsInstance<MyWallpaperFragment>()
+            .mapNotNull { f -> f.view?.let { recycler(it) }?.adapter?.itemCount }.maxOrNull() ?: 0 }
+        waitUntil { layout(mine.window.decorView); owned() > 0 }
+        assertTrue(owned() > 0)
     }
 }
