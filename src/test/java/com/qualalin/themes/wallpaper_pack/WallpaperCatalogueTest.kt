@@ -161,7 +161,9 @@ class WallpaperCatalogueTest {
         assertTrue(wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null)
 
         // The owned flag reaches the catalogue in the background.
-        for (i in 0 until 100) { Thread.sleep(10); ShadowLooper.idleMainLooper() }
+        val owns = { java.net.URL(System.getProperty("catalogue.url") + "wallpapers.json?page=1&limit=20&is_owned=1").readText().contains("Quiet Harbour") }
+        waitUntil { owns() }
+        assertTrue(owns())
         val mine = Robolectric.buildActivity(MyWallpaperNewActivity::class.java).setup().get()
         val owned = { mine.supportFragmentManager.fragments.filterIsInstance<MyWallpaperFragment>()
             .mapNotNull { f -> f.view?.let { recycler(it) }?.adapter?.itemCount }.maxOrNull() ?: 0 }
