@@ -104,6 +104,8 @@ class HomeWallpaperViewModel(
     }
 
     fun setWallpaperId(id: Long) {
+        // Each editor starts unapplied: this view model outlives the editor that applied last.
+        mutableApplied.value = false
         // Selecting the same id again does nothing, which keeps edited colours, type and blur
         // instead of reloading them.
         if (wallpaperId == id) return
