@@ -165,8 +165,10 @@ class WallpaperCatalogueTest {
         waitUntil { owns() }
         assertTrue(owns())
         val mine = Robolectric.buildActivity(MyWallpaperNewActivity::class.java).setup().get()
+        fun lists(v: View): List<RecyclerView> = (if (v is RecyclerView) listOf(v) else emptyList()) +
+            if (v is ViewGroup) (0 until v.childCount).flatMap { lists(v.getChildAt(it)) } else emptyList()
         val owned = { mine.supportFragmentManager.fragments.filterIsInstance<MyWallpaperFragment>()
-            .mapNotNull { f -> f.view?.let { recycler(it) }?.adapter?.itemCount }.maxOrNull() ?: 0 }
+            .flatMap { f -> f.view?.let { lists(it) }.orEmpty() }.maxOfOrNull { it.adapter?.itemCount ?: 0 } ?: 0 }
         waitUntil { layout(mine.window.decorView); owned() > 0 }
         assertTrue(owned() > 0)
     }
