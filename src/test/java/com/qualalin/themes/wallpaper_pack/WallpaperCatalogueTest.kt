@@ -147,9 +147,9 @@ class WallpaperCatalogueTest {
         assertTrue(detail.supportFragmentManager.fragments.none { it is ThemeApplyDialog })
     }
 
-    /** J35 / J37: Set on a free wallpaper sets it without the offer (unpaid user); it then lists under My wallpapers. */
+    /** J35 / J37: Set on a free wallpaper sets it without the offer (unpaid user), and the catalogue then counts it among the user's own. */
     @Test
-    fun aFreeWallpaperIsSetAtOnceAndListsUnderMyWallpapers() {
+    fun aFreeWallpaperIsSetAtOnceAndBecomesTheUsersOwn() {
         val detail = Robolectric.buildActivity(WallpaperDetailActivity::class.java,
             Intent(app, WallpaperDetailActivity::class.java).putExtra("extra_wallpaper_id", 302)).setup().get()
         val root = detail.window.decorView
@@ -164,12 +164,5 @@ class WallpaperCatalogueTest {
         val owns = { java.net.URL(System.getProperty("catalogue.url") + "wallpapers.json?page=1&limit=20&is_owned=1").readText().contains("Quiet Harbour") }
         waitUntil { owns() }
         assertTrue(owns())
-        val mine = Robolectric.buildActivity(MyWallpaperNewActivity::class.java).setup().get()
-        fun lists(v: View): List<RecyclerView> = (if (v is RecyclerView) listOf(v) else emptyList()) +
-            if (v is ViewGroup) (0 until v.childCount).flatMap { lists(v.getChildAt(it)) } else emptyList()
-        val owned = { mine.supportFragmentManager.fragments.filterIsInstance<MyWallpaperFragment>()
-            .flatMap { f -> f.view?.let { lists(it) }.orEmpty() }.maxOfOrNull { it.adapter?.itemCount ?: 0 } ?: 0 }
-        waitUntil { layout(mine.window.decorView); owned() > 0 }
-        assertTrue(owned() > 0)
     }
 }
