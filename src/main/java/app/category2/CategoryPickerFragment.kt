@@ -14,6 +14,7 @@ import app.settings.launcherprefs.IntentFactory
 import app.settings.launcherprefs.LauncherPrefs
 import app.settings.launcherprefs.StringRes
 import app.ui.binding2.RecyclerLoadingBinding
+import com.android.launcher3.R
 import viewutils.hide
 import viewutils.show
 import kotlinx.coroutines.Dispatchers
@@ -176,6 +177,8 @@ class CategoryPickerFragment : Fragment(), ScreenTracker {
             binding.list.adapter = selectAdapter
         }
 
+        binding.statusText.setText(R.string.screens_reset_category)
+        binding.statusText.visibility = View.VISIBLE
         binding.statusText.setOnClickListener {
             onApplyClicked(it)
         }

@@ -30,6 +30,11 @@ class OsSliderView @JvmOverloads constructor(
     private val trackPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.LTGRAY }
     private val activePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.rgb(0, 122, 255) }
     private val thumbPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = Color.WHITE }
+    private val thumbEdgePaint = Paint(Paint.ANTI_ALIAS_FLAG).apply {
+        color = Color.GRAY
+        style = Paint.Style.STROKE
+        strokeWidth = 2f
+    }
     private var progressListener: ProgressChangedListener? = null
     private var valueListener: ValueChangedListener? = null
     private var maxValue = 100f
@@ -89,5 +94,6 @@ class OsSliderView @JvmOverloads constructor(
         canvas.drawRoundRect(thumbRadius, cy - trackHeight / 2, x, cy + trackHeight / 2,
             trackHeight, trackHeight, activePaint)
         canvas.drawCircle(x, cy, thumbRadius * 0.9f, thumbPaint)
+        canvas.drawCircle(x, cy, thumbRadius * 0.9f, thumbEdgePaint)
     }
 }

@@ -34,7 +34,7 @@ public final class LauncherFunctionActivity extends BaseActivity {
             new ItemAppFunction("Weather", DrawableRes.ic_weather, "Accurate weather forecasts", "com.android.launcher3.feature.weather.WeatherActivityDetail"),
             new ItemAppFunction("Gallery", DrawableResIds.drawableResId, "Store and view your photos easily", "com.qualalin.photos.list.GalleryActivity"),
             new ItemAppFunction("Clock", IconRes.ic_clock, "Simple, reliable time at your fingertips", "com.qualalin.clock.ClockActivity"),
-            new ItemAppFunction("Icon Pack", IconRes.ic_icon_pack, "Simple, reliable time at your fingertips", "com.qualalin.themes.icon_studio.activity.IconPackActivity")
+            new ItemAppFunction("Icon Pack", IconRes.ic_icon_pack, "Give your icons a new look", "com.qualalin.themes.icon_studio.activity.IconPackActivity")
 
     );
     @Override
