@@ -89,7 +89,7 @@ class SearchResultBuilder(private val context: Context) {
             data.add(
                 SearchItem.GroupTitleItem(
                     -101,
-                    context.getString(R.string.app_name),
+                    context.getString(R.string.screens_search_apps),
                     searchData.appList.size > 3,
                     "",
                     showMore,
@@ -271,7 +271,7 @@ class SearchResultBuilder(private val context: Context) {
             ),
             SearchItem.SearchOptionsItem(
                 -110L,
-                ItemOptionsModel(context.getString(R.string.edit_texts_search_options), R.drawable.ic_google_play_24dp, SearchEngine.STORE_SEARCH),
+                ItemOptionsModel(context.getString(R.string.screens_search_store), R.drawable.ic_google_play_24dp, SearchEngine.STORE_SEARCH),
                 true
             ),
             SearchItem.SearchOptionsItem(

@@ -79,9 +79,9 @@ class SearchResultBuilderTest {
     @Test
     fun calShowsAppsContactsEventsAndSearchOptions() {
         val rows = results("cal", all) { it.any { r -> r.startsWith("event") } && it.any { r -> r.startsWith("contact") } }
-        assertEquals(listOf("# Launcher", "app Calculator", "app Calendar", "# Contacts", "contact Calvin Ng", "contact Pascal Roy",
+        assertEquals(listOf("# Apps", "app Calculator", "app Calendar", "# Contacts", "contact Calvin Ng", "contact Pascal Roy",
             "# Schedules", "event Calendar review", "event Call with Cal",
-            "# Search options", "option Google", "option Search options", "option Maps"), rows.filter { it != "NativeItem" })
+            "# Search options", "option Google", "option Play Store", "option Maps"), rows.filter { it != "NativeItem" })
     }
 
     // J12: contacts turned off in the search settings leave the results.

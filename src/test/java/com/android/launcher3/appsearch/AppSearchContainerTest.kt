@@ -100,7 +100,7 @@ class AppSearchContainerTest {
         search.searchEditText.setText("cal")
         idleUntil(search) { rows(search).any { it.startsWith("event") } && rows(search).any { it.startsWith("contact") } }
         assertEquals(listOf("app Calculator", "app Calendar", "contact Calvin Ng", "contact Pascal Roy",
-            "event Calendar review", "event Call with Cal", "option Google", "option Search options", "option Maps"), rows(search))
+            "event Calendar review", "event Call with Cal", "option Google", "option Play Store", "option Maps"), rows(search))
         assertEquals(View.VISIBLE, search.resultsOverScrollLayout.visibility)
         assertEquals(View.GONE, search.mainOverScrollLayout.visibility)
 
