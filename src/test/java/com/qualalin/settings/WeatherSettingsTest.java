@@ -82,6 +82,6 @@ public class WeatherSettingsTest {
         activity.findViewById(R.id.option2).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(3 * 3600000L, repository().getTimestamp());
-        assertEquals("Every3 hours", ((TextView) activity.findViewById(R.id.secondLine)).getText().toString());
+        assertEquals("Every 3 hours", ((TextView) activity.findViewById(R.id.secondLine)).getText().toString());
     }
 }
