@@ -60,8 +60,12 @@ public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
             FragmentActivity activity = this$0.I();
             if (activity != null) {
                 FragmentManager manager = activity.getSupportFragmentManager();
-                if (manager != null) {
+                // The feedback page is the activity's first fragment, so with nothing to pop the
+                // close ends the screen.
+                if (manager != null && manager.getBackStackEntryCount() > 0) {
                     manager.popBackStack();
+                } else {
+                    activity.finish();
                 }
             }
         } catch (Exception unused) {

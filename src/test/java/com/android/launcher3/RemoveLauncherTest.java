@@ -1,6 +1,7 @@
 package com.android.launcher3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -30,5 +31,16 @@ public class RemoveLauncherTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_DELETE, started.getAction());
         assertEquals("package:" + activity.getPackageName(), started.getDataString());
+    }
+
+    @Test
+    public void closeLeavesTheFeedbackScreen() {
+        UninstallFeedbackActivity activity = Robolectric.buildActivity(UninstallFeedbackActivity.class, new Intent(Intent.ACTION_VIEW))
+                .setup().get();
+        ShadowLooper.idleMainLooper();
+
+        activity.findViewById(R.id.icon_2).performClick();
+
+        assertTrue(activity.isFinishing());
     }
 }
