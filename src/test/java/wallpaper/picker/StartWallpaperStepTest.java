@@ -10,6 +10,7 @@ import com.android.launcher3.LauncherConstants;
 import com.android.launcher3.R;
 import com.android.launcher3.ads.LauncherStartPaymentActivity;
 import com.android.launcher3.ads.StartWallpaperActivity;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -20,6 +21,15 @@ import wallpaper.resources.WallpaperDrawables;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartWallpaperStepTest {
+
+    /** The click debounce keeps its last click time in a static field, so an earlier test's click at the same fake
+     *  clock time would swallow this test's first click. */
+    @Before
+    public void forgetEarlierClicks() throws Exception {
+        java.lang.reflect.Field last = app.view.ViewExtensionsKt.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
 
     // J01, wallpaper step: Next sets the wallpaper shown in the pager, then opens the paywall with its id.
     @Test

@@ -20,6 +20,7 @@ import com.android.launcher3.ads.StartWallpaperActivity;
 import com.qualalin.onboarding.language.LauncherLanguageActivity;
 import com.qualalin.settings.settingios.SettingLauncherActivity;
 import java.util.concurrent.TimeUnit;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,6 +31,15 @@ import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
+
+    /** The click debounce keeps its last click time in a static field, so an earlier test's click at the same fake
+     *  clock time would swallow this test's first click. */
+    @Before
+    public void forgetEarlierClicks() throws Exception {
+        java.lang.reflect.Field last = app.view.ViewExtensionsKt.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
 
     private static void layOut(View root) {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
