@@ -62,13 +62,20 @@ public class StartRunner {
         for (int n = 1; intent != null && n <= MAX_SCREENS; n++) {
             Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(intent.getComponent().getClassName());
             ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
-            for (int i = 0; i < 20; i++) ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+            for (int i = 0; i < 20; i++) {
+                Thread.sleep(100); // image loads (Glide) decode on background threads and post back to the main looper
+                ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+            }
             Activity activity = controller.get();
             View root = activity.getWindow().getDecorView();
             List<String> texts = new ArrayList<>();
             collectTexts(root, texts);
             System.out.println("screen " + n + ": " + type.getName() + " " + texts);
             Bitmap bitmap = Bitmap.createBitmap(Math.max(1, root.getWidth()), Math.max(1, root.getHeight()), Bitmap.Config.ARGB_8888);
+            // A first draw starts the fade-ins (an image load's cross-fade starts when first drawn); the saved one shows them done.
+            root.draw(new Canvas(bitmap));
+            ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS);
+            bitmap.eraseColor(0);
             Canvas canvas = new Canvas(bitmap);
             // as the system does, a window that shows the wallpaper is drawn over it
             Bitmap wallpaper = Shadows.shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM);
