@@ -52,9 +52,9 @@ class MyWallpaperPagingSource(
         // Null response data leaves homeItems null, and that null goes to toLoadResult unchanged.
         val homeItems = response.data?.toList()?.map {
             HomeItem.WallpaperItem(it, false)
-        }?.run {
+        }?.let { wallpapers ->
             arrayListOf<HomeItem>().apply {
-                forEachIndexed { index, item ->
+                wallpapers.forEachIndexed { index, item ->
                     val tmp = mutableListOf<HomeItem>()
                     // One ad, on the first page only, goes before the wallpaper at highlightIndex.
                     // With index 3 and 10 wallpapers, the ad lands at position 3 and the page

@@ -147,9 +147,9 @@ class WallpaperCatalogueTest {
         assertTrue(detail.supportFragmentManager.fragments.none { it is ThemeApplyDialog })
     }
 
-    /** J35 / J37: Set on a free wallpaper sets it without the offer (unpaid user), and the catalogue then counts it among the user's own. */
+    /** J35 / J37: Set on a free wallpaper sets it without the offer (unpaid user); it then lists under My wallpapers, whose cell opens it again. */
     @Test
-    fun aFreeWallpaperIsSetAtOnceAndBecomesTheUsersOwn() {
+    fun aFreeWallpaperIsSetAtOnceAndListsUnderMyWallpapers() {
         val detail = Robolectric.buildActivity(WallpaperDetailActivity::class.java,
             Intent(app, WallpaperDetailActivity::class.java).putExtra("extra_wallpaper_id", 302)).setup().get()
         val root = detail.window.decorView
@@ -163,6 +163,18 @@ class WallpaperCatalogueTest {
         // The owned flag reaches the catalogue in the background.
         val owns = { java.net.URL(System.getProperty("catalogue.url") + "wallpapers.json?page=1&limit=20&is_owned=1").readText().contains("Quiet Harbour") }
         waitUntil { owns() }
-        assertTrue(owns())
+        val mine = Robolectric.buildActivity(MyWallpaperNewActivity::class.java).setup().get()
+        val mineRoot = mine.window.decorView
+        waitUntil { layout(mineRoot); (recycler(mineRoot)?.childCount ?: 0) > 0 }
+        // The wallpaper just set is among the own ones; its cell opens its detail.
+        val list = recycler(mineRoot)!!
+        val shown = (list.adapter as androidx.paging.PagingDataAdapter<*, *>).snapshot().items
+            .map { (it as home.HomeItem.WallpaperItem).wallpaper.id }
+        val cell = list.findViewHolderForAdapterPosition(shown.indexOf(302))!!.itemView
+        cell.performClick()
+        ShadowLooper.idleMainLooper()
+        val opened = shadowOf(mine).nextStartedActivityForResult.intent
+        assertEquals(WallpaperDetailActivity::class.java.name, opened.component?.className)
+        assertEquals(302, opened.getIntExtra("extra_wallpaper_id", -1))
     }
 }
