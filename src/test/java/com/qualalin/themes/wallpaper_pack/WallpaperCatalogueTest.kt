@@ -37,6 +37,9 @@ class WallpaperCatalogueTest {
     fun start() {
         CatalogueServer.start()
         AppDependencies.INSTANCE.setAppContext(app)
+        // The click debounce keeps its last click time in a static field: an earlier test's click at the same fake
+        // clock time would swallow this test's first click.
+        Class.forName("app.view.ViewExtensionsKt").getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(null, 0L)
     }
 
     @After
