@@ -88,6 +88,9 @@ class WallpaperCatalogueTest {
         detailRoot.findViewById<View>(R.id.action_text).performClick()
         waitUntil { detail.supportFragmentManager.fragments.any { it is ThemeApplyDialog } }
         assertTrue(detail.supportFragmentManager.fragments.toString(), detail.supportFragmentManager.fragments.any { it is ThemeApplyDialog })
+        // The offer's window is a fraction of the screen wide, not next to nothing.
+        val offer = detail.supportFragmentManager.fragments.filterIsInstance<ThemeApplyDialog>().single().dialog!!.window!!
+        assertTrue("${offer.attributes.width}", offer.attributes.width > android.content.res.Resources.getSystem().displayMetrics.widthPixels / 2)
     }
 
     /** J37: My wallpapers opens on the own list (tab 0) with both tabs shown. */
