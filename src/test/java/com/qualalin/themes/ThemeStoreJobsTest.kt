@@ -15,6 +15,8 @@ import androidx.lifecycle.ViewModelProvider
 import app.binding.ItemPanelBinding
 import app.binding.LottieListBinding
 import app.favorite.ThemePreviewViewModel
+import app.iconpack.preview.DefaultIconView
+import com.qualalin.themes.icon_studio.activity.LorveVexPreviewActivity
 import com.qualalin.adapter.billing.PurchaseActivity
 import com.qualalin.themes.theme_pack.MyFavoriteNewActivity
 import com.qualalin.themes.theme_pack.activity.ThemePreviewActivity
@@ -217,5 +219,28 @@ class ThemeStoreJobsTest {
             assertTrue(waitFor { androidx.work.WorkManager.getInstance(context).getWorkInfoById(work.id).get()?.state?.isFinished == true })
             assertTrue("run $run", shadowOf(notifications).allNotifications.isNotEmpty())
         }
+    }
+
+    /** J46: a remote pack's screen draws the icons of the pack's zip in its preview grid (one app on the phone). */
+    @Test
+    fun j46RemotePackPreviewShowsItsIcons() {
+        val context = RuntimeEnvironment.getApplication()
+        val info = android.content.pm.ActivityInfo().apply {
+            packageName = "com.example.mail"; name = "com.example.mail.Main"; nonLocalizedLabel = "Mail"
+            applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
+        }
+        val internal = android.content.pm.LauncherActivityInfoInternal(info, null, android.os.Process.myUserHandle())
+        val app = org.robolectric.util.ReflectionHelpers.callConstructor(android.content.pm.LauncherActivityInfo::class.java,
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context::class.java, context),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(internal.javaClass, internal))
+        shadowOf(context.getSystemService(android.content.pm.LauncherApps::class.java)).addActivity(android.os.Process.myUserHandle(), app)
+        // the app list's holder outlives a test's application
+        org.robolectric.util.ReflectionHelpers.setStaticField(preview.IconPackPreviewHelper::class.java, "instance", null)
+        val intent = android.content.Intent(context, LorveVexPreviewActivity::class.java).putExtra("extra_id", 203)
+        val activity = Robolectric.buildActivity(LorveVexPreviewActivity::class.java, intent).setup().get()
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        assertTrue(waitFor {
+            all(activity.window.decorView).filterIsInstance<DefaultIconView>().count { it.isShown && it.defaultIcon != null } == 4
+        })
     }
 }
