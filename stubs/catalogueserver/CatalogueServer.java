@@ -509,7 +509,7 @@ public final class CatalogueServer {
             z.closeEntry();
             for (int i = 1; i <= num(pack, "icons"); i++) {
                 z.putNextEntry(new ZipEntry(name + "/icons/icon_" + i + ".png"));
-                z.write(png(96, 96, (fg + i * 0x101010) & 0xFFFFFF));
+                z.write(png(96, 96, fg ^ (i * 0x202020))); // shades of the pack colour, one per icon
                 z.closeEntry();
             }
         }
