@@ -54,7 +54,7 @@ class ThemePackActivityTest {
         return all(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
     }
 
-    /** J39: the featured row offers the store's categories; a category opens and lists its themes. */
+    /** J39: the featured row offers the store's categories; a category opens and lists its themes in a grid. */
     @Test
     fun j39ACategoryOpensAndListsItsThemes() {
         CatalogueServer.start()
@@ -68,6 +68,9 @@ class ThemePackActivityTest {
         assertTrue(opened!!.component!!.className.endsWith("CategoryDetailActivity"))
         val category = Robolectric.buildActivity(Class.forName(opened!!.component!!.className) as Class<android.app.Activity>, opened).setup().get()
         assertTrue(waitFor { shown(category.window.decorView, "Neon Premium") != null })
+        // its themes stand side by side, as grid cells
+        fun top(v: View) = IntArray(2).also { v.getLocationInWindow(it) }[1]
+        org.junit.Assert.assertEquals(top(shown(category.window.decorView, "Neon Premium")!!), top(shown(category.window.decorView, "Neon City")!!))
     }
 
     /** J35: the store's wallpaper tab loads the catalogue's wallpapers, grouped by collection. */
