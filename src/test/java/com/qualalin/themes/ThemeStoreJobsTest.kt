@@ -189,6 +189,8 @@ class ThemeStoreJobsTest {
         assertTrue(waitFor { shown(activity.window.decorView, "Paper White")?.also { name = it } != null })
         name!!.performClick()
         assertTrue(waitFor { model.themeStateFlow.value?.isFavorite == true })
+        // the heart shows the new state (and a second tap would remove it)
+        assertTrue(waitFor { shown(activity.window.decorView, "Paper White")?.contentDescription == "Remove from favourites" })
         val start = android.content.Intent(RuntimeEnvironment.getApplication(), ThemePackActivity::class.java)
             .putExtra("extra_theme_nav", 3)
         val store = Robolectric.buildActivity(ThemePackActivity::class.java, start).setup().get()

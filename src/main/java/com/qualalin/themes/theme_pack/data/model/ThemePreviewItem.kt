@@ -17,7 +17,7 @@ sealed interface ThemePreviewItem : BaseItem {
     data class ThemeDetail(val theme: ThemeResponse? = null, val isPremium: Boolean = false) : ThemePreviewItem {
         override fun getId(): Int = theme?.id ?: -1
         override fun getType(): Int = 2
-        override fun isSame(baseItem: BaseItem): Boolean = baseItem is ThemeDetail && baseItem.getId() == getId()
+        override fun isSame(baseItem: BaseItem): Boolean = baseItem == this
     }
 
     data class Native(val cachedKey: String? = null, val nativeType: BannerSize? = null) : ThemePreviewItem {
