@@ -54,7 +54,7 @@ class MyThemeNewActivity: BaseActivity(), ScreenTracker {
         binding.titleText.text = getString(R.string.themes)
         binding.listContainer.setOnClickListener { finish() }
         binding.tabView.selectedItem = 0
-        binding.tabView.setItems(listOf(getString(R.string.firstTab), getString(R.string.secondTab)))
+        binding.tabView.setItems(listOf(getString(R.string.all), getString(R.string.my_works)))
         binding.tabView.setItemSelectedListener { position, selected ->
             if (selected) {
                 // Fires only for the newly selected tab, logging "tab_0" or "tab_1"; deselection
