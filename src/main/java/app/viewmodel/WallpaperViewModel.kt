@@ -517,8 +517,6 @@ val featuredItems: LiveData<List<LockScreenItem>>
             return
         }
 
-        // The home bitmap may be null. setHomeWallpaper and applyCurrentItem then stop without
-        // saving.
         val homeBitmap = imageLoader.loadWallpaperFromUrl(homePath)
         _wallpaperConfig.value = WallpaperData(
             bitmaps = bitmaps,
@@ -554,7 +552,7 @@ val featuredItems: LiveData<List<LockScreenItem>>
             // Returning early from launch still completes the job, so onHomeError still clears
             // loading and refreshes the list.
             val wallpaper = _wallpaperConfig.value ?: return@launch
-            val bitmap = wallpaper.homeBitmap ?: return@launch
+            val bitmap = wallpaper.selectedBitmap ?: return@launch
             val item = _currentItem.value ?: LockScreenItem()
 
             WallpaperTypeKt.setWallpaperType(item, wallpaper.type)
@@ -569,19 +567,14 @@ val featuredItems: LiveData<List<LockScreenItem>>
             // The id returned by saveWallpaper links the home wallpaper update to this saved item.
             val newLockId = model.saveWallpaper(item, bitmap)
             // The home update runs only when a small bitmap is given. Otherwise success stays
-            // false and the system wallpaper path is used.
+            // false and the lock image is set on both screens.
             val success = if (smallBitmap != null)
                 model.updateHomeWallpaper(smallBitmap, homeWallpaperType, color, deleteExisting, largeBitmap, newLockId, true)
             else false
 
             item.lockId = newLockId
-            val current = _currentItem.value
-            // Nothing is applied when there was no current item, even though a new one was saved
-            // above.
-            if (current != null) {
-                if (success) model.setWallpaper(current, bitmap)
-                else model.setSystemWallpaper(current)
-            }
+            if (success) model.setSystemWallpaper(item)
+            else model.setWallpaper(item, bitmap)
         }.invokeOnCompletion {
             onHomeError(it)
         }
@@ -656,7 +649,7 @@ val featuredItems: LiveData<List<LockScreenItem>>
 
         viewModelScope.launch {
             val wallpaper = _wallpaperConfig.value ?: return@launch
-            val bitmap = wallpaper.homeBitmap ?: return@launch
+            val bitmap = wallpaper.selectedBitmap ?: return@launch
 
             WallpaperTypeKt.setWallpaperType(item, wallpaper.type)
 

@@ -211,7 +211,7 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
         
         // Set up observers for wallpaper state changes
         // These observers react to changes in wallpaper data and update UI accordingly
-        getHomeViewModel().blurredPreview.observe(viewLifecycleOwner) { pair ->
+        getHomeViewModel().blurredSource.observe(viewLifecycleOwner) { pair ->
             showPairPreview(context, pair)
         }
         
@@ -223,7 +223,7 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
             showGradientButtonPreview(str2)
         }
         
-        getHomeViewModel().blurredSource.observe(viewLifecycleOwner) { pair2 ->
+        getHomeViewModel().blurredPreview.observe(viewLifecycleOwner) { pair2 ->
             updatePhotoButtonPreview(context, pair2)
         }
         
@@ -424,7 +424,7 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
         logEvent("click", homeWallpaperType.toString())
         // With no photo yet, tapping PHOTO goes straight to the ad and picker. Tapping the type
         // that is already selected opens its options; any other tap only selects.
-        if (homeWallpaperType === HomeWallpaperType.PHOTO && getHomeViewModel().bitmap.value == null) {
+        if (homeWallpaperType === HomeWallpaperType.PHOTO && getHomeViewModel().previewBitmap.value == null) {
             AdManager.getInstance().getLoadInterstitial().show(activity) {
                     photoPickerLauncher.launch(Intent(context, ClassLookup.find("com.android.launcher3.feature.photo.ChoosePhotoActivity")))
                 }
@@ -455,7 +455,7 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
                 // Defaults when nothing is set: PAIR for the type, "#079ecb" for the color, false
                 // for blur.
                 val value = homeViewModel.homeType.value ?: HomeWallpaperType.PAIR
-                val bitmap = homeViewModel.bitmap.value
+                val bitmap = homeViewModel.previewBitmap.value
                 // For GRADIENT the gradient string is passed in the color slot; every other type
                 // passes the solid color.
                 val color = (if (homeViewModel.homeType.value == HomeWallpaperType.GRADIENT) homeViewModel.gradientColor.value else homeViewModel.solidColor.value)
@@ -676,10 +676,10 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
         when (type) {
             // LiveData delivers its current value on observe, so switching type redraws the large
             // preview at once.
-            HomeWallpaperType.PHOTO -> getHomeViewModel().blurredSource.observe(viewLifecycleOwner, photoObserver)
+            HomeWallpaperType.PHOTO -> getHomeViewModel().blurredPreview.observe(viewLifecycleOwner, photoObserver)
             HomeWallpaperType.COLOR -> getHomeViewModel().solidColor.observe(viewLifecycleOwner, colorObserver)
             HomeWallpaperType.GRADIENT -> getHomeViewModel().gradientColor.observe(viewLifecycleOwner, gradientObserver)
-            HomeWallpaperType.PAIR -> getHomeViewModel().blurredPreview.observe(viewLifecycleOwner, pairObserver)
+            HomeWallpaperType.PAIR -> getHomeViewModel().blurredSource.observe(viewLifecycleOwner, pairObserver)
         }
     }
 
@@ -722,10 +722,10 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
     }
 
     private fun removeObservers() {
-        getHomeViewModel().blurredPreview.removeObserver(pairObserver)
+        getHomeViewModel().blurredSource.removeObserver(pairObserver)
         getHomeViewModel().solidColor.removeObserver(colorObserver)
         getHomeViewModel().gradientColor.removeObserver(gradientObserver)
-        getHomeViewModel().blurredSource.removeObserver(photoObserver)
+        getHomeViewModel().blurredPreview.removeObserver(photoObserver)
     }
     
     // Draws a screen-sized (80%) solid color or a three-stop gradient derived from the color

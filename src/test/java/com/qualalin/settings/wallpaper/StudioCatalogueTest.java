@@ -42,7 +42,7 @@ public class StudioCatalogueTest {
         }
     }
 
-    // The studio's "add new" list shows the wallpaper collections of the catalogue server.
+    // The studio's "add new" list shows the wallpaper collections of the catalogue server; a group's "All" lists them in a grid.
     @Test
     public void addNewListsTheCatalogueCollections() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");
@@ -53,5 +53,12 @@ public class StudioCatalogueTest {
         View root = activity.getWindow().getDecorView();
         WallpaperStudioTest.waitUntil(() -> groupTitles(root).contains("Collection"));
         assertTrue(groupTitles(root).toString(), groupTitles(root).contains("Collection"));
+
+        // A group's "All" opens the whole category as a grid.
+        list.requireView().findViewById(R.id.groupMore).performClick();
+        WallpaperStudioTest.waitUntil(() -> activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof app.wallpaper2.AllWallpapersFragment);
+        androidx.recyclerview.widget.RecyclerView grid = activity.findViewById(R.id.recyclerView);
+        WallpaperStudioTest.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
+        assertTrue(grid.getAdapter().getItemCount() > 0);
     }
 }

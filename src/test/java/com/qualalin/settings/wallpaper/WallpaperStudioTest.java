@@ -84,7 +84,7 @@ public class WallpaperStudioTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WallpaperHomeFragment);
     }
 
-    // J34: an image another app hands over opens the editor; Confirm offers "Set both" / "Customise home", and Set both closes the offer.
+    // J34: an image another app hands over opens the editor; Confirm offers "Set both" / "Customise home", and Set both sets it on both screens.
     @Test
     public void sharedImageConfirmOffersSetBoth() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();
@@ -108,6 +108,10 @@ public class WallpaperStudioTest {
         offer.findViewById(R.id.doneButton).performClick();
         waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("confirm_dialog") == null);
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("confirm_dialog"));
+        WallpaperManager manager = WallpaperManager.getInstance(activity);
+        waitUntil(() -> shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM) != null && shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK) != null);
+        assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_SYSTEM));
+        assertNotNull(shadowOf(manager).getBitmap(WallpaperManager.FLAG_LOCK));
     }
 
     // Rule: the home image of a lock that is not the current wallpaper is stored, the system one stays.
