@@ -57,9 +57,9 @@ public abstract class IconRenderer {
     }
 
     /**
-     * Moves the canvas to the cell centre and tilts it by the model's X/Y rotation. Example: f =
-     * 100 and i = 96 give a centre x of 148. The camera location is divided by 72 because Camera
-     * works in inches of 72 pixels.
+     * Tilts the canvas by the model's X/Y rotation about the cell centre, with the camera above
+     * that centre. Example: f = 100 and i = 96 give a centre x of 148. The camera location is
+     * divided by 72 because Camera works in inches of 72 pixels.
      */
     public final void applyTilt(IconModel icon, Drawable drawable, String str, Canvas canvas, float f, float f2, int i, int i2) {
         Intrinsics.checkNotNullParameter(icon, "icon");
@@ -67,7 +67,6 @@ public abstract class IconRenderer {
         float i3 = i / 2.0f;
         float f3 = f + i3;
         float f4 = f2 + i3;
-        canvas.translate(f3, f4);
         Camera camera = new Camera();
         camera.save();
         camera.setLocation(f3 / 72.0f, (-f4) / 72.0f, -13.0f);

@@ -3,7 +3,6 @@ package app.iconpack.preview
 import android.graphics.Bitmap
 import android.view.ViewGroup
 import android.widget.GridLayout
-import android.widget.LinearLayout
 import androidx.recyclerview.widget.RecyclerView
 import app.themes.conditions.IconModel
 
@@ -36,13 +35,14 @@ class PreviewGridAdapter : RecyclerView.Adapter<PreviewGridAdapter.PreviewGridHo
 
     override fun onBindViewHolder(holder: PreviewGridHolder, position: Int) {
         // The grid is rebuilt only when one of these cached inputs differs from the current state
-        // or the position.
+        // or the position; the page's icons count too, as drawn icons replace the empty cells.
         if (holder.iconSize == previewData.itemSize &&
             holder.pageOffset == previewData.rowCount &&
             holder.columnCount == previewData.colCount &&
             holder.iconPack == previewData.iconModel &&
             holder.boundPosition == position &&
-            holder.iconCount == getIconCountAt(position)) {
+            holder.iconCount == getIconCountAt(position) &&
+            holder.icons == previewData.defaultIcons[position]) {
             return
         }
 
@@ -52,6 +52,7 @@ class PreviewGridAdapter : RecyclerView.Adapter<PreviewGridAdapter.PreviewGridHo
         holder.iconPack = previewData.iconModel
         holder.boundPosition = position
         holder.iconCount = getIconCountAt(position)
+        holder.icons = previewData.defaultIcons[position] as List<*>
 
         // This flag is true only when no icon pack is set.
         val use8AdaptiveMask = previewData.iconModel == null
@@ -80,6 +81,7 @@ class PreviewGridAdapter : RecyclerView.Adapter<PreviewGridAdapter.PreviewGridHo
         var iconPack: IconModel? = null,
         var boundPosition: Int = -1,
         var iconCount: Int = 0,
+        var icons: List<*>? = null,
     ) : RecyclerView.ViewHolder(grid) {
 
         fun bindIcons(iconBitmaps: List<Bitmap?>, gap: Int, adaptiveMask: Boolean) {
@@ -100,8 +102,10 @@ class PreviewGridAdapter : RecyclerView.Adapter<PreviewGridAdapter.PreviewGridHo
                 iconView.defaultIcon = bitmap
                 iconView.setDefault(adaptiveMask)
                 iconView.invalidate()
-                // Each cell is a square of iconSize by iconSize.
-                grid.addView(iconView, LinearLayout.LayoutParams(iconSize, iconSize))
+                // Each cell is a square of iconSize by iconSize, centred in one of the columns that
+                // share the page's width.
+                grid.addView(iconView, GridLayout.LayoutParams(GridLayout.spec(GridLayout.UNDEFINED),
+                    GridLayout.spec(GridLayout.UNDEFINED, GridLayout.CENTER, 1f)).apply { width = iconSize; height = iconSize })
             }
         }
     }

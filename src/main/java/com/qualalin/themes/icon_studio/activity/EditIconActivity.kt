@@ -501,14 +501,11 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
 
     /**
      * Keeps iconEditView.bottomOffset equal to the applied margin. Later height animations start
-     * from that value, and animateOffset compares against it.
+     * from that value, and animateOffset compares against it. The canvas itself reaches under the
+     * panel: the view draws its baseline bottomOffset above its own bottom.
      */
     private fun applyBottomMargin(bottomMargin: Int) {
         binding.iconEditView.bottomOffset = bottomMargin
-        if (binding.canvasFrame.layoutParams is ViewGroup.MarginLayoutParams) {
-            (binding.canvasFrame.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = bottomMargin
-        }
-        binding.canvasFrame.requestLayout()
         if (binding.iconPreview.layoutParams is ViewGroup.MarginLayoutParams) {
             (binding.iconPreview.layoutParams as ViewGroup.MarginLayoutParams).bottomMargin = bottomMargin
         }

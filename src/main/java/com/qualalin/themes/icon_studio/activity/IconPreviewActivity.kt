@@ -27,7 +27,7 @@ import app.icon.getIconPackPreferences
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
 import policy.AdPolicy
-import app.iconpack.preview.PreviewFragment
+import fragment.IconPreviewFragment
 import app.res2.ColorRes
 import app.res2.IdRes
 import app.res2.StringRes
@@ -105,10 +105,10 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
             binding.subtitleText.visibility = View.GONE
         }
 
-        // replace keeps one PreviewFragment in the container even though this line runs again on
-        // recreation.
+        // replace keeps one IconPreviewFragment (it shows the pack this screen loaded) in the
+        // container even though this line runs again on recreation.
         supportFragmentManager.beginTransaction().replace(
-            IdRes.previewContainer, PreviewFragment::class.java,
+            IdRes.previewContainer, IconPreviewFragment::class.java,
             null
         ).commit()
 
