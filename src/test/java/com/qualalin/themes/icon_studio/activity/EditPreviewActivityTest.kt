@@ -138,4 +138,37 @@ class EditPreviewActivityTest {
         }
         assertEquals(listOf("My Pack"), names)
     }
+
+    /**
+     * J47, the edited icon: on a saved pack, Background > Background fill > a blue swatch paints
+     * the studio's icon blue around its glyph.
+     */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
+    fun j47ColourTapRecoloursTheEditedIcon() {
+        val app = RuntimeEnvironment.getApplication()
+        val id = kotlinx.coroutines.runBlocking { com.qualalin.themes.icon_studio.data.IconRepository.getInstance(app).saveIconModel(IconModel(name = "Mint")) }.toInt()
+        val editor = Robolectric.buildActivity(EditIconActivity::class.java, android.content.Intent(app, EditIconActivity::class.java).putExtra("extra_id", id)).setup().get()
+        assertTrue(waitFor { editor.viewModel.iconState.value != null })
+        for (label in listOf("Background", "Background fill")) {
+            val root = editor.window.decorView
+            assertTrue(waitFor { texts(root).any { it.text.toString() == label && it.isShown } })
+            texts(root).first { it.text.toString() == label && it.isShown }.performClick()
+        }
+        assertTrue(waitFor { editor.findViewById<android.view.View>(com.android.launcher3.R.id.color_6)?.isShown == true })
+        editor.findViewById<android.view.View>(com.android.launcher3.R.id.color_6).performClick()
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val canvas = editor.findViewById<com.qualalin.themes.icon_studio.view.icon_edit.IconEditView>(com.android.launcher3.R.id.iconEditView)
+        val bitmap = android.graphics.Bitmap.createBitmap(canvas.width, canvas.height, android.graphics.Bitmap.Config.ARGB_8888)
+        canvas.draw(android.graphics.Canvas(bitmap))
+        // the icon's cell is centred above the panel; its left edge band is the background fill
+        val size = app.resources.getDimensionPixelSize(com.android.launcher3.R.dimen.iconEditSize)
+        val x = (canvas.width - size) / 2 + size / 20
+        assertEquals(0xFF1E88E5.toInt(), bitmap.getPixel(x, (canvas.height - canvas.bottomOffset) / 2))
+    }
+
+    private fun texts(v: android.view.View): List<android.widget.TextView> =
+        (if (v is android.widget.TextView) listOf(v) else emptyList()) +
+            if (v is ViewGroup) (0 until v.childCount).flatMap { texts(v.getChildAt(it)) } else emptyList()
 }

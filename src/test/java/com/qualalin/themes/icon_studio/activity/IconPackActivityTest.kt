@@ -4,6 +4,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import app.di2.AppDependencies
+import app.iconpack.preview.DefaultIconView
 import app.themes.conditions.IconModel
 import com.qualalin.themes.icon_studio.data.IconRepository
 import db.NativeAdLoader
@@ -16,6 +17,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import org.robolectric.util.ReflectionHelpers
+import org.robolectric.util.ReflectionHelpers.ClassParameter
 
 /** J45: the icon-pack library opens on its packs tab. */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +41,10 @@ class IconPackActivityTest {
         return views(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
     }
 
-    /** J45: the library lists the packs stored on the phone; a pack opens its preview under its own (local) id. */
+    /**
+     * J45: the library lists the packs stored on the phone; a pack opens its preview under its own
+     * (local) id, which draws the phone's apps with that pack.
+     */
     @Test
     fun j45LibraryListsThePhonesPacksAndOpensOne() {
         val app = RuntimeEnvironment.getApplication()
@@ -46,6 +52,13 @@ class IconPackActivityTest {
         org.robolectric.util.ReflectionHelpers.setStaticField(IconRepository::class.java, "instance", null)
         com.qualalin.themes.icon_studio.data.IconDatabase.setInstance(null)
         val id = kotlinx.coroutines.runBlocking { IconRepository.getInstance(app).saveIconModel(IconModel(name = "Ocean Blue")) }.toInt()
+        // one app on the phone, which the pack's preview draws
+        val info = android.content.pm.ActivityInfo().apply { packageName = "com.example.maps"; name = "com.example.maps.Main"; nonLocalizedLabel = "Maps"
+            applicationInfo = android.content.pm.ApplicationInfo().apply { packageName = "com.example.maps" } }
+        val internal = android.content.pm.LauncherActivityInfoInternal(info, null as android.content.pm.IncrementalStatesInfo?, android.os.Process.myUserHandle())
+        shadowOf(app.getSystemService(android.content.pm.LauncherApps::class.java)).addActivity(android.os.Process.myUserHandle(),
+            ReflectionHelpers.callConstructor(android.content.pm.LauncherActivityInfo::class.java, ClassParameter.from(android.content.Context::class.java, app),
+                ClassParameter.from(android.content.pm.LauncherActivityInfoInternal::class.java, internal)))
         assertTrue(id > 0)
 
         val library = Robolectric.buildActivity(IconPackActivity::class.java).setup().get()
@@ -73,10 +86,14 @@ class IconPackActivityTest {
         var name: TextView? = null
         for (i in 0 until 200) {
             name = shownText(preview.window.decorView, "Ocean Blue")
-            if (name != null) break
+            if (name != null && views(preview.window.decorView).any { it is DefaultIconView && it.defaultIcon != null }) break
             Thread.sleep(20)
             ShadowLooper.idleMainLooper()
         }
         assertTrue(name != null)
+        // its preview draws the phone's one app with this pack
+        val cells = views(preview.window.decorView).filterIsInstance<DefaultIconView>()
+        assertEquals(1, cells.size)
+        assertTrue(cells[0].defaultIcon != null)
     }
 }
