@@ -500,7 +500,7 @@ public final class CatalogueServer {
         List<JsonObject> packs = filter("icon_packs", it -> text(it, "zip_name").equals(name));
         if (packs.isEmpty()) return null;
         JsonObject pack = packs.get(0);
-        int fg = (int) Long.parseLong(text(pack, "foreground_color").replace("#", ""), 16) & 0xFFFFFF;
+        int fg = (int) Long.parseLong(text(pack, "color").replace("#", ""), 16) & 0xFFFFFF;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         try (ZipOutputStream z = new ZipOutputStream(out)) {
             z.putNextEntry(new ZipEntry(name + "/"));
@@ -509,11 +509,21 @@ public final class CatalogueServer {
             z.closeEntry();
             for (int i = 1; i <= num(pack, "icons"); i++) {
                 z.putNextEntry(new ZipEntry(name + "/icons/icon_" + i + ".png"));
-                z.write(png(96, 96, fg ^ (i * 0x202020))); // shades of the pack colour, one per icon
+                z.write(png(96, 96, tint(fg, i - 1))); // the pack's colour, lighter for each later icon
                 z.closeEntry();
             }
         }
         return out.toByteArray();
+    }
+
+    /** rgb moved step fifths of the way toward white, channel by channel. */
+    static int tint(int rgb, int step) {
+        int out = 0;
+        for (int shift = 0; shift <= 16; shift += 8) {
+            int c = (rgb >> shift) & 0xFF;
+            out |= (c + (255 - c) * step / 5) << shift;
+        }
+        return out;
     }
 
     /** A solid RGB PNG, encoded by hand (no imaging library needed). */
