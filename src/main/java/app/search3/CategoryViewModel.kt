@@ -6,6 +6,7 @@ import androidx.paging.Pager
 import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.paging.cachedIn
+import androidx.paging.map
 import app.home.model.HomeItem
 import app.wallpaper.BaseRepository
 import com.qualalin.themes.base.model.BaseResponse
@@ -15,12 +16,14 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.flatMapLatest
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.launch
 import paging.BasePagingSource
 
 /**
  * One store category's items from [repository] (themes, icon packs or wallpapers), in the sort
- * the screen picks. [categoryType] (wallpapers only) is passed as the style filter.
+ * the screen picks, each under the screen's [type] (the grid cell its span lookup gives one column).
+ * [categoryType] (wallpapers only) is passed as the style filter.
  */
 class CategoryViewModel(
     private val repository: BaseRepository,
@@ -37,6 +40,7 @@ class CategoryViewModel(
     @OptIn(ExperimentalCoroutinesApi::class)
     val pagingData: Flow<PagingData<HomeItem>> = sort.flatMapLatest { (order, field) ->
         Pager(PagingConfig(pageSize = 30)) { CategoryPagingSource(order, field, refreshDelay) }.flow
+            .map { page -> page.map<HomeItem, HomeItem> { HomeItem.TopItem(type, it) } }
     }.cachedIn(viewModelScope)
 
     fun scheduleRefresh(delayMillis: Int) {

@@ -11,6 +11,7 @@ import app.home.model.HomeItem
 import catalogueserver.CatalogueServer
 import com.qualalin.themes.phase2.activity.SearchActivity
 import com.qualalin.themes.theme_pack.ThemePackActivity
+import com.qualalin.themes.theme_pack.shown
 import androidx.lifecycle.ViewModelProvider
 import app.binding.ItemPanelBinding
 import app.binding.LottieListBinding
@@ -173,13 +174,6 @@ class ThemeStoreJobsTest {
         }!!
         assertEquals(201, pack.serverId)
         assertTrue(pack.wallpaper, pack.wallpaper!!.endsWith("images/wallpaper/301_1.png"))
-    }
-
-    private fun shown(root: View, text: String): TextView? {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 2340)
-        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-        return all(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
     }
 
     /** J42: the heart by the theme's name on its preview marks it; it lists under the profile's Favourites. */

@@ -7,6 +7,7 @@ import app.themes.conditions.IconModel
 import com.android.launcher3.Utilities
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -19,12 +20,16 @@ class ThemeProviderTest {
     private val context = RuntimeEnvironment.getApplication()
     private val base = Uri.parse("content://com.android.launcher3.theme.provider")
 
-    @Test
-    fun insertedPackIsListedAndDefaultPackInsertStoresPendingApply() {
+    @Before
+    fun setUp() {
         // the pack store is a process-wide singleton: drop the one an earlier test's application made
         org.robolectric.util.ReflectionHelpers.setStaticField(com.qualalin.themes.icon_studio.data.IconRepository::class.java, "instance", null)
         com.qualalin.themes.icon_studio.data.IconDatabase.setInstance(null)
         Robolectric.setupContentProvider(ThemeProvider::class.java, "com.android.launcher3.theme.provider")
+    }
+
+    @Test
+    fun insertedPackIsListedAndDefaultPackInsertStoresPendingApply() {
         val resolver = context.contentResolver
         val packs = Uri.withAppendedPath(base, "icon_pack")
         val added = resolver.insert(packs, ContentValues().apply { put("data", iconToJsonString(IconModel(name = "Neon"))) })
@@ -48,9 +53,6 @@ class ThemeProviderTest {
     /** J48: "id = ?" takes the id from its selection argument and answers that pack alone. */
     @Test
     fun queryByIdAnswersThatPackOnly() {
-        org.robolectric.util.ReflectionHelpers.setStaticField(com.qualalin.themes.icon_studio.data.IconRepository::class.java, "instance", null)
-        com.qualalin.themes.icon_studio.data.IconDatabase.setInstance(null)
-        Robolectric.setupContentProvider(ThemeProvider::class.java, "com.android.launcher3.theme.provider")
         val resolver = context.contentResolver
         val packs = Uri.withAppendedPath(base, "icon_pack")
         resolver.insert(packs, ContentValues().apply { put("data", iconToJsonString(IconModel(name = "Neon"))) })

@@ -202,13 +202,7 @@ public class ZeroPageTest {
         Launcher launcher = startLauncher();
         setBattery(launcher, 42);
         ZeroPageContainerView page = launcher.getZeroPageContainer();
-        swipe(launcher, 0.1f, 0.9f);
-        page.isInteractive();
-        idle();
-        page.addWidgetPanel.performClick();
-        idle();
-        View sheet = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
-        clickText(sheet, launcher.getString(R.string.widget_battery_title));
+        addFromSheet(launcher, R.string.widget_battery_title);
         layout(page);
         BatteryWidgetView battery = null;
         for (CustomWidgetView widget : widgets(page.recyclerView)) {
@@ -230,13 +224,7 @@ public class ZeroPageTest {
     public void j65PhotoWidgetShowsThePhotoChosenInItsConfigureStep() throws Exception {
         Launcher launcher = startLauncher();
         ZeroPageContainerView page = launcher.getZeroPageContainer();
-        swipe(launcher, 0.1f, 0.9f);
-        page.isInteractive();
-        idle();
-        page.addWidgetPanel.performClick();
-        idle();
-        View sheet = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
-        clickText(sheet, launcher.getString(R.string.widget_photo_title));
+        addFromSheet(launcher, R.string.widget_photo_title);
         ShadowActivity.IntentForResult configure = shadowOf(launcher).getNextStartedActivityForResult();
         assertEquals(2000, configure.requestCode);
         assertEquals(PhotoWidgetConfigActivity.class.getName(), configure.intent.getComponent().getClassName());
@@ -302,13 +290,7 @@ public class ZeroPageTest {
             if ("Notes".contentEquals(icon.getText())) icon.performClick();
         }
         ZeroPageContainerView page = launcher.getZeroPageContainer();
-        swipe(launcher, 0.1f, 0.9f);
-        page.isInteractive();
-        idle();
-        page.addWidgetPanel.performClick();
-        idle();
-        View sheet = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
-        clickText(sheet, launcher.getString(R.string.widget_suggestion_title));
+        addFromSheet(launcher, R.string.widget_suggestion_title);
         page.isInteractive();
         List<String> shown = new ArrayList<>();
         for (int round = 0; round < 20 && (shown.isEmpty() || !"Notes".equals(shown.get(0))); round++) {
@@ -321,6 +303,18 @@ public class ZeroPageTest {
             }
         }
         assertEquals(List.of("Notes", "Maps"), shown);
+    }
+
+    /** Opens the zero page by a swipe and picks the widget titled titleRes from its add sheet. */
+    private static void addFromSheet(Launcher launcher, int titleRes) {
+        ZeroPageContainerView page = launcher.getZeroPageContainer();
+        swipe(launcher, 0.1f, 0.9f);
+        page.isInteractive();
+        idle();
+        page.addWidgetPanel.performClick();
+        idle();
+        View sheet = launcher.getDragLayer().getChildAt(launcher.getDragLayer().getChildCount() - 1);
+        clickText(sheet, launcher.getString(titleRes));
     }
 
     private static boolean clickText(View root, String text) {

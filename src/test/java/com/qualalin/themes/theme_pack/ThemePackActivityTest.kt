@@ -13,6 +13,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
+/** The shown text view reading [text], once [root] is laid out at phone size (the store tests share it). */
+internal fun shown(root: View, text: String): TextView? {
+    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
+    root.layout(0, 0, 1080, 2340)
+    fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+    return all(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
+}
+
 /** J39: the store opens on the featured page, which shows the catalogue's theme cards. */
 @RunWith(RobolectricTestRunner::class)
 class ThemePackActivityTest {
@@ -45,13 +53,6 @@ class ThemePackActivityTest {
             ShadowLooper.idleMainLooper()
         }
         return false
-    }
-
-    private fun shown(root: View, text: String): TextView? {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 2340)
-        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
-        return all(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
     }
 
     /** J39: the featured row offers the store's categories; a category opens and lists its themes in a grid. */

@@ -16,7 +16,6 @@ import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
 import androidx.paging.LoadState
-import androidx.paging.map
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -310,8 +309,7 @@ class CategoryDetailActivity : BaseActivity(), ScreenTracker {
                 // submitData suspends while this PagingData is current, so it runs in its own
                 // child coroutine. That lets the scroll restore below run alongside it, and
                 // collectLatest cancels it when new data arrives.
-                // Each item is shown under the screen's type (the grid cell the span lookup gives one column).
-                launch { adapter.submitData(it.map { item -> HomeItem.TopItem(type, item) }) }.invokeOnCompletion(::logCompletion)
+                launch { adapter.submitData(it) }.invokeOnCompletion(::logCompletion)
                 launch {
                     // Clear the saved state after one use, so a position saved by a sort is
                     // restored only once.

@@ -76,23 +76,8 @@ class EditPreviewActivityTest {
         val previewModel = ViewModelProvider(studio)[IconEditorViewModel::class.java]
         assertTrue(waitFor { previewModel.currentTheme.value != null })
         assertEquals(IconModel.IconShape.OVAL, previewModel.currentTheme.value!!.background.shape)
-        ContentPanelBinding.bind(studio.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).rightPanel.performClick()
-        var nameDialog: androidx.fragment.app.DialogFragment? = null
-        assertTrue(waitFor {
-            nameDialog = studio.supportFragmentManager.findFragmentByTag("save_as_dialog") as? androidx.fragment.app.DialogFragment
-            nameDialog?.view != null
-        })
-        val input = InputDialogBinding.bind(nameDialog!!.requireView())
-        input.dialogInput.setText("My Neon")
-        input.confirm.performClick()
-        assertTrue(waitFor { studio.isFinishing })
+        assertEquals(listOf("My Neon"), saveAs(studio, "My Neon"))
         assertEquals(android.app.Activity.RESULT_OK, shadowOf(studio).resultCode)
-
-        val names = ArrayList<String>()
-        app.contentResolver.query(android.net.Uri.parse("content://com.android.launcher3.theme.provider/icon_pack"), null, null, null, null)!!.use { c ->
-            while (c.moveToNext()) names.add(c.getString(c.getColumnIndexOrThrow("name")))
-        }
-        assertEquals(listOf("My Neon"), names)
     }
 
     /**
@@ -101,7 +86,6 @@ class EditPreviewActivityTest {
      */
     @Test
     fun j47NewPackFromTheLibraryIsSaved() {
-        val ctx = RuntimeEnvironment.getApplication()
         val library = Robolectric.buildActivity(IconPackActivity::class.java).setup().get()
         val list = library.supportFragmentManager.findFragmentById(app.res2.IdRes.fragment_container)!!.requireView() as androidx.recyclerview.widget.RecyclerView
         assertTrue(waitFor {
@@ -121,22 +105,7 @@ class EditPreviewActivityTest {
         val studio = Robolectric.buildActivity(EditPreviewActivity::class.java, preview).setup().get()
         val previewModel = ViewModelProvider(studio)[IconEditorViewModel::class.java]
         assertTrue(waitFor { previewModel.currentTheme.value != null })
-        ContentPanelBinding.bind(studio.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).rightPanel.performClick()
-        var nameDialog: androidx.fragment.app.DialogFragment? = null
-        assertTrue(waitFor {
-            nameDialog = studio.supportFragmentManager.findFragmentByTag("save_as_dialog") as? androidx.fragment.app.DialogFragment
-            nameDialog?.view != null
-        })
-        val input = InputDialogBinding.bind(nameDialog!!.requireView())
-        input.dialogInput.setText("My Pack")
-        input.confirm.performClick()
-        assertTrue(waitFor { studio.isFinishing })
-
-        val names = ArrayList<String>()
-        ctx.contentResolver.query(android.net.Uri.parse("content://com.android.launcher3.theme.provider/icon_pack"), null, null, null, null)!!.use { c ->
-            while (c.moveToNext()) names.add(c.getString(c.getColumnIndexOrThrow("name")))
-        }
-        assertEquals(listOf("My Pack"), names)
+        assertEquals(listOf("My Pack"), saveAs(studio, "My Pack"))
     }
 
     /**
@@ -166,6 +135,25 @@ class EditPreviewActivityTest {
         val size = app.resources.getDimensionPixelSize(com.android.launcher3.R.dimen.iconEditSize)
         val x = (canvas.width - size) / 2 + size / 20
         assertEquals(0xFF1E88E5.toInt(), bitmap.getPixel(x, (canvas.height - canvas.bottomOffset) / 2))
+    }
+
+    /** The preview's Save: names the pack in its dialog, waits for the screen to close, and answers the saved packs' names. */
+    private fun saveAs(studio: EditPreviewActivity, name: String): List<String> {
+        ContentPanelBinding.bind(studio.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).rightPanel.performClick()
+        var nameDialog: androidx.fragment.app.DialogFragment? = null
+        assertTrue(waitFor {
+            nameDialog = studio.supportFragmentManager.findFragmentByTag("save_as_dialog") as? androidx.fragment.app.DialogFragment
+            nameDialog?.view != null
+        })
+        val input = InputDialogBinding.bind(nameDialog!!.requireView())
+        input.dialogInput.setText(name)
+        input.confirm.performClick()
+        assertTrue(waitFor { studio.isFinishing })
+        val names = ArrayList<String>()
+        studio.contentResolver.query(android.net.Uri.parse("content://com.android.launcher3.theme.provider/icon_pack"), null, null, null, null)!!.use { c ->
+            while (c.moveToNext()) names.add(c.getString(c.getColumnIndexOrThrow("name")))
+        }
+        return names
     }
 
     private fun texts(v: android.view.View): List<android.widget.TextView> =
