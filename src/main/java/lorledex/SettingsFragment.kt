@@ -695,12 +695,10 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
             startActivity(intent)
             AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
         } catch (e: Exception) {
+            // No store app: the web address opens in whatever app handles it.
             val uri = "https://play.google.com/store/apps/details?id=${BuildConfig.APPLICATION_ID}".toUri()
             val intent = Intent(
                 Intent.ACTION_VIEW, uri)
-                .apply {
-                    setPackage("com.android.vending")
-                }
             startActivity(intent)
             AdManager.getInstance().resumeAdsManager.skipNextResumeAd()
         }

@@ -7,7 +7,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.widget.RatingBar;
 
 import app.settings.launcherprefs.LauncherPrefs;
@@ -101,6 +103,26 @@ public class SettingsHubTest {
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.android.launcher3", store.getDataString());
         assertEquals("com.android.vending", store.getPackage());
+    }
+
+    @Test
+    public void rateFiveStarsWithoutTheStoreOpensTheWebAddress() {
+        // no store app: only a browser takes https addresses
+        ComponentName browser = new ComponentName("com.example.browser", "com.example.browser.Browser");
+        IntentFilter https = new IntentFilter(Intent.ACTION_VIEW);
+        https.addCategory(Intent.CATEGORY_DEFAULT);
+        https.addDataScheme("https");
+        shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
+        shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, https);
+        shadowOf(activity.getApplication()).checkActivities(true);
+        tap(R.id.setting11);
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(5);
+        dialog.findViewById(R.id.submitButton).performClick();
+        Intent web = shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://play.google.com/store/apps/details?id=com.android.launcher3", web.getDataString());
+        assertNull(web.getPackage());
+        assertTrue(!dialog.isShowing() && !activity.isFinishing());
     }
 
     @Test
