@@ -75,6 +75,6 @@ class ThemeStoreRulesTest {
         closed.onDismiss()
         ShadowLooper.idleMainLooper()
         assertEquals(1, ran)
-        assertEquals("Reward not earned", ShadowToast.getTextOfLatestToast())
+        assertEquals("Watch the whole ad to apply", ShadowToast.getTextOfLatestToast())
     }
 }

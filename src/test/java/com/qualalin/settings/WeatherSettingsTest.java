@@ -74,7 +74,7 @@ public class WeatherSettingsTest {
 
     @Test
     public void chosenRefreshIntervalIsStoredAndShown() {
-        assertEquals("Default interval", ((TextView) activity.findViewById(R.id.secondLine)).getText().toString());
+        assertEquals("Once a day", ((TextView) activity.findViewById(R.id.secondLine)).getText().toString());
         activity.findViewById(R.id.off).performClick();
         ShadowLooper.idleMainLooper();
         // the interval list checks the stored default (a day)
