@@ -11,6 +11,7 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.fragment.app.o_2
+import app.view.ColorResources
 
 /** One button of a [ConfirmDialog]; a button with no text keeps its slot empty. */
 data class DialogButton(
@@ -39,8 +40,8 @@ class ConfirmDialog : o_2() {
         val ctx = requireContext()
         val root = LinearLayout(ctx).apply { orientation = LinearLayout.VERTICAL; gravity = Gravity.CENTER_HORIZONTAL }
         root.setBackgroundColor(backgroundColor)
-        root.addView(TextView(ctx).apply { text = title; setTypeface(typeface, Typeface.BOLD) })
-        root.addView(TextView(ctx).apply { text = message })
+        root.addView(TextView(ctx).apply { text = title; setTypeface(typeface, Typeface.BOLD); setTextColor(ctx.getColor(ColorResources.dialogText)) })
+        root.addView(TextView(ctx).apply { text = message; setTextColor(ctx.getColor(ColorResources.dialogText)) })
         contentView?.let { (it.parent as? ViewGroup)?.removeView(it); root.addView(it) }
         buttons.filter { it.text.isNotEmpty() }.forEach { button ->
             root.addView(TextView(ctx).apply {

@@ -191,6 +191,21 @@ class ClockJobsTest {
         assertEquals(alarm.timeInMinutes, rings.get(Calendar.HOUR_OF_DAY) * 60 + rings.get(Calendar.MINUTE))
         assertTrue(scheduled.triggerAtMs - System.currentTimeMillis() in 0..7L * 24 * 3600 * 1000)
 
+        // The new alarm's row keeps its edit controls out of sight until edit mode, which brings
+        // them in; the start one (dragHandle, which AlarmViewHolder hands to the delete slot)
+        // then opens the row's delete.
+        val list = alarms.requireView().findViewById<RecyclerView>(R.id.list)
+        waitFor { list.texts(R.id.labelText).any { it.startsWith("Wake up") } }
+        val row = (0 until list.childCount).map { list.getChildAt(it) }.first { it.findViewById<TextView>(R.id.labelText)?.text?.startsWith("Wake up") == true }
+        val inRow = { v: View -> v.right + v.translationX > 0 && v.left + v.translationX < row.width }
+        assertTrue(listOf(R.id.deleteIcon, R.id.dragHandle).none { inRow(row.findViewById<View>(it)) })
+        alarms.requireView().findViewById<View>(R.id.editButton).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertTrue(listOf(R.id.deleteIcon, R.id.dragHandle).all { inRow(row.findViewById<View>(it)) })
+        row.findViewById<View>(R.id.dragHandle).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0f, row.findViewById<View>(R.id.deleteText).translationX)
+
         // AlarmManager fires the operation: the service posts the alarm's notification.
         while (shadowOf(app).nextStartedService != null) Unit
         shadowOf(alarmManager).fireAlarm(scheduled)
