@@ -77,7 +77,7 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
                 SuccessSetThemeDialog.onGoHomeClick(SuccessSetThemeDialog.this, it);
             }
         });
-        // Only the container runs the go-home callback; the subtitle closes without it.
+        // Only the container (go home) runs the go-home callback; the close text closes without it.
         binding.fontStyleText.setOnClickListener(new View.OnClickListener() {
             public final void onClick(View it) {
                 SuccessSetThemeDialog.onCloseClick(SuccessSetThemeDialog.this, it);

@@ -7,6 +7,7 @@ import android.appwidget.AppWidgetProviderInfo;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.ComponentName;
+import android.content.ContentValues;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -46,6 +47,8 @@ import com.android.launcher3.notification.NotificationListener;
 import com.android.launcher3.util.AppNameComparator;
 import app.icon2.IconConfig;
 import app.icon2.IconConfigRepository;
+import app.themes.conditions.IconModel;
+import com.qualalin.themes.icon_studio.data.IconRepository;
 import app.optimize.SimpleOptimizeDialog;
 import app.launcher2.AppLoader;
 import app.settings.launcherprefs.LauncherPrefs;
@@ -632,13 +635,28 @@ public class Launcher extends Activity implements NotificationListener {
         if (reload || prefs.getBoolean("pref_auto_arrange", false) != autoArrange) loadApps();
     }
 
-    /** Applies the icon pack a settings screen or a companion app asked for (ThemeProvider's pending apply). */
+    /**
+     * Applies the icon pack a settings screen or a companion app asked for (ThemeProvider's pending
+     * apply, "id|withWallpaper"). With the wallpaper asked for, the pack's wallpaper is set through
+     * the provider's wallpaper_pack path, as the wallpaper catalogue's Set does, off the main thread;
+     * a pack with no wallpaper leaves the wallpaper as it is.
+     */
     private boolean applyPendingIconPack() {
         SharedPreferences prefs = Utilities.getPrefs(this);
         String pending = prefs.getString("PENDING_APPLY_ICON_PACK", null);
         if (pending == null) return false;
         prefs.edit().remove("PENDING_APPLY_ICON_PACK").apply();
-        IconPackManager.getInstance(this).applyIconPack(Integer.parseInt(pending.split("\\|")[0]));
+        String[] parts = pending.split("\\|");
+        int id = Integer.parseInt(parts[0]);
+        IconPackManager.getInstance(this).applyIconPack(id);
+        IconModel pack = parts.length > 1 && Boolean.parseBoolean(parts[1])
+                ? IconRepository.JalroVikRepositoryFactory.getInstance(this).getModelSync(id) : null;
+        if (pack != null && pack.getWallpaper() != null && !pack.getWallpaper().isEmpty()) {
+            ContentValues values = new ContentValues();
+            values.put("path", pack.getWallpaper());
+            new Thread(() -> getContentResolver().insert(
+                    Uri.parse("content://" + getPackageName() + ".theme.provider/wallpaper_pack"), values)).start();
+        }
         return true;
     }
 

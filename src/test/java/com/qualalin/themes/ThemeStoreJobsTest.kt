@@ -145,11 +145,14 @@ class ThemeStoreJobsTest {
 
     /**
      * J41, paid: Apply goes straight on (no offer); the theme's pack is downloaded, saved and set as
-     * the default with the theme's wallpaper, for the home screen to apply.
+     * the default with the theme's wallpaper; the success dialog's Go home opens the home, which
+     * draws the apps in the theme's pack and sets the theme's wallpaper.
      */
     @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     fun j41PaidApplySetsTheThemesPackAndWallpaper() {
         val context = RuntimeEnvironment.getApplication()
+        addApp(context)
         androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder()
             .setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build())
         val cm = context.getSystemService(android.net.ConnectivityManager::class.java)
@@ -167,13 +170,38 @@ class ThemeStoreJobsTest {
             shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(org.robolectric.shadows.ShadowNetwork.newInstance(1), online) }
             activity.supportFragmentManager.findFragmentByTag("SuccessSetThemeDialog") != null
         })
-        val id = context.getSharedPreferences("icon-pack", android.content.Context.MODE_PRIVATE).getInt("reference_default_icon_id", -1)
-        assertTrue(id > 0)
-        val pack = kotlinx.coroutines.runBlocking {
-            com.qualalin.themes.icon_studio.data.IconRepository.getInstance(context).loadModel(id)
-        }!!
-        assertEquals(201, pack.serverId)
-        assertTrue(pack.wallpaper, pack.wallpaper!!.endsWith("images/wallpaper/301_1.png"))
+
+        val dialog = activity.supportFragmentManager.findFragmentByTag("SuccessSetThemeDialog") as androidx.fragment.app.DialogFragment
+        val buttons = app.binding.FontLayoutBinding.bind(dialog.requireView())
+        assertEquals(listOf("Go to home screen", "Close"), listOf(buttons.fontPreviewText.text.toString(), buttons.fontStyleText.text.toString()))
+        buttons.fontContainer.performClick()
+        val goHome = shadowOf(activity).nextStartedActivity
+        assertEquals(com.android.launcher3.Launcher::class.java.name, context.packageManager.resolveActivity(goHome, 0)?.activityInfo?.name)
+        val home = Robolectric.buildActivity(com.android.launcher3.Launcher::class.java, goHome).setup().get()
+        val wallpaper = shadowOf(android.app.WallpaperManager.getInstance(context))
+        assertTrue(waitFor { wallpaper.getBitmap(android.app.WallpaperManager.FLAG_SYSTEM) != null })
+        // the theme's wallpaper, 301_1.png: Neon Street's #C51162 a shade lighter, #DD297A
+        val shown = wallpaper.getBitmap(android.app.WallpaperManager.FLAG_SYSTEM)!!.getPixel(10, 10)
+        assertTrue(Integer.toHexString(shown), kotlin.math.abs(android.graphics.Color.red(shown) - 0xDD) +
+            kotlin.math.abs(android.graphics.Color.green(shown) - 0x29) + kotlin.math.abs(android.graphics.Color.blue(shown) - 0x7A) <= 3)
+        fun all(v: View): List<View> = listOf(v) + if (v is ViewGroup) (0 until v.childCount).flatMap { all(v.getChildAt(it)) } else emptyList()
+        val mail = all(home.workspace).filterIsInstance<com.android.launcher3.BubbleTextView>().single { it.text == "Mail" }
+        val icon = (mail.tag as com.android.launcher3.AppInfo).bitmap
+        // the mail app drawn in the theme's pack: its background #1A1A2E
+        assertEquals(0xFF1A1A2E.toInt(), icon.getPixel(icon.width * 3 / 10, icon.height * 3 / 10))
+    }
+
+    /** One app on the phone, as LauncherApps lists it. */
+    private fun addApp(context: android.content.Context) {
+        val info = android.content.pm.ActivityInfo().apply {
+            packageName = "com.example.mail"; name = "com.example.mail.Main"; nonLocalizedLabel = "Mail"
+            applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
+        }
+        val internal = android.content.pm.LauncherActivityInfoInternal(info, null, android.os.Process.myUserHandle())
+        val app = org.robolectric.util.ReflectionHelpers.callConstructor(android.content.pm.LauncherActivityInfo::class.java,
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context::class.java, context),
+            org.robolectric.util.ReflectionHelpers.ClassParameter.from(internal.javaClass, internal))
+        shadowOf(context.getSystemService(android.content.pm.LauncherApps::class.java)).addActivity(android.os.Process.myUserHandle(), app)
     }
 
     /** J42: the heart by the theme's name on its preview marks it; it lists under the profile's Favourites. */
@@ -221,15 +249,7 @@ class ThemeStoreJobsTest {
     @Test
     fun j46RemotePackPreviewShowsItsIcons() {
         val context = RuntimeEnvironment.getApplication()
-        val info = android.content.pm.ActivityInfo().apply {
-            packageName = "com.example.mail"; name = "com.example.mail.Main"; nonLocalizedLabel = "Mail"
-            applicationInfo = android.content.pm.ApplicationInfo().also { it.packageName = packageName }
-        }
-        val internal = android.content.pm.LauncherActivityInfoInternal(info, null, android.os.Process.myUserHandle())
-        val app = org.robolectric.util.ReflectionHelpers.callConstructor(android.content.pm.LauncherActivityInfo::class.java,
-            org.robolectric.util.ReflectionHelpers.ClassParameter.from(android.content.Context::class.java, context),
-            org.robolectric.util.ReflectionHelpers.ClassParameter.from(internal.javaClass, internal))
-        shadowOf(context.getSystemService(android.content.pm.LauncherApps::class.java)).addActivity(android.os.Process.myUserHandle(), app)
+        addApp(context)
         // the app list's holder outlives a test's application
         org.robolectric.util.ReflectionHelpers.setStaticField(preview.IconPackPreviewHelper::class.java, "instance", null)
         val intent = android.content.Intent(context, LorveVexPreviewActivity::class.java).putExtra("extra_id", 203)
