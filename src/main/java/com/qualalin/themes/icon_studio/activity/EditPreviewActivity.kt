@@ -319,11 +319,11 @@ class EditPreviewActivity : BaseActivity(), ScreenTracker {
         dialog.apply {
             clearOptions()
             addOption(
-                getString(if (isForApplying) StringRes.save_and_apply else StringRes.save),
+                this@EditPreviewActivity.getString(if (isForApplying) StringRes.save_and_apply else StringRes.save),
                 color = getColor(ColorRes.option_overwrite)
             ) { onOverwriteClicked(isForApplying) }
             addOption(
-                getString(if (isForApplying) StringRes.save_as_and_apply else StringRes.save_as),
+                this@EditPreviewActivity.getString(if (isForApplying) StringRes.save_as_and_apply else StringRes.save_as),
                 color = getColor(ColorRes.option_save_as)
             ) { onSaveAsClicked(isForApplying) }
             buildOptions()

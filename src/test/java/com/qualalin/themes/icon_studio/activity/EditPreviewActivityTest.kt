@@ -109,6 +109,36 @@ class EditPreviewActivityTest {
     }
 
     /**
+     * J47, a saved pack: its studio's preview Save offers Save and Save as; Save overwrites the
+     * pack with the edit, and no copy is made.
+     */
+    @Test
+    @Suppress("UNCHECKED_CAST")
+    fun j47SavedPackIsOverwrittenFromTheOptionDialog() {
+        val app = RuntimeEnvironment.getApplication()
+        val repo = com.qualalin.themes.icon_studio.data.IconRepository.getInstance(app)
+        val id = kotlinx.coroutines.runBlocking { repo.saveIconModel(IconModel(name = "Mint")) }.toInt()
+        val editor = Robolectric.buildActivity(EditIconActivity::class.java, android.content.Intent(app, EditIconActivity::class.java).putExtra("extra_id", id)).setup().get()
+        assertTrue(waitFor { editor.viewModel.iconState.value != null })
+        val shape = IconGroup.Shape.creator(android.widget.FrameLayout(editor))[0]
+        editor.viewModel.updateIcon(IconModel.IconShape.OVAL.ordinal, shape.propUpdater as (IconModel, Int) -> IconModel?)
+        editor.openPreview()
+        var preview: android.content.Intent? = null
+        assertTrue(waitFor { shadowOf(editor).nextStartedActivityForResult?.intent?.also { preview = it } != null })
+        val studio = Robolectric.buildActivity(EditPreviewActivity::class.java, preview).setup().get()
+        assertTrue(waitFor { ViewModelProvider(studio)[IconEditorViewModel::class.java].currentTheme.value != null })
+
+        ContentPanelBinding.bind(studio.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).rightPanel.performClick()
+        var options: List<android.widget.TextView> = emptyList()
+        assertTrue(waitFor { (studio.supportFragmentManager.findFragmentByTag("option_dialog") as? androidx.fragment.app.DialogFragment)?.view?.let { options = texts(it) } != null })
+        assertEquals(listOf("Save", "Save as"), options.map { it.text.toString() })
+        options[0].performClick()
+        assertTrue(waitFor { studio.isFinishing })
+        assertEquals(IconModel.IconShape.OVAL, repo.getModelSync(id)!!.background.shape)
+        assertEquals(listOf("Mint"), packNames(studio))
+    }
+
+    /**
      * J47, the edited icon: on a saved pack, Background > Background fill > a blue swatch paints
      * the studio's icon blue around its glyph.
      */
@@ -149,6 +179,11 @@ class EditPreviewActivityTest {
         input.dialogInput.setText(name)
         input.confirm.performClick()
         assertTrue(waitFor { studio.isFinishing })
+        return packNames(studio)
+    }
+
+    /** The saved packs' names, as the theme provider lists them. */
+    private fun packNames(studio: EditPreviewActivity): List<String> {
         val names = ArrayList<String>()
         studio.contentResolver.query(android.net.Uri.parse("content://com.android.launcher3.theme.provider/icon_pack"), null, null, null, null)!!.use { c ->
             while (c.moveToNext()) names.add(c.getString(c.getColumnIndexOrThrow("name")))
