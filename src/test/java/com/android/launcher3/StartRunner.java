@@ -105,7 +105,6 @@ public class StartRunner {
 
     /** The first run's own steps, as a user takes them: a language and Done, the intro pages, Skip, Close. */
     private static boolean goOn(Activity activity) {
-        View root = activity.getWindow().getDecorView();
         switch (activity.getClass().getSimpleName()) {
             case "LauncherLanguageActivity":
                 ((ViewGroup) activity.findViewById(R.id.resultsRecycler)).getChildAt(0).performClick();
@@ -113,8 +112,6 @@ public class StartRunner {
             case "LauncherOnboardingActivity":
                 androidx.viewpager2.widget.ViewPager2 pager = activity.findViewById(R.id.viewPager);
                 for (int page = 0; page < 4; page++) {
-                    root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-                    root.layout(0, 0, 1080, 1920);
                     ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS);
                     androidx.recyclerview.widget.RecyclerView pages = (androidx.recyclerview.widget.RecyclerView) pager.getChildAt(0);
                     pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.titleText).performClick();

@@ -73,14 +73,12 @@ public class FirstRunTest {
 
         Activity intro = next(language, LauncherOnboardingActivity.class);
         ViewPager2 pager = intro.findViewById(R.id.viewPager);
-        // Each page's button turns to the next page, the last one's ends the intro; a tap while the pager still
-        // scrolls is ignored, so the button is tapped until the intro starts the next screen.
-        for (int tap = 0; tap < 20 && Shadows.shadowOf(intro).peekNextStartedActivity() == null; tap++) {
-            layOut(pager.getRootView());
+        // Each page's button turns to the next page, the last one's ends the intro. The pages keep their window's
+        // size: laid out at another size while a page turns, the pager never settles and then ignores every tap.
+        for (int page = 0; page < 4; page++) {
             ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
             RecyclerView pages = (RecyclerView) pager.getChildAt(0);
             pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.titleText).performClick();
-            Thread.sleep(100); // the last tap hands on from a background thread
         }
         Activity wallpaper = next(intro, StartWallpaperActivity.class);
         wallpaper.findViewById(R.id.timeTextView).performClick();
