@@ -112,10 +112,13 @@ public class AppLibraryTest {
         AppCompatActivity activity = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         activity.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, CategoryFragment.Factory.create()).commitNow();
-        ShadowLooper.idleMainLooper();
+        ListWithHeaderBinding screen = ListWithHeaderBinding.bind(activity.getSupportFragmentManager().getFragments().get(0).requireView());
+        // The screen loads its saved categories off the main thread and shows them (here: none); the user adds one
+        // after that, so the first load cannot land after the add's reload and empty the list again.
+        waitFor(() -> screen.linearContainer.getVisibility() == View.VISIBLE);
 
         // The header's action adds a category named in the dialog.
-        ListWithHeaderBinding.bind(activity.getSupportFragmentManager().getFragments().get(0).requireView()).headerItem.ivArrow.performClick();
+        screen.headerItem.ivArrow.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         ((EditText) dialog.findViewById(R.id.input)).setText("Work");
         dialog.findViewById(R.id.cancelButton).performClick();
