@@ -107,7 +107,8 @@ class PhotoDetailsActivityTest {
         val sheet = activity.supportFragmentManager.findFragmentByTag("album_dialog")!!
         settle(activity) { sheet.view != null && findText(sheet.requireView(), "Trips") != null }
         clickText(sheet.requireView(), "Trips")
-        settle(activity) { media.column(id, "bucket_display_name") == "Trips" }
+        // The screen reloads its list from the media change; the next action takes the moved photo from it.
+        settle(activity) { media.column(id, "bucket_display_name") == "Trips" && (pager.adapter as androidx.recyclerview.widget.ListAdapter<*, *>).currentList.any { (it as model.MediaItem).path == media.column(id, "_data") } }
         assertEquals("Trips", media.column(id, "bucket_display_name"))
 
         Thread.sleep(1100)
