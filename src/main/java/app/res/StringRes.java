@@ -80,6 +80,7 @@ public final class StringRes {
     public static final int delete = com.android.launcher3.R.string.delete;
     public static final int deleteForeverMessage = com.android.launcher3.R.string.deleteForeverMessage;
     public static final int restore = com.android.launcher3.R.string.restore;
+    public static final int restore_message = com.android.launcher3.R.string.restore_message;
     public static final int addToAlbum = com.android.launcher3.R.string.addToAlbum;
     public static final int copy = com.android.launcher3.R.string.copy;
     public static final int setAsWallpaper = com.android.launcher3.R.string.setAsWallpaper;

@@ -82,12 +82,18 @@ public class SettingsHubTest {
         assertEquals("https://policy.example/privacy-policy", next.getDataString());
     }
 
-    @Test
-    public void rateBelowFiveStarsMailsFeedback() {
+    /** The Rate row's dialog, given a number of stars and submitted. */
+    private Dialog rate(int stars) {
         tap(R.id.setting11);
         Dialog dialog = ShadowDialog.getLatestDialog();
-        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(3);
+        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(stars);
         dialog.findViewById(R.id.submitButton).performClick();
+        return dialog;
+    }
+
+    @Test
+    public void rateBelowFiveStarsMailsFeedback() {
+        Dialog dialog = rate(3);
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertTrue(mail.getDataString().startsWith("mailto:feedback@mail.example?subject="));
@@ -96,10 +102,7 @@ public class SettingsHubTest {
 
     @Test
     public void rateFiveStarsOpensTheStore() {
-        tap(R.id.setting11);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(5);
-        dialog.findViewById(R.id.submitButton).performClick();
+        rate(5);
         Intent store = shadowOf(activity).getNextStartedActivity();
         assertEquals("market://details?id=com.android.launcher3", store.getDataString());
         assertEquals("com.android.vending", store.getPackage());
@@ -115,10 +118,7 @@ public class SettingsHubTest {
         shadowOf(activity.getPackageManager()).addActivityIfNotPresent(browser);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(browser, https);
         shadowOf(activity.getApplication()).checkActivities(true);
-        tap(R.id.setting11);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((RatingBar) dialog.findViewById(R.id.ratingBar)).setRating(5);
-        dialog.findViewById(R.id.submitButton).performClick();
+        Dialog dialog = rate(5);
         Intent web = shadowOf(activity).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=com.android.launcher3", web.getDataString());
         assertNull(web.getPackage());

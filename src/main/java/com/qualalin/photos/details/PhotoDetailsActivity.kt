@@ -1069,7 +1069,7 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
             dialog.isCancelable = false
             dialog.showInput(
                 titleRes = restore,
-                messageRes = R.string.restore_message,
+                messageRes = StringRes.restore_message,
                 inputVisible = false,
                 onConfirm = { restoreConfirmed(uri.toString()); true }
             )
