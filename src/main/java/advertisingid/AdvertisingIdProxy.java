@@ -34,7 +34,7 @@ final class AdvertisingIdProxy extends AdvertisingIdProxyBase implements Adverti
     @Override
     public final boolean setAdTrackingLimited(boolean z) throws RemoteException {
         Parcel newRequestParcel = newRequestParcel();
-        ParcelHelper.writeBoolean(newRequestParcel, true);
+        ParcelHelper.writeBoolean(newRequestParcel, z);
         Parcel transactAndRead = transactAndRead(2, newRequestParcel);
         boolean b = ParcelHelper.readBoolean(transactAndRead);
         transactAndRead.recycle();
