@@ -183,6 +183,7 @@ abstract class BaseInterManager {
                 ad.f(activityHolder.getValue());
                 activityHolder.clear();
             } else {
+                loaded = false;
                 next.onNextAction();
                 AdsUtil.dismissSafely(dialogHolder.getValue());
                 dialogHolder.clear();
