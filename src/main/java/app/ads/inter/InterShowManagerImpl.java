@@ -84,14 +84,17 @@ public class InterShowManagerImpl extends BaseInterManager implements InterShowM
 
         // 保存广告并展示
         this.ad = ad;
-        if (activityRef.get() != null) {
+        Activity activity = activityRef.get();
+        if (activity != null) {
             // showAd can still refuse to show; in that case it runs next itself.
             showAd(
-                    activityRef.get(),
+                    activity,
                     screenName,
                     next,
                     AdsUtil.isInterstitialDisabledAfterSplash()
             );
+        } else {
+            next.onNextAction();
         }
         // 清理内存
         activityRef.clear();
