@@ -106,8 +106,8 @@ public abstract class AlarmPendingIntentsKt {
             intent.putExtra("dismiss_alarm_id", dismissAlarmId);
         }
 
-        // The clock and stats tab intents both use request code 1 and ClockActivity with no
-        // action. Extras don't tell them apart, so the latest call's extras win.
+        // The clock tab intent uses request code 1 and ClockActivity with no action.
+        // Extras don't tell its calls apart, so the latest call's extras win.
         PendingIntent pendingIntent = PendingIntent.getActivity($this$clockTabIntent, 1, intent, 201326592);
         n_2.e(pendingIntent, "getActivity(...)");
         return pendingIntent;
@@ -122,7 +122,7 @@ public abstract class AlarmPendingIntentsKt {
         n_2.f($this$statsTabIntent, "<this>");
         Intent intent = new Intent($this$statsTabIntent, ClockActivity.class);
         intent.putExtra("tab_extra", 3);
-        PendingIntent pendingIntent = PendingIntent.getActivity($this$statsTabIntent, 1, intent, 201326592);
+        PendingIntent pendingIntent = PendingIntent.getActivity($this$statsTabIntent, 3, intent, 201326592);
         n_2.e(pendingIntent, "getActivity(...)");
         return pendingIntent;
     }
