@@ -122,6 +122,7 @@ public final class DayListAdapter extends r_2 {
             // The first row gets rounded top corners, and the last row gets rounded bottom corners
             // with its divider hidden. Middle rows get a flat color. A single row is position 0,
             // so it only gets the top rounding and keeps its divider.
+            it.divider.setVisibility(View.VISIBLE);
             if (position == 0) {
                 it.getRoot().setBackground(ContextCompat.getDrawable(this.binding.getRoot().getContext(), DrawableResources.ROUND_TOP));
             } else if (position + 1 == adapter.getItemCount()) {
