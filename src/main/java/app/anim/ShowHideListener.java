@@ -30,6 +30,7 @@ public class ShowHideListener extends CancelAwareListener
 
     @Override
     public void onAnimationStart(Animator animation) {
+        cancelled = false;
         // Made visible on start so a fade-in from alpha 0 is drawn before the first update runs.
         v.setVisibility(View.VISIBLE);
     }
