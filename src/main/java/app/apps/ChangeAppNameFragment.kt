@@ -128,12 +128,14 @@ class ChangeAppNameFragment() : Fragment(), ScreenTracker {
                 }
                 Log.d(TAG, "onViewCreated: "+iconConfig?.title)
                 if(iconConfig != null) {
-                    iconConfig.title?.let { title ->
+                    (iconConfig.title ?: try { activityInfo!!.label.toString() } catch (e:Exception){""}).let { title ->
                         binding.searchInput.hint =  title
                         binding.toolbar.displayTxt.text = title
                     }
                     iconConfig.icon?.let {
                         binding.iconView.setImageBitmap(it)
+                    } ?: activityInfo!!.getIcon(requireContext().resources.displayMetrics.densityDpi)?.let {
+                        binding.iconView.setImageDrawable(it)
                     }
                 }else {
                     // If reading the label throws, the title falls back to an empty string. The
