@@ -183,11 +183,14 @@ class ChangeNameFragment : Fragment(), ScreenTracker {
                 for (app in launcherApps) {
                     // Null entries from the activity list are skipped.
                     if (app == null) continue
-                    val drawable = iconProvider.createIcon(app, iconSize, true)
-                    val intentKey = IntentFactory.createIntent(app.componentName).toUri(0)
-                    // Null when the app has no saved title.
-                    val customTitle = nameMap[intentKey]
-                    result.add(AppIconItem(app, drawable, customTitle))
+                    // An app whose icon or key cannot be built is skipped; the rest are still listed.
+                    try {
+                        val drawable = iconProvider.createIcon(app, iconSize, true)
+                        val intentKey = IntentFactory.createIntent(app.componentName).toUri(0)
+                        // Null when the app has no saved title.
+                        val customTitle = nameMap[intentKey]
+                        result.add(AppIconItem(app, drawable, customTitle))
+                    } catch (_: Exception) { }
                 }
             } catch (_: Exception) { }
             result
