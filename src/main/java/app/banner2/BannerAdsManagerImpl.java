@@ -185,10 +185,9 @@ public class BannerAdsManagerImpl implements BannerAds {
             // A plain request with no collapsible extras.
             var adRequest = new g_2.a_2().g();
 
-            var adapterName = AdRevenueLogger.getAdapterNameFromAdView(banner);
-            var adInfo = banner.getResponseInfo();
-
             banner.setOnPaidEventListener((adValue) -> {
+                var adapterName = AdRevenueLogger.getAdapterNameFromAdView(banner);
+                var adInfo = banner.getResponseInfo();
                 AdRevenueLogger.noOpAdCallback(adValue, adInfo);
                 AdRevenueLogger.logPaidAdEvent(
                         context,
@@ -207,7 +206,7 @@ public class BannerAdsManagerImpl implements BannerAds {
             banner.b(adRequest);
 
             // Replaces whatever the frame held; afterwards it contains only this container.
-            frameLayout.removeAllViews();
+            clearAds(frameLayout);
             frameLayout.addView(bannerContainer);
             frameLayout.setVisibility(View.VISIBLE);
 
@@ -274,7 +273,9 @@ public class BannerAdsManagerImpl implements BannerAds {
 
             final Context context = appContext;
             final String unitId = adUnitId;
-            String tempPlaceId = frameLayout.getTag() != null
+            String tempPlaceId = !TextUtils.isEmpty(placement)
+                    ? placement
+                    : frameLayout.getTag() != null
                     ? frameLayout.getTag().toString()
                     : "";
             String placeId = tempPlaceId;
@@ -314,10 +315,9 @@ public class BannerAdsManagerImpl implements BannerAds {
                 }
             });
 
-            var adapterName = AdRevenueLogger.getAdapterNameFromAdView(banner);
-            var adInfo = banner.getResponseInfo();
-
             banner.setOnPaidEventListener((adValue) -> {
+                var adapterName = AdRevenueLogger.getAdapterNameFromAdView(banner);
+                var adInfo = banner.getResponseInfo();
                 AdRevenueLogger.noOpAdCallback(adValue, adInfo);
                 AdRevenueLogger.logPaidAdEvent(
                         context,
@@ -333,7 +333,7 @@ public class BannerAdsManagerImpl implements BannerAds {
             logEvent(appContext, adUnitId, placeId, "ad_start_load");
             banner.b(buildCollapsibleRequest(collapsible));
 
-            frameLayout.removeAllViews();
+            clearAds(frameLayout);
             frameLayout.addView(bannerContainer);
             frameLayout.setVisibility(View.VISIBLE);
 
