@@ -3,6 +3,7 @@ package app.cache
 import android.util.Log
 import androidx.room.Dao
 import androidx.room.Insert
+import androidx.room.OnConflictStrategy
 import androidx.room.Query
 import androidx.room.Transaction
 import androidx.paging.PagingSource
@@ -21,7 +22,7 @@ interface WallpaperCacheDao : CacheDao  {
     @Query("SELECT * FROM cache_config WHERE category_id = :categoryId AND type = :type ORDER BY page DESC LIMIT 1")
     suspend fun getLatestConfig(categoryId: Int, type: CacheType): CacheConfig?
 
-    @Insert
+    @Insert(onConflict = OnConflictStrategy.REPLACE)
     suspend fun insertConfig(config: CacheConfig): Long
 
     @Query("DELETE FROM cache_config WHERE category_id = :categoryId AND type = :type")
@@ -87,7 +88,7 @@ interface WallpaperCacheDao : CacheDao  {
         )
     }
     @Transaction
-    @Query("DELETE FROM cached_wallpaper WHERE configId = :configId")
+    @Query("DELETE FROM cached_wallpaper WHERE config_id = :configId")
     suspend fun deleteWallpaper(configId: Int)
 
     @Transaction
