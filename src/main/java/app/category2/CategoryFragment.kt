@@ -47,6 +47,7 @@ class CategoryFragment : Fragment(), ScreenTracker {
 
     private var nameDialog: InputDialog? = null
     private var confirmDialog: MessageDialog? = null
+    private var attachedDragHelper: ItemTouchHelper? = null
 
     private var changed = false
     private var needsSync = false
@@ -186,9 +187,8 @@ class CategoryFragment : Fragment(), ScreenTracker {
     private fun saveEditedItem(view: View, item: FolderLibraryItem) {
         if (nameDialog?.input?.text == null) return
         val newName = nameDialog?.input?.text.toString()
-        // Only a fully empty name is rejected here. Whitespace-only names pass through to
-        // renameItem.
-        if (TextUtils.isEmpty(newName)) return
+        // Empty or whitespace-only names are rejected here, as for new names.
+        if (TextUtils.isEmpty(newName.trim())) return
 
         try {
             // The rename is saved before the list lookup, so it is stored even when the item is
@@ -336,9 +336,8 @@ class CategoryFragment : Fragment(), ScreenTracker {
                 catUndefined = ApplicationInfo.getCategoryTitle(context, ApplicationInfo.CATEGORY_MAPS).toString()
                 list.add(FolderLibraryItem("7", "$titleAll ($catUndefined)", true))
 
-                // The productivity entry exists only from API 31, so the list holds nine entries
-                // there and eight below.
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                // The productivity entry exists from API 26, so the list holds nine entries.
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                     catUndefined = ApplicationInfo.getCategoryTitle(context, ApplicationInfo.CATEGORY_PRODUCTIVITY).toString()
                     list.add(FolderLibraryItem("8", "$titleAll ($catUndefined)", true))
                 }
@@ -411,6 +410,7 @@ class CategoryFragment : Fragment(), ScreenTracker {
             }
         }
 
+        attachedDragHelper?.attachToRecyclerView(null)
         val dragHelper = ItemTouchHelper(callback)
 
         manageAdapter = ManageItemsAdapter(userCategories,
@@ -420,6 +420,7 @@ class CategoryFragment : Fragment(), ScreenTracker {
         )
         binding.list.adapter = manageAdapter
         dragHelper.attachToRecyclerView(binding.list)
+        attachedDragHelper = dragHelper
     }
 
     override fun getScreen(): String {
