@@ -39,8 +39,11 @@ class CategoryPickerFragment : Fragment(), ScreenTracker {
         return requireActivity()
     }
 
+    private fun targetPackage(): String? =
+        appItem?.appInfo?.componentName?.packageName ?: arguments?.getString("package_name")
+
     private fun onApplyClicked(view: View) {
-        IntentFactory.resetCategory(requireContext(), appItem?.appInfo?.componentName?.packageName)
+        IntentFactory.resetCategory(requireContext(), targetPackage())
         var titlePlaceholder: String? = null
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // -1 is used when there is no item, and a null title falls through to the
@@ -130,6 +133,10 @@ class CategoryPickerFragment : Fragment(), ScreenTracker {
 
     override fun onDestroyView() {
         super.onDestroyView()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
         appItem = null
     }
 
@@ -159,14 +166,15 @@ class CategoryPickerFragment : Fragment(), ScreenTracker {
 
             // A null categoryId, as set by onApplyClicked, matches no entry, so nothing is
             // preselected.
-            val currentFolder = totalList.find { it.folderId == appItem?.categoryId }
+            val currentId = if (appItem != null) appItem?.categoryId else arguments?.getString("category_id")
+            val currentFolder = totalList.find { it.folderId == currentId }
             selectAdapter = FolderSelectAdapter(totalList, currentFolder) {
                 it as FolderLibraryItem
                 binding.loadingView.show()
                 if (it.isDefault) {
-                    IntentFactory.applySystemCategory(requireContext(), it.folderId.toInt(), appItem?.appInfo?.componentName?.packageName)
+                    IntentFactory.applySystemCategory(requireContext(), it.folderId.toInt(), targetPackage())
                 } else {
-                    IntentFactory.applyCustomCategory(requireContext(), appItem?.appInfo?.componentName?.packageName, it)
+                    IntentFactory.applyCustomCategory(requireContext(), targetPackage(), it)
                 }
                 appItem?.category = it.category
                 appItem?.categoryId = it.folderId
@@ -189,7 +197,7 @@ class CategoryPickerFragment : Fragment(), ScreenTracker {
         /**
          * The picked item is held statically, outside the fragment and its arguments, so every
          * instance shares one item. It stays null until newInstance runs and again after
-         * onDestroyView, and then every appItem?. update below does nothing.
+         * onDestroy, and then every appItem?. update below does nothing.
          */
         private var appItem: AppLibraryItem? = null
 
