@@ -1,5 +1,6 @@
 package app.changeicon
 
+import android.app.Activity
 import android.content.ContentUris
 import android.content.Context
 import android.content.Intent
@@ -39,6 +40,7 @@ import banner.BannerSize
 import com.yalantis.ucrop.UCrop
 import java.io.File
 import java.io.FileInputStream
+import java.io.IOException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -79,7 +81,11 @@ class ChangeIconFragment : Fragment, ScreenTracker {
      */
     private suspend fun loadBitmap(uri: Uri): Bitmap? = withContext(Dispatchers.IO) {
         val path = uri.path ?: return@withContext null
-        FileInputStream(path).use { BitmapFactory.decodeStream(it) }
+        try {
+            FileInputStream(path).use { BitmapFactory.decodeStream(it) }
+        } catch (e: IOException) {
+            null
+        }
     }
 
     private fun applyCroppedImage(uri: Uri) {
@@ -135,13 +141,13 @@ class ChangeIconFragment : Fragment, ScreenTracker {
                             null, null, null
                         ) ?: return@withContext null
 
-                        cursor.moveToFirst()
-                        val id = cursor.getLong(0)
-                        val uri = ContentUris.withAppendedId(
-                            MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id
-                        )
-                        cursor.close()
-                        uri
+                        cursor.use {
+                            it.moveToFirst()
+                            val id = it.getLong(0)
+                            ContentUris.withAppendedId(
+                                MediaStore.Images.Media.EXTERNAL_CONTENT_URI, id
+                            )
+                        }
                     } catch (ex: Exception) {
                         null
                     }
@@ -303,7 +309,7 @@ class ChangeIconFragment : Fragment, ScreenTracker {
         super.onActivityResult(requestCode, resultCode, data)
 
         // The cropped image is taken from the fixed cache file, not from the returned Intent.
-        if (requestCode == UCrop.REQUEST_CROP) {
+        if (requestCode == UCrop.REQUEST_CROP && resultCode == Activity.RESULT_OK) {
             val destFile = File(
                 context?.cacheDir,
                 "cropped.jpg"
