@@ -114,7 +114,7 @@ class ChangeIconFragment2 : Fragment(), ScreenTracker {
         binding.itemList.adapter = appIconAdapter
 
         // Observe state from ViewModel using lifecycleScope
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collect app icons
             launch {
                 viewModel.packsFlow.collect { packs ->
