@@ -131,8 +131,8 @@ class CitySelectFragment : ExpandedBottomSheet(), ScreenTracker {
         cityAdapter = CityAdapter(cityChangeListener)
         binding.recyclerView.setAdapter(cityAdapter)
         setupSearch()
-        observeCities()
         loadNativeAd()
+        observeCities()
     }
 
     private fun observeCities() {
@@ -144,9 +144,9 @@ class CitySelectFragment : ExpandedBottomSheet(), ScreenTracker {
             // Collection is bound to the view lifecycle and stops when the view is destroyed;
             // collectLatest drops a stale list if a newer one arrives.
             viewModel.uiItems.collectLatest {
-                // The ad frame shows only for lists of five or more entries; with four it is
-                // hidden.
-                binding.adFrame.visibility = if (it.size >= 5) View.VISIBLE else View.GONE
+                // The ad frame shows only when it holds the ad and the list has five or more
+                // entries; with four it is hidden.
+                binding.adFrame.visibility = if (it.size >= 5 && binding.adFrame.tag != null) View.VISIBLE else View.GONE
                 cityAdapter.submitList(it)
                 binding.emptyView.visibility = if (it.isEmpty()) View.VISIBLE else View.GONE
             }
