@@ -10,7 +10,7 @@ import java.util.Calendar
 import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
@@ -107,7 +107,7 @@ class TimeZoneHolder(
     override fun recycleAnimation() {
         super.recycleAnimation()
         // Stops the refresh loops started in bind.
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun onDeleteConfirmed() {
