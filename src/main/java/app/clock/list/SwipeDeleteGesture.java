@@ -211,6 +211,7 @@ public final class SwipeDeleteGesture extends GestureDetector.SimpleOnGestureLis
 
         final Function0<Unit> onEnd;
         final AnimatorSet animatorSet;
+        boolean cancelled;
 
         SwipeEndListener(Function0<Unit> onEnd, AnimatorSet animatorSet) {
             this.onEnd = onEnd;
@@ -219,13 +220,13 @@ public final class SwipeDeleteGesture extends GestureDetector.SimpleOnGestureLis
 
         @Override public void onAnimationStart(@NonNull Animator animation) {}
         @Override public void onAnimationRepeat(@NonNull Animator animation) {}
-        @Override public void onAnimationCancel(@NonNull Animator animation) {}
+        @Override public void onAnimationCancel(@NonNull Animator animation) { cancelled = true; }
         /**
-         * Animator.cancel() also delivers onAnimationEnd, so onEnd runs for a cancelled set too.
+         * Animator.cancel() also delivers onAnimationEnd, but onEnd is skipped for a cancelled set.
          * The listener then detaches itself from the set.
          */
         @Override public void onAnimationEnd(@NonNull Animator animation) {
-            onEnd.invoke();
+            if (!cancelled) onEnd.invoke();
             animatorSet.removeListener(this);
         }
     }
