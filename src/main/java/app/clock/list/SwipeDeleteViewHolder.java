@@ -228,8 +228,12 @@ public abstract class SwipeDeleteViewHolder extends RecyclerView.ViewHolder {
 
         // Outside edit mode, the icon and handle sit off to the sides at ±(2 × deleteSwipeWidth +
         // swipeOffset). For example, widths 40 and 16 give ±96. In edit mode they sit at 0.
-        set.play(ObjectAnimator.ofFloat(deleteIcon, View.TRANSLATION_X, -iconSize - (isEditMode ? inner : 0f)));
-        set.play(ObjectAnimator.ofFloat(dragHandle, View.TRANSLATION_X, iconSize - (isEditMode ? inner : 0f)));
+        if (deleteIcon != null) {
+            set.play(ObjectAnimator.ofFloat(deleteIcon, View.TRANSLATION_X, -iconSize - (isEditMode ? inner : 0f)));
+        }
+        if (dragHandle != null) {
+            set.play(ObjectAnimator.ofFloat(dragHandle, View.TRANSLATION_X, iconSize - (isEditMode ? inner : 0f)));
+        }
         set.play(ObjectAnimator.ofFloat(deleteSwipe, View.TRANSLATION_X, contentTo));
         set.play(ObjectAnimator.ofFloat(deleteText, View.TRANSLATION_X, deleteTextTo));
 
@@ -264,7 +268,9 @@ public abstract class SwipeDeleteViewHolder extends RecyclerView.ViewHolder {
         for (View v : contentViews) {
             set.play(ObjectAnimator.ofFloat(v, View.TRANSLATION_X, dividerTo));
         }
-        set.play(ObjectAnimator.ofFloat(deleteIcon, View.TRANSLATION_X, -iconSize));
+        if (deleteIcon != null) {
+            set.play(ObjectAnimator.ofFloat(deleteIcon, View.TRANSLATION_X, -iconSize));
+        }
         if (dragHandle != null) {
             set.play(ObjectAnimator.ofFloat(dragHandle, View.TRANSLATION_X, iconSize));
         }
