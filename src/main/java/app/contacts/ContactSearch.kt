@@ -74,15 +74,15 @@ class ContactSearch(
                     var bestNumber = contactPhones.firstOrNull()
                     
                     val lowercaseName = name.lowercase()
-                    if (lowercaseName.contains(normalizedQuery)) bestScore = 100
-                    else if (lowercaseName.startsWith(normalizedQuery)) bestScore = 50
+                    if (lowercaseName.startsWith(normalizedQuery)) bestScore = 100
+                    else if (lowercaseName.contains(normalizedQuery)) bestScore = 50
 
                     if (digitsOnlyQuery.isNotEmpty()) {
                         for (phone in contactPhones) {
                             val digitsOnlyPhone = phone.filter { p -> p.isDigit() }
-                            val score = if (digitsOnlyPhone.contains(digitsOnlyQuery)) 80 
-                                       else if (digitsOnlyPhone.startsWith(digitsOnlyQuery)) 40 else 0
-                            // Strictly greater, so a name match (100) outranks a phone match (80),
+                            val score = if (digitsOnlyPhone.startsWith(digitsOnlyQuery)) 80 
+                                       else if (digitsOnlyPhone.contains(digitsOnlyQuery)) 40 else 0
+                            // Strictly greater, so a name prefix match (100) outranks any phone match,
                             // and on a tie the earlier number is kept.
                             if (score > bestScore) {
                                 bestScore = score
