@@ -133,6 +133,7 @@ public class AdManager {
             // With no banner registered this releases the shared placeholder itself. It repeats on
             // every call while ads are disabled.
             if (banner != null) banner.release();
+            bannersByName.remove(name);
             banner = emptyBanner;
         }
         return banner;
@@ -230,6 +231,7 @@ public class AdManager {
         BannerListener banner = (BannerListener) nativeAdsByName.getOrDefault(name, emptyNativeAd);
         if (AdPolicy.policy.isDisabled()) {
             if (banner != null) banner.release();
+            nativeAdsByName.remove(name);
             banner = emptyNativeAd;
         }
         return banner;
