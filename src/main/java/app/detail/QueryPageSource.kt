@@ -27,8 +27,9 @@ abstract class QueryPageSource<Value : Any>(
     }
 
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, Value> {
-        val offset = params.key ?: 0
-        val limit = params.loadSize
+        val key = params.key ?: 0
+        val offset = if (params is LoadParams.Prepend) maxOf(0, key - params.loadSize) else key
+        val limit = if (params is LoadParams.Prepend) minOf(key, params.loadSize) else params.loadSize
         val argCount = sourceQuery.sql.count { it == '?' }
         val count = performSuspending(db, true, false) { connection ->
             val stmt = connection.prepare("SELECT COUNT(*) FROM ( ${sourceQuery.sql} )")
@@ -48,7 +49,7 @@ abstract class QueryPageSource<Value : Any>(
         val end = offset + rows.size
         return LoadResult.Page(
             data = rows,
-            prevKey = if (offset > 0) maxOf(0, offset - limit) else null,
+            prevKey = if (offset > 0) offset else null,
             nextKey = if (end < count) end else null,
             itemsBefore = offset,
             itemsAfter = maxOf(0, count - end)
