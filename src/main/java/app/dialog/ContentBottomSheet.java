@@ -96,7 +96,7 @@ public class ContentBottomSheet extends BottomSheetDialogFragment {
             // Fall back to adding the sheet through a transaction
             FragmentTransaction transaction = manager.beginTransaction();
             transaction.add(this, str);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         }
     }
 
