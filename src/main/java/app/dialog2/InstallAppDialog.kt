@@ -126,6 +126,7 @@ open class InstallAppDialog(
             binding.nativeAdFrame.visibility = View.GONE
             binding.nativeAdFrameRight
         }
+        container.visibility = View.VISIBLE
 
         val nativeAd = AdManager.getInstance().getNativeAd("install_app")
         nativeAd.onStatus("main")
@@ -182,9 +183,8 @@ open class InstallAppDialog(
             // Throws when the package is not installed; the catch turns that into null.
             val appInfo = pm.getApplicationInfo(packageName, 0)
             val label = pm.getApplicationLabel(appInfo)
-            // getApplicationLabel returns a CharSequence; a value that is not a String fails this
-            // cast and the method returns null.
-            label as String
+            // getApplicationLabel returns a CharSequence; it is converted to a plain String.
+            label.toString()
         } catch (_: Exception) {
             null
         }
