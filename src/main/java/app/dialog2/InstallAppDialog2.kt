@@ -113,8 +113,8 @@ class InstallAppDialog2(
             try {
                 val pm = context.packageManager
                 val appInfo = pm.getApplicationInfo(packageName, 0)
-                // A label that is a CharSequence but not a String fails this cast and yields null.
-                pm.getApplicationLabel(appInfo) as String
+                // Any CharSequence label, styled or plain, is converted to a plain String.
+                pm.getApplicationLabel(appInfo).toString()
             } catch (_: Exception) {
                 null
             }
