@@ -124,7 +124,7 @@ class ApplyWithRewardDialog : BottomSheetDialogFragment(), ScreenTracker {
             // Reuses an existing sheet under the same tag and replaces both lambdas.
             dialog.setStartReward(startReward)
             dialog.onPurchaseSuccess = onPurchaseSuccess
-            if (dialog.isAdded || !dialog.isVisible) {
+            if (!dialog.isAdded && !dialog.isVisible) {
                 dialog.showDialogSafely(fm, "ApplyWithRewardDialog")
             }
             return dialog
