@@ -23,6 +23,15 @@ class AskForWallpaperDialog : DialogFragment() {
     /** Kept for the callers' order of calls; the rows are laid out when the dialog is created. */
     fun build() = Unit
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Button actions cannot be kept across re-creation; close instead of showing an empty list.
+        if (savedInstanceState != null && buttons.isEmpty()) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
         val context = requireContext()
         val padding = (16 * context.resources.displayMetrics.density).toInt()
