@@ -220,7 +220,7 @@ class ProNoticeDialog : BottomSheetDialogFragment(), ScreenTracker {
             dialog.removeEffectsVisible = removeEffects
             dialog.updateProps(props)
             dialog.action = action
-            if (dialog.isAdded || !dialog.isVisible) {
+            if (!dialog.isAdded) {
                 dialog.showDialogSafely(fm, "ProNoticeDialog")
             }
             return dialog
