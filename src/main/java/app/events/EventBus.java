@@ -97,7 +97,7 @@ class EventBus implements EventPoster, EventRegistry {
         if (events != null) {
             for (Object obj : events) {
                 android.support.v4.media.session.b_2.a(obj);
-                post(null);
+                post((Event) obj);
             }
         }
     }
