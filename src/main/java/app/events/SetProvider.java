@@ -37,10 +37,14 @@ class SetProvider implements Provider {
     }
 
     private synchronized void resolve() {
+        // Filled completely before it is published, so get() never returns a partial set. Equal
+        // values from different providers collapse to one entry.
+        Set items = Collections.newSetFromMap(new ConcurrentHashMap());
         for (Provider p : (Set<Provider>) pendingItems) {
-            resolvedItems.add(p.get());
+            items.add(p.get());
         }
 
+        resolvedItems = items;
         pendingItems = null;
     }
 
@@ -66,10 +70,7 @@ class SetProvider implements Provider {
         if (resolvedItems == null) {
             synchronized(this) {
                 if (resolvedItems == null) {
-                    // Assigned before resolve() because resolve() adds into it. Equal values from
-                    // different providers collapse to one entry.
-                    resolvedItems = Collections.newSetFromMap(new ConcurrentHashMap());
-
+                    // resolve() assigns resolvedItems once every pending provider is resolved.
                     resolve();
                 }
             }
