@@ -28,7 +28,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.flattenMerge
+import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.transform
 
 class FavoriteViewModel(
@@ -155,7 +155,7 @@ class FavoriteViewModel(
                         })
                     }.cachedIn(viewModelScope)
             }
-        }.flattenMerge().cachedIn(viewModelScope)
+        }.flatMapLatest { it }.cachedIn(viewModelScope)
 
 
     override fun onCleared() {
