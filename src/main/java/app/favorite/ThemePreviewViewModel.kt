@@ -36,7 +36,7 @@ import com.qualalin.themes.theme_pack.data.model.ThumbPreview
 import com.qualalin.themes.theme_pack.data.source.WallpaperPagingSource
 import com.qualalin.themes.util.DownloadIconWorker
 import kotlin.coroutines.CoroutineContext
-import kotlin.coroutines.suspendCoroutine
+import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -306,6 +306,7 @@ class ThemePreviewViewModel(
                     EventFactory
                         .createImpressionEvent()
                         .setImpressionName("missing_icon_pack_theme_${it.id}")
+                        .send(appContext)
                 }
                 _screenState.value = LoadState.FAILED
                 return@launch
@@ -321,12 +322,14 @@ class ThemePreviewViewModel(
             }
 
             val workSucceeded = if (workId != null) {
-                suspendCoroutine<WorkInfo.State?> { cont ->
+                suspendCancellableCoroutine<WorkInfo.State?> { cont ->
                     val observer = Observer<WorkInfo?> { workInfo ->
                         val state = workInfo?.state
-                        // Only SUCCEEDED and FAILED resume the coroutine; other states keep
-                        // waiting.
-                        if (state == WorkInfo.State.SUCCEEDED || state == WorkInfo.State.FAILED) {
+                        // Only SUCCEEDED, FAILED and CANCELLED resume the coroutine; other states
+                        // keep waiting.
+                        if (state == WorkInfo.State.SUCCEEDED || state == WorkInfo.State.FAILED ||
+                            state == WorkInfo.State.CANCELLED
+                        ) {
                             AdsExtensionKt.resumeSafely(cont, state)
                         }
                     }
