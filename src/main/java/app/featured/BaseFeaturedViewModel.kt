@@ -88,8 +88,8 @@ abstract class BaseFeaturedViewModel(
             // giving r1 r2 AD r3 r4 AD r5. size - total counts the ads already inserted.
             val total = size
             val adRepeatCount = total / 2
-            if (AdPolicy.INSTANCE.isDisabled || (cyclicAd as? app.renvito.RenviToStatus)?.isLoaded == true || adRepeatCount <= 0) return@buildList
-            cyclicAd.load(null)
+            if (AdPolicy.INSTANCE.isDisabled || adRepeatCount <= 0) return@buildList
+            if ((cyclicAd as? app.renvito.RenviToStatus)?.isLoaded != true) cyclicAd.load(null)
             // Insert a native ad after every second original item
             for (i in 1..adRepeatCount) add((i * 2) + (size - total), BaseItem.NativeAdItem(i, sourceKey))
         }
@@ -149,9 +149,9 @@ abstract class BaseFeaturedViewModel(
                         else -> null
                     }
                     // Only an item's first category counts, so it lands in at most one group. A
-                    // null category list matches nothing, while an empty one throws. Items whose
+                    // null or empty category list matches nothing. Items whose
                     // category is not in catList are dropped.
-                    if (category?.get(0)?.id == get.id)
+                    if (category?.firstOrNull()?.id == get.id)
                         filtered.add(next)
                 }
                 if (filtered.isNotEmpty()) {
@@ -164,6 +164,7 @@ abstract class BaseFeaturedViewModel(
             loadState.value = LoadState.IDLE
         } catch (e: Exception) {
             Log.e("BaseFeaturedViewModel", "loadData: ", e)
+            loadState.value = LoadState.FAILED
         }
     }
     
