@@ -8,6 +8,7 @@ import app.home.model.HomeItem as BaseItem
 import kotlin.coroutines.AbstractCoroutineContextElement
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.CoroutineExceptionHandler
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -24,13 +25,15 @@ abstract class BaseSortableViewModel : ViewModel() {
      * Subclasses may supply their own state and items flow.
      */
     protected open val itemsState = MutableStateFlow<List<BaseItem>>(emptyList())
-    open val items: Flow<List<BaseItem>> = itemsState.asStateFlow()
+    open val items: Flow<List<BaseItem>> by lazy { itemsState.asStateFlow() }
 
     private val loadState = MutableStateFlow(LoadState.IDLE)
     val loadStateFlow = loadState.asStateFlow()
 
+    private var loadJob: Job? = null
+
     init {
-        viewModelScope.launch(InitErrorHandler(this@BaseSortableViewModel)) { loadSorted() }
+        loadJob = viewModelScope.launch(InitErrorHandler(this@BaseSortableViewModel)) { loadSorted() }
     }
 
     private suspend fun loadSorted() {
@@ -49,8 +52,9 @@ abstract class BaseSortableViewModel : ViewModel() {
     }
 
     fun refresh() {
-        // An earlier load is not cancelled, so whichever load finishes last sets the items.
-        viewModelScope.launch(ReloadErrorHandler(this@BaseSortableViewModel)) { loadSorted() }
+        // An earlier load is cancelled, so only the latest load sets the items.
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch(ReloadErrorHandler(this@BaseSortableViewModel)) { loadSorted() }
     }
 
     private class ReloadErrorHandler(private val viewModel: BaseSortableViewModel) :
