@@ -55,11 +55,16 @@ fun Context.copyImageToClipboard(data: String) {
     try {
         val clipboardManager = this.getSystemService(ClipboardManager::class.java)
         // The authority must equal the FileProvider declared for this package. getUriForFile
-        // throws for files outside its configured paths, and this is swallowed, leaving the
+        // throws for files outside its configured paths, and this is logged, leaving the
         // clipboard unchanged.
         val uri = FileProvider.getUriForFile(this, this.applicationContext.packageName + ".fileprovider", File(data))
         clipboardManager.setPrimaryClip(ClipData.newUri(contentResolver, "image", uri))
     } catch (e: Exception) {
+        Log.e(
+            "ContextExtentions",
+            "copyImageToClipboard: ",
+            e
+        )
     }
 }
 
@@ -210,10 +215,12 @@ fun Context.shareMediaItems(models: List<MediaItem>) {
                     }
                 )
             )
-            intent.type = if (models.any { it.type != MediaType.VIDEO })
+            intent.type = if (models.all { it.type != MediaType.VIDEO })
                 "image/*"
-            else
+            else if (models.all { it.type == MediaType.VIDEO })
                 "video/mp4"
+            else
+                "*/*"
         }
         // Receiving apps can read the content URIs only through this grant, which covers every URI
         // in EXTRA_STREAM.
