@@ -180,10 +180,10 @@ public final class MediaSaver implements w_2 {
     private void clearPendingFlag(@NonNull ContentResolver contentResolver) {
         if (companion.isAndroidQOrLater()) {
             FileMeta file = pendingFile;
-            if (file != null) {
+            // A failed save has no values or URI, so there is nothing to commit.
+            if (file != null && file.isSuccess()) {
                 // The same values object still holds DISPLAY_NAME from the insert, so it is
-                // cleared to update IS_PENDING alone. After a failed save, values is null and
-                // requireNonNull throws here.
+                // cleared to update IS_PENDING alone.
                 Objects.requireNonNull(file.getValues()).clear();
                 Objects.requireNonNull(file.getValues()).put(MediaStore.Images.Media.IS_PENDING, 0);
                 contentResolver.update(Objects.requireNonNull(file.getUri()), file.getValues(), null, null);
