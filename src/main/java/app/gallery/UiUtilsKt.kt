@@ -39,16 +39,20 @@ suspend fun View.awaitFadeOut(): Boolean {
             this.animate()
                 .alpha(0.0f)
                 .setListener(object : Animator.AnimatorListener {
+                    private var resumed = false
+
                     override fun onAnimationStart(animation: Animator) {}
 
                     override fun onAnimationEnd(animation: Animator) {
                         this@awaitFadeOut.visibility = View.GONE
-                        continuation.resume(true)
+                        if (!resumed) continuation.resume(true)
+                        resumed = true
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
                         this@awaitFadeOut.visibility = View.GONE
-                        continuation.resume(false)
+                        if (!resumed) continuation.resume(false)
+                        resumed = true
                     }
 
                     override fun onAnimationRepeat(animation: Animator) {}
@@ -73,14 +77,18 @@ suspend fun View.awaitFadeIn(): Boolean {
             this.animate()
                 .alpha(1.0f)
                 .setListener(object : Animator.AnimatorListener {
+                    private var resumed = false
+
                     override fun onAnimationStart(animation: Animator) {}
 
                     override fun onAnimationEnd(animation: Animator) {
-                        continuation.resume(true)
+                        if (!resumed) continuation.resume(true)
+                        resumed = true
                     }
 
                     override fun onAnimationCancel(animation: Animator) {
-                        continuation.resume(false)
+                        if (!resumed) continuation.resume(false)
+                        resumed = true
                     }
 
                     override fun onAnimationRepeat(animation: Animator) {}
