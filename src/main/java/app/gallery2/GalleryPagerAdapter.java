@@ -144,8 +144,9 @@ public final class GalleryPagerAdapter extends ListAdapter {
     View imageView = holder.getImageView();
     if (imageView == null) return;
 
-    float containerWidth = imageView.getWidth();
     // Image sizes come from ImageSizeListener and stay 0 until a load succeeds.
+    if (holder.getImageWidth() <= 0 || holder.getImageHeight() <= 0) return;
+    float containerWidth = imageView.getWidth();
     float fitScaleX = containerWidth / holder.getImageWidth();
     float containerHeight = imageView.getHeight();
     float fitScaleY = containerHeight / holder.getImageHeight();
