@@ -74,7 +74,7 @@ class AlbumListFragment :
             title = getString(StringRes.newAlbumTitle),
             content = getString(StringRes.newAlbumMessage),
             inputVisible = true,
-            isDestructive = true,
+            isDestructive = false,
             cancelTextRes = StringRes.cancel,
             onConfirm = { input ->
                 val name = input.trim()
