@@ -60,6 +60,7 @@ internal suspend fun DeleteAlbumKeepItemJob(
                     // failure.
                     fragment.setPendingAlbumName("")
                     fragment.setPendingItems(emptyList())
+                    fragment.setDeleteInProgress(false)
                     Toast.makeText(fragment.context, StringRes.operationFailed, Toast.LENGTH_SHORT).show()
                 }
             } else {
