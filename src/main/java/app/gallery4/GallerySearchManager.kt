@@ -13,6 +13,7 @@ import androidx.work.WorkManager
 import com.qualalin.finder.image_search.SyncImagesWorker
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
@@ -28,6 +29,8 @@ object GallerySearchManager {
     private lateinit var imageSearchAlg: ImageSearchAlgorithm
 
     private var searchManager: ImageSearchAlgorithm? = null
+
+    private var syncCollector: Job? = null
 
     fun getSearchManager(): ImageSearchAlgorithm? {
         return searchManager
@@ -66,7 +69,7 @@ object GallerySearchManager {
                 ExistingWorkPolicy.REPLACE,
                 syncWork
         )
-        scope.launch {
+        if (syncCollector?.isActive != true) syncCollector = scope.launch {
             WorkManager.getInstance(context).getWorkInfosForUniqueWorkFlow("gallery_model_sync").collect { infos ->
                 infos.forEach { info ->
                     if (info.state.isFinished && info.state == WorkInfo.State.SUCCEEDED) {
@@ -76,7 +79,7 @@ object GallerySearchManager {
                         )
                         // The old index is cleared before initIndex so the rebuilt one starts
                         // empty.
-                        GallerySearchManager.getSearchManager()?.clearIndex()
+                        imageSearchAlg.clearIndex()
                         imageSearchAlg.initIndex()
                     }
                 }
