@@ -98,7 +98,7 @@ class IconGroupFragment : Fragment() {
             }
         }
 
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.previewState.collectLatest { if (it) pickers.forEach { it.refresh() } }
         }
     }
