@@ -92,8 +92,11 @@ public abstract class AppIconUtils {
             }
         }
 
-        // defaultPack must not be null here, because a switch on a null String throws
-        // NullPointerException.
+        // A null defaultPack returns null before the switch, because a switch on a null String
+        // throws NullPointerException.
+        if (defaultPack == null) {
+            return null;
+        }
         switch (defaultPack) {
             case "com.google.android.calculator":
             case "com.miui.calculator":
