@@ -139,6 +139,7 @@ public abstract class Decompress {
                             zipInputStream.closeEntry();
                             continue;
                         }
+                        outFile.getParentFile().mkdirs();
                         FileOutputStream fileOutputStream = new FileOutputStream(outFile);
                         try {
                             vc.a_2.b(zipInputStream, fileOutputStream, 0, 2, null);
