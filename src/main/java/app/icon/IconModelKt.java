@@ -181,9 +181,9 @@ public abstract class IconModelKt {
                 if (index < 0) {
                     CollectionsKt.throwIndexOverflow();
                 }
-                // The row divides by rows while the column takes the remainder by columns. With
+                // The row divides by columns while the column takes the remainder by columns. With
                 // both set to 3, index 4 lands at row 1, column 1.
-                int row = index / rows;
+                int row = index / columns;
                 float column = index % columns;
                 float rowPosition = row;
                 float left = column * cellWidth + gapX + gapX * column;
