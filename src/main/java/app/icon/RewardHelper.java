@@ -84,6 +84,8 @@ public final class RewardHelper {
                 rewardRequested = false;
                 hideDialog();
                 Log.e(TAG, "onError: " + reason);
+                // If showRewardOrSkip is waiting, this ends the wait through the show flow.
+                pendingAction.c();
             }
 
             @Override
