@@ -115,7 +115,7 @@ class IconConfigRepository(
     fun saveIconConfigAsync(iconConfig: IconConfig, callback: IconConfigCallback?) {
         scope.launch {
             try {
-                saveIconConfig(iconConfig)
+                dao.insertConfigSuspend(iconConfig)
                 callback?.onIconConfigLoaded(iconConfig)
             } catch (ignored: SQLiteDiskIOException) {
                 callback?.onIconConfigLoaded(null)
