@@ -106,6 +106,7 @@ public abstract class IconRenderer {
         Intrinsics.checkNotNullParameter(canvas, "canvas");
         Intrinsics.checkNotNullParameter(str2, "appComponentName");
         Drawable resolveDrawable = resolveDrawable(icon, context, str2, drawable);
+        int save = canvas.save();
         applyTilt(icon, resolveDrawable, str, canvas, f, f2, i, i2);
         drawBase(icon, resolveDrawable, str, canvas, f, f2, i, i2);
         drawGlyph(context, icon, resolveDrawable, str, canvas, f, f2, i, i2);
@@ -113,6 +114,7 @@ public abstract class IconRenderer {
         drawInnerShadow(icon, drawable, str, canvas, f, f2, i, i2);
         drawHighlight(icon, resolveDrawable, str, canvas, f, f2, i, i2);
         drawIndicator(icon, resolveDrawable, str, canvas, f, f2, i, i2);
+        canvas.restoreToCount(save);
     }
 
     /**
@@ -354,20 +356,20 @@ public abstract class IconRenderer {
     public final void drawInnerShadow(IconModel icon, Drawable drawable, String str, Canvas canvas, float f, float f2, int i, int i2) {
         Intrinsics.checkNotNullParameter(icon, "icon");
         Intrinsics.checkNotNullParameter(canvas, "canvas");
-        // Runs only when blur is positive. clipPath is rebuilt from the untransformed layer shape,
-        // which drops the transform applied in drawIconImage.
+        // Runs only when blur is positive. The untransformed layer shape is built in highlightPath,
+        // so clipPath keeps the transform applied in drawIconImage.
         if (icon.getBackground().getStrokeWidth() > 0.0f) {
             int save = canvas.save();
             float f3 = i;
             scaleCanvas(canvas, f, f2, f3, f3, icon.getBackground().getScale());
             rotateCanvas(canvas, f, f2, f3, f3, icon.getBackground().getRotate());
-            this.clipPath.reset();
-            icon.getBackground().buildPath(this.clipPath, f, f2, f3);
+            this.highlightPath.reset();
+            icon.getBackground().buildPath(this.highlightPath, f, f2, f3);
             // The colour read here is handed back through setFillPaint after drawing.
             int color = this.iconPaint.getColor();
-            canvas.clipPath(this.clipPath);
+            canvas.clipPath(this.highlightPath);
             IconPaintKt.applyStroke(icon.getBackground(), i, this.iconPaint);
-            canvas.drawPath(this.clipPath, this.iconPaint);
+            canvas.drawPath(this.highlightPath, this.iconPaint);
             IconPaintKt.setFillPaint(icon.getBackground(), this.iconPaint, color);
             canvas.restoreToCount(save);
         }
