@@ -386,6 +386,9 @@ public class IconCropper {
             this.leftEdgeX = extent[0];
             this.rightEdgeX = extent[1];
             this.centerX = (this.leftEdgeX + this.rightEdgeX) / 2;
+            if(this.leftEdgeX < 0 || this.rightEdgeX < 0) {
+                return;
+            }
             int y = 0;
             while(y < this.height) {
                 // The threshold is inclusive.
