@@ -193,8 +193,8 @@ public class PreloadDrawable extends FastBitmapDrawable {
         this.matrix.setScale(((float) rect.width() - 14.0f - 4.0f) / 100.0f, ((float) rect.height() - 14.0f - 4.0f) / 100.0f);
         this.matrix.postTranslate((float) rect.left + 7.0f + 2.0f, (float) rect.top + 7.0f + 2.0f);
         this.path.transform(this.matrix, this.progressPath);
-        // This uses integer division: 200 px gives 2, a stroke of 14 and a shadow radius of 4.
-        final float strokeScale = (float) (rect.width() / 100);
+        // Stroke and shadow scale with the width: 200 px gives 2, a stroke of 14 and a shadow radius of 4.
+        final float strokeScale = (float) rect.width() / 100.0f;
         this.paint.setStrokeWidth(strokeScale * 7.0f);
         this.shadowBitmap = this.createShadowBitmap(rect.width(), rect.height(), 2.0f * strokeScale);
         this.pathMeasure.setPath(this.progressPath, true);
