@@ -10,10 +10,12 @@ import preview.IconPackPreviewHelper
 import app.themes.conditions.IconModel
 import com.qualalin.themes.base.model.BaseResponse
 import iconpack.api.IconPackApi
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -29,7 +31,7 @@ class IconPackPageLoader(
     override suspend fun fetchPage(page: Int): BaseResponse<List<IconItem>>? {
         // With delayTime above zero, the page is returned no sooner than that delay.
         val delayJob = if (delayTime > 0) {
-            coroutineScope { launch { delay(delayTime) } }
+            CoroutineScope(currentCoroutineContext()).launch { delay(delayTime) }
         } else null
 
         val currentTime = System.currentTimeMillis()
