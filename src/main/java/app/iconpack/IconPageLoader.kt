@@ -9,6 +9,8 @@ import app.icons.IconPackApi
 import preview.IconPackPreviewHelper
 import app.themes.conditions.IconModel
 import com.qualalin.themes.base.model.BaseResponse
+import kotlin.coroutines.coroutineContext
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
@@ -48,8 +50,8 @@ class IconPageLoader(
 
     override suspend fun fetchPage(page: Int): BaseResponse<List<IconItem>> {
         // Delay job that is joined before the page is returned
-        val delay = if (delayMs > 0) coroutineScope {
-            launch { delay(delayMs) }
+        val delay = if (delayMs > 0) CoroutineScope(coroutineContext).launch {
+            delay(delayMs)
         } else null
         val response =
             iconPackApi.getAll(
