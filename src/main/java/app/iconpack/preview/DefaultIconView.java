@@ -67,7 +67,7 @@ public final class DefaultIconView extends View {
             float width2 = getWidth() * 0.75f;
             float height2 = getHeight() * 0.75f;
             this.bounds.set(0, 0, (int) width2, (int) height2);
-            canvas.translate((getWidth() - width2) / 2, (getHeight() - height2) / 2);
+            if (!this.isDefault) canvas.translate((getWidth() - width2) / 2, (getHeight() - height2) / 2);
             canvas.drawRect(this.bounds, this.paint);
         }
         canvas.restore();
