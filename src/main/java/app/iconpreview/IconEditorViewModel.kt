@@ -14,6 +14,7 @@ import kotlinx.coroutines.flow.emitAll
 import kotlinx.coroutines.flow.emptyFlow
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.flowOn
+import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.transformLatest
 import android.content.Context
@@ -85,8 +86,8 @@ open class IconEditorViewModel(
         // transformLatest cancels this inner flow whenever the items or the theme change, so only
         // the newest pair finishes rendering.
         emitAll(flow {
-            // Stays true until the last emission below; a cancelled render does not reach the
-            // reset.
+            // Stays true until the last emission below; a cancelled render resets it on
+            // completion.
             applyingState.value = true
 
             // Themes with both a name and a pack name take their icons from the pack; any other
@@ -128,7 +129,7 @@ open class IconEditorViewModel(
             }
 
             applyingState.value = false
-        })
+        }.onCompletion { applyingState.value = false })
 
 
     }.flowOn(Dispatchers.Default).stateIn(
@@ -305,12 +306,16 @@ open class IconEditorViewModel(
                 }
             }
         ) {
-            // Applies the theme's own id, not the row id returned by the save. With no theme, -1
+            // Applies the row id returned by the save. Without a theme or a valid row id, nothing
             // is applied.
             val id = theme?.run {
-                iconRepository.saveIconModel(this)
-                this.id
+                iconRepository.saveIconModel(this).toInt()
             } ?: -1
+
+            if (id <= 0) {
+                _statusFlow.value = LoadState.FAILED
+                return@launch
+            }
 
             iconRepository.setDefaultIconPack(id, withWallpaper = setDefault)
             _statusFlow.value = LoadState.SUCCESS_APPLY
