@@ -130,8 +130,8 @@ class IconsRemotePreviewViewModel(
             // Result is posted no earlier than one second after the save started
             val savingDelay = launch { delay(1_000) }
             var packId = 0
-            // The id-0 copy is the one looked up and saved below, and the caller's model is left
-            // as it was.
+            // The id-0 copy is the one saved below, and the caller's model is left as it was. The
+            // lookup uses the server id, which the copy keeps (callers may pass id 0).
             val targetModel = targetModel.copy(id = 0)
             targetModel.packUrl.takeUnless { it.isNullOrEmpty() }?.let { url ->
                 val workId = DownloadIconWorker.enqueueIconDownload(appContext, url)
@@ -153,7 +153,7 @@ class IconsRemotePreviewViewModel(
                     }
                 }
             }
-            val savedTheme = iconRepository.getModelById(targetModel.id)
+            val savedTheme = iconRepository.getModelById(targetModel.serverId)
             // Either the existing row id or the id returned by the insert. A value of 0 or less is
             // treated as a failed save.
             packId =if(savedTheme==null){
@@ -256,17 +256,17 @@ class IconsRemotePreviewViewModel(
         submitThemeUpdate(ThemUpdateType.LIKE,detailState.value?.id?:0,like)
     }
 
-    private var updateJob: Job? = null
+    private val updateJobs = mutableMapOf<ThemUpdateType, Job>()
 
     private fun submitThemeUpdate(
         saveType: ThemUpdateType,
         themeId: Int,
         value: Boolean
     ) {
-        // Only the latest toggle is kept. yield gives an earlier job a cancellation point before
-        // its request is built.
-        updateJob?.cancel()
-        updateJob = viewModelScope.launch {
+        // Only the latest toggle of each type is kept. yield gives an earlier job a cancellation
+        // point before its request is built.
+        updateJobs[saveType]?.cancel()
+        viewModelScope.launch {
             val serviceId = System.currentTimeMillis()
             try {
                 yield()
@@ -281,7 +281,7 @@ class IconsRemotePreviewViewModel(
             } catch (e: Exception) {
                 Log.e(TAG, "updatePack: ", e)
             }
-        }
+        }.also { updateJobs[saveType] = it }
     }
 
     override fun loadTheme(iconId: Int) {
@@ -373,12 +373,13 @@ class IconsRemotePreviewViewModel(
     ) : Observer<WorkInfo?> {
 
         /**
-         * Only SUCCEEDED and FAILED end the wait. Null info and every other state, including
-         * CANCELLED, leave the continuation suspended.
+         * Only SUCCEEDED, FAILED and CANCELLED end the wait. Null info and every other state
+         * leave the continuation suspended.
          */
         override fun onChanged(workInfo: WorkInfo?) {
             val state = workInfo?.state ?: return
-            if (state == WorkInfo.State.SUCCEEDED || state == WorkInfo.State.FAILED) {
+            if (state == WorkInfo.State.SUCCEEDED || state == WorkInfo.State.FAILED ||
+                state == WorkInfo.State.CANCELLED) {
                 AdsExtensionKt.resumeSafely(continuation, state)
             }
         }
