@@ -29,15 +29,10 @@ abstract class ItemListFragment<T : HomeItem> : Fragment(), ScreenTracker {
     val adapter = ItemAdapter(screen, this::onItemClick)
     lateinit var binding: ScrollRecyclerBinding
     /**
-     * Lazy so the loader is built only after onCreateView has set binding and the fragment has a
-     * context. It is first used by the load-state collector.
+     * Built in onViewCreated, after onCreateView has set binding, so it always uses the current
+     * view's footer. It is first used by the load-state collector.
      */
-    private val loader : LoadingView2 by lazy {
-        LoadingView2(
-            requireContext(),
-            binding.footer
-        )
-    }
+    private lateinit var loader : LoadingView2
 
     abstract fun onItemClicked(homeItem: HomeItem, view: View)
 
@@ -68,7 +63,7 @@ abstract class ItemListFragment<T : HomeItem> : Fragment(), ScreenTracker {
     }
 
     private fun observeItems() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // A newer list replaces any list still being submitted.
             viewModel.sections.collectLatest { homeItems ->
                 adapter.submitList(homeItems)
@@ -84,7 +79,7 @@ abstract class ItemListFragment<T : HomeItem> : Fragment(), ScreenTracker {
     }
 
     private fun observeLoadState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // collectLatest cancels the FAILED branch's 300 ms delay if another state arrives
             // first, so the header fade-in is then skipped.
             viewModel.loadStateFlow.collectLatest {
@@ -160,6 +155,7 @@ abstract class ItemListFragment<T : HomeItem> : Fragment(), ScreenTracker {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         trackScreen()
+        loader = LoadingView2(requireContext(), binding.footer)
         setupRecyclerView()
         observeItems()
         observeLoadState()
