@@ -49,14 +49,9 @@ abstract class ItemListFragment2<T : HomeItem> : Fragment(), ScreenTracker {
     }
 
     /**
-     * Lazy, so binding must already be set by onCreateView before the first show or hide.
+     * Created in onCreateView for each new view, after binding is set.
      */
-    private val progressHelper by lazy {
-        LoadingView2(
-            requireContext(),
-            binding.emptyState
-        )
-    }
+    private lateinit var progressHelper: LoadingView2
 
     private var appliedScrollListener: RecyclerView.OnScrollListener? = null
 
@@ -78,6 +73,10 @@ abstract class ItemListFragment2<T : HomeItem> : Fragment(), ScreenTracker {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = ContentScrollBinding.inflate(layoutInflater, container, false)
+        progressHelper = LoadingView2(
+            requireContext(),
+            binding.emptyState
+        )
         return binding.root
     }
 
@@ -93,7 +92,7 @@ abstract class ItemListFragment2<T : HomeItem> : Fragment(), ScreenTracker {
     }
 
     fun observeSortAndItems() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.sortOrderFlow.collectLatest { sort ->
                 binding.footerText.setText(
                     when (sort) {
@@ -105,7 +104,7 @@ abstract class ItemListFragment2<T : HomeItem> : Fragment(), ScreenTracker {
                 )
             }
         }
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.items.collectLatest { items ->
                 adapter.submitList(items)
             }
@@ -126,9 +125,9 @@ abstract class ItemListFragment2<T : HomeItem> : Fragment(), ScreenTracker {
                 spanSizeLookup = object : GridLayoutManager.SpanSizeLookup() {
                     override fun getSpanSize(position: Int): Int =
                         if (adapter.getItemViewType(position) == fullSpanViewType)
-                            1
-                        else
                             spans
+                        else
+                            1
                 }
             }
 
@@ -148,7 +147,7 @@ abstract class ItemListFragment2<T : HomeItem> : Fragment(), ScreenTracker {
     }
 
     fun observeState() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             viewModel.loadStateFlow
                 .collectLatest { state ->
                     when (state) {
