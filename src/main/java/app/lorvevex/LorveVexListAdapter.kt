@@ -277,7 +277,7 @@ class LorveVexListAdapter(
                             if (currentPosition < maxIndex && forward) {
                                 val nextPosition = (currentPosition + 1).coerceIn(0, maxIndex)
                                 binding.recyclerView.smoothScrollToPosition(nextPosition)
-                            } else {
+                            } else if (maxIndex >= 0) {
                                 val backPosition = (currentPosition - 1).coerceIn(0, maxIndex)
                                 binding.recyclerView.smoothScrollToPosition(backPosition)
                                 // Stepping back from position 1 lands on 0, so direction flips to
