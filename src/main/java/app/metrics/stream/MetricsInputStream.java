@@ -111,7 +111,7 @@ public final class MetricsInputStream extends InputStream {
          this.endTime = now;
          this.reporter.recordEndTime(now);
          this.reporter.finish();
-      } else {
+      } else if (read != -1) {
          this.addBytes(1);
          this.reporter.recordBytesRead(this.byteCount);
       }
@@ -179,7 +179,7 @@ public final class MetricsInputStream extends InputStream {
          this.endTime = now;
          this.reporter.recordEndTime(now);
          this.reporter.finish();
-      } else {
+      } else if (read != -1) {
          // The reporter receives the running total, not the per-call amount. For example, reads of
          // 100 and then 50 report 100 and then 150.
          this.addBytes(read);
@@ -209,7 +209,7 @@ public final class MetricsInputStream extends InputStream {
          this.endTime = now;
          this.reporter.recordEndTime(now);
          this.reporter.finish();
-      } else {
+      } else if (read != -1) {
          this.addBytes(read);
          this.reporter.recordBytesRead(this.byteCount);
       }
