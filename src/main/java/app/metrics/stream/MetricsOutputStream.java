@@ -68,7 +68,7 @@ public final class MetricsOutputStream extends OutputStream {
          throw e;
       }
 
-      ++this.bytesWritten;
+      this.bytesWritten = (this.bytesWritten == -1L ? 0L : this.bytesWritten) + 1L;
       this.reporter.recordBytesWritten(this.bytesWritten);
    }
 
@@ -83,7 +83,7 @@ public final class MetricsOutputStream extends OutputStream {
       }
 
       // Counts the whole array length, since the entire array was passed to the target.
-      this.bytesWritten += (long)b.length;
+      this.bytesWritten = (this.bytesWritten == -1L ? 0L : this.bytesWritten) + (long)b.length;
       this.reporter.recordBytesWritten(this.bytesWritten);
    }
 
@@ -97,7 +97,7 @@ public final class MetricsOutputStream extends OutputStream {
          throw e;
       }
 
-      this.bytesWritten += (long)len;
+      this.bytesWritten = (this.bytesWritten == -1L ? 0L : this.bytesWritten) + (long)len;
       this.reporter.recordBytesWritten(this.bytesWritten);
    }
 }
