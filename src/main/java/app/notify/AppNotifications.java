@@ -323,7 +323,7 @@ public abstract class AppNotifications {
                         appContext.getString(R.string.weather_noti_content,
                                 WeatherBitmapRenderer.formatTemperature(appContext, weather.getDaily().getTemperature2mMax().get(0)),
                                 WeatherBitmapRenderer.formatTemperature(appContext, weather.getDaily().getTemperature2mMin().get(0)),
-                                WeatherBitmapRenderer.getWeatherDescription(mContext, weather.getCurrent().getWeatherCode())),
+                                WeatherBitmapRenderer.getWeatherDescription(appContext, weather.getCurrent().getWeatherCode())),
                         pendingIntent,
                         WeatherBitmapRenderer.getWeatherIconResId(weather.getCurrent().getWeatherCode())
                 );
