@@ -60,6 +60,24 @@ public final class OptimizeAdapter extends RecyclerView.Adapter {
         bindItem((OptimizeViewHolder) holder, position);
     }
 
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
+        super.onViewAttachedToWindow(holder);
+        ((OptimizeViewHolder) holder).rotationAnimator.resume();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onViewDetachedFromWindow(RecyclerView.ViewHolder holder) {
+        super.onViewDetachedFromWindow(holder);
+        ((OptimizeViewHolder) holder).rotationAnimator.pause();
+    }
+
+    @Override // androidx.recyclerview.widget.RecyclerView.Adapter
+    public void onViewRecycled(RecyclerView.ViewHolder holder) {
+        super.onViewRecycled(holder);
+        ((OptimizeViewHolder) holder).rotationAnimator.cancel();
+    }
+
     public static final class OptimizeViewHolder extends RecyclerView.ViewHolder {
         private final DualIconItemBinding binding;
         /**
