@@ -495,7 +495,7 @@ class OptimizeDialog(context: Context) : Dialog(context, R.style.LoadingDialogTh
         // scope cancelled first, those launches never run.
         scope.cancel()
 
-        if (objectAnimator.isRunning) {
+        if (::objectAnimator.isInitialized && objectAnimator.isRunning) {
             objectAnimator.cancel()
         }
 
