@@ -89,7 +89,10 @@ class SimpleOptimizeDialog(context: Context) : Dialog(context, R.style.Theme_App
         trackScreen()
         setupWindow()
         // One second after opening, show the interstitial; its callback starts the countdown.
-        Handler(Looper.getMainLooper()).postDelayed({ trackScanOptimize(this) }, 1000L)
+        scope.launch {
+            delay(1000L)
+            trackScanOptimize(this@SimpleOptimizeDialog)
+        }
         val callback =  { it: View -> onButtonClick(this@SimpleOptimizeDialog, it) }
         binding.title.setOnClickListener(callback)
         loadAppInfo()
