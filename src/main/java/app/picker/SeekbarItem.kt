@@ -108,6 +108,10 @@ class SeekbarItem(
         if (!animate) {
             // GONE removes the row from layout, and the height is set at once without animation.
             root.visibility = if (isVisible) View.VISIBLE else View.GONE
+            if (isVisible) {
+                root.layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT
+                root.requestLayout()
+            }
             return false
         }
 
@@ -146,9 +150,9 @@ class SeekbarItem(
                         root.binding.divider.requestLayout()
                         root.binding.divider.alpha = 0F
                         root.binding.divider.animate().alpha(1F).setDuration(200).start()
+                        // This runs only on the last frame of the show animation.
+                        getActivity()?.onAnimationEnd(this)
                     }
-                    // This runs on every frame of the show animation, not only the last one.
-                    getActivity()?.onAnimationEnd(this)
                     root.requestLayout()
                 }
             }
@@ -166,11 +170,9 @@ class SeekbarItem(
                         // GONE is set only when the height reaches 0, which keeps the row laid out
                         // while it shrinks.
                         root.visibility = View.GONE
+                        getActivity()?.onAnimationEnd(this)
                     }
                 }
-                // In the hide branch this runs once, while the animator is built, before it
-                // starts.
-                getActivity()?.onAnimationEnd(this)
             }
         }
 
