@@ -184,16 +184,18 @@ fun Fragment.requestNotificationPermission(
     callback: (PermissionResult) -> Unit
 ) {
     if (isAndroid13OrAbove) {
-        // Order matters: granted returns SUCCESS at once, and the rationale case relaunches the
-        // system prompt. Any other state goes to a dialog that opens settings.
+        // Order matters: granted returns SUCCESS at once, and the rationale case or a first request
+        // launches the system prompt. Any other state goes to a dialog that opens settings.
         when {
             activity.hasNotificationPermission() -> {
                 callback(PermissionResult.SUCCESS)
             }
 
-            ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS) -> {
+            ActivityCompat.shouldShowRequestPermissionRationale(activity, Manifest.permission.POST_NOTIFICATIONS) ||
+                    !activity.preferences.getBoolean("notification_permission_requested", false) -> {
                 // No callback here; the result arrives through the launcher. This branch runs only
                 // on 13+, so the permission string is never empty.
+                activity.preferences.edit().putBoolean("notification_permission_requested", true).apply()
                 requestPermissionLauncher.launch(NOTIFICATION_PERMISSION)
             }
 
