@@ -430,7 +430,7 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
                 binding.root.context.startActivity(callIntent)
                 eventScreen.logEvent("click", "call")
             } catch (ex: Exception) {
-
+                Log.e("actionDial", ex.toString())
             }
         }
 
@@ -634,7 +634,7 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
                     if (it.showAction) {
                         binding.titleFont.setText(
                             binding.root.getContext()
-                                .getString(if (it.showMore) R.string.more_results else R.string.less_results)
+                                .getString(if (it.showMore) R.string.less_results else R.string.more_results)
                         )
                     }
                     // The listener is replaced on every bind so a recycled holder toggles the
@@ -656,7 +656,7 @@ abstract class ResultViewHolder(root: View, val eventScreen: ScreenTracker) :
             binding.titleFont.setText(
                 binding.root.getContext()
                     .getString(
-                        if (isMoreResultExpanded) R.string.more_results else R.string.less_results
+                        if (isMoreResultExpanded) R.string.less_results else R.string.more_results
                     )
             )
             // The callback gets the state after the flip, e.g. the first tap on a fresh holder
