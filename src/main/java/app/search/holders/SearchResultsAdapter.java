@@ -97,7 +97,7 @@ public final class SearchResultsAdapter extends ListAdapter implements ScreenTra
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         switch (i) {
             case 0: {
-                ExpandableSectionBinding binding = ExpandableSectionBinding.inflate(inflater);
+                ExpandableSectionBinding binding = ExpandableSectionBinding.inflate(inflater, viewGroup, false);
                 Intrinsics.e(binding, "inflate(...)");
                 return new SearchViewHolder.ExpandableSectionHolder(binding, this);
             }
