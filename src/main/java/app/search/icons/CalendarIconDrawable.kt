@@ -26,9 +26,11 @@ class CalendarIconDrawable(context: Context, val month: String, val day: String)
         canvas.drawRoundRect(r, corner, corner, band)
         canvas.restore()
         text.color = Color.WHITE
+        text.alpha = page.alpha
         text.textSize = r.height() * 0.2f
         canvas.drawText(month, r.centerX(), bandBottom - r.height() * 0.06f, text)
         text.color = Color.BLACK
+        text.alpha = page.alpha
         text.textSize = r.height() * 0.45f
         canvas.drawText(day, r.centerX(), r.bottom - r.height() * 0.15f, text)
     }
