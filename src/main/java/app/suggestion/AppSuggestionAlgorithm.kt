@@ -39,6 +39,7 @@ class AppSuggestionAlgorithm(
     private val scope: CoroutineScope = CoroutineScope(Dispatchers.Main + parentJob)
     private var normalizationCache: NormalizedScoreCache? = null
     private var cacheTimestamp: Long = 0
+    private val cacheGeneration: AtomicLong = AtomicLong(0L)
 
     private var usageStats: List<AppUsageStats> = emptyList()
     /**
@@ -68,6 +69,14 @@ class AppSuggestionAlgorithm(
     }
 
     fun logAppLaunch(componentInfo: ComponentName) {
+        // Defers the launch until the stored stats are loaded, so it is counted on top of them.
+        if (!loadJob.isCompleted) {
+            scope.launch {
+                loadJob.join()
+                logAppLaunch(componentInfo)
+            }
+            return
+        }
         val existingStat = usageStats.find { it.componentName == componentInfo }
         val currentTime = System.currentTimeMillis()
 
@@ -114,8 +123,11 @@ class AppSuggestionAlgorithm(
 
         // Clears both caches so the next ranking includes this launch. With lastRefreshed at 0,
         // the elapsed time always exceeds USAGE_CACHE_DURATION_MS, which forces a usage refresh.
-        normalizationCache = null
-        lastRefreshed.set(0L)
+        synchronized(this) {
+            cacheGeneration.incrementAndGet()
+            normalizationCache = null
+            lastRefreshed.set(0L)
+        }
 
         scheduleRefresh()
 
@@ -129,6 +141,7 @@ class AppSuggestionAlgorithm(
 
     private fun getNormalizationCache(): NormalizedScoreCache {
         val now = System.currentTimeMillis()
+        val generation = cacheGeneration.get()
         val cached = normalizationCache
 
         val needsRefresh =
@@ -159,8 +172,12 @@ class AppSuggestionAlgorithm(
             }?.takeIf { it > 0 } ?: 1L
 
         return NormalizedScoreCache(maxDiff, maxCnt, maxHourCnt, now).also {
-            normalizationCache = it
-            cacheTimestamp = now
+            synchronized(this) {
+                if (cacheGeneration.get() == generation) {
+                    normalizationCache = it
+                    cacheTimestamp = now
+                }
+            }
         }
     }
 
@@ -296,6 +313,7 @@ class AppSuggestionAlgorithm(
 
     private suspend fun refreshUsageCache(): Pair<Long, Map<String, Long>> =
         withContext(Dispatchers.IO) {
+            val generation = cacheGeneration.get()
             // Stamps the refresh time so the unsupported check runs again only after
             // USAGE_CACHE_DURATION_MS. It returns a total of 0, which selects the fallback
             // weights.
@@ -323,9 +341,13 @@ class AppSuggestionAlgorithm(
             val newPerApp = getBatchUsageTime(
 appContext, recentlyUsed, TOTAL_USAGE_DURATION_DAYS)
 
-            totalUsageCount = newTotal
-            usageByPackage = newPerApp
-            lastRefreshed.set(System.currentTimeMillis())
+            synchronized(this@AppSuggestionAlgorithm) {
+                if (cacheGeneration.get() == generation) {
+                    totalUsageCount = newTotal
+                    usageByPackage = newPerApp
+                    lastRefreshed.set(System.currentTimeMillis())
+                }
+            }
 
             Log.d(TAG, "Refreshed usage cache for ${newPerApp.size} apps")
             newTotal to newPerApp
