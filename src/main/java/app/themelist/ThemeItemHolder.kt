@@ -112,18 +112,15 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
         private val firstDelay = DisplayUtils.bannerScrollInterval()
         private val repeatDelay = DisplayUtils.bannerResumeDelay()
         private var nextScrollTime = -1L
+        private var bannerJob: Job? = null
 
         open fun bindTheme(theme: ThemeItem) {
         }
 
         init {
-            // This observation runs in the owner's scope, so it lasts as long as lifecycleOwner
-            // does, not as long as this holder is bound.
-            lifecycleOwner.lifecycleScope.launch {
-                observeBanners(lifecycleOwner, "theme_list_banner_top") {
-                    setupBannerList(getViewHolderContext(), binding, it)
-                }
-            }
+            // This observation runs in the owner's scope until the holder is recycled, and
+            // starts again on the next bind.
+            startBannerObservation()
 
             ViewUtils.setMarginAll(binding.root, 
                 getViewHolderContext().resources.getDimensionPixelSize(
@@ -132,7 +129,17 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
             )
         }
 
+        private fun startBannerObservation() {
+            if (bannerJob?.isActive == true) return
+            bannerJob = lifecycleOwner.lifecycleScope.launch {
+                observeBanners(lifecycleOwner, "theme_list_banner_top") {
+                    setupBannerList(getViewHolderContext(), binding, it)
+                }
+            }
+        }
+
         override fun bind(item: BaseItem) {
+            startBannerObservation()
             bindTheme(item as ThemeItem)
         }
 
@@ -158,6 +165,7 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
                                 binding.recyclerView.layoutManager as LinearLayoutManager
                             var firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                             val totalItems = layoutManager.itemCount - 1
+                            if (totalItems < 0) continue
                             // The carousel goes back and forth. With a last index of 3 it visits
                             // 0, 1, 2, 3, then 2, 1, 0, then forward again. At the last index the
                             // else branch runs, and going back continues because isForward stays
@@ -196,6 +204,8 @@ abstract class ThemeItemHolder(view: View) : BaseItemViewHolder(view) {
             binding.recyclerView.removeOnScrollListener(scrollListener)
             job?.cancel()
             job = null
+            bannerJob?.cancel()
+            bannerJob = null
         }
 
 
