@@ -90,7 +90,7 @@ class NewTimerBottomSheet : ExpandedBottomSheet(), ScreenTracker {
         if (!RemoteConfig.getInstance().getBoolean("enable_native_new_time")) return
 
         context?.let {
-            binding.container.layoutParams?.width = it.topInset
+            binding.container.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
             val nativeAds = AdManager.getInstance().nativeAds
             binding.container.tag = "AlarmDetailsBottomSheet"
             val nativeAdsConfig = BannerConfig.BannerConfigBuilder()
