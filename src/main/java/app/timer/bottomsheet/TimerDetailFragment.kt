@@ -182,7 +182,7 @@ class TimerDetailFragment : Fragment(), ScreenTracker {
                         is TimerState.Paused -> DurationFormat.formatClock(state.tick)
                         is TimerState.Running -> DurationFormat.formatClock(state.tick)
                         is TimerState.Finished -> TimeFormat.formatMillis(0)
-                        is TimerState.Idle, is TimerState.Recent -> TimeFormat.formatMillis(timer.seconds)
+                        is TimerState.Idle, is TimerState.Recent -> DurationFormat.formatClock(TimeFormat.secondsToMillis(timer.seconds))
                     }
 
                 // The label is written into the field only once, so later emissions don't
