@@ -83,7 +83,7 @@ public final class ActiveTimerViewHolder extends RecyclerView.ViewHolder {
         TimerState state = timer.getTimer().getState();
         // Finished shows zero, Idle shows the configured seconds, and Paused or Running show the
         // current tick. Any other state shows empty text.
-        CharSequence string = state instanceof TimerState.Finished ? TimeFormat.formatMillis(0) : state instanceof TimerState.Idle ? TimeFormat.formatMillis(timer.getTimer().getSeconds()) : state instanceof TimerState.Paused ? DurationFormat.formatClock(((TimerState.Paused)timer.getTimer().getState()).getTick()) : state instanceof TimerState.Running ? DurationFormat.formatClock(((TimerState.Running)timer.getTimer().getState()).getTick()) : "";
+        CharSequence string = state instanceof TimerState.Finished ? TimeFormat.formatMillis(0) : state instanceof TimerState.Idle ? DurationFormat.formatClock(TimeFormat.secondsToMillis(timer.getTimer().getSeconds())) : state instanceof TimerState.Paused ? DurationFormat.formatClock(((TimerState.Paused)timer.getTimer().getState()).getTick()) : state instanceof TimerState.Running ? DurationFormat.formatClock(((TimerState.Running)timer.getTimer().getState()).getTick()) : "";
         remainingTimeView.setText(string);
 
         ValueProgressView progressView = binding.btnPlayPause;
