@@ -59,17 +59,17 @@ open class BaseTimerViewModel(val repository: TimerRepository) : ViewModel() {
      */
     suspend fun recordTimer(timer: Timer): Timer {
         val id = repository.saveTimer(timer)
-        refresh()
-        val recentMatch = timers.value.firstOrNull {
-            it is RecentTimerItem &&
-                    it.timer.seconds == timer.seconds &&
-                    it.timer.label == timer.label
+        val recentMatch = repository.getAllTimers().firstOrNull {
+            it.state is TimerState.Recent &&
+                    it.seconds == timer.seconds &&
+                    it.label == timer.label
         }
 
         // Keep a single recent entry per duration and label
         if (recentMatch == null) {
             repository.saveTimer(timer.copy(state = TimerState.Recent))
         }
+        refresh()
 
         // The returned copy carries the id from the first save, narrowed with toInt().
         return timer.copy(id = id.toInt())
