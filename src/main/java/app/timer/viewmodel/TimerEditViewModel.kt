@@ -74,8 +74,10 @@ class TimerEditViewModel(
             viewModelScope.launch {
                 repository.saveTimer(timer)
                 mutableTimerFlow.value = timer
-                // Unlike updateLabel, the start intent is sent whatever the timer's state.
-                TimerIntents.sendStartTimerIntent(repository.context, timer.id)
+                // As in updateLabel, only a running timer gets a start intent.
+                if (timer.state is TimerState.Running) {
+                    TimerIntents.sendStartTimerIntent(repository.context, timer.id)
+                }
             }
         }
     }
