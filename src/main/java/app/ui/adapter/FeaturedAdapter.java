@@ -122,6 +122,9 @@ public final class FeaturedAdapter extends RecyclerView.Adapter {
 
             // Background
 
+            binding.itemFrame.setBackgroundResource(com.android.launcher3.R.color.divider);
+            binding.itemImage.setBackgroundColor(Color.TRANSPARENT);
+
             if (item.getGradientColors() == null || item.getGradientColors().isEmpty()) {
                 return;
             }
@@ -145,6 +148,11 @@ public final class FeaturedAdapter extends RecyclerView.Adapter {
             }
 
             int[] colors = CollectionsKt.toIntArray(destination);
+
+            if (colors.length == 0) {
+                return;
+            }
+
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 
             gradientDrawable.setGradientCenter(0.5f, 0.4f);
