@@ -169,6 +169,9 @@ public final class WallpaperCollectionAdapter extends RecyclerView.Adapter {
 
                 // Background
 
+                viewHolder.getBinding().contentFrame.setBackgroundResource(com.android.launcher3.R.color.divider);
+                viewHolder.getBinding().contentImage.setBackgroundColor(Color.TRANSPARENT);
+
                 if (item.getGradientColors() == null || item.getGradientColors().isEmpty()) {
                     return;
                 }
@@ -192,6 +195,10 @@ public final class WallpaperCollectionAdapter extends RecyclerView.Adapter {
                 }
 
                 int[] colors = CollectionsKt.toIntArray(destination);
+
+                if (colors.length == 0) {
+                    return;
+                }
                 GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, colors);
 
                 gradientDrawable.setGradientCenter(0.5f, 0.4f);
