@@ -105,6 +105,8 @@ public final class AppearanceAdapter extends RecyclerView.Adapter<AppearanceAdap
                 View divider = binding.divider;
                 Intrinsics.checkNotNullExpressionValue(divider, "divider");
                 divider.setVisibility(8);
+            } else {
+                binding.divider.setVisibility(0);
             }
         }
 
