@@ -184,8 +184,9 @@ public final class SelectableListAdapter extends RecyclerView.Adapter<RecyclerVi
             if (oldPosition == newPosition) {
                 return;
             }
-            // Stores the list element, not the argument. After the fallback this is items[0].
-            this.selectedItem = this.items.get(newPosition);
+            // Stores the list element, not the argument, when the item is in the list. After the
+            // fallback this is items[0].
+            this.selectedItem = newPosition == -1 ? item : this.items.get(newPosition);
             if (oldPosition != -1) {
                 RecyclerView recyclerView = this.recyclerView;
                 RecyclerView.ViewHolder oldViewHolder = recyclerView != null ? recyclerView.findViewHolderForAdapterPosition(oldPosition) : null;
@@ -197,13 +198,15 @@ public final class SelectableListAdapter extends RecyclerView.Adapter<RecyclerVi
                     notifyItemChanged(oldPosition);
                 }
             }
-            RecyclerView recyclerView2 = this.recyclerView;
-            RecyclerView.ViewHolder newViewHolder = recyclerView2 != null ? recyclerView2.findViewHolderForAdapterPosition(newPosition) : null;
-            SelectableViewHolder newHolder = newViewHolder instanceof SelectableViewHolder ? (SelectableViewHolder) newViewHolder : null;
-            if (newHolder != null) {
-                newHolder.getCheckIcon().setVisibility(0);
-            } else {
-                notifyItemChanged(newPosition);
+            if (newPosition != -1) {
+                RecyclerView recyclerView2 = this.recyclerView;
+                RecyclerView.ViewHolder newViewHolder = recyclerView2 != null ? recyclerView2.findViewHolderForAdapterPosition(newPosition) : null;
+                SelectableViewHolder newHolder = newViewHolder instanceof SelectableViewHolder ? (SelectableViewHolder) newViewHolder : null;
+                if (newHolder != null) {
+                    newHolder.getCheckIcon().setVisibility(0);
+                } else {
+                    notifyItemChanged(newPosition);
+                }
             }
             // Receives the requested item, which differs from selectedItem when the fallback to
             // the first row applied.
