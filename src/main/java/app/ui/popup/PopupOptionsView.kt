@@ -85,9 +85,9 @@ class PopupOptionsView @JvmOverloads constructor(
         // Otherwise it is 100, the anchor's left edge.
         var x = location[0] + anchor.width.toFloat()
         var y = location[1].toFloat()
-        // With BOTTOM, y moves up by the anchor height (352 in the example), and the content is
+        // With BOTTOM, y moves down by the anchor height (448 in the example), and the content is
         // then lifted by its own height.
-        if (isBottom) y -= anchor.height
+        if (isBottom) y += anchor.height
 
         // An explicit measure is needed because no layout pass has run yet, and measuredHeight
         // feeds both translationY and pivotY.
