@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 
@@ -58,13 +59,14 @@ public final class ActivityAdapter extends ListAdapter {
             // A new listener is set on every bind, so a recycled card always launches the item it
             // now shows.
             binding.getRoot().setOnClickListener(v -> {
-                // Any exception from launching is dropped, so a failed tap shows nothing beyond
+                // Any exception from launching is logged and otherwise dropped, so a failed tap shows nothing beyond
                 // what launch itself reports.
                 try {
                     Context ctx = binding.getRoot().getContext();
                     Intrinsics.e(ctx, "getContext(...)");
                     ActivityLauncher.launch(ctx, item.getClassName());
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Log.w("ActivityAdapter", "Could not launch " + item.getClassName(), e);
                 }
             });
         }
