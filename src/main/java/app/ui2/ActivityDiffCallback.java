@@ -29,8 +29,7 @@ public final class ActivityDiffCallback extends DiffUtil.ItemCallback {
     public boolean isSameContent(ItemAppFunction oldItem, ItemAppFunction newItem) {
         Intrinsics.f(oldItem, "oldItem");
         Intrinsics.f(newItem, "newItem");
-        // Also name only, so an item whose other fields change under the same name keeps its old
-        // binding.
-        return Intrinsics.areEqual(oldItem.getAppName(), newItem.getAppName());
+        // Compares the whole item, so a change to any field under the same name rebinds the row.
+        return Intrinsics.areEqual(oldItem, newItem);
     }
 }
