@@ -1,6 +1,7 @@
 package app.ui2;
 
 import android.content.Context;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -58,13 +59,14 @@ public final class ImageAdapter extends ListAdapter {
             binding.title.setText(item.getAppName());
             binding.subtitle.setText(item.getDescription());
             // Replaced on every bind so a recycled card launches its current item. Exceptions from
-            // launching are dropped, so a failed tap stays silent here.
+            // launching are logged.
             binding.getRoot().setOnClickListener(v -> {
                 try {
                     Context ctx = binding.getRoot().getContext();
                     Intrinsics.e(ctx, "getContext(...)");
                     ActivityLauncher.launch(ctx, item.getClassName());
-                } catch (Exception ignored) {
+                } catch (Exception e) {
+                    Log.w("ImageAdapter", "Failed to launch " + item.getClassName(), e);
                 }
             });
         }
