@@ -127,7 +127,7 @@ public final class InAppUpdateHelper {
                         appUpdateInfo,
                         activity,
                         AppUpdateOptions.newBuilder(
-                                1
+                                appUpdateInfo.isUpdateTypeAllowed(1) ? 1 : 0
                         ).build(),
                         UpdateConstants.getRequestCode());
             }
