@@ -33,12 +33,17 @@ public abstract class SystemUtils {
     public static final boolean isDebugBuild;
     private static final int cpuCount = Runtime.getRuntime().availableProcessors();
     /**
-     * Example with 4 CPUs: 5 core threads and at most 9. Threads above the core count end after 1
-     * second idle.
+     * Example with 4 CPUs: at most 9 threads. Every thread ends after 1 second idle.
      */
     private static final int corePoolSize = cpuCount + 1;
     private static final int maxPoolSize = (cpuCount * 2) + 1;
-    public static final Executor executor = new ThreadPoolExecutor(corePoolSize, maxPoolSize, 1, TimeUnit.SECONDS, new LinkedBlockingQueue());
+    public static final Executor executor = newExecutor();
+
+    private static ThreadPoolExecutor newExecutor() {
+        ThreadPoolExecutor pool = new ThreadPoolExecutor(maxPoolSize, maxPoolSize, 1, TimeUnit.SECONDS, new LinkedBlockingQueue());
+        pool.allowCoreThreadTimeOut(true);
+        return pool;
+    }
     private static final Matrix scratchMatrixA = new Matrix();
     private static final Matrix scratchMatrixB = new Matrix();
     private static final float[] scratchFloats = new float[2];
