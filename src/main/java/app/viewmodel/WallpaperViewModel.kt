@@ -202,7 +202,8 @@ val featuredItems: LiveData<List<LockScreenItem>>
             "colors" -> {
                 category.wallpaperItems = category.wallpaperItems.mapNotNull { item ->
                     if (item.color.isNotEmpty()) {
-                        item.bitmap = imageLoader.loadColorBitmaps(item.color, item.alpha)[item.position]
+                        item.bitmap = imageLoader.loadColorBitmaps(item.color, item.alpha).getOrNull(item.position)
+                            ?: return@mapNotNull null
                         item
                     } else {
                         null
