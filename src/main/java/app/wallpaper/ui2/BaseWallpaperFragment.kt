@@ -54,16 +54,15 @@ abstract class BaseWallpaperFragment<Type : Any, Data : BaseItem, VH : BaseItemV
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         binding = FrameRecyclerBinding.inflate(inflater, container, false)
+        progressHelper = LoadingView2(requireContext(), binding.footer)
         return binding.root
     }
 
 
     /**
-     * Created on first use, which must come after onCreateView has set `binding`.
+     * Created in onCreateView for each new view, after `binding` has been set.
      */
-    private val progressHelper by lazy {
-        LoadingView2(requireContext(), binding.footer)
-    }
+    private lateinit var progressHelper: LoadingView2
 
     private val themeReceiver = object : BroadcastReceiver() {
         override fun onReceive(context: Context?, intent: Intent?) {
@@ -147,7 +146,7 @@ abstract class BaseWallpaperFragment<Type : Any, Data : BaseItem, VH : BaseItemV
     protected abstract val dataSource: ViewModel
 
     private fun startObservingSelection() {
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             dataSource.pagingFlow().collectLatest {
                 job?.cancel()
                 job = null
@@ -164,7 +163,7 @@ abstract class BaseWallpaperFragment<Type : Any, Data : BaseItem, VH : BaseItemV
     private fun bindListView() {
         adapter.bindLoadingState(
             requireContext(),
-            lifecycleScope,
+            viewLifecycleOwner.lifecycleScope,
             progressHelper,
             binding.frame,
             binding.recyclerView,
