@@ -46,6 +46,7 @@ import app.analytics3.ScreenTracker
 import com.qualalin.common.wallpaper.model.HomeWallpaperType
 import com.qualalin.settings.common.LoadingView
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -102,6 +103,9 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
     
     // Updates the wallpaper preview when the photo or its blur state changes
     private val photoObserver: Observer<Pair<Bitmap?, Boolean>> = Observer { updateWallpaperImageAsync(it) }
+    
+    // Pending blur for the large preview
+    private var previewBlurJob: Job? = null
     
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -443,9 +447,7 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
     private fun onDoneClicked(filterId: Long) {
         logEvent("click", "done")
         this.lifecycleScope.launch {
-            val wallpaperBitmap = withContext(Dispatchers.Default) {
-                captureWallpaperBitmap()
-            }
+            val wallpaperBitmap = captureWallpaperBitmap()
             
             val homeViewModel = getHomeViewModel()
             // A nonzero id saves through the lock-wallpaper path and skips applyHomeWallpaper.
@@ -672,6 +674,7 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
         // Only one large-preview observer may be attached at a time, so all four are removed
         // before the selected one is added. The observers are fields so the same instances can be
         // removed here.
+        previewBlurJob?.cancel()
         removeObservers()
         when (type) {
             // LiveData delivers its current value on observe, so switching type redraws the large
@@ -684,6 +687,7 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
     }
 
     private fun updateWallpaperImage(photoData: Pair<Bitmap?, Boolean>) {
+        previewBlurJob?.cancel()
         val bitmap = photoData.first
         // A null bitmap clears the large preview.
         if (bitmap == null) {
@@ -692,7 +696,7 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
         }
         // A blurred preview is set only after the blur finishes; an unblurred one is set at once.
         if (photoData.second as Boolean) {
-            lifecycleScope.launch {
+            previewBlurJob = lifecycleScope.launch {
                 val blurredBitmap = withContext(Dispatchers.Default) {
                     IntentFactory.blur(context, bitmap)
                 }
@@ -704,13 +708,14 @@ class WallpaperHomeFragment : Fragment(), ScreenTracker {
     }
 
     private fun updateWallpaperImageAsync(photoData: Pair<Bitmap?, Boolean>) {
+        previewBlurJob?.cancel()
         val bitmap = photoData.first
         if (bitmap == null) {
             wallpaperImage.setImageBitmap(null)
             return
         }
         if (photoData.second as Boolean) {
-            lifecycleScope.launch {
+            previewBlurJob = lifecycleScope.launch {
                 val blurredBitmap = withContext(Dispatchers.Default) {
                     IntentFactory.blur(context, bitmap)
                 }
