@@ -317,7 +317,7 @@ public final class WallpaperPreviewFragment extends Fragment implements ScreenTr
         // list the adapter was given.
         List items = (List) fragment.viewModel.getFeaturedItems().getValue();
         long lockId = 0L;
-        if (items != null) {
+        if (items != null && fragment.previewPager.getCurrentItem() < items.size()) {
             LockScreenItem lockScreenItem = (LockScreenItem) items.get(fragment.previewPager.getCurrentItem());
             if (lockScreenItem != null) {
                 lockId = lockScreenItem.getLockId();
