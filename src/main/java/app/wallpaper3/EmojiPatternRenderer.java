@@ -167,7 +167,7 @@ public final class EmojiPatternRenderer {
                         // fit one cell.
                         fitTextSize(paint, str, f);
                         paint.getTextBounds(str, 0, str.length(), rect);
-                        float width = ((f - rect.width()) / 2.0f) + (i3 * f);
+                        float width = (f / 2.0f) + (i3 * f);
                         canvas.drawText(str, width, (i2 * f) + ((f + rect.height()) / 2.0f), paint);
                         i3++;
                         if (width > bitmapWidth) {
