@@ -45,8 +45,9 @@ class WallpaperGenerator(private val context: Context) {
     // region suspended actions
     suspend fun loadPalettes(count: Int = 6): List<WallpaperItem> {
         return withContext(Dispatchers.Default) {
-            // The scale is raised for the whole batch and set back to 1 once every item is built.
+            // The scale is raised for the whole batch and set back to 1 when the batch ends.
             sizer.setScale(3)
+            try {
             palette.shuffled().take(count).map {
                 // The index stays in 0..2, matching the three bitmaps loadColorBitmaps returns.
                 val layerIndex = Random().nextInt(3)
@@ -59,7 +60,8 @@ class WallpaperGenerator(private val context: Context) {
                     position = layerIndex,
                     bitmap = bitmap
                 )
-            }.also { sizer.setScale(1) }
+            }
+            } finally { sizer.setScale(1) }
         }
     }
 
