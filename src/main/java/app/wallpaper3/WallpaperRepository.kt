@@ -180,9 +180,9 @@ class WallpaperRepository(private val context: Context) {
                 return@withContext false
             }
             return@withContext try {
-                context.setDefaultLockId(lockItem.lockId)
                 val wallpaperManager = WallpaperManager.getInstance(context)
                 wallpaperManager.setBitmap(bitmap)
+                context.setDefaultLockId(lockItem.lockId)
                 withContext(Dispatchers.Main) {
                     EventFactory.createImpressionEvent().setImpressionName("set_wallpaper_provider")
                         .send(context);
@@ -262,9 +262,10 @@ class WallpaperRepository(private val context: Context) {
             val homeWallpaper = async {
                 try {
                     return@async withContext(Dispatchers.IO) {
+                        val source = bitmap!!
                         val out = FileOutputStream(wallpaper)
                         val ret =
-                            bitmap!!.compress(Bitmap.CompressFormat.PNG, 100, out)
+                            source.compress(Bitmap.CompressFormat.PNG, 100, out)
                         out.close()
                         return@withContext ret
                     }
@@ -281,8 +282,9 @@ class WallpaperRepository(private val context: Context) {
                     else {
                         val wallpaperHomeBlur = getPathHomeWallpaper(context, true)
                         withContext(Dispatchers.IO) {
+                            val blurred = IntentFactory.blur(context, bitmap!!)
                             val out = FileOutputStream(wallpaperHomeBlur)
-                            val ret = IntentFactory.blur(context, bitmap!!).compress(
+                            val ret = blurred.compress(
                                 Bitmap.CompressFormat.PNG,
                                 100,
                                 out
