@@ -16,22 +16,20 @@ class DelayedPagingSource(
     private val delay: Long
 ) : BasePagingSource<Int, WallpaperCollectionDto>() {
 
-    override suspend fun fetchPage(page: Int): BaseResponse<List<WallpaperCollectionDto>> {
+    override suspend fun fetchPage(page: Int): BaseResponse<List<WallpaperCollectionDto>> = coroutineScope {
         // A delay of zero or less skips the wait entirely.
         val delayJob = if (delay <= 0L) {
             null
         } else {
-            coroutineScope {
-                launch {
-                    delay(delay)
-                }
+            launch {
+                delay(delay)
             }
         }
 
         // Wait for both the response and the delay to complete
         val response = repository.fetchWallpapers(page)
         delayJob?.join()
-        return response
+        response
 
     }
 }
