@@ -32,14 +32,12 @@ class MyWallpaperPagingSource(
      */
     private val highlightIndex = ResponseUtils.getHighlightIndex(appContext)
 
-    override suspend fun fetchPage(page: Int): BaseResponse<List<HomeItem>> {
+    override suspend fun fetchPage(page: Int): BaseResponse<List<HomeItem>> = coroutineScope {
         val delayJob = if (delay <= 0L) {
             null
         } else {
-            coroutineScope {
-                launch {
-                    delay(delay)
-                }
+            launch {
+                delay(delay)
             }
         }
         // Wait for both the response and the delay to complete
@@ -70,7 +68,7 @@ class MyWallpaperPagingSource(
                 }
             }
         }
-        return ResponseUtils.withData(response, homeItems)
+        ResponseUtils.withData(response, homeItems)
     }
 
 
