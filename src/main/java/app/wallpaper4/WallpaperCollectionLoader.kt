@@ -6,7 +6,8 @@ import banner.BannerSize
 import com.qualalin.themes.base.model.BaseResponse
 import com.qualalin.themes.base.model.CollectionType
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import home.HomeItem
@@ -24,7 +25,7 @@ class WallpaperCollectionLoader(
 
     override suspend fun fetchPage(page: Int): BaseResponse<List<HomeItem>> {
         // Optional delay job, joined after the request
-        (if (delayMillis > 0) coroutineScope { launch { delay(delayMillis) } } else null).also {
+        (if (delayMillis > 0) CoroutineScope(currentCoroutineContext()).launch { delay(delayMillis) } else null).also {
             // Only COLLECTION and FEATURED filter by collectionId; every other type sends null.
             val resp = wallpaperRepository.fetchFilteredWallpapers(page, collectionType,
                     if (collectionType == CollectionType.COLLECTION || collectionType == CollectionType.FEATURED) collectionId else null
