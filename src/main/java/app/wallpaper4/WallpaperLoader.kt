@@ -35,8 +35,8 @@ class WallpaperLoader(
         wallpaperDao.saveWallpapers(wallpaperList)
     }
 
-    override suspend fun fetchPage(page: Int): BaseResponse<List<WallpaperDto>> {
-        val jobDelay = if (delayMillis > 0) coroutineScope { launch { delay(delayMillis) } } else null
+    override suspend fun fetchPage(page: Int): BaseResponse<List<WallpaperDto>> = coroutineScope {
+        val jobDelay = if (delayMillis > 0) launch { delay(delayMillis) } else null
 
         val response = repository.fetchFilteredWallpapers(page, CollectionType.SUGGESTION, excludeId = excludeId)
         // Drops the excluded id even if the repository returned it; entries with a null id are
@@ -65,6 +65,6 @@ class WallpaperLoader(
         }
 
         jobDelay?.join()
-        return response.copy(data = finalSuggestions)
+        response.copy(data = finalSuggestions)
     }
 }
