@@ -26,12 +26,12 @@ class WallpaperPageLoader(
 
     override suspend fun fetchPage(page: Int): BaseResponse<List<Any>>? {
         // Optional delay job, joined after the request
-        (if (delayMillis > 0) coroutineScope { launch { delay(delayMillis) } } else null).also {
+        return coroutineScope { (if (delayMillis > 0) launch { delay(delayMillis) } else null).let {
             // The device locale's language code is sent with every page request.
             val lang = appContext.resources.configuration.locale.language
             val response = wallpaperApi.getAll(lang, page, 99999, null, null, null, null, null, null)
             it?.join()
-            return response?.let {
+            response?.let {
                 // Nulls are dropped before indexing, so the ad slot counts only real wallpapers.
                 // With 3 columns the ad goes between the third and fourth item; a first page of 3
                 // or fewer gets none.
@@ -49,6 +49,6 @@ class WallpaperPageLoader(
                     }
                 } as List<Any>?)
             }
-        }
+        } }
     }
 }
