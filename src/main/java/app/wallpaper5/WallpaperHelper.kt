@@ -19,6 +19,7 @@ import com.launcherios.blur.NativeBlur
 import com.qualalin.common.wallpaper.database.LockScreenDao
 import com.qualalin.common.wallpaper.database.LockScreenDatabase
 import com.qualalin.common.wallpaper.util.getDefaultLockId
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -94,7 +95,7 @@ class WallpaperHelper(val launcher: Launcher) :
 
 
     /**
-     * Called from the IO dispatcher inside blurWallpaper, so listeners are notified by posting to
+     * Called on the main thread from blurWallpaper; listeners are notified by posting to
      * the main scope rather than directly.
      */
     private fun setBlurredBitmap(bitmap: Bitmap?) {
@@ -126,7 +127,7 @@ class WallpaperHelper(val launcher: Launcher) :
             try {
                 // A cleared wallpaper also clears the blurred copy.
                 if (wallpaperBitmap == null && blurredBitmap != null) {
-                    setBlurredBitmap(null)
+                    withContext(Dispatchers.Main) { setBlurredBitmap(null) }
                     return@withContext
                 }
                 wallpaperBitmap ?: return@withContext
@@ -141,10 +142,12 @@ class WallpaperHelper(val launcher: Launcher) :
                 }
                 yield()
 
-                setBlurredBitmap(bitmap)
+                withContext(Dispatchers.Main) { setBlurredBitmap(bitmap) }
+            } catch (e: CancellationException) {
+                throw e
             } catch (e: Exception) {
                 Log.e("WallpaperHelper", "blur: ", e)
-                setBlurredBitmap(null)
+                withContext(Dispatchers.Main) { setBlurredBitmap(null) }
             }
         }
 
