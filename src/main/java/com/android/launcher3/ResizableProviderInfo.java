@@ -40,7 +40,10 @@ public class ResizableProviderInfo extends AppWidgetProviderInfo {
         return result;
     }
 
-    /** Each size takes as many cells as it needs, at least one and at most the grid. */
+    /**
+     * Each size takes as many cells as it needs, at least one. A span wider than the grid is kept,
+     * so the widget lists leave that widget out; placing and resizing clamp to the grid.
+     */
     public void initSpans(DeviceProfile profile) {
         int cellW = Math.max(1, profile.cellWidthPx);
         int cellH = Math.max(1, profile.cellHeightPx);
@@ -56,6 +59,8 @@ public class ResizableProviderInfo extends AppWidgetProviderInfo {
             if (maxResizeWidth > 0) maxSpanX = Math.max(spanX, ceil(maxResizeWidth, cellW));
             if (maxResizeHeight > 0) maxSpanY = Math.max(spanY, ceil(maxResizeHeight, cellH));
         }
+        minSpanX = Math.min(minSpanX, spanX);
+        minSpanY = Math.min(minSpanY, spanY);
     }
 
     public int getWidgetFeatures() {
