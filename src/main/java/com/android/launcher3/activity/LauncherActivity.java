@@ -284,14 +284,14 @@ public class LauncherActivity extends i implements ActivityCallback {
     }
 
     /**
-     * Code 51 is checked before the result code, so a configure result carrying a widget id
-     * completes the widget whatever the result code is. Other codes act only on RESULT_OK (-1). A
+     * Code 51 completes the widget only when the result is RESULT_OK (-1) and carries a widget
+     * id. Other codes act only on RESULT_OK (-1) as well. A
      * RESULT_CANCELED (0) result that carries a widget id frees that id.
      */
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == 51 && data != null) {
+        if (requestCode == 51 && resultCode == -1 && data != null) {
             int intExtra = data.getIntExtra("appWidgetId", -1);
             if (intExtra != -1) {
                 homeView.onWidgetConfigured(intExtra);
