@@ -180,13 +180,12 @@ public class WeatherActivity extends BaseActivity {
         dailyItems.addAll(weather.itemDailies());
         for (ItemDaily dailyItem : dailyItems) {
             float minTemperature = dailyAdapter.minTemperature;
-            // A bound of 0 counts as not yet set, so the first day seeds both the minimum and the
-            // maximum.
-            if (minTemperature == 0.0F || minTemperature > dailyItem.getTemperature2mMin()) {
+            // The first day seeds both the minimum and the maximum.
+            if (dailyItem == dailyItems.get(0) || minTemperature > dailyItem.getTemperature2mMin()) {
                 dailyAdapter.minTemperature = dailyItem.getTemperature2mMin();
             }
             float maxTemperature = dailyAdapter.maxTemperature;
-            if (maxTemperature == 0.0F || maxTemperature < dailyItem.getTemperature2mMax()) {
+            if (dailyItem == dailyItems.get(0) || maxTemperature < dailyItem.getTemperature2mMax()) {
                 dailyAdapter.maxTemperature = dailyItem.getTemperature2mMax();
             }
         }
