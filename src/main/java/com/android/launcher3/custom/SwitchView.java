@@ -293,6 +293,7 @@ public class SwitchView extends View {
         // strokeWidth is always 5% of thumbDiameter, so thumbScale is 0.95 at every size.
         this.thumbScale = 1.0f - this.strokeWidth / this.thumbDiameter;
         final RectF rectF = new RectF(0.0f, 0.0f, this.trackHeight, this.trackHeight);
+        this.trackPath.reset();
         // The track is a pill: two half-circles of diameter trackHeight joined by close().
         this.trackPath.arcTo(rectF, 90.0f, 180.0f);
         rectF.left = this.viewWidth - this.trackHeight;
@@ -368,6 +369,7 @@ public class SwitchView extends View {
 
         public SavedState(final Parcel source) {
             super(source);
+            checked = source.readInt() != 0;
         }
 
         public SavedState(final Parcelable parcelable) {
