@@ -53,11 +53,12 @@ class ClockRepository(val context: Context) {
             try {
                 val inputStream = context.assets.open("cities.json")
                 val buffer = CharArray(inputStream.available())
+                var length = 0
                 InputStreamReader(inputStream).apply {
-                    read(buffer)
+                    length = read(buffer).coerceAtLeast(0)
                     close()
                 }
-                json = String(buffer)
+                json = String(buffer, 0, length)
 
                 return@withContext Gson().fromJson(json, typeToken)
             } catch (e: Exception) {
