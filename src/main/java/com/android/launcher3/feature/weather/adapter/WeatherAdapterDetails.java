@@ -2,6 +2,7 @@ package com.android.launcher3.feature.weather.adapter;
 
 import android.content.Context;
 import android.os.Build;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -112,6 +113,7 @@ public class WeatherAdapterDetails extends RecyclerView.Adapter<WeatherAdapterDe
             weatherHolder.getWindCompassView(weatherHolder).removeAllViews();
             weatherHolder.getWindCompassView(weatherHolder).addView(windDirect, -1, -1);
         } catch (Exception e) {
+            Log.e("WeatherAdapterDetails", "Failed to bind weather details", e);
         }
     }
 
