@@ -2,6 +2,7 @@ package com.android.launcher3.feature.weather.adapter;
 
 import android.content.Context;
 import android.graphics.Color;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -44,6 +45,8 @@ public class WeatherAdapterHour extends RecyclerView.Adapter<WeatherAdapterHour.
         try {
             weatherHolder.date.setTextColor(isDark ? Color.WHITE : Color.BLACK);
             weatherHolder.temp.setTextColor(isDark ? Color.WHITE : Color.BLACK);
+            weatherHolder.temp.setText("");
+            weatherHolder.condition.setImageDrawable(null);
 
             ItemHourly itemHourly = mList.get(position);
             mCalendar.setTimeInMillis(((long) itemHourly.getTime()) * 1000);
@@ -61,6 +64,7 @@ public class WeatherAdapterHour extends RecyclerView.Adapter<WeatherAdapterHour.
             weatherHolder.condition.setImageBitmap(WeatherBitmapRenderer.getIconBitmapForHour(mContext,itemHourly.getWeatherCode(),mCalendar.get(Calendar.HOUR_OF_DAY)));
 
         } catch (Exception e) {
+            Log.w("WeatherAdapterHour", "Failed to bind hourly item at " + position, e);
         }
     }
 
