@@ -47,7 +47,11 @@ public class BackgroundAnim extends View {
     }
 
     private void startAnimation() {
-        if (animator != null) return;
+        if (animator != null) {
+            animator.setDuration(isFalling() ? 1500L : 20000L);
+            if (!animator.isStarted()) animator.start();
+            return;
+        }
         animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(isFalling() ? 1500L : 20000L);
         animator.setRepeatCount(ValueAnimator.INFINITE);
