@@ -9,17 +9,21 @@ import utils.AppUtils;
 import com.google.gson.Gson;
 
 import java.util.HashMap;
+import java.util.HashSet;
 
 import broadcast.LocalBroadcaster;
 
 /**
- * Keeps a per-package count of notifications seen by this listener. Posts add one, removals
+ * Keeps a per-package count of notifications seen by this listener. New posts add one, removals
  * subtract one, and a package is removed from the map when its count reaches zero.
  */
 public class NotificationServices extends NotificationListenerService {
 
     // cache đếm số lượng thông báo theo từng app
     public final HashMap<String, Integer> badgeCounts = new HashMap<>();
+
+    // keys of notifications already counted, so updates are not counted twice
+    private final HashSet<String> countedKeys = new HashSet<>();
 
     @Override
     public final void onCreate() {
@@ -34,6 +38,7 @@ public class NotificationServices extends NotificationListenerService {
         super.onListenerConnected();
         // Khi listener kết nối, đọc lại tất cả thông báo đang active
         badgeCounts.clear();
+        countedKeys.clear();
         // Any exception here is swallowed. Counts may then be partly rebuilt and nothing is
         // broadcast.
         try {
@@ -42,6 +47,7 @@ public class NotificationServices extends NotificationListenerService {
             // a count of 3.
             for (StatusBarNotification sbn : active) {
                 String pkg = sbn.getPackageName();
+                countedKeys.add(sbn.getKey());
                 if (!badgeCounts.containsKey(pkg)) {
                     badgeCounts.put(pkg, 1);
                 } else {
@@ -65,6 +71,7 @@ public class NotificationServices extends NotificationListenerService {
         super.onListenerDisconnected();
         // Khi listener bị ngắt, xoá dữ liệu và gửi cập nhật
         badgeCounts.clear();
+        countedKeys.clear();
         // Persists an empty map and sends the full-update broadcast, so receivers drop every
         // badge.
         saveAndBroadcastCounts(badgeCounts);
@@ -75,6 +82,7 @@ public class NotificationServices extends NotificationListenerService {
         super.onNotificationPosted(sbn);
         String pkg = sbn.getPackageName();
         if (pkg == null) return;
+        if (!countedKeys.add(sbn.getKey())) return;
 
         // Tăng đếm lên 1 cho app vừa có thông báo mới
         if (!badgeCounts.containsKey(pkg)) {
@@ -93,6 +101,7 @@ public class NotificationServices extends NotificationListenerService {
         super.onNotificationRemoved(sbn);
         String pkg = sbn.getPackageName();
         if (pkg == null) return;
+        if (!countedKeys.remove(sbn.getKey())) return;
 
         // Giảm đếm khi thông báo bị xoá, nếu về 0 thì xoá hoàn toàn
         if (badgeCounts.containsKey(pkg)) {
