@@ -369,6 +369,7 @@ public class SwitchView extends View {
         scaleFactor = 1f - borderWidth / contentHeight;
         RectF rectF = new RectF(pathLeft, pathTop, pathHeight, pathHeight);
 
+        trackPath.reset();
         trackPath.arcTo(rectF, 90, 180);
         rectF.left = pathWidth - pathHeight;
         rectF.right = pathWidth;
