@@ -76,7 +76,7 @@ public class ViewContent extends View {
             }
 
             // draw sticker
-            if (stickerBitmap != null && !setting.getItemSticker().isOnTop()) {
+            if (stickerBitmap != null && setting.getItemSticker() != null && !setting.getItemSticker().isOnTop()) {
                 canvas.drawBitmap(stickerBitmap, null, stickerRect, bitmapPaint);
             }
 
