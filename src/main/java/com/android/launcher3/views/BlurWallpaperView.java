@@ -174,6 +174,7 @@ public class BlurWallpaperView extends View {
       // Rebuilds the filter on every change; takes effect on the next draw.
       PorterDuffColorFilter filter = new PorterDuffColorFilter(this.dimColorFilter, PorterDuff.Mode.SRC_ATOP);
       this.blurPaint.setColorFilter(filter);
+      this.invalidateOnAnyThread();
    }
 
    public final int getDimColorFilter() {
@@ -184,6 +185,7 @@ public class BlurWallpaperView extends View {
       this.blurAlpha = value;
       // E.g. 0.5 gives 127; values outside 0..1 are clamped to 0 or 255.
       this.blurPaint.setAlpha(RangesKt.coerceIn((int) (value * 255), 0, 255));
+      this.invalidateOnAnyThread();
    }
 
    public final float getBlurAlpha() {
