@@ -71,7 +71,7 @@ class GradientView @JvmOverloads constructor(
 
             if (refresh) {
                 val drawable = background
-                if (drawable is BitmapDrawable) {
+                if (drawable is BitmapDrawable && !bitmapCache.containsValue(drawable.bitmap)) {
                     drawable.bitmap?.recycle()
                 }
                 setBackground(null)
@@ -193,9 +193,10 @@ class GradientView @JvmOverloads constructor(
 
     fun setBitmapCacheEnabled(b: Boolean) {
         bitmapCacheEnabled = b
-        // Disabling the cache recycles every cached bitmap and empties it.
+        // Disabling the cache recycles every cached bitmap except the current background and empties it.
         if (!b) {
-            bitmapCache.values.forEach { it.recycle() }
+            val current = (background as? BitmapDrawable)?.bitmap
+            bitmapCache.values.forEach { if (it !== current) it.recycle() }
             bitmapCache.clear()
         }
     }
