@@ -157,7 +157,7 @@ public class HelloFloatingView extends AbstractFloatingView implements TouchCont
         final boolean isLand = !deviceProfile.inv.isTablet
                 && deviceProfile.isLandscape;
 
-        final FrameLayout adContainer = isLand ? adPortContainer : adLandContainer;
+        final FrameLayout adContainer = isLand ? adLandContainer : adPortContainer;
         if (!nativePrepareDisabled && !AdPolicy.INSTANCE.isAdFree()) {
             final var nativeAd = AdManager.getInstance().getNativeAd("prepare");
             if (requestLoad) {
@@ -195,6 +195,8 @@ public class HelloFloatingView extends AbstractFloatingView implements TouchCont
         // Reset on each show so that a previous run cannot satisfy the close gate.
         prepared.set(false);
         sequenceDone.set(false);
+        closeRequested.set(false);
+        closeable = false;
         showPrepareView(true, null);
         messageView.setText(R.string.msg_helloing);
 
