@@ -137,10 +137,11 @@ public final class BatteryWidgetView extends CustomWidgetView implements Wallpap
     @Override
     protected void drawContent(Canvas canvas) {
         super.drawContent(canvas);
-        // A fresh bitmap is drawn on every pass and recycled at once, since nothing keeps it.
+        // A fresh bitmap is drawn on every pass; it is recycled at once only on a software canvas,
+        // since a hardware display list may replay it on a later frame.
         Bitmap bitmap = BatteryIconRenderer.createBitmap(getContext(), 0, getIconModel());
         canvas.drawBitmap(bitmap, new Rect(0, 0, bitmap.getWidth(), bitmap.getHeight()), getDstRect(), getDrawOverPaint());
-        bitmap.recycle();
+        if (!canvas.isHardwareAccelerated()) bitmap.recycle();
     }
 
     @Override
