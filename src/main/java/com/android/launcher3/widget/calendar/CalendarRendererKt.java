@@ -413,11 +413,18 @@ public abstract class CalendarRendererKt {
         long todayEndMs = now.getTimeInMillis();
         now.add(5, -1);
         long todayStartMs = now.getTimeInMillis();
+        // All-day events are stored at UTC midnight of their date, so today's date is bounded in UTC.
+        Calendar utcDay = Calendar.getInstance(TimeZone.getTimeZone("UTC"));
+        utcDay.clear();
+        utcDay.set(now.get(1), now.get(2), now.get(5));
+        long utcDayStartMs = utcDay.getTimeInMillis();
+        utcDay.add(5, 1);
+        long utcDayEndMs = utcDay.getTimeInMillis();
         String[] projection = {"_id", "title", Events.DTSTART, Events.DTEND, Events.ALL_DAY, Events.DISPLAY_COLOR};
         // Today's all-day events plus timed events from now until midnight
-        String selection = "((allDay == 1 AND dtstart >= ?) OR dtstart >= ?) AND dtstart <= ? AND deleted != 1";
-        // Arguments bind in order: start of today, now, end of today.
-        String[] selectionArgs = {String.valueOf(todayStartMs), String.valueOf(nowMs), String.valueOf(todayEndMs)};
+        String selection = "((allDay == 1 AND dtstart >= ? AND dtstart < ?) OR (allDay != 1 AND dtstart >= ? AND dtstart <= ?)) AND deleted != 1";
+        // Arguments bind in order: UTC start of today, UTC start of tomorrow, now, end of today.
+        String[] selectionArgs = {String.valueOf(utcDayStartMs), String.valueOf(utcDayEndMs), String.valueOf(nowMs), String.valueOf(todayEndMs)};
         String sortOrder = "allDay DESC, dtstart ASC";
         List events = new ArrayList<>();
         try {
