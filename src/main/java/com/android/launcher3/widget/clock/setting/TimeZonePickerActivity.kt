@@ -21,7 +21,9 @@ class TimeZonePickerActivity : AppCompatActivity(), ScreenTracker {
         super.onCreate(savedInstanceState)
         enableEdgeToEdge()
         R()
-        val fragment = CitySelectFragment()
+        val restored = supportFragmentManager
+            .findFragmentByTag("CityBottomSheetDialogFragment") as? CitySelectFragment
+        val fragment = restored ?: CitySelectFragment()
         fragment.cityChangeListener = { worldClock ->
             fragment.lifecycleScope.launch {
                 // A missing position reads as -1 and closes the picker without saving.
@@ -57,7 +59,9 @@ class TimeZonePickerActivity : AppCompatActivity(), ScreenTracker {
         fragment.dismissAction = {
             finish()
         }
-        fragment.show(supportFragmentManager, "CityBottomSheetDialogFragment")
+        if (restored == null) {
+            fragment.show(supportFragmentManager, "CityBottomSheetDialogFragment")
+        }
     }
 
     override fun getContext(): Context {
