@@ -31,9 +31,10 @@ class PhotoWidgetConfigActivity : AppCompatActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // The picker opens on every onCreate, including recreation, because savedInstanceState is
-        // not checked.
-        photoPickerLauncher.launch(Intent(this, ChoosePhotoActivity::class.java))
+        // The picker opens only on the first onCreate; on recreation the pending result is delivered.
+        if (savedInstanceState == null) {
+            photoPickerLauncher.launch(Intent(this, ChoosePhotoActivity::class.java))
+        }
     }
 
     private fun createPhotoFile(): File {
@@ -55,12 +56,17 @@ class PhotoWidgetConfigActivity : AppCompatActivity() {
                 // The blocking get() and the PNG write run on the IO dispatcher so they stay off
                 // the main thread.
                 val isSuccess = withContext(Dispatchers.IO) {
-                    val bitmap: Bitmap = Glide.with(applicationContext).asBitmap()
-                        .skipMemoryCache(true).load(uri).submit().get()
-                    val os = FileOutputStream(photoFile)
-                    val result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
-                    os.close()
-                    return@withContext result
+                    try {
+                        val bitmap: Bitmap = Glide.with(applicationContext).asBitmap()
+                            .skipMemoryCache(true).load(uri).submit().get()
+                        val os = FileOutputStream(photoFile)
+                        val result = bitmap.compress(Bitmap.CompressFormat.PNG, 100, os)
+                        os.close()
+                        return@withContext result
+                    } catch (e: Exception) {
+                        Log.e("PhotoWidgetConfig", "Failed to load photo", e)
+                        false
+                    }
                 }
                 if (isSuccess) {
                     // Preferences are written before the update broadcast, so the refreshed widget
