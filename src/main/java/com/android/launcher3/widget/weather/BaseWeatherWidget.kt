@@ -78,15 +78,15 @@ abstract class BaseWeatherWidget(
 
     /**
      * Any one condition triggers a rebind from the repository cache: background older than 60
-     * minutes, a repository load newer than the last background update, no weather bound yet, or a
-     * city already set.
+     * minutes, a repository load newer than the last background update, no weather bound yet, or no
+     * city loaded yet.
      */
     private fun refreshIfStale() {
         val isDataStale = 
             System.currentTimeMillis() - getUpdateBackgroundTime() > TimeUnit.MINUTES.toMillis(60) ||
             getUpdateBackgroundTime() < repository.lastLoadTime ||
             weather == null ||
-            city != null
+            city == null
 
         if (isDataStale) {
             loadWeather()
