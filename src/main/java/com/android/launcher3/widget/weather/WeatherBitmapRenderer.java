@@ -272,7 +272,7 @@ public abstract class WeatherBitmapRenderer {
                     if (tintIcons) {
                         paint2.setColorFilter(isClearSkyCode(next2.getWeatherCode().intValue()) ? new PorterDuffColorFilter(accentColor, PorterDuff.Mode.SRC_IN) : new PorterDuffColorFilter(textColor, PorterDuff.Mode.SRC_IN));
                     }
-                    drawHourlyColumn(canvas, paint, paint2, nextColumn * 181, 316, 0, hourLabel, formatTemperature(context, next2.getTemperature2m()), getIconBitmap(context, next2.getWeatherCode()));
+                    drawHourlyColumn(canvas, paint, paint2, nextColumn * 181, 316, 0, hourLabel, formatTemperature(context, next2.getTemperature2m()), getIconBitmapForHour(context, next2.getWeatherCode(), calendar.get(11)));
                     ItemDaily itemDaily3 = itemWeather.itemDailies().get(0);
                     long offsetFromSunrise = next2.getTime() - itemDaily3.getSunrise();
                     long offsetFromSunset = next2.getTime() - itemDaily3.getSunset();
@@ -332,6 +332,7 @@ public abstract class WeatherBitmapRenderer {
             // The large current temperature is drawn after the strip and rows, with the value
             // picked by the header search.
             paint.setTextSize(140.0f);
+            paint.setAlpha(255);
             paint.setTextAlign(Paint.Align.LEFT);
             paint.setTypeface(FontManager.getInstance().getTypeface(context, 2131296263));
             canvas.drawText(formatTemperature(context, currentTemp), 55.0f, 235.0f, paint);
@@ -413,6 +414,7 @@ public abstract class WeatherBitmapRenderer {
             }
         }
         paint.setTextSize(140.0f);
+        paint.setAlpha(255);
         paint.setTextAlign(Paint.Align.LEFT);
         paint.setTypeface(FontManager.getInstance().getTypeface(context, 2131296263));
         canvas.drawText(formatTemperature(context, 20.0f), 55.0f, 235.0f, paint);
