@@ -143,7 +143,7 @@ class NotificationTopThemeWorker(context: Context, workerParams: WorkerParameter
                 // gives 1×3, 4 gives 2×2, 6 gives 2×3. For 6: width 3·112.5 + 2·10 = 357.5 → 357
                 // px and height 2·200 + 10 = 410 px.
                 val rows = min(2, urls.size / 2)
-                val columns = urls.size / rows
+                val columns = (urls.size + rows - 1) / rows
 
                 // Failed loads are dropped, not left as gaps, so later images move into earlier
                 // cells and the trailing cells stay transparent. The canvas is still returned when
@@ -416,7 +416,7 @@ class NotificationTopThemeWorker(context: Context, workerParams: WorkerParameter
         private const val MULTIPLE_THEME_NOTIFY_ID = 999999
 
         fun cancelSchedule(context: Context) {
-            WorkManager.getInstance(context).cancelUniqueWork(WORKER_NAME)
+            WorkManager.getInstance(context).cancelAllWorkByTag(WORKER_NAME)
         }
 
         private fun buildScheduleTimes(): List<Pair<String, Long>> {
