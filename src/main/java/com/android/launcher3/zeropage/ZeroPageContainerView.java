@@ -125,6 +125,7 @@ public class ZeroPageContainerView extends PageContainerView
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private final int[] windowLocation = new int[2];
     private long pendingDelayMillis = 0;
+    private Object pendingConfigureId;
     private final ArrayList<ScrollListener> scrollListeners = new ArrayList<>();
 
     public ZeroPageContainerView(Context context, @Nullable AttributeSet attrs) {
@@ -658,8 +659,10 @@ public class ZeroPageContainerView extends PageContainerView
 
     private void finishPopupAnim(
             ImageView popupAnimView, View view, float scaleFactor, Bitmap bitmap) {
-        animateScale(popupAnimView, view, scaleFactor, false, () -> removeOverlay(popupAnimView));
-        bitmap.recycle();
+        animateScale(popupAnimView, view, scaleFactor, false, () -> {
+            removeOverlay(popupAnimView);
+            bitmap.recycle();
+        });
         isPopupActive = false;
     }
 
@@ -876,6 +879,7 @@ public class ZeroPageContainerView extends PageContainerView
                         intent.putExtra("extra_crop_aspect_ratio_y", 1f);
                     }
                 }
+                pendingConfigureId = item.id;
                 launcher.startActivityForResult(intent, 2000);
             }
         }
@@ -886,7 +890,8 @@ public class ZeroPageContainerView extends PageContainerView
      * shown (the step saved it under the item's id); a cancelled step takes the item away again.
      */
     public void onWidgetConfigured(int resultCode, Intent data) {
-        String id = data == null ? null : data.getStringExtra("item_id");
+        Object id = data == null ? null : data.getStringExtra("item_id");
+        if (id == null) id = pendingConfigureId;
         List<ZeroPageItem> items = zeroPageModel.getItems();
         for (int pos = 0; pos < items.size(); pos++) {
             if (id == null || !id.equals(items.get(pos).id)) continue;
