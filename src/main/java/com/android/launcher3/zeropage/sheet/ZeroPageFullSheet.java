@@ -15,6 +15,8 @@ import com.android.launcher3.widget.custom.WidgetUtils;
 
 import java.util.function.Consumer;
 
+import static com.android.launcher3.widget.WidgetsFullSheet.TYPE_WIDGETS_FULL_SHEET;
+
 /**
  * The sheet of the launcher's own widgets, opened from the zero page's add button: picking one
  * hands it to onPicked; closing without a pick runs onCancel. onClosed runs either way.
@@ -70,6 +72,6 @@ public class ZeroPageFullSheet extends AbstractFloatingView {
 
     @Override
     protected boolean isOfType(int type) {
-        return true;
+        return (type & TYPE_WIDGETS_FULL_SHEET) != 0;
     }
 }
