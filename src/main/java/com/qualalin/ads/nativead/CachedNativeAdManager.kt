@@ -12,6 +12,7 @@ import com.google.android.gms.ads.nativead.NativeAd
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 
 class CachedNativeAdManager : BannerListener {
@@ -135,7 +136,8 @@ class CachedNativeAdManager : BannerListener {
     override fun onStatus(key: String?) {
         // All loads share one scope, so this cancels pending loads for every key, not only this
         // one.
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
+        loading = false
 
         views[key]?.destroy()
         views.remove(key)
