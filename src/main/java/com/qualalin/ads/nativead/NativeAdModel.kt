@@ -218,6 +218,9 @@ class NativeAdModel(
                 // Start ad request
                 logEvent("ad_start_load")
                 adLoader.a(g_2.a_2().g())
+            } else {
+                showTime = 0
+                cont.resume(null)
             }
         }
     }
