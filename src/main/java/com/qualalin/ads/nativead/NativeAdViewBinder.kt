@@ -46,12 +46,13 @@ class NativeAdViewBinder : LifecycleBannerListener {
             return
         }
 
+        lastId = id!!
         val appContext = frameLayout.context.applicationContext
         // A frame with no tag gives an empty screen name.
         val screen = frameLayout.getTag()?.toString() ?: ""
 
-        // The ViewModel is shared per store owner, so screen, id and config only matter for the
-        // first call.
+        // The ViewModel is shared per store owner and id, so screen and config only matter for
+        // the first call with that id.
         val adViewModel =
             NativeAdViewModel.getOrCreate(storeOwner, appContext!!, screen, id!!, config)
         // This replaces whatever listeners an earlier bind set on the shared model.
