@@ -80,8 +80,9 @@ class NativeAdViewModel(
                 NativeAdModel(appContext, screen, listOf(id)),
                 config
             )
-            // get() uses the class as its key, so each store owner holds at most one instance.
-            return ViewModelProvider(activity, factory).get(NativeAdViewModel::class.java)
+            // get() is keyed by the ad id, so each store owner holds at most one instance per id.
+            return ViewModelProvider(activity, factory)
+                .get("${NativeAdViewModel::class.java.name}:$id", NativeAdViewModel::class.java)
         }
     }
 
