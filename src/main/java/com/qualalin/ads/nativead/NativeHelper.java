@@ -554,7 +554,8 @@ public class NativeHelper {
     public static void openAppPage(Context context, String packageName, Activity activity) {
         try {
             if (isPackageInstalled(context, packageName)) {
-                openInstalledApp(context, packageName);
+                Intent launchIntent = context.getPackageManager().getLaunchIntentForPackage(packageName);
+                context.startActivity(launchIntent);
             } else {
                 Intent intent = new Intent(
                         Intent.ACTION_VIEW,
@@ -847,6 +848,9 @@ public class NativeHelper {
                 iconContainer.setVisibility(hideIcon ? View.INVISIBLE : View.GONE);
             }
         } else {
+            if (iconContainer != null) {
+                iconContainer.setVisibility(View.VISIBLE);
+            }
             View iconView = adView.getIconView();
 
             if (iconView instanceof ImageView) {
@@ -1221,9 +1225,13 @@ public class NativeHelper {
         if (frame != null) {
             if (ad != null && ad != this.ad) {
                 // An existing NativeAdView in the container is reused. A new one is inflated only
-                // when the container is empty or holds a non-ad view, such as the cross view.
+                // when the container is empty, holds a non-ad view, such as the cross view, or
+                // holds a view inflated from a different layout.
                 var adView = adContainer.getChildCount() > 0 && adContainer.getChildAt(0) instanceof NativeAdView ? (NativeAdView) adContainer.getChildAt(0) : null;
                 final var layoutId = getLayoutIdForAd(config.size, ad);
+                if (adView != null && (this.ad == null || getLayoutIdForAd(config.size, this.ad) != layoutId)) {
+                    adView = null;
+                }
                 if (adView == null) {
                     adView = (NativeAdView) LayoutInflater.from(context).inflate(layoutId, adContainer, false);
                 }
@@ -1251,6 +1259,7 @@ public class NativeHelper {
                     // When the gap below the media is acceptable, the media view fills its
                     // container and the blurred image shows around it. Otherwise it wraps its
                     // content.
+                    this.ad = ad;
                     if (canApplyBlur(targetWidth, mediaContainer.getMeasuredHeight())) {
                         layoutParams.height = ViewGroup.LayoutParams.MATCH_PARENT;
                     } else {
@@ -1278,7 +1287,9 @@ public class NativeHelper {
                 if (config.size == BannerSize.MEDIUM_CLASSIC_AUTO_LAYOUT && !isLandscapeMedia(ad.getMediaContent())) {
                     if (adView.getBodyView() instanceof TextView) {
                         final var height = ((TextView) adView.getBodyView()).getLineHeight();
-                        adView.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
+                        final int bodyWidthSpec = View.MeasureSpec.makeMeasureSpec(adContainer.getWidth() > 0 ? adContainer.getWidth()
+                                : context.getResources().getDisplayMetrics().widthPixels, View.MeasureSpec.EXACTLY);
+                        adView.measure(bodyWidthSpec, View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                         final var containerHeight = adView.getBodyView().getMeasuredHeight();
                         final var measureLines = containerHeight / height;
                         final var maxLines = RangesKt.coerceAtLeast(measureLines - 1, 1);
