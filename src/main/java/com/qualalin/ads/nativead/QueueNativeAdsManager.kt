@@ -18,6 +18,7 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class QueueNativeAdsManager(
     appContext: Context,
@@ -177,13 +178,15 @@ class QueueNativeAdsManager(
                                 cached.loadJob?.join()
                                 cached.loadJob = null
                             }
-                            if (cached.adQueue.isNotEmpty()) {
-                                Log.d(
-                                    TAG,
-                                    "consumeNativeQueue: await 2 jobs done ${cached.adQueue.size}"
-                                )
-                                adQueue.addAll(cached.adQueue)
-                                cached.adQueue.clear()
+                            withContext(Dispatchers.Main) {
+                                if (cached.adQueue.isNotEmpty()) {
+                                    Log.d(
+                                        TAG,
+                                        "consumeNativeQueue: await 2 jobs done ${cached.adQueue.size}"
+                                    )
+                                    adQueue.addAll(cached.adQueue)
+                                    cached.adQueue.clear()
+                                }
                             }
                         }.also {
                             it.invokeOnCompletion {
@@ -197,13 +200,15 @@ class QueueNativeAdsManager(
                     CoroutineScope(Dispatchers.Default).launch {
                         cached.loadJob?.join()
                         cached.loadJob = null
-                        if (cached.adQueue.isNotEmpty()) {
-                            Log.d(
-                                TAG,
-                                "consumeNativeQueue: await one job done ${cached.adQueue.size}"
-                            )
-                            adQueue.addAll(cached.adQueue)
-                            cached.adQueue.clear()
+                        withContext(Dispatchers.Main) {
+                            if (cached.adQueue.isNotEmpty()) {
+                                Log.d(
+                                    TAG,
+                                    "consumeNativeQueue: await one job done ${cached.adQueue.size}"
+                                )
+                                adQueue.addAll(cached.adQueue)
+                                cached.adQueue.clear()
+                            }
                         }
                     }.also {
                         it.invokeOnCompletion {
@@ -256,7 +261,7 @@ class QueueNativeAdsManager(
 
     override fun onResume() {
         Log.d(TAG, "onResume: $needRefresh")
-        if (needRefresh && failedAt - System.currentTimeMillis() > 1000 * 60) {
+        if (needRefresh && System.currentTimeMillis() - failedAt > 1000 * 60) {
             scope.launch {
                 // Requests at least one ad even when the queue is full.
                 val size = (maxQueueSize - adQueue.size).coerceAtLeast(1)
@@ -347,8 +352,9 @@ class QueueNativeAdsManager(
             loading = true
             CoroutineScope(Dispatchers.Default).launch {
                 // With count above 1, all requests run in parallel and nulls are dropped. For
-                // example, count 3 with one failure queues 2 ads. Any outcome clears needRefresh;
-                // only a full failure records failedAt.
+                // example, count 3 with one failure queues 2 ads. A success clears needRefresh;
+                // a full failure sets it and records failedAt. Results are queued on the main
+                // thread.
                 if (count != 1) {
                     val list =
                         (1..count).map {
@@ -361,26 +367,30 @@ class QueueNativeAdsManager(
                         TAG,
                         "loadNative: loaded list size $loadedCount"
                     )
-                    if (loadedCount > 0) {
-                        list.forEach {
-                            adQueue.addLast(it)
+                    withContext(Dispatchers.Main) {
+                        if (loadedCount > 0) {
+                            list.forEach {
+                                adQueue.addLast(it)
+                            }
+                            needRefresh = false
+                            failedAt = -1
+                        } else {
+                            needRefresh = true
+                            failedAt = System.currentTimeMillis()
                         }
-                        needRefresh = false
-                        failedAt = -1
-                    } else {
-                        needRefresh = false
-                        failedAt = System.currentTimeMillis()
                     }
                 } else {
                     val ad = nativeLoader.loadAd(mediaType)
                     Log.d(TAG, "loadNative: loaded one ${ad != null}")
-                    if (ad != null) {
-                        adQueue.addLast(ad)
-                        needRefresh = false
-                        failedAt = -1
-                    } else {
-                        needRefresh = false
-                        failedAt = System.currentTimeMillis()
+                    withContext(Dispatchers.Main) {
+                        if (ad != null) {
+                            adQueue.addLast(ad)
+                            needRefresh = false
+                            failedAt = -1
+                        } else {
+                            needRefresh = true
+                            failedAt = System.currentTimeMillis()
+                        }
                     }
                 }
             }.also {
