@@ -186,7 +186,7 @@ class ClockActivity : BaseActivity() {
             when (requestCode) {
                 1001 -> {
                     val uri = data?.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
-                    alarmPrefs.setDefaultAlarmSound(uri.toString())
+                    alarmPrefs.setDefaultAlarmSound(uri?.toString() ?: "silent")
                     // Notify listeners that an alarm sound was picked
                     LocalBroadcastManager.getInstance(this).sendBroadcast(
                         Intent("action_alarm_sound_picked").apply {
@@ -200,7 +200,7 @@ class ClockActivity : BaseActivity() {
 
                 1002 -> {
                     val uri = data?.getParcelableExtra<Uri>(RingtoneManager.EXTRA_RINGTONE_PICKED_URI)
-                    alarmPrefs.setDefaultTimerSound(uri.toString())
+                    alarmPrefs.setDefaultTimerSound(uri?.toString() ?: "silent")
                     // Notify listeners that a timer sound was picked
                     LocalBroadcastManager.getInstance(this).sendBroadcast(
                         Intent("action_timer_sound_picked").apply {
