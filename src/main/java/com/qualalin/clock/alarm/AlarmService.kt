@@ -15,7 +15,9 @@ import android.media.AudioAttributes
 import android.media.AudioManager
 import android.net.Uri
 import android.os.Build
+import android.os.Handler
 import android.os.IBinder
+import android.os.Looper
 import android.util.Log
 import android.widget.Toast
 import androidx.core.app.NotificationCompat
@@ -62,7 +64,9 @@ class AlarmService : Service() {
         try {
             notificationManager.notify(alarm.id, notification)
         } catch (e: Exception) {
-            Toast.makeText(this, R.string.notification_error, Toast.LENGTH_SHORT).show()
+            Handler(Looper.getMainLooper()).post {
+                Toast.makeText(this, R.string.notification_error, Toast.LENGTH_SHORT).show()
+            }
         }
 
         if (alarm.days > 0) {
