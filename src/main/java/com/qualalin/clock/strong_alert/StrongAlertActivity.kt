@@ -67,6 +67,7 @@ class StrongAlertActivity : BaseActivity(), ScreenTracker, AudioManager.OnAudioF
     private var vibrator: Vibrator? = null
     private var initialAlarmVolume: Int? = null
     private var initialMusicVolume: Int? = null
+    private var audioFocusRequest: AudioFocusRequest? = null
 
     private var alarm: Alarm? = null
     private var timer: Timer? = null
@@ -190,8 +191,8 @@ class StrongAlertActivity : BaseActivity(), ScreenTracker, AudioManager.OnAudioF
     }
 
     private fun onAlarmTimeout() {
-        showMissingAlarmNotification()
         dismissAndFinish()
+        showMissingAlarmNotification()
     }
 
     private fun updateClock() {
@@ -225,6 +226,12 @@ class StrongAlertActivity : BaseActivity(), ScreenTracker, AudioManager.OnAudioF
         mediaPlayer = null
         vibrator?.cancel()
         vibrator = null
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            audioFocusRequest?.let { audioManager?.abandonAudioFocusRequest(it) }
+            audioFocusRequest = null
+        } else {
+            audioManager?.abandonAudioFocus(this)
+        }
     }
 
     /**
@@ -308,6 +315,7 @@ class StrongAlertActivity : BaseActivity(), ScreenTracker, AudioManager.OnAudioF
                         AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN)
                             .setAudioAttributes(mPlaybackAttributes)
                             .setOnAudioFocusChangeListener(this).build()
+                    audioFocusRequest = mAudioFocusRequest
                     val res = audioManager!!.requestAudioFocus(mAudioFocusRequest)
                     if (res == AudioManager.AUDIOFOCUS_REQUEST_GRANTED) {
                         return true
@@ -402,7 +410,8 @@ class StrongAlertActivity : BaseActivity(), ScreenTracker, AudioManager.OnAudioF
         val soundUri = (alarm?.soundUri ?: timer?.soundUri ?: "silent")
         if (soundUri != "silent") {
             try {
-                mediaPlayer = MediaPlayer().apply {
+                mediaPlayer = MediaPlayer()
+                mediaPlayer?.apply {
                     setAudioStreamType(AudioManager.STREAM_ALARM)
                     setDataSource(this@StrongAlertActivity, Uri.parse(soundUri))
                     isLooping = true
@@ -411,6 +420,9 @@ class StrongAlertActivity : BaseActivity(), ScreenTracker, AudioManager.OnAudioF
                 }
                 scheduleVolumeIncrease(1f, initialAlarmVolume!!.toFloat(), 0)
             } catch (e: Exception) {
+                Log.e(TAG, "setupEffects: sound playback failed", e)
+                mediaPlayer?.release()
+                mediaPlayer = null
             }
         }
         // If focus is refused, other playback is silenced by saving and then zeroing the music
