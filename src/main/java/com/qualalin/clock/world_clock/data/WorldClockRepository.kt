@@ -34,12 +34,8 @@ class WorldClockRepository private constructor(
     suspend fun loadAllWorldClocks(): List<WorldClock> = withContext(Dispatchers.IO) {
         try {
             context.assets.open("cities.json").let { stream ->
-                val buffer = CharArray(stream.available())
-                InputStreamReader(stream).apply {
-                    read(buffer)
-                    close()
-                }
-                String(buffer).let { json ->
+                val text = InputStreamReader(stream).use { it.readText() }
+                text.let { json ->
                     Gson()
                         .fromJson<List<WorldClockData>>(json, type)
                         .map { WorldClock(it.timezoneId, it.cityName, it.country) }
@@ -110,7 +106,8 @@ class WorldClockRepository private constructor(
         return try {
             dao.insert(worldClock)
             // The new id goes to the front, so the newest clock sorts first.
-            val updatedOrder = listOf(worldClock.timezoneId) + loadWorldClockOrder()
+            val updatedOrder = listOf(worldClock.timezoneId) +
+                loadWorldClockOrder().filterNot { it == worldClock.timezoneId }
             saveWorldClockOrder(updatedOrder)
             true
         } catch (e: Exception) {
