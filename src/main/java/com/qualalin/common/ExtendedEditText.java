@@ -115,7 +115,7 @@ public class ExtendedEditText extends l_2 {
             // Direction 1 is RTL, where the icon sits on the left. Example LTR: width 400,
             // paddingEnd 16, icon 48 gives a hit for x > 336.
             if (getLayoutDirection() == 1) {
-                z = motionEvent.getX() < ((float) getPaddingStart()) + ((float) this.clearDrawable.getIntrinsicWidth());
+                z = motionEvent.getX() < ((float) getPaddingEnd()) + ((float) this.clearDrawable.getIntrinsicWidth());
             } else {
                 z = motionEvent.getX() > ((float) ((getWidth() - getPaddingEnd()) - this.clearDrawable.getIntrinsicWidth()));
             }
