@@ -160,8 +160,9 @@ public final class OneShotBlurConstraintLayout extends ConstraintLayout {
                     srcRect.set(left, top, right, bottom);
                     Rect rect = srcRect;
                     // An empty rect, such as a view under 8px across, returns from inside try.
-                    // restoreToCount still runs, but super.dispatchDraw is skipped for this frame.
+                    // restoreToCount still runs, and the children are drawn before returning.
                     if (rect.isEmpty()) {
+                        super.dispatchDraw(canvas);
                         return;
                     }
                     dstRect.set(0, 0, w, h);
