@@ -258,7 +258,7 @@ public final class FocalSeekbarView extends View {
                 return true;
             default:
                 this.dragging = false;
-                this.lastTouchX = -1.0f;
+                this.lastTouchX = event.getX();
                 VelocityTracker velocityTracker5 = this.velocityTracker;
                 if (velocityTracker5 != null) {
                     velocityTracker5.recycle();
