@@ -185,6 +185,7 @@ class GalleryTimeTabView @JvmOverloads constructor(
         // With no animation, or no valid previous tab to slide from, the selection jumps straight
         // to the new tab.
         if (!animate || (selectedIndex !in 0 until childCount)) {
+            runningAnimator?.cancel()
             selectedIndex = index
             updateTextColors()
             invalidate()
@@ -281,7 +282,7 @@ class GalleryTimeTabView @JvmOverloads constructor(
             totalWidth += getChildAt(i).measuredWidth
             maxChildHeight = max(maxChildHeight, getChildAt(i).measuredHeight)
         }
-        val availableWidth = MeasureSpec.getSize(widthMeasureSpec) - paddingLeft - paddingRight
+        val availableWidth = resolveSize(totalWidth + paddingLeft + paddingRight, widthMeasureSpec) - paddingLeft - paddingRight
         // If every natural width is 0, each share is 0/0 = NaN, which toInt turns into width 0.
         val distribution = List(cc) { i -> getChildAt(i).measuredWidth.toFloat() / totalWidth }
         val childWidths = computeChildWidths(availableWidth, distribution)
@@ -289,7 +290,7 @@ class GalleryTimeTabView @JvmOverloads constructor(
         val newHeight = paddingTop + maxChildHeight + paddingBottom
 
         setMeasuredDimension(
-            resolveSize(totalWidth, widthMeasureSpec),
+            resolveSize(totalWidth + paddingLeft + paddingRight, widthMeasureSpec),
             resolveSize(newHeight, heightMeasureSpec)
         )
 
