@@ -163,7 +163,7 @@ public class SelectListView extends View {
                 dragging = false;
                 // A tap (no drag) picks the item under the finger.
                 if (Math.abs(event.getX() - downX) < itemWidth / 4f) {
-                    progress = downProgress + (event.getX() - getWidth() / 2f) / itemWidth;
+                    progress = Math.max(0, Math.min(itemCount - 1, downProgress + (event.getX() - getWidth() / 2f) / itemWidth));
                 }
                 int position = positionOf(progress);
                 if (roundValue) progress = position;
