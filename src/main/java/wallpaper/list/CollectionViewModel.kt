@@ -14,12 +14,12 @@ import banner.BannerListener
 import com.qualalin.themes.base.model.CollectionType
 import home.HomeItem
 import com.qualalin.themes.wallpaper_pack.model.repository.WallpaperRepository
-import kotlinx.coroutines.FlowPreview
+import kotlinx.coroutines.ExperimentalCoroutinesApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
-import kotlinx.coroutines.flow.flattenMerge
+import kotlinx.coroutines.flow.flatMapLatest
 
 class CollectionViewModel(
     private val appContext: Context,
@@ -45,12 +45,12 @@ class CollectionViewModel(
     var page: Long = 0
 
     /**
-     * flattenMerge collects every emitted pager flow concurrently, so output can interleave
-     * PagingData from all pagers built so far.
+     * flatMapLatest stops collecting the previous pager flow when a new one is emitted, so only
+     * the latest pager's PagingData is output.
      */
-    @OptIn(FlowPreview::class)
+    @OptIn(ExperimentalCoroutinesApi::class)
     val pagingFlow: Flow<PagingData<HomeItem>> =
-        CollectionFlow(loadingState).flattenMerge().cachedIn(viewModelScope)
+        CollectionFlow(loadingState).flatMapLatest { it }.cachedIn(viewModelScope)
 
     override fun onCleared() {
         super.onCleared()
