@@ -9,6 +9,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import app.gallery.awaitFadeOut
 import com.android.launcher3.R
 import com.android.launcher3.feature.gallery.LoadingGalleryActivity
 import com.android.launcher3.feature.photo.ChoosePhotoActivity
@@ -17,6 +18,7 @@ import com.qualalin.settings.wallpaper.WallpaperSettingsActivity
 import gallery.GalleryRepository
 import com.qualalin.photos.service.DeleteService
 import java.io.File
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -192,5 +194,18 @@ class PhotoDetailsActivityTest {
         assertEquals(WallpaperSettingsActivity::class.java.name, started(Intent.ACTION_ATTACH_DATA).component!!.className)
         val pick = Intent(Intent.ACTION_GET_CONTENT).setType("image/*").addCategory(Intent.CATEGORY_OPENABLE)
         assertEquals(LoadingGalleryActivity::class.java.name, app.packageManager.resolveActivity(pick, 0)!!.activityInfo.name)
+    }
+
+    // The saved mark's fade (showSuccess) ends its wait once, also when the view is animated again later.
+    @Test
+    fun fadeEndsItsWaitOnceWhenTheViewIsAnimatedAgain() {
+        val view = View(app)
+        Robolectric.buildActivity(android.app.Activity::class.java).setup().get().setContentView(view)
+        var faded: Boolean? = null
+        kotlinx.coroutines.CoroutineScope(kotlinx.coroutines.Dispatchers.Unconfined).launch { faded = view.awaitFadeOut() }
+        shadowOf(Looper.getMainLooper()).idle()
+        view.animate().alpha(1f)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(true, faded)
     }
 }

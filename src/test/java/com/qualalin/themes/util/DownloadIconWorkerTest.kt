@@ -7,8 +7,12 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import androidx.work.impl.WorkManagerImpl
 import catalogueserver.CatalogueServer
+import java.io.ByteArrayInputStream
+import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.concurrent.Executors
+import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -66,5 +70,22 @@ class DownloadIconWorkerTest {
 
         assertEquals(WorkInfo.State.FAILED, run(base + "zips/no_such_pack.zip").state)
         assertFalse(File(context.filesDir, "icon_packs/no_such_pack").exists())
+    }
+
+    /** A pack zip that lists its files under subfolders but has no folder entries still unzips every file. */
+    @Test
+    fun packZipWithoutFolderEntriesIsUnzipped() {
+        val bytes = ByteArrayOutputStream()
+        ZipOutputStream(bytes).use { zip ->
+            for (name in listOf("plain_pack/icons/icon_1.png", "plain_pack/icons/icon_2.png")) {
+                zip.putNextEntry(ZipEntry(name))
+                zip.write(byteArrayOf(1, 2, 3))
+                zip.closeEntry()
+            }
+        }
+        app.icon.Decompress.unzip(ByteArrayInputStream(bytes.toByteArray()), context.filesDir.path + "/icon_packs")
+        val icons = File(context.filesDir, "icon_packs/plain_pack/icons").list()?.sorted()
+        assertEquals(listOf("icon_1.png", "icon_2.png"), icons)
+        assertEquals(3L, File(context.filesDir, "icon_packs/plain_pack/icons/icon_1.png").length())
     }
 }
