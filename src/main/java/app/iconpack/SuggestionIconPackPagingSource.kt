@@ -11,10 +11,12 @@ import app.icon.ThemeProviderConfig
 import app.icons.IconPackApi
 import app.themes.conditions.IconModel
 import com.qualalin.themes.base.model.BaseResponse
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
 import kotlinx.coroutines.awaitAll
 import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -65,7 +67,7 @@ class SuggestionIconPackPagingSource(
 
     override suspend fun fetchPage(page: Int): BaseResponse<List<IconItem.IconModelItem>> {
         val delayJob = if (delayMillis > 0) {
-            coroutineScope { launch { delay(delayMillis) } }
+            CoroutineScope(currentCoroutineContext()).launch { delay(delayMillis) }
         } else {
             null
         }
