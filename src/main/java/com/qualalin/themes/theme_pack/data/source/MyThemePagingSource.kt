@@ -9,7 +9,8 @@ import banner.BannerSize
 import com.qualalin.themes.base.model.BaseResponse
 import com.qualalin.themes.base.model.CollectionType
 import com.qualalin.themes.theme_pack.data.model.ThemeItem
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import paging.BasePagingSource
@@ -34,12 +35,10 @@ class MyThemePagingSource(
      */
     private val nativePosition =  ResponseUtils.getNativePosition(appContext)
     override suspend fun fetchPage(page: Int): BaseResponse<List<ThemeItem>>? {
-        // coroutineScope returns only after the launched delay has completed
+        // The delay runs alongside the request and is joined before the page is returned
         val dispatcher = if (delayMillis > 0) {
-            coroutineScope {
-                launch {
-                    delay(delayMillis)
-                }
+            CoroutineScope(currentCoroutineContext()).launch {
+                delay(delayMillis)
             }
         } else {
             null
