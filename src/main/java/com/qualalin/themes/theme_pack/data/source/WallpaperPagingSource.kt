@@ -6,7 +6,8 @@ import android.util.Log
 import com.qualalin.themes.base.model.BaseResponse
 import com.qualalin.themes.phase2.response.ThemeResponse
 import app.di2.AppDependencies
-import kotlinx.coroutines.coroutineScope
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.currentCoroutineContext
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import app.icon.ThemeUtilsKt.getLanguageCode
@@ -46,12 +47,10 @@ class WallpaperPagingSource(
     }
 
     override suspend fun fetchPage(page: Int): BaseResponse<List<com.qualalin.themes.theme_pack.data.model.ThemeResponse>>? {
-        // coroutineScope returns only after the launched delay has completed
+        // The delay runs alongside the request and is joined before the page is returned
         val dispatcher = if (delayMillis > 0) {
-            coroutineScope {
-                launch {
-                    delay(delayMillis)
-                }
+            CoroutineScope(currentCoroutineContext()).launch {
+                delay(delayMillis)
             }
         } else {
             null
