@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.util.ReflectionHelpers
 import search2.SearchItem
+import ui.binding2.RelativeTitleBinding
 
 @RunWith(RobolectricTestRunner::class)
 class SearchScreenTest {
@@ -54,5 +55,38 @@ class SearchScreenTest {
 
         row!!.itemView.performClick()
         assertEquals("com.example.notes", shadowOf(launcher).nextStartedActivity.component?.packageName)
+    }
+
+    // J10: a name that matches more than three apps lists three under "Show more"; tapping it lists
+    // them all under "Show less".
+    @Test
+    fun moreResultsToggleNamesTheActionItTakes() {
+        ShadowEnvironment.addExternalDir("sdcard")
+        for (i in 1..5) LauncherHomeTestAccess.installApp("com.example.note$i", "Note $i")
+        val launcher = Robolectric.buildActivity(Launcher::class.java).setup().get()
+        val list = AppSearchListView(launcher, null)
+        ReflectionHelpers.callInstanceMethod<Any>(list, "onFinishInflate")
+        launcher.dragLayer.addView(list, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT))
+        fun holders() = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
+        fun toggle() = ReflectionHelpers.getField<RelativeTitleBinding>(
+            holders().filterIsInstance<ResultViewHolder.MoreAppResultHolder>().first(), "binding").titleFont
+
+        list.setQuery("note")
+        waitFor {
+            list.measure(1080, 1920)
+            list.layout(0, 0, 1080, 1920)
+            holders().filterIsInstance<ResultViewHolder.AppResultHolder>().size == 3 &&
+                holders().any { it is ResultViewHolder.MoreAppResultHolder }
+        }
+        assertEquals("Show more", toggle().text.toString())
+
+        toggle().performClick()
+        waitFor {
+            list.measure(1080, 1920)
+            list.layout(0, 0, 1080, 1920)
+            holders().filterIsInstance<ResultViewHolder.AppResultHolder>().size == 5
+        }
+        assertEquals(5, holders().filterIsInstance<ResultViewHolder.AppResultHolder>().size)
+        assertEquals("Show less", toggle().text.toString())
     }
 }
