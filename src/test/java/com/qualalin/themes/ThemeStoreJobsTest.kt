@@ -259,4 +259,42 @@ class ThemeStoreJobsTest {
             all(activity.window.decorView).filterIsInstance<DefaultIconView>().count { it.isShown && it.defaultIcon != null } == 4
         })
     }
+
+    /** J46: applying a remote pack again, from its screen opened anew, keeps the one saved copy. */
+    @Test
+    fun remotePackAppliedTwiceIsSavedOnce() {
+        val context = RuntimeEnvironment.getApplication()
+        org.robolectric.util.ReflectionHelpers.setStaticField(com.qualalin.themes.icon_studio.data.IconRepository::class.java, "instance", null)
+        com.qualalin.themes.icon_studio.data.IconDatabase.setInstance(null)
+        androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder()
+            .setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build())
+        val cm = context.getSystemService(android.net.ConnectivityManager::class.java)
+        val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        for (c in intArrayOf(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN)) shadowOf(online).addCapability(c)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        fun packNames(): List<String> = ArrayList<String>().also { names ->
+            context.contentResolver.query(android.net.Uri.parse("content://com.android.launcher3.theme.provider/icon_pack"), null, null, null, null)!!.use { c ->
+                while (c.moveToNext()) names.add(c.getString(c.getColumnIndexOrThrow("name")))
+            }
+        }
+
+        repeat(2) {
+            val intent = android.content.Intent(context, LorveVexPreviewActivity::class.java).putExtra("extra_id", 201)
+            val activity = Robolectric.buildActivity(LorveVexPreviewActivity::class.java, intent).setup().get()
+            val model = ViewModelProvider(activity)[app.iconpreview.IconsRemotePreviewViewModel::class.java]
+            assertTrue(waitFor { model.currentTheme.value != null })
+            // the apply button's last step, once the wallpaper question is answered
+            org.robolectric.util.ReflectionHelpers.callInstanceMethod<Any>(activity, "applyIconPack",
+                org.robolectric.util.ReflectionHelpers.ClassParameter.from(Boolean::class.javaPrimitiveType, false))
+            // the screen's applied state: its apply button dims
+            val button = app.binding.ThemeSettingsBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).titleText
+            assertTrue(waitFor {
+                shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(org.robolectric.shadows.ShadowNetwork.newInstance(1), online) }
+                button.alpha == 0.6f
+            })
+        }
+        assertEquals(listOf("Neon Glow Icons"), packNames())
+    }
 }
