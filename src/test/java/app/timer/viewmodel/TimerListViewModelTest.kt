@@ -56,6 +56,16 @@ class TimerListViewModelTest {
     }
 
     @Test
+    fun recordingTheSameTimerTwiceKeepsOneRecentEntry() {
+        val viewModel = BaseTimerViewModel(repository)
+        runBlocking {
+            viewModel.recordTimer(timer(60, TimerState.Idle, 1))
+            viewModel.recordTimer(timer(60, TimerState.Idle, 2))
+        }
+        assertEquals(1, runBlocking { repository.getAllTimers() }.count { it.state is TimerState.Recent })
+    }
+
+    @Test
     fun withNoTimersOnlyTheFooterShows() {
         assertEquals(listOf("SpacerItem", "FooterItem"), names(BaseTimerViewModel(repository), 2))
     }
