@@ -222,13 +222,13 @@ abstract class BaseCalendarWidgetView(
     }
 
     /**
-     * The bitmap is recycled after drawing, so every read of widgetBitmap must return a new
-     * bitmap.
+     * The bitmap is recycled after drawing on a software canvas only, since a hardware display
+     * list may replay it on a later frame; every read of widgetBitmap must return a new bitmap.
      */
     override fun drawContent(canvas: Canvas) {
         widgetBitmap.apply {
             canvas.drawBitmap(this, Rect(0, 0, width, height), dstRect, drawOverPaint)
-            recycle()
+            if (!canvas.isHardwareAccelerated) recycle()
         }
     }
 
