@@ -1,9 +1,11 @@
 package com.android.launcher3;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
@@ -53,5 +55,20 @@ public class PackageScanTest {
         Intent info = shadowOf(activity).getNextStartedActivity();
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, info.getAction());
         assertEquals("package:com.example.game", info.getDataString());
+    }
+
+    @Test
+    public void openOnAnAppWithoutLauncherActivityClosesTheScanner() {
+        Robolectric.buildActivity(Launcher.class).setup();
+        PackageInfo service = new PackageInfo();
+        service.packageName = "com.example.service";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(service);
+        Intent scan = new Intent(RuntimeEnvironment.getApplication(), ScannerActivity.class)
+                .setAction("action_package_added").putExtra("extra_package_added", "com.example.service");
+        ScannerActivity activity = Robolectric.buildActivity(ScannerActivity.class, scan).setup().get();
+        ShadowLooper.idleMainLooper(6000, java.util.concurrent.TimeUnit.MILLISECONDS);
+
+        activity.findViewById(R.id.label_primary).performClick();
+        assertTrue(activity.isFinishing());
     }
 }

@@ -77,4 +77,18 @@ public class PhotoWidgetConfigTest {
         assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
         assertEquals(null, FeatureFlags.getPrefs(app).getString("photo_widget_8", null));
     }
+
+    @Test
+    public void anUnreadablePhotoCancelsTheConfiguration() throws Exception {
+        PhotoWidgetConfigActivity activity = Robolectric.buildActivity(PhotoWidgetConfigActivity.class,
+                new Intent(app, PhotoWidgetConfigActivity.class).putExtra(AppWidgetManager.EXTRA_APPWIDGET_ID, 9)).setup().get();
+        ShadowActivity shadow = shadowOf(activity);
+        File missing = new File(app.getCacheDir(), "missing.png");
+        shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().setData(Uri.fromFile(missing)));
+        waitFor(activity::isFinishing);
+        assertTrue(activity.isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadow.getResultCode());
+        assertEquals(null, FeatureFlags.getPrefs(app).getString("photo_widget_9", null));
+    }
 }
