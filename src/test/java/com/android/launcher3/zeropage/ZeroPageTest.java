@@ -1,6 +1,7 @@
 package com.android.launcher3.zeropage;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -247,6 +248,20 @@ public class ZeroPageTest {
         }
         assertEquals(configShadow.getResultIntent().getData(), photo.getPhotoUri());
         assertEquals(30, BitmapFactory.decodeFile(photo.getPhotoUri().getPath()).getHeight());
+    }
+
+    /** Backing out of the photo widget's configure step (cancelled, no data) takes the new widget away. */
+    @Test
+    public void photoWidgetGoesAwayWhenItsConfigureStepIsBackedOutOf() {
+        Launcher launcher = startLauncher();
+        addFromSheet(launcher, R.string.widget_photo_title);
+        ShadowActivity.IntentForResult configure = shadowOf(launcher).getNextStartedActivityForResult();
+        String id = configure.intent.getStringExtra("item_id");
+        assertTrue(savedOrder(launcher).contains(id));
+
+        shadowOf(launcher).receiveResult(configure.intent, Activity.RESULT_CANCELED, null);
+        idle();
+        assertFalse(savedOrder(launcher).contains(id));
     }
 
     /**

@@ -45,4 +45,22 @@ public class NativeNoFillTest {
         assertEquals(View.GONE, slot.getVisibility());
         assertTrue(next.get());
     }
+
+    /** A slot's key is let go (onStatus); a later load still runs and reports back. */
+    @Test
+    public void loadAfterAKeyIsLetGoStillReportsBack() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout slot = new FrameLayout(activity);
+        CachedNativeAdManager natives = new CachedNativeAdManager();
+        natives.restore(activity, "ca-app-pub-0000000000000000/5");
+        natives.showInLayout(slot, new BannerConfig.BannerConfigBuilder()
+                .withSize(BannerSize.SMALL).withVisibility(Visibility.GONE).build(), "home");
+        natives.onStatus("other");
+
+        AtomicBoolean next = new AtomicBoolean();
+        natives.loadWithOrientation(Orientation.ALL, () -> next.set(true));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(next.get());
+        assertEquals(View.GONE, slot.getVisibility());
+    }
 }
