@@ -10,7 +10,6 @@ import app.bottomsheet.ExpandedBottomSheet
 import app.core.AdManager
 import app.core.RemoteConfig
 import app.prefs.adUnitId
-import app.prefs.topInset
 import app.view.isTablet
 import app.worldclock.viewmodel.WorldClockViewModel
 import banner.BannerConfig
@@ -213,7 +212,7 @@ class CitySelectFragment : ExpandedBottomSheet(), ScreenTracker {
         if (!RemoteConfig.getInstance().getBoolean("enable_native_city")) return
         val context = context ?: return
         val fullClick = isFullClickAllowed(context, "clock_other")
-        binding.adFrame.layoutParams?.width = context.topInset
+        binding.adFrame.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         val isLimitSpace = context.resources.getBoolean(R.bool.is_limit_space)
         val smallNativeUi = RemoteConfig.getInstance().getBoolean("enable_city_small_native_ui")
         // The medium ad goes to the right-hand frame when space is limited.

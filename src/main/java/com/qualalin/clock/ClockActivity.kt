@@ -36,7 +36,7 @@ import service.ServiceStarter
 import app.prefs.adUnitId
 import app.prefs.alarmPrefs
 import app.prefs.preferences
-import app.prefs.topInset
+import android.view.ViewGroup
 import app.stopwatch.StopwatchFragment
 import app.timer.bottomsheet.TimerDetailFragment
 import app.timer.bottomsheet.TimerListFragment
@@ -75,7 +75,7 @@ class ClockActivity : BaseActivity() {
         // left untouched.
         if (!NativeClock.isNativeClockEnabled()) return
         AdsExtensionKt.isFullClickAllowed(this, "clock_home")
-        binding.adContainer.layoutParams?.width = topInset
+        binding.adContainer.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         val nativeAds = AdManager.getInstance().getNativeAds()
         binding.adContainer.tag = "ClockActivity"
         nativeAds.showWithLifecycle(
