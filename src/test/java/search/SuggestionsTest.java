@@ -11,6 +11,7 @@ import com.android.launcher3.Launcher;
 import com.android.launcher3.LauncherHomeTestAccess;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +28,7 @@ import init.ModuleInitializer;
 @RunWith(RobolectricTestRunner.class)
 public class SuggestionsTest {
 
+    @Before
     @After
     public void forgetTheProcessState() {
         ReflectionHelpers.setField(SearchManager.INSTANCE, "algorithm", null);
