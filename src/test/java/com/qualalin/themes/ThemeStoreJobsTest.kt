@@ -153,21 +153,14 @@ class ThemeStoreJobsTest {
     fun j41PaidApplySetsTheThemesPackAndWallpaper() {
         val context = RuntimeEnvironment.getApplication()
         addApp(context)
-        androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder()
-            .setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build())
-        val cm = context.getSystemService(android.net.ConnectivityManager::class.java)
-        val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        for (c in intArrayOf(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED,
-                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED,
-                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN)) shadowOf(online).addCapability(c)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        val online = goOnline(context)
         policy.AdPolicy.INSTANCE.setSubscribed(true)
 
         val activity = preview(101)
         LottieListBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).titleText.performClick()
         assertNull(activity.supportFragmentManager.findFragmentByTag("ThemeApplyDialog"))
         assertTrue(waitFor {
-            shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(org.robolectric.shadows.ShadowNetwork.newInstance(1), online) }
+            online()
             activity.supportFragmentManager.findFragmentByTag("SuccessSetThemeDialog") != null
         })
 
@@ -192,6 +185,22 @@ class ThemeStoreJobsTest {
     }
 
     /** One app on the phone, as LauncherApps lists it. */
+    /**
+     * Gives the download worker a validated network; the returned call tells the network callbacks
+     * again, so a work constraint that waits on them is met.
+     */
+    private fun goOnline(context: android.content.Context): () -> Unit {
+        androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder()
+            .setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build())
+        val cm = context.getSystemService(android.net.ConnectivityManager::class.java)
+        val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
+        for (c in intArrayOf(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED,
+                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN)) shadowOf(online).addCapability(c)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        return { shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(org.robolectric.shadows.ShadowNetwork.newInstance(1), online) } }
+    }
+
     private fun addApp(context: android.content.Context) {
         val info = android.content.pm.ActivityInfo().apply {
             packageName = "com.example.mail"; name = "com.example.mail.Main"; nonLocalizedLabel = "Mail"
@@ -266,14 +275,7 @@ class ThemeStoreJobsTest {
         val context = RuntimeEnvironment.getApplication()
         org.robolectric.util.ReflectionHelpers.setStaticField(com.qualalin.themes.icon_studio.data.IconRepository::class.java, "instance", null)
         com.qualalin.themes.icon_studio.data.IconDatabase.setInstance(null)
-        androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder()
-            .setExecutor(java.util.concurrent.Executors.newSingleThreadExecutor()).build())
-        val cm = context.getSystemService(android.net.ConnectivityManager::class.java)
-        val online = org.robolectric.shadows.ShadowNetworkCapabilities.newInstance()
-        for (c in intArrayOf(android.net.NetworkCapabilities.NET_CAPABILITY_INTERNET, android.net.NetworkCapabilities.NET_CAPABILITY_VALIDATED,
-                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_RESTRICTED, android.net.NetworkCapabilities.NET_CAPABILITY_TRUSTED,
-                android.net.NetworkCapabilities.NET_CAPABILITY_NOT_VPN)) shadowOf(online).addCapability(c)
-        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, online)
+        val online = goOnline(context)
         fun packNames(): List<String> = ArrayList<String>().also { names ->
             context.contentResolver.query(android.net.Uri.parse("content://com.android.launcher3.theme.provider/icon_pack"), null, null, null, null)!!.use { c ->
                 while (c.moveToNext()) names.add(c.getString(c.getColumnIndexOrThrow("name")))
@@ -291,7 +293,7 @@ class ThemeStoreJobsTest {
             // the screen's applied state: its apply button dims
             val button = app.binding.ThemeSettingsBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).titleText
             assertTrue(waitFor {
-                shadowOf(cm).networkCallbacks.forEach { it.onCapabilitiesChanged(org.robolectric.shadows.ShadowNetwork.newInstance(1), online) }
+                online()
                 button.alpha == 0.6f
             })
         }

@@ -27,14 +27,19 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class NativeNoFillTest {
 
-    @Test
-    public void nativeSlotWithNoFillCollapsesAndGoesOn() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout slot = new FrameLayout(activity);
+    /** A manager with its ad unit that shows a small ad, hidden on no fill, in the slot. */
+    private static CachedNativeAdManager smallHomeSlot(FrameLayout slot) {
         CachedNativeAdManager natives = new CachedNativeAdManager();
-        natives.restore(activity, "ca-app-pub-0000000000000000/5");
+        natives.restore(slot.getContext(), "ca-app-pub-0000000000000000/5");
         natives.showInLayout(slot, new BannerConfig.BannerConfigBuilder()
                 .withSize(BannerSize.SMALL).withVisibility(Visibility.GONE).build(), "home");
+        return natives;
+    }
+
+    @Test
+    public void nativeSlotWithNoFillCollapsesAndGoesOn() {
+        FrameLayout slot = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        CachedNativeAdManager natives = smallHomeSlot(slot);
         assertTrue(slot.getChildAt(0) instanceof CardView);
 
         AtomicBoolean next = new AtomicBoolean();
@@ -49,12 +54,8 @@ public class NativeNoFillTest {
     /** A slot's key is let go (onStatus); a later load still runs and reports back. */
     @Test
     public void loadAfterAKeyIsLetGoStillReportsBack() {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout slot = new FrameLayout(activity);
-        CachedNativeAdManager natives = new CachedNativeAdManager();
-        natives.restore(activity, "ca-app-pub-0000000000000000/5");
-        natives.showInLayout(slot, new BannerConfig.BannerConfigBuilder()
-                .withSize(BannerSize.SMALL).withVisibility(Visibility.GONE).build(), "home");
+        FrameLayout slot = new FrameLayout(Robolectric.buildActivity(Activity.class).setup().get());
+        CachedNativeAdManager natives = smallHomeSlot(slot);
         natives.onStatus("other");
 
         AtomicBoolean next = new AtomicBoolean();
