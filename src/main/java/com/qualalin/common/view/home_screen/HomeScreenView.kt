@@ -23,7 +23,8 @@ import com.launcherios.blur.NativeBlur
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -107,10 +108,12 @@ class HomeScreenView @JvmOverloads constructor(
 
     private val scope = CoroutineScope(Dispatchers.Main)
 
+    private var blurJob: Job? = null
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Stops a pending blur from assigning a bitmap after the view is detached.
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     var cellInfos: List<CellInfo> = defaultCellInfos()
@@ -276,7 +279,8 @@ class HomeScreenView @JvmOverloads constructor(
         if (layer1 != null) {
             // The blur runs on Dispatchers.Default. The scope resumes on Main, so the field write
             // and invalidate happen on the UI thread.
-            scope.launch {
+            blurJob?.cancel()
+            blurJob = scope.launch {
                 val blurWallpaper = blurWallpaperAsync(layer1)
                 setBlurWallpaper(blurWallpaper)
             }
