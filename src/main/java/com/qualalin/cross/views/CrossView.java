@@ -60,13 +60,17 @@ public class CrossView extends LinearLayout {
     public void showItems(@NonNull ArrayList<BannerItem> items) {
         if (viewMode == 1) {
             BannerAdapter adapter = new BannerAdapter(getContext(), items);
+            recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
             recyclerView.setAdapter(adapter);
+            while (recyclerView.getItemDecorationCount() > 0) {
+                recyclerView.removeItemDecorationAt(0);
+            }
             recyclerView.addItemDecoration(new SpacingDecoration(20));
             new w_2().b(recyclerView);
         } else if (viewMode == 2) {
             CompactBannerAdapter compactAdapter = new CompactBannerAdapter(getContext(), items);
-            // Mode 2 swaps in a grid that fills three rows before scrolling sideways; mode 1 keeps
-            // the linear manager from initViews.
+            // Mode 2 swaps in a grid that fills three rows before scrolling sideways; mode 1 sets
+            // a linear manager like the one from initViews.
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(compactAdapter);
