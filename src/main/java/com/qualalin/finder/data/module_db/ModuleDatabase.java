@@ -105,6 +105,10 @@ public abstract class ModuleDatabase extends RoomDatabase {
             }
 
             synchronized (this) {
+                ModuleDatabase existing = ModuleDatabase.getInstance();
+                if (existing != null) {
+                    return existing;
+                }
                 Context applicationContext = context.getApplicationContext();
                 // The application context keeps the database from holding on to an activity. The
                 // migrations together must cover every step from 1 up to the schema version, or
