@@ -486,6 +486,12 @@ class PhotoDetailsActivity : BaseGalleryActivity(), SelectListView.OnChangeListe
         trackScreen()
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        // Saves the shown item's URI so a recreated screen reopens on the same item.
+        outState.putString("extra_uri", adapter.currentItem?.uri?.toString())
+    }
+
     override fun onSaveInstanceState(outState: Bundle, outPersistentState: PersistableBundle) {
         super.onSaveInstanceState(outState, outPersistentState)
         // Saves the shown item's URI so a recreated screen reopens on the same item.
