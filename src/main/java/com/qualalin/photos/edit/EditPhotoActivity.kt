@@ -222,6 +222,7 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
     }
     private var lastClickTime = 0L
     private var backEnabled = false
+    private var observersReady = false
     private val permissionLauncher =
         registerForActivityResult(ActivityResultContracts.RequestMultiplePermissions(),
             this::onPermissionsResult)
@@ -1033,9 +1034,10 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
     }
 
     private suspend fun initObservers(){
-        // Returns early once the view model is marked ready, so the collectors and observers are
-        // registered at most once per view model instance.
-        if(viewModel.isReady) return
+        // Returns early once this activity has registered them, so the collectors and observers
+        // are registered at most once per activity instance.
+        if(observersReady) return
+        observersReady = true
         viewModel.isReady = true
         lifecycleScope.launch {
             viewModel.toolMode().collectLatest {
