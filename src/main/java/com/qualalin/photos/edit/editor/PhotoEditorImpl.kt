@@ -139,7 +139,7 @@ class PhotoEditorImpl(private val context: Context, private val view: PhotoEdito
                     lastY = event.rawY
                 }
             }
-            false
+            !v.isClickable
         }
     }
 
