@@ -239,7 +239,12 @@ class DeleteService : Service() {
                 videoIds.add(mediaIds[i])
             }
         }
-        copyImagesToTrash(imageIds)
+        try {
+            copyImagesToTrash(imageIds)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            return
+        }
         deleteImageFiles(imageIds)
         deleteVideoFiles(videoIds)
         if (mediaIds.isNotEmpty() && mediaTypes.isNotEmpty()) {
@@ -327,6 +332,7 @@ class DeleteService : Service() {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                throw e
             }
         }
     }
@@ -361,15 +367,16 @@ class DeleteService : Service() {
         val bitmaps = mutableListOf<Bitmap?>()
 
         for (id in ids) {
+            var bitmap: Bitmap? = null
             try {
                 val contentUri = Uri.withAppendedPath(Images.Media.EXTERNAL_CONTENT_URI, id.toString())
                 applicationContext.contentResolver.openInputStream(contentUri)?.use { inputStream ->
-                    val bitmap = BitmapFactory.decodeStream(inputStream)
-                    bitmaps.add(bitmap)
+                    bitmap = BitmapFactory.decodeStream(inputStream)
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
             }
+            bitmaps.add(bitmap)
         }
         return bitmaps
     }
