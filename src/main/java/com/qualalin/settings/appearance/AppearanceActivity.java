@@ -9,6 +9,7 @@ import androidx.core.view.ViewCompat;
 import app.view.ViewExtensionsKt;
 import common.ThemePrefs;
 
+import android.content.res.Configuration;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -141,7 +142,8 @@ public final class AppearanceActivity extends BaseActivity {
 
     static private Unit selectSystemTheme(AppearanceActivity this$0, @NonNull OsSwitchView view, boolean z1) {
         Intrinsics.checkNotNullParameter(view, "<unused var>");
-        this$0.setThemeMode(-1);
+        boolean night = (this$0.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK) == Configuration.UI_MODE_NIGHT_YES;
+        this$0.setThemeMode(z1 ? -1 : (night ? 2 : 1));
         return Unit.INSTANCE;
     }
 
