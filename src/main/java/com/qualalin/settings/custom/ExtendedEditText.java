@@ -93,7 +93,7 @@ public class ExtendedEditText extends EditText {
       if (getCompoundDrawablesRelative()[2] != null) {
          // Only touches on the clear icon (at the end side) clear the text
          if (getLayoutDirection() == LAYOUT_DIRECTION_RTL) {
-            float iconEnd = clearIcon.getIntrinsicWidth() + getPaddingStart();
+            float iconEnd = clearIcon.getIntrinsicWidth() + getPaddingLeft();
             if (!(event.getX() < iconEnd)) return super.onTouchEvent(event);
          } else {
             float iconStart = getWidth() - getPaddingEnd() - clearIcon.getIntrinsicWidth();
