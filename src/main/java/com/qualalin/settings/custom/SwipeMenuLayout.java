@@ -17,6 +17,10 @@ public class SwipeMenuLayout extends FrameLayout {
     private float downX;
     private boolean dragging;
 
+    public SwipeMenuLayout(Context context, AttributeSet attrs) {
+        this(context, attrs, 0);
+    }
+
     public SwipeMenuLayout(Context context, AttributeSet attrs, int defStyle) {
         super(context, attrs, defStyle);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
