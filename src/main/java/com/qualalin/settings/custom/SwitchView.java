@@ -156,7 +156,7 @@ public class SwitchView extends View {
                 position = leftPosition + (rightPosition - leftPosition) * progress;
                 break;
             default:
-                position = 0;
+                position = state == 4 ? rightPosition : leftPosition;
         }
 
         // Returned relative to leftPosition because onDraw translates the canvas by it.
