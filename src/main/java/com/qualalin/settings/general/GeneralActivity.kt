@@ -260,12 +260,12 @@ class GeneralActivity : BaseActivity(), OsSliderView.ProgressChangedListener,
             LauncherPrefs.getPrefs(activity).edit {
                 putBoolean("pref_flexible_icon_text_size_enable", enabled)
             }
-            // The pending flag is written with the switch state, so turning the switch off writes
-            // false.
+            // The pending flag is always set, so the launcher applies the text-size change in
+            // either direction.
             LauncherPrefs.getPrefs(activity).edit {
                 putBoolean(
                     "pending_update_app_icon_size_change",
-                    enabled
+                    true
                 )
             }
         }
