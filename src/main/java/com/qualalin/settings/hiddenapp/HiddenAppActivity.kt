@@ -112,10 +112,9 @@ class HiddenAppActivity: BaseActivity(), ScreenTracker {
         val packageManager = packageManager
         lifecycleScope.launch {
             val configs = iconConfigRepository.loadAllConfigs().orEmpty().filterNotNull()
-            withContext(Dispatchers.IO) {
-                hiddenApps.clear()
+            val installedConfigs = withContext(Dispatchers.IO) {
                 // Keep only configs whose package is still installed.
-                val installedConfigs = configs.filter { config ->
+                configs.filter { config ->
                     return@filter try {
                         val packageName = IntentKt.getTargetPackage(config.intent)
                         if (packageName != null) {
@@ -128,8 +127,9 @@ class HiddenAppActivity: BaseActivity(), ScreenTracker {
                         false
                     }
                 }
-                hiddenApps.addAll(installedConfigs)
             }
+            hiddenApps.clear()
+            hiddenApps.addAll(installedConfigs)
             // Bind.
             hiddenAppAdapter.notifyDataSetChanged()
             if (hiddenApps.isEmpty()) {
