@@ -213,11 +213,10 @@ class SettingLauncherActivity : BaseActivity(), View.OnClickListener {
         if (settingsFragment != null) viewModel.addPage(0)
         if (functionFragment != null) viewModel.addPage(1)
 
-        // Check order matters: when both fragments were restored, the functions fragment is taken
-        // as current.
+        // When both fragments were restored, the one that is not hidden is taken as current.
         currentFragment = when {
-            functionFragment?.isAdded == true -> functionFragment
-            settingsFragment?.isAdded == true -> settingsFragment
+            functionFragment?.isAdded == true && functionFragment?.isHidden == false -> functionFragment
+            settingsFragment?.isAdded == true && settingsFragment?.isHidden == false -> settingsFragment
             else -> null
         }
 
