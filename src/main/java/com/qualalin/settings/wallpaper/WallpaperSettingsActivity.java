@@ -218,7 +218,7 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
         initInsets();
         readLaunchIntent();
         // Pick the start screen from the launch request
-        if (getSupportFragmentManager().getBackStackEntryCount() == 0) {
+        if (savedInstanceState == null && getSupportFragmentManager().getBackStackEntryCount() == 0) {
             // The start fragment depends on the request. A request with neither a lock id nor a
             // URI opens WallpaperListFragment. A request with either opens WallpaperFragment. No
             // request opens WallpaperPreviewFragment. "extra_from_preview" is true only when a
