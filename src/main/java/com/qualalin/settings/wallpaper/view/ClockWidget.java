@@ -99,6 +99,9 @@ public class ClockWidget extends LinearLayout {
     }
 
     View clockContainer = this.findViewById(ViewIds.clockContainer);
+    if (clockPos == 1 || clockPos == 2) {
+      clockContainer.setLayoutParams(layoutParams);
+    }
     clockContainer.setVisibility(VISIBLE);
   }
 
