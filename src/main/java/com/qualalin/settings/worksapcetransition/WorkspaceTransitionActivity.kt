@@ -358,8 +358,9 @@ class WorkspaceTransitionActivity : BaseActivity(), ScreenTracker, View.OnClickL
 
     override fun onPause() {
         super.onPause()
-        // The name remains set after logging, so every later pause logs the same selection again.
+        // The name is cleared after logging, so a later pause logs only a new selection.
         val name = scrollTypeName
         if (name != null) logEvent("select", name)
+        scrollTypeName = null
     }
 }
