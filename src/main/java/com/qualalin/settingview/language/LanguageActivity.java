@@ -58,11 +58,12 @@ public abstract class LanguageActivity extends AppCompatActivity {
     private void setupAdapter(@NonNull ArrayList<LanguageItem> languages) {
         adapter = new LanguageAdapter(new LanguageClickListener(this));
 
-        createSelectedItem();
+        LanguageItem selectedItem = createSelectedItem();
 
-        adapter.setItems(languages, null);
+        adapter.setItems(languages, selectedItem);
 
         viewBinding.languageList.setAdapter(adapter);
+        initialSelection = false;
     }
 
     private void bindClickListeners() {
