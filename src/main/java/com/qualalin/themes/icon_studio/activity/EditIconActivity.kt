@@ -401,7 +401,10 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
                     // switch the background to Image.
                     setWallpaperMode(true)
                     if (Analytics.getInstance().isEnabled()) {
-                        binding.nameInput.setText(it.wallpaper ?: "")
+                        val url = it.wallpaper ?: ""
+                        if (binding.nameInput.text.toString() != url) {
+                            binding.nameInput.setText(url)
+                        }
                     }
                     binding.iconEditView.setIcon(it)
                     val title = it.name.ifEmpty { getString(StringRes.edit_icon_title) }
