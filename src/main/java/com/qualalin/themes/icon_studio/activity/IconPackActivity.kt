@@ -41,9 +41,9 @@ class IconPackActivity : BaseActivity(), ScreenTracker {
     private var receiver: BroadcastReceiver?=null
 
     private fun maybeShowInterstitial() {
-        if (!interstitialShown && viewModel.permissionGrantedFlow.value && !RemoteConfig.getInstance().getBoolean("disable_inter_new_icon_pack") || !RemoteConfig.getInstance().getBoolean(
+        if (!interstitialShown && viewModel.permissionGrantedFlow.value && (!RemoteConfig.getInstance().getBoolean("disable_inter_new_icon_pack") || !RemoteConfig.getInstance().getBoolean(
                 "disable_inter_detail_icon_pack"
-            )
+            ))
         ) {
             // The ad is posted to the UI thread whatever thread the update callback runs on.
             runOnUiThread { showInterstitial() }
