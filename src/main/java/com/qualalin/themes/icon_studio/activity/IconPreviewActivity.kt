@@ -168,8 +168,8 @@ class IconPreviewActivity : BaseActivity(), ScreenTracker {
         }
 
         // This assignment sets the final visibility: the reward view shows only when no id was
-        // passed.
-        binding.subtitleText.visibility = if (id != -1) View.GONE else View.VISIBLE
+        // passed and ads are not disabled.
+        binding.subtitleText.visibility = if (id != -1 || AdPolicy.INSTANCE.isDisabled) View.GONE else View.VISIBLE
 
         binding.headerLayout.setOnClickListener {
             onApplyClick()
