@@ -75,7 +75,7 @@ public abstract class IconDatabase extends RoomDatabase {
         }
 
         // Method to provide an instance of the IconDatabase
-        public final IconDatabase getDatabase(Context context) {
+        public final synchronized IconDatabase getDatabase(Context context) {
             n_2.f(context, "context");
             // Only the first call builds the database; later calls return the stored instance and
             // ignore their context argument.
