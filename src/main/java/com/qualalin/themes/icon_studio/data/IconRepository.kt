@@ -77,13 +77,13 @@ class IconRepository private constructor(private val context: Context) {
      * The callback runs on an IO dispatcher thread, not the caller's thread.
      */
     fun loadModelAsync(id: Int, callback: (IconModel?) -> Unit) {
-        try {
-            CoroutineScope(Dispatchers.IO).launch {
-                val model = loadModel(id)
-                callback(model)
+        CoroutineScope(Dispatchers.IO).launch {
+            val model = try {
+                loadModel(id)
+            } catch (_: Exception) {
+                null
             }
-        } catch (_: Exception) {
-            callback(null)
+            callback(model)
         }
     }
 
