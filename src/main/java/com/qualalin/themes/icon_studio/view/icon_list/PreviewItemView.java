@@ -70,8 +70,8 @@ public final class PreviewItemView extends View {
                     canvas.scale(
                             1.25F,
                             1.25F,
-                            cellWidth / colCount + dx,
-                            cellHeight / rowCount + dy
+                            cellWidth / 2.0F + dx,
+                            cellHeight / 2.0F + dy
                     );
                 }
                 canvas.translate(dx, dy);
