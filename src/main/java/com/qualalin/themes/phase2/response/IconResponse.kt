@@ -90,22 +90,22 @@ data class IconResponse(
                 backgroundAlpha <= 0 || foregroundAlpha <= 0) {
                 rawIcon
             } else {
-                // The positive-alpha check above keeps 255f / alpha finite. For "#80FF0000" the
-                // alpha is 128, so the tint alpha becomes 255 / 128 ≈ 1.99; an opaque color gives
+                // The tint opacity is alpha / 255. For "#80FF0000" the alpha is 128, so the tint
+                // alpha becomes 128 / 255 ≈ 0.5; an opaque color gives
                 // exactly 1.0.
                 rawIcon.copy(
                     style = IconRendererFactory.INSTANCE.create(IconRenderer.Style.SIMPLE),
                     background = rawIcon.background.copy(
                         fill = rawIcon.background.fill.copy(
                             color1 = G.c_2.q(backgroundColorInt, 255),
-                            opacity = 255f / backgroundAlpha,
+                            opacity = backgroundAlpha / 255f,
                             colorType = IconModel.ColorType.FIXED_COLOR
                         ),
                     ),
                     foreground = rawIcon.foreground.copy(
                         fill = rawIcon.foreground.fill.copy(
                             color1 = G.c_2.q(foregroundColorInt, 255),
-                            opacity = 255f / foregroundAlpha,
+                            opacity = foregroundAlpha / 255f,
                             colorType = IconModel.ColorType.FIXED_COLOR
                         ),
                     ),
