@@ -38,10 +38,10 @@ class MyThemeNewActivity: BaseActivity(), ScreenTracker {
         binding = TabBarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupViews()
-        // Tab 0's fragment is always put in place here, even when restoring state, matching the
-        // initial tab selection.
+        // The selected tab's fragment is put in place here, also when restoring state, matching
+        // the tab selection kept in the view model.
         supportFragmentManager.commit {
-            replace(R.id.fragmentContainer, ThemesFragment::class.java, bundleOf("index" to 0))
+            replace(R.id.fragmentContainer, ThemesFragment::class.java, bundleOf("index" to viewModel.refreshCounter.value))
         }
         // Logs the open-screen event only on a fresh start, so recreation after rotation does not
         // count a second open.
@@ -53,7 +53,7 @@ class MyThemeNewActivity: BaseActivity(), ScreenTracker {
     private fun setupViews() {
         binding.titleText.text = getString(R.string.themes)
         binding.listContainer.setOnClickListener { finish() }
-        binding.tabView.selectedItem = 0
+        binding.tabView.selectedItem = viewModel.refreshCounter.value
         binding.tabView.setItems(listOf(getString(R.string.all), getString(R.string.my_works)))
         binding.tabView.setItemSelectedListener { position, selected ->
             if (selected) {
