@@ -171,9 +171,10 @@ class ThemeBannerActivity : BaseActivity(),
 
     private fun onPreviewResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
-            // Each OK result overwrites the flag, so a later preview reporting false clears an
+            // An OK result can only set the flag, so a later preview reporting false keeps an
             // earlier true; other result codes leave it unchanged.
-            themeDataChanged = result.data?.getBooleanExtra("extra_theme_data_changed", false) ?: false
+            themeDataChanged = themeDataChanged ||
+                (result.data?.getBooleanExtra("extra_theme_data_changed", false) ?: false)
         }
     }
 
