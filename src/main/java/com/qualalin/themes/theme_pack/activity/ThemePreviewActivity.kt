@@ -408,7 +408,7 @@ class ThemePreviewActivity : BaseActivity(), ScreenTracker {
                 // example when no matching activity exists, is logged instead of crashing.
                 setPackage(packageName)
                 flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or
-                        Intent.FLAG_ACTIVITY_CLEAR_TASK
+                        Intent.FLAG_ACTIVITY_CLEAR_TASK or Intent.FLAG_ACTIVITY_NEW_TASK
             }
             startActivity(intent)
         } catch (e: Exception) {
