@@ -28,12 +28,12 @@ class WallpaperPagingSource(
      */
     override suspend fun load(params: LoadParams<Int>): LoadResult<Int, com.qualalin.themes.theme_pack.data.model.ThemeResponse> {
         val page = params.key ?: 1
-        // Any Exception from the fetch becomes an empty page rather than a LoadResult.Error.
+        // Any Exception from the fetch is reported as a LoadResult.Error.
         val response = try {
             fetchPage(page) as BaseResponse<*>?
         } catch (e: Exception) {
             Log.w("WallpaperPagingSource", "load: ", e)
-            null
+            return LoadResult.Error(e)
         }
 
         Log.d("WallpaperPagingSource", "load: response ${page} ${response?.page} ${response?.status}")
