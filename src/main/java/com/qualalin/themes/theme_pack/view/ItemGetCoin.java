@@ -44,9 +44,13 @@ public final class ItemGetCoin extends ConstraintLayout {
             // All values are read before recycle, so the setters below only use the copies.
             typedArray.recycle();
 
-            setNameSetting(settingName);
+            if (settingName != null) {
+                setNameSetting(settingName);
+            }
             setIconAction(icon);
-            setBonusCoin(value);
+            if (value != null) {
+                setBonusCoin(value);
+            }
         }
     }
 
