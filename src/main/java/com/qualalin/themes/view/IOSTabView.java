@@ -260,9 +260,11 @@ public final class IOSTabView extends LinearLayout {
             canvas.save();
             canvas.clipPath(this.clipPath);
         }
-        canvas.drawRoundRect(x, this.paddingTop, x + this.itemWidth, this.paddingTop + this.trackHeight, this.innerRadius, this.innerRadius, this.fillPaint);
-        // The stroke is drawn after the fill so the outline sits on top.
-        canvas.drawRoundRect(x, this.paddingTop, x + this.itemWidth, this.paddingTop + this.trackHeight, this.innerRadius, this.innerRadius, this.strokePaint);
+        if (this.selectedItem >= 0) {
+            canvas.drawRoundRect(x, this.paddingTop, x + this.itemWidth, this.paddingTop + this.trackHeight, this.innerRadius, this.innerRadius, this.fillPaint);
+            // The stroke is drawn after the fill so the outline sits on top.
+            canvas.drawRoundRect(x, this.paddingTop, x + this.itemWidth, this.paddingTop + this.trackHeight, this.innerRadius, this.innerRadius, this.strokePaint);
+        }
         if (this.shadowEnabled) {
             canvas.restore();
         }
