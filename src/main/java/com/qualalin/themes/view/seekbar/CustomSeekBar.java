@@ -133,7 +133,7 @@ public final class CustomSeekBar extends View {
         final float n5 = this.getHeight() / 2.0f;
         final float n6 = this.getHeight() / 2.0f;
         canvas.drawLine(n4, n5, n + n4, n6, this.backgroundPaint);
-        final int maxValue = this.maxValue;
+        final int maxValue = RangesKt.coerceAtLeast(this.maxValue, 0);
         float n7;
         // The zero point sits (span - max) units from the left end, which is 100 units or 200 px
         // for -100..100. When min is 0 or above, zero is the left end.
@@ -177,7 +177,7 @@ public final class CustomSeekBar extends View {
             // Padding is added here because touch x is in view coordinates, not on the translated
             // canvas.
             final float n4 = this.handleRadius + (float)this.getPaddingStart();
-            final int maxValue = this.maxValue;
+            final int maxValue = RangesKt.coerceAtLeast(this.maxValue, 0);
             float n5;
             if (n2 > maxValue) {
                 n5 = n4 + (n2 - maxValue) * n3;
@@ -189,18 +189,17 @@ public final class CustomSeekBar extends View {
             // zero point at 232 px and 2 px per unit, x = 251 gives 9.
             final int i = RangesKt.coerceIn((int) ((motionEvent.getX() - n5) / n3), this.minValue, this.maxValue);
             if (i == this.value) {
-                // Returning false on DOWN means the rest of that gesture is not delivered to this
-                // view.
-                return false;
+                // Returning true keeps the rest of that gesture delivered to this view.
+                return true;
             }
             this.setValue(i);
-            this.dragging = true;
             final OnChangeListener onChangeListener2 = this.onChangeListener;
-            if (onChangeListener2 != null) {
-                // Fires on every value change within a gesture, after setValue has already called
-                // onValueChanged.
+            if (onChangeListener2 != null && !this.dragging) {
+                // Fires on the first value change within a gesture, after setValue has already
+                // called onValueChanged.
                 onChangeListener2.onStartTracking(this.value);
             }
+            this.dragging = true;
             return true;
         }
     }
