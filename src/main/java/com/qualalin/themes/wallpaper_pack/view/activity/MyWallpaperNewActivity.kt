@@ -47,7 +47,7 @@ class MyWallpaperNewActivity : BaseActivity(), ScreenTracker {
         setupViews()
 
         supportFragmentManager.beginTransaction()
-            .replace(IdRes.fragmentContainer, MyWallpaperFragment::class.java, bundleOf("index" to 0))
+            .replace(IdRes.fragmentContainer, MyWallpaperFragment::class.java, bundleOf("index" to viewModel.pageIndex.value))
             .commit()
         // Only on a fresh start, not when restored from saved state
         if (savedInstanceState == null) {
@@ -60,7 +60,7 @@ class MyWallpaperNewActivity : BaseActivity(), ScreenTracker {
         // Tapping listContainer closes the screen.
         binding.listContainer.setOnClickListener { finish() }
         binding.tabView.apply {
-            setSelectedItem(0)
+            setSelectedItem(viewModel.pageIndex.value)
             setItems(listOf(getString(StringRes.firstTab), getString(StringRes.secondTab)))
             // Only a newly selected tab writes pageIndex. Deselect callbacks leave the page
             // unchanged.
