@@ -243,7 +243,7 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
         logEvent("click", "btn_share")
         val index = binding.viewPager.currentItem
         val snapshot = pagerAdapter.snapshot()
-        val item = snapshot.items[index]
+        val item = snapshot.items.getOrNull(index)
         if (item is HomeItem.WallpaperItem) {
             val url = "https://wallpapers.example/wallpaper/share/${item.id}".toUri()
             val sendIntent = Intent().apply {
@@ -408,9 +408,9 @@ class WallpaperDetailActivity : BaseActivity(), ScreenTracker {
         override fun onGlobalLayout() {
             // Until the pager has a non-zero size, the page geometry cannot be computed.
             if (binding.viewPager.width <= 0 || binding.viewPager.height <= 0) return
-            // The transformer is rebuilt only when both width and height differ from the last
+            // The transformer is rebuilt when either width or height differs from the last
             // recorded size. On the first pass lastSize is null, so it always runs.
-            if (lastSize?.width == binding.viewPager.width || lastSize?.height == binding.viewPager.height) return
+            if (lastSize?.width == binding.viewPager.width && lastSize?.height == binding.viewPager.height) return
             val currentSize = Size(binding.viewPager.width, binding.viewPager.height)
             val deltaHeight =
                 currentSize.height - resources.getDimensionPixelSize(DimenRes.pagerPadding) * 2f
