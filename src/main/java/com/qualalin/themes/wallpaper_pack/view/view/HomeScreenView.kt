@@ -19,7 +19,9 @@ import app.res2.ColorRes
 import com.launcherios.blur.NativeBlur
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -91,6 +93,15 @@ class HomeScreenView @JvmOverloads constructor(
     private val paint: Paint = Paint(Paint.ANTI_ALIAS_FLAG)
     private val clipPath: Path = Path()
     private val scope = CoroutineScope(Dispatchers.Main)
+    private var blurJob: Job? = null
+    private var blurSource: BitmapDrawable? = null
+
+    private fun startBlur(wallpaper: BitmapDrawable) {
+        blurJob?.cancel()
+        blurJob = scope.launch {
+            setBlurWallpaper(blurBitmapAsync(wallpaper))
+        }
+    }
 
     /**
      * The source must be at least 8 px on each side: integer division gives a 0 dimension below
@@ -113,9 +124,17 @@ class HomeScreenView @JvmOverloads constructor(
         invalidate()
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        val source = blurSource
+        if (blurJob?.isCancelled == true && source != null) {
+            startBlur(source)
+        }
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        scope.coroutineContext.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun onDraw(canvas: Canvas) {
@@ -265,9 +284,8 @@ class HomeScreenView @JvmOverloads constructor(
         if (wallpaper != null) {
             // The scope runs on Main, so setBlurWallpaper touches the view on the UI thread once
             // the blur finishes on Default.
-            scope.launch {
-                setBlurWallpaper(blurBitmapAsync(wallpaper))
-            }
+            blurSource = wallpaper
+            startBlur(wallpaper)
         }
 
     }
