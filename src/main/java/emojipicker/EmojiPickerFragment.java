@@ -197,6 +197,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
         linearLayout.removeAllViews();
         EmojiCategory[] categories = EmojiCategory.values();
         this.categoryViews.clear();
+        this.selectedCategory = -1;
         int i = 0;
         for (final EmojiCategory emojiCategory : categories) {
             int i2 = i + 1;
