@@ -45,7 +45,13 @@ class GalleryRepository private constructor(val context: Context) {
         val future = queryMediaCursor(newestFirst, "date_added > $currentDate")
         val past   = queryMediaCursor(newestFirst, "date_added <= $currentDate")
 
-        yield()
+        try {
+            yield()
+        } catch (e: CancellationException) {
+            future?.close()
+            past?.close()
+            throw e
+        }
         // A query that failed returns a null cursor, and MergeCursor skips null entries, so the
         // list then holds only the other range.
         val cursor = MergeCursor(
@@ -149,7 +155,7 @@ class GalleryRepository private constructor(val context: Context) {
                         val name = cursor.getString(nameColumn)
                         val dateAdded = cursor.getLong(dateAddedColumn)*1000
                         val mimeType = cursor.getString(mimeTypeColumn)
-                        val size = cursor.getInt(sizeColumn)
+                        val size = cursor.getLong(sizeColumn)
                         item = MediaDetails(
                             id=id,
                             name=name,
