@@ -250,7 +250,7 @@ class GalleryViewModel(private val repository: GalleryRepository) : ViewModel() 
                         .map { row -> row.toMutableList().apply { reverse() }.toList() }
                         .flatten()
                         .toMutableList()
-                    if (current.size != 0) {
+                    if (current.size % 3 != 0) {
                         val remainder = current.size % 3
                         val needed = 3 - remainder
                         repeat(needed) {
