@@ -143,6 +143,10 @@ public final class FunctionsFragment extends Fragment {
         // previewPager is assigned only in setupPreview, so this relies on onViewCreated having
         // run first.
         previewPager.unregisterOnPageChangeCallback(pageChangeCallback);
+        previewPager = null;
+        adapterSatellite = null;
+        adapterFunction = null;
+        binding = null;
     }
 
     @Override
