@@ -139,6 +139,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
         // Dismiss the rate dialog before the fragment goes away so its window is not left attached
         // to a finishing activity.
         LauncherUtils.dismissDialog(rateDialog)
+        removeOverlay()
         super.onDestroy()
         layoutListener?.let { listener ->
             binding.settingsScreen.root.viewTreeObserver.removeOnGlobalLayoutListener(listener)
@@ -190,7 +191,7 @@ class SettingsFragment : Fragment(), View.OnClickListener , ScreenTracker{
                         // the home chooser.
                         selector.setPackage(requireActivity().packageName)
                         selector.flags =
-                            Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                            Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
                         startActivity(selector)
                     }
 
