@@ -1,6 +1,8 @@
 package sync
 
 import android.content.Context
+import android.util.Log
+import kotlin.coroutines.cancellation.CancellationException
 import app.cache.CacheDao
 import app.cache.ThemeCacheDao
 import com.qualalin.themes.base.model.ThemUpdateType
@@ -21,7 +23,10 @@ class ThemeSyncer(
     suspend fun updateTheme(type: ThemUpdateType, id: Int, isRemoved: Boolean): Boolean = try {
         val body = type.updateBody.invoke(id, ThemUpdateType.THEME_TYPE_THEME, !isRemoved)
         IconPackApi.Companion.api.updateUserIconPack("", "", System.currentTimeMillis(), body)?.isSuccess == true
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
+        Log.w("ThemeSyncer", "updateTheme failed", e)
         false
     }
 }
