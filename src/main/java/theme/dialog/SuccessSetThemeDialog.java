@@ -54,7 +54,6 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
     public void onViewCreated(View view, Bundle savedInstanceState) {
         Window window;
         super.onViewCreated(view, savedInstanceState);
-        trackScreen();
         Dialog dialog = getDialog();
         if (!(dialog == null || (window = dialog.getWindow()) == null)) {
             TypedValue outValue = new TypedValue();
@@ -92,8 +91,8 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
     }
 
     private static final void onCloseClick(SuccessSetThemeDialog dialog, View it) {
-        // Logs the same click label as the go-home action.
-        dialog.logEvent("click", "go_home");
+        // Logs its own click label, distinct from the go-home action.
+        dialog.logEvent("click", "close");
         dialog.dismiss();
     }
 
@@ -113,7 +112,7 @@ public final class SuccessSetThemeDialog extends DialogFragment implements Scree
         if (savedInstanceState != null) {
             dismiss();
         } else {
-            // With no saved state, the screen view is logged here and again in onViewCreated.
+            // With no saved state, the screen view is logged here once.
             trackScreen();
         }
     }
