@@ -173,9 +173,9 @@ public final class ThemeRequestDialog extends DialogFragment implements ScreenTr
         }
 
         public final ThemeRequestDialog show(FragmentManager fragmentManager, Function0<Unit> onAllow, Function1<Boolean, Unit> onDeny) {
-            // This tag is also used by ThemeApplyDialog's factory; a fragment of that type fails
-            // the instanceof check, so a new instance is created.
-            Fragment orCreate = fragmentManager.findFragmentByTag("ThemeApplyDialog");
+            // A fragment under this tag that is not a ThemeRequestDialog fails the instanceof
+            // check, so a new instance is created.
+            Fragment orCreate = fragmentManager.findFragmentByTag("ThemeRequestDialog");
             ThemeRequestDialog dialog;
             if (orCreate instanceof ThemeRequestDialog) {
                 dialog = (ThemeRequestDialog) orCreate;
@@ -191,7 +191,7 @@ public final class ThemeRequestDialog extends DialogFragment implements ScreenTr
             // Shown only when D0() is true or J0() is false; otherwise the instance is returned
             // with its callbacks replaced.
             if (dialog.isRemoving() || !dialog.isAdded()) {
-                ThemeViewKt.showDialogSafely(dialog, fragmentManager, "ThemeApplyDialog");
+                ThemeViewKt.showDialogSafely(dialog, fragmentManager, "ThemeRequestDialog");
             }
             return dialog;
         }
