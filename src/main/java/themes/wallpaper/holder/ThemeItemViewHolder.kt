@@ -108,16 +108,22 @@ abstract class ThemeItemViewHolder(view: View) : BaseItemViewHolder(view) {
         private var listener: WallpaperSelectListener?
     ) : ThemeItemViewHolder(binding.root), ScreenTracker {
         private var boundId = -1
+        private val initialListener = listener
 
         override fun bind(item: BaseItem) = bindWallpaper(item as HomeItem)
+
+        override fun onStart() {
+            super.onStart()
+            this.listener = initialListener
+        }
 
         override fun getScreen(): String = "open_wallpaper"
         override fun getContext(): Context = itemView.context
 
         override fun onDetach() {
             super.onDetach()
-            // Dropping the listener when detached means the holder no longer references it once
-            // off screen. A click after that still logs but notifies no one.
+            // The listener is dropped while detached: a click then still logs but notifies no
+            // one. onStart puts it back on the next attach.
             this.listener = null
         }
 
