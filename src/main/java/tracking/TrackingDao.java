@@ -8,6 +8,7 @@ import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.qualalin.eventlog.lib.models.TrackingEvent;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -75,7 +76,14 @@ public final class TrackingDao {
             }
             database.setTransactionSuccessful();
         } finally {
-            database.endTransaction();
+            try {
+                database.endTransaction();
+            } finally {
+                try {
+                    delete.close();
+                } catch (IOException ignored) {
+                }
+            }
         }
     }
 
