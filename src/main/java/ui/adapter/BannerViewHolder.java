@@ -107,13 +107,17 @@ public final class BannerViewHolder extends BaseViewHolder {
     public void onAttach() {
         super.onAttach();
 
-        // On attach, status is reported and views cleared only when the ad policy allows ads.
+        // On attach, status is reported and the bound ad is placed again only when the ad policy
+        // allows ads.
         if (!AdPolicy.INSTANCE.isDisabled()) {
 
             AdManager.getInstance().getNativeAd(adTag).onStatus("main" + (selectedItem == null ? null : selectedItem.getId()));
 
 
             frameLayout.removeAllViews();
+            if (selectedItem != null) {
+                bind(selectedItem, (clicked, view) -> Unit.INSTANCE);
+            }
         }
 
     }
