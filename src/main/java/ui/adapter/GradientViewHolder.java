@@ -69,6 +69,8 @@ public final class GradientViewHolder extends BaseViewHolder {
         }
         List colors = gradientColors;
         if (colors == null) {
+            this.binding.contentFrame.setBackground(null);
+            this.binding.thumbnailImage.setBackground(null);
             return;
         }
         FrameLayout frameLayout = this.binding.contentFrame;
