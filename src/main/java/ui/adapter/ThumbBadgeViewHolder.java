@@ -53,9 +53,11 @@ public final class ThumbBadgeViewHolder extends BaseViewHolder {
         ImageView imageView = this.binding.imageView;
         ThemeUtilsKt.withCrossFade((RequestBuilder) imageRequest).into(imageView);
         Boolean newWallpaper = wallpaperItem.getWallpaper().isNew();
-        // Only an explicit TRUE changes the badge; null and false leave its visibility as it is.
+        // Only an explicit TRUE shows the badge; null and false hide it.
         if (Intrinsics.areEqual(newWallpaper, Boolean.TRUE)) {
             this.binding.animationView.setVisibility(0);
+        } else {
+            this.binding.animationView.setVisibility(View.GONE);
         }
         View root = this.binding.getRoot();
         // The listener is set last, so items that return early get none attached here.
