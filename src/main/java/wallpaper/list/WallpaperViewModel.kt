@@ -61,7 +61,8 @@ class WallpaperViewModel(
         favoritesFetchJob = viewModelScope.launch {
             // The current set is read when the fetch finishes, so ids added through addMine before
             // then are kept.
-            _mine.value = _mine.value + repository.getUserWallpaperIds(CollectionType.MINE)
+            val ids = repository.getUserWallpaperIds(CollectionType.MINE)
+            _mine.value = _mine.value + ids
         }
     }
 
