@@ -81,8 +81,8 @@ public final class WallpaperPagerController {
                 // would give meaningless padding.
                 if (getBinding().viewPager.getWidth() <= 0 || getBinding().viewPager.getHeight() <= 0) return;
 
-                if (lastSize != null && lastSize.getWidth() == getBinding().viewPager.getWidth()) return;
-                if (lastSize != null && lastSize.getHeight() == getBinding().viewPager.getHeight()) return;
+                if (lastSize != null && lastSize.getWidth() == getBinding().viewPager.getWidth()
+                        && lastSize.getHeight() == getBinding().viewPager.getHeight()) return;
 
                 Size size =
                         new Size(
