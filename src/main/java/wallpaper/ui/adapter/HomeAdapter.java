@@ -286,10 +286,10 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 // nothing happens.
                 if (index < 0 || index >= items.size()) return;
                 if (recyclerView != null) {
-                    // Converts a group index to a row: plus 2, or plus 1 when ads are hidden and
-                    // the index is at least 2. Index 4 gives row 6 with ads and row 5 without,
+                    // Converts a group index to a row: plus 1, or plus 2 when ads are shown and
+                    // the index is at least 1. Index 4 gives row 6 with ads and row 5 without,
                     // matching the bind mapping.
-                    recyclerView.smoothScrollToPosition(index + (nativeHidden && index >= 2 ? 1 : 2));
+                    recyclerView.smoothScrollToPosition(index + (!nativeHidden && index >= 1 ? 2 : 1));
                 }
             }
         }
