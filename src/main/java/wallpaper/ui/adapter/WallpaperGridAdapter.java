@@ -86,8 +86,8 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter {
         // With an empty list nothing is bound, the ad row included.
         if (!wallpapers.isEmpty()) {
             if (holder instanceof WallpaperViewHolder) {
-                // Rows before the ad slot map one-to-one onto the list.
-                if (position < allWallpapersPosition && position < wallpapers.size()) {
+                // Rows before the ad slot, or every row when the ad is hidden, map one-to-one onto the list.
+                if ((nativeHidden || position < allWallpapersPosition) && position < wallpapers.size()) {
                     ((WallpaperViewHolder) holder).bind((WallpaperItem) wallpapers.get(position));
                     return;
                 }
