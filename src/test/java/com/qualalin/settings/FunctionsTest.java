@@ -74,4 +74,22 @@ public class FunctionsTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentByTag("FUNCTION_FRAGMENT").requireView().isShown());
         assertTrue(!activity.getSupportFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT").isVisible());
     }
+
+    @Test
+    public void recreatedHubKeepsTheSettingsTabAfterFunctionsWasShown() {
+        org.robolectric.android.controller.ActivityController<SettingLauncherActivity> controller =
+                Robolectric.buildActivity(SettingLauncherActivity.class).setup();
+        controller.get().findViewById(R.id.tabFunctions).performClick();
+        ShadowLooper.idleMainLooper();
+        controller.get().findViewById(R.id.tabSettings).performClick();
+        ShadowLooper.idleMainLooper();
+
+        controller.recreate();
+        ShadowLooper.idleMainLooper();
+
+        SettingLauncherActivity activity = controller.get();
+        assertTrue(activity.findViewById(R.id.tabSettings).isSelected());
+        assertTrue(activity.getSupportFragmentManager().findFragmentByTag("SETTINGS_FRAGMENT").requireView().isShown());
+        assertTrue(!activity.getSupportFragmentManager().findFragmentByTag("FUNCTION_FRAGMENT").isVisible());
+    }
 }
