@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** J27: the appearance row opens the light/dark screen; a choice is stored and applied. Also the assistant's switch. */
@@ -63,6 +64,14 @@ public class AppearanceSettingsTest {
         AppearanceActivity activity = openFromHub();
         SettingsScreensTest.tap(activity.findViewById(R.id.reminder_switch));
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, ThemePrefs.getThemeMode(activity));
+    }
+
+    @Test
+    public void deviceSettingSwitchOffLeavesTheSystemMode() {
+        ThemePrefs.setThemeMode(RuntimeEnvironment.getApplication(), AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
+        AppearanceActivity activity = openFromHub();
+        SettingsScreensTest.tap(activity.findViewById(R.id.reminder_switch));
+        assertEquals(AppCompatDelegate.MODE_NIGHT_NO, ThemePrefs.getThemeMode(activity));
     }
 
     @Test
