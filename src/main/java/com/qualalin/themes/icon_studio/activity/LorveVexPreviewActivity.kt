@@ -321,7 +321,7 @@ class LorveVexPreviewActivity : BaseActivity(), ScreenTracker,
                 // Restricting to this package means the home intent only resolves inside the app.
                 // A failure to start is only logged.
                 this.`package` = packageName
-                flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
+                flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_CLEAR_TASK
             }
             startActivity(intent)
         } catch (e: Exception) {
