@@ -1,5 +1,6 @@
 package com.qualalin.themes.icon_studio.activity
 
+import android.view.MotionEvent
 import android.view.ViewGroup
 import androidx.lifecycle.ViewModelProvider
 import app.binding.ContentPanelBinding
@@ -10,6 +11,8 @@ import app.jalrovik.IconPackViewModel
 import app.picker.IconGroup
 import app.themes.conditions.IconModel
 import catalogueserver.CatalogueServer
+import com.qualalin.themes.view.seekbar.CustomSeekBar
+import com.qualalin.themes.view.seekbar.SeekbarLayout
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -165,6 +168,29 @@ class EditPreviewActivityTest {
         val size = app.resources.getDimensionPixelSize(com.android.launcher3.R.dimen.iconEditSize)
         val x = (canvas.width - size) / 2 + size / 20
         assertEquals(0xFF1E88E5.toInt(), bitmap.getPixel(x, (canvas.height - canvas.bottomOffset) / 2))
+    }
+
+    /** J47, a slider: a drag that starts on the handle moves it, reporting one start and one stop. */
+    @Test
+    fun j47SliderDragsFromItsHandle() {
+        val row = IconGroup.PERSPECTIVE.creator(android.widget.FrameLayout(RuntimeEnvironment.getApplication()))[0].getView() as SeekbarLayout
+        val tracking = ArrayList<String>()
+        row.setSeekbarChangeListener(object : CustomSeekBar.OnChangeListener {
+            override fun onStartTracking(n: Int) { tracking.add("start") }
+            override fun onStopTracking(n: Int) { tracking.add("stop") }
+            override fun onValueChanged(p0: Int) {}
+        })
+        row.measure(android.view.View.MeasureSpec.makeMeasureSpec(1080, android.view.View.MeasureSpec.EXACTLY), 0)
+        row.layout(0, 0, 1080, row.measuredHeight)
+        val bar = row.findViewById<CustomSeekBar>(com.android.launcher3.R.id.seek_bar)
+        // value 0 of -45..45: the handle sits mid-track
+        val x = bar.left + bar.width / 2f
+        val y = bar.top + bar.height / 2f
+        for ((action, dx) in listOf(MotionEvent.ACTION_DOWN to 0f, MotionEvent.ACTION_MOVE to 100f, MotionEvent.ACTION_MOVE to 200f, MotionEvent.ACTION_UP to 200f)) {
+            row.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x + dx, y, 0))
+        }
+        assertTrue(bar.value > 0)
+        assertEquals(listOf("start", "stop"), tracking)
     }
 
     /** The preview's Save: names the pack in its dialog, waits for the screen to close, and answers the saved packs' names. */
