@@ -30,10 +30,10 @@ class MyFavoriteNewActivity : BaseActivity(), ScreenTracker {
         binding = TabBarBinding.inflate(layoutInflater)
         setContentView(binding.root)
         setupViews()
-        // This runs on every creation, including after recreation, so the container always starts
-        // on index 0 regardless of the stored tab.
+        // This runs on every creation, including after recreation, so the container starts on
+        // the stored tab, as the tab bar does.
         supportFragmentManager.beginTransaction()
-            .replace(IdRes.fragmentContainer, FavoritesFragment::class.java, bundleOf("index" to 0))
+            .replace(IdRes.fragmentContainer, FavoritesFragment::class.java, bundleOf("index" to viewModel.refreshCounter.value))
             .commit()
         // Only on first creation, not when the activity is rebuilt from saved state.
         if (savedInstanceState == null) {
@@ -44,7 +44,7 @@ class MyFavoriteNewActivity : BaseActivity(), ScreenTracker {
     private fun setupViews() {
         binding.titleText.text = getString(StringRes.favoriteTitle)
         binding.listContainer.setOnClickListener { onBackClicked(it) }
-        binding.tabView.setSelectedItem(0)
+        binding.tabView.setSelectedItem(viewModel.refreshCounter.value)
         val tabView = binding.tabView
         tabView.setItems(ThemeFavoriteType.entries.map { getString(it.titleRes) })
         binding.tabView.setItemSelectedListener(::onTabSelected)
