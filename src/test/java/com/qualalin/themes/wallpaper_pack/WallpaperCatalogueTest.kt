@@ -55,9 +55,9 @@ class WallpaperCatalogueTest {
         }
     }
 
-    private fun layout(root: View) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2340, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1080, 2340)
+    private fun layout(root: View, height: Int = 2340) {
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(height, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, height)
     }
 
     private fun texts(v: View, out: MutableList<String> = mutableListOf()): List<String> {
@@ -182,5 +182,22 @@ class WallpaperCatalogueTest {
         val opened = shadowOf(mine).nextStartedActivityForResult.intent
         assertEquals(WallpaperDetailActivity::class.java.name, opened.component?.className)
         assertEquals(302, opened.getIntExtra("extra_wallpaper_id", -1))
+    }
+
+    /** J35: a wallpaper cell scrolled off the screen and back still opens its detail. */
+    @Test
+    fun aCellScrolledAwayAndBackStillOpensItsWallpaper() {
+        val collection = Robolectric.buildActivity(WallpaperCollectionActivity::class.java,
+            Intent(app, WallpaperCollectionActivity::class.java).putExtra("extra_collection_id", 21)).setup().get()
+        val root = collection.window.decorView
+        waitUntil { layout(root, 1000); (recycler(root)?.childCount ?: 0) > 0 }
+        val list = recycler(root)!!
+        list.scrollBy(0, 5000)
+        layout(root, 1000)
+        list.scrollBy(0, -5000)
+        layout(root, 1000)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(WallpaperDetailActivity::class.java.name, shadowOf(collection).nextStartedActivity?.component?.className)
     }
 }
