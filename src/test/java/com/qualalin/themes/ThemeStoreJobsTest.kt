@@ -237,6 +237,21 @@ class ThemeStoreJobsTest {
         assertTrue(texts(root).toString(), "Neon City" !in texts(root))
     }
 
+    /** J42: My themes, rebuilt (a rotation) on its second tab, shows that tab's list under that tab, and a tap on it keeps it. */
+    @Test
+    fun myThemesRebuiltKeepsItsTabAndList() {
+        val screen = Robolectric.buildActivity(com.qualalin.themes.theme_pack.activity.MyThemeNewActivity::class.java).setup()
+        fun tabs() = app.binding.TabBarBinding.bind(screen.get().findViewById<ViewGroup>(android.R.id.content).getChildAt(0)).tabView
+        fun shown() = screen.get().supportFragmentManager.findFragmentById(resources.R.id.fragmentContainer)!!.requireArguments().getInt("index")
+        tabs().getChildAt(1).performClick()
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(tabs().selectedItem, shown())
+        tabs().getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, shown())
+    }
+
     /** J44: the daily top-theme notification shows on every run; runs after the first read the cached page. */
     @Test
     fun j44TopThemeNotificationShowsOnEveryRun() {
