@@ -103,6 +103,18 @@ public class DeleteServiceTest {
         assertFalse(outside.exists());
     }
 
+    // A photo that can't be read writes nothing, and the next photo keeps its own name.
+    @Test
+    public void unreadablePhotoDoesNotShiftTheNextName() throws Exception {
+        long b = media.addImage("b.png", "Camera", 1_700_000_000L);
+        File x = new File(context.getFilesDir(), "Trash/x.png");
+        File named = new File(context.getFilesDir(), "Trash/b.png");
+        run(new Intent("action_save_to_trash").putExtra("extra_uri", new String[] {"x.png", "b.png"}).putExtra("extra_id", new long[] {99, b}));
+        await(named::exists);
+        assertTrue(named.exists());
+        assertFalse(x.exists());
+    }
+
     // Duplicating a photo file adds a new MediaStore image holding the same picture.
     @Test
     public void duplicateAddsACopy() throws Exception {
