@@ -99,4 +99,21 @@ class EditPhotoActivityTest {
         val pixel = BitmapFactory.decodeFile(saved.path).getPixel(0, 0)
         assertEquals(120, Color.red(pixel))
     }
+
+    /** A recreated editor (a rotation) still lists the Adjust tool's properties when Done is tapped. */
+    @Test
+    fun recreatedEditorStillShowsThePropertyPanel() {
+        val photo = File(tmp.root, "grey.png")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val intent = Intent(RuntimeEnvironment.getApplication(), EditPhotoActivity::class.java).setData(Uri.fromFile(photo))
+        val controller = Robolectric.buildActivity(EditPhotoActivity::class.java, intent).setup()
+        settle()
+        controller.recreate()
+        val activity = controller.get()
+        settle()
+        activity.findViewById<View>(R.id.btn_checkmark).performClick()
+        settle()
+        val vm = ViewModelProvider(activity, PhotoEditorViewModel.ViewModelFactory())[PhotoEditorViewModel::class.java]
+        assertEquals(vm.state.value.adjustProperties.size, activity.findViewById<ViewGroup>(R.id.panel_container).childCount)
+    }
 }
