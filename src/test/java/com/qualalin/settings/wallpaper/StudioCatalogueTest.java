@@ -61,4 +61,21 @@ public class StudioCatalogueTest {
         WallpaperStudioTest.waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getItemCount() > 0);
         assertTrue(grid.getAdapter().getItemCount() > 0);
     }
+
+    // The studio's grid, its ad row hidden (no remote flag): each cell shows its own wallpaper, the last one included.
+    @Test
+    public void gridWithoutItsAdShowsTheLastWallpaperInTheLastCell() {
+        List<app.wallpaper3.WallpaperItem> items = new ArrayList<>();
+        for (int i = 0; i < 4; i++) {
+            items.add(new app.wallpaper3.WallpaperItem("w" + i, "", "colors", "", 255, 0, List.of(),
+                    android.graphics.Bitmap.createBitmap(1, 1, android.graphics.Bitmap.Config.ARGB_8888)));
+        }
+        wallpaper.ui.adapter.WallpaperGridAdapter adapter = new wallpaper.ui.adapter.WallpaperGridAdapter(item -> null, new Fragment(), 3);
+        adapter.setWallpapers(items);
+        androidx.recyclerview.widget.RecyclerView.ViewHolder cell =
+                adapter.onCreateViewHolder(new android.widget.FrameLayout(RuntimeEnvironment.getApplication()), adapter.getItemViewType(3));
+        adapter.onBindViewHolder(cell, 3);
+        android.widget.ImageView image = cell.itemView.findViewById(R.id.wallpaperImage);
+        org.junit.Assert.assertSame(items.get(3).getBitmap(), ((android.graphics.drawable.BitmapDrawable) image.getDrawable()).getBitmap());
+    }
 }
