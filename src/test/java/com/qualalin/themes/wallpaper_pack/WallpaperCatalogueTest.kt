@@ -105,6 +105,19 @@ class WallpaperCatalogueTest {
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf(activity.getString(R.string.firstTab), activity.getString(R.string.secondTab))))
     }
 
+    /** J37: after a tap on the second tab, a rotation keeps the tab bar on the tab whose list is shown. */
+    @Test
+    fun myWallpapersKeepsTheChosenTabAcrossARotation() {
+        val controller = Robolectric.buildActivity(MyWallpaperNewActivity::class.java).setup()
+        controller.get().findViewById<ViewGroup>(R.id.tab_view).getChildAt(1).performClick()
+        ShadowLooper.idleMainLooper()
+        val activity = controller.recreate().get()
+        ShadowLooper.idleMainLooper()
+        val shown = activity.supportFragmentManager.fragments.filterIsInstance<MyWallpaperFragment>().single()
+        assertEquals(1, shown.requireArguments().getInt("index"))
+        assertEquals(1, activity.findViewById<com.qualalin.themes.view.IOSTabView>(R.id.tab_view).selectedItem)
+    }
+
     /** J35: for a paid user, a wallpaper tapped in a collection opens the detail pager, where Set downloads it through the theme provider's wallpaper_pack path and sets it. */
     @Test
     fun setOnAPaidWallpaperDownloadsItAndSetsIt() {
