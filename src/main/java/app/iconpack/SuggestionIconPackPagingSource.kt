@@ -51,7 +51,7 @@ class SuggestionIconPackPagingSource(
             fetchPage(page)
         } catch (e: Exception) {
             Log.w(TAG, "load: ", e)
-            null
+            return LoadResult.Error(e)
         }
         val responsePage = response?.page
         val status = response?.status
