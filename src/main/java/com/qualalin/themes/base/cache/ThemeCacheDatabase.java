@@ -33,7 +33,7 @@ public abstract class ThemeCacheDatabase extends RoomDatabase {
          * Returns the one shared instance. Once it is built, later calls reuse it and ignore the
          * context they pass.
          */
-        public final ThemeCacheDatabase getDatabase(Context appContext) {
+        public final synchronized ThemeCacheDatabase getDatabase(Context appContext) {
             // Builds the shared instance on first use
             if (instance == null) {
                 // Both migrations are registered so a file at version 1 or 2 can step up to
