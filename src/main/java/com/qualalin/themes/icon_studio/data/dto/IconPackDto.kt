@@ -85,25 +85,24 @@ data class IconPackDto(
                 null
             }
             val fgAlpha = fg?.let { Color.alpha(it) }
-            // Both colors must parse and be non-transparent; the zero-alpha check keeps 255f /
-            // alpha finite.
+            // Both colors must parse and be non-transparent.
             if (bg != null && fg != null && bgAlpha != null && fgAlpha != null
                 && bgAlpha > 0 && fgAlpha > 0) {
-                // The tint color is forced opaque and its alpha becomes a multiplier: #80FF0000
-                // gives tint FF0000 with alpha 255/128 ≈ 1.99. The renderer also switches to
+                // The tint color is forced opaque and its alpha becomes the opacity: #80FF0000
+                // gives tint FF0000 with opacity 128/255 ≈ 0.5. The renderer also switches to
                 // SIMPLE.
                 parentIconPack?.copy(
                     background = parentIconPack.background.copy(
                         fill = parentIconPack.background.fill.copy(
                             color1 = ColorUtils.setAlphaComponent(bg, 255),
-                            opacity = 255f / bgAlpha,
+                            opacity = bgAlpha / 255f,
                             colorType = IconModel.ColorType.FIXED_COLOR
                         ),
                     ),
                     foreground = parentIconPack.foreground.copy(
                         fill = parentIconPack.foreground.fill.copy(
                             color1 = ColorUtils.setAlphaComponent(fg, 255),
-                            opacity = 255f / fgAlpha,
+                            opacity = fgAlpha / 255f,
                             colorType = IconModel.ColorType.FIXED_COLOR
                         ),
                     ),
