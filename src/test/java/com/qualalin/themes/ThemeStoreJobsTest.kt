@@ -284,6 +284,16 @@ class ThemeStoreJobsTest {
         })
     }
 
+    /** J46: a remote pack's translucent server colour tints at that colour's opacity. */
+    @Test
+    fun remotePackTranslucentColourKeepsItsOpacity() {
+        val config = app.icon.IconModelKt.iconToJsonString(app.themes.conditions.IconModel(iconZipUrl = "pack.zip"))
+        val pack = com.qualalin.themes.phase2.response.IconResponse(1, "Pack", null, null, null, null, null, null, null, null, null, null, null,
+            config, null, "#80FF0000", "#FFFFFFFF", null).toIconModel()
+        assertEquals(128 / 255f, pack.background.fill.opacity, 0.001f)
+        assertEquals(1f, pack.foreground.fill.opacity, 0.001f)
+    }
+
     /** J46: applying a remote pack again, from its screen opened anew, keeps the one saved copy. */
     @Test
     fun remotePackAppliedTwiceIsSavedOnce() {
