@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import Nc.StateFlowKt;
 
-import Ic.StringsKt;
+import kotlin.text.StringsKt;
 
 import android.content.ComponentName;
 import android.content.Context;
@@ -86,7 +86,7 @@ public final class SearchHistoryManager {
             return;
         }
         SearchHistoryStore searchHistoryStore = null;
-        if (StringsKt.e0(strFlattenToString)) {
+        if (StringsKt.isBlank(strFlattenToString)) {
             strFlattenToString = null;
         }
         if (strFlattenToString == null) {
@@ -124,7 +124,7 @@ public final class SearchHistoryManager {
         while (it.hasNext()) {
             String strFlattenToString = it.next().flattenToString();
             Intrinsics.c(strFlattenToString);
-            if (StringsKt.e0(strFlattenToString)) {
+            if (StringsKt.isBlank(strFlattenToString)) {
                 strFlattenToString = null;
             }
             if (strFlattenToString != null) {
@@ -162,7 +162,7 @@ public final class SearchHistoryManager {
      */
     public static final void addKeyword(String query) {
         Intrinsics.f(query, "query");
-        if (StringsKt.e0(query)) {
+        if (StringsKt.isBlank(query)) {
             return;
         }
 
@@ -200,7 +200,7 @@ public final class SearchHistoryManager {
 
 
         SearchHistoryStore searchHistoryStore = null;
-        if (StringsKt.e0(strFlattenToString)) {
+        if (StringsKt.isBlank(strFlattenToString)) {
             strFlattenToString = null;
         }
         if (strFlattenToString == null) {
@@ -253,7 +253,7 @@ public final class SearchHistoryManager {
      */
     public static final void removeKeyword(String query) {
         Intrinsics.f(query, "query");
-        if (StringsKt.e0(query)) {
+        if (StringsKt.isBlank(query)) {
             return;
         }
 
