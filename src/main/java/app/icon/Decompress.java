@@ -58,11 +58,11 @@ public abstract class Decompress {
                     break;
                 }
                 try {
-                    if (targetDir != null && !Ic.p_2.K(zipEntry.getName(), targetDir, false, 2, null)) {
+                    if (targetDir != null && !kotlin.text.StringsKt.startsWith(zipEntry.getName(), targetDir, false)) {
                         zipInputStream.closeEntry();
                         continue;
                     }
-                    if (Ic.p_2.Q(zipEntry.getName(), "__MACOSX", false, 2, null)) {
+                    if (kotlin.text.StringsKt.contains(zipEntry.getName(), "__MACOSX", false)) {
                         zipInputStream.closeEntry();
                         continue;
                     }
@@ -120,7 +120,7 @@ public abstract class Decompress {
                     break;
                 }
                 try {
-                    if (Ic.p_2.Q(zipEntry.getName(), "__MACOSX", false, 2, null)) {
+                    if (kotlin.text.StringsKt.contains(zipEntry.getName(), "__MACOSX", false)) {
                         zipInputStream.closeEntry();
                         continue;
                     }

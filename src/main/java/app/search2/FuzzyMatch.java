@@ -1,6 +1,6 @@
 package app.search2;
 
-import Ic.p_2;
+import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
@@ -128,9 +128,9 @@ public abstract class FuzzyMatch {
         n_2.f(query, "query");
         n_2.f(text, "text");
         // Lowercasing uses the device default locale, so scores can vary by locale.
-        String lowerCase = p_2.O0(query).toString().toLowerCase(Locale.getDefault());
+        String lowerCase = StringsKt.trim(query).toString().toLowerCase(Locale.getDefault());
         n_2.e(lowerCase, "toLowerCase(...)");
-        String lowerCase2 = p_2.O0(text).toString().toLowerCase(Locale.getDefault());
+        String lowerCase2 = StringsKt.trim(text).toString().toLowerCase(Locale.getDefault());
         n_2.e(lowerCase2, "toLowerCase(...)");
         // The better of the whole-string and best-window scores, always between 0 and 100.
         return Math.max(ratio(lowerCase, lowerCase2), partialRatio(lowerCase, lowerCase2));

@@ -2,7 +2,7 @@ package editor.effects;
 
 import res.StateStore;
 
-import Ic.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Slider settings for each adjustment: the effect name, its parameter names, a default, a min/max
@@ -75,6 +75,6 @@ public enum AdjustEffect {
 
    @Override
    public String toString() {
-      return p_2.G(name(), "_", " ", false, 4, null);
+      return StringsKt.replace(name(), "_", " ", false);
    }
 }

@@ -2,7 +2,7 @@ package editor.effects;
 
 import res.StateStore;
 
-import Ic.p_2;
+import kotlin.text.StringsKt;
 
 /**
  * Filter presets with the same fields as AdjustEffect. Only FILL_LIGHT, FISH_EYE and GRAIN have a
@@ -88,6 +88,6 @@ public enum FilterEffect {
 
    @Override
    public String toString() {
-      return p_2.G(name(), "_", " ", false, 4, null);
+      return StringsKt.replace(name(), "_", " ", false);
    }
 }

@@ -118,12 +118,12 @@ public final class LocalConfigActivity extends AppCompatActivity {
 
     if (optionId == ViewIds.radioBoolean) {
       // When the parsed value is null, nothing is written, but the dialog still closes.
-      Boolean actualValue = Ic.p_2.N0(valueStr);
+      Boolean actualValue = kotlin.text.StringsKt.toBooleanStrictOrNull(valueStr);
       if (actualValue != null) {
         LocalConfigPrefs.getPreferences(this$0).edit().putBoolean(key, actualValue).apply();
       }
     } else if (optionId == ViewIds.radioLong) {
-      Long actualValue = Ic.p_2.s(valueStr);
+      Long actualValue = kotlin.text.StringsKt.toLongOrNull(valueStr);
       if (actualValue != null) {
         LocalConfigPrefs.getPreferences(this$0).edit().putLong(key, actualValue.longValue()).apply();
       }
