@@ -86,7 +86,7 @@ public abstract class Decompress {
             }
         } catch (Throwable th) {
             try {
-                vc.b_2.a(zipInputStream, th);
+                kotlin.io.CloseableKt.closeFinally(zipInputStream, th);
                 // Only Exceptions end with a log and return, while an Error is rethrown to the
                 // caller.
                 throw th;
@@ -96,7 +96,7 @@ public abstract class Decompress {
             }
         }
         try {
-            vc.b_2.a(zipInputStream, null);
+            kotlin.io.CloseableKt.closeFinally(zipInputStream, null);
         } catch (Exception e) {
             Log.e("Decompress", "iterateZip", e);
         }
@@ -144,10 +144,10 @@ public abstract class Decompress {
                         try {
                             vc.a_2.b(zipInputStream, fileOutputStream, 0, 2, null);
                         } catch (Throwable th) {
-                            vc.b_2.a(fileOutputStream, th);
+                            kotlin.io.CloseableKt.closeFinally(fileOutputStream, th);
                             throw th;
                         }
-                        vc.b_2.a(fileOutputStream, null);
+                        kotlin.io.CloseableKt.closeFinally(fileOutputStream, null);
                     }
                     zipInputStream.closeEntry();
                 } catch (Exception e) {
@@ -156,7 +156,7 @@ public abstract class Decompress {
             }
         } catch (Throwable th) {
             try {
-                vc.b_2.a(zipInputStream, th);
+                kotlin.io.CloseableKt.closeFinally(zipInputStream, th);
                 throw th;
             } catch (Exception e) {
                 Log.e("Decompress", "unzip", e);
@@ -164,7 +164,7 @@ public abstract class Decompress {
             }
         }
         try {
-            vc.b_2.a(zipInputStream, null);
+            kotlin.io.CloseableKt.closeFinally(zipInputStream, null);
         } catch (Exception e) {
             Log.e("Decompress", "unzip", e);
         }
