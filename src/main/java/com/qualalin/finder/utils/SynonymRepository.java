@@ -17,7 +17,7 @@ import mc.MapsKt;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import vc.CloseableKt;
+import kotlin.io.CloseableKt;
 import vc.TextStreamsKt;
 
 import zc.Intrinsics;
@@ -102,15 +102,15 @@ public final class SynonymRepository {
                 try {
                     json = TextStreamsKt.c(inputStreamReader);
                 } catch (Throwable t) {
-                    CloseableKt.a(inputStreamReader, t);
+                    CloseableKt.closeFinally(inputStreamReader, t);
                     throw t;
                 }
-                CloseableKt.a(inputStreamReader, null);
+                CloseableKt.closeFinally(inputStreamReader, null);
             } catch (Throwable t) {
-                CloseableKt.a(use, t);
+                CloseableKt.closeFinally(use, t);
                 throw t;
             }
-            CloseableKt.a(use, null);
+            CloseableKt.closeFinally(use, null);
         } catch (Exception e2) {
             e2.printStackTrace();
             return MapsKt.h();
