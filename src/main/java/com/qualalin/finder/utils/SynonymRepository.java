@@ -18,7 +18,7 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import kotlin.io.CloseableKt;
-import vc.TextStreamsKt;
+import kotlin.io.TextStreamsKt;
 
 import zc.Intrinsics;
 
@@ -100,7 +100,7 @@ public final class SynonymRepository {
             try {
                 InputStreamReader inputStreamReader = new InputStreamReader(use);
                 try {
-                    json = TextStreamsKt.c(inputStreamReader);
+                    json = TextStreamsKt.readText(inputStreamReader);
                 } catch (Throwable t) {
                     CloseableKt.closeFinally(inputStreamReader, t);
                     throw t;
