@@ -142,7 +142,7 @@ public abstract class Decompress {
                         outFile.getParentFile().mkdirs();
                         FileOutputStream fileOutputStream = new FileOutputStream(outFile);
                         try {
-                            vc.a_2.b(zipInputStream, fileOutputStream, 0, 2, null);
+                            kotlin.io.ByteStreamsKt.copyTo(zipInputStream, fileOutputStream, kotlin.io.ConstantsKt.DEFAULT_BUFFER_SIZE);
                         } catch (Throwable th) {
                             kotlin.io.CloseableKt.closeFinally(fileOutputStream, th);
                             throw th;
