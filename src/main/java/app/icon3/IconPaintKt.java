@@ -1,7 +1,7 @@
 package app.icon3;
 
 import G.c_2;
-import Fc.e_2;
+import kotlin.ranges.RangesKt;
 import H.b_2;
 import app.themes.conditions.IconModel;
 
@@ -27,7 +27,7 @@ public abstract class IconPaintKt {
         float dy = (float)shadow.getOffsetY() * 1;
         // Alpha is clamped to 0..1 before scaling, so 0.4 gives 102 and values out of range stop
         // at 0 or 255.
-        int alpha = (int)(e_2.h(shadow.getOpacity(), 0.0F, 1.0F) * 255.0F);
+        int alpha = (int)(RangesKt.coerceIn(shadow.getOpacity(), 0.0F, 1.0F) * 255.0F);
         float scaledRadius = r * (float)paddingPx;
         float scaledDx = dx * (float)paddingPx;
         float scaledDy = dy * (float)paddingPx;
@@ -59,7 +59,7 @@ public abstract class IconPaintKt {
             paint.setStyle(Paint.Style.STROKE);
             paint.setStrokeWidth((float)background.getStrokeWidth() * 1 * (float)paddingPx);
             // Stroke alpha is clamped to 0..1 and scaled to 0..255, the same as the shadow alpha.
-            int alpha = (int)(e_2.h(background.getStroke().getOpacity(), 0.0F, 1.0F) * 255.0F);
+            int alpha = (int)(RangesKt.coerceIn(background.getStroke().getOpacity(), 0.0F, 1.0F) * 255.0F);
             paint.setColor(c_2.q(background.getStroke().getColor1(), alpha));
         }
 

@@ -1,6 +1,6 @@
 package com.android.launcher3.views;
 
-import Fc.e_2;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -143,16 +143,16 @@ public class GlassLinearLayout extends LinearLayout implements NordeTecView {
                 // The blurred wallpaper bitmap is downscaled by this factor relative to the screen.
                 float blurScale = 0.12f;
 
-                int left = e_2.c(this.location[0], 0);
-                int top = e_2.c(this.location[1], 0);
+                int left = RangesKt.coerceAtLeast(this.location[0], 0);
+                int top = RangesKt.coerceAtLeast(this.location[1], 0);
 
                 int[] loc = this.location;
                 // Screen-space right and bottom edges of the view as it appears after scaling.
                 int x2 = loc[0] + (int) (scaleX * widthF);
                 int y2 = loc[1] + (int) (scaleY * heightF);
 
-                int blurRight = e_2.f(x2, launcherWidth);
-                int blurBottom = e_2.f(y2, launcherHeight);
+                int blurRight = RangesKt.coerceAtMost(x2, launcherWidth);
+                int blurBottom = RangesKt.coerceAtMost(y2, launcherHeight);
 
                 // The source rect is in bitmap coordinates, which are screen pixels times 0.12.
                 // For example, a view spanning screen x 100 to 600 samples bitmap x 12 to 72.

@@ -1,6 +1,6 @@
 package com.qualalin.common.view;
 
-import Fc.e_2;
+import kotlin.ranges.RangesKt;
 
 import G.c_2;
 
@@ -111,7 +111,7 @@ public final class FocalSeekbarView extends View {
         // The stored value itself is never bounded here, so during a drag it can leave min..max.
         OnChangeListener onChangeListener = this.onChangeListener;
         if (onChangeListener != null) {
-            onChangeListener.onValueChange((int) e_2.h(value, this.min, this.max));
+            onChangeListener.onValueChange((int) RangesKt.coerceIn(value, this.min, this.max));
         }
     }
 
@@ -169,7 +169,7 @@ public final class FocalSeekbarView extends View {
                 float distance = Math.abs((line - (getWidth() / 2.0f)) / (getWidth() / 2.0f));
                 // distance is 0 at the centre and 1 at either edge. Ticks at or past an edge
                 // compute zero or negative alpha before this call.
-                int alpha = e_2.i((int) (baseAlpha * (1.0f - distance)), 0, 255);
+                int alpha = RangesKt.coerceIn((int) (baseAlpha * (1.0f - distance)), 0, 255);
                 paint.setColor(c_2.q(this.color, alpha));
                 canvas.drawLine(line, halfHeight, line, height, paint);
                 if (index == markIndex) {
@@ -222,7 +222,7 @@ public final class FocalSeekbarView extends View {
                     fling();
                     OnChangeListener onChangeListener = this.onChangeListener;
                     if (onChangeListener != null) {
-                        onChangeListener.onDragEnd((int) e_2.h(this.value, this.min, this.max));
+                        onChangeListener.onDragEnd((int) RangesKt.coerceIn(this.value, this.min, this.max));
                     }
                 }
                 this.dragging = false;
@@ -253,7 +253,7 @@ public final class FocalSeekbarView extends View {
                 this.dragging = true;
                 OnChangeListener onChangeListener4 = this.onChangeListener;
                 if (onChangeListener4 != null) {
-                    onChangeListener4.onDragChange((int) e_2.h(this.value, this.min, this.max));
+                    onChangeListener4.onDragChange((int) RangesKt.coerceIn(this.value, this.min, this.max));
                 }
                 return true;
             default:
@@ -281,7 +281,7 @@ public final class FocalSeekbarView extends View {
             // For example, a rightward fling of 300px per 100ms at 10px per unit gives -150px,
             // which is -15 units. rint then rounds to a whole value, with ties going to even.
             float deltaValue = velocity / 2.0f / widthPerUnit;
-            float targetValue = e_2.h((float) Math.rint(this.value + deltaValue), this.min, this.max);
+            float targetValue = RangesKt.coerceIn((float) Math.rint(this.value + deltaValue), this.min, this.max);
             l_2 oldAnimation = this.springAnimation;
             if (oldAnimation != null) {
                 oldAnimation.d();

@@ -1,6 +1,6 @@
 package com.qualalin.settings.wallpaper.view;
 
-import Fc.e_2;
+import kotlin.ranges.RangesKt;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -171,7 +171,7 @@ public final class CustomPageIndicator extends View {
           color = notSelectedIndicatorColor;
           // Scale is 1 minus the fraction past the boundary, e.g. an 8 px dot 2 px past it gives
           // 0.75.
-          scaleX = e_2.h(1f - ((oX + indicatorSize - (getWidth() - indicatorSpace / 2f)) / indicatorSize), 0f, 1f);
+          scaleX = RangesKt.coerceIn(1f - ((oX + indicatorSize - (getWidth() - indicatorSpace / 2f)) / indicatorSize), 0f, 1f);
         } else {
           break;
         }
@@ -201,7 +201,7 @@ public final class CustomPageIndicator extends View {
           color = notSelectedIndicatorColor;
         } else if (beginX < indicatorSpace / 2f && beginX + indicatorSize >= indicatorSpace / 2f) {
           color = notSelectedIndicatorColor;
-          scaleX = e_2.h((beginX - (indicatorSpace / 2f - indicatorSize)) / indicatorSize, 0f, 1f);
+          scaleX = RangesKt.coerceIn((beginX - (indicatorSpace / 2f - indicatorSize)) / indicatorSize, 0f, 1f);
         } else {
           break;
         }
