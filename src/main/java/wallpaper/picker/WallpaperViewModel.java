@@ -1,6 +1,6 @@
 package wallpaper.picker;
 
-import Nc.FlowKt;
+import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
 import Nc.StateFlowKt;
@@ -24,7 +24,7 @@ public final class WallpaperViewModel extends e0_2 {
     private int wallpaperId = -1;
 
     private final MutableStateFlow<LoadState> state = StateFlowKt.a(LoadState.INIT);
-    private final StateFlow<LoadState> uiState = FlowKt.b(state);
+    private final StateFlow<LoadState> uiState = FlowKt.asStateFlow(state);
 
     public WallpaperViewModel(Context appContext) {
 
