@@ -3,7 +3,7 @@ package wallpaper.picker;
 import kotlinx.coroutines.flow.FlowKt;
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
-import Nc.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import android.content.Context;
 
@@ -23,7 +23,7 @@ public final class WallpaperViewModel extends e0_2 {
      */
     private int wallpaperId = -1;
 
-    private final MutableStateFlow<LoadState> state = StateFlowKt.a(LoadState.INIT);
+    private final MutableStateFlow<LoadState> state = StateFlowKt.MutableStateFlow(LoadState.INIT);
     private final StateFlow<LoadState> uiState = FlowKt.asStateFlow(state);
 
     public WallpaperViewModel(Context appContext) {

@@ -8,7 +8,7 @@ import Kc.SupervisorKt;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 import kotlinx.coroutines.flow.StateFlow;
-import Nc.StateFlowKt;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import kotlin.text.StringsKt;
 
@@ -39,7 +39,7 @@ public final class SearchHistoryManager {
     private static SearchHistoryStore prefs;
 
 
-    private static final MutableStateFlow<List<HistoryItem>> historyFlow = StateFlowKt.a(CollectionsKt.m());
+    private static final MutableStateFlow<List<HistoryItem>> historyFlow = StateFlowKt.MutableStateFlow(CollectionsKt.m());
 
     private static final CoroutineScope scope = CoroutineScopeKt.a(Dispatchers.c().plus(SupervisorKt.b(null, 1, null)));
 
