@@ -1,7 +1,7 @@
 package app.concurrent;
 
 import kotlinx.coroutines.CoroutineDispatcher;
-import Kc.u0_2;
+import kotlinx.coroutines.ExecutorsKt;
 
 import android.os.Handler;
 import android.os.Looper;
@@ -30,7 +30,7 @@ public class DefaultTaskExecutor implements TaskExecutor {
      */
     public DefaultTaskExecutor(Executor backgroundExecutor) {
         this.serialExecutor = new SerialExecutorImpl(backgroundExecutor);
-        this.scope = u0_2.b(serialExecutor);
+        this.scope = ExecutorsKt.from(serialExecutor);
     }
 
     @Override
