@@ -31,7 +31,7 @@ import com.android.launcher3.R;
 
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
-import Kc.P_2;
+import kotlinx.coroutines.CoroutineScopeKt;
 import Kc.f0_2;
 
 import kotlin.Lazy;
@@ -129,7 +129,7 @@ public abstract class BaseAdDialog extends InsetsDialog implements ScreenTracker
 
 
     private static final CoroutineScope createLauncherScope() {
-        return P_2.a(f0_2.c());
+        return CoroutineScopeKt.CoroutineScope(f0_2.c());
     }
 
     protected final void setObjectAnimator(ObjectAnimator objectAnimator) {
