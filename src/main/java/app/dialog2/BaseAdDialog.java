@@ -32,7 +32,7 @@ import com.android.launcher3.R;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import Kc.f0_2;
+import kotlinx.coroutines.Dispatchers;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
@@ -129,7 +129,7 @@ public abstract class BaseAdDialog extends InsetsDialog implements ScreenTracker
 
 
     private static final CoroutineScope createLauncherScope() {
-        return CoroutineScopeKt.CoroutineScope(f0_2.c());
+        return CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
     }
 
     protected final void setObjectAnimator(ObjectAnimator objectAnimator) {
