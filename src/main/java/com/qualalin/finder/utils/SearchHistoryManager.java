@@ -2,7 +2,7 @@ package com.qualalin.finder.utils;
 
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
-import Kc.Dispatchers;
+import kotlinx.coroutines.Dispatchers;
 import Kc.JobKt;
 import Kc.SupervisorKt;
 
@@ -41,7 +41,7 @@ public final class SearchHistoryManager {
 
     private static final MutableStateFlow<List<HistoryItem>> historyFlow = StateFlowKt.MutableStateFlow(CollectionsKt.m());
 
-    private static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.c().plus(SupervisorKt.b(null, 1, null)));
+    private static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.b(null, 1, null)));
 
     private SearchHistoryManager() {
     }
