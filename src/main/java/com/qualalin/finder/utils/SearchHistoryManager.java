@@ -3,7 +3,7 @@ package com.qualalin.finder.utils;
 import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.CoroutineScopeKt;
 import kotlinx.coroutines.Dispatchers;
-import Kc.JobKt;
+import kotlinx.coroutines.JobKt;
 import Kc.SupervisorKt;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
@@ -284,7 +284,7 @@ public final class SearchHistoryManager {
      * Cancels the job of the shared static scope. Nothing here creates a new scope afterwards.
      */
     public final void cancelScope() {
-        JobKt.h(scope.getCoroutineContext(), null, 1, null);
+        JobKt.cancel(scope.getCoroutineContext(), null);
     }
 
     /**
