@@ -1,6 +1,8 @@
 package com.qualalin.common.viewlib.activity;
 
-import C8.A_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -118,6 +120,6 @@ public final class PhotoViewerActivity extends i {
         }
         // This is launched in every case: after either load, after finish(), or when neither extra
         // is present.
-        A_2.m(U_2.f(this), null, 0, new PhotoLoadCoroutine(this, null), 3);
+        BuildersKt.launch(U_2.f(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhotoLoadCoroutine(this, null));
     }
 }
