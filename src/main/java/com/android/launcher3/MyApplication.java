@@ -4,9 +4,9 @@ import prefs.PrefListener;
 
 import flags.AppFlags;
 
-import Y6.f_2;
+import kotlin.Pair;
 
-import Z6.A_2;
+import kotlin.collections.MapsKt;
 import Z6.j;
 
 import android.content.res.Configuration;
@@ -133,17 +133,17 @@ public final class MyApplication extends BaseApplication {
     b2.a_2.y(this).getBoolean("ena_app_anim", true);
     RemoteConfig remoteConfig = RemoteConfig.getInstance();
     // Both ads type keys default to 5, and the native ads start enabled.
-    f_2[] defaults = {
-      new f_2("start_language_ads_type", 5L),
-      new f_2("start_page_ads_type", 5L),
-      new f_2("disable_start_language_native", Boolean.FALSE),
-      new f_2("disable_start_page_native_2", Boolean.FALSE),
-      new f_2("disable_start_page_native_1", Boolean.FALSE),
-      new f_2("enable_start_page_after", Boolean.TRUE)
+    Pair[] defaults = {
+      new Pair("start_language_ads_type", 5L),
+      new Pair("start_page_ads_type", 5L),
+      new Pair("disable_start_language_native", Boolean.FALSE),
+      new Pair("disable_start_page_native_2", Boolean.FALSE),
+      new Pair("disable_start_page_native_1", Boolean.FALSE),
+      new Pair("enable_start_page_after", Boolean.TRUE)
     };
     // LinkedHashMap keeps the defaults in the order listed.
-    LinkedHashMap linkedHashMap = new LinkedHashMap(A_2.E(6));
-    A_2.H(linkedHashMap, defaults);
+    LinkedHashMap linkedHashMap = new LinkedHashMap(MapsKt.mapCapacity(6));
+    MapsKt.putAll(linkedHashMap, defaults);
     remoteConfig.defaults = linkedHashMap;
     // Set after the remote defaults; from here on, getResources applies the stored language.
     language = d_2.n(this, true);
