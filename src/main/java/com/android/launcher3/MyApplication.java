@@ -7,7 +7,7 @@ import flags.AppFlags;
 import kotlin.Pair;
 
 import kotlin.collections.MapsKt;
-import Z6.j;
+import kotlin.collections.ArraysKt;
 
 import android.content.res.Configuration;
 import android.content.res.Resources;
@@ -46,7 +46,7 @@ public final class MyApplication extends BaseApplication {
   public LanguageItem language;
 
   public MyApplication() {
-    j.Z(
+    ArraysKt.toList(
         new String[] {
           LauncherActivity.class.getName(),
           SplashActivity.class.getName(),
