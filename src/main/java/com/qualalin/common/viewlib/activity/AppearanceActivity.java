@@ -41,7 +41,7 @@ import q7.C_2;
 
 import style.AppearanceOptions;
 
-import y1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Lists the three appearance options. The saved language is applied first, so the layout and
@@ -112,15 +112,15 @@ public final class AppearanceActivity extends BaseActivity {
         // Each required view is looked up, and a missing one throws NullPointerException with its
         // resource name. The third view is checked but not kept in the binding.
         View view = getLayoutInflater().inflate(2131558429, null, false);
-        RecyclerView recyclerView = (RecyclerView) a_2.q(view, 2131362213);
+        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362213);
         if (recyclerView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362213)));
         }
-        TextViewCustomFont fontButton = (TextViewCustomFont) a_2.q(view, 2131362580);
+        TextViewCustomFont fontButton = (TextViewCustomFont) ViewBindings.findChildViewById(view, 2131362580);
         if (fontButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362580)));
         }
-        if ((TextViewCustomFont) a_2.q(view, 2131362587) == null) {
+        if ((TextViewCustomFont) ViewBindings.findChildViewById(view, 2131362587) == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362587)));
         }
         ConstraintLayout root = (ConstraintLayout) view;

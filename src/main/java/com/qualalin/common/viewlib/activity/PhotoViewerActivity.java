@@ -27,7 +27,7 @@ import handlers.ClickHandler;
 
 import photoviewer.PhotoViewerBinding;
 
-import y1.a_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Shows one image from the intent. The byte extra is checked before the URL extra, and when an
@@ -43,11 +43,11 @@ public final class PhotoViewerActivity extends i {
         // 1. Inflate binding
 
         View view = getLayoutInflater().inflate(2131558432, null, false);
-        ImageButton closeButton = (ImageButton) a_2.q(view, 2131361952);
+        ImageButton closeButton = (ImageButton) ViewBindings.findChildViewById(view, 2131361952);
         if (closeButton == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131361952)));
         }
-        ImageView imageView = (ImageView) a_2.q(view, 2131362172);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, 2131362172);
         if (imageView == null) {
             throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(2131362172)));
         }
