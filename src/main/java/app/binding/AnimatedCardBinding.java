@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
@@ -68,7 +69,7 @@ public final class AnimatedCardBinding implements d2.a_2 {
     int id;
     missingId: {
       id = IdRes.cardView;
-      MaterialCardView cardView = (MaterialCardView) d2.b_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -78,13 +79,13 @@ public final class AnimatedCardBinding implements d2.a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = IdRes.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) d2.b_2.a(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = IdRes.imageView;
-      ImageView imageView = (ImageView) d2.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }

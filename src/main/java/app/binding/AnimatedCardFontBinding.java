@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
@@ -73,7 +74,7 @@ public final class AnimatedCardFontBinding implements d2.a_2 {
     int id;
     missingId: {
       id = IdRes.cardView;
-      MaterialCardView cardView = (MaterialCardView) d2.b_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -83,13 +84,13 @@ public final class AnimatedCardFontBinding implements d2.a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = IdRes.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) d2.b_2.a(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = IdRes.imageView;
-      ImageView imageView = (ImageView) d2.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
@@ -97,7 +98,7 @@ public final class AnimatedCardFontBinding implements d2.a_2 {
       id = IdRes.titleText;
       // The title must be a TextViewCustomFont. A plain TextView under this id throws
       // ClassCastException.
-      TextViewCustomFont titleText = (TextViewCustomFont) d2.b_2.a(rootView, id);
+      TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

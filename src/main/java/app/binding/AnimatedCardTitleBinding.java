@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
 import com.google.android.material.card.MaterialCardView;
@@ -75,7 +76,7 @@ public final class AnimatedCardTitleBinding implements d2.a_2 {
     int id;
     missingId: {
       id = IdRes.cardView;
-      MaterialCardView cardView = (MaterialCardView) d2.b_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
@@ -86,19 +87,19 @@ public final class AnimatedCardTitleBinding implements d2.a_2 {
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       id = IdRes.animationView;
-      LottieAnimationView animationView = (LottieAnimationView) d2.b_2.a(rootView, id);
+      LottieAnimationView animationView = (LottieAnimationView) ViewBindings.findChildViewById(rootView, id);
       if (animationView == null) {
         break missingId;
       }
 
       id = IdRes.imageView;
-      ImageView imageView = (ImageView) d2.b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = IdRes.titleText;
-      TextViewCustomFont titleText = (TextViewCustomFont) d2.b_2.a(rootView, id);
+      TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }

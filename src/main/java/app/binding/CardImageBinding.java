@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -57,14 +58,14 @@ public final class CardImageBinding implements d2.a_2 {
     missingId: {
       // The card is found under imageCard, not the cardView id used by the animated card bindings.
       id = IdRes.imageCard;
-      MaterialCardView cardView = (MaterialCardView) d2.b_2.a(rootView, id);
+      MaterialCardView cardView = (MaterialCardView) ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
       // iconImage is shared with ViewImageBinding. Both cast it to ImageView.
       id = IdRes.iconImage;
-      ImageView image = (ImageView) d2.b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

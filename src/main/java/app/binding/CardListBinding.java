@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res2.IdRes;
 import app.res2.LayoutIds;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the card_list views plus nested bindings for header and footer. Every field is non-null
@@ -79,25 +79,25 @@ public final class CardListBinding implements a_2 {
     int id;
     missingId: {
       id = IdRes.card_list_card;
-      CardView card = (CardView) b_2.a(rootView, id);
+      CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = IdRes.card_list_image;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = IdRes.list_frame;
-      FrameLayout frame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = IdRes.list_recycler;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -105,33 +105,33 @@ public final class CardListBinding implements a_2 {
       id = IdRes.header;
       // Header is fetched as a plain View and handed to ItemTitleBinding.bind. That call can throw
       // for its own missing views before any later id here is checked.
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       ItemTitleBinding headerBinding = ItemTitleBinding.bind(header);
 
       id = IdRes.footer;
-      View footer = b_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
       IconGridBinding footerBinding = IconGridBinding.bind(footer);
 
       id = IdRes.card_list_content;
-      ConstraintLayout content = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }
 
       id = IdRes.card_list_title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = IdRes.card_list_subtitle;
-      TextView subtitle = (TextView) b_2.a(rootView, id);
+      TextView subtitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.IdRes;
 import app.res2.LayoutIds;
@@ -85,7 +86,7 @@ public final class ContentPanelBinding implements d2.a_2 {
       // The leadingView id is read as a FrameLayout here, while IosTabBinding reads the same id as
       // an ImageView. Each layout must keep the type its binding casts to.
       id = IdRes.leadingView;
-      FrameLayout headerFrame = (FrameLayout) d2.b_2.a(rootView, id);
+      FrameLayout headerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerFrame == null) {
         break missingId;
       }
@@ -93,19 +94,19 @@ public final class ContentPanelBinding implements d2.a_2 {
       id = IdRes.dividerTop;
       // The dividers are kept as plain View with no cast, so any view type under these ids is
       // accepted.
-      View dividerTop = d2.b_2.a(rootView, id);
+      View dividerTop = ViewBindings.findChildViewById(rootView, id);
       if (dividerTop == null) {
         break missingId;
       }
 
       id = IdRes.dividerBottom;
-      View dividerBottom = d2.b_2.a(rootView, id);
+      View dividerBottom = ViewBindings.findChildViewById(rootView, id);
       if (dividerBottom == null) {
         break missingId;
       }
 
       id = IdRes.panelTitle;
-      TextView titleText = (TextView) d2.b_2.a(rootView, id);
+      TextView titleText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -113,19 +114,19 @@ public final class ContentPanelBinding implements d2.a_2 {
       // The frameContainer id backs footerFrame in this layout. Other bindings use it for
       // differently named frames.
       id = IdRes.frameContainer;
-      FrameLayout footerFrame = (FrameLayout) d2.b_2.a(rootView, id);
+      FrameLayout footerFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (footerFrame == null) {
         break missingId;
       }
 
       id = IdRes.leftPanel;
-      LinearLayout leftPanel = (LinearLayout) d2.b_2.a(rootView, id);
+      LinearLayout leftPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
       id = IdRes.rightPanel;
-      LinearLayout rightPanel = (LinearLayout) d2.b_2.a(rootView, id);
+      LinearLayout rightPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }

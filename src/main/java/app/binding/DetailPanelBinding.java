@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.common.TextViewCustomFont;
 
@@ -99,13 +100,13 @@ public final class DetailPanelBinding implements d2.a_2 {
       // Checks follow constructor-argument order, and id always holds the id of the lookup in
       // progress. That way the break reports the view that failed.
       id = IdRes.headerLayout;
-      LinearLayout headerLayout = (LinearLayout) d2.b_2.a(rootView, id);
+      LinearLayout headerLayout = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = IdRes.detailTitle;
-      TextViewCustomFont titleText = (TextViewCustomFont) d2.b_2.a(rootView, id);
+      TextViewCustomFont titleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
@@ -113,38 +114,38 @@ public final class DetailPanelBinding implements d2.a_2 {
       // frameContainer backs contentFrame here. The same id appears in IconEditorBinding and
       // ContentPanelBinding under other names.
       id = IdRes.frameContainer;
-      FrameLayout contentFrame = (FrameLayout) d2.b_2.a(rootView, id);
+      FrameLayout contentFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = IdRes.subtitleText;
-      TextViewCustomFont subtitleText = (TextViewCustomFont) d2.b_2.a(rootView, id);
+      TextViewCustomFont subtitleText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = IdRes.actionText;
-      TextViewCustomFont actionText = (TextViewCustomFont) d2.b_2.a(rootView, id);
+      TextViewCustomFont actionText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (actionText == null) {
         break missingId;
       }
 
       id = IdRes.separator;
       // The separator is a plain View with no cast, so any view type is accepted.
-      View separator = d2.b_2.a(rootView, id);
+      View separator = ViewBindings.findChildViewById(rootView, id);
       if (separator == null) {
         break missingId;
       }
 
       id = IdRes.thumbnail;
-      ImageView thumbnail = (ImageView) d2.b_2.a(rootView, id);
+      ImageView thumbnail = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (thumbnail == null) {
         break missingId;
       }
 
       id = IdRes.footerText;
-      TextViewCustomFont footerText = (TextViewCustomFont) d2.b_2.a(rootView, id);
+      TextViewCustomFont footerText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
@@ -152,7 +153,7 @@ public final class DetailPanelBinding implements d2.a_2 {
       // The included panel is bound before closeIcon is checked. If both the panel's contents and
       // closeIcon are broken, the panel's exception surfaces first.
       id = IdRes.panelContainer;
-      View innerPanelView = d2.b_2.a(rootView, id);
+      View innerPanelView = ViewBindings.findChildViewById(rootView, id);
       if (innerPanelView == null) {
         break missingId;
       }
@@ -160,7 +161,7 @@ public final class DetailPanelBinding implements d2.a_2 {
       ItemHeaderBinding innerPanel = ItemHeaderBinding.bind(innerPanelView);
 
       id = IdRes.closeIcon;
-      ImageView closeIcon = (ImageView) d2.b_2.a(rootView, id);
+      ImageView closeIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (closeIcon == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.res2.IdRes;
 import app.res2.LayoutIds;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds frame, text and panel of the frame_panel layout. All three are non-null after bind.
@@ -53,13 +53,13 @@ public final class FramePanelBinding implements a_2 {
     int id;
     missingId: {
       id = IdRes.frame_panel_frame;
-      FrameLayout frame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = IdRes.frame_panel_text;
-      TextView text = (TextView) b_2.a(rootView, id);
+      TextView text = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (text == null) {
         break missingId;
       }
@@ -67,7 +67,7 @@ public final class FramePanelBinding implements a_2 {
       // Same panel id as ImagePanelsBinding uses for firstPanel, so renaming it affects both
       // bindings.
       id = IdRes.panel;
-      LinearLayout panel = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout panel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res2.IdRes;
 import app.res2.LayoutIds;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the frame_recycler views. Header and footer are nested bindings, and all fields are
@@ -60,7 +60,7 @@ public final class FrameRecyclerBinding implements a_2 {
     int id;
     missingId: {
       id = IdRes.content_frame;
-      FrameLayout frame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
@@ -68,14 +68,14 @@ public final class FrameRecyclerBinding implements a_2 {
       id = IdRes.header;
       // Header is taken as a plain View and bound by ItemTitleBinding, which may throw for its own
       // views first.
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       ItemTitleBinding headerBinding = ItemTitleBinding.bind(header);
 
       id = IdRes.footer;
-      View footer = b_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
@@ -84,7 +84,7 @@ public final class FrameRecyclerBinding implements a_2 {
       // Looked up last, so a missing list is reported only after the header and footer bindings
       // succeeded.
       id = IdRes.frame_recycler_list;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

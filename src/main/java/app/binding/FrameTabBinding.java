@@ -12,7 +12,7 @@ import com.qualalin.themes.view.IOSTabView;
 import app.res2.IdRes;
 import app.res2.LayoutIds;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the frame and tab view of the frame_tab layout. Both are non-null after bind.
@@ -53,13 +53,13 @@ public final class FrameTabBinding implements a_2 {
     int id;
     missingId: {
       id = IdRes.frame_tab_frame;
-      FrameLayout frame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = IdRes.frame_tab_tabs;
-      IOSTabView tabView = (IOSTabView) b_2.a(rootView, id);
+      IOSTabView tabView = (IOSTabView) ViewBindings.findChildViewById(rootView, id);
       if (tabView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import com.qualalin.themes.view.IOSTabView;
 import app.res2.IdRes;
 import app.res2.LayoutIds;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the grid and tab view of the grid_tab layout. Both are non-null once bind returns.
@@ -49,7 +49,7 @@ public final class GridTabBinding implements a_2 {
     int id;
     missingId: {
       id = IdRes.grid_tab_grid;
-      GridLayout grid = (GridLayout) b_2.a(rootView, id);
+      GridLayout grid = (GridLayout) ViewBindings.findChildViewById(rootView, id);
       if (grid == null) {
         break missingId;
       }
@@ -57,7 +57,7 @@ public final class GridTabBinding implements a_2 {
       id = IdRes.grid_tab_tabs;
       // A view under this id of another class fails the cast with ClassCastException, not with the
       // missing-view message below.
-      IOSTabView tabView = (IOSTabView) b_2.a(rootView, id);
+      IOSTabView tabView = (IOSTabView) ViewBindings.findChildViewById(rootView, id);
       if (tabView == null) {
         break missingId;
       }

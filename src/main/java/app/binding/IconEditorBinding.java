@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.themes.icon_studio.view.icon_edit.IconEditView;
 
@@ -116,61 +117,61 @@ public final class IconEditorBinding implements d2.a_2 {
       id = IdRes.iconPreview;
       // A view found under the right id but of another type throws ClassCastException, not the
       // missing-view exception.
-      ImageView iconPreview = (ImageView) d2.b_2.a(rootView, id);
+      ImageView iconPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconPreview == null) {
         break missingId;
       }
 
       id = IdRes.applyButton;
-      Button applyButton = (Button) d2.b_2.a(rootView, id);
+      Button applyButton = (Button) ViewBindings.findChildViewById(rootView, id);
       if (applyButton == null) {
         break missingId;
       }
 
       id = IdRes.colorPreview;
-      ImageView colorPreview = (ImageView) d2.b_2.a(rootView, id);
+      ImageView colorPreview = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (colorPreview == null) {
         break missingId;
       }
 
       id = IdRes.rotateIcon;
-      ImageView rotateIcon = (ImageView) d2.b_2.a(rootView, id);
+      ImageView rotateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (rotateIcon == null) {
         break missingId;
       }
 
       id = IdRes.flipIcon;
-      ImageView flipIcon = (ImageView) d2.b_2.a(rootView, id);
+      ImageView flipIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (flipIcon == null) {
         break missingId;
       }
 
       id = IdRes.deleteIcon;
-      ImageView deleteIcon = (ImageView) d2.b_2.a(rootView, id);
+      ImageView deleteIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (deleteIcon == null) {
         break missingId;
       }
 
       id = IdRes.duplicateIcon;
-      ImageView duplicateIcon = (ImageView) d2.b_2.a(rootView, id);
+      ImageView duplicateIcon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (duplicateIcon == null) {
         break missingId;
       }
 
       id = IdRes.canvasFrame;
-      FrameLayout canvasFrame = (FrameLayout) d2.b_2.a(rootView, id);
+      FrameLayout canvasFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (canvasFrame == null) {
         break missingId;
       }
 
       id = IdRes.iconEditView;
-      IconEditView iconEditView = (IconEditView) d2.b_2.a(rootView, id);
+      IconEditView iconEditView = (IconEditView) ViewBindings.findChildViewById(rootView, id);
       if (iconEditView == null) {
         break missingId;
       }
 
       id = IdRes.nameInput;
-      EditText nameInput = (EditText) d2.b_2.a(rootView, id);
+      EditText nameInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (nameInput == null) {
         break missingId;
       }
@@ -178,13 +179,13 @@ public final class IconEditorBinding implements d2.a_2 {
       // The frameContainer id fills bottomFrame here. ContentPanelBinding and DetailPanelBinding
       // read the same id under other field names, so renaming it affects all three.
       id = IdRes.frameContainer;
-      FrameLayout bottomFrame = (FrameLayout) d2.b_2.a(rootView, id);
+      FrameLayout bottomFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (bottomFrame == null) {
         break missingId;
       }
 
       id = IdRes.headerTitle;
-      TextView headerTitle = (TextView) d2.b_2.a(rootView, id);
+      TextView headerTitle = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
@@ -192,7 +193,7 @@ public final class IconEditorBinding implements d2.a_2 {
       // Only the included panel's root is looked up here. Its children are bound by
       // ItemHeaderBinding.bind, and any exception it throws passes through without using id.
       id = IdRes.panelContainer;
-      View innerPanelView = d2.b_2.a(rootView, id);
+      View innerPanelView = ViewBindings.findChildViewById(rootView, id);
       if (innerPanelView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.res2.IdRes;
 import app.res2.LayoutIds;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the five views of the image_panels layout. None is null once bind returns, since the
@@ -66,13 +66,13 @@ public final class ImagePanelsBinding implements a_2 {
     // earliest one is named.
     missingId: {
       id = IdRes.image_panels_image;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }
 
       id = IdRes.image_panels_title;
-      TextView title = (TextView) b_2.a(rootView, id);
+      TextView title = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
@@ -80,19 +80,19 @@ public final class ImagePanelsBinding implements a_2 {
       // firstPanel uses the shared id panel, which FramePanelBinding also looks up, so changing
       // that id affects both.
       id = IdRes.panel;
-      LinearLayout firstPanel = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout firstPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (firstPanel == null) {
         break missingId;
       }
 
       id = IdRes.image_panels_label;
-      TextView label = (TextView) b_2.a(rootView, id);
+      TextView label = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = IdRes.second_panel;
-      LinearLayout secondPanel = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout secondPanel = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (secondPanel == null) {
         break missingId;
       }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.themes.view.IOSTabView;
 
@@ -85,7 +86,7 @@ public final class IosTabBinding implements d2.a_2 {
       // Lookups run in constructor-argument order. The first null one decides which id the
       // exception names.
       id = IdRes.firstLabel;
-      TextView label1 = (TextView) d2.b_2.a(rootView, id);
+      TextView label1 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label1 == null) {
         break missingId;
       }
@@ -93,25 +94,25 @@ public final class IosTabBinding implements d2.a_2 {
       // leadingView is cast to ImageView here but to FrameLayout in ContentPanelBinding. The type
       // depends on which layout is bound.
       id = IdRes.leadingView;
-      ImageView icon = (ImageView) d2.b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }
 
       id = IdRes.secondLabel;
-      TextView label2 = (TextView) d2.b_2.a(rootView, id);
+      TextView label2 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label2 == null) {
         break missingId;
       }
 
       id = IdRes.badgeFrame;
-      FrameLayout badgeFrame = (FrameLayout) d2.b_2.a(rootView, id);
+      FrameLayout badgeFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (badgeFrame == null) {
         break missingId;
       }
 
       id = IdRes.tabView;
-      IOSTabView tabView = (IOSTabView) d2.b_2.a(rootView, id);
+      IOSTabView tabView = (IOSTabView) ViewBindings.findChildViewById(rootView, id);
       if (tabView == null) {
         break missingId;
       }
@@ -119,13 +120,13 @@ public final class IosTabBinding implements d2.a_2 {
       // panelContainer is cast to ConstraintLayout here. IconEditorBinding and DetailPanelBinding
       // instead pass the view under this id to ItemHeaderBinding.bind.
       id = IdRes.panelContainer;
-      ConstraintLayout tabContainer = (ConstraintLayout) d2.b_2.a(rootView, id);
+      ConstraintLayout tabContainer = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabContainer == null) {
         break missingId;
       }
 
       id = IdRes.thirdLabel;
-      TextView label3 = (TextView) d2.b_2.a(rootView, id);
+      TextView label3 = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (label3 == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ import com.qualalin.themes.icon_studio.view.preview.PagerIndicatorView;
 import app.res2.IdRes;
 import app.res2.LayoutIds;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven views of pager_card. bind checks them in field order and builds the binding only
@@ -76,25 +76,25 @@ public final class PagerCardBinding implements a_2 {
     int id;
     missingId: {
       id = IdRes.pager_card_card;
-      CardView card = (CardView) b_2.a(rootView, id);
+      CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = IdRes.pager_card_linear;
-      LinearLayout linear = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout linear = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (linear == null) {
         break missingId;
       }
 
       id = IdRes.pager_card_frame;
-      FrameLayout frame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = IdRes.pager_card_progress;
-      ProgressBar progress = (ProgressBar) b_2.a(rootView, id);
+      ProgressBar progress = (ProgressBar) ViewBindings.findChildViewById(rootView, id);
       if (progress == null) {
         break missingId;
       }
@@ -102,19 +102,19 @@ public final class PagerCardBinding implements a_2 {
       id = IdRes.pager_card_indicator;
       // Each cast must match the class in the layout. A mismatch throws ClassCastException rather
       // than the missing-view exception.
-      PagerIndicatorView indicator = (PagerIndicatorView) b_2.a(rootView, id);
+      PagerIndicatorView indicator = (PagerIndicatorView) ViewBindings.findChildViewById(rootView, id);
       if (indicator == null) {
         break missingId;
       }
 
       id = IdRes.pager_card_pager;
-      ViewPager2 pager = (ViewPager2) b_2.a(rootView, id);
+      ViewPager2 pager = (ViewPager2) ViewBindings.findChildViewById(rootView, id);
       if (pager == null) {
         break missingId;
       }
 
       id = IdRes.pager_card_image;
-      ImageView image = (ImageView) b_2.a(rootView, id);
+      ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (image == null) {
         break missingId;
       }

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res2.IdRes;
 import app.res2.LayoutIds;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the recycler_frame views. Header and footer are nested bindings rather than raw views, and
@@ -57,13 +57,13 @@ public final class RecyclerFrameBinding implements a_2 {
     missingId: {
       // list_frame and list_recycler are the same ids CardListBinding looks up.
       id = IdRes.list_frame;
-      FrameLayout frame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = IdRes.list_recycler;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
@@ -71,14 +71,14 @@ public final class RecyclerFrameBinding implements a_2 {
       id = IdRes.header;
       // Header is taken as a plain View and bound by ItemTitleBinding. Its own missing-view
       // exception fires before the footer id here is tried.
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       ItemTitleBinding headerBinding = ItemTitleBinding.bind(header);
 
       id = IdRes.footer;
-      View footer = b_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

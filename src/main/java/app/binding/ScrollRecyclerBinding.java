@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res2.IdRes;
 import app.res2.LayoutIds;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the scroll_recycler views. Header and footer are nested bindings, and every field is
@@ -65,27 +65,27 @@ public final class ScrollRecyclerBinding implements a_2 {
     int id;
     missingId: {
       id = IdRes.scroll_recycler_scroll;
-      ScrollView scrollView = (ScrollView) b_2.a(rootView, id);
+      ScrollView scrollView = (ScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       // content_frame is shared with FrameRecyclerBinding.
       id = IdRes.content_frame;
-      FrameLayout frame = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (frame == null) {
         break missingId;
       }
 
       id = IdRes.header;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       ItemTitleBinding headerBinding = ItemTitleBinding.bind(header);
 
       id = IdRes.footer;
-      View footer = b_2.a(rootView, id);
+      View footer = ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }
@@ -94,7 +94,7 @@ public final class ScrollRecyclerBinding implements a_2 {
       // The list comes after the nested header and footer bindings, so a fault inside either is
       // reported before a missing list.
       id = IdRes.scroll_recycler_list;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBindings;
 
 import app.res2.IdRes;
 import app.res2.LayoutIds;
@@ -55,14 +56,14 @@ public final class ViewImageBinding implements d2.a_2 {
     missingId: {
       id = IdRes.divider;
       // The divider is kept as a plain View, so no cast can fail for it.
-      View divider = d2.b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       // iconImage is also the image id in CardImageBinding, where it is cast to the same type.
       id = IdRes.iconImage;
-      ImageView icon = (ImageView) d2.b_2.a(rootView, id);
+      ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (icon == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.android.launcher3.R;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /** Binding of the albums row of the album list (album_grid): a horizontal grid of albums. */
 public final class AlbumGridBinding implements a_2 {
@@ -46,7 +46,7 @@ public final class AlbumGridBinding implements a_2 {
 
   @NonNull
   static <T extends View> T find(@NonNull View rootView, int id) {
-    T view = b_2.a(rootView, id);
+    T view = ViewBindings.findChildViewById(rootView, id);
     if (view == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

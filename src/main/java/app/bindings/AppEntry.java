@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.R;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of a gallery list screen (gallery_entry): the media grid and the empty and permission
@@ -76,25 +76,25 @@ public final class AppEntry implements a_2 {
   @NonNull
   public static AppEntry bind(@NonNull View rootView) {
     int id = R.id.gallery_grid;
-    RecyclerView grid = b_2.a(rootView, id);
+    RecyclerView grid = ViewBindings.findChildViewById(rootView, id);
     if (grid != null) {
       id = R.id.gallery_empty_text;
-      TextView emptyText = b_2.a(rootView, id);
+      TextView emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText != null) {
         id = R.id.gallery_no_permission;
-        TextView noPermission = b_2.a(rootView, id);
+        TextView noPermission = ViewBindings.findChildViewById(rootView, id);
         if (noPermission != null) {
           id = R.id.gallery_access_button;
-          TextView accessButton = b_2.a(rootView, id);
+          TextView accessButton = ViewBindings.findChildViewById(rootView, id);
           if (accessButton != null) {
             id = R.id.gallery_header;
-            View header = b_2.a(rootView, id);
+            View header = ViewBindings.findChildViewById(rootView, id);
             if (header != null) {
               id = R.id.gallery_header_title;
-              TextView title = b_2.a(rootView, id);
+              TextView title = ViewBindings.findChildViewById(rootView, id);
               if (title != null) {
                 id = R.id.gallery_top_bar;
-                View topBar = b_2.a(rootView, id);
+                View topBar = ViewBindings.findChildViewById(rootView, id);
                 if (topBar != null) {
                   return new AppEntry((FrameLayout) rootView, grid, emptyText, noPermission,
                       accessButton, header, title, TopBar.bind(topBar));

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.res.LayoutIds;
 import app.res.LayoutRes;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding covers a FrameLayout root with a single required child frame.
@@ -53,7 +53,7 @@ public final class FrameBinding implements a_2 {
     // With only one lookup, any failure reports frame_container.
     missingId: {
       id = LayoutRes.frame_container;
-      FrameLayout contentFrame = b_2.a(rootView, id);
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.res.LayoutIds;
 import app.res.LayoutRes;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.common.TextViewCustomFont;
 import com.qualalin.common.view.BottomNavView;
@@ -111,19 +111,19 @@ public final class GalleryBinding implements a_2 {
     int id;
     missingId: {
       id = LayoutRes.content_frame;
-      FrameLayout contentFrame = b_2.a(rootView, id);
+      FrameLayout contentFrame = ViewBindings.findChildViewById(rootView, id);
       if (contentFrame == null) {
         break missingId;
       }
 
       id = LayoutRes.title_text;
-      TextViewCustomFont titleText = b_2.a(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = LayoutRes.bottom_nav;
-      BottomNavView bottomNav = b_2.a(rootView, id);
+      BottomNavView bottomNav = ViewBindings.findChildViewById(rootView, id);
       if (bottomNav == null) {
         break missingId;
       }
@@ -131,14 +131,14 @@ public final class GalleryBinding implements a_2 {
       id = LayoutRes.included_tabs;
       // Only the presence of the included view is checked here. Its inner views are bound by
       // EditorController.bind.
-      View includedTabsView = b_2.a(rootView, id);
+      View includedTabsView = ViewBindings.findChildViewById(rootView, id);
       if (includedTabsView == null) {
         break missingId;
       }
       EditorController includedTabs = EditorController.bind(includedTabsView);
 
       id = LayoutRes.subtitle_text;
-      TextViewCustomFont subtitleText = b_2.a(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
@@ -148,25 +148,25 @@ public final class GalleryBinding implements a_2 {
       ConstraintLayout containerLayout = (ConstraintLayout) rootView;
 
       id = LayoutRes.overlay_frame;
-      FrameLayout overlayFrame = b_2.a(rootView, id);
+      FrameLayout overlayFrame = ViewBindings.findChildViewById(rootView, id);
       if (overlayFrame == null) {
         break missingId;
       }
 
       id = LayoutRes.footer_text;
-      TextViewCustomFont footerText = b_2.a(rootView, id);
+      TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }
 
       id = LayoutRes.time_tab_view;
-      GalleryTimeTabView timeTabView = b_2.a(rootView, id);
+      GalleryTimeTabView timeTabView = ViewBindings.findChildViewById(rootView, id);
       if (timeTabView == null) {
         break missingId;
       }
 
       id = LayoutRes.footer_label;
-      TextViewCustomFont footerLabel = b_2.a(rootView, id);
+      TextViewCustomFont footerLabel = ViewBindings.findChildViewById(rootView, id);
       if (footerLabel == null) {
         break missingId;
       }

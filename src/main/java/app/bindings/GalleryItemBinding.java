@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.android.launcher3.R;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of one page of the photo pager (gallery_item): the full image and the play button shown
@@ -59,10 +59,10 @@ public final class GalleryItemBinding implements a_2 {
   @NonNull
   public static GalleryItemBinding bind(@NonNull View rootView) {
     int id = R.id.gallery_item_image;
-    ImageView image = b_2.a(rootView, id);
+    ImageView image = ViewBindings.findChildViewById(rootView, id);
     if (image != null) {
       id = R.id.gallery_item_play;
-      ImageView playButton = b_2.a(rootView, id);
+      ImageView playButton = ViewBindings.findChildViewById(rootView, id);
       if (playButton != null) {
         return new GalleryItemBinding((FrameLayout) rootView, image, playButton);
       }

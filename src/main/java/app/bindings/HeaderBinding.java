@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.android.launcher3.R;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of the photo details header (details_header), included in the main pager layout: back,
@@ -59,22 +59,22 @@ public final class HeaderBinding implements a_2 {
   @NonNull
   public static HeaderBinding bind(@NonNull View rootView) {
     int id = R.id.details_back;
-    ImageView backButton = b_2.a(rootView, id);
+    ImageView backButton = ViewBindings.findChildViewById(rootView, id);
     if (backButton != null) {
       id = R.id.details_edit;
-      ImageView editButton = b_2.a(rootView, id);
+      ImageView editButton = ViewBindings.findChildViewById(rootView, id);
       if (editButton != null) {
         id = R.id.details_more;
-        View moreButton = b_2.a(rootView, id);
+        View moreButton = ViewBindings.findChildViewById(rootView, id);
         if (moreButton != null) {
           id = R.id.details_more_icon;
-          ImageView moreIcon = b_2.a(rootView, id);
+          ImageView moreIcon = ViewBindings.findChildViewById(rootView, id);
           if (moreIcon != null) {
             id = R.id.details_date;
-            TextView dateText = b_2.a(rootView, id);
+            TextView dateText = ViewBindings.findChildViewById(rootView, id);
             if (dateText != null) {
               id = R.id.details_time;
-              TextView timeText = b_2.a(rootView, id);
+              TextView timeText = ViewBindings.findChildViewById(rootView, id);
               if (timeText != null) {
                 return new HeaderBinding((FrameLayout) rootView, backButton, editButton,
                     moreButton, moreIcon, dateText, timeText);

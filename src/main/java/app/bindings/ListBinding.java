@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.LayoutRes;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.common.TextViewCustomFont;
 
@@ -79,25 +79,25 @@ public final class ListBinding implements a_2 {
     int id;
     missingId: {
       id = LayoutRes.list_title;
-      TextViewCustomFont titleText = b_2.a(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = LayoutRes.header_text;
-      TextViewCustomFont subtitleText = b_2.a(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       id = LayoutRes.item_list;
-      RecyclerView itemList = b_2.a(rootView, id);
+      RecyclerView itemList = ViewBindings.findChildViewById(rootView, id);
       if (itemList == null) {
         break missingId;
       }
 
       id = LayoutRes.empty_text;
-      TextViewCustomFont footerText = b_2.a(rootView, id);
+      TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

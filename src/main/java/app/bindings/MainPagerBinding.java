@@ -17,7 +17,7 @@ import com.android.launcher3.R;
 import app.res.LayoutIds;
 import app.res.LayoutRes;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.common.TextViewCustomFont;
 import com.qualalin.common.view.SelectListView;
@@ -165,61 +165,61 @@ public final class MainPagerBinding implements a_2 {
       // The ID, not the field name, decides which view is bound. Renaming headerFrame does not
       // change the lookup.
       id = LayoutRes.content_frame;
-      FrameLayout headerFrame = b_2.a(rootView, id);
+      FrameLayout headerFrame = ViewBindings.findChildViewById(rootView, id);
       if (headerFrame == null) {
         break missingId;
       }
 
       id = LayoutRes.divider_view;
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = LayoutRes.select_list;
-      SelectListView selectList = b_2.a(rootView, id);
+      SelectListView selectList = ViewBindings.findChildViewById(rootView, id);
       if (selectList == null) {
         break missingId;
       }
 
       id = LayoutRes.list_frame;
-      FrameLayout listFrame = b_2.a(rootView, id);
+      FrameLayout listFrame = ViewBindings.findChildViewById(rootView, id);
       if (listFrame == null) {
         break missingId;
       }
 
       id = LayoutRes.empty_view;
-      View emptyView = b_2.a(rootView, id);
+      View emptyView = ViewBindings.findChildViewById(rootView, id);
       if (emptyView == null) {
         break missingId;
       }
 
       id = LayoutRes.pager_frame;
-      FrameLayout pagerFrame = b_2.a(rootView, id);
+      FrameLayout pagerFrame = ViewBindings.findChildViewById(rootView, id);
       if (pagerFrame == null) {
         break missingId;
       }
 
       id = LayoutRes.icon_view;
-      ImageView successView = b_2.a(rootView, id);
+      ImageView successView = ViewBindings.findChildViewById(rootView, id);
       if (successView == null) {
         break missingId;
       }
 
       id = LayoutRes.bottom_frame;
-      FrameLayout bottomBackground = b_2.a(rootView, id);
+      FrameLayout bottomBackground = ViewBindings.findChildViewById(rootView, id);
       if (bottomBackground == null) {
         break missingId;
       }
 
       id = LayoutRes.side_frame;
-      FrameLayout adContainer = b_2.a(rootView, id);
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
 
       id = LayoutRes.action_row;
-      LinearLayout bottomBar = b_2.a(rootView, id);
+      LinearLayout bottomBar = ViewBindings.findChildViewById(rootView, id);
       if (bottomBar == null) {
         break missingId;
       }
@@ -227,7 +227,7 @@ public final class MainPagerBinding implements a_2 {
       id = LayoutRes.overlay_container;
       // The header view is found under this ID and then passed to HeaderBinding.bind. Changing the
       // ID here changes which subtree the nested binding sees.
-      View includedHeaderView = b_2.a(rootView, id);
+      View includedHeaderView = ViewBindings.findChildViewById(rootView, id);
       if (includedHeaderView == null) {
         break missingId;
       }
@@ -236,55 +236,55 @@ public final class MainPagerBinding implements a_2 {
       HeaderBinding includedHeader = HeaderBinding.bind(includedHeaderView);
 
       id = LayoutRes.first_label;
-      TextViewCustomFont firstLabel = b_2.a(rootView, id);
+      TextViewCustomFont firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = LayoutRes.second_label;
-      TextViewCustomFont secondLabel = b_2.a(rootView, id);
+      TextViewCustomFont secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = LayoutRes.view_pager;
-      ViewPager2 viewPager = b_2.a(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
 
       id = R.id.details_favorite;
-      ImageView favoriteButton = b_2.a(rootView, id);
+      ImageView favoriteButton = ViewBindings.findChildViewById(rootView, id);
       if (favoriteButton == null) {
         break missingId;
       }
 
       id = R.id.details_share;
-      ImageView shareButton = b_2.a(rootView, id);
+      ImageView shareButton = ViewBindings.findChildViewById(rootView, id);
       if (shareButton == null) {
         break missingId;
       }
 
       id = R.id.details_delete;
-      ImageView deleteButton = b_2.a(rootView, id);
+      ImageView deleteButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteButton == null) {
         break missingId;
       }
 
       id = R.id.details_info;
-      ImageView infoButton = b_2.a(rootView, id);
+      ImageView infoButton = ViewBindings.findChildViewById(rootView, id);
       if (infoButton == null) {
         break missingId;
       }
 
       id = R.id.details_restore;
-      ImageView restoreButton = b_2.a(rootView, id);
+      ImageView restoreButton = ViewBindings.findChildViewById(rootView, id);
       if (restoreButton == null) {
         break missingId;
       }
 
       id = R.id.details_delete_forever;
-      ImageView deleteForeverButton = b_2.a(rootView, id);
+      ImageView deleteForeverButton = ViewBindings.findChildViewById(rootView, id);
       if (deleteForeverButton == null) {
         break missingId;
       }

@@ -16,7 +16,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import app.res.LayoutIds;
 import app.res.LayoutRes;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.common.TextViewCustomFont;
 import com.qualalin.common.view.BottomNavView;
@@ -210,181 +210,181 @@ public final class PhotoEditorBinding implements a_2 {
     // steps changes which ID gets reported.
     missingId: {
       id = LayoutRes.title_view;
-      TextView titleView = b_2.a(rootView, id);
+      TextView titleView = ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = LayoutRes.back_button;
-      ImageView backButton = b_2.a(rootView, id);
+      ImageView backButton = ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = LayoutRes.done_button;
-      ImageView doneButton = b_2.a(rootView, id);
+      ImageView doneButton = ViewBindings.findChildViewById(rootView, id);
       if (doneButton == null) {
         break missingId;
       }
 
       id = LayoutRes.toolbar_layout;
-      ConstraintLayout toolbarLayout = b_2.a(rootView, id);
+      ConstraintLayout toolbarLayout = ViewBindings.findChildViewById(rootView, id);
       if (toolbarLayout == null) {
         break missingId;
       }
 
       id = LayoutRes.undo_button;
-      ImageView undoButton = b_2.a(rootView, id);
+      ImageView undoButton = ViewBindings.findChildViewById(rootView, id);
       if (undoButton == null) {
         break missingId;
       }
 
       id = LayoutRes.bottom_nav;
-      BottomNavView mainNav = b_2.a(rootView, id);
+      BottomNavView mainNav = ViewBindings.findChildViewById(rootView, id);
       if (mainNav == null) {
         break missingId;
       }
 
       id = LayoutRes.label_one;
-      TextViewCustomFont labelOne = b_2.a(rootView, id);
+      TextViewCustomFont labelOne = ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = LayoutRes.label_two;
-      TextViewCustomFont labelTwo = b_2.a(rootView, id);
+      TextViewCustomFont labelTwo = ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = LayoutRes.divider;
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
 
       id = LayoutRes.sub_nav;
-      BottomNavView subNav = b_2.a(rootView, id);
+      BottomNavView subNav = ViewBindings.findChildViewById(rootView, id);
       if (subNav == null) {
         break missingId;
       }
 
       id = LayoutRes.preview_container;
-      FrameLayout previewContainer = b_2.a(rootView, id);
+      FrameLayout previewContainer = ViewBindings.findChildViewById(rootView, id);
       if (previewContainer == null) {
         break missingId;
       }
 
       id = LayoutRes.tools_container;
-      LinearLayout toolsContainer = b_2.a(rootView, id);
+      LinearLayout toolsContainer = ViewBindings.findChildViewById(rootView, id);
       if (toolsContainer == null) {
         break missingId;
       }
 
       id = LayoutRes.focal_seekbar;
-      FocalSeekbarView focalSeekbar = b_2.a(rootView, id);
+      FocalSeekbarView focalSeekbar = ViewBindings.findChildViewById(rootView, id);
       if (focalSeekbar == null) {
         break missingId;
       }
 
       id = LayoutRes.panel_container;
-      LinearLayout panelContainer = b_2.a(rootView, id);
+      LinearLayout panelContainer = ViewBindings.findChildViewById(rootView, id);
       if (panelContainer == null) {
         break missingId;
       }
 
       id = LayoutRes.tool_scroll;
-      HorizontalScrollView toolScroll = b_2.a(rootView, id);
+      HorizontalScrollView toolScroll = ViewBindings.findChildViewById(rootView, id);
       if (toolScroll == null) {
         break missingId;
       }
 
       id = LayoutRes.photo_editor;
-      PhotoEditorView photoEditor = b_2.a(rootView, id);
+      PhotoEditorView photoEditor = ViewBindings.findChildViewById(rootView, id);
       if (photoEditor == null) {
         break missingId;
       }
 
       id = LayoutRes.caption;
-      TextViewCustomFont caption = b_2.a(rootView, id);
+      TextViewCustomFont caption = ViewBindings.findChildViewById(rootView, id);
       if (caption == null) {
         break missingId;
       }
 
       id = LayoutRes.status_text;
-      TextView statusText = b_2.a(rootView, id);
+      TextView statusText = ViewBindings.findChildViewById(rootView, id);
       if (statusText == null) {
         break missingId;
       }
 
       id = LayoutRes.overlay_container;
-      FrameLayout overlayContainer = b_2.a(rootView, id);
+      FrameLayout overlayContainer = ViewBindings.findChildViewById(rootView, id);
       if (overlayContainer == null) {
         break missingId;
       }
 
       id = com.android.launcher3.R.id.loading_view;
-      View loadingView = b_2.a(rootView, id);
+      View loadingView = ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = com.android.launcher3.R.id.defer_view;
-      View deferView = b_2.a(rootView, id);
+      View deferView = ViewBindings.findChildViewById(rootView, id);
       if (deferView == null) {
         break missingId;
       }
 
       id = com.android.launcher3.R.id.title_container;
-      LinearLayout titleContainer = b_2.a(rootView, id);
+      LinearLayout titleContainer = ViewBindings.findChildViewById(rootView, id);
       if (titleContainer == null) {
         break missingId;
       }
 
       id = com.android.launcher3.R.id.reset_button;
-      ImageView resetButton = b_2.a(rootView, id);
+      ImageView resetButton = ViewBindings.findChildViewById(rootView, id);
       if (resetButton == null) {
         break missingId;
       }
 
       id = com.android.launcher3.R.id.btn_compare;
-      ImageView btnCompare = b_2.a(rootView, id);
+      ImageView btnCompare = ViewBindings.findChildViewById(rootView, id);
       if (btnCompare == null) {
         break missingId;
       }
 
       id = com.android.launcher3.R.id.image_compare;
-      ImageView imageCompare = b_2.a(rootView, id);
+      ImageView imageCompare = ViewBindings.findChildViewById(rootView, id);
       if (imageCompare == null) {
         break missingId;
       }
 
       id = com.android.launcher3.R.id.btn_checkmark;
-      ImageView btnCheckmark = b_2.a(rootView, id);
+      ImageView btnCheckmark = ViewBindings.findChildViewById(rootView, id);
       if (btnCheckmark == null) {
         break missingId;
       }
 
       id = com.android.launcher3.R.id.btn_export;
-      ImageView btnExport = b_2.a(rootView, id);
+      ImageView btnExport = ViewBindings.findChildViewById(rootView, id);
       if (btnExport == null) {
         break missingId;
       }
 
       id = com.android.launcher3.R.id.btn_terminate;
-      ImageView btnterminate = b_2.a(rootView, id);
+      ImageView btnterminate = ViewBindings.findChildViewById(rootView, id);
       if (btnterminate == null) {
         break missingId;
       }
 
       id = com.android.launcher3.R.id.btn_exit;
-      ImageView btnExit = b_2.a(rootView, id);
+      ImageView btnExit = ViewBindings.findChildViewById(rootView, id);
       if (btnExit == null) {
         break missingId;
       }
 
       id = com.android.launcher3.R.id.status_value;
-      TextView statusValue = b_2.a(rootView, id);
+      TextView statusValue = ViewBindings.findChildViewById(rootView, id);
       if (statusValue == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import androidx.media3.ui.PlayerView;
 import app.res.LayoutIds;
 import app.res.LayoutRes;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * This binding covers the player layout. Its root is a FrameLayout holding a thumbnail and a
@@ -70,13 +70,13 @@ public final class PlayerBinding implements a_2 {
     int id;
     missingId: {
       id = LayoutRes.thumbnail_view;
-      ImageView thumbnailView = b_2.a(rootView, id);
+      ImageView thumbnailView = ViewBindings.findChildViewById(rootView, id);
       if (thumbnailView == null) {
         break missingId;
       }
 
       id = LayoutRes.player_view;
-      PlayerView playerView = b_2.a(rootView, id);
+      PlayerView playerView = ViewBindings.findChildViewById(rootView, id);
       if (playerView == null) {
         break missingId;
       }

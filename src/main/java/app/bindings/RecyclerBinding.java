@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.res.LayoutIds;
 import app.res.LayoutRes;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.common.TextViewCustomFont;
 
@@ -92,37 +92,37 @@ public final class RecyclerBinding implements a_2 {
     int id;
     missingId: {
       id = LayoutRes.recycler_view;
-      RecyclerView recyclerView = b_2.a(rootView, id);
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       id = LayoutRes.header_text;
-      TextViewCustomFont titleText = b_2.a(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = LayoutRes.list_divider;
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = LayoutRes.footer_row;
-      LinearLayout footerRow = b_2.a(rootView, id);
+      LinearLayout footerRow = ViewBindings.findChildViewById(rootView, id);
       if (footerRow == null) {
         break missingId;
       }
 
       id = LayoutRes.footer_icon;
-      ImageView iconView = b_2.a(rootView, id);
+      ImageView iconView = ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       id = LayoutRes.empty_text;
-      TextViewCustomFont emptyText = b_2.a(rootView, id);
+      TextViewCustomFont emptyText = ViewBindings.findChildViewById(rootView, id);
       if (emptyText == null) {
         break missingId;
       }

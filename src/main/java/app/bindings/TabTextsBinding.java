@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 import app.res.LayoutIds;
 import app.res.LayoutRes;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.common.TextViewCustomFont;
 
@@ -72,25 +72,25 @@ public final class TabTextsBinding implements a_2 {
     int id;
     missingId: {
       id = LayoutRes.tab_first;
-      TextViewCustomFont firstLabel = b_2.a(rootView, id);
+      TextViewCustomFont firstLabel = ViewBindings.findChildViewById(rootView, id);
       if (firstLabel == null) {
         break missingId;
       }
 
       id = LayoutRes.tab_second;
-      TextViewCustomFont secondLabel = b_2.a(rootView, id);
+      TextViewCustomFont secondLabel = ViewBindings.findChildViewById(rootView, id);
       if (secondLabel == null) {
         break missingId;
       }
 
       id = LayoutRes.tab_third;
-      TextViewCustomFont thirdLabel = b_2.a(rootView, id);
+      TextViewCustomFont thirdLabel = ViewBindings.findChildViewById(rootView, id);
       if (thirdLabel == null) {
         break missingId;
       }
 
       id = LayoutRes.tab_fourth;
-      TextViewCustomFont fourthLabel = b_2.a(rootView, id);
+      TextViewCustomFont fourthLabel = ViewBindings.findChildViewById(rootView, id);
       if (fourthLabel == null) {
         break missingId;
       }

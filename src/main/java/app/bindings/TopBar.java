@@ -10,7 +10,7 @@ import androidx.annotation.NonNull;
 import com.android.launcher3.R;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of a gallery screen's top bar (included as gallery_top_bar): the back button, a title,
@@ -53,7 +53,7 @@ public final class TopBar implements a_2 {
   @NonNull
   public static TopBar bind(@NonNull View rootView) {
     int id = R.id.gallery_top_action;
-    TextView topAction = b_2.a(rootView, id);
+    TextView topAction = ViewBindings.findChildViewById(rootView, id);
     if (topAction == null) {
       String missingId = rootView.getResources().getResourceName(id);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));

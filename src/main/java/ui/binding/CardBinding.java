@@ -4,7 +4,7 @@ import app.view.IdResources;
 import app.view.LayoutResources;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,20 +68,20 @@ public final class CardBinding implements a_2 {
       id = IdResources.cardBackground;
       // Kept as a plain View with no cast. Lookup order decides which missing id is reported
       // first.
-      View backgroundView = b_2.a(rootView, id);
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
       id = IdResources.cardIcon;
-      ImageView iconView = (ImageView) b_2.a(rootView, id);
+      ImageView iconView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (iconView == null) {
         break missingId;
       }
 
       // titleView is bound from the titleText id.
       id = IdResources.titleText;
-      TextViewCustomFont titleView = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont titleView = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }

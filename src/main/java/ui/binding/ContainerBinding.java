@@ -4,7 +4,7 @@ import app.view.IdResources;
 import app.view.LayoutResources;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -61,7 +61,7 @@ public final class ContainerBinding implements a_2 {
     missingId: {
       // Only the placeholder is looked up, so it is the only id this method can report missing.
       id = IdResources.placeholderView;
-      View placeholderView = b_2.a(rootView, id);
+      View placeholderView = ViewBindings.findChildViewById(rootView, id);
       if (placeholderView == null) {
         break missingId;
       }

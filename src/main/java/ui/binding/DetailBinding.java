@@ -4,7 +4,7 @@ import app.view.IdResources;
 import app.view.LayoutResources;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -97,57 +97,57 @@ public final class DetailBinding implements a_2 {
       // Lookups run in this order, so when several of the nine views are missing, the error names
       // the first one listed.
       id = IdResources.detailTitle;
-      TextViewCustomFont titleView = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont titleView = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = IdResources.containerLayout;
-      FrameLayout containerLayout = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout containerLayout = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (containerLayout == null) {
         break missingId;
       }
 
       // primaryText is bound from labelText, and secondaryText below from actionText.
       id = IdResources.labelText;
-      TextView primaryText = (TextView) b_2.a(rootView, id);
+      TextView primaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = IdResources.actionText;
-      TextView secondaryText = (TextView) b_2.a(rootView, id);
+      TextView secondaryText = (TextView) ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = IdResources.firstDivider;
-      View firstDivider = b_2.a(rootView, id);
+      View firstDivider = ViewBindings.findChildViewById(rootView, id);
       if (firstDivider == null) {
         break missingId;
       }
 
       id = IdResources.secondDivider;
-      View secondDivider = b_2.a(rootView, id);
+      View secondDivider = ViewBindings.findChildViewById(rootView, id);
       if (secondDivider == null) {
         break missingId;
       }
 
       // thirdDivider is bound from backgroundView, not from a divider id.
       id = IdResources.backgroundView;
-      View thirdDivider = b_2.a(rootView, id);
+      View thirdDivider = ViewBindings.findChildViewById(rootView, id);
       if (thirdDivider == null) {
         break missingId;
       }
 
       id = IdResources.primaryAction;
-      TextViewCustomFont actionOne = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont actionOne = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (actionOne == null) {
         break missingId;
       }
 
       id = IdResources.secondaryAction;
-      TextViewCustomFont actionTwo = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont actionTwo = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (actionTwo == null) {
         break missingId;
       }

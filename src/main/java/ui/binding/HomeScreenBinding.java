@@ -4,7 +4,7 @@ import app.view.IdResources;
 import app.view.LayoutResources;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -80,25 +80,25 @@ public final class HomeScreenBinding implements a_2 {
       // Lookups run in this order, so when several views are missing, the error names the first
       // one listed.
       id = IdResources.homeTitle;
-      TextViewCustomFont titleView = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont titleView = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = IdResources.homeSubtitle;
-      TextViewCustomFont subtitleView = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont subtitleView = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }
 
       id = IdResources.loadingView;
-      LoadingView loadingView = (LoadingView) b_2.a(rootView, id);
+      LoadingView loadingView = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loadingView == null) {
         break missingId;
       }
 
       id = IdResources.homeScreenView;
-      HomeScreenView homeScreenView = (HomeScreenView) b_2.a(rootView, id);
+      HomeScreenView homeScreenView = (HomeScreenView) ViewBindings.findChildViewById(rootView, id);
       if (homeScreenView == null) {
         break missingId;
       }

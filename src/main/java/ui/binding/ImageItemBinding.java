@@ -4,7 +4,7 @@ import app.view.IdResources;
 import app.view.LayoutResources;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -63,13 +63,13 @@ public final class ImageItemBinding implements a_2 {
     missingId: {
       // When both views are missing, the image's id is the one reported.
       id = IdResources.imageView;
-      ImageView imageView = (ImageView) b_2.a(rootView, id);
+      ImageView imageView = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (imageView == null) {
         break missingId;
       }
 
       id = IdResources.itemLabel;
-      TextViewCustomFont labelView = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont labelView = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }

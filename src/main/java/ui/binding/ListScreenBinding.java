@@ -4,7 +4,7 @@ import app.view.IdResources;
 import app.view.LayoutResources;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -79,26 +79,26 @@ public final class ListScreenBinding implements a_2 {
       // Lookups run in this order, so when several views are missing, the first one listed is the
       // one reported.
       id = IdResources.backButton;
-      ImageView backButton = (ImageView) b_2.a(rootView, id);
+      ImageView backButton = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (backButton == null) {
         break missingId;
       }
 
       id = IdResources.recyclerView;
-      RecyclerView recyclerView = (RecyclerView) b_2.a(rootView, id);
+      RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(rootView, id);
       if (recyclerView == null) {
         break missingId;
       }
 
       // titleView is bound from headerText, and subtitleView below from titleText.
       id = IdResources.headerText;
-      TextViewCustomFont titleView = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont titleView = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (titleView == null) {
         break missingId;
       }
 
       id = IdResources.titleText;
-      TextViewCustomFont subtitleView = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont subtitleView = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (subtitleView == null) {
         break missingId;
       }

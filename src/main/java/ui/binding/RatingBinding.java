@@ -4,7 +4,7 @@ import app.view.IdResources;
 import app.view.LayoutResources;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -68,19 +68,19 @@ public final class RatingBinding implements a_2 {
       // starOne is bound from the imageView id. Lookup order decides which missing id is reported
       // first.
       id = IdResources.imageView;
-      ImageView starOne = (ImageView) b_2.a(rootView, id);
+      ImageView starOne = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (starOne == null) {
         break missingId;
       }
 
       id = IdResources.secondImage;
-      ImageView starTwo = (ImageView) b_2.a(rootView, id);
+      ImageView starTwo = (ImageView) ViewBindings.findChildViewById(rootView, id);
       if (starTwo == null) {
         break missingId;
       }
 
       id = IdResources.ratingText;
-      TextViewCustomFont ratingText = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont ratingText = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (ratingText == null) {
         break missingId;
       }

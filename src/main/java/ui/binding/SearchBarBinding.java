@@ -4,7 +4,7 @@ import app.view.IdResources;
 import app.view.LayoutResources;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
 import android.view.View;
@@ -88,45 +88,45 @@ public final class SearchBarBinding implements a_2 {
       // Lookups run in this order, so when several of the seven views are missing, the error names
       // the first one listed.
       id = IdResources.hintText;
-      TextViewCustomFont hintView = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont hintView = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (hintView == null) {
         break missingId;
       }
 
       id = IdResources.labelText;
-      TextViewCustomFont labelView = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont labelView = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (labelView == null) {
         break missingId;
       }
 
       id = IdResources.searchInput;
-      EditText searchInput = (EditText) b_2.a(rootView, id);
+      EditText searchInput = (EditText) ViewBindings.findChildViewById(rootView, id);
       if (searchInput == null) {
         break missingId;
       }
 
       id = IdResources.actionText;
-      TextViewCustomFont actionView = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont actionView = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (actionView == null) {
         break missingId;
       }
 
       id = IdResources.dividerView;
       // Kept as a plain View with no cast, so any view type under this id binds.
-      View dividerView = b_2.a(rootView, id);
+      View dividerView = ViewBindings.findChildViewById(rootView, id);
       if (dividerView == null) {
         break missingId;
       }
 
       id = IdResources.backgroundView;
       // Kept as a plain View with no cast, so any view type under this id binds.
-      View backgroundView = b_2.a(rootView, id);
+      View backgroundView = ViewBindings.findChildViewById(rootView, id);
       if (backgroundView == null) {
         break missingId;
       }
 
       id = IdResources.clearText;
-      TextViewCustomFont clearView = (TextViewCustomFont) b_2.a(rootView, id);
+      TextViewCustomFont clearView = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (clearView == null) {
         break missingId;
       }

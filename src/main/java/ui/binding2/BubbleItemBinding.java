@@ -11,7 +11,7 @@ import com.android.launcher3.BubbleTextView;
 import com.qualalin.common.TextViewCustomFont;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout root with nine required child views. bind fails on the first one that is
@@ -81,43 +81,43 @@ public final class BubbleItemBinding implements a_2 {
         int id;
         missingId: {
             id = 2131427513;
-            TextView title = (TextView) b_2.a(rootView, 2131427513);
+            TextView title = (TextView) ViewBindings.findChildViewById(rootView, 2131427513);
             if (title == null) {
                 break missingId;
             }
 
             id = 2131427515;
-            BubbleTextView bubble = (BubbleTextView) b_2.a(rootView, 2131427515);
+            BubbleTextView bubble = (BubbleTextView) ViewBindings.findChildViewById(rootView, 2131427515);
             if (bubble == null) {
                 break missingId;
             }
 
             id = 2131427517;
-            ImageView icon = (ImageView) b_2.a(rootView, 2131427517);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131427517);
             if (icon == null) {
                 break missingId;
             }
 
             id = 2131427518;
-            ImageView secondIcon = (ImageView) b_2.a(rootView, 2131427518);
+            ImageView secondIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131427518);
             if (secondIcon == null) {
                 break missingId;
             }
 
             id = 2131427530;
-            ImageView thirdIcon = (ImageView) b_2.a(rootView, 2131427530);
+            ImageView thirdIcon = (ImageView) ViewBindings.findChildViewById(rootView, 2131427530);
             if (thirdIcon == null) {
                 break missingId;
             }
 
             id = 2131427534;
-            TextViewCustomFont label = (TextViewCustomFont) b_2.a(rootView, 2131427534);
+            TextViewCustomFont label = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131427534);
             if (label == null) {
                 break missingId;
             }
 
             id = 2131427647;
-            ImageView badge = (ImageView) b_2.a(rootView, 2131427647);
+            ImageView badge = (ImageView) ViewBindings.findChildViewById(rootView, 2131427647);
             if (badge == null) {
                 break missingId;
             }
@@ -125,13 +125,13 @@ public final class BubbleItemBinding implements a_2 {
             id = 2131427926;
             // The divider stays a plain View without a cast, so any view class is accepted under
             // this id.
-            View divider = b_2.a(rootView, 2131427926);
+            View divider = ViewBindings.findChildViewById(rootView, 2131427926);
             if (divider == null) {
                 break missingId;
             }
 
             id = 2131429154;
-            TextViewCustomFont subtitle = (TextViewCustomFont) b_2.a(rootView, 2131429154);
+            TextViewCustomFont subtitle = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131429154);
             if (subtitle == null) {
                 break missingId;
             }

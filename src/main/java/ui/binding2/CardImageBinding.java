@@ -9,7 +9,7 @@ import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with a CardView and an ImageView.
@@ -51,13 +51,13 @@ public final class CardImageBinding implements a_2 {
         int id;
         missingId: {
             id = 2131427694;
-            CardView card = (CardView) b_2.a(rootView, 2131427694);
+            CardView card = (CardView) ViewBindings.findChildViewById(rootView, 2131427694);
             if (card == null) {
                 break missingId;
             }
 
             id = 2131428270;
-            ImageView image = (ImageView) b_2.a(rootView, 2131428270);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, 2131428270);
             if (image == null) {
                 break missingId;
             }

@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with a single required FrameLayout.
@@ -48,7 +48,7 @@ public final class ConstraintFrameBinding implements a_2 {
         int id;
         missingId: {
             id = 2131427814;
-            FrameLayout frame = (FrameLayout) b_2.a(rootView, 2131427814);
+            FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131427814);
             if (frame == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.qualalin.common.TextViewCustomFont;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with eleven required children. The root is exposed twice, through
@@ -77,31 +77,31 @@ public final class ConstraintPanelBinding implements a_2 {
         int id;
         missingId: {
             id = 2131427448;
-            FrameLayout frame = (FrameLayout) b_2.a(rootView, 2131427448);
+            FrameLayout frame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131427448);
             if (frame == null) {
                 break missingId;
             }
 
             id = 2131427449;
-            FrameLayout secondFrame = (FrameLayout) b_2.a(rootView, 2131427449);
+            FrameLayout secondFrame = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131427449);
             if (secondFrame == null) {
                 break missingId;
             }
 
             id = 2131427745;
-            ImageView image = (ImageView) b_2.a(rootView, 2131427745);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, 2131427745);
             if (image == null) {
                 break missingId;
             }
 
             id = 2131427809;
-            TextViewCustomFont font = (TextViewCustomFont) b_2.a(rootView, 2131427809);
+            TextViewCustomFont font = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131427809);
             if (font == null) {
                 break missingId;
             }
 
             id = 2131427812;
-            ConstraintLayout content = (ConstraintLayout) b_2.a(rootView, 2131427812);
+            ConstraintLayout content = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131427812);
             if (content == null) {
                 break missingId;
             }
@@ -109,19 +109,19 @@ public final class ConstraintPanelBinding implements a_2 {
             id = 2131427936;
             // view, secondView and thirdView are kept as plain Views and never cast, so any view
             // class is accepted under their ids.
-            View view = b_2.a(rootView, 2131427936);
+            View view = ViewBindings.findChildViewById(rootView, 2131427936);
             if (view == null) {
                 break missingId;
             }
 
             id = 2131427940;
-            View secondView = b_2.a(rootView, 2131427940);
+            View secondView = ViewBindings.findChildViewById(rootView, 2131427940);
             if (secondView == null) {
                 break missingId;
             }
 
             id = 2131428149;
-            TextViewCustomFont caption = (TextViewCustomFont) b_2.a(rootView, 2131428149);
+            TextViewCustomFont caption = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131428149);
             if (caption == null) {
                 break missingId;
             }
@@ -131,20 +131,20 @@ public final class ConstraintPanelBinding implements a_2 {
             ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
             id = 2131428587;
-            TextViewCustomFont summary = (TextViewCustomFont) b_2.a(rootView, 2131428587);
+            TextViewCustomFont summary = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131428587);
             if (summary == null) {
                 break missingId;
             }
 
             id = 2131428614;
-            View thirdView = b_2.a(rootView, 2131428614);
+            View thirdView = ViewBindings.findChildViewById(rootView, 2131428614);
             if (thirdView == null) {
                 break missingId;
             }
 
             // The same id is bound as subtitle in ItemCustomFontBinding and LinearListBinding.
             id = 2131429078;
-            TextViewCustomFont subtitle = (TextViewCustomFont) b_2.a(rootView, 2131429078);
+            TextViewCustomFont subtitle = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131429078);
             if (subtitle == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import com.android.launcher3.settings.custom.TextViewCustomFont;
 import com.android.launcher3.views.GlassBlurWallpaperView;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is the DeleteHistoryFloatingDialog view itself, so b() returns the
@@ -68,13 +68,13 @@ public final class DeleteHistoryDialogBinding implements a_2 {
             // The ids for font, layout, title and blurView are the same in
             // PermissionDialogBinding. Here only the two button ids differ, and there is no image.
             id = 2131427896;
-            TextViewCustomFont font = (TextViewCustomFont) b_2.a(rootView, 2131427896);
+            TextViewCustomFont font = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131427896);
             if (font == null) {
                 break missingId;
             }
 
             id = 2131427906;
-            ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, 2131427906);
+            ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131427906);
             if (layout == null) {
                 break missingId;
             }
@@ -82,25 +82,25 @@ public final class DeleteHistoryDialogBinding implements a_2 {
             id = 2131429118;
             // The two button ids are consecutive, 2131429118 and 2131429119, and each needs a
             // TextViewCustomFont.
-            TextViewCustomFont negativeButton = (TextViewCustomFont) b_2.a(rootView, 2131429118);
+            TextViewCustomFont negativeButton = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131429118);
             if (negativeButton == null) {
                 break missingId;
             }
 
             id = 2131429119;
-            TextViewCustomFont positiveButton = (TextViewCustomFont) b_2.a(rootView, 2131429119);
+            TextViewCustomFont positiveButton = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131429119);
             if (positiveButton == null) {
                 break missingId;
             }
 
             id = 2131429126;
-            TextViewCustomFont title = (TextViewCustomFont) b_2.a(rootView, 2131429126);
+            TextViewCustomFont title = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131429126);
             if (title == null) {
                 break missingId;
             }
 
             id = 2131429241;
-            GlassBlurWallpaperView blurView = (GlassBlurWallpaperView) b_2.a(rootView, 2131429241);
+            GlassBlurWallpaperView blurView = (GlassBlurWallpaperView) ViewBindings.findChildViewById(rootView, 2131429241);
             if (blurView == null) {
                 break missingId;
             }

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.qualalin.common.TextViewCustomFont;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Every field is non-null once bind returns, since any
@@ -72,31 +72,31 @@ public final class ItemCustomFontBinding implements a_2 {
         int id;
         missingId: {
             id = 2131427388;
-            TextViewCustomFont title = (TextViewCustomFont) b_2.a(rootView, 2131427388);
+            TextViewCustomFont title = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131427388);
             if (title == null) {
                 break missingId;
             }
 
             id = 2131427806;
-            FrameLayout container = (FrameLayout) b_2.a(rootView, 2131427806);
+            FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131427806);
             if (container == null) {
                 break missingId;
             }
 
             id = 2131428202;
-            ImageView icon = (ImageView) b_2.a(rootView, 2131428202);
+            ImageView icon = (ImageView) ViewBindings.findChildViewById(rootView, 2131428202);
             if (icon == null) {
                 break missingId;
             }
 
             id = 2131428531;
-            FrameLayout panel = (FrameLayout) b_2.a(rootView, 2131428531);
+            FrameLayout panel = (FrameLayout) ViewBindings.findChildViewById(rootView, 2131428531);
             if (panel == null) {
                 break missingId;
             }
 
             id = 2131429078;
-            TextViewCustomFont subtitle = (TextViewCustomFont) b_2.a(rootView, 2131429078);
+            TextViewCustomFont subtitle = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131429078);
             if (subtitle == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualalin.common.TextViewCustomFont;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * TextViewCustomFont here comes from com.qualalin.common, not from the launcher settings package
@@ -70,13 +70,13 @@ public final class LinearListBinding implements a_2 {
         int id;
         missingId: {
             id = 2131427725;
-            TextViewCustomFont font = (TextViewCustomFont) b_2.a(rootView, 2131427725);
+            TextViewCustomFont font = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131427725);
             if (font == null) {
                 break missingId;
             }
 
             id = 2131427797;
-            ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, 2131427797);
+            ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131427797);
             if (layout == null) {
                 break missingId;
             }
@@ -84,13 +84,13 @@ public final class LinearListBinding implements a_2 {
             id = 2131427896;
             // This id is bound as font in the dialog and tooltip bindings. Here it is bound as
             // message.
-            TextViewCustomFont message = (TextViewCustomFont) b_2.a(rootView, 2131427896);
+            TextViewCustomFont message = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131427896);
             if (message == null) {
                 break missingId;
             }
 
             id = 2131428218;
-            ImageView image = (ImageView) b_2.a(rootView, 2131428218);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, 2131428218);
             if (image == null) {
                 break missingId;
             }
@@ -98,19 +98,19 @@ public final class LinearListBinding implements a_2 {
             id = 2131428730;
             // The RecyclerView is only located here. This binding sets no adapter or layout
             // manager.
-            RecyclerView list = (RecyclerView) b_2.a(rootView, 2131428730);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131428730);
             if (list == null) {
                 break missingId;
             }
 
             id = 2131428954;
-            TextViewCustomFont caption = (TextViewCustomFont) b_2.a(rootView, 2131428954);
+            TextViewCustomFont caption = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131428954);
             if (caption == null) {
                 break missingId;
             }
 
             id = 2131429078;
-            TextViewCustomFont subtitle = (TextViewCustomFont) b_2.a(rootView, 2131429078);
+            TextViewCustomFont subtitle = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131429078);
             if (subtitle == null) {
                 break missingId;
             }

@@ -12,7 +12,7 @@ import com.android.launcher3.settings.custom.TextViewCustomFont;
 import com.android.launcher3.views.GlassBlurWallpaperView;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is the BasePermissionFloatingDialog view itself, so b() returns the
@@ -72,19 +72,19 @@ public final class PermissionDialogBinding implements a_2 {
             // font, layout, title and blurView use the same ids as in DeleteHistoryDialogBinding.
             // This layout adds an image and uses its own pair of button ids.
             id = 2131427896;
-            TextViewCustomFont font = (TextViewCustomFont) b_2.a(rootView, 2131427896);
+            TextViewCustomFont font = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131427896);
             if (font == null) {
                 break missingId;
             }
 
             id = 2131427906;
-            ConstraintLayout layout = (ConstraintLayout) b_2.a(rootView, 2131427906);
+            ConstraintLayout layout = (ConstraintLayout) ViewBindings.findChildViewById(rootView, 2131427906);
             if (layout == null) {
                 break missingId;
             }
 
             id = 2131428258;
-            ImageView image = (ImageView) b_2.a(rootView, 2131428258);
+            ImageView image = (ImageView) ViewBindings.findChildViewById(rootView, 2131428258);
             if (image == null) {
                 break missingId;
             }
@@ -92,25 +92,25 @@ public final class PermissionDialogBinding implements a_2 {
             id = 2131429120;
             // The button ids are consecutive, 2131429120 and 2131429121. Each must be a
             // TextViewCustomFont.
-            TextViewCustomFont negativeButton = (TextViewCustomFont) b_2.a(rootView, 2131429120);
+            TextViewCustomFont negativeButton = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131429120);
             if (negativeButton == null) {
                 break missingId;
             }
 
             id = 2131429121;
-            TextViewCustomFont positiveButton = (TextViewCustomFont) b_2.a(rootView, 2131429121);
+            TextViewCustomFont positiveButton = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131429121);
             if (positiveButton == null) {
                 break missingId;
             }
 
             id = 2131429126;
-            TextViewCustomFont title = (TextViewCustomFont) b_2.a(rootView, 2131429126);
+            TextViewCustomFont title = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131429126);
             if (title == null) {
                 break missingId;
             }
 
             id = 2131429241;
-            GlassBlurWallpaperView blurView = (GlassBlurWallpaperView) b_2.a(rootView, 2131429241);
+            GlassBlurWallpaperView blurView = (GlassBlurWallpaperView) ViewBindings.findChildViewById(rootView, 2131429241);
             if (blurView == null) {
                 break missingId;
             }

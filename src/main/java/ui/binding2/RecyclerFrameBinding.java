@@ -8,7 +8,7 @@ import android.widget.FrameLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a FrameLayout root with one required RecyclerView.
@@ -45,7 +45,7 @@ public final class RecyclerFrameBinding implements a_2 {
         int id;
         missingId: {
             id = 2131428772;
-            RecyclerView list = (RecyclerView) b_2.a(rootView, 2131428772);
+            RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(rootView, 2131428772);
             if (list == null) {
                 break missingId;
             }

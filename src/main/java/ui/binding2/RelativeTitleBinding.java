@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import com.qualalin.common.TextViewCustomFont;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout root with one divider and two text views.
@@ -54,19 +54,19 @@ public final class RelativeTitleBinding implements a_2 {
             id = 2131427926;
             // Not cast, so any view class is accepted. It uses the same id as the divider in
             // BubbleItemBinding.
-            View divider = b_2.a(rootView, 2131427926);
+            View divider = ViewBindings.findChildViewById(rootView, 2131427926);
             if (divider == null) {
                 break missingId;
             }
 
             id = 2131429015;
-            TextViewCustomFont titleFont = (TextViewCustomFont) b_2.a(rootView, 2131429015);
+            TextViewCustomFont titleFont = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131429015);
             if (titleFont == null) {
                 break missingId;
             }
 
             id = 2131429199;
-            TextViewCustomFont subtitleFont = (TextViewCustomFont) b_2.a(rootView, 2131429199);
+            TextViewCustomFont subtitleFont = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131429199);
             if (subtitleFont == null) {
                 break missingId;
             }

@@ -7,7 +7,7 @@ import com.android.launcher3.settings.custom.TextViewCustomFont;
 import com.android.launcher3.views.BottomPageTooltipView;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a layout whose root is the BottomPageTooltipView itself, so b() returns that view.
@@ -51,32 +51,32 @@ public final class TooltipViewBinding implements a_2 {
             id = 2131427549;
             // Both animations are cast to LottieAnimationView, so the layout must use that class
             // or a subclass under these ids.
-            LottieAnimationView animation = (LottieAnimationView) b_2.a(rootView, 2131427549);
+            LottieAnimationView animation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, 2131427549);
             if (animation == null) {
                 break missingId;
             }
 
             id = 2131427613;
             // view and secondView are not cast, so any view class is accepted under their ids.
-            View view = b_2.a(rootView, 2131427613);
+            View view = ViewBindings.findChildViewById(rootView, 2131427613);
             if (view == null) {
                 break missingId;
             }
 
             id = 2131427896;
-            TextViewCustomFont font = (TextViewCustomFont) b_2.a(rootView, 2131427896);
+            TextViewCustomFont font = (TextViewCustomFont) ViewBindings.findChildViewById(rootView, 2131427896);
             if (font == null) {
                 break missingId;
             }
 
             id = 2131428168;
-            LottieAnimationView secondAnimation = (LottieAnimationView) b_2.a(rootView, 2131428168);
+            LottieAnimationView secondAnimation = (LottieAnimationView) ViewBindings.findChildViewById(rootView, 2131428168);
             if (secondAnimation == null) {
                 break missingId;
             }
 
             id = 2131428925;
-            View secondView = b_2.a(rootView, 2131428925);
+            View secondView = ViewBindings.findChildViewById(rootView, 2131428925);
             if (secondView == null) {
                 break missingId;
             }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.qualalin.settings.custom.SwitchView;
 import com.qualalin.settings.custom.TextCustomFont;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 import res.R;
 
 /**
@@ -63,7 +63,7 @@ public final class CardSwitchBinding implements a_2 {
     missingId: {
       id = R.id.divider;
       // Kept as a plain View with no cast, so any view type with id divider is accepted.
-      View divider = b_2.a(rootView, id);
+      View divider = ViewBindings.findChildViewById(rootView, id);
       if (divider == null) {
         break missingId;
       }
@@ -71,31 +71,31 @@ public final class CardSwitchBinding implements a_2 {
       // These ids carry a card_ prefix while the second label uses plain label. Missing views are
       // reported under the id names, not the field names.
       id = R.id.card_label_one;
-      TextCustomFont labelOne = (TextCustomFont) b_2.a(rootView, id);
+      TextCustomFont labelOne = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.card_switch_one;
-      SwitchView switchOne = (SwitchView) b_2.a(rootView, id);
+      SwitchView switchOne = (SwitchView) ViewBindings.findChildViewById(rootView, id);
       if (switchOne == null) {
         break missingId;
       }
 
       id = R.id.label;
-      TextCustomFont label = (TextCustomFont) b_2.a(rootView, id);
+      TextCustomFont label = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (label == null) {
         break missingId;
       }
 
       id = R.id.card_switch_two;
-      SwitchView switchTwo = (SwitchView) b_2.a(rootView, id);
+      SwitchView switchTwo = (SwitchView) ViewBindings.findChildViewById(rootView, id);
       if (switchTwo == null) {
         break missingId;
       }
 
       id = R.id.card;
-      CardView card = (CardView) b_2.a(rootView, id);
+      CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 import res.R;
 
 /**
@@ -57,7 +57,7 @@ public final class ItemContainerBinding implements a_2 {
       id = R.id.item;
       // Looked up as a plain View because SettingsDetailBinding.bind does its own casting. A
       // failure inside that call is thrown from there, not from the report below.
-      View item = b_2.a(rootView, id);
+      View item = ViewBindings.findChildViewById(rootView, id);
       if (item == null) {
         break missingId;
       }

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 import res.R;
 
 /**
@@ -60,7 +60,7 @@ public final class ListSectionBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.header;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -69,7 +69,7 @@ public final class ListSectionBinding implements a_2 {
       // The content field is found under settings_content, so that is the name reported when it is
       // absent.
       id = R.id.settings_content;
-      View content = b_2.a(rootView, id);
+      View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }

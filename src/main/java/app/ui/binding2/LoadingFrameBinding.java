@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qualalin.settings.common.LoadingView;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 import res.R;
 
 /**
@@ -62,7 +62,7 @@ public final class LoadingFrameBinding implements a_2 {
     missingId: {
       // Loading is checked first, so when both views are missing the exception names loading.
       id = R.id.loading;
-      LoadingView loading = (LoadingView) b_2.a(rootView, id);
+      LoadingView loading = (LoadingView) ViewBindings.findChildViewById(rootView, id);
       if (loading == null) {
         break missingId;
       }
@@ -70,7 +70,7 @@ public final class LoadingFrameBinding implements a_2 {
       // The container field comes from content_frame, so a missing container is reported under
       // that name.
       id = R.id.fragmentContainer;
-      FrameLayout container = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout container = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }

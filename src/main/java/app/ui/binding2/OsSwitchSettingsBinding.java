@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.qualalin.settings.custom.TextCustomFont;
 import com.qualalin.settingview.view.OsSwitchView;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 import res.R;
 
 /**
@@ -90,45 +90,45 @@ public final class OsSwitchSettingsBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.header;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       IconTextItemBinding binditem = IconTextItemBinding.bind(header);
 
       id = R.id.container;
-      ConstraintLayout container = (ConstraintLayout) b_2.a(rootView, id);
+      ConstraintLayout container = (ConstraintLayout) ViewBindings.findChildViewById(rootView, id);
       if (container == null) {
         break missingId;
       }
 
       id = R.id.title_text;
-      TextCustomFont titleText = (TextCustomFont) b_2.a(rootView, id);
+      TextCustomFont titleText = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       id = R.id.summary_text;
-      TextCustomFont summaryText = (TextCustomFont) b_2.a(rootView, id);
+      TextCustomFont summaryText = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (summaryText == null) {
         break missingId;
       }
 
       id = R.id.value_text;
-      TextCustomFont valueText = (TextCustomFont) b_2.a(rootView, id);
+      TextCustomFont valueText = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (valueText == null) {
         break missingId;
       }
 
       id = R.id.toggle;
-      OsSwitchView toggle = (OsSwitchView) b_2.a(rootView, id);
+      OsSwitchView toggle = (OsSwitchView) ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }
 
       // The id differs from the field name, so a missing-view message names subtitle, not hint.
       id = R.id.subtitle;
-      TextCustomFont hint = (TextCustomFont) b_2.a(rootView, id);
+      TextCustomFont hint = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (hint == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.annotation.Nullable;
 import com.qualalin.settings.custom.SafeScrollView;
 import com.qualalin.settings.custom.TextCustomFont;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 import res.R;
 
 /**
@@ -103,7 +103,7 @@ public final class ScrollSettingsBinding implements a_2 {
     // left_panel and label_three are both missing, only left_panel is named.
     missingId: {
       id = R.id.header;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -112,55 +112,55 @@ public final class ScrollSettingsBinding implements a_2 {
       IconTextItemBinding binditem = IconTextItemBinding.bind(header);
 
       id = R.id.left_panel;
-      FrameLayout leftPanel = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout leftPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (leftPanel == null) {
         break missingId;
       }
 
       id = R.id.right_panel;
-      FrameLayout rightPanel = (FrameLayout) b_2.a(rootView, id);
+      FrameLayout rightPanel = (FrameLayout) ViewBindings.findChildViewById(rootView, id);
       if (rightPanel == null) {
         break missingId;
       }
 
       id = R.id.panel_container;
-      LinearLayout panelContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout panelContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (panelContainer == null) {
         break missingId;
       }
 
       id = R.id.scroll_view;
-      SafeScrollView scrollView = (SafeScrollView) b_2.a(rootView, id);
+      SafeScrollView scrollView = (SafeScrollView) ViewBindings.findChildViewById(rootView, id);
       if (scrollView == null) {
         break missingId;
       }
 
       id = R.id.label_one;
-      TextCustomFont labelOne = (TextCustomFont) b_2.a(rootView, id);
+      TextCustomFont labelOne = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (labelOne == null) {
         break missingId;
       }
 
       id = R.id.label_two;
-      TextCustomFont labelTwo = (TextCustomFont) b_2.a(rootView, id);
+      TextCustomFont labelTwo = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (labelTwo == null) {
         break missingId;
       }
 
       id = R.id.label_three;
-      TextCustomFont labelThree = (TextCustomFont) b_2.a(rootView, id);
+      TextCustomFont labelThree = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (labelThree == null) {
         break missingId;
       }
 
       id = R.id.label_four;
-      TextCustomFont labelFour = (TextCustomFont) b_2.a(rootView, id);
+      TextCustomFont labelFour = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (labelFour == null) {
         break missingId;
       }
 
       id = R.id.label_five;
-      TextCustomFont labelFive = (TextCustomFont) b_2.a(rootView, id);
+      TextCustomFont labelFive = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (labelFive == null) {
         break missingId;
       }

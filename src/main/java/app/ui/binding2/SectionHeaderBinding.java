@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 import res.R;
 
 /**
@@ -60,14 +60,14 @@ public final class SectionHeaderBinding implements a_2 {
     int id;
     missingId: {
       id = R.id.header;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
       IconTextItemBinding binditem = IconTextItemBinding.bind(header);
 
       id = R.id.content;
-      View content = b_2.a(rootView, id);
+      View content = ViewBindings.findChildViewById(rootView, id);
       if (content == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.cardview.widget.CardView;
 import com.qualalin.settings.custom.SwitchView;
 import com.qualalin.settings.custom.TextCustomFont;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 import res.R;
 
 /**
@@ -87,7 +87,7 @@ public final class SwitchSettingsBinding implements a_2 {
       // Lookups run in this order and stop at the first missing view. Only that one id is named in
       // the exception, even when several are absent.
       id = R.id.header;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -96,37 +96,37 @@ public final class SwitchSettingsBinding implements a_2 {
       IconTextItemBinding binditem = IconTextItemBinding.bind(header);
 
       id = R.id.card;
-      CardView card = (CardView) b_2.a(rootView, id);
+      CardView card = (CardView) ViewBindings.findChildViewById(rootView, id);
       if (card == null) {
         break missingId;
       }
 
       id = R.id.title;
-      TextCustomFont title = (TextCustomFont) b_2.a(rootView, id);
+      TextCustomFont title = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (title == null) {
         break missingId;
       }
 
       id = R.id.switch_one;
-      SwitchView switchOne = (SwitchView) b_2.a(rootView, id);
+      SwitchView switchOne = (SwitchView) ViewBindings.findChildViewById(rootView, id);
       if (switchOne == null) {
         break missingId;
       }
 
       id = R.id.switch_two;
-      SwitchView switchTwo = (SwitchView) b_2.a(rootView, id);
+      SwitchView switchTwo = (SwitchView) ViewBindings.findChildViewById(rootView, id);
       if (switchTwo == null) {
         break missingId;
       }
 
       id = R.id.subtitle;
-      TextCustomFont subtitle = (TextCustomFont) b_2.a(rootView, id);
+      TextCustomFont subtitle = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (subtitle == null) {
         break missingId;
       }
 
       id = R.id.footer;
-      TextCustomFont footer = (TextCustomFont) b_2.a(rootView, id);
+      TextCustomFont footer = (TextCustomFont) ViewBindings.findChildViewById(rootView, id);
       if (footer == null) {
         break missingId;
       }

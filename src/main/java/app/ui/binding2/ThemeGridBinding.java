@@ -13,7 +13,7 @@ import com.qualalin.settings.grid.GridPreviewView;
 import com.qualalin.settingview.view.ScrollBarView;
 import com.qualalin.themes.view.IOSTabView;
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 import res.R;
 
 /**
@@ -79,7 +79,7 @@ public final class ThemeGridBinding implements a_2 {
       // The header is looked up by grid_header, not header, so the message for a missing header
       // names grid_header.
       id = R.id.grid_header;
-      View header = b_2.a(rootView, id);
+      View header = ViewBindings.findChildViewById(rootView, id);
       if (header == null) {
         break missingId;
       }
@@ -88,25 +88,25 @@ public final class ThemeGridBinding implements a_2 {
       id = R.id.preview;
       // Each cast below throws ClassCastException, not the missing-view message, if the id exists
       // on a view of another type.
-      GridPreviewView preview = (GridPreviewView) b_2.a(rootView, id);
+      GridPreviewView preview = (GridPreviewView) ViewBindings.findChildViewById(rootView, id);
       if (preview == null) {
         break missingId;
       }
 
       id = R.id.tabs_container;
-      LinearLayout tabsContainer = (LinearLayout) b_2.a(rootView, id);
+      LinearLayout tabsContainer = (LinearLayout) ViewBindings.findChildViewById(rootView, id);
       if (tabsContainer == null) {
         break missingId;
       }
 
       id = R.id.scroll_bar;
-      ScrollBarView scrollBar = (ScrollBarView) b_2.a(rootView, id);
+      ScrollBarView scrollBar = (ScrollBarView) ViewBindings.findChildViewById(rootView, id);
       if (scrollBar == null) {
         break missingId;
       }
 
       id = R.id.tabs;
-      IOSTabView tabs = (IOSTabView) b_2.a(rootView, id);
+      IOSTabView tabs = (IOSTabView) ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }

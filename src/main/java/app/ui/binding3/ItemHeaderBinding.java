@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.qualalin.common.TextViewCustomFont;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import res.SuggestionConfig;
 
@@ -84,7 +84,7 @@ public final class ItemHeaderBinding implements a_2 {
     int id;
     missingId: {
       id = SuggestionConfig.adTopLayout;
-      FrameLayout adTopLayout = b_2.a(rootView, id);
+      FrameLayout adTopLayout = ViewBindings.findChildViewById(rootView, id);
       if (adTopLayout == null) {
         break missingId;
       }
@@ -92,37 +92,37 @@ public final class ItemHeaderBinding implements a_2 {
       // Three fields take differently named IDs. commandLayout uses contentLayout, headerLayout
       // uses contentFrame and icons uses iconImage.
       id = SuggestionConfig.contentLayout;
-      ConstraintLayout commandLayout = b_2.a(rootView, id);
+      ConstraintLayout commandLayout = ViewBindings.findChildViewById(rootView, id);
       if (commandLayout == null) {
         break missingId;
       }
 
       id = SuggestionConfig.contentFrame;
-      FrameLayout headerLayout = b_2.a(rootView, id);
+      FrameLayout headerLayout = ViewBindings.findChildViewById(rootView, id);
       if (headerLayout == null) {
         break missingId;
       }
 
       id = SuggestionConfig.headerTitle;
-      TextViewCustomFont headerTitle = b_2.a(rootView, id);
+      TextViewCustomFont headerTitle = ViewBindings.findChildViewById(rootView, id);
       if (headerTitle == null) {
         break missingId;
       }
 
       id = SuggestionConfig.iconImage;
-      ImageView icons = b_2.a(rootView, id);
+      ImageView icons = ViewBindings.findChildViewById(rootView, id);
       if (icons == null) {
         break missingId;
       }
 
       id = SuggestionConfig.linkIcon;
-      TextViewCustomFont linkIcon = b_2.a(rootView, id);
+      TextViewCustomFont linkIcon = ViewBindings.findChildViewById(rootView, id);
       if (linkIcon == null) {
         break missingId;
       }
 
       id = SuggestionConfig.timeTextView;
-      TextViewCustomFont timeTextView = b_2.a(rootView, id);
+      TextViewCustomFont timeTextView = ViewBindings.findChildViewById(rootView, id);
       if (timeTextView == null) {
         break missingId;
       }

@@ -12,7 +12,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.qualalin.common.TextViewCustomFont;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import res.SuggestionConfig;
 
@@ -61,14 +61,14 @@ public final class PagerScreenBinding implements a_2 {
     int id;
     missingId: {
       id = SuggestionConfig.textLabel;
-      TextViewCustomFont textLabel = b_2.a(rootView, id);
+      TextViewCustomFont textLabel = ViewBindings.findChildViewById(rootView, id);
       if (textLabel == null) {
         break missingId;
       }
 
       // The viewPager field is bound from the screenPager ID, not from an ID named viewPager.
       id = SuggestionConfig.screenPager;
-      ViewPager2 viewPager = b_2.a(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }

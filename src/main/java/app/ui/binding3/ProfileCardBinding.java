@@ -13,7 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.qualalin.common.TextViewCustomFont;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import res.SuggestionConfig;
 
@@ -87,38 +87,38 @@ public final class ProfileCardBinding implements a_2 {
     int id;
     missingId: {
       id = SuggestionConfig.titleText;
-      TextViewCustomFont titleText = b_2.a(rootView, id);
+      TextViewCustomFont titleText = ViewBindings.findChildViewById(rootView, id);
       if (titleText == null) {
         break missingId;
       }
 
       // Optional lookups do not assign id, so a later failure still reports the required view that
       // was missing rather than an optional one.
-      CardView card = b_2.a(rootView, SuggestionConfig.profileCard);
+      CardView card = ViewBindings.findChildViewById(rootView, SuggestionConfig.profileCard);
 
       id = SuggestionConfig.subtitleText;
-      TextViewCustomFont subtitleText = b_2.a(rootView, id);
+      TextViewCustomFont subtitleText = ViewBindings.findChildViewById(rootView, id);
       if (subtitleText == null) {
         break missingId;
       }
 
       // container is looked up by the contentLayout ID, and a null result is kept instead of
       // failing.
-      ConstraintLayout container = b_2.a(rootView, SuggestionConfig.contentLayout);
+      ConstraintLayout container = ViewBindings.findChildViewById(rootView, SuggestionConfig.contentLayout);
 
-      ImageView iconOne = b_2.a(rootView, SuggestionConfig.iconOne);
+      ImageView iconOne = ViewBindings.findChildViewById(rootView, SuggestionConfig.iconOne);
 
-      ImageView iconTwo = b_2.a(rootView, SuggestionConfig.iconTwo);
+      ImageView iconTwo = ViewBindings.findChildViewById(rootView, SuggestionConfig.iconTwo);
 
       id = SuggestionConfig.iconThree;
-      ImageView iconThree = b_2.a(rootView, id);
+      ImageView iconThree = ViewBindings.findChildViewById(rootView, id);
       if (iconThree == null) {
         break missingId;
       }
 
       // footerText is bound from the actionText ID.
       id = SuggestionConfig.actionText;
-      TextViewCustomFont footerText = b_2.a(rootView, id);
+      TextViewCustomFont footerText = ViewBindings.findChildViewById(rootView, id);
       if (footerText == null) {
         break missingId;
       }

@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.qualalin.common.TextViewCustomFont;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import res.SuggestionConfig;
 
@@ -106,7 +106,7 @@ public final class RecyclerScreenBinding implements a_2 {
     int id;
     missingId: {
       id = SuggestionConfig.adContainer;
-      FrameLayout adContainer = b_2.a(rootView, id);
+      FrameLayout adContainer = ViewBindings.findChildViewById(rootView, id);
       if (adContainer == null) {
         break missingId;
       }
@@ -116,49 +116,49 @@ public final class RecyclerScreenBinding implements a_2 {
       // content from rootLayout, frame from adContainer, resultsRecyclerEmpty from contentFrame and
       // voiceAnimation from iconImage.
       id = SuggestionConfig.titleText;
-      TextViewCustomFont descriptionText = b_2.a(rootView, id);
+      TextViewCustomFont descriptionText = ViewBindings.findChildViewById(rootView, id);
       if (descriptionText == null) {
         break missingId;
       }
 
       id = SuggestionConfig.ecgEntriesButton;
-      TextViewCustomFont ecgEntriesButton = b_2.a(rootView, id);
+      TextViewCustomFont ecgEntriesButton = ViewBindings.findChildViewById(rootView, id);
       if (ecgEntriesButton == null) {
         break missingId;
       }
 
       id = SuggestionConfig.line;
-      View panel = b_2.a(rootView, id);
+      View panel = ViewBindings.findChildViewById(rootView, id);
       if (panel == null) {
         break missingId;
       }
 
       id = SuggestionConfig.actionText;
-      TextViewCustomFont recordVoiceButton = b_2.a(rootView, id);
+      TextViewCustomFont recordVoiceButton = ViewBindings.findChildViewById(rootView, id);
       if (recordVoiceButton == null) {
         break missingId;
       }
 
       id = SuggestionConfig.resultsRecycler;
-      RecyclerView resultsRecycler = b_2.a(rootView, id);
+      RecyclerView resultsRecycler = ViewBindings.findChildViewById(rootView, id);
       if (resultsRecycler == null) {
         break missingId;
       }
 
       id = SuggestionConfig.contentFrame;
-      FrameLayout resultsRecyclerEmpty = b_2.a(rootView, id);
+      FrameLayout resultsRecyclerEmpty = ViewBindings.findChildViewById(rootView, id);
       if (resultsRecyclerEmpty == null) {
         break missingId;
       }
 
       id = SuggestionConfig.rootLayout;
-      ConstraintLayout rootLayout = b_2.a(rootView, id);
+      ConstraintLayout rootLayout = ViewBindings.findChildViewById(rootView, id);
       if (rootLayout == null) {
         break missingId;
       }
 
       id = SuggestionConfig.iconImage;
-      ImageView voiceAnimation = b_2.a(rootView, id);
+      ImageView voiceAnimation = ViewBindings.findChildViewById(rootView, id);
       if (voiceAnimation == null) {
         break missingId;
       }

@@ -13,7 +13,7 @@ import com.qualalin.common.TextViewCustomFont;
 import com.qualalin.common.view.IOSSwitchView;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import res.SuggestionConfig;
 
@@ -80,25 +80,25 @@ public final class SwitchRowBinding implements a_2 {
     int id;
     missingId: {
       id = SuggestionConfig.primaryText;
-      TextViewCustomFont primaryText = b_2.a(rootView, id);
+      TextViewCustomFont primaryText = ViewBindings.findChildViewById(rootView, id);
       if (primaryText == null) {
         break missingId;
       }
 
       id = SuggestionConfig.secondaryText;
-      TextViewCustomFont secondaryText = b_2.a(rootView, id);
+      TextViewCustomFont secondaryText = ViewBindings.findChildViewById(rootView, id);
       if (secondaryText == null) {
         break missingId;
       }
 
       id = SuggestionConfig.arrow;
-      ImageView arrow = b_2.a(rootView, id);
+      ImageView arrow = ViewBindings.findChildViewById(rootView, id);
       if (arrow == null) {
         break missingId;
       }
 
       id = SuggestionConfig.toggle;
-      IOSSwitchView toggle = b_2.a(rootView, id);
+      IOSSwitchView toggle = ViewBindings.findChildViewById(rootView, id);
       if (toggle == null) {
         break missingId;
       }

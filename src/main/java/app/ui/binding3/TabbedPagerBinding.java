@@ -14,7 +14,7 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.android.material.tabs.TabLayout;
 
 import d2.a_2;
-import d2.b_2;
+import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import res.SuggestionConfig;
 
@@ -96,7 +96,7 @@ public final class TabbedPagerBinding implements a_2 {
       // toolbar (the ad frame) is bound from the adContainer ID, the same ID RecyclerScreenBinding uses for its
       // adContainer field.
       id = SuggestionConfig.adContainer;
-      FrameLayout adBanner = b_2.a(rootView, id);
+      FrameLayout adBanner = ViewBindings.findChildViewById(rootView, id);
       if (adBanner == null) {
         break missingId;
       }
@@ -104,43 +104,43 @@ public final class TabbedPagerBinding implements a_2 {
       // The same ID names map to different fields across this package. Here panel uses
       // contentLayout, premiumButton uses contentFrame and pushImageView uses iconImage.
       id = SuggestionConfig.contentLayout;
-      ConstraintLayout ictrlayout = b_2.a(rootView, id);
+      ConstraintLayout ictrlayout = ViewBindings.findChildViewById(rootView, id);
       if (ictrlayout == null) {
         break missingId;
       }
 
       id = SuggestionConfig.line;
-      View line = b_2.a(rootView, id);
+      View line = ViewBindings.findChildViewById(rootView, id);
       if (line == null) {
         break missingId;
       }
 
       id = SuggestionConfig.mainMenuButton;
-      FrameLayout mainMenuButton = b_2.a(rootView, id);
+      FrameLayout mainMenuButton = ViewBindings.findChildViewById(rootView, id);
       if (mainMenuButton == null) {
         break missingId;
       }
 
       id = SuggestionConfig.contentFrame;
-      FrameLayout premiumButton = b_2.a(rootView, id);
+      FrameLayout premiumButton = ViewBindings.findChildViewById(rootView, id);
       if (premiumButton == null) {
         break missingId;
       }
 
       id = SuggestionConfig.iconImage;
-      ImageView pushImageView = b_2.a(rootView, id);
+      ImageView pushImageView = ViewBindings.findChildViewById(rootView, id);
       if (pushImageView == null) {
         break missingId;
       }
 
       id = SuggestionConfig.tabs;
-      TabLayout tabs = b_2.a(rootView, id);
+      TabLayout tabs = ViewBindings.findChildViewById(rootView, id);
       if (tabs == null) {
         break missingId;
       }
 
       id = SuggestionConfig.viewPager;
-      ViewPager2 viewPager = b_2.a(rootView, id);
+      ViewPager2 viewPager = ViewBindings.findChildViewById(rootView, id);
       if (viewPager == null) {
         break missingId;
       }
