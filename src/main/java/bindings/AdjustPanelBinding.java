@@ -9,10 +9,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.android.launcher3.R;
 import com.qualalin.common.view.FocalSeekbarView;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding of R.layout.adjust_panel. */
-public final class AdjustPanelBinding implements a_2 {
+public final class AdjustPanelBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -42,12 +42,6 @@ public final class AdjustPanelBinding implements a_2 {
     this.optionThree = optionThree;
     this.optionFour = optionFour;
     this.optionFive = optionFive;
-  }
-
-  @Override
-  @NonNull
-  public LinearLayout b() {
-    return rootView;
   }
 
   @Override

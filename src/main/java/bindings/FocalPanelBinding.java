@@ -9,10 +9,10 @@ import androidx.annotation.Nullable;
 import com.android.launcher3.R;
 import com.qualalin.common.view.FocalSeekbarView;
 import com.qualalin.common.view.ValueProgressView;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding of R.layout.focal_panel. */
-public final class FocalPanelBinding implements a_2 {
+public final class FocalPanelBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -26,12 +26,6 @@ public final class FocalPanelBinding implements a_2 {
     this.rootView = rootView;
     this.valueView = valueView;
     this.seekbar = seekbar;
-  }
-
-  @Override
-  @NonNull
-  public LinearLayout b() {
-    return rootView;
   }
 
   @Override

@@ -7,21 +7,15 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.R;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding of R.layout.sticker_panel. */
-public final class StickerPanelBinding implements a_2 {
+public final class StickerPanelBinding implements ViewBinding {
   @NonNull
   private final RecyclerView rootView;
 
   private StickerPanelBinding(@NonNull RecyclerView rootView) {
     this.rootView = rootView;
-  }
-
-  @Override
-  @NonNull
-  public RecyclerView b() {
-    return rootView;
   }
 
   @Override

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -19,7 +20,7 @@ import app.res2.LayoutIds;
  * Holds the views of the animated card layout. This is the same set as the title variants, without
  * a text view.
  */
-public final class AnimatedCardBinding implements d2.a_2 {
+public final class AnimatedCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -47,7 +48,7 @@ public final class AnimatedCardBinding implements d2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -20,7 +21,7 @@ import app.res2.LayoutIds;
  * Holds the views of the animated card font layout. It has the same fields and lookup order as
  * AnimatedCardTitleBinding but inflates a different layout.
  */
-public final class AnimatedCardFontBinding implements d2.a_2 {
+public final class AnimatedCardFontBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -53,7 +54,7 @@ public final class AnimatedCardFontBinding implements d2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.airbnb.lottie.LottieAnimationView;
@@ -20,7 +21,7 @@ import app.res2.LayoutIds;
  * Holds the views of the animated card title layout. Every field is assigned once in the
  * constructor, which only bind calls, so none is ever null.
  */
-public final class AnimatedCardTitleBinding implements d2.a_2 {
+public final class AnimatedCardTitleBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -53,7 +54,7 @@ public final class AnimatedCardTitleBinding implements d2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     // Returns the same view object bind received, already cast to ConstraintLayout.
     return rootView;
   }

@@ -13,14 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res2.IdRes;
 import app.res2.LayoutIds;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the card_list views plus nested bindings for header and footer. Every field is non-null
  * once bind returns.
  */
-public final class CardListBinding implements a_2 {
+public final class CardListBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final CardView card;
@@ -57,7 +57,7 @@ public final class CardListBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

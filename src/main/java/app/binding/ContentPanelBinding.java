@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res2.IdRes;
@@ -17,7 +18,7 @@ import app.res2.LayoutIds;
 /**
  * Holds the views of the content panel layout. Fields are final and non-null once bind returns.
  */
-public final class ContentPanelBinding implements d2.a_2 {
+public final class ContentPanelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -58,7 +59,7 @@ public final class ContentPanelBinding implements d2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -10,6 +10,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.common.TextViewCustomFont;
@@ -21,7 +22,7 @@ import app.res2.LayoutIds;
  * Holds the views of the detail panel layout, including the nested panel binding. Fields are final
  * and set only by bind.
  */
-public final class DetailPanelBinding implements d2.a_2 {
+public final class DetailPanelBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -76,7 +77,7 @@ public final class DetailPanelBinding implements d2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -11,13 +11,13 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res2.IdRes;
 import app.res2.LayoutIds;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds frame, text and panel of the frame_panel layout. All three are non-null after bind.
  */
-public final class FramePanelBinding implements a_2 {
+public final class FramePanelBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout frame;
@@ -35,7 +35,7 @@ public final class FramePanelBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -11,13 +11,13 @@ import com.qualalin.themes.view.IOSTabView;
 
 import app.res2.IdRes;
 import app.res2.LayoutIds;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the frame and tab view of the frame_tab layout. Both are non-null after bind.
  */
-public final class FrameTabBinding implements a_2 {
+public final class FrameTabBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout frame;
@@ -31,7 +31,7 @@ public final class FrameTabBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -11,13 +11,13 @@ import com.qualalin.themes.view.IOSTabView;
 
 import app.res2.IdRes;
 import app.res2.LayoutIds;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the grid and tab view of the grid_tab layout. Both are non-null once bind returns.
  */
-public final class GridTabBinding implements a_2 {
+public final class GridTabBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final GridLayout grid;
@@ -31,7 +31,7 @@ public final class GridTabBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -12,6 +12,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.themes.icon_studio.view.icon_edit.IconEditView;
@@ -23,7 +24,7 @@ import app.res2.LayoutIds;
  * Holds the views of the icon editor layout, including the binding for the nested panel. Fields
  * are final and set only through bind.
  */
-public final class IconEditorBinding implements d2.a_2 {
+public final class IconEditorBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -90,7 +91,7 @@ public final class IconEditorBinding implements d2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.themes.view.IOSTabView;
@@ -21,7 +22,7 @@ import app.res2.LayoutIds;
  * Holds the views of the iOS-style tab layout. Each field is final and set only after every lookup
  * succeeds.
  */
-public final class IosTabBinding implements d2.a_2 {
+public final class IosTabBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -62,7 +63,7 @@ public final class IosTabBinding implements d2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -16,14 +16,14 @@ import com.qualalin.themes.icon_studio.view.preview.PagerIndicatorView;
 
 import app.res2.IdRes;
 import app.res2.LayoutIds;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the seven views of pager_card. bind checks them in field order and builds the binding only
  * when none is null.
  */
-public final class PagerCardBinding implements a_2 {
+public final class PagerCardBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final CardView card;
@@ -54,7 +54,7 @@ public final class PagerCardBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

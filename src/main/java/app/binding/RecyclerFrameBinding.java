@@ -10,14 +10,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.res2.IdRes;
 import app.res2.LayoutIds;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the recycler_frame views. Header and footer are nested bindings rather than raw views, and
  * every field is non-null after bind.
  */
-public final class RecyclerFrameBinding implements a_2 {
+public final class RecyclerFrameBinding implements ViewBinding {
   private final ConstraintLayout rootView;
 
   public final FrameLayout frame;
@@ -38,7 +38,7 @@ public final class RecyclerFrameBinding implements a_2 {
   }
 
   @Override
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -7,6 +7,7 @@ import android.widget.ImageView;
 
 import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import app.res2.IdRes;
@@ -15,7 +16,7 @@ import app.res2.LayoutIds;
 /**
  * Holds the two views of the image layout, a divider and an icon.
  */
-public final class ViewImageBinding implements d2.a_2 {
+public final class ViewImageBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -34,7 +35,7 @@ public final class ViewImageBinding implements d2.a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 
 import com.android.launcher3.R;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /** Binding of the albums row of the album list (album_grid): a horizontal grid of albums. */
-public final class AlbumGridBinding implements a_2 {
+public final class AlbumGridBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -30,7 +30,7 @@ public final class AlbumGridBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 
 import com.android.launcher3.R;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /** Binding of a section header of the album list (album_header): its title and "See all" link. */
-public final class AlbumHeaderBinding implements a_2 {
+public final class AlbumHeaderBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -33,7 +33,7 @@ public final class AlbumHeaderBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

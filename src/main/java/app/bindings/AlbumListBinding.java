@@ -12,10 +12,10 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.launcher3.R;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Binding of the album list screen (album_list): the list under a header with its title and create button. */
-public final class AlbumListBinding implements a_2 {
+public final class AlbumListBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -51,7 +51,7 @@ public final class AlbumListBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 

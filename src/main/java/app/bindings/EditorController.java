@@ -4,10 +4,10 @@ import android.view.View;
 
 import androidx.annotation.NonNull;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** Binding of the gallery's included tabs view: its root. */
-public final class EditorController implements a_2 {
+public final class EditorController implements ViewBinding {
   @NonNull
   private final View rootView;
 
@@ -17,7 +17,7 @@ public final class EditorController implements a_2 {
 
   @Override
   @NonNull
-  public View b() {
+  public View getRoot() {
     return rootView;
   }
 

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.LayoutIds;
 import app.res.LayoutRes;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.common.TextViewCustomFont;
@@ -22,7 +22,7 @@ import com.qualalin.common.view.GalleryTimeTabView;
  * This binding covers the gallery layout. One field is a nested binding for an included sub-layout
  * rather than a view.
  */
-public final class GalleryBinding implements a_2 {
+public final class GalleryBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -83,7 +83,7 @@ public final class GalleryBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

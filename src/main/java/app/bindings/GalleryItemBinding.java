@@ -11,14 +11,14 @@ import androidx.annotation.Nullable;
 
 import com.android.launcher3.R;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of one page of the photo pager (gallery_item): the full image and the play button shown
  * over videos.
  */
-public final class GalleryItemBinding implements a_2 {
+public final class GalleryItemBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -36,11 +36,6 @@ public final class GalleryItemBinding implements a_2 {
   }
 
   @Override
-  @NonNull
-  public FrameLayout b() {
-    return rootView;
-  }
-
   @NonNull
   public FrameLayout getRoot() {
     return rootView;

@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import com.android.launcher3.R;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of the photo details header (details_header), included in the main pager layout: back,
  * edit and more buttons and the item's date and time.
  */
-public final class HeaderBinding implements a_2 {
+public final class HeaderBinding implements ViewBinding {
   @NonNull
   public final FrameLayout root;
 
@@ -52,7 +52,7 @@ public final class HeaderBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return root;
   }
 

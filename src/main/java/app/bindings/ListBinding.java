@@ -10,7 +10,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.LayoutRes;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.common.TextViewCustomFont;
@@ -19,7 +19,7 @@ import com.qualalin.common.TextViewCustomFont;
  * This binding covers the photo picker sheet (gallery_select_sheet). Its root is a ConstraintLayout
  * with two texts, a RecyclerView and a footer text.
  */
-public final class ListBinding implements a_2 {
+public final class ListBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -51,7 +51,7 @@ public final class ListBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -16,7 +16,7 @@ import com.android.launcher3.R;
 
 import app.res.LayoutIds;
 import app.res.LayoutRes;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.common.TextViewCustomFont;
@@ -26,7 +26,7 @@ import com.qualalin.common.view.SelectListView;
  * This binding covers the main pager layout. The header is a nested HeaderBinding rather than a
  * plain view.
  */
-public final class MainPagerBinding implements a_2 {
+public final class MainPagerBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -129,11 +129,6 @@ public final class MainPagerBinding implements a_2 {
   }
 
   @Override
-  @NonNull
-  public ConstraintLayout b() {
-    return rootView;
-  }
-
   @NonNull
   public ConstraintLayout getRoot() {
     return rootView;

@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.res.LayoutIds;
 import app.res.LayoutRes;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.common.TextViewCustomFont;
@@ -28,9 +28,9 @@ import com.qualalin.photos.edit.editor.PhotoEditorView;
  * and every field is final and non-null, so a built binding always has all nineteen child views
  * plus the root.
  */
-public final class PhotoEditorBinding implements a_2 {
+public final class PhotoEditorBinding implements ViewBinding {
   /**
-   * The root is private, and b() is the only accessor for it.
+   * The root is private, and getRoot() is the only accessor for it.
    */
   @NonNull
   private final ConstraintLayout rootView;
@@ -176,7 +176,7 @@ public final class PhotoEditorBinding implements a_2 {
    */
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -9,12 +9,12 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.res.LayoutIds;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root itself is the RecyclerView, so bind performs no child lookups.
  */
-public final class RecyclerOnlyBinding implements a_2 {
+public final class RecyclerOnlyBinding implements ViewBinding {
   @NonNull
   private final RecyclerView recyclerView;
 
@@ -24,7 +24,7 @@ public final class RecyclerOnlyBinding implements a_2 {
 
   @Override
   @NonNull
-  public RecyclerView b() {
+  public RecyclerView getRoot() {
     return recyclerView;
   }
 

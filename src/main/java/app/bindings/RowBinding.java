@@ -12,11 +12,11 @@ import androidx.annotation.Nullable;
 
 import com.android.launcher3.R;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /** Binding of an album row of the album list (album_row): icon, name, item count and divider. */
-public final class RowBinding implements a_2 {
+public final class RowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -42,7 +42,7 @@ public final class RowBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 
 import com.android.launcher3.R;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /** Binding of the photo grid's summary row (gallery_summary): the photo and video counts. */
-public final class SummaryBinding implements a_2 {
+public final class SummaryBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -29,7 +29,7 @@ public final class SummaryBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 

@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.res.LayoutIds;
 import app.res.LayoutRes;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import com.qualalin.common.TextViewCustomFont;
@@ -18,7 +18,7 @@ import com.qualalin.common.TextViewCustomFont;
 /**
  * This binding covers four tab labels under a LinearLayout root. Every label is required.
  */
-public final class TabTextsBinding implements a_2 {
+public final class TabTextsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -46,7 +46,7 @@ public final class TabTextsBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

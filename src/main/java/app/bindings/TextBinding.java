@@ -9,12 +9,12 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 import app.res.LayoutIds;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /**
  * The root itself is the TextView, so there are no child lookups and no missing-view message.
  */
-public final class TextBinding implements a_2 {
+public final class TextBinding implements ViewBinding {
   @NonNull
   private final TextView textView;
 
@@ -24,7 +24,7 @@ public final class TextBinding implements a_2 {
 
   @Override
   @NonNull
-  public TextView b() {
+  public TextView getRoot() {
     return textView;
   }
 

@@ -11,10 +11,10 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.android.launcher3.R;
 import com.qualalin.common.view.FocalSeekbarView;
 import com.qualalin.common.view.ValueProgressView;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding of R.layout.text_panel. */
-public final class TextPanelBinding implements a_2 {
+public final class TextPanelBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -40,12 +40,6 @@ public final class TextPanelBinding implements a_2 {
     this.colorPreview = colorPreview;
     this.sizeSeekbar = sizeSeekbar;
     this.colorList = colorList;
-  }
-
-  @Override
-  @NonNull
-  public LinearLayout b() {
-    return rootView;
   }
 
   @Override

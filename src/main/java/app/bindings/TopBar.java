@@ -9,14 +9,14 @@ import androidx.annotation.NonNull;
 
 import com.android.launcher3.R;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binding of a gallery screen's top bar (included as gallery_top_bar): the back button, a title,
  * the action button and the more button.
  */
-public final class TopBar implements a_2 {
+public final class TopBar implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -46,7 +46,7 @@ public final class TopBar implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

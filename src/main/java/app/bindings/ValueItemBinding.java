@@ -7,10 +7,10 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import com.android.launcher3.R;
 import com.qualalin.common.view.ValueProgressView;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 
 /** View binding of R.layout.adjust_item. */
-public final class ValueItemBinding implements a_2 {
+public final class ValueItemBinding implements ViewBinding {
   @NonNull
   private final ValueProgressView rootView;
 
@@ -21,12 +21,6 @@ public final class ValueItemBinding implements a_2 {
   private ValueItemBinding(@NonNull ValueProgressView rootView) {
     this.rootView = rootView;
     this.valueView = rootView;
-  }
-
-  @Override
-  @NonNull
-  public ValueProgressView b() {
-    return rootView;
   }
 
   @Override

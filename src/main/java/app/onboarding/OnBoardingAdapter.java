@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 
 import app.ui.binding3.ProfileCardBinding;
 
@@ -66,10 +67,10 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
    }
 
    public final class OnBoardingViewHolder extends RecyclerView.ViewHolder {
-      private final d2.a_2 binding;
+      private final ViewBinding binding;
 
-      public OnBoardingViewHolder(d2.a_2 binding) {
-         super(binding.b());
+      public OnBoardingViewHolder(ViewBinding binding) {
+         super(binding.getRoot());
          n_2.f(binding, "binding");
          this.binding = binding;
       }
@@ -98,7 +99,7 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
 
       public final void bind(OnBoardingItem item, int position) {
          n_2.f(item, "item");
-         d2.a_2 current = this.binding;
+         ViewBinding current = this.binding;
          // Only a ProfileCardBinding carries these views. Any other binding leaves the page
          // unbound.
          if (current instanceof ProfileCardBinding) {

@@ -3,7 +3,7 @@ package ui.binding;
 import app.view.IdResources;
 import app.view.LayoutResources;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -18,9 +18,9 @@ import androidx.annotation.Nullable;
 import com.qualalin.common.TextViewCustomFont;
 
 /**
- * Views of the card layout: background, icon and title. b() returns the root RelativeLayout.
+ * Views of the card layout: background, icon and title. getRoot() returns the root RelativeLayout.
  */
-public final class CardBinding implements a_2 {
+public final class CardBinding implements ViewBinding {
   @NonNull
   private final RelativeLayout rootView;
 
@@ -43,7 +43,7 @@ public final class CardBinding implements a_2 {
 
   @Override
   @NonNull
-  public RelativeLayout b() {
+  public RelativeLayout getRoot() {
     return rootView;
   }
 

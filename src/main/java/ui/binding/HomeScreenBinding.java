@@ -3,7 +3,7 @@ package ui.binding;
 import app.view.IdResources;
 import app.view.LayoutResources;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -19,10 +19,10 @@ import com.qualalin.common.TextViewCustomFont;
 import com.qualalin.common.view.home_screen.HomeScreenView;
 
 /**
- * Views of the home-screen layout: title, subtitle, loading indicator and home screen view. b()
+ * Views of the home-screen layout: title, subtitle, loading indicator and home screen view. getRoot()
  * returns the root ConstraintLayout.
  */
-public final class HomeScreenBinding implements a_2 {
+public final class HomeScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -50,7 +50,7 @@ public final class HomeScreenBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -3,7 +3,7 @@ package ui.binding;
 import app.view.IdResources;
 import app.view.LayoutResources;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -18,9 +18,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.qualalin.common.TextViewCustomFont;
 
 /**
- * Views of one image list item: image plus label. b() returns the root ConstraintLayout.
+ * Views of one image list item: image plus label. getRoot() returns the root ConstraintLayout.
  */
-public final class ImageItemBinding implements a_2 {
+public final class ImageItemBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -39,7 +39,7 @@ public final class ImageItemBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

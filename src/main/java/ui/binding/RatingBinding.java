@@ -3,7 +3,7 @@ package ui.binding;
 import app.view.IdResources;
 import app.view.LayoutResources;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -18,9 +18,9 @@ import androidx.annotation.Nullable;
 import com.qualalin.common.TextViewCustomFont;
 
 /**
- * Views of the rating row: two star images and a text. b() returns the root LinearLayout.
+ * Views of the rating row: two star images and a text. getRoot() returns the root LinearLayout.
  */
-public final class RatingBinding implements a_2 {
+public final class RatingBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -43,7 +43,7 @@ public final class RatingBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -3,7 +3,7 @@ package ui.binding;
 import app.view.IdResources;
 import app.view.LayoutResources;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import android.view.LayoutInflater;
@@ -19,9 +19,9 @@ import com.qualalin.common.TextViewCustomFont;
 
 /**
  * Views of the search bar layout. Unlike the list and toolbar bindings, this class has no inflate
- * overload without a parent. b() returns the root ConstraintLayout.
+ * overload without a parent. getRoot() returns the root ConstraintLayout.
  */
-public final class SearchBarBinding implements a_2 {
+public final class SearchBarBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -63,7 +63,7 @@ public final class SearchBarBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -10,14 +10,14 @@ import android.widget.TextView;
 import com.android.launcher3.BubbleTextView;
 import com.qualalin.common.TextViewCustomFont;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout root with nine required child views. bind fails on the first one that is
  * absent.
  */
-public final class BubbleItemBinding implements a_2 {
+public final class BubbleItemBinding implements ViewBinding {
     private final RelativeLayout root;
 
     public final TextView title;
@@ -55,7 +55,7 @@ public final class BubbleItemBinding implements a_2 {
     }
 
     @Override
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return root;
     }
 

@@ -8,13 +8,13 @@ import android.widget.ImageView;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with a CardView and an ImageView.
  */
-public final class CardImageBinding implements a_2 {
+public final class CardImageBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final CardView card;
@@ -28,7 +28,7 @@ public final class CardImageBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 

@@ -8,14 +8,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qualalin.common.TextViewCustomFont;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a ConstraintLayout root with eleven required children. The root is exposed twice, through
- * b() and through rootLayout.
+ * getRoot() and through rootLayout.
  */
-public final class ConstraintPanelBinding implements a_2 {
+public final class ConstraintPanelBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final FrameLayout frame;
@@ -64,7 +64,7 @@ public final class ConstraintPanelBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 
@@ -149,7 +149,7 @@ public final class ConstraintPanelBinding implements a_2 {
                 break missingId;
             }
 
-            // rootLayout fills both the root and rootLayout parameters, so b() and rootLayout
+            // rootLayout fills both the root and rootLayout parameters, so getRoot() and rootLayout
             // return the same object.
             return new ConstraintPanelBinding(rootLayout, frame, secondFrame, image,
                     font, content, view, secondView, caption, rootLayout, summary, thirdView, subtitle);

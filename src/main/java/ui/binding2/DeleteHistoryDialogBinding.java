@@ -10,14 +10,14 @@ import com.android.launcher3.dialog.DeleteHistoryFloatingDialog;
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 import com.android.launcher3.views.GlassBlurWallpaperView;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds a layout whose root is the DeleteHistoryFloatingDialog view itself, so b() returns the
+ * Binds a layout whose root is the DeleteHistoryFloatingDialog view itself, so getRoot() returns the
  * dialog.
  */
-public final class DeleteHistoryDialogBinding implements a_2 {
+public final class DeleteHistoryDialogBinding implements ViewBinding {
     private final DeleteHistoryFloatingDialog root;
 
     public final TextViewCustomFont font;
@@ -45,7 +45,7 @@ public final class DeleteHistoryDialogBinding implements a_2 {
     }
 
     @Override
-    public DeleteHistoryFloatingDialog b() {
+    public DeleteHistoryFloatingDialog getRoot() {
         return root;
     }
 

@@ -10,14 +10,14 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qualalin.common.TextViewCustomFont;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Holds the views of one inflated layout. Every field is non-null once bind returns, since any
  * absent view aborts construction.
  */
-public final class ItemCustomFontBinding implements a_2 {
+public final class ItemCustomFontBinding implements ViewBinding {
     private final ConstraintLayout root;
 
     public final TextViewCustomFont title;
@@ -42,7 +42,7 @@ public final class ItemCustomFontBinding implements a_2 {
     }
 
     @Override
-    public ConstraintLayout b() {
+    public ConstraintLayout getRoot() {
         return root;
     }
 

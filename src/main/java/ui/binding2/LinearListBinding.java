@@ -11,14 +11,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualalin.common.TextViewCustomFont;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * TextViewCustomFont here comes from com.qualalin.common, not from the launcher settings package
  * used by the other bindings. The casts need that class or a subclass.
  */
-public final class LinearListBinding implements a_2 {
+public final class LinearListBinding implements ViewBinding {
     private final LinearLayout root;
 
     public final TextViewCustomFont font;
@@ -49,7 +49,7 @@ public final class LinearListBinding implements a_2 {
     }
 
     @Override
-    public LinearLayout b() {
+    public LinearLayout getRoot() {
         return root;
     }
 

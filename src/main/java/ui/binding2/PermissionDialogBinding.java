@@ -11,14 +11,14 @@ import com.android.launcher3.dialog.BasePermissionFloatingDialog;
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 import com.android.launcher3.views.GlassBlurWallpaperView;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds a layout whose root is the BasePermissionFloatingDialog view itself, so b() returns the
+ * Binds a layout whose root is the BasePermissionFloatingDialog view itself, so getRoot() returns the
  * dialog.
  */
-public final class PermissionDialogBinding implements a_2 {
+public final class PermissionDialogBinding implements ViewBinding {
     private final BasePermissionFloatingDialog root;
 
     public final TextViewCustomFont font;
@@ -49,7 +49,7 @@ public final class PermissionDialogBinding implements a_2 {
     }
 
     @Override
-    public BasePermissionFloatingDialog b() {
+    public BasePermissionFloatingDialog getRoot() {
         return root;
     }
 

@@ -7,13 +7,13 @@ import android.widget.RelativeLayout;
 
 import com.qualalin.common.TextViewCustomFont;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
  * Binds a RelativeLayout root with one divider and two text views.
  */
-public final class RelativeTitleBinding implements a_2 {
+public final class RelativeTitleBinding implements ViewBinding {
     private final RelativeLayout root;
 
     public final View divider;
@@ -31,7 +31,7 @@ public final class RelativeTitleBinding implements a_2 {
     }
 
     @Override
-    public RelativeLayout b() {
+    public RelativeLayout getRoot() {
         return root;
     }
 

@@ -6,13 +6,13 @@ import com.airbnb.lottie.LottieAnimationView;
 import com.android.launcher3.settings.custom.TextViewCustomFont;
 import com.android.launcher3.views.BottomPageTooltipView;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 /**
- * Binds a layout whose root is the BottomPageTooltipView itself, so b() returns that view.
+ * Binds a layout whose root is the BottomPageTooltipView itself, so getRoot() returns that view.
  */
-public final class TooltipViewBinding implements a_2 {
+public final class TooltipViewBinding implements ViewBinding {
     private final BottomPageTooltipView root;
 
     public final LottieAnimationView animation;
@@ -36,7 +36,7 @@ public final class TooltipViewBinding implements a_2 {
     }
 
     @Override
-    public BottomPageTooltipView b() {
+    public BottomPageTooltipView getRoot() {
         return root;
     }
 

@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qualalin.settings.custom.SwitchView;
 import com.qualalin.settings.custom.TextCustomFont;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import res.R;
 
@@ -16,7 +16,7 @@ import res.R;
  * Binds an existing view only. Having no inflate, it relies on the caller for a root that must be
  * a ConstraintLayout.
  */
-public final class CardSwitchBinding implements a_2 {
+public final class CardSwitchBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -52,7 +52,7 @@ public final class CardSwitchBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import res.R;
 
@@ -17,7 +17,7 @@ import res.R;
  * Holds the views of R.layout.constraint_frame. The root must be a ConstraintLayout and must
  * contain a FrameLayout with id frame, or bind throws.
  */
-public final class ConstraintFrameBinding implements a_2 {
+public final class ConstraintFrameBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -31,7 +31,7 @@ public final class ConstraintFrameBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

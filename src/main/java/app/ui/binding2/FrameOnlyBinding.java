@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import res.R;
 
@@ -17,7 +17,7 @@ import res.R;
  * Holds R.layout.frame_only. It has the same shape as ConstraintFrameBinding but is inflated from
  * a different layout.
  */
-public final class FrameOnlyBinding implements a_2 {
+public final class FrameOnlyBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -31,7 +31,7 @@ public final class FrameOnlyBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

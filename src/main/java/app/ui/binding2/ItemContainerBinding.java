@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import res.R;
 
@@ -16,7 +16,7 @@ import res.R;
  * Holds R.layout.item_container. Its LinearLayout root contains a nested layout with id item,
  * which is exposed as a SettingsDetailBinding.
  */
-public final class ItemContainerBinding implements a_2 {
+public final class ItemContainerBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -30,7 +30,7 @@ public final class ItemContainerBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import res.R;
 
@@ -16,7 +16,7 @@ import res.R;
  * Holds R.layout.list_section: a LinearLayout root with a nested header and a nested settings
  * content layout.
  */
-public final class ListSectionBinding implements a_2 {
+public final class ListSectionBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -35,7 +35,7 @@ public final class ListSectionBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

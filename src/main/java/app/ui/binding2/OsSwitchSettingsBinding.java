@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qualalin.settings.custom.TextCustomFont;
 import com.qualalin.settingview.view.OsSwitchView;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import res.R;
 
@@ -19,7 +19,7 @@ import res.R;
  * Holds R.layout.os_switch_settings. All seven views are required, and bind throws on the first
  * one missing in lookup order.
  */
-public final class OsSwitchSettingsBinding implements a_2 {
+public final class OsSwitchSettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -64,7 +64,7 @@ public final class OsSwitchSettingsBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -11,7 +11,7 @@ import androidx.annotation.Nullable;
 
 import com.qualalin.settings.custom.SafeScrollView;
 import com.qualalin.settings.custom.TextCustomFont;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import res.R;
 
@@ -19,7 +19,7 @@ import res.R;
  * Holds R.layout.scroll_settings: a nested header, two panels, their container, a scroll view and
  * five labels, all required.
  */
-public final class ScrollSettingsBinding implements a_2 {
+public final class ScrollSettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -74,7 +74,7 @@ public final class ScrollSettingsBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

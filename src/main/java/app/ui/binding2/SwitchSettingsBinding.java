@@ -11,7 +11,7 @@ import androidx.cardview.widget.CardView;
 
 import com.qualalin.settings.custom.SwitchView;
 import com.qualalin.settings.custom.TextCustomFont;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import res.R;
 
@@ -19,7 +19,7 @@ import res.R;
  * Holds R.layout.switch_settings. Every field is required: bind throws if any id is missing, and a
  * view of another type fails its cast with ClassCastException.
  */
-public final class SwitchSettingsBinding implements a_2 {
+public final class SwitchSettingsBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -60,7 +60,7 @@ public final class SwitchSettingsBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import com.qualalin.settings.grid.GridPreviewView;
 import com.qualalin.settingview.view.ScrollBarView;
 import com.qualalin.themes.view.IOSTabView;
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import res.R;
 
@@ -20,7 +20,7 @@ import res.R;
  * Holds R.layout.theme_grid with a ConstraintLayout root. The header comes from a nested layout
  * wrapped in IconTextItemBinding.
  */
-public final class ThemeGridBinding implements a_2 {
+public final class ThemeGridBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -52,7 +52,7 @@ public final class ThemeGridBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qualalin.common.TextViewCustomFont;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import res.SuggestionConfig;
@@ -21,7 +21,7 @@ import res.SuggestionConfig;
  * View binding for the item header layout. Only the three-argument inflate exists here, so callers
  * must always pass a parent and the attach flag.
  */
-public final class ItemHeaderBinding implements a_2 {
+public final class ItemHeaderBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -62,7 +62,7 @@ public final class ItemHeaderBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 

@@ -11,7 +11,7 @@ import androidx.viewpager2.widget.ViewPager2;
 
 import com.qualalin.common.TextViewCustomFont;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import res.SuggestionConfig;
@@ -20,7 +20,7 @@ import res.SuggestionConfig;
  * View binding for the pager screen layout, with a ConstraintLayout root. Both child views are
  * required.
  */
-public final class PagerScreenBinding implements a_2 {
+public final class PagerScreenBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -39,7 +39,7 @@ public final class PagerScreenBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.qualalin.common.TextViewCustomFont;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import res.SuggestionConfig;
@@ -21,7 +21,7 @@ import res.SuggestionConfig;
  * View binding for the profile card layout. card, container, iconOne and iconTwo may be null, so
  * callers must check those four before use. The other fields are always set.
  */
-public final class ProfileCardBinding implements a_2 {
+public final class ProfileCardBinding implements ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 
@@ -66,7 +66,7 @@ public final class ProfileCardBinding implements a_2 {
 
   @Override
   @NonNull
-  public ConstraintLayout b() {
+  public ConstraintLayout getRoot() {
     return rootView;
   }
 

@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.qualalin.common.TextViewCustomFont;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import res.SuggestionConfig;
@@ -23,7 +23,7 @@ import res.SuggestionConfig;
  * frame). bind either throws or returns a binding with every
  * field set, so callers never see a partly filled one.
  */
-public final class RecyclerScreenBinding implements a_2 {
+public final class RecyclerScreenBinding implements ViewBinding {
   @NonNull
   private final FrameLayout rootView;
 
@@ -78,7 +78,7 @@ public final class RecyclerScreenBinding implements a_2 {
 
   @Override
   @NonNull
-  public FrameLayout b() {
+  public FrameLayout getRoot() {
     return rootView;
   }
 
@@ -163,7 +163,7 @@ public final class RecyclerScreenBinding implements a_2 {
         break missingId;
       }
 
-      // This is not a lookup. overlay is the root itself, so it and b() return the
+      // This is not a lookup. overlay is the root itself, so it and getRoot() return the
       // same FrameLayout. Both casts throw ClassCastException if the layout root is another view
       // type.
       FrameLayout voiceAnimationLayout = (FrameLayout) rootView;

@@ -12,16 +12,16 @@ import androidx.annotation.Nullable;
 import com.qualalin.common.TextViewCustomFont;
 import com.qualalin.common.view.IOSSwitchView;
 
-import d2.a_2;
+import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 import res.LayoutIds;
 import res.SuggestionConfig;
 
 /**
- * View binding for the switch row layout. Its root is a LinearLayout, so b() returns that type,
+ * View binding for the switch row layout. Its root is a LinearLayout, so getRoot() returns that type,
  * not a FrameLayout.
  */
-public final class SwitchRowBinding implements a_2 {
+public final class SwitchRowBinding implements ViewBinding {
   @NonNull
   private final LinearLayout rootView;
 
@@ -53,7 +53,7 @@ public final class SwitchRowBinding implements a_2 {
 
   @Override
   @NonNull
-  public LinearLayout b() {
+  public LinearLayout getRoot() {
     return rootView;
   }
 

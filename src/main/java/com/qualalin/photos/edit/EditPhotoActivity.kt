@@ -203,8 +203,8 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
         val adapter = EmojiAdapter(this) {
             editor?.addEmoji(it)
         }
-        bind.b().adapter = adapter
-        bind.b()
+        bind.root.adapter = adapter
+        bind.root
     }
     private val stickerList: RecyclerView by lazy {
         val bind = StickerPanelBinding.inflate(layoutInflater, null, false)
