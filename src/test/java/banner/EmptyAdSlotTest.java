@@ -68,7 +68,7 @@ public class EmptyAdSlotTest {
         assertTrue(next.get());
     }
 
-    /** J68: a banner that gets no fill takes its shimmer away and lets the screen go on. */
+    /** A banner that gets no fill takes its shimmer away and lets the screen go on. */
     @Test
     public void bannerWithNoFillClearsItsShimmerAndGoesOn() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

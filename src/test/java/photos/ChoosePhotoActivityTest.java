@@ -80,7 +80,7 @@ public class ChoosePhotoActivityTest {
         return Uri.parse("content://media/external/images/media/2");
     }
 
-    // J54: an app asks for an image; the chosen photo's uri comes back.
+    // An app asks for an image; the chosen photo's uri comes back.
     @Test
     public void returnsTheChosenPhoto() throws Exception {
         media.addImage("a.png", "Camera", 1_700_000_000L);

@@ -48,7 +48,7 @@ public class DeleteServiceTest {
         Robolectric.buildService(DeleteService.class, intent).create().startCommand(0, 1);
     }
 
-    // J51: an item goes to the trash (a copy under files/Trash, its row gone), comes back, and a
+    // An item goes to the trash (a copy under files/Trash, its row gone), comes back, and a
     // permanent delete removes row and file.
     @Test
     public void trashRestoreAndDeleteAPhoto() throws Exception {

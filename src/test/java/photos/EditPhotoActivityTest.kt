@@ -58,7 +58,7 @@ class EditPhotoActivityTest {
         else -> null
     }
 
-    /** J53: brightness +20 on a grey photo, then Save: an edited, brighter copy is saved and returned. */
+    /** Brightness +20 on a grey photo, then Save: an edited, brighter copy is saved and returned. */
     @Test
     fun brightnessThenSaveWritesEditedCopy() {
         val photo = File(tmp.root, "grey.png")

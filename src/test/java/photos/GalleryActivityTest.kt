@@ -55,7 +55,7 @@ class GalleryActivityTest {
             .filter { it.isNotEmpty() }
     }
 
-    // J49: the gallery lists the photos by month; a month opens the days, each day's cover counting the rest.
+    // The gallery lists the photos by month; a month opens the days, each day's cover counting the rest.
     @Test
     fun browsesPhotosByMonthThenDay() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO)
@@ -75,7 +75,7 @@ class GalleryActivityTest {
         assertEquals(listOf("+1"), labels(activity))
     }
 
-    // J49: access granted in place loads the months, and the request for access goes away.
+    // Access granted in place loads the months, and the request for access goes away.
     @Test
     fun allowAccessGoesOnceGranted() {
         media.addImage("a.png", "Camera", seconds(2024, Calendar.MARCH, 1))

@@ -90,7 +90,7 @@ class GalleryGridTest {
         else -> null
     }
 
-    // J49: the All Photos tab shows every inserted photo in one grid under its count; the albums
+    // The All Photos tab shows every inserted photo in one grid under its count; the albums
     // tab lists the folders the photos are in.
     @Test
     fun allPhotosGridAndAlbumsFromTheGallery() {
@@ -122,7 +122,7 @@ class GalleryGridTest {
         assertEquals(View.GONE, tabs.visibility)
     }
 
-    // J51: a photo deleted in its details goes to the trash; the albums screen's "Recently Deleted"
+    // A photo deleted in its details goes to the trash; the albums screen's "Recently Deleted"
     // lists it, and Restore there brings it back to the photos.
     @Test
     fun deletedPhotoGoesToTheTrashAndIsRestored() {
@@ -173,7 +173,7 @@ class GalleryGridTest {
         settle(activity) { gridPhotos(activity).isEmpty() }
     }
 
-    // J52: a new album "Trip" is made from the albums screen; its grid's "Add photos" picks two
+    // A new album "Trip" is made from the albums screen; its grid's "Add photos" picks two
     // photos, which move into the album's folder and show in its grid.
     @Test
     fun createsTripAndAddsTwoPhotosThroughTheGridSelection() {

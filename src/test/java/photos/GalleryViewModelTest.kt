@@ -51,7 +51,7 @@ class GalleryViewModelTest {
         throw AssertionError("no value matched; last: $last")
     }
 
-    // J49: MediaStore rows are grouped by year, month and day, and listed in albums by folder.
+    // MediaStore rows are grouped by year, month and day, and listed in albums by folder.
     @Test
     fun browsesPhotosByYearMonthDayAndAlbum() {
         media.addImage("a.png", "Camera", seconds(2023, Calendar.MAY, 3))
@@ -74,7 +74,7 @@ class GalleryViewModelTest {
         assertEquals(listOf(3, 1, 2), recents.albums.map { it.items.size })
     }
 
-    // J52: a new album "Trip" is listed at once, and holds the two photos moved into it.
+    // A new album "Trip" is listed at once, and holds the two photos moved into it.
     @Test
     fun createsAnAlbumAndAddsTwoPhotos() {
         media.addImage("a.png", "Camera", seconds(2024, Calendar.MARCH, 1))

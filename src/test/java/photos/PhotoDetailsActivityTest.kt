@@ -73,7 +73,7 @@ class PhotoDetailsActivityTest {
         v!!.performClick()
     }
 
-    // J50: a photo opened in the details screen (the second newest: the pager opens on it, its
+    // A photo opened in the details screen (the second newest: the pager opens on it, its
     // date above) is made a favourite, shared, moved to another album through the picker, and
     // handed to the wallpaper screen under its new path.
     @Test
@@ -126,7 +126,7 @@ class PhotoDetailsActivityTest {
         assertTrue(File(wallpaper.data!!.path!!).exists())
     }
 
-    // J55: a video's page shows its play control; Play hands the video to the player, which plays it.
+    // A video's page shows its play control; Play hands the video to the player, which plays it.
     @Test
     fun playsAVideoFromItsPage() {
         val id = media.addRow("kite.mp4", "Camera", File(tmp.root, "kite.mp4").apply { writeBytes(ByteArray(16)) }.path, 1000, "video/mp4")
@@ -176,7 +176,7 @@ class PhotoDetailsActivityTest {
         assertFalse(trashed.exists())
     }
 
-    // J54 and J34: the gallery's entry hands another app's request to the screen that does it.
+    // The gallery's entry hands another app's request to the screen that does it.
     @Test
     fun entryHandsEachActionToItsScreen() {
         fun started(action: String): Intent {

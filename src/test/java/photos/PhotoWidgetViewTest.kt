@@ -49,7 +49,7 @@ class PhotoWidgetViewTest {
         return null
     }
 
-    // J65: the photo picked for a widget is shown on it, kept for that widget, and a tap opens it
+    // The photo picked for a widget is shown on it, kept for that widget, and a tap opens it
     // in the photo details screen.
     @Test
     fun pickedPhotoIsShownKeptAndOpensInDetails() {

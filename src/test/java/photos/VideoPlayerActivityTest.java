@@ -25,7 +25,7 @@ public class VideoPlayerActivityTest {
         return Robolectric.buildActivity(VideoPlayerActivity.class, intent).setup();
     }
 
-    // J55: the video uri is handed to the player, which is set to play.
+    // The video uri is handed to the player, which is set to play.
     @Test
     public void playsTheGivenVideo() {
         String uri = "content://media/external/video/media/7";

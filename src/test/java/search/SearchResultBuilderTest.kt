@@ -68,7 +68,7 @@ class SearchResultBuilderTest {
 
     private val all = SearchPermissionsData(true, true, true, true)
 
-    // J10: typing "cal" gives apps, contacts and events in sections, then the web/store/maps rows.
+    // Typing "cal" gives apps, contacts and events in sections, then the web/store/maps rows.
     @Test
     fun calShowsAppsContactsEventsAndSearchOptions() {
         val rows = results("cal", all) { it.any { r -> r.startsWith("event") } && it.any { r -> r.startsWith("contact") } }
@@ -77,7 +77,7 @@ class SearchResultBuilderTest {
             "# Search options", "option Google", "option Play Store", "option Maps"), rows.filter { it != "NativeItem" })
     }
 
-    // J12: contacts turned off in the search settings leave the results.
+    // Contacts turned off in the search settings leave the results.
     @Test
     fun contactsTurnedOffInSettingsLeaveTheResults() {
         val settings = Robolectric.buildActivity(SearchSettingActivity::class.java).setup().get()

@@ -21,7 +21,7 @@ class SuggestViewModelTest {
     @After
     fun tearDown() = SearchHistoryManager.clear()
 
-    // J10 with an empty query: the app suggestions and the search history are shown; J12: with
+    // With an empty query: the app suggestions and the search history are shown; with
     // history turned off in the search settings, the history section goes.
     @Test
     fun emptyQueryShowsHistoryUntilItIsTurnedOff() = runBlocking {

@@ -34,7 +34,7 @@ import policy.AdPolicy;
 @RunWith(RobolectricTestRunner.class)
 public class AppOpenAdsTest {
 
-    /** J68: the splash asks for an app-open ad, gets no fill and goes on at once, only once. */
+    /** The splash asks for an app-open ad, gets no fill and goes on at once, only once. */
     @Test
     public void splashGoesOnOnceWhenTheAppOpenAdGetsNoFill() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

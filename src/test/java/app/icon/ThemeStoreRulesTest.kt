@@ -20,7 +20,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 
-/** The rules the store's search (J40) and the rewarded apply (J41) rest on. */
+/** The rules the store's search and the rewarded apply rest on. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeStoreRulesTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -29,7 +29,7 @@ public class RenviToHelperTest {
         return calls.get();
     }
 
-    /** J68: a screen waiting on an ad that gets no fill goes on, once. */
+    /** A screen waiting on an ad that gets no fill goes on, once. */
     @Test
     public void adWithNoFillLetsTheScreenGoOn() throws InterruptedException {
         RenviToHelper helper = new RenviToHelper(Collections.singletonList(new DefaultAdListener()), 60_000L);

@@ -30,7 +30,7 @@ class AppSearchTaskTest {
             AppSuggestionAlgorithm(context, ModuleRepository(context)))
     }
 
-    // J10, apps part: "cal" finds the matching apps, strongest matches first, up to the limit.
+    // Apps part: "cal" finds the matching apps, strongest matches first, up to the limit.
     @Test
     fun calFindsTheCalendarAndCalculatorApps() = runBlocking {
         assertEquals("[Calendar, Google Calendar, Calculator]", task(5).search("cal").toString())

@@ -71,7 +71,7 @@ class SearchSourcesTest {
         return latest
     }
 
-    // J10, typing "cal": matching contacts (starred first) and calendar events (soonest first).
+    // Typing "cal": matching contacts (starred first) and calendar events (soonest first).
     @Test
     fun calFindsContactsAndEvents() {
         Robolectric.setupContentProvider(FakeProviders::class.java, ContactsContract.AUTHORITY)

@@ -25,7 +25,7 @@ public class StopwatchControllerTest {
         controller.reset();
     }
 
-    // J59: start, two laps, stop, reset.
+    // Start, two laps, stop, reset.
     @Test
     public void startTwoLapsStopAndReset() throws Exception {
         List<StopwatchController.State> states = new ArrayList<>();

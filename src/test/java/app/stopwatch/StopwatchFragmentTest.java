@@ -30,7 +30,7 @@ public class StopwatchFragmentTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    // J59 on the stopwatch tab: Start, Lap, Stop, Reset.
+    // On the stopwatch tab: Start, Lap, Stop, Reset.
     @Test
     public void startLapStopReset() throws Exception {
         FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();

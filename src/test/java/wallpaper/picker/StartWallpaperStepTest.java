@@ -31,7 +31,7 @@ public class StartWallpaperStepTest {
         last.setLong(null, 0L);
     }
 
-    // J01, wallpaper step: Next sets the wallpaper shown in the pager, then opens the paywall with its id.
+    // First-run wallpaper step: Next sets the wallpaper shown in the pager, then opens the paywall with its id.
     @Test
     public void nextSetsTheShownWallpaperAndOpensThePaywallWithIt() throws Exception {
         StartWallpaperActivity activity = Robolectric.buildActivity(StartWallpaperActivity.class,

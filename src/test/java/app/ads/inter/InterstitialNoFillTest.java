@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class InterstitialNoFillTest {
 
-    /** J68: a screen gated by an interstitial goes on once when the ad gets no fill. */
+    /** A screen gated by an interstitial goes on once when the ad gets no fill. */
     @Test
     public void interstitialGatedScreenGoesOnOnceWithNoFill() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();

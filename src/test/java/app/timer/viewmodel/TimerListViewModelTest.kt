@@ -38,7 +38,7 @@ class TimerListViewModelTest {
         return viewModel.timers.value.map { it.javaClass.simpleName }
     }
 
-    // J60 timer tab: the running and paused timers are listed, then the recent ones under a header;
+    // Timer tab: the running and paused timers are listed, then the recent ones under a header;
     // the new-timer list shows only the recent ones.
     @Test
     fun activeTimersThenRecentOnes() {

@@ -45,7 +45,7 @@ import java.time.Duration
 import java.util.Calendar
 import worldclock.WorldClockFragment
 
-/** J57, J58, J60, J61: the clock screens from their entry to the visible result. */
+/** The clock screens from their entry to the visible result. */
 @RunWith(RobolectricTestRunner::class)
 class ClockJobsTest {
     private val app: Application = RuntimeEnvironment.getApplication()
@@ -79,7 +79,7 @@ class ClockJobsTest {
         getChildAt(it).findViewById<TextView>(id)?.text?.toString()
     }
 
-    // J61: the system's SHOW_ALARMS / SHOW_TIMERS open the clock on the alarms / timers tab.
+    // The system's SHOW_ALARMS / SHOW_TIMERS open the clock on the alarms / timers tab.
     @Test
     fun showAlarmsAndShowTimersOpenTheirTabs() {
         for ((action, tab) in listOf(AlarmClock.ACTION_SHOW_ALARMS to 1, AlarmClock.ACTION_SHOW_TIMERS to 3)) {
@@ -95,7 +95,7 @@ class ClockJobsTest {
         }
     }
 
-    // J57: the world clock tab; add Tokyo through the city picker and see its row with the time
+    // The world clock tab; add Tokyo through the city picker and see its row with the time
     // beside London's (a default clock), then remove Tokyo in edit mode.
     @Test
     fun addTokyoThenRemoveIt() {
@@ -146,7 +146,7 @@ class ClockJobsTest {
         assertNotNull(row("London"))
     }
 
-    // J58: a new alarm one minute ahead, repeating on Monday, is scheduled; when AlarmManager fires
+    // A new alarm one minute ahead, repeating on Monday, is scheduled; when AlarmManager fires
     // it, the service rings (notification with the full-screen alert) and the alert snoozes it.
     @Test
     fun setAnAlarmThatRingsAndSnoozes() {
@@ -229,7 +229,7 @@ class ClockJobsTest {
         assertEquals(null, notifications.getNotification(alarm.id))
     }
 
-    // J60: a 10 s timer started on the timer tab counts down in the service and then alerts.
+    // A 10 s timer started on the timer tab counts down in the service and then alerts.
     @Test
     fun tenSecondTimerAlerts() {
         val clock = clockOnTab(3)
@@ -267,7 +267,7 @@ class ClockJobsTest {
         assertTrue(screen.isFinishing)
     }
 
-    // J62 (the picking step): the widget's city picker puts Tokyo in the tapped clock's place.
+    // Picking a city: the widget's city picker puts Tokyo in the tapped clock's place.
     @Test
     fun widgetClockPickerStoresTheCity() {
         val picker = Robolectric.buildActivity(TimeZonePickerActivity::class.java,

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J27: the appearance row opens the light/dark screen; a choice is stored and applied. Also the assistant's switch. */
+/** The appearance row opens the light/dark screen; a choice is stored and applied. Also the assistant's switch. */
 @RunWith(RobolectricTestRunner.class)
 public class AppearanceSettingsTest {
     @After

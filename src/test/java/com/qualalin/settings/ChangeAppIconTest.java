@@ -59,7 +59,7 @@ import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import photos.FakeMediaStore;
 
-/** J17: one app's icon changed from the settings with a picked picture; home shows the new icon. */
+/** One app's icon changed from the settings with a picked picture; home shows the new icon. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAppIconTest {
     private static final String PKG = "com.example.chrome";

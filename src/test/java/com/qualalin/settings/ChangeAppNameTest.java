@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
-/** J16: the change-name row lists the launcher apps; a new label is stored and shown in the list. */
+/** The change-name row lists the launcher apps; a new label is stored and shown in the list. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeAppNameTest {
     private static void waitFor(BooleanSupplier done) throws InterruptedException {

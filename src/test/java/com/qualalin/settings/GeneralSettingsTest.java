@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J23: the general row opens icon size and layout switches; choices are stored for the home screen. */
+/** The general row opens icon size and layout switches; choices are stored for the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingsTest {
     private ActivityController<GeneralActivity> controller;

@@ -34,7 +34,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J15: hidden apps are listed only after authenticating; tapping one unhides it. */
+/** Hidden apps are listed only after authenticating; tapping one unhides it. */
 @RunWith(RobolectricTestRunner.class)
 public class HiddenAppsTest {
     private HiddenAppActivity activity;

@@ -26,7 +26,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** J24: the screen-grid row opens the grid sizes; a chosen size is stored, fewer rows only after confirming. */
+/** The screen-grid row opens the grid sizes; a chosen size is stored, fewer rows only after confirming. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenGridTest {
     private ScreenGridActivity activity;

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import weatherserver.WeatherServer;
 
-/** J29: the weather row opens the unit and refresh settings; choices are stored and shown. */
+/** The weather row opens the unit and refresh settings; choices are stored and shown. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherSettingsTest {
     private WeatherServer server;

@@ -91,9 +91,9 @@ class ThemeStoreJobsTest {
         return binding to shown
     }
 
-    /** J40: "neon" in the store's search lists the matching themes, icon packs and wallpapers; no match shows the empty state. */
+    /** "neon" in the store's search lists the matching themes, icon packs and wallpapers; no match shows the empty state. */
     @Test
-    fun j40SearchListsMatchingThemesIconPacksAndWallpapers() {
+    fun searchListsMatchingThemesIconPacksAndWallpapers() {
         assertEquals(listOf("Neon City", "Neon Premium"), search(0, "neon").second.map { it.toString() }.sorted())
         assertEquals(listOf("Neon Glow Icons", "Neon Pro Icons"), search(1, "neon").second.map { it.toString() }.sorted())
         assertEquals(listOf("Neon Skyline", "Neon Street"), search(2, "neon").second.map { it.toString() }.sorted())
@@ -119,11 +119,11 @@ class ThemeStoreJobsTest {
     }
 
     /**
-     * J41: Apply on a premium theme offers the reward ad or the purchase; with the ad stand-in's no
+     * Apply on a premium theme offers the reward ad or the purchase; with the ad stand-in's no
      * fill the theme stays unapplied, and the purchase opens the paywall.
      */
     @Test
-    fun j41PremiumThemeOffersRewardOrPurchaseAndStaysLocked() {
+    fun premiumThemeOffersRewardOrPurchaseAndStaysLocked() {
         val activity = preview(102)
         val screen = LottieListBinding.bind(activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
         screen.titleText.performClick()
@@ -144,13 +144,13 @@ class ThemeStoreJobsTest {
     }
 
     /**
-     * J41, paid: Apply goes straight on (no offer); the theme's pack is downloaded, saved and set as
+     * For a paid user: Apply goes straight on (no offer); the theme's pack is downloaded, saved and set as
      * the default with the theme's wallpaper; the success dialog's Go home opens the home, which
      * draws the apps in the theme's pack and sets the theme's wallpaper.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
-    fun j41PaidApplySetsTheThemesPackAndWallpaper() {
+    fun paidApplySetsTheThemesPackAndWallpaper() {
         val context = RuntimeEnvironment.getApplication()
         addApp(context)
         val online = goOnline(context)
@@ -213,9 +213,9 @@ class ThemeStoreJobsTest {
         shadowOf(context.getSystemService(android.content.pm.LauncherApps::class.java)).addActivity(android.os.Process.myUserHandle(), app)
     }
 
-    /** J42: the heart by the theme's name on its preview marks it; it lists under the profile's Favourites. */
+    /** The heart by the theme's name on its preview marks it; it lists under the profile's Favourites. */
     @Test
-    fun j42FavouredThemeListsUnderFavourites() {
+    fun favouredThemeListsUnderFavourites() {
         val activity = preview(103)
         val model = ViewModelProvider(activity)[ThemePreviewViewModel::class.java]
         var name: TextView? = null
@@ -237,7 +237,7 @@ class ThemeStoreJobsTest {
         assertTrue(texts(root).toString(), "Neon City" !in texts(root))
     }
 
-    /** J42: My themes, rebuilt (a rotation) on its second tab, shows that tab's list under that tab, and a tap on it keeps it. */
+    /** My themes, rebuilt (a rotation) on its second tab, shows that tab's list under that tab, and a tap on it keeps it. */
     @Test
     fun myThemesRebuiltKeepsItsTabAndList() {
         val screen = Robolectric.buildActivity(com.qualalin.themes.theme_pack.activity.MyThemeNewActivity::class.java).setup()
@@ -252,9 +252,9 @@ class ThemeStoreJobsTest {
         assertEquals(1, shown())
     }
 
-    /** J44: the daily top-theme notification shows on every run; runs after the first read the cached page. */
+    /** The daily top-theme notification shows on every run; runs after the first read the cached page. */
     @Test
-    fun j44TopThemeNotificationShowsOnEveryRun() {
+    fun topThemeNotificationShowsOnEveryRun() {
         val context = RuntimeEnvironment.getApplication()
         shadowOf(context).grantPermissions(android.Manifest.permission.POST_NOTIFICATIONS)
         androidx.work.WorkManager.initialize(context, androidx.work.Configuration.Builder()
@@ -269,9 +269,9 @@ class ThemeStoreJobsTest {
         }
     }
 
-    /** J46: a remote pack's screen draws the icons of the pack's zip in its preview grid (one app on the phone). */
+    /** A remote pack's screen draws the icons of the pack's zip in its preview grid (one app on the phone). */
     @Test
-    fun j46RemotePackPreviewShowsItsIcons() {
+    fun remotePackPreviewShowsItsIcons() {
         val context = RuntimeEnvironment.getApplication()
         addApp(context)
         // the app list's holder outlives a test's application
@@ -284,7 +284,7 @@ class ThemeStoreJobsTest {
         })
     }
 
-    /** J46: a remote pack's translucent server colour tints at that colour's opacity. */
+    /** A remote pack's translucent server colour tints at that colour's opacity. */
     @Test
     fun remotePackTranslucentColourKeepsItsOpacity() {
         val config = app.icon.IconModelKt.iconToJsonString(app.themes.conditions.IconModel(iconZipUrl = "pack.zip"))
@@ -294,7 +294,7 @@ class ThemeStoreJobsTest {
         assertEquals(1f, pack.foreground.fill.opacity, 0.001f)
     }
 
-    /** J46: applying a remote pack again, from its screen opened anew, keeps the one saved copy. */
+    /** Applying a remote pack again, from its screen opened anew, keeps the one saved copy. */
     @Test
     fun remotePackAppliedTwiceIsSavedOnce() {
         val context = RuntimeEnvironment.getApplication()

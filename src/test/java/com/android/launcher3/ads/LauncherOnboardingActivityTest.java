@@ -30,7 +30,7 @@ public class LauncherOnboardingActivityTest {
         return pages.findViewHolderForAdapterPosition(pager.getCurrentItem()).itemView.findViewById(R.id.titleText);
     }
 
-    // J01 intro pages: Next walks the four pages; Start on the last one opens the start wallpaper
+    // First-run intro pages: Next walks the four pages; Start on the last one opens the start wallpaper
     // step (custom type 1) once the start interstitial has had its chance to load; a second tap on
     // Start opens nothing more.
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowLooper;
 @RunWith(RobolectricTestRunner.class)
 public class StartPaymentStepTest {
 
-    // J01, last steps: skipping the start wallpaper opens the paywall with the choice; closing the
+    // Last first-run steps: skipping the start wallpaper opens the paywall with the choice; closing the
     // paywall unpaid (continue) opens the home screen with it, which ends the first run.
     @Test
     public void skippedWallpaperThenClosedPaywallOpensTheHomeScreen() {

@@ -88,7 +88,7 @@ class AppSearchContainerTest {
     private fun holders(list: RecyclerView) = (0 until list.childCount).map { list.getChildViewHolder(list.getChildAt(it)) }
 
     /**
-     * J10: on the search page, "cal" shows the matching apps, contacts, events and the web, store
+     * On the search page, "cal" shows the matching apps, contacts, events and the web, store
      * and maps rows; the maps row fires a VIEW intent; Enter starts the first app, which then
      * stands in the history the empty page shows.
      */
@@ -170,7 +170,7 @@ class AppSearchContainerTest {
         assertEquals(View.GONE, search.visibility)
     }
 
-    /** J11: the speech recognizer's first match goes into the search box and is searched. */
+    /** The speech recognizer's first match goes into the search box and is searched. */
     @Test
     fun voiceResultGoesIntoTheQuery() {
         val (launcher, search) = openSearch()

@@ -30,7 +30,7 @@ class SearchScreenTest {
         }
     }
 
-    // J10: typing an app's name shows it among the results; tapping the row starts the app.
+    // Typing an app's name shows it among the results; tapping the row starts the app.
     @Test
     fun typedNameShowsTheAppAndTapLaunchesIt() {
         ShadowEnvironment.addExternalDir("sdcard")
@@ -57,7 +57,7 @@ class SearchScreenTest {
         assertEquals("com.example.notes", shadowOf(launcher).nextStartedActivity.component?.packageName)
     }
 
-    // J10: a name that matches more than three apps lists three under "Show more"; tapping it lists
+    // A name that matches more than three apps lists three under "Show more"; tapping it lists
     // them all under "Show less".
     @Test
     fun moreResultsToggleNamesTheActionItTakes() {

@@ -75,7 +75,7 @@ public class PushMessageTest {
         process().handleLifecycleEvent(Lifecycle.Event.ON_STOP);
     }
 
-    /** J69: a "noti" push to the running launcher posts a notification that opens the screen it names. */
+    /** A "noti" push to the running launcher posts a notification that opens the screen it names. */
     @Test
     public void notiPushPostsNotificationOpeningItsScreen() {
         Application app = RuntimeEnvironment.getApplication();
@@ -131,7 +131,7 @@ public class PushMessageTest {
     }
 
     /**
-     * J70: an in_app_update push to the launcher in the foreground runs the update check on the
+     * An in_app_update push to the launcher in the foreground runs the update check on the
      * home screen, as the settings hub does: with no store here, the check fails and the review it
      * falls back to fails too.
      */

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J48: a companion app lists the packs through the provider, adds one, and asks for a pack to be applied. */
+/** A companion app lists the packs through the provider, adds one, and asks for a pack to be applied. */
 @RunWith(RobolectricTestRunner::class)
 class ThemeProviderTest {
     private val context = RuntimeEnvironment.getApplication()
@@ -50,7 +50,7 @@ class ThemeProviderTest {
         }
     }
 
-    /** J48: "id = ?" takes the id from its selection argument and answers that pack alone. */
+    /** "id = ?" takes the id from its selection argument and answers that pack alone. */
     @Test
     fun queryByIdAnswersThatPackOnly() {
         val resolver = context.contentResolver

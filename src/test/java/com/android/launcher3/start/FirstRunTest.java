@@ -59,7 +59,7 @@ public class FirstRunTest {
         return Robolectric.buildActivity(expected, intent).setup().get();
     }
 
-    // J01: a fresh install goes from the launcher icon through the splash (config, consent, no-fill ads),
+    // A fresh install goes from the launcher icon through the splash (config, consent, no-fill ads),
     // the language choice, the intro pages, the start wallpaper (skipped) and the paywall (closed unpaid)
     // to the home screen, which ends the first run.
     @Test
@@ -88,7 +88,7 @@ public class FirstRunTest {
         assertFalse(LauncherPrefs.INSTANCE.getPrefs(paywall).getBoolean("FIRST_TIME_SHOW_KEY", true));
     }
 
-    // J02: once the first run is over, the launcher icon's splash (its interstitial answers no fill)
+    // Once the first run is over, the launcher icon's splash (its interstitial answers no fill)
     // opens the settings hub.
     @Test
     public void repeatLaunchOpensTheSettingsHub() throws Exception {

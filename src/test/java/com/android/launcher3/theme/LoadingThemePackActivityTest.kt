@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 
-/** J43: a share link opens the matching detail screen with the link and the deep-link flag handed on. */
+/** A share link opens the matching detail screen with the link and the deep-link flag handed on. */
 @RunWith(RobolectricTestRunner::class)
 class LoadingThemePackActivityTest {
     private fun open(link: String): Intent {

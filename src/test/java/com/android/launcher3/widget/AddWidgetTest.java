@@ -134,12 +134,12 @@ public class AddWidgetTest {
     }
 
     /**
-     * J07: long press on the home page → the widgets sheet lists the app that offers a widget →
+     * Long press on the home page → the widgets sheet lists the app that offers a widget →
      * its widget long-pressed is bound in the launcher's host (id 1024) and its configure
      * activity runs (request 51); the configure result places it on the page.
      */
     @Test
-    public void J07_aPickedSystemWidgetIsBoundConfiguredAndPlaced() throws Exception {
+    public void aPickedSystemWidgetIsBoundConfiguredAndPlaced() throws Exception {
         AppWidgetProviderInfo provider = installProvider("com.example.weather", "Weather", true);
         widgetManager.setAllowedToBindAppWidgets(true);
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
@@ -173,7 +173,7 @@ public class AddWidgetTest {
         assertEquals(1024, ((ShadowAppWidgetHost) shadowOf(hostView.getHost())).getHostId());
     }
 
-    /** J07: a configure step the user cancels places nothing. */
+    /** A configure step the user cancels places nothing. */
     @Test
     public void aCancelledConfigurePlacesNothing() throws Exception {
         installProvider("com.example.weather", "Weather", true);
@@ -191,7 +191,7 @@ public class AddWidgetTest {
     }
 
     /**
-     * J07, J63: the home's sheet shows the launcher's own widgets under their titles; a tap on the
+     * The home's sheet shows the launcher's own widgets under their titles; a tap on the
      * weather preview shows its sizes, and a long press on the first puts it on the zero page, where it
      * shows the forecast the server computed for the device's place.
      */

@@ -128,12 +128,12 @@ public class ZeroPageTest {
     }
 
     /**
-     * J08: a swipe right on the first home page opens the zero page with its saved widget (the
+     * A swipe right on the first home page opens the zero page with its saved widget (the
      * world clock); in edit mode the add panel's sheet adds a clock in front and the remove badge
      * takes the world clock away; the saved order follows each step.
      */
     @Test
-    public void j08SwipeOpensZeroPageWhereEditingAddsAndRemovesWidgets() {
+    public void swipeOpensZeroPageWhereEditingAddsAndRemovesWidgets() {
         Launcher launcher = startLauncher();
         ZeroPageContainerView page = launcher.getZeroPageContainer();
         assertEquals(View.INVISIBLE, page.getVisibility());
@@ -194,12 +194,12 @@ public class ZeroPageTest {
     }
 
     /**
-     * J66: the battery widget added from the zero page's widget sheet shows the charge: its ring
+     * The battery widget added from the zero page's widget sheet shows the charge: its ring
      * is filled from the top clockwise to the level (42% reaches past 3 o'clock but not 9 o'clock,
      * 80% past both).
      */
     @Test
-    public void j66BatteryWidgetAddedFromTheSheetShowsTheChargeLevel() {
+    public void batteryWidgetAddedFromTheSheetShowsTheChargeLevel() {
         Launcher launcher = startLauncher();
         setBattery(launcher, 42);
         ZeroPageContainerView page = launcher.getZeroPageContainer();
@@ -218,11 +218,11 @@ public class ZeroPageTest {
     }
 
     /**
-     * J65: the photo widget picked from the zero page's sheet runs its configure step
+     * The photo widget picked from the zero page's sheet runs its configure step
      * (PhotoWidgetConfigActivity, request 2000); the photo chosen there shows on the widget.
      */
     @Test
-    public void j65PhotoWidgetShowsThePhotoChosenInItsConfigureStep() throws Exception {
+    public void photoWidgetShowsThePhotoChosenInItsConfigureStep() throws Exception {
         Launcher launcher = startLauncher();
         ZeroPageContainerView page = launcher.getZeroPageContainer();
         addFromSheet(launcher, R.string.widget_photo_title);
@@ -292,11 +292,11 @@ public class ZeroPageTest {
     }
 
     /**
-     * J14: the app-suggestion widget added from the zero page's sheet lists the suggested apps,
+     * The app-suggestion widget added from the zero page's sheet lists the suggested apps,
      * the one just launched from the home screen first.
      */
     @Test
-    public void j14SuggestionWidgetListsTheJustLaunchedAppFirst() {
+    public void suggestionWidgetListsTheJustLaunchedAppFirst() {
         SearchManager.INSTANCE.init(RuntimeEnvironment.getApplication());
         ModuleInitializer.INSTANCE.init(RuntimeEnvironment.getApplication());
         LauncherHomeTestAccess.installApp("com.example.notes", "Notes");

@@ -23,7 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J68: a native slot whose load gets no fill shows its shimmer card while loading, then collapses. */
+/** A native slot whose load gets no fill shows its shimmer card while loading, then collapses. */
 @RunWith(RobolectricTestRunner.class)
 public class NativeNoFillTest {
 

@@ -29,7 +29,7 @@ public class SearchHistoryManagerTest {
         return SearchHistoryManager.INSTANCE.getHistoryFlow().getValue();
     }
 
-    // J10 history: an entered query and a launched app are recorded newest first; entering the
+    // Search history: an entered query and a launched app are recorded newest first; entering the
     // same query again moves it to the front instead of repeating it.
     @Test
     public void enteredQueriesAndLaunchedAppsAreRecordedNewestFirst() {

@@ -78,7 +78,7 @@ public class LauncherLanguageActivityTest {
         ShadowLooper.idleMainLooper();
     }
 
-    // J01 then J04: French chosen on the first run gives French intro pages and a French hub;
+    // French chosen on the first run gives French intro pages and a French hub;
     // Vietnamese chosen from the hub's Language row switches the screens again.
     @Test
     public void theChosenLanguageTranslatesTheNextScreens() {
@@ -112,7 +112,7 @@ public class LauncherLanguageActivityTest {
         return context.getSharedPreferences("language", Context.MODE_PRIVATE).getString("language_selected", null);
     }
 
-    // J04: the settings hub's language row opens the list with the current language checked; pick
+    // The settings hub's language row opens the list with the current language checked; pick
     // French and continue: it is stored and the app's resources switch to it.
     @Test
     public void pickingFrenchFromSettingsStoresAndAppliesIt() {

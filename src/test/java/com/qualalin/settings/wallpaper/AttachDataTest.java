@@ -31,7 +31,7 @@ public class AttachDataTest {
     }
 
 
-    // J34: "Use as" from another app (ATTACH_DATA with an image) opens the studio's editor with that image.
+    // "Use as" from another app (ATTACH_DATA with an image) opens the studio's editor with that image.
     @Test
     public void attachDataOpensTheEditorWithTheImage() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions("android.permission.READ_MEDIA_IMAGES");

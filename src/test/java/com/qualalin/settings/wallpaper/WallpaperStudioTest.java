@@ -84,7 +84,7 @@ public class WallpaperStudioTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) instanceof WallpaperHomeFragment);
     }
 
-    // J34: an image another app hands over opens the editor; Confirm offers "Set both" / "Customise home", and Set both sets it on both screens.
+    // An image another app hands over opens the editor; Confirm offers "Set both" / "Customise home", and Set both sets it on both screens.
     @Test
     public void sharedImageConfirmOffersSetBoth() throws Exception {
         android.app.Application app = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ internal fun shown(root: View, text: String): TextView? {
     return all(root).filterIsInstance<TextView>().firstOrNull { it.isShown && it.text.toString() == text }
 }
 
-/** J39: the store opens on the featured page, which shows the catalogue's theme cards. */
+/** The store opens on the featured page, which shows the catalogue's theme cards. */
 @RunWith(RobolectricTestRunner::class)
 class ThemePackActivityTest {
     private fun texts(v: View): List<String> = when (v) {
@@ -55,9 +55,9 @@ class ThemePackActivityTest {
         return false
     }
 
-    /** J39: the featured row offers the store's categories; a category opens and lists its themes in a grid. */
+    /** The featured row offers the store's categories; a category opens and lists its themes in a grid. */
     @Test
-    fun j39ACategoryOpensAndListsItsThemes() {
+    fun aCategoryOpensAndListsItsThemes() {
         CatalogueServer.start()
         AppDependencies.INSTANCE.setAppContext(RuntimeEnvironment.getApplication())
         val store = Robolectric.buildActivity(ThemePackActivity::class.java).setup().get()
@@ -74,9 +74,9 @@ class ThemePackActivityTest {
         org.junit.Assert.assertEquals(top(shown(category.window.decorView, "Neon Premium")!!), top(shown(category.window.decorView, "Neon City")!!))
     }
 
-    /** J35: the store's wallpaper tab loads the catalogue's wallpapers, grouped by collection. */
+    /** The store's wallpaper tab loads the catalogue's wallpapers, grouped by collection. */
     @Test
-    fun j35TheWallpaperTabLoadsItsCollections() {
+    fun theWallpaperTabLoadsItsCollections() {
         CatalogueServer.start()
         val ctx = RuntimeEnvironment.getApplication()
         AppDependencies.INSTANCE.setAppContext(ctx)

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowNetwork
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** J46's download step: the worker fetches a pack's zip from the catalogue and unzips it into files/icon_packs. */
+/** The icon pack download step: the worker fetches a pack's zip from the catalogue and unzips it into files/icon_packs. */
 @RunWith(RobolectricTestRunner::class)
 class DownloadIconWorkerTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -28,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 import policy.AdPolicy
 import com.qualalin.common.activity.wallpaper_preview.WallpaperPreviewActivity
 
-/** J35 / J37: the online wallpaper catalogue, from a collection to the detail pager, and the user's own list. */
+/** The online wallpaper catalogue, from a collection to the detail pager, and the user's own list. */
 @RunWith(RobolectricTestRunner::class)
 class WallpaperCatalogueTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -72,7 +72,7 @@ class WallpaperCatalogueTest {
         return null
     }
 
-    /** J35: a collection lists its wallpapers from the catalogue; on the detail pager, Set on a paid wallpaper not owned (unpaid user) offers the reward / purchase dialog. */
+    /** A collection lists its wallpapers from the catalogue; on the detail pager, Set on a paid wallpaper not owned (unpaid user) offers the reward / purchase dialog. */
     @Test
     fun collectionListsItsWallpapersAndSetOnOneNotOwnedOffersRewardOrPurchase() {
         val intent = Intent(app, WallpaperCollectionActivity::class.java).putExtra("extra_collection_id", 21)
@@ -93,7 +93,7 @@ class WallpaperCatalogueTest {
         assertTrue("${offer.attributes.width}", offer.attributes.width > android.content.res.Resources.getSystem().displayMetrics.widthPixels / 2)
     }
 
-    /** J37: My wallpapers opens on the own list (tab 0) with both tabs shown. */
+    /** My wallpapers opens on the own list (tab 0) with both tabs shown. */
     @Test
     fun myWallpapersShowsTheOwnListFirst() {
         val activity = Robolectric.buildActivity(MyWallpaperNewActivity::class.java).setup().get()
@@ -105,7 +105,7 @@ class WallpaperCatalogueTest {
         assertTrue(texts(root).toString(), texts(root).containsAll(listOf(activity.getString(R.string.firstTab), activity.getString(R.string.secondTab))))
     }
 
-    /** J37: after a tap on the second tab, a rotation keeps the tab bar on the tab whose list is shown. */
+    /** After a tap on the second tab, a rotation keeps the tab bar on the tab whose list is shown. */
     @Test
     fun myWallpapersKeepsTheChosenTabAcrossARotation() {
         val controller = Robolectric.buildActivity(MyWallpaperNewActivity::class.java).setup()
@@ -118,7 +118,7 @@ class WallpaperCatalogueTest {
         assertEquals(1, activity.findViewById<com.qualalin.themes.view.IOSTabView>(R.id.tab_view).selectedItem)
     }
 
-    /** J35: for a paid user, a wallpaper tapped in a collection opens the detail pager, where Set downloads it through the theme provider's wallpaper_pack path and sets it. */
+    /** For a paid user, a wallpaper tapped in a collection opens the detail pager, where Set downloads it through the theme provider's wallpaper_pack path and sets it. */
     @Test
     fun setOnAPaidWallpaperDownloadsItAndSetsIt() {
         AdPolicy.INSTANCE.setLifetimePurchased(true)
@@ -143,7 +143,7 @@ class WallpaperCatalogueTest {
         assertTrue(wallpaper.getBitmap(WallpaperManager.FLAG_SYSTEM) != null)
     }
 
-    /** J36: tapping the wallpaper on the detail pager opens its preview; Set there sets it, and back on the detail it counts as the user's own, so Set applies without the reward / purchase dialog. */
+    /** Tapping the wallpaper on the detail pager opens its preview; Set there sets it, and back on the detail it counts as the user's own, so Set applies without the reward / purchase dialog. */
     @Test
     fun previewFromTheDetailSetsTheWallpaperAndMakesItOwn() {
         val detail = Robolectric.buildActivity(WallpaperDetailActivity::class.java,
@@ -166,7 +166,7 @@ class WallpaperCatalogueTest {
         assertTrue(detail.supportFragmentManager.fragments.none { it is ThemeApplyDialog })
     }
 
-    /** J35 / J37: Set on a free wallpaper sets it without the offer (unpaid user); it then lists under My wallpapers, whose cell opens it again. */
+    /** Set on a free wallpaper sets it without the offer (unpaid user); it then lists under My wallpapers, whose cell opens it again. */
     @Test
     fun aFreeWallpaperIsSetAtOnceAndListsUnderMyWallpapers() {
         val detail = Robolectric.buildActivity(WallpaperDetailActivity::class.java,
@@ -197,7 +197,7 @@ class WallpaperCatalogueTest {
         assertEquals(302, opened.getIntExtra("extra_wallpaper_id", -1))
     }
 
-    /** J35: a wallpaper cell scrolled off the screen and back still opens its detail. */
+    /** A wallpaper cell scrolled off the screen and back still opens its detail. */
     @Test
     fun aCellScrolledAwayAndBackStillOpensItsWallpaper() {
         val collection = Robolectric.buildActivity(WallpaperCollectionActivity::class.java,

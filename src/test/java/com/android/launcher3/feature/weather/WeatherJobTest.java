@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import weatherserver.WeatherServer;
 
-/** J63: the weather forecast, from the server to the detail screen. */
+/** The weather forecast, from the server to the detail screen. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherJobTest {
     private WeatherServer server;

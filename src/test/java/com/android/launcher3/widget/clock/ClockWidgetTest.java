@@ -86,13 +86,13 @@ public class ClockWidgetTest {
     }
 
     /**
-     * J62: the zero page's world clock shows each city's time on its dial; while the page is
+     * The zero page's world clock shows each city's time on its dial; while the page is
      * edited, a tap on the second dial opens TimeZonePickerActivity for it, and picking Tokyo moves
      * that dial to Tokyo's time and redraws its label; out of edit mode a tap on the widget opens
      * the clock (LoadingClockActivity).
      */
     @Test
-    public void j62WorldClockShowsThePickedCitysTimeAndATapOpensTheClock() {
+    public void worldClockShowsThePickedCitysTimeAndATapOpensTheClock() {
         LauncherHomeTestAccess.installApp("com.example.maps", "Maps");
         Launcher launcher = Robolectric.buildActivity(Launcher.class).setup().get();
         waitFor(() -> launcher.getDragLayer().getWidth() > 0);

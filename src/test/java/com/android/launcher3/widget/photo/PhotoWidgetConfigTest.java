@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
-/** J65: configuring a photo widget stores the picked photo for that widget and updates it. */
+/** Configuring a photo widget stores the picked photo for that widget and updates it. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoWidgetConfigTest {
     private final Application app = RuntimeEnvironment.getApplication();

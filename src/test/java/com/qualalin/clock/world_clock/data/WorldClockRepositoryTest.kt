@@ -16,7 +16,7 @@ class WorldClockRepositoryTest {
 
     private suspend fun cities() = repository.buildOrderIndex().map { it.name }
 
-    // J57: add Tokyo and London (the newest comes first), then remove one.
+    // Add Tokyo and London (the newest comes first), then remove one.
     @Test
     fun addTwoCitiesThenRemoveOne() = runBlocking {
         val tokyo = WorldClock("Asia/Tokyo", "Tokyo", "Japan")

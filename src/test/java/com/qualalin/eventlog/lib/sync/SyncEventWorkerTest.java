@@ -115,7 +115,7 @@ public class SyncEventWorkerTest {
         return names;
     }
 
-    /** J71: the stored events are POSTed to the tracking server, and those it took are deleted locally. */
+    /** The stored events are POSTed to the tracking server, and those it took are deleted locally. */
     @Test
     public void storedEventsArePostedAndTheTakenOnesDeleted() throws Exception {
         SyncEventWorker worker = newWorker();

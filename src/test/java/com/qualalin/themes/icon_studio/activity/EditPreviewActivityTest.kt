@@ -47,12 +47,12 @@ class EditPreviewActivityTest {
     }
 
     /**
-     * J47: from a store pack's Edit, the icon studio takes a shape and a background colour; its
+     * From a store pack's Edit, the icon studio takes a shape and a background colour; its
      * preview's Save names the pack, which is saved and listed among the saved packs.
      */
     @Test
     @Suppress("UNCHECKED_CAST")
-    fun j47EditedPackIsSavedAndListed() {
+    fun editedPackIsSavedAndListed() {
         val app = RuntimeEnvironment.getApplication()
         val start = android.content.Intent(app, LorveVexPreviewActivity::class.java)
             .putExtra("extra_id", 201).putExtra("extra_is_from_server", true)
@@ -84,11 +84,11 @@ class EditPreviewActivityTest {
     }
 
     /**
-     * J47, a new pack: the library's new-pack tile opens the studio on a fresh pack; the preview's
+     * A new pack: the library's new-pack tile opens the studio on a fresh pack; the preview's
      * Save names it, and it is stored.
      */
     @Test
-    fun j47NewPackFromTheLibraryIsSaved() {
+    fun newPackFromTheLibraryIsSaved() {
         val library = Robolectric.buildActivity(IconPackActivity::class.java).setup().get()
         val list = library.supportFragmentManager.findFragmentById(app.res2.IdRes.fragment_container)!!.requireView() as androidx.recyclerview.widget.RecyclerView
         assertTrue(waitFor {
@@ -112,12 +112,12 @@ class EditPreviewActivityTest {
     }
 
     /**
-     * J47, a saved pack: its studio's preview Save offers Save and Save as; Save overwrites the
+     * A saved pack: its studio's preview Save offers Save and Save as; Save overwrites the
      * pack with the edit, and no copy is made.
      */
     @Test
     @Suppress("UNCHECKED_CAST")
-    fun j47SavedPackIsOverwrittenFromTheOptionDialog() {
+    fun savedPackIsOverwrittenFromTheOptionDialog() {
         val app = RuntimeEnvironment.getApplication()
         val repo = com.qualalin.themes.icon_studio.data.IconRepository.getInstance(app)
         val id = kotlinx.coroutines.runBlocking { repo.saveIconModel(IconModel(name = "Mint")) }.toInt()
@@ -142,13 +142,13 @@ class EditPreviewActivityTest {
     }
 
     /**
-     * J47, the edited icon: on a saved pack, Background > Background fill > a blue swatch paints
+     * The edited icon: on a saved pack, Background > Background fill > a blue swatch paints
      * the studio's icon blue around its glyph.
      */
     @Test
     @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
     @org.robolectric.annotation.Config(qualifiers = "w411dp-h891dp-xxhdpi")
-    fun j47ColourTapRecoloursTheEditedIcon() {
+    fun colourTapRecoloursTheEditedIcon() {
         val app = RuntimeEnvironment.getApplication()
         val id = kotlinx.coroutines.runBlocking { com.qualalin.themes.icon_studio.data.IconRepository.getInstance(app).saveIconModel(IconModel(name = "Mint")) }.toInt()
         val editor = Robolectric.buildActivity(EditIconActivity::class.java, android.content.Intent(app, EditIconActivity::class.java).putExtra("extra_id", id)).setup().get()
@@ -170,9 +170,9 @@ class EditPreviewActivityTest {
         assertEquals(0xFF1E88E5.toInt(), bitmap.getPixel(x, (canvas.height - canvas.bottomOffset) / 2))
     }
 
-    /** J47, a slider: a drag that starts on the handle moves it, reporting one start and one stop. */
+    /** A slider: a drag that starts on the handle moves it, reporting one start and one stop. */
     @Test
-    fun j47SliderDragsFromItsHandle() {
+    fun sliderDragsFromItsHandle() {
         val row = IconGroup.PERSPECTIVE.creator(android.widget.FrameLayout(RuntimeEnvironment.getApplication()))[0].getView() as SeekbarLayout
         val tracking = ArrayList<String>()
         row.setSeekbarChangeListener(object : CustomSeekBar.OnChangeListener {

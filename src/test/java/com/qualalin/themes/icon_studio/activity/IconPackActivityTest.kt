@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 
-/** J45: the icon-pack library opens on its packs tab. */
+/** The icon-pack library opens on its packs tab. */
 @RunWith(RobolectricTestRunner::class)
 class IconPackActivityTest {
     @Test
@@ -42,11 +42,11 @@ class IconPackActivityTest {
     }
 
     /**
-     * J45: the library lists the packs stored on the phone; a pack opens its preview under its own
+     * The library lists the packs stored on the phone; a pack opens its preview under its own
      * (local) id, which draws the phone's apps with that pack.
      */
     @Test
-    fun j45LibraryListsThePhonesPacksAndOpensOne() {
+    fun libraryListsThePhonesPacksAndOpensOne() {
         val app = RuntimeEnvironment.getApplication()
         AppDependencies.INSTANCE.setAppContext(app)
         org.robolectric.util.ReflectionHelpers.setStaticField(IconRepository::class.java, "instance", null)

@@ -14,7 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
-/** J44's target list (the top themes the banner screen and the daily notification show), from the catalogue. */
+/** The top-theme list (the themes the banner screen and the daily notification show), from the catalogue. */
 @RunWith(RobolectricTestRunner::class)
 class TopThemePagingSourceTest {
     @Test
