@@ -1,6 +1,6 @@
 package app.signature;
 
-import N3.f_2;
+import com.bumptech.glide.load.Key;
 
 import android.content.Context;
 import android.content.pm.PackageInfo;
@@ -15,7 +15,7 @@ import java.util.concurrent.ConcurrentMap;
  * Caches one version key per package name for the life of the process.
  */
 public abstract class AppVersionSignature {
-    private static final ConcurrentMap<String, f_2> signatureCache =
+    private static final ConcurrentMap<String, Key> signatureCache =
             new ConcurrentHashMap<>();
 
     private static PackageInfo getPackageInfo(Context context) {
@@ -38,15 +38,15 @@ public abstract class AppVersionSignature {
         return info != null ? String.valueOf(info.versionCode) : UUID.randomUUID().toString();
     }
 
-    public static f_2 getVersionSignature(Context context) {
-        f_2 result;
+    public static Key getVersionSignature(Context context) {
+        Key result;
         String packageName = context.getPackageName();
         result = signatureCache.get(packageName);
         if (result == null) {
             result = createSignature(context);
             // Two threads may both build a key, but putIfAbsent makes both return the first one
             // stored.
-            f_2 alreadyPresent = signatureCache.putIfAbsent(packageName, result);
+            Key alreadyPresent = signatureCache.putIfAbsent(packageName, result);
             if (alreadyPresent != null) {
                 result = alreadyPresent;
             }
@@ -54,7 +54,7 @@ public abstract class AppVersionSignature {
         return result;
     }
 
-    private static f_2 createSignature(Context context) {
+    private static Key createSignature(Context context) {
         PackageInfo packageInfo = getPackageInfo(context);
 
         String versionCode = getVersionString(packageInfo);

@@ -1,16 +1,16 @@
 package app.signature;
 
-import N3.f_2;
+import com.bumptech.glide.load.Key;
 
 import j4.k_2;
 
 import java.security.MessageDigest;
 
 /**
- * Key whose digest is the wrapped object's toString() encoded with f_2.a; equals and hashCode
+ * Key whose digest is the wrapped object's toString() encoded with Key.CHARSET; equals and hashCode
  * delegate to the object.
  */
-public final class ObjectKey implements f_2 {
+public final class ObjectKey implements Key {
     private final Object object;
 
     public ObjectKey(Object object) {
@@ -18,10 +18,10 @@ public final class ObjectKey implements f_2 {
     }
 
     @Override
-    public void a(MessageDigest messageDigest) {
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
         // toString() alone feeds the digest, so it must be stable and reflect the object's
         // equality.
-        messageDigest.update(object.toString().getBytes(f_2.a));
+        messageDigest.update(object.toString().getBytes(Key.CHARSET));
     }
 
     @Override

@@ -1,6 +1,6 @@
 package app.signature;
 
-import N3.f_2;
+import com.bumptech.glide.load.Key;
 
 import android.content.Context;
 import android.content.res.Configuration;
@@ -14,17 +14,17 @@ import java.security.MessageDigest;
  * Cache key that combines the app version key with the night-mode bits of uiMode, so light and
  * dark mode get different keys.
  */
-public final class UiModeSignature implements f_2 {
+public final class UiModeSignature implements Key {
     private final int uiMode;
-    private final f_2 wrappedKey;
+    private final Key wrappedKey;
 
-    private UiModeSignature(int uiMode, f_2 wrappedKey) {
+    private UiModeSignature(int uiMode, Key wrappedKey) {
         this.uiMode = uiMode;
         this.wrappedKey = wrappedKey;
     }
 
-    public static f_2 create(Context context) {
-        f_2 versionKey = AppVersionSignature.getVersionSignature(context);
+    public static Key create(Context context) {
+        Key versionKey = AppVersionSignature.getVersionSignature(context);
         // Masking keeps only the night bits, so changes to other uiMode bits leave the key
         // unchanged.
         int uiMode = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
@@ -33,9 +33,9 @@ public final class UiModeSignature implements f_2 {
     }
 
     @Override
-    public void a(MessageDigest digest) {
+    public void updateDiskCacheKey(MessageDigest digest) {
         // The digest depends on order: the wrapped key's bytes come first, then uiMode as 4 bytes.
-        wrappedKey.a(digest);
+        wrappedKey.updateDiskCacheKey(digest);
         ByteBuffer buffer = ByteBuffer.allocate(Integer.SIZE / Byte.SIZE);
         digest.update(buffer.putInt(uiMode).array());
     }
