@@ -2,7 +2,7 @@ package app.signature;
 
 import com.bumptech.glide.load.Key;
 
-import j4.k_2;
+import com.bumptech.glide.util.Preconditions;
 
 import java.security.MessageDigest;
 
@@ -14,7 +14,7 @@ public final class ObjectKey implements Key {
     private final Object object;
 
     public ObjectKey(Object object) {
-        this.object = k_2.d(object);
+        this.object = Preconditions.checkNotNull(object);
     }
 
     @Override
