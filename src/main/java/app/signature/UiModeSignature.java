@@ -5,7 +5,7 @@ import com.bumptech.glide.load.Key;
 import android.content.Context;
 import android.content.res.Configuration;
 
-import j4.l_2;
+import com.bumptech.glide.util.Util;
 
 import java.nio.ByteBuffer;
 import java.security.MessageDigest;
@@ -53,6 +53,6 @@ public final class UiModeSignature implements Key {
 
     @Override
     public int hashCode() {
-        return l_2.q(wrappedKey, uiMode);
+        return Util.hashCode(wrappedKey, uiMode);
     }
 }
