@@ -8,7 +8,7 @@ import model.MediaType;
 import app.bindings.GalleryItemBinding;
 import app.view.ViewExtensionsKt;
 
-import P3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import kotlin.jvm.functions.Function0;
 
@@ -233,7 +233,7 @@ public final class GalleryPagerAdapter extends ListAdapter {
     if (item == null) return;
     RequestBuilder request = Glide.with(holder.getBinding().image).load(item.getUri());
     RequestBuilder configured =
-            useCenterCrop ? (RequestBuilder) request.skipMemoryCache(true).diskCacheStrategy(j_2.b) : request;
+            useCenterCrop ? (RequestBuilder) request.skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE) : request;
     // The sizes panBy relies on are recorded when this request completes.
     configured.listener(new ImageSizeListener(holder)).into(holder.getBinding().image);
 

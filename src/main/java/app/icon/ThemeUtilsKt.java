@@ -40,13 +40,13 @@ public abstract class ThemeUtilsKt {
 
     public static final RequestBuilder withCrossFade(RequestBuilder requestBuilder) {
         com.bumptech.glide.request.transition.DrawableCrossFadeFactory build = new h4.a_2.a_3().b(true).a();
-        RequestBuilder additionalTransformations = ((RequestBuilder) ((RequestBuilder) requestBuilder.skipMemoryCache(true)).diskCacheStrategy(P3.j_2.d)).transition(Y3.k_2.n(build));
+        RequestBuilder additionalTransformations = ((RequestBuilder) ((RequestBuilder) requestBuilder.skipMemoryCache(true)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).transition(Y3.k_2.n(build));
         return additionalTransformations;
     }
 
     public static final RequestBuilder withDiskCache(RequestBuilder requestBuilder) {
         RequestBuilder skipTransition = (RequestBuilder) requestBuilder.skipMemoryCache(true);
-            com.bumptech.glide.request.BaseRequestOptions imageRequest = skipTransition.diskCacheStrategy(P3.j_2.b);
+            com.bumptech.glide.request.BaseRequestOptions imageRequest = skipTransition.diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE);
         return (RequestBuilder) imageRequest;
     }
 

@@ -222,7 +222,7 @@ fun <T> RequestBuilder<T>.applyCrossFade(): RequestBuilder<T> {
         .a()
 
     return skipMemoryCache(true)
-        .diskCacheStrategy(P3.j_2.d)
+        .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
         .transition(Y3.k_2.n(builder) as TransitionOptions<*, in T>)
 }
 

@@ -9,7 +9,7 @@ import app.ui.binding3.ImageCardBinding;
 
 import com.bumptech.glide.Glide;
 
-import P3.j_2;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import Y3.k_2;
 
@@ -41,7 +41,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
             Glide.with(binding.image)
                     .load(resId)
                     .skipMemoryCache(true)
-                    .diskCacheStrategy(j_2.b)
+                    .diskCacheStrategy(DiskCacheStrategy.NONE)
                     .transition(k_2.k())
                     .into(binding.image);
         }

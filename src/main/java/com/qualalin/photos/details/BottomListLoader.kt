@@ -1,7 +1,7 @@
 package com.qualalin.photos.details
 
 import model.MediaItem
-import P3.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import android.graphics.Bitmap
 import android.util.Log
 import com.bumptech.glide.Glide
@@ -35,7 +35,7 @@ internal suspend fun CoroutineScope.loadBottomBitmaps(
                             Glide.with(activity.applicationContext).asBitmap().load(item.uri).let {
                                 (if (crop) {
                                     it.skipMemoryCache(true)
-                                        .diskCacheStrategy(j_2.b)
+                                        .diskCacheStrategy(DiskCacheStrategy.NONE)
                                 }
                                 else {
                                     it

@@ -28,7 +28,7 @@ import com.android.launcher3.widget.custom.CustomWidgetView
 import com.bumptech.glide.Glide
 import com.qualalin.photos.details.PhotoDetailsActivity
 import D.b_2
-import P3.j_2
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import r0.a_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -104,7 +104,7 @@ abstract class BasePhotoWidgetView(context: Context, attrs: AttributeSet?) :
         var bitmap: Bitmap? = null
         if (photoUri != null) {
             try {
-                bitmap = Glide.with(context).asBitmap().skipMemoryCache(true).diskCacheStrategy(j_2.b)
+                bitmap = Glide.with(context).asBitmap().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.NONE)
                     .load(photoUri).override(width).submit().get()
             } catch (e: Exception) {
                 Log.e("BasePhotoWidgetView", "loadBitmap: ", e)
