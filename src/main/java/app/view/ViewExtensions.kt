@@ -223,7 +223,7 @@ fun <T> RequestBuilder<T>.applyCrossFade(): RequestBuilder<T> {
 
     return skipMemoryCache(true)
         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
-        .transition(Y3.k_2.n(builder) as TransitionOptions<*, in T>)
+        .transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(builder) as TransitionOptions<*, in T>)
 }
 
 fun Context.isTablet(): Boolean {

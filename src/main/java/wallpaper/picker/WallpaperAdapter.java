@@ -11,7 +11,7 @@ import com.bumptech.glide.Glide;
 
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import Y3.k_2;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.util.List;
 
@@ -42,7 +42,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
                     .load(resId)
                     .skipMemoryCache(true)
                     .diskCacheStrategy(DiskCacheStrategy.NONE)
-                    .transition(k_2.k())
+                    .transition(DrawableTransitionOptions.withCrossFade())
                     .into(binding.image);
         }
     }
