@@ -39,7 +39,7 @@ public abstract class ThemeUtilsKt {
     }
 
     public static final RequestBuilder withCrossFade(RequestBuilder requestBuilder) {
-        com.bumptech.glide.request.transition.DrawableCrossFadeFactory build = new h4.a_2.a_3().b(true).a();
+        com.bumptech.glide.request.transition.DrawableCrossFadeFactory build = new com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder().setCrossFadeEnabled(true).build();
         RequestBuilder additionalTransformations = ((RequestBuilder) ((RequestBuilder) requestBuilder.skipMemoryCache(true)).diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)).transition(com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions.withCrossFade(build));
         return additionalTransformations;
     }

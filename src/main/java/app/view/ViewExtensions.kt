@@ -217,9 +217,9 @@ fun Calendar.getPreviousDay(): Calendar = (this.clone() as Calendar).apply {
 }
 
 fun <T> RequestBuilder<T>.applyCrossFade(): RequestBuilder<T> {
-    val builder = h4.a_2.a_3()
-        .b(true)
-        .a()
+    val builder = com.bumptech.glide.request.transition.DrawableCrossFadeFactory.Builder()
+        .setCrossFadeEnabled(true)
+        .build()
 
     return skipMemoryCache(true)
         .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.RESOURCE)
