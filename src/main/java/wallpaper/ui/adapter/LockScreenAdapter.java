@@ -67,10 +67,10 @@ public final class LockScreenAdapter extends RecyclerView.Adapter {
             float width = (float) 0.3 * screenWidth;
             ((RequestBuilder) Glide.with(holder.itemView.getContext())
                     .load(lockScreenItem.getWallpaperHome())
-                    .apply(new f4.h_2().g0((int) width, (int) (2.0F * width))).skipMemoryCache(true)).into(((LockScreenViewHolder) holder).getHomeButton());
+                    .apply(new com.bumptech.glide.request.RequestOptions().override((int) width, (int) (2.0F * width))).skipMemoryCache(true)).into(((LockScreenViewHolder) holder).getHomeButton());
             ((RequestBuilder) Glide.with(holder.itemView.getContext())
                     .load(lockScreenItem.getPathWallpaperNormal())
-                    .apply(new f4.h_2().g0((int) width, (int) (2.0F * width))).skipMemoryCache(true)).into(((LockScreenViewHolder) holder).getLockButton());
+                    .apply(new com.bumptech.glide.request.RequestOptions().override((int) width, (int) (2.0F * width))).skipMemoryCache(true)).into(((LockScreenViewHolder) holder).getLockButton());
         }
     }
 
