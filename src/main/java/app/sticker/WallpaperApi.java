@@ -14,7 +14,7 @@ import kotlin.coroutines.Continuation;
 import retrofit2.Retrofit;
 import retrofit2.http.GET;
 
-import converter.a_2;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import zc.Intrinsics;
 
@@ -67,7 +67,7 @@ public interface WallpaperApi {
             return new Retrofit.Builder()
                     .baseUrl(ServerEndpoints.INSTANCE.getBaseUrl())
                     .client(okHttpClient)
-                    .addConverterFactory(a_2.f())
+                    .addConverterFactory(GsonConverterFactory.create())
                     .build();
         }
 
