@@ -21,7 +21,7 @@ import com.qualalin.eventlog.lib.database.EventDB;
 import com.qualalin.eventlog.lib.models.TrackingEvent;
 import com.qualalin.eventlog.lib.models.TrackingResponse;
 
-import converter.GsonConverter;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -62,7 +62,7 @@ public class SyncEventWorker extends Worker {
                     builder.configure();
                     builder.client = client;
                     Gson gson = new Gson();
-                    GsonConverter converter = new GsonConverter(gson);
+                    GsonConverterFactory converter = GsonConverterFactory.create(gson);
                     ((ArrayList) builder.converters).add(converter);
                     PermissionChecker.service = (TrackingService) builder.build().create(TrackingService.class);
                 }
