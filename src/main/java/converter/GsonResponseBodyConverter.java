@@ -2,7 +2,7 @@ package converter;
 
 import com.google.gson.Gson;
 import com.google.gson.TypeAdapter;
-import com.google.gson.i_2;
+import com.google.gson.JsonIOException;
 import com.google.gson.stream.JsonReader;
 import com.google.gson.stream.JsonToken;
 
@@ -32,7 +32,7 @@ final class GsonResponseBodyConverter<T> implements Converter<ResponseBody, T> {
             // Trailing content after the first JSON value fails the call instead of being ignored,
             // so "{} {}" is rejected.
             if (jsonReader.peek() != JsonToken.END_DOCUMENT) {
-                throw new i_2("JSON document was not fully consumed.");
+                throw new JsonIOException("JSON document was not fully consumed.");
             }
             return result;
         } finally {
