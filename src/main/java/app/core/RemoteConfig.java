@@ -7,7 +7,7 @@ import android.util.Log;
 
 import ads.extension.TimeoutHelper;
 
-import com.google.firebase.remoteconfig.a_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.qualalin.adapter.config.local.ConfigItem;
 
 import java.util.ArrayList;
@@ -28,7 +28,7 @@ public class RemoteConfig {
      * Keyed by config key, with at most one item per key, of any type.
      */
     private final HashMap localOverrides = new HashMap();
-    private a_2 firebaseConfig;
+    private FirebaseRemoteConfig firebaseConfig;
 
     public static synchronized RemoteConfig getInstance() {
         if (instance == null) {
@@ -49,10 +49,10 @@ public class RemoteConfig {
             if (item instanceof ConfigItem.BooleanItem) {
                 return ((ConfigItem.BooleanItem) item).getValue();
             } else {
-                return firebaseConfig.k(key);
+                return firebaseConfig.getBoolean(key);
             }
         }
-        return firebaseConfig.k(key);
+        return firebaseConfig.getBoolean(key);
     }
 
     private long readLong(String key) {
@@ -61,10 +61,10 @@ public class RemoteConfig {
             if (item instanceof ConfigItem.LongItem) {
                 return ((ConfigItem.LongItem) item).getValue();
             } else {
-                return firebaseConfig.o(key);
+                return firebaseConfig.getLong(key);
             }
         }
-        return firebaseConfig.o(key);
+        return firebaseConfig.getLong(key);
     }
 
     private String readString(String key) {
@@ -73,10 +73,10 @@ public class RemoteConfig {
             if (item instanceof ConfigItem.StringItem) {
                 return ((ConfigItem.StringItem) item).getValue();
             } else {
-                return firebaseConfig.q(key);
+                return firebaseConfig.getString(key);
             }
         }
-        return firebaseConfig.q(key);
+        return firebaseConfig.getString(key);
     }
 
     public void putOverride(ConfigItem item) {
@@ -119,7 +119,7 @@ public class RemoteConfig {
         TimeoutHelper timeout = new TimeoutHelper(5000L, () -> onFetchOver(callback));
         try {
             timeout.start();
-            firebaseConfig.i().addOnCompleteListener(task -> {
+            firebaseConfig.fetchAndActivate().addOnCompleteListener(task -> {
                 timeout.complete();
             });
         } catch (Exception e) {
@@ -170,10 +170,10 @@ public class RemoteConfig {
 
     public void init(FirebaseApp stateStore) {
         try {
-            firebaseConfig = a_2.n(stateStore);
+            firebaseConfig = FirebaseRemoteConfig.getInstance(stateStore);
             // Sets a fetch interval of 3600 seconds, one hour.
             FirebaseRemoteConfigSettings settings = new FirebaseRemoteConfigSettings.Builder().setMinimumFetchIntervalInSeconds(3600L).build();
-            firebaseConfig.t(settings);
+            firebaseConfig.setConfigSettingsAsync(settings);
         } catch (Exception e) {
             // After a failure firebaseConfig can stay null; reads then behave as before init.
             Log.e("AppConfig", "init: ", e);
