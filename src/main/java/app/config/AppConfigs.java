@@ -2,7 +2,7 @@ package app.config;
 
 import android.util.Log;
 
-import I7.o_2;
+import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 
@@ -31,9 +31,9 @@ public class AppConfigs {
             if (remoteConfig == null) {
                 FirebaseRemoteConfig config = FirebaseRemoteConfig.getInstance();
                 FirebaseRemoteConfig.getInstance();
-                config.setConfigSettingsAsync(new o_2.b_2()
-                        .e(3600)
-                        .c()
+                config.setConfigSettingsAsync(new FirebaseRemoteConfigSettings.Builder()
+                        .setMinimumFetchIntervalInSeconds(3600)
+                        .build()
                 );
                 config.setDefaultsAsync(RemoteConfigDefaults.DEFAULTS);
                 config.fetchAndActivate();
