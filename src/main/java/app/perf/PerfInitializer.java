@@ -1,6 +1,6 @@
 package app.perf;
 
-import K6.o_2;
+import com.google.firebase.StartupTime;
 
 import android.content.Context;
 
@@ -10,7 +10,7 @@ import com.google.firebase.perf.session.SessionManager;
 import java.util.concurrent.Executor;
 
 public class PerfInitializer {
-    public PerfInitializer(K6.f_2 firebaseApp, o_2 appStartFactory, Executor executor) {
+    public PerfInitializer(K6.f_2 firebaseApp, StartupTime appStartFactory, Executor executor) {
         Context context = firebaseApp.k();
         com.google.firebase.perf.config.a_2.g().O(context);
         com.google.firebase.perf.application.a_2 appState = com.google.firebase.perf.application.a_2.b();
