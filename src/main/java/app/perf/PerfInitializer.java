@@ -10,8 +10,8 @@ import com.google.firebase.perf.session.SessionManager;
 import java.util.concurrent.Executor;
 
 public class PerfInitializer {
-    public PerfInitializer(K6.f_2 firebaseApp, StartupTime appStartFactory, Executor executor) {
-        Context context = firebaseApp.k();
+    public PerfInitializer(com.google.firebase.FirebaseApp firebaseApp, StartupTime appStartFactory, Executor executor) {
+        Context context = firebaseApp.getApplicationContext();
         com.google.firebase.perf.config.a_2.g().O(context);
         com.google.firebase.perf.application.a_2 appState = com.google.firebase.perf.application.a_2.b();
         appState.i(context);

@@ -38,7 +38,7 @@ public final class PerfInitializerFactory implements kc.a_2 {
      * Static, so a caller that already holds the seven objects can build an instance without
      * providers.
      */
-    public static PerfInstance createPerfInstance(K6.f_2 firebaseApp, o7.b_2 settings, p7.e_2 executorService, o7.b_2 clock, RemoteConfigManager remoteConfigManager, com.google.firebase.perf.config.a_2 configResolver, SessionManager sessionManager) {
+    public static PerfInstance createPerfInstance(com.google.firebase.FirebaseApp firebaseApp, o7.b_2 settings, p7.e_2 executorService, o7.b_2 clock, RemoteConfigManager remoteConfigManager, com.google.firebase.perf.config.a_2 configResolver, SessionManager sessionManager) {
         return new PerfInstance(firebaseApp, settings, executorService, clock, remoteConfigManager, configResolver, sessionManager);
     }
 
@@ -48,6 +48,6 @@ public final class PerfInitializerFactory implements kc.a_2 {
      */
     @Override
     public PerfInstance get() {
-        return PerfInitializerFactory.createPerfInstance((K6.f_2) this.appProvider.get(), (o7.b_2) this.settingsProvider.get(), (p7.e_2) this.executorProvider.get(), (o7.b_2) this.clockProvider.get(), (RemoteConfigManager) this.remoteConfigProvider.get(), (com.google.firebase.perf.config.a_2) this.configProvider.get(), (SessionManager) this.sessionManagerProvider.get());
+        return PerfInitializerFactory.createPerfInstance((com.google.firebase.FirebaseApp) this.appProvider.get(), (o7.b_2) this.settingsProvider.get(), (p7.e_2) this.executorProvider.get(), (o7.b_2) this.clockProvider.get(), (RemoteConfigManager) this.remoteConfigProvider.get(), (com.google.firebase.perf.config.a_2) this.configProvider.get(), (SessionManager) this.sessionManagerProvider.get());
     }
 }
