@@ -1,13 +1,13 @@
 package appset.id;
 
-import features.ApiFeature;
+import com.google.android.gms.common.Feature;
 
 public abstract class AppSetIdFeatures {
 
-    public static final ApiFeature appSetIdFeature = new ApiFeature("app_set_id", 1L);
+    public static final Feature appSetIdFeature = new Feature("app_set_id", 1L);
 
     /**
      * The array lists only appSetIdFeature.
      */
-    public static final ApiFeature[] appSetIdFeatures = {appSetIdFeature};
+    public static final Feature[] appSetIdFeatures = {appSetIdFeature};
 }
