@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 /**
  * This is a name with an int value that can be sent through a Parcel.
@@ -31,9 +31,9 @@ public final class NamedIntValue extends AbstractSafeParcelable {
     @Override
     public final void writeToParcel(Parcel out, int flags) {
         // Id 1 carries the name and id 2 the value. These ids must match NamedIntValueCreator.
-        int start = ParcelWriter.beginObject(out);
-        ParcelWriter.writeString(out, 1, this.name, false);
-        ParcelWriter.writeInt(out, 2, this.value);
-        ParcelWriter.endObject(out, start);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeString(out, 1, this.name, false);
+        SafeParcelWriter.writeInt(out, 2, this.value);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }

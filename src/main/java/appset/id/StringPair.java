@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.google.android.gms.common.internal.safeparcel.AbstractSafeParcelable;
-import safeparcel.ParcelWriter;
+import com.google.android.gms.common.internal.safeparcel.SafeParcelWriter;
 
 public final class StringPair extends AbstractSafeParcelable {
     public final static Parcelable.Creator<StringPair> CREATOR = new StringPairCreator();
@@ -20,9 +20,9 @@ public final class StringPair extends AbstractSafeParcelable {
     public final void writeToParcel(Parcel out, int flags) {
         // Field ids 1 and 2 must match the ids StringPairCreator reads, or the values land in the
         // wrong slot.
-        int start = ParcelWriter.beginObject(out);
-        ParcelWriter.writeString(out, 1, first, false);
-        ParcelWriter.writeString(out, 2, second, false);
-        ParcelWriter.endObject(out, start);
+        int start = SafeParcelWriter.beginObjectHeader(out);
+        SafeParcelWriter.writeString(out, 1, first, false);
+        SafeParcelWriter.writeString(out, 2, second, false);
+        SafeParcelWriter.finishObjectHeader(out, start);
     }
 }
