@@ -17,7 +17,7 @@ public final class ConnectionlessLifecycleHelper extends LifecycleHelperBase
     private final ObjectSet apiKeys;
     private final LifecycleManager lifecycleManager;
 
-    ConnectionlessLifecycleHelper(LifecycleFragment fragment, LifecycleManager lifecycleManager, com.google.android.gms.common.a_2 availability) {
+    ConnectionlessLifecycleHelper(LifecycleFragment fragment, LifecycleManager lifecycleManager, com.google.android.gms.common.GoogleApiAvailability availability) {
         super(fragment, availability);
         this.apiKeys = new ObjectSet();
         this.lifecycleManager = lifecycleManager;
@@ -32,7 +32,7 @@ public final class ConnectionlessLifecycleHelper extends LifecycleHelperBase
         // existing one.
         ConnectionlessLifecycleHelper helper = (ConnectionlessLifecycleHelper) fragment.getCallback("ConnectionlessLifecycleHelper", ConnectionlessLifecycleHelper.class);
         if (helper == null) {
-            helper = new ConnectionlessLifecycleHelper(fragment, lifecycleManager, com.google.android.gms.common.a_2.m());
+            helper = new ConnectionlessLifecycleHelper(fragment, lifecycleManager, com.google.android.gms.common.GoogleApiAvailability.getInstance());
         }
 
         // The null check runs after the helper is created and registered with the fragment, so a
