@@ -11,7 +11,7 @@ import android.util.Property;
 
 import util.DisplayUtils;
 import zc.g_2;
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NordeTecDrawer {
     public static final Companion Companion = new Companion(null);
@@ -22,13 +22,13 @@ public final class NordeTecDrawer {
     private static final Property EDGE_WIDTH_PROPERTY = new Property<NordeTecView, Float>(Float.TYPE, "edge_width") {
         @Override
         public Float get(NordeTecView nordeTecView) {
-            n_2.f(nordeTecView, "view");
+            Intrinsics.checkNotNullParameter(nordeTecView, "view");
             return nordeTecView.getNordeTecDrawer().getStrokeWidth();
         }
 
         @Override
         public void set(NordeTecView nordeTecView, Float f) {
-            n_2.f(nordeTecView, "view");
+            Intrinsics.checkNotNullParameter(nordeTecView, "view");
             nordeTecView.getNordeTecDrawer().setStrokeWidth(f);
             nordeTecView.invalidateOnAnyThread();
         }
@@ -71,7 +71,7 @@ public final class NordeTecDrawer {
     private float rotation;
 
     public NordeTecDrawer(Context context) {
-        n_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.context = context;
         this.strokeWidth = DisplayUtils.dpToPx(1, context);
         this.matrix = new Matrix();
@@ -85,7 +85,7 @@ public final class NordeTecDrawer {
     }
 
     public final void draw(Canvas canvas) {
-        n_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         int iSave = canvas.save();
         try {
             // The stroke is centred on the outline, so the shape is inset by half its width to

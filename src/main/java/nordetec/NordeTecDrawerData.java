@@ -2,7 +2,7 @@ package nordetec;
 
 import java.util.Arrays;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NordeTecDrawerData {
 
@@ -16,8 +16,8 @@ public final class NordeTecDrawerData {
      * here.
      */
     public NordeTecDrawerData(int[] colors, float[] positions) {
-        n_2.f(colors, "colors");
-        n_2.f(positions, "positions");
+        Intrinsics.checkNotNullParameter(colors, "colors");
+        Intrinsics.checkNotNullParameter(positions, "positions");
         this.colors = colors;
         this.positions = positions;
     }
@@ -38,10 +38,10 @@ public final class NordeTecDrawerData {
             return false;
         }
         NordeTecDrawerData other2 = (NordeTecDrawerData) other;
-        if (!n_2.a(this.colors, other2.colors)) {
+        if (!Intrinsics.areEqual(this.colors, other2.colors)) {
             return false;
         }
-        if (!n_2.a(this.positions, other2.positions)) {
+        if (!Intrinsics.areEqual(this.positions, other2.positions)) {
             return false;
         }
         return true;

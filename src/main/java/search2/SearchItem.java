@@ -4,7 +4,7 @@ import calendar.CalendarEvent;
 import com.android.launcher3.AppInfo;
 import app.contacts.ContactModel;
 import zc.g_2;
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base of every row in the search list. itemId and viewType are fixed at construction. Subclasses
@@ -46,7 +46,7 @@ public abstract class SearchItem {
      * never count as the same item
      */
     public boolean isSameItem(SearchItem other) {
-        n_2.f(other, "other");
+        Intrinsics.checkNotNullParameter(other, "other");
         return getItemId() == other.getItemId() && this.viewType == other.viewType;
     }
 
@@ -69,7 +69,7 @@ public abstract class SearchItem {
             // share an id. isSameItem also compares the component itself, so they still count as
             // different items
             super(appInfo.componentName.hashCode(), 1, null);
-            n_2.f(appInfo, "appInfo");
+            Intrinsics.checkNotNullParameter(appInfo, "appInfo");
             this.appInfo = appInfo;
             this.hasDivider = hasDivider;
         }
@@ -92,14 +92,14 @@ public abstract class SearchItem {
 
         @Override
         public boolean isSameItem(SearchItem other) {
-            n_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             // Unlike the other result items, a change in hasDivider alone makes this a different
             // item
-            return super.isSameItem(other) && (other instanceof AppResultItem) && this.appInfo.itemType == ((AppResultItem) other).appInfo.itemType && n_2.a(this.appInfo.title, ((AppResultItem) other).appInfo.title) && n_2.a(this.appInfo.user, ((AppResultItem) other).appInfo.user) && n_2.a(this.appInfo.componentName, ((AppResultItem) other).appInfo.componentName) && this.hasDivider == ((AppResultItem) other).hasDivider;
+            return super.isSameItem(other) && (other instanceof AppResultItem) && this.appInfo.itemType == ((AppResultItem) other).appInfo.itemType && Intrinsics.areEqual(this.appInfo.title, ((AppResultItem) other).appInfo.title) && Intrinsics.areEqual(this.appInfo.user, ((AppResultItem) other).appInfo.user) && Intrinsics.areEqual(this.appInfo.componentName, ((AppResultItem) other).appInfo.componentName) && this.hasDivider == ((AppResultItem) other).hasDivider;
         }
 
         public final AppResultItem copy(AppInfo appInfo, boolean hasDivider) {
-            n_2.f(appInfo, "appInfo");
+            Intrinsics.checkNotNullParameter(appInfo, "appInfo");
             return new AppResultItem(appInfo, hasDivider);
         }
 
@@ -114,7 +114,7 @@ public abstract class SearchItem {
                 return false;
             }
             AppResultItem appResultItem = (AppResultItem) other;
-            return n_2.a(this.appInfo, appResultItem.appInfo) && this.hasDivider == appResultItem.hasDivider;
+            return Intrinsics.areEqual(this.appInfo, appResultItem.appInfo) && this.hasDivider == appResultItem.hasDivider;
         }
 
         public final AppInfo getAppInfo() {
@@ -155,7 +155,7 @@ public abstract class SearchItem {
 
         public CalendarResultItem(long itemId, CalendarEvent eve, boolean hasDivider) {
             super(itemId, 5, null);
-            n_2.f(eve, "eve");
+            Intrinsics.checkNotNullParameter(eve, "eve");
             this.itemId = itemId;
             this.event = eve;
             this.hasDivider = hasDivider;
@@ -185,13 +185,13 @@ public abstract class SearchItem {
 
         @Override
         public boolean isSameItem(SearchItem other) {
-            n_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             // hasDivider is not compared, so toggling only the divider keeps the same item
-            return super.isSameItem(other) && (other instanceof CalendarResultItem) && this.event.getEventId() == ((CalendarResultItem) other).event.getEventId() && n_2.a(this.event.getTitle(), ((CalendarResultItem) other).event.getTitle()) && n_2.a(this.event.getDescription(), ((CalendarResultItem) other).event.getDescription()) && n_2.a(this.event.getLocation(), ((CalendarResultItem) other).event.getLocation()) && n_2.a(this.event.getCalendarName(), ((CalendarResultItem) other).event.getCalendarName()) && n_2.a(this.event.getStartTime(), ((CalendarResultItem) other).event.getStartTime()) && n_2.a(this.event.getEndTime(), ((CalendarResultItem) other).event.getEndTime()) && n_2.a(this.event.getOrganizer(), ((CalendarResultItem) other).event.getOrganizer()) && this.event.isAllDay() == ((CalendarResultItem) other).event.isAllDay() && n_2.a(this.event.getTimeZone(), ((CalendarResultItem) other).event.getTimeZone());
+            return super.isSameItem(other) && (other instanceof CalendarResultItem) && this.event.getEventId() == ((CalendarResultItem) other).event.getEventId() && Intrinsics.areEqual(this.event.getTitle(), ((CalendarResultItem) other).event.getTitle()) && Intrinsics.areEqual(this.event.getDescription(), ((CalendarResultItem) other).event.getDescription()) && Intrinsics.areEqual(this.event.getLocation(), ((CalendarResultItem) other).event.getLocation()) && Intrinsics.areEqual(this.event.getCalendarName(), ((CalendarResultItem) other).event.getCalendarName()) && Intrinsics.areEqual(this.event.getStartTime(), ((CalendarResultItem) other).event.getStartTime()) && Intrinsics.areEqual(this.event.getEndTime(), ((CalendarResultItem) other).event.getEndTime()) && Intrinsics.areEqual(this.event.getOrganizer(), ((CalendarResultItem) other).event.getOrganizer()) && this.event.isAllDay() == ((CalendarResultItem) other).event.isAllDay() && Intrinsics.areEqual(this.event.getTimeZone(), ((CalendarResultItem) other).event.getTimeZone());
         }
 
         public final CalendarResultItem copy(long idItem, CalendarEvent eve, boolean hasDivider) {
-            n_2.f(eve, "eve");
+            Intrinsics.checkNotNullParameter(eve, "eve");
             return new CalendarResultItem(idItem, eve, hasDivider);
         }
 
@@ -203,7 +203,7 @@ public abstract class SearchItem {
                 return false;
             }
             CalendarResultItem calendarResultItem = (CalendarResultItem) other;
-            return this.itemId == calendarResultItem.itemId && n_2.a(this.event, calendarResultItem.event) && this.hasDivider == calendarResultItem.hasDivider;
+            return this.itemId == calendarResultItem.itemId && Intrinsics.areEqual(this.event, calendarResultItem.event) && this.hasDivider == calendarResultItem.hasDivider;
         }
 
         public final CalendarEvent getEvent() {
@@ -241,7 +241,7 @@ public abstract class SearchItem {
 
         public ContactResultItem(long itemId, ContactModel contactItem, boolean hasDivider) {
             super(itemId, 4, null);
-            n_2.f(contactItem, "contactItem");
+            Intrinsics.checkNotNullParameter(contactItem, "contactItem");
             this.itemId = itemId;
             this.contactItem = contactItem;
             this.hasDivider = hasDivider;
@@ -270,14 +270,14 @@ public abstract class SearchItem {
 
         @Override
         public boolean isSameItem(SearchItem other) {
-            n_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             // Only contact id, photo, phone number and title decide sameness. hasDivider and other
             // ContactModel fields play no part
-            return super.isSameItem(other) && (other instanceof ContactResultItem) && n_2.a(this.contactItem.getContactId(), ((ContactResultItem) other).contactItem.getContactId()) && n_2.a(this.contactItem.getPhotoUrl(), ((ContactResultItem) other).contactItem.getPhotoUrl()) && n_2.a(this.contactItem.getPhoneNumber(), ((ContactResultItem) other).contactItem.getPhoneNumber()) && n_2.a(this.contactItem.getTitle(), ((ContactResultItem) other).contactItem.getTitle());
+            return super.isSameItem(other) && (other instanceof ContactResultItem) && Intrinsics.areEqual(this.contactItem.getContactId(), ((ContactResultItem) other).contactItem.getContactId()) && Intrinsics.areEqual(this.contactItem.getPhotoUrl(), ((ContactResultItem) other).contactItem.getPhotoUrl()) && Intrinsics.areEqual(this.contactItem.getPhoneNumber(), ((ContactResultItem) other).contactItem.getPhoneNumber()) && Intrinsics.areEqual(this.contactItem.getTitle(), ((ContactResultItem) other).contactItem.getTitle());
         }
 
         public final ContactResultItem copy(long idItem, ContactModel contactItem, boolean hasDivider) {
-            n_2.f(contactItem, "contactItem");
+            Intrinsics.checkNotNullParameter(contactItem, "contactItem");
             return new ContactResultItem(idItem, contactItem, hasDivider);
         }
 
@@ -289,7 +289,7 @@ public abstract class SearchItem {
                 return false;
             }
             ContactResultItem contactResultItem = (ContactResultItem) other;
-            return this.itemId == contactResultItem.itemId && n_2.a(this.contactItem, contactResultItem.contactItem) && this.hasDivider == contactResultItem.hasDivider;
+            return this.itemId == contactResultItem.itemId && Intrinsics.areEqual(this.contactItem, contactResultItem.contactItem) && this.hasDivider == contactResultItem.hasDivider;
         }
 
         public final ContactModel getContactItem() {
@@ -331,9 +331,9 @@ public abstract class SearchItem {
 
         public GroupTitleItem(int titleId, String title, boolean showAction, String titleAction, boolean showMore, boolean hasDivider, String groupItem) {
             super(titleId, 2, null);
-            n_2.f(title, "title");
-            n_2.f(titleAction, "titleAction");
-            n_2.f(groupItem, "groupItem");
+            Intrinsics.checkNotNullParameter(title, "title");
+            Intrinsics.checkNotNullParameter(titleAction, "titleAction");
+            Intrinsics.checkNotNullParameter(groupItem, "groupItem");
             this.titleId = titleId;
             this.title = title;
             this.showAction = showAction;
@@ -352,10 +352,10 @@ public abstract class SearchItem {
 
         @Override
         public boolean isSameItem(SearchItem other) {
-            n_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             // hasDivider and groupItem are left out, so headers differing only in those count as
             // the same item. equals still tells them apart
-            return super.isSameItem(other) && (other instanceof GroupTitleItem) && this.titleId == ((GroupTitleItem) other).titleId && n_2.a(this.title, ((GroupTitleItem) other).title) && this.showAction == ((GroupTitleItem) other).showAction && n_2.a(this.titleAction, ((GroupTitleItem) other).titleAction) && this.showMore == ((GroupTitleItem) other).showMore;
+            return super.isSameItem(other) && (other instanceof GroupTitleItem) && this.titleId == ((GroupTitleItem) other).titleId && Intrinsics.areEqual(this.title, ((GroupTitleItem) other).title) && this.showAction == ((GroupTitleItem) other).showAction && Intrinsics.areEqual(this.titleAction, ((GroupTitleItem) other).titleAction) && this.showMore == ((GroupTitleItem) other).showMore;
         }
 
         public boolean equals(Object other) {
@@ -366,7 +366,7 @@ public abstract class SearchItem {
                 return false;
             }
             GroupTitleItem groupTitleItem = (GroupTitleItem) other;
-            return this.titleId == groupTitleItem.titleId && n_2.a(this.title, groupTitleItem.title) && this.showAction == groupTitleItem.showAction && n_2.a(this.titleAction, groupTitleItem.titleAction) && this.showMore == groupTitleItem.showMore && this.hasDivider == groupTitleItem.hasDivider && n_2.a(this.groupItem, groupTitleItem.groupItem);
+            return this.titleId == groupTitleItem.titleId && Intrinsics.areEqual(this.title, groupTitleItem.title) && this.showAction == groupTitleItem.showAction && Intrinsics.areEqual(this.titleAction, groupTitleItem.titleAction) && this.showMore == groupTitleItem.showMore && this.hasDivider == groupTitleItem.hasDivider && Intrinsics.areEqual(this.groupItem, groupTitleItem.groupItem);
         }
 
         public final boolean getHasDivider() {
@@ -419,7 +419,7 @@ public abstract class SearchItem {
 
         public NativeItem(int itemId, String groupItem) {
             super(itemId, 9, null);
-            n_2.f(groupItem, "groupItem");
+            Intrinsics.checkNotNullParameter(groupItem, "groupItem");
             this.itemId = itemId;
             this.groupItem = groupItem;
         }
@@ -431,7 +431,7 @@ public abstract class SearchItem {
 
         @Override
         public boolean isSameItem(SearchItem other) {
-            n_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return super.isSameItem(other) && (other instanceof NativeItem) && ((NativeItem) other).itemId == this.itemId;
         }
 
@@ -444,7 +444,7 @@ public abstract class SearchItem {
             }
             NativeItem nativeItem = (NativeItem) other;
             // groupItem takes part in equals but not in isSameItem
-            return this.itemId == nativeItem.itemId && n_2.a(this.groupItem, nativeItem.groupItem);
+            return this.itemId == nativeItem.itemId && Intrinsics.areEqual(this.groupItem, nativeItem.groupItem);
         }
 
         public int hashCode() {
@@ -465,7 +465,7 @@ public abstract class SearchItem {
 
         public SearchOptionsItem(long itemId, ItemOptionsModel itemOptionsModel, boolean hasDivider) {
             super(itemId, 8, null);
-            n_2.f(itemOptionsModel, "itemOptionsModel");
+            Intrinsics.checkNotNullParameter(itemOptionsModel, "itemOptionsModel");
             this.itemId = itemId;
             this.itemOptionsModel = itemOptionsModel;
             this.hasDivider = hasDivider;
@@ -478,9 +478,9 @@ public abstract class SearchItem {
 
         @Override
         public boolean isSameItem(SearchItem other) {
-            n_2.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             // Only title, type and icon of the model decide sameness; hasDivider is ignored
-            return super.isSameItem(other) && (other instanceof SearchOptionsItem) && n_2.a(((SearchOptionsItem) other).itemOptionsModel.getTitle(), this.itemOptionsModel.getTitle()) && ((SearchOptionsItem) other).itemOptionsModel.getType() == this.itemOptionsModel.getType() && ((SearchOptionsItem) other).itemOptionsModel.getIconRes() == this.itemOptionsModel.getIconRes();
+            return super.isSameItem(other) && (other instanceof SearchOptionsItem) && Intrinsics.areEqual(((SearchOptionsItem) other).itemOptionsModel.getTitle(), this.itemOptionsModel.getTitle()) && ((SearchOptionsItem) other).itemOptionsModel.getType() == this.itemOptionsModel.getType() && ((SearchOptionsItem) other).itemOptionsModel.getIconRes() == this.itemOptionsModel.getIconRes();
         }
 
         public boolean equals(Object other) {
@@ -491,7 +491,7 @@ public abstract class SearchItem {
                 return false;
             }
             SearchOptionsItem searchOptionsItem = (SearchOptionsItem) other;
-            return this.itemId == searchOptionsItem.itemId && n_2.a(this.itemOptionsModel, searchOptionsItem.itemOptionsModel) && this.hasDivider == searchOptionsItem.hasDivider;
+            return this.itemId == searchOptionsItem.itemId && Intrinsics.areEqual(this.itemOptionsModel, searchOptionsItem.itemOptionsModel) && this.hasDivider == searchOptionsItem.hasDivider;
         }
 
         public final boolean getHasDivider() {

@@ -2,7 +2,7 @@ package search2;
 
 import java.util.List;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the three lists passed in, not copies, so later changes to them show through the getters,
@@ -15,9 +15,9 @@ public final class SearchListData {
     private final List contactList;
 
     public SearchListData(List appList, List contactList, List calendarList) {
-        n_2.f(appList, "appList");
-        n_2.f(contactList, "contactList");
-        n_2.f(calendarList, "calendarList");
+        Intrinsics.checkNotNullParameter(appList, "appList");
+        Intrinsics.checkNotNullParameter(contactList, "contactList");
+        Intrinsics.checkNotNullParameter(calendarList, "calendarList");
         this.appList = appList;
         this.contactList = contactList;
         this.calendarList = calendarList;
@@ -31,7 +31,7 @@ public final class SearchListData {
             return false;
         }
         SearchListData searchListData = (SearchListData) other;
-        return n_2.a(this.appList, searchListData.appList) && n_2.a(this.contactList, searchListData.contactList) && n_2.a(this.calendarList, searchListData.calendarList);
+        return Intrinsics.areEqual(this.appList, searchListData.appList) && Intrinsics.areEqual(this.contactList, searchListData.contactList) && Intrinsics.areEqual(this.calendarList, searchListData.calendarList);
     }
 
     public final List getAppList() {

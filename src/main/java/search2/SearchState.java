@@ -4,7 +4,7 @@ import java.util.List;
 
 import search.state.HistoryState;
 import zc.g_2;
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * stateType codes: 0 Results, 1 Empty, 2 History. requestId is stored as given and is never
@@ -23,7 +23,7 @@ public abstract class SearchState {
 
         public History(int requestId, HistoryState history) {
             super(requestId, 2, null);
-            n_2.f(history, "history");
+            Intrinsics.checkNotNullParameter(history, "history");
             this.history = history;
         }
 
@@ -41,7 +41,7 @@ public abstract class SearchState {
          */
         public Results(int requestId, boolean hasMore, List data) {
             super(requestId, 0, null);
-            n_2.f(data, "data");
+            Intrinsics.checkNotNullParameter(data, "data");
             this.hasMore = hasMore;
             this.results = data;
         }

@@ -11,35 +11,35 @@ import java.util.Calendar;
 
 import com.qualalin.clock.alarm.model.Alarm;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AlarmPendingIntentsKt {
     public static final PendingIntent alarmPendingIntent(Context $this$alarmPendingIntent, Alarm alarm) {
-        n_2.f($this$alarmPendingIntent, "<this>");
-        n_2.f(alarm, "alarm");
+        Intrinsics.checkNotNullParameter($this$alarmPendingIntent, "<this>");
+        Intrinsics.checkNotNullParameter(alarm, "alarm");
         Intent intent = new Intent($this$alarmPendingIntent, AlarmService.class);
         intent.setAction("ACTION_ALARM_ON_TIME");
         intent.putExtra("alarm_id", alarm.getId());
         // 201326592 = FLAG_UPDATE_CURRENT | FLAG_IMMUTABLE
         PendingIntent pendingIntent = PendingIntent.getService($this$alarmPendingIntent, alarm.getId(), intent, 201326592);
-        n_2.e(pendingIntent, "getService(...)");
+        Intrinsics.checkNotNullExpressionValue(pendingIntent, "getService(...)");
         return pendingIntent;
     }
 
     public static final int alarmHour(Alarm $this$hour) {
-        n_2.f($this$hour, "<this>");
+        Intrinsics.checkNotNullParameter($this$hour, "<this>");
         // For example, 450 minutes gives hour 7.
         return $this$hour.getTimeInMinutes() / 60;
     }
 
     public static final int alarmMinute(Alarm $this$minute) {
-        n_2.f($this$minute, "<this>");
+        Intrinsics.checkNotNullParameter($this$minute, "<this>");
         // For example, 450 minutes gives minute 30.
         return $this$minute.getTimeInMinutes() % 60;
     }
 
     public static final String formatAlarmTime(Alarm $this$formatAlarmTime) {
-        n_2.f($this$formatAlarmTime, "<this>");
+        Intrinsics.checkNotNullParameter($this$formatAlarmTime, "<this>");
         String s;
         int hours = $this$formatAlarmTime.getTimeInMinutes() / 60;
         int minutes = $this$formatAlarmTime.getTimeInMinutes() % 60;
@@ -67,15 +67,15 @@ public abstract class AlarmPendingIntentsKt {
     }
 
     public static final PendingIntent getHideAlarmIntent(Context $this$hideAlarmIntent, Alarm alarm, String channelId) {
-        n_2.f($this$hideAlarmIntent, "<this>");
-        n_2.f(alarm, "alarm");
-        n_2.f(channelId, "channelId");
+        Intrinsics.checkNotNullParameter($this$hideAlarmIntent, "<this>");
+        Intrinsics.checkNotNullParameter(alarm, "alarm");
+        Intrinsics.checkNotNullParameter(channelId, "channelId");
         Intent intent = new Intent($this$hideAlarmIntent, AlarmService.class);
         intent.setAction("ACTION_HIDE_ALARM");
         intent.putExtra("alarm_id", alarm.getId());
         intent.putExtra("Alarm_Channel", channelId);
         PendingIntent pendingIntent = PendingIntent.getService($this$hideAlarmIntent, alarm.getId(), intent, 201326592);
-        n_2.e(pendingIntent, "getService(...)");
+        Intrinsics.checkNotNullExpressionValue(pendingIntent, "getService(...)");
         return pendingIntent;
     }
 
@@ -87,18 +87,18 @@ public abstract class AlarmPendingIntentsKt {
     }
 
     public static final PendingIntent getSnoozeAlarmIntent(Context $this$snoozeAlarmIntent, Alarm alarm) {
-        n_2.f($this$snoozeAlarmIntent, "<this>");
-        n_2.f(alarm, "alarm");
+        Intrinsics.checkNotNullParameter($this$snoozeAlarmIntent, "<this>");
+        Intrinsics.checkNotNullParameter(alarm, "alarm");
         Intent intent = new Intent($this$snoozeAlarmIntent, AlarmService.class).setAction("ACTION_SNOOZE_ALARM");
-        n_2.e(intent, "setAction(...)");
+        Intrinsics.checkNotNullExpressionValue(intent, "setAction(...)");
         intent.putExtra("alarm_id", alarm.getId());
         PendingIntent pendingIntent = PendingIntent.getService($this$snoozeAlarmIntent, alarm.getId(), intent, 201326592);
-        n_2.e(pendingIntent, "getService(...)");
+        Intrinsics.checkNotNullExpressionValue(pendingIntent, "getService(...)");
         return pendingIntent;
     }
 
     public static final PendingIntent getClockTabIntent(Context $this$clockTabIntent, int dismissAlarmId) {
-        n_2.f($this$clockTabIntent, "<this>");
+        Intrinsics.checkNotNullParameter($this$clockTabIntent, "<this>");
         Intent intent = new Intent($this$clockTabIntent, ClockActivity.class);
         intent.putExtra("tab_extra", 1);
         // Ids of 0 or below, including the default -1, add no dismiss extra.
@@ -109,7 +109,7 @@ public abstract class AlarmPendingIntentsKt {
         // The clock tab intent uses request code 1 and ClockActivity with no action.
         // Extras don't tell its calls apart, so the latest call's extras win.
         PendingIntent pendingIntent = PendingIntent.getActivity($this$clockTabIntent, 1, intent, 201326592);
-        n_2.e(pendingIntent, "getActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(pendingIntent, "getActivity(...)");
         return pendingIntent;
     }
 
@@ -119,11 +119,11 @@ public abstract class AlarmPendingIntentsKt {
     }
 
     public static final PendingIntent getStatsTabIntent(Context $this$statsTabIntent) {
-        n_2.f($this$statsTabIntent, "<this>");
+        Intrinsics.checkNotNullParameter($this$statsTabIntent, "<this>");
         Intent intent = new Intent($this$statsTabIntent, ClockActivity.class);
         intent.putExtra("tab_extra", 3);
         PendingIntent pendingIntent = PendingIntent.getActivity($this$statsTabIntent, 3, intent, 201326592);
-        n_2.e(pendingIntent, "getActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(pendingIntent, "getActivity(...)");
         return pendingIntent;
     }
 }

@@ -1,6 +1,6 @@
 package app.appitem;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable value: all fields are final, and equality covers all four, the int appIcon
@@ -13,9 +13,9 @@ public final class ItemAppFunction {
     private final String className;
 
     public ItemAppFunction(String appName, int appIcon, String description, String className) {
-        n_2.f(appName, "appName");
-        n_2.f(description, "description");
-        n_2.f(className, "className");
+        Intrinsics.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(className, "className");
         this.appName = appName;
         this.appIcon = appIcon;
         this.description = description;
@@ -49,16 +49,16 @@ public final class ItemAppFunction {
         }
         ItemAppFunction other = (ItemAppFunction) o;
         // The order of these checks doesn't change the result; any one mismatch returns false.
-        if(!n_2.a(this.appName, other.appName)) {
+        if(!Intrinsics.areEqual(this.appName, other.appName)) {
             return false;
         }
         if(this.appIcon != other.appIcon) {
             return false;
         }
-        if(!n_2.a(this.description, other.description)) {
+        if(!Intrinsics.areEqual(this.description, other.description)) {
             return false;
         }
-        if(!n_2.a(this.className, other.className)) {
+        if(!Intrinsics.areEqual(this.className, other.className)) {
             return false;
         }
         return true;

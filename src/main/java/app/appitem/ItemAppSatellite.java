@@ -1,6 +1,6 @@
 package app.appitem;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * An immutable value: all five string fields are final and all take part in equality. Here appIcon
@@ -18,11 +18,11 @@ public final class ItemAppSatellite {
      * fields are declared in another order.
      */
     public ItemAppSatellite(String appName, String appIcon, String description, String imageBanner, String appPackage) {
-        n_2.f(appName, "appName");
-        n_2.f(appIcon, "appIcon");
-        n_2.f(description, "description");
-        n_2.f(imageBanner, "imageBanner");
-        n_2.f(appPackage, "appPackage");
+        Intrinsics.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(appIcon, "appIcon");
+        Intrinsics.checkNotNullParameter(description, "description");
+        Intrinsics.checkNotNullParameter(imageBanner, "imageBanner");
+        Intrinsics.checkNotNullParameter(appPackage, "appPackage");
         this.appName = appName;
         this.appIcon = appIcon;
         this.description = description;
@@ -60,19 +60,19 @@ public final class ItemAppSatellite {
         }
         ItemAppSatellite other = (ItemAppSatellite) o;
         // The order of these checks doesn't change the result; any one mismatch returns false.
-        if(!n_2.a(this.appName, other.appName)) {
+        if(!Intrinsics.areEqual(this.appName, other.appName)) {
             return false;
         }
-        if(!n_2.a(this.appIcon, other.appIcon)) {
+        if(!Intrinsics.areEqual(this.appIcon, other.appIcon)) {
             return false;
         }
-        if(!n_2.a(this.description, other.description)) {
+        if(!Intrinsics.areEqual(this.description, other.description)) {
             return false;
         }
-        if(!n_2.a(this.imageBanner, other.imageBanner)) {
+        if(!Intrinsics.areEqual(this.imageBanner, other.imageBanner)) {
             return false;
         }
-        if(!n_2.a(this.appPackage, other.appPackage)) {
+        if(!Intrinsics.areEqual(this.appPackage, other.appPackage)) {
             return false;
         }
         return true;

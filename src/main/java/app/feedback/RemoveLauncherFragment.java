@@ -28,7 +28,7 @@ import com.qualalin.cross.views.CustomBanner;
 
 import ui.binding2.RadioSettingsBinding;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Screen that offers to uninstall this app. getScreen reports it as "remove_feedback".
@@ -39,14 +39,14 @@ public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
 
     public RemoveLauncherFragment() {
         BannerConfig build = new BannerConfig.BannerConfigBuilder().withShowShimmer(true).withSize(BannerSize.MEDIUM).build();
-        n_2.e(build, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(build, "build(...)");
         this.config = build;
     }
 
     private final void setupCloseButton() {
         RadioSettingsBinding radioSettingsBinding = this.binding;
         if (radioSettingsBinding == null) {
-            n_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             radioSettingsBinding = null;
         }
         // The divider view acts as the close control.
@@ -76,7 +76,7 @@ public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
         RadioSettingsBinding radioSettingsBinding = this.binding;
         RadioSettingsBinding radioSettingsBinding2 = null;
         if (radioSettingsBinding == null) {
-            n_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             radioSettingsBinding = null;
         }
         // The banner and subtitle views are null-checked, so either one can be absent without
@@ -87,7 +87,7 @@ public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
         }
         RadioSettingsBinding radioSettingsBinding3 = this.binding;
         if (radioSettingsBinding3 == null) {
-            n_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         } else {
             radioSettingsBinding2 = radioSettingsBinding3;
         }
@@ -116,17 +116,17 @@ public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
     }
 
     private static final D0_2 onViewCreated$lambda$0(RemoveLauncherFragment this$0, View v, D0_2 insets) {
-        n_2.f(v, "v");
-        n_2.f(insets, "insets");
+        Intrinsics.checkNotNullParameter(v, "v");
+        Intrinsics.checkNotNullParameter(insets, "insets");
         h_2 systemBars = insets.f(D0_2.n_2.f());
-        n_2.e(systemBars, "getInsets(...)");
+        Intrinsics.checkNotNullExpressionValue(systemBars, "getInsets(...)");
         RadioSettingsBinding radioSettingsBinding = this$0.binding;
         if (radioSettingsBinding == null) {
-            n_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             radioSettingsBinding = null;
         }
         View root = radioSettingsBinding.getRoot();
-        n_2.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // setPadding takes left, top, right, bottom. The first three sides take the system-bar
         // inset values and the bottom stays 0, so content extends under the bottom bar.
         root.setPadding(systemBars.a, systemBars.b, systemBars.c, 0);
@@ -135,22 +135,22 @@ public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
 
     @Override
     public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        n_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToParent is false; the returned root is attached by the fragment host, not here.
         this.binding = RadioSettingsBinding.inflate(inflater, container, false);
         RadioSettingsBinding inflated = this.binding;
         if (inflated == null) {
-            n_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflated = null;
         }
         b0_2.D0(inflated.getRoot(), (view, windowInsets) -> onViewCreated$lambda$0(this, view, windowInsets));
         RadioSettingsBinding radioSettingsBinding = this.binding;
         if (radioSettingsBinding == null) {
-            n_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             radioSettingsBinding = null;
         }
         ConstraintLayout root = radioSettingsBinding.getRoot();
-        n_2.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
@@ -169,7 +169,7 @@ public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
 
     @Override
     public void q1(View view, Bundle bundle) {
-        n_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.q1(view, bundle);
         setupCloseButton();
         setupDeleteButton();

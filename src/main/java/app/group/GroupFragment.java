@@ -13,7 +13,7 @@ import app.picker.IconGroup;
 import kotlin.Lazy;
 import lc.u_2;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 import zc.z_2;
 
 public final class GroupFragment extends BaseGroupFragment {
@@ -30,7 +30,7 @@ public final class GroupFragment extends BaseGroupFragment {
 
     @Override
     public Bundle createArguments(IconGroup group) {
-        n_2.f(group, "group");
+        Intrinsics.checkNotNullParameter(group, "group");
         // The group travels as its ordinal, so reordering IconGroup constants changes what
         // existing arguments refer to.
         return c_2.a(

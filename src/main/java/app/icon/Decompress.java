@@ -11,7 +11,7 @@ import java.util.zip.ZipInputStream;
 
 import yc.p_2;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class Decompress {
 
@@ -40,8 +40,8 @@ public abstract class Decompress {
 
     // Stops iterating as soon as action returns true.
     public static final void iterateZip(InputStream zip, String targetDir, boolean ignoreDirectory, p_2 action) {
-        n_2.f(zip, "zip");
-        n_2.f(action, "action");
+        Intrinsics.checkNotNullParameter(zip, "zip");
+        Intrinsics.checkNotNullParameter(action, "action");
         ZipInputStream zipInputStream;
         try {
             zipInputStream = new ZipInputStream(zip);
@@ -103,8 +103,8 @@ public abstract class Decompress {
     }
 
     public static final void unzip(InputStream zip, String loc) {
-        n_2.f(zip, "zip");
-        n_2.f(loc, "loc");
+        Intrinsics.checkNotNullParameter(zip, "zip");
+        Intrinsics.checkNotNullParameter(loc, "loc");
         ZipInputStream zipInputStream;
         try {
             createDirectory(loc, "");
@@ -126,7 +126,7 @@ public abstract class Decompress {
                     }
                     if (zipEntry.isDirectory()) {
                         String name = zipEntry.getName();
-                        n_2.e(name, "getName(...)");
+                        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
                         if (!isWithin(loc, new File(loc + "/" + name))) {
                             zipInputStream.closeEntry();
                             continue;

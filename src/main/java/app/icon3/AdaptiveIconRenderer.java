@@ -10,14 +10,14 @@ import android.graphics.RectF;
 import android.graphics.drawable.AdaptiveIconDrawable;
 import android.graphics.drawable.Drawable;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AdaptiveIconRenderer extends NonAdaptiveRenderer {
     // Draws the adaptive background layer, clipped to the icon shape, when the icon uses the app's own colour.
     @Override
     public void drawOverlay(IconModel icon, Drawable bgDrawable, String packageName, Canvas canvas, float outerMargin, float containerSize, int shadowSizePx, int glowRadiusPx) {
-        n_2.f(icon, "icon");
-        n_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         if (icon.getBackground().getFill().getColorType() == IconModel.ColorType.APP_COLOR && AppIconUtils.isOreo && bgDrawable instanceof AdaptiveIconDrawable) {
             // The clip is undone by restoreToCount(), so it never reaches later drawing on this
             // canvas.
@@ -46,10 +46,10 @@ public final class AdaptiveIconRenderer extends NonAdaptiveRenderer {
 
     @Override
     public void drawContent(IconModel icon, Drawable drawable, String packageName, Canvas canvas, float outerMargin, float containerSize, int shadowSizePx, int glowRadiusPx, RectF bound) {
-        n_2.f(icon, "icon");
-        n_2.f(drawable, "drawable");
-        n_2.f(canvas, "canvas");
-        n_2.f(bound, "bound");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(drawable, "drawable");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(bound, "bound");
         if (AppIconUtils.isOreo && drawable instanceof AdaptiveIconDrawable) {
             Drawable fgDrawable = ((AdaptiveIconDrawable)drawable).getForeground();
             if (fgDrawable != null) {
@@ -82,8 +82,8 @@ public final class AdaptiveIconRenderer extends NonAdaptiveRenderer {
     // Adaptive icons get the base size scaled up.
     @Override
     public float computeSize(IconModel icon, Drawable bgDrawable, String packageName, Canvas canvas, float topOffset, float outerMargin, int containerSize, int shadowSizePx) {
-        n_2.f(icon, "icon");
-        n_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(icon, "icon");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         // Dividing by 0.75 makes the size one third larger, so 96 becomes 128.
         return AppIconUtils.isOreo && bgDrawable instanceof AdaptiveIconDrawable ? super.computeSize(icon, bgDrawable, packageName, canvas, topOffset, outerMargin, containerSize, shadowSizePx) / 0.75F : super.computeSize(icon, bgDrawable, packageName, canvas, topOffset, outerMargin, containerSize, shadowSizePx);
     }

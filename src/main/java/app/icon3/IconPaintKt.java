@@ -9,7 +9,7 @@ import android.graphics.Bitmap;
 import android.graphics.Paint;
 import android.graphics.drawable.Drawable;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class IconPaintKt {
     // Returns null for drawables without an intrinsic size.
@@ -18,8 +18,8 @@ public abstract class IconPaintKt {
     }
 
     public static final void applyShadow(IconModel.ShadowSpec shadow, int paddingPx, Paint paint) {
-        n_2.f(shadow, "<this>");
-        n_2.f(paint, "paint");
+        Intrinsics.checkNotNullParameter(shadow, "<this>");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         // The blur radius and offsets are fractions that get multiplied by paddingPx. A radius of
         // 0.1 with 100 px gives 10 px.
         float r = (float)shadow.getRadius() * 1;
@@ -35,15 +35,15 @@ public abstract class IconPaintKt {
     }
 
     public static final void clearShadow(IconModel.ShadowSpec shadow, Paint paint) {
-        n_2.f(shadow, "<this>");
-        n_2.f(paint, "paint");
+        Intrinsics.checkNotNullParameter(shadow, "<this>");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         // A zero radius removes the shadow layer from the paint.
         paint.setShadowLayer(0.0F, 0.0F, 0.0F, 0);
     }
 
     public static final void setFillPaint(IconModel.IconBackground background, Paint paint, int alphaFallback) {
-        n_2.f(background, "<this>");
-        n_2.f(paint, "paint");
+        Intrinsics.checkNotNullParameter(background, "<this>");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         // Resets the stroke state so settings left by applyStroke() do not carry over.
         paint.setStyle(Paint.Style.FILL);
         paint.setStrokeWidth(0.0F);
@@ -51,8 +51,8 @@ public abstract class IconPaintKt {
     }
 
     public static final void applyStroke(IconModel.IconBackground background, int paddingPx, Paint paint) {
-        n_2.f(background, "<this>");
-        n_2.f(paint, "paint");
+        Intrinsics.checkNotNullParameter(background, "<this>");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         // At zero or negative width the paint is left untouched and keeps its previous style and
         // colour.
         if (background.getStrokeWidth() > 0.0F) {

@@ -2,7 +2,7 @@ package app.init;
 
 import android.content.Context;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class NoOpInitializer implements Initializer {
     @Override
@@ -13,8 +13,8 @@ public final class NoOpInitializer implements Initializer {
     @Override
     public void init(Context context, PurchaseState onInitDone) {
         // Completes at once with true and does no other work.
-        n_2.f(context, "context");
-        n_2.f(onInitDone, "onInitDone");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(onInitDone, "onInitDone");
         onInitDone.onComplete(true);
     }
 }

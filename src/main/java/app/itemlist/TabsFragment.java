@@ -20,7 +20,7 @@ import kotlin.Unit;
 
 import mc.p_2;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A screen with two tabs. Subclasses supply the fragment class shown for each position.
@@ -52,7 +52,7 @@ public abstract class TabsFragment extends q_2 implements ScreenTracker {
 
     @Override
     public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        n_2.f(inflater, "inflater");
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         FrameTabBinding tabBinding = FrameTabBinding.inflate(this.c0(), container, false);
         this.binding = tabBinding;
         return tabBinding.getRoot();
@@ -60,7 +60,7 @@ public abstract class TabsFragment extends q_2 implements ScreenTracker {
 
     @Override
     public void n1(Bundle outState) {
-        n_2.f(outState, "outState");
+        Intrinsics.checkNotNullParameter(outState, "outState");
         super.n1(outState);
         // Saved so that setupTabs can restore the same tab after recreation. The value may still
         // be -1.
@@ -82,12 +82,12 @@ public abstract class TabsFragment extends q_2 implements ScreenTracker {
             this.selectedTab = position;
             FrameTabBinding binding = null;
             if(this.binding == null) {
-                n_2.s("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
 
             FrameTabBinding frameTabBinding = this.binding;
             if(frameTabBinding == null) {
-                n_2.s("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
             }
             else {
                 binding = frameTabBinding;
@@ -104,7 +104,7 @@ public abstract class TabsFragment extends q_2 implements ScreenTracker {
 
     @Override
     public void q1(View view, Bundle savedInstanceState) {
-        n_2.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.q1(view, savedInstanceState);
         this.trackScreen();
         this.setupTabs(savedInstanceState);
@@ -116,18 +116,18 @@ public abstract class TabsFragment extends q_2 implements ScreenTracker {
         // nothing.
         this.selectTab((savedInstanceState == null ? 0 : savedInstanceState.getInt("selected_tab", 0)));
         if(this.binding == null) {
-            n_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
 
         FrameTabBinding frameTabBinding = this.binding;
         if(frameTabBinding == null) {
-            n_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             frameTabBinding = null;
         }
 
         frameTabBinding.tabView.setItems(this.getTabItems());
         if(this.binding == null) {
-            n_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
         }
         else {
             binding = this.binding;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import yc.l_2;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Entries live in static fields, so every caller of INSTANCE sees the same values for the whole
@@ -12,7 +12,7 @@ import zc.n_2;
  */
 public final class ServiceLocator {
     /**
-     * The fields are public, so code can assign them directly and skip the setters' n_2.f call.
+     * The fields are public, so code can assign them directly and skip the setters' Intrinsics.checkNotNullParameter call.
      */
     public static l_2 launcherAppState;
     public static l_2 launcherAppCompat;
@@ -50,7 +50,7 @@ public final class ServiceLocator {
     }
 
     /**
-     * Returns the stored entry. When it is unset, n_2.s is called with the property name, and null
+     * Returns the stored entry. When it is unset, Intrinsics.throwUninitializedPropertyAccessException is called with the property name, and null
      * is returned only if that call returns.
      */
     public final l_2 getLauncherAppState() {
@@ -58,16 +58,16 @@ public final class ServiceLocator {
         if (function1 != null) {
             return function1;
         }
-        n_2.s("getLauncherAppState");
+        Intrinsics.throwUninitializedPropertyAccessException("getLauncherAppState");
         return null;
     }
 
     /**
-     * Each setter passes its argument to n_2.f first, so the field is replaced only after that
+     * Each setter passes its argument to Intrinsics.checkNotNullParameter first, so the field is replaced only after that
      * call returns.
      */
     public final void setLauncherAppState(l_2 getLauncherAppState) {
-        n_2.f(getLauncherAppState, "<set-?>");
+        Intrinsics.checkNotNullParameter(getLauncherAppState, "<set-?>");
         launcherAppState = getLauncherAppState;
     }
 
@@ -76,12 +76,12 @@ public final class ServiceLocator {
         if (function1 != null) {
             return function1;
         }
-        n_2.s("getLauncherAppCompat");
+        Intrinsics.throwUninitializedPropertyAccessException("getLauncherAppCompat");
         return null;
     }
 
     public final void setLauncherAppCompat(l_2 getLauncherAppCompat) {
-        n_2.f(getLauncherAppCompat, "<set-?>");
+        Intrinsics.checkNotNullParameter(getLauncherAppCompat, "<set-?>");
         launcherAppCompat = getLauncherAppCompat;
     }
 
@@ -90,12 +90,12 @@ public final class ServiceLocator {
         if (function1 != null) {
             return function1;
         }
-        n_2.s("getIconProvider");
+        Intrinsics.throwUninitializedPropertyAccessException("getIconProvider");
         return null;
     }
 
     public final void setIconProvider(l_2 getIconProvider) {
-        n_2.f(getIconProvider, "<set-?>");
+        Intrinsics.checkNotNullParameter(getIconProvider, "<set-?>");
         iconProvider = getIconProvider;
     }
 
@@ -104,12 +104,12 @@ public final class ServiceLocator {
         if (function1 != null) {
             return function1;
         }
-        n_2.s("getLauncherIcons");
+        Intrinsics.throwUninitializedPropertyAccessException("getLauncherIcons");
         return null;
     }
 
     public final void setLauncherIcons(l_2 getLauncherIcons) {
-        n_2.f(getLauncherIcons, "<set-?>");
+        Intrinsics.checkNotNullParameter(getLauncherIcons, "<set-?>");
         launcherIcons = getLauncherIcons;
     }
 
@@ -118,12 +118,12 @@ public final class ServiceLocator {
         if (function1 != null) {
             return function1;
         }
-        n_2.s("getWeatherRepository");
+        Intrinsics.throwUninitializedPropertyAccessException("getWeatherRepository");
         return null;
     }
 
     public final void setWeatherRepository(l_2 getWeatherRepository) {
-        n_2.f(getWeatherRepository, "<set-?>");
+        Intrinsics.checkNotNullParameter(getWeatherRepository, "<set-?>");
         weatherRepository = getWeatherRepository;
     }
 }

@@ -44,7 +44,7 @@ import res.Drawables;
 import res.Ids;
 import res.Layouts;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base onboarding screen; subclasses supply the pages and the completion step. Pages show dot
@@ -88,21 +88,21 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
       OnBoardingAdapter adapter = new OnBoardingAdapter(pageItems, onContinue);
       TabbedPagerBinding current = this.binding;
       if (current == null) {
-         n_2.s("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
       current.pager.setAdapter(adapter);
       current = this.binding;
       if (current == null) {
-         n_2.s("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
       TabLayout tabs = current.tabs;
       current = this.binding;
       if (current == null) {
-         n_2.s("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -113,7 +113,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
       new TabLayoutMediator(tabs, pager, strategy).attach();
       current = this.binding;
       if (current == null) {
-         n_2.s("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -140,7 +140,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
 
                   TabbedPagerBinding binding = OnBoardingActivity.getBinding(OnBoardingActivity.this);
                   if (binding == null) {
-                     n_2.s("binding");
+                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                      binding = null;
                   }
 
@@ -173,7 +173,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
                   super.onPageSelected(position);
                   TabbedPagerBinding binding = OnBoardingActivity.getBinding(OnBoardingActivity.this);
                   if (binding == null) {
-                     n_2.s("binding");
+                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                      binding = null;
                   }
 
@@ -184,7 +184,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
                   for (int i = 0; i < numTabs; i++) {
                      TabbedPagerBinding tabBinding = OnBoardingActivity.getBinding(OnBoardingActivity.this);
                      if (tabBinding == null) {
-                        n_2.s("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         tabBinding = null;
                      }
 
@@ -198,7 +198,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
 
                   binding = OnBoardingActivity.getBinding(OnBoardingActivity.this);
                   if (binding == null) {
-                     n_2.s("binding");
+                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                      binding = null;
                   }
 
@@ -214,7 +214,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
          );
       current = this.binding;
       if (current == null) {
-         n_2.s("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -228,7 +228,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
    }
 
    private static final void configureTab(OnBoardingActivity activity, TabLayout.Tab tab, int position) {
-      n_2.f(tab, "tab");
+      Intrinsics.checkNotNullParameter(tab, "tab");
       View customView = LayoutInflater.from(activity).inflate(Layouts.tabIndicator, null);
       tab.setCustomView(customView);
    }
@@ -237,7 +237,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
       if (!this.finished) {
          TabbedPagerBinding current = this.binding;
          if (current == null) {
-            n_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             current = null;
          }
 
@@ -246,14 +246,14 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
          if (current.pager.getScrollState() == 0) {
             current = this.binding;
             if (current == null) {
-               n_2.s("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                current = null;
             }
 
             int nextItem = current.pager.getCurrentItem() + 1;
             current = this.binding;
             if (current == null) {
-               n_2.s("binding");
+               Intrinsics.throwUninitializedPropertyAccessException("binding");
                current = null;
             }
 
@@ -271,7 +271,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
                this.logEvent("click", "next");
                current = this.binding;
                if (current == null) {
-                  n_2.s("binding");
+                  Intrinsics.throwUninitializedPropertyAccessException("binding");
                   current = null;
                }
 
@@ -286,7 +286,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
    }
 
    private static final Unit cancelAnimator(ObjectAnimator obj) {
-      n_2.f(obj, "obj");
+      Intrinsics.checkNotNullParameter(obj, "obj");
       obj.cancel();
       return Unit.INSTANCE;
    }
@@ -300,7 +300,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
       if (RemoteConfig.getInstance().getBoolean("enable_start_page_inter_after", true)) {
          List loaders = mc.p_2.c();
          InterstitialAd startInterstitial = AdManager.getInstance().getStartInterstitial();
-         n_2.e(startInterstitial, "getStartInterLoadManager(...)");
+         Intrinsics.checkNotNullExpressionValue(startInterstitial, "getStartInterLoadManager(...)");
          loaders.add(startInterstitial);
          loaders = mc.p_2.a(loaders);
          // The helper receives the start interstitial loader and 10000L. Onboarding completes and
@@ -349,13 +349,13 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
    }
 
    private static final D0_2 applySystemBarPadding(OnBoardingActivity activity, View view, D0_2 insets) {
-      n_2.f(view, "<unused var>");
-      n_2.f(insets, "insets");
+      Intrinsics.checkNotNullParameter(view, "<unused var>");
+      Intrinsics.checkNotNullParameter(insets, "insets");
       h_2 sys = insets.f(D0_2.n_2.f() | D0_2.n_2.a());
-      n_2.e(sys, "getInsets(...)");
+      Intrinsics.checkNotNullExpressionValue(sys, "getInsets(...)");
       TabbedPagerBinding current = activity.binding;
       if (current == null) {
-         n_2.s("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -367,14 +367,14 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
 
    private final void bindNativeAd(boolean show) {
       AdManager adManager = AdManager.getInstance();
-      n_2.e(adManager, "getInstance(...)");
+      Intrinsics.checkNotNullExpressionValue(adManager, "getInstance(...)");
       BannerController bannerController = AdHelper.createBanner(adManager);
       // Binding an ad also clears any pending page.
       this.pendingPage = -1;
       if (show) {
          TabbedPagerBinding current = this.binding;
          if (current == null) {
-            n_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             current = null;
          }
 
@@ -382,7 +382,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
       } else {
          TabbedPagerBinding current = this.binding;
          if (current == null) {
-            n_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             current = null;
          }
 
@@ -392,14 +392,14 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
 
    @Override
    public void applyInsets(View view) {
-      n_2.f(view, "view");
+      Intrinsics.checkNotNullParameter(view, "view");
       d1_2 controller = p0_2.a(this.getWindow(), this.getWindow().getDecorView());
-      n_2.e(controller, "getInsetsController(...)");
+      Intrinsics.checkNotNullExpressionValue(controller, "getInsetsController(...)");
       controller.e(2);
       controller.a(D0_2.n_2.e());
       TabbedPagerBinding current = this.binding;
       if (current == null) {
-         n_2.s("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -428,7 +428,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
       this.setupWindow();
       TabbedPagerBinding current = this.binding;
       if (current == null) {
-         n_2.s("binding");
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
          current = null;
       }
 
@@ -447,11 +447,11 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
 
       try {
          AdManager adManager = AdManager.getInstance();
-         n_2.e(adManager, "getInstance(...)");
+         Intrinsics.checkNotNullExpressionValue(adManager, "getInstance(...)");
          BannerController bannerController = AdHelper.createBanner(adManager);
          TabbedPagerBinding current = this.binding;
          if (current == null) {
-            n_2.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             current = null;
          }
 

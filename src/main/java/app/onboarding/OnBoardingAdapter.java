@@ -17,7 +17,7 @@ import java.util.List;
 
 import res.Strings;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pager adapter with one page per item. Every page's continue button runs the same action, and the
@@ -29,8 +29,8 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
 
    public OnBoardingAdapter(List items, yc.a_2 onContinueAction) {
       super();
-      n_2.f(items, "items");
-      n_2.f(onContinueAction, "onContinueAction");
+      Intrinsics.checkNotNullParameter(items, "items");
+      Intrinsics.checkNotNullParameter(onContinueAction, "onContinueAction");
       this.items = items;
       this.onContinueAction = onContinueAction;
    }
@@ -43,16 +43,16 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
     * position must be a valid index into items, or List.get throws.
     */
    public void bindItem(OnBoardingViewHolder holder, int position) {
-      n_2.f(holder, "holder");
+      Intrinsics.checkNotNullParameter(holder, "holder");
       holder.bind((OnBoardingItem)this.items.get(position), position);
    }
 
    @Override
    public OnBoardingViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-      n_2.f(parent, "parent");
+      Intrinsics.checkNotNullParameter(parent, "parent");
       // Inflated without attaching, because the pager adds the item view itself.
       ProfileCardBinding binding = ProfileCardBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-      n_2.e(binding, "inflate(...)");
+      Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
       return new OnBoardingViewHolder(binding);
    }
 
@@ -71,7 +71,7 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
 
       public OnBoardingViewHolder(ViewBinding binding) {
          super(binding.getRoot());
-         n_2.f(binding, "binding");
+         Intrinsics.checkNotNullParameter(binding, "binding");
          this.binding = binding;
       }
 
@@ -98,7 +98,7 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
       }
 
       public final void bind(OnBoardingItem item, int position) {
-         n_2.f(item, "item");
+         Intrinsics.checkNotNullParameter(item, "item");
          ViewBinding current = this.binding;
          // Only a ProfileCardBinding carries these views. Any other binding leaves the page
          // unbound.
@@ -106,13 +106,13 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
             // The binding's field names differ from their roles here: footerText is the label,
             // subtitleText the description, iconThree the image and titleText the continue button.
             TextViewCustomFont label = ((ProfileCardBinding)current).footerText;
-            n_2.e(label, "label");
+            Intrinsics.checkNotNullExpressionValue(label, "label");
             TextViewCustomFont content = ((ProfileCardBinding)this.binding).subtitleText;
-            n_2.e(content, "content");
+            Intrinsics.checkNotNullExpressionValue(content, "content");
             ImageView imRes = ((ProfileCardBinding)this.binding).iconThree;
-            n_2.e(imRes, "imRes");
+            Intrinsics.checkNotNullExpressionValue(imRes, "imRes");
             TextViewCustomFont btnContinue = ((ProfileCardBinding)this.binding).titleText;
-            n_2.e(btnContinue, "btnContinue");
+            Intrinsics.checkNotNullExpressionValue(btnContinue, "btnContinue");
             this.bindFields(label, content, imRes, btnContinue, item, position);
          }
       }

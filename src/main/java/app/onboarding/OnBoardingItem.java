@@ -4,7 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import zc.g_2;
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One onboarding page: image, label and description resource ids, a native-ad flag and a
@@ -104,7 +104,7 @@ public final class OnBoardingItem implements Parcelable {
     */
    @Override
    public final void writeToParcel(Parcel dest, int flags) {
-      n_2.f(dest, "dest");
+      Intrinsics.checkNotNullParameter(dest, "dest");
       dest.writeInt(this.imageRes);
       dest.writeInt(this.labelRes);
       dest.writeInt(this.descRes);
@@ -122,7 +122,7 @@ public final class OnBoardingItem implements Parcelable {
    public static final class OnBoardingItemCreator implements Parcelable.Creator {
       @Override
       public final OnBoardingItem createFromParcel(Parcel parcel) {
-         n_2.f(parcel, "parcel");
+         Intrinsics.checkNotNullParameter(parcel, "parcel");
          // Java evaluates arguments left to right, so the reads follow the write order. Any
          // nonzero int reads back as true.
          return new OnBoardingItem(parcel.readInt(), parcel.readInt(), parcel.readInt(), parcel.readInt() != 0, parcel.readInt());

@@ -16,7 +16,7 @@ import ui.binding2.DualIconItemBinding;
 
 import java.util.ArrayList;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Rows mirror items in list order. The adapter itself never adds, removes or reorders entries.
@@ -34,17 +34,17 @@ public final class OptimizeAdapter extends RecyclerView.Adapter {
     }
 
     public void bindItem(OptimizeViewHolder holder, int position) {
-        n_2.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object obj = this.items.get(position);
-        n_2.e(obj, "get(...)");
+        Intrinsics.checkNotNullExpressionValue(obj, "get(...)");
         holder.bind((OptimizeItem) obj);
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public OptimizeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        n_2.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         DualIconItemBinding dualIconItemBindingInflate = DualIconItemBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        n_2.e(dualIconItemBindingInflate, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(dualIconItemBindingInflate, "inflate(...)");
         return new OptimizeViewHolder(dualIconItemBindingInflate);
     }
 
@@ -87,7 +87,7 @@ public final class OptimizeAdapter extends RecyclerView.Adapter {
 
         public OptimizeViewHolder(DualIconItemBinding binding) {
             super(binding.getRoot());
-            n_2.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
             ObjectAnimator objectAnimatorOfFloat = ObjectAnimator.ofFloat(binding.endIcon, View.ROTATION, 0.0f, 360.0f);
             // With a linear pace, 2000 ms per 0-to-360 turn and an infinite restart, the icon
@@ -101,7 +101,7 @@ public final class OptimizeAdapter extends RecyclerView.Adapter {
         }
 
         public final void bind(OptimizeItem item) {
-            n_2.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             this.binding.startIcon.setImageResource(item.getIconRes());
             this.binding.secondaryText.setText(item.getTitle());
             this.binding.primaryText.setText(item.isDone() ? ViewExtensionsKt.getViewHolderContext(this).getString(R.string.completed) : ViewExtensionsKt.getViewHolderContext(this).getString(R.string.loading_dot));

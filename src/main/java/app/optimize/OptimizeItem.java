@@ -1,6 +1,6 @@
 package app.optimize;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class OptimizeItem {
     private final int iconRes;
@@ -12,7 +12,7 @@ public final class OptimizeItem {
     private boolean done;
 
     public OptimizeItem(int iconRes, String title, boolean done) {
-        n_2.f(title, "title");
+        Intrinsics.checkNotNullParameter(title, "title");
         this.iconRes = iconRes;
         this.title = title;
         this.done = done;
@@ -39,7 +39,7 @@ public final class OptimizeItem {
         if (!(other instanceof OptimizeItem)) return false;
         OptimizeItem that = (OptimizeItem) other;
         if (this.iconRes != that.iconRes) return false;
-        if (!n_2.a(this.title, that.title)) return false;
+        if (!Intrinsics.areEqual(this.title, that.title)) return false;
         return this.done == that.done;
     }
 

@@ -2,7 +2,7 @@ package app.search2;
 
 import android.content.ComponentName;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class AppModel {
     private final String appName;
@@ -11,10 +11,10 @@ public final class AppModel {
     private final String packageName;
 
     public AppModel(String packageName, ComponentName componentName, String appName, AppModelSource entity) {
-        n_2.f(packageName, "packageName");
-        n_2.f(componentName, "componentName");
-        n_2.f(appName, "appName");
-        n_2.f(entity, "entity");
+        Intrinsics.checkNotNullParameter(packageName, "packageName");
+        Intrinsics.checkNotNullParameter(componentName, "componentName");
+        Intrinsics.checkNotNullParameter(appName, "appName");
+        Intrinsics.checkNotNullParameter(entity, "entity");
         this.packageName = packageName;
         this.componentName = componentName;
         this.appName = appName;
@@ -49,7 +49,7 @@ public final class AppModel {
             return false;
         }
         AppModel appModel = (AppModel) obj;
-        return n_2.a(this.packageName, appModel.packageName) && n_2.a(this.componentName, appModel.componentName) && n_2.a(this.appName, appModel.appName) && n_2.a(this.entity, appModel.entity);
+        return Intrinsics.areEqual(this.packageName, appModel.packageName) && Intrinsics.areEqual(this.componentName, appModel.componentName) && Intrinsics.areEqual(this.appName, appModel.appName) && Intrinsics.areEqual(this.entity, appModel.entity);
     }
 
     /**

@@ -4,7 +4,7 @@ import kotlin.text.StringsKt;
 
 import java.util.Locale;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class FuzzyMatch {
     /**
@@ -12,8 +12,8 @@ public abstract class FuzzyMatch {
      * "sitting" gives 3.
      */
     public static final int levenshteinDistance(String s, String t) {
-        n_2.f(s, "s");
-        n_2.f(t, "t");
+        Intrinsics.checkNotNullParameter(s, "s");
+        Intrinsics.checkNotNullParameter(t, "t");
         int length = s.length();
         int length2 = t.length();
         // An empty side costs one insertion per character of the other side.
@@ -81,8 +81,8 @@ public abstract class FuzzyMatch {
      * "xaby" checks "xa", "ab", "by" and returns 100.
      */
     public static final int partialRatio(String query, String text) {
-        n_2.f(query, "query");
-        n_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(text, "text");
         if (query.length() > text.length()) {
             // Swapping ensures query is never longer than text, so lastStart cannot be negative
             // after this.
@@ -96,7 +96,7 @@ public abstract class FuzzyMatch {
         int best = 0;
         while (true) {
             String substring = text.substring(start, query.length() + start);
-            n_2.e(substring, "substring(...)");
+            Intrinsics.checkNotNullExpressionValue(substring, "substring(...)");
             int score = ratio(query, substring);
             if (score > best) {
                 best = score;
@@ -113,8 +113,8 @@ public abstract class FuzzyMatch {
      * max 3, giving 66.
      */
     public static final int ratio(String s, String t) {
-        n_2.f(s, "s");
-        n_2.f(t, "t");
+        Intrinsics.checkNotNullParameter(s, "s");
+        Intrinsics.checkNotNullParameter(t, "t");
         int levenshteinDistance = levenshteinDistance(s, t);
         int max = Math.max(s.length(), t.length());
         // Two empty strings are treated as identical.
@@ -125,13 +125,13 @@ public abstract class FuzzyMatch {
     }
 
     public static final int fuzzyScore(String query, String text) {
-        n_2.f(query, "query");
-        n_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(query, "query");
+        Intrinsics.checkNotNullParameter(text, "text");
         // Lowercasing uses the device default locale, so scores can vary by locale.
         String lowerCase = StringsKt.trim(query).toString().toLowerCase(Locale.getDefault());
-        n_2.e(lowerCase, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         String lowerCase2 = StringsKt.trim(text).toString().toLowerCase(Locale.getDefault());
-        n_2.e(lowerCase2, "toLowerCase(...)");
+        Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
         // The better of the whole-string and best-window scores, always between 0 and 100.
         return Math.max(ratio(lowerCase, lowerCase2), partialRatio(lowerCase, lowerCase2));
     }

@@ -24,11 +24,11 @@ import kotlin.Unit;
 import yc.l_2;
 import yc.p_2;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class AppUtils {
     public static final void navigateBack(Fragment fragment) {
-        n_2.f(fragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "<this>");
         try {
             // Does nothing when the fragment has no activity. Any failure from the fragment
             // manager is swallowed.
@@ -46,8 +46,8 @@ public abstract class AppUtils {
      * tell whether navigation happened.
      */
     public static final void replaceFragment(Fragment currentFragment, Class fragment, int containerId, Bundle bundle) {
-        n_2.f(currentFragment, "<this>");
-        n_2.f(fragment, "fragment");
+        Intrinsics.checkNotNullParameter(currentFragment, "<this>");
+        Intrinsics.checkNotNullParameter(fragment, "fragment");
         try {
             FragmentActivity activity = currentFragment.getActivity();
             FragmentManager fragmentManager = activity != null ? activity.getSupportFragmentManager() : null;
@@ -65,9 +65,9 @@ public abstract class AppUtils {
     }
 
     public static final <A, B, R> LiveData<R> combineLiveData(LiveData<A> source, LiveData<B> liveData, p_2<? super A, ? super B, ? extends R> block) {
-        n_2.f(source, "<this>");
-        n_2.f(liveData, "liveData");
-        n_2.f(block, "block");
+        Intrinsics.checkNotNullParameter(source, "<this>");
+        Intrinsics.checkNotNullParameter(liveData, "liveData");
+        Intrinsics.checkNotNullParameter(block, "block");
         final MediatorLiveData<R> result = new MediatorLiveData<>();
 
         // Both observers ignore the emitted value and read both sources afresh, so block always
@@ -117,9 +117,9 @@ public abstract class AppUtils {
     }
 
     public static final void showDialogSafely(DialogFragment dialog, FragmentManager fragmentManager, String tag) {
-        n_2.f(dialog, "<this>");
-        n_2.f(fragmentManager, "fragmentManager");
-        n_2.f(tag, "tag");
+        Intrinsics.checkNotNullParameter(dialog, "<this>");
+        Intrinsics.checkNotNullParameter(fragmentManager, "fragmentManager");
+        Intrinsics.checkNotNullParameter(tag, "tag");
 
         // Returns without showing when either check on the dialog is true. Otherwise any failure
         // from showing is ignored.

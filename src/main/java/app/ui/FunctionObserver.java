@@ -7,7 +7,7 @@ import lc.c_2;
 import yc.l_2;
 
 import zc.i_2;
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a function as a LiveData observer and passes every change straight to it.
@@ -16,7 +16,7 @@ final class FunctionObserver implements Observer, i_2 {
     private final l_2 function;
 
     FunctionObserver(l_2 function) {
-        n_2.f(function, "function");
+        Intrinsics.checkNotNullParameter(function, "function");
         this.function = function;
     }
 
@@ -36,7 +36,7 @@ final class FunctionObserver implements Observer, i_2 {
      */
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof Observer) && (obj instanceof i_2) && n_2.a(b(), ((i_2) obj).b());
+        return (obj instanceof Observer) && (obj instanceof i_2) && Intrinsics.areEqual(b(), ((i_2) obj).b());
     }
 
     @Override

@@ -5,7 +5,7 @@ import java.util.List;
 import mc.p_2;
 
 import zc.g_2;
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds the adjust and filter lists plus the currently selected filter, which may be null.
@@ -20,8 +20,8 @@ public final class Properties {
    private Property2 selectingFilter;
 
    public Properties(List adjustProperties, List filterProperties, Property2 selectingFilter) {
-      n_2.f(adjustProperties, "adjustProperties");
-      n_2.f(filterProperties, "filterProperties");
+      Intrinsics.checkNotNullParameter(adjustProperties, "adjustProperties");
+      Intrinsics.checkNotNullParameter(filterProperties, "filterProperties");
       this.adjustProperties = adjustProperties;
       this.filterProperties = filterProperties;
       this.selectingFilter = selectingFilter;
@@ -48,8 +48,8 @@ public final class Properties {
     * Builds a new instance that shares the given lists rather than copying them.
     */
    public final Properties copy(List adjustProperties, List filterProperties, Property2 selectingFilter) {
-      n_2.f(adjustProperties, "adjustProperties");
-      n_2.f(filterProperties, "filterProperties");
+      Intrinsics.checkNotNullParameter(adjustProperties, "adjustProperties");
+      Intrinsics.checkNotNullParameter(filterProperties, "filterProperties");
       return new Properties(adjustProperties, filterProperties, selectingFilter);
    }
 
@@ -73,12 +73,12 @@ public final class Properties {
          return false;
       } else {
          Properties properties = (Properties)other;
-         if (!n_2.a(this.adjustProperties, properties.adjustProperties)) {
+         if (!Intrinsics.areEqual(this.adjustProperties, properties.adjustProperties)) {
             return false;
-         } else if (!n_2.a(this.filterProperties, properties.filterProperties)) {
+         } else if (!Intrinsics.areEqual(this.filterProperties, properties.filterProperties)) {
             return false;
          } else {
-            return n_2.a(this.selectingFilter, properties.selectingFilter);
+            return Intrinsics.areEqual(this.selectingFilter, properties.selectingFilter);
          }
       }
    }

@@ -4,7 +4,7 @@ import java.util.Arrays;
 
 import yc.l_2;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One slider or filter entry. Its value is an int, while offset, minValue and maxValue are floats.
@@ -26,11 +26,11 @@ public final class Property2 {
    private final l_2 onValueChange;
 
    public Property2(String name, int drawableRes, int value, PropertyType type, String effectName, String[] params, float offset, float minValue, float maxValue, l_2 onValueChange) {
-      n_2.f(name, "name");
-      n_2.f(type, "type");
-      n_2.f(effectName, "effectName");
-      n_2.f(params, "params");
-      n_2.f(onValueChange, "onValueChange");
+      Intrinsics.checkNotNullParameter(name, "name");
+      Intrinsics.checkNotNullParameter(type, "type");
+      Intrinsics.checkNotNullParameter(effectName, "effectName");
+      Intrinsics.checkNotNullParameter(params, "params");
+      Intrinsics.checkNotNullParameter(onValueChange, "onValueChange");
       this.name = name;
       this.drawableRes = drawableRes;
       this.value = value;
@@ -77,7 +77,7 @@ public final class Property2 {
          return false;
       } else {
          Property2 property = (Property2)other;
-         if (!n_2.a(this.name, property.name)) {
+         if (!Intrinsics.areEqual(this.name, property.name)) {
             return false;
          } else if (this.drawableRes != property.drawableRes) {
             return false;
@@ -85,9 +85,9 @@ public final class Property2 {
             return false;
          } else if (this.type != property.type) {
             return false;
-         } else if (!n_2.a(this.effectName, property.effectName)) {
+         } else if (!Intrinsics.areEqual(this.effectName, property.effectName)) {
             return false;
-         } else if (!n_2.a(this.params, property.params)) {
+         } else if (!Intrinsics.areEqual(this.params, property.params)) {
             return false;
          } else if (Float.compare(this.offset, property.offset) != 0) {
             return false;
@@ -96,7 +96,7 @@ public final class Property2 {
          } else if (Float.compare(this.maxValue, property.maxValue) != 0) {
             return false;
          } else {
-            return n_2.a(this.onValueChange, property.onValueChange);
+            return Intrinsics.areEqual(this.onValueChange, property.onValueChange);
          }
       }
    }

@@ -2,7 +2,7 @@ package net.lorralin;
 
 import ed.a_2;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface FrameListener {
     void onWindowCounter(a_2 windowCounter);
@@ -21,12 +21,12 @@ public interface FrameListener {
 
         @Override // net.lorralin.FrameListener
         public void onWindowCounter(a_2 windowCounter) {
-            n_2.f(windowCounter, "windowCounter");
+            Intrinsics.checkNotNullParameter(windowCounter, "windowCounter");
         }
 
         @Override // net.lorralin.FrameListener
         public void onWindowUpdate(int streamId, a_2 windowCounter, long delta) {
-            n_2.f(windowCounter, "windowCounter");
+            Intrinsics.checkNotNullParameter(windowCounter, "windowCounter");
         }
     }
 }

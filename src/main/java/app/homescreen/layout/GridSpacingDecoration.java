@@ -13,7 +13,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import zc.g_2;
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Sets only left and right offsets, by column, for 3- and 5-column grids. Other span counts keep
@@ -32,10 +32,10 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
 
     @Override
     public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-        n_2.f(outRect, "outRect");
-        n_2.f(view, "view");
-        n_2.f(parent, "parent");
-        n_2.f(state, "state");
+        Intrinsics.checkNotNullParameter(outRect, "outRect");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        Intrinsics.checkNotNullParameter(state, "state");
         super.getItemOffsets(outRect, view, parent, state);
         int absoluteAdapterPosition = parent.getChildViewHolder(view).getAbsoluteAdapterPosition();
         // Header rows get no side spacing. NO_POSITION (-1) skips this and gives a negative column
@@ -118,7 +118,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
     }
 
     public GridSpacingDecoration(Context context, int spanCount, int headerCount, int skipIndex) {
-        n_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         this.spanCount = spanCount;
         this.headerCount = headerCount;
         this.skipIndex = skipIndex;

@@ -2,7 +2,7 @@ package app.homescreen.layout;
 
 import android.graphics.Rect;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable value describing one home screen layout: grid size, paddings, bar orientation and the
@@ -26,10 +26,10 @@ public final class HomeScreenProfile {
     private final Rect insets;
 
     public HomeScreenProfile(int iconSize, int cellSize, int colCount, int rowCount, int hotSeatCount, Rect workspacePadding, Rect hotSeatPadding, boolean isVerticalBar, boolean isLandscape, boolean isSeascape, int width, int height, String dbFile, Rect insets) {
-        n_2.f(workspacePadding, "workspacePadding");
-        n_2.f(hotSeatPadding, "hotSeatPadding");
-        n_2.f(dbFile, "dbFile");
-        n_2.f(insets, "insets");
+        Intrinsics.checkNotNullParameter(workspacePadding, "workspacePadding");
+        Intrinsics.checkNotNullParameter(hotSeatPadding, "hotSeatPadding");
+        Intrinsics.checkNotNullParameter(dbFile, "dbFile");
+        Intrinsics.checkNotNullParameter(insets, "insets");
         this.iconSize = iconSize;
         this.cellSize = cellSize;
         this.colCount = colCount;
@@ -58,10 +58,10 @@ public final class HomeScreenProfile {
      * The new profile holds the same Rect instances that are passed in.
      */
     public final HomeScreenProfile copy(int iconSize, int cellSize, int colCount, int rowCount, int hotSeatCount, Rect workspacePadding, Rect hotSeatPadding, boolean isVerticalBar, boolean isLandscape, boolean isSeascape, int width, int height, String dbFile, Rect insets) {
-        n_2.f(workspacePadding, "workspacePadding");
-        n_2.f(hotSeatPadding, "hotSeatPadding");
-        n_2.f(dbFile, "dbFile");
-        n_2.f(insets, "insets");
+        Intrinsics.checkNotNullParameter(workspacePadding, "workspacePadding");
+        Intrinsics.checkNotNullParameter(hotSeatPadding, "hotSeatPadding");
+        Intrinsics.checkNotNullParameter(dbFile, "dbFile");
+        Intrinsics.checkNotNullParameter(insets, "insets");
         return new HomeScreenProfile(iconSize, cellSize, colCount, rowCount, hotSeatCount, workspacePadding, hotSeatPadding, isVerticalBar, isLandscape, isSeascape, width, height, dbFile, insets);
     }
 
@@ -88,7 +88,7 @@ public final class HomeScreenProfile {
         HomeScreenProfile homeScreenProfile = (HomeScreenProfile) other;
         // All fourteen fields take part, in the same order as hashCode. A field added to one must
         // be added to the other.
-        if (this.iconSize != homeScreenProfile.iconSize || this.cellSize != homeScreenProfile.cellSize || this.colCount != homeScreenProfile.colCount || this.rowCount != homeScreenProfile.rowCount || this.hotSeatCount != homeScreenProfile.hotSeatCount || !n_2.a(this.workspacePadding, homeScreenProfile.workspacePadding) || !n_2.a(this.hotSeatPadding, homeScreenProfile.hotSeatPadding) || this.isVerticalBar != homeScreenProfile.isVerticalBar || this.isLandscape != homeScreenProfile.isLandscape || this.isSeascape != homeScreenProfile.isSeascape || this.width != homeScreenProfile.width || this.height != homeScreenProfile.height || !n_2.a(this.dbFile, homeScreenProfile.dbFile) || !n_2.a(this.insets, homeScreenProfile.insets)) {
+        if (this.iconSize != homeScreenProfile.iconSize || this.cellSize != homeScreenProfile.cellSize || this.colCount != homeScreenProfile.colCount || this.rowCount != homeScreenProfile.rowCount || this.hotSeatCount != homeScreenProfile.hotSeatCount || !Intrinsics.areEqual(this.workspacePadding, homeScreenProfile.workspacePadding) || !Intrinsics.areEqual(this.hotSeatPadding, homeScreenProfile.hotSeatPadding) || this.isVerticalBar != homeScreenProfile.isVerticalBar || this.isLandscape != homeScreenProfile.isLandscape || this.isSeascape != homeScreenProfile.isSeascape || this.width != homeScreenProfile.width || this.height != homeScreenProfile.height || !Intrinsics.areEqual(this.dbFile, homeScreenProfile.dbFile) || !Intrinsics.areEqual(this.insets, homeScreenProfile.insets)) {
             return false;
         }
         return true;

@@ -10,7 +10,7 @@ import android.app.Activity;
 import android.graphics.Point;
 import android.graphics.Rect;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 import zc.w_2;
 
 /**
@@ -106,8 +106,8 @@ public abstract class HomeScreenProfileFactory {
     }
 
     public static final HomeScreenProfile create(Activity activity, Rect insets) {
-        n_2.f(activity, "<this>");
-        n_2.f(insets, "insets");
+        Intrinsics.checkNotNullParameter(activity, "<this>");
+        Intrinsics.checkNotNullParameter(insets, "insets");
         Rect screenBounds = DisplayUtils.getScreenBounds(activity);
         int width = screenBounds.width();
         int height = screenBounds.height();

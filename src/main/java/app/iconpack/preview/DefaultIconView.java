@@ -8,7 +8,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DefaultIconView extends View {
     private boolean isDefault;
@@ -31,7 +31,7 @@ public final class DefaultIconView extends View {
 
     public DefaultIconView(Context context, AttributeSet attributeSet) {
         super(context, attributeSet);
-        n_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // -1 is 0xFFFFFFFF, opaque white.
         this.paint.setColor(-1);
     }
@@ -42,7 +42,7 @@ public final class DefaultIconView extends View {
 
     @Override // android.view.View
     protected void onDraw(Canvas canvas) {
-        n_2.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.onDraw(canvas);
         // Save and restore keep the centering translation from leaking into later drawing on this
         // canvas.
@@ -59,7 +59,7 @@ public final class DefaultIconView extends View {
         }
         Bitmap bitmap = this.defaultIcon;
         if (bitmap != null) {
-            n_2.c(bitmap);
+            Intrinsics.checkNotNull(bitmap);
             // A null source rect draws the whole bitmap scaled into bounds.
             canvas.drawBitmap(bitmap, (Rect) null, this.bounds, this.paint);
         } else {

@@ -11,7 +11,7 @@ import app.iconpreview.IconsRemotePreviewViewModel;
 
 import yc.a_2;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 import zc.z_2;
 
 public final class PreviewFragment extends BaseFragment {
@@ -28,7 +28,7 @@ public final class PreviewFragment extends BaseFragment {
 
     private static final ViewModelProvider.Factory createViewModelFactory(PreviewFragment previewFragment) {
         Context applicationContext = previewFragment.requireContext().getApplicationContext();
-        n_2.c(applicationContext);
+        Intrinsics.checkNotNull(applicationContext);
         Activity activity = previewFragment.getActivity();
         Intent intent = activity != null ? activity.getIntent() : null;
         // A missing activity, intent or "extra_id" extra all give the id -1.

@@ -6,7 +6,7 @@ import app.themes.conditions.IconModel;
 
 import mc.p_2;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PreviewUiState {
     public static final Companion Companion = new Companion(null);
@@ -35,9 +35,9 @@ public final class PreviewUiState {
     }
 
     public PreviewUiState(List activityInfos, List hotseatItems, List defaultIcons, int rowCount, int colCount, int itemSize, int containerWidth, int containerHeight, IconModel iconModel, int paddingTop, int paddingBottom) {
-        n_2.f(activityInfos, "activityInfos");
-        n_2.f(hotseatItems, "hotseatItems");
-        n_2.f(defaultIcons, "defaultIcons");
+        Intrinsics.checkNotNullParameter(activityInfos, "activityInfos");
+        Intrinsics.checkNotNullParameter(hotseatItems, "hotseatItems");
+        Intrinsics.checkNotNullParameter(defaultIcons, "defaultIcons");
         this.activityInfos = activityInfos;
         this.hotseatItems = hotseatItems;
         this.defaultIcons = defaultIcons;
@@ -85,7 +85,7 @@ public final class PreviewUiState {
             return false;
         }
         PreviewUiState previewUiState = (PreviewUiState) obj;
-        return n_2.a(this.activityInfos, previewUiState.activityInfos) && n_2.a(this.hotseatItems, previewUiState.hotseatItems) && n_2.a(this.defaultIcons, previewUiState.defaultIcons) && this.rowCount == previewUiState.rowCount && this.colCount == previewUiState.colCount && this.itemSize == previewUiState.itemSize && this.containerWidth == previewUiState.containerWidth && this.containerHeight == previewUiState.containerHeight && n_2.a(this.iconModel, previewUiState.iconModel) && this.paddingTop == previewUiState.paddingTop && this.paddingBottom == previewUiState.paddingBottom;
+        return Intrinsics.areEqual(this.activityInfos, previewUiState.activityInfos) && Intrinsics.areEqual(this.hotseatItems, previewUiState.hotseatItems) && Intrinsics.areEqual(this.defaultIcons, previewUiState.defaultIcons) && this.rowCount == previewUiState.rowCount && this.colCount == previewUiState.colCount && this.itemSize == previewUiState.itemSize && this.containerWidth == previewUiState.containerWidth && this.containerHeight == previewUiState.containerHeight && Intrinsics.areEqual(this.iconModel, previewUiState.iconModel) && this.paddingTop == previewUiState.paddingTop && this.paddingBottom == previewUiState.paddingBottom;
     }
 
     public final int getPaddingBottom() {

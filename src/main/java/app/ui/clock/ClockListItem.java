@@ -3,7 +3,7 @@ package app.ui.clock;
 import com.qualalin.clock.world_clock.model.WorldClock;
 
 import zc.g_2;
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A row in the clock list. kind is 0 for a header and 1 for a world clock entry.
@@ -30,7 +30,7 @@ public abstract class ClockListItem {
 
       public HeaderItem(String title) {
          super(0, null);
-         n_2.f(title, "char");
+         Intrinsics.checkNotNullParameter(title, "char");
          this.title = title;
       }
 
@@ -43,7 +43,7 @@ public abstract class ClockListItem {
          if (this != other) {
             if (other instanceof ClockListItem.HeaderItem) {
                ClockListItem.HeaderItem item = (ClockListItem.HeaderItem)other;
-               if (n_2.a(this.title, item.title)) {
+               if (Intrinsics.areEqual(this.title, item.title)) {
                   return true;
                }
             }
@@ -74,7 +74,7 @@ public abstract class ClockListItem {
 
       public WorldClockItem(WorldClock worldClock) {
          super(1, null);
-         n_2.f(worldClock, "worldClock");
+         Intrinsics.checkNotNullParameter(worldClock, "worldClock");
          this.worldClock = worldClock;
       }
 
@@ -87,7 +87,7 @@ public abstract class ClockListItem {
          if (this != other) {
             if (other instanceof ClockListItem.WorldClockItem) {
                ClockListItem.WorldClockItem item = (ClockListItem.WorldClockItem)other;
-               if (n_2.a(this.worldClock, item.worldClock)) {
+               if (Intrinsics.areEqual(this.worldClock, item.worldClock)) {
                   return true;
                }
             }

@@ -10,7 +10,7 @@ import android.provider.CalendarContract;
 import com.android.launcher3.FeatureFlags;
 import com.android.launcher3.widget.custom.CustomWidgetView;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CalendarPermissionReceiver extends BroadcastReceiver {
 
@@ -23,7 +23,7 @@ public final class CalendarPermissionReceiver extends BroadcastReceiver {
     
     @Override
     public void onReceive(Context context, Intent intent) {
-        n_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         CustomWidgetView.updateBackgroundWithDefaults(widget, 0, 0, 3, null);
         if (FeatureFlags.hasPermission(context, "android.permission.READ_CALENDAR")) {
             ContentResolver cr = widget.getContext().getContentResolver();

@@ -40,7 +40,7 @@ import java.util.TimeZone;
 import mc.P_2;
 import mc.p_2;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Draws onto one shared Paint. Each step sets the size, color and typeface it needs, since earlier
@@ -52,10 +52,10 @@ public abstract class CalendarRendererKt {
      * or a message when there are none.
      */
     public static final void drawToday(Canvas canvas, Paint paint, Context context, float x, float y, float width, float height, List events, IconModel iconModel) {
-        n_2.f(canvas, "<this>");
-        n_2.f(paint, "paint");
-        n_2.f(context, "context");
-        n_2.f(events, "events");
+        Intrinsics.checkNotNullParameter(canvas, "<this>");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(events, "events");
         int textColor = CustomWidgetUtils.getTextColor(context, iconModel, 2131099764);
         int subtitleColor = CustomWidgetUtils.getSecondaryColor(iconModel, b_2.c(context, 2131099764), textColor);
         Rect textBounds = new Rect();
@@ -65,7 +65,7 @@ public abstract class CalendarRendererKt {
         String weekday = getWeekdayName();
         Locale locale = Locale.ROOT;
         String weekdayUpper = weekday.toUpperCase(locale);
-        n_2.e(weekdayUpper, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(weekdayUpper, "toUpperCase(...)");
         paint.getTextBounds(weekdayUpper, 0, weekdayUpper.length(), textBounds);
         // y is the top edge; adding the text height turns it into the baseline drawText expects.
         float dayNameY = y + textBounds.height();
@@ -89,7 +89,7 @@ public abstract class CalendarRendererKt {
             boolean hasCalendarPermission = FeatureFlags.hasPermission(context, "android.permission.READ_CALENDAR");
             int resId = hasCalendarPermission ? 2132018234 : 2132018226;
             String text = context.getString(resId);
-            n_2.e(text, "getString(...)");
+            Intrinsics.checkNotNullExpressionValue(text, "getString(...)");
             paint.getTextBounds(text, 0, text.length(), textBounds);
             // Without permission the message starts 40 px under the date and may take up to 5
             // lines instead of 2.
@@ -106,10 +106,10 @@ public abstract class CalendarRendererKt {
      * − 13 = 350 px, which fits the 402 px section height.
      */
     public static final void drawEvents(Canvas canvas, Paint paint, Context context, float x, float startY, float width, List events, IconModel iconModel) {
-        n_2.f(canvas, "<this>");
-        n_2.f(paint, "paint");
-        n_2.f(context, "context");
-        n_2.f(events, "events");
+        Intrinsics.checkNotNullParameter(canvas, "<this>");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(events, "events");
         float currentY = startY;
         float eventHeight = 108.0f;
         paint.setFlags(paint.getFlags() | Paint.ANTI_ALIAS_FLAG);
@@ -169,16 +169,16 @@ public abstract class CalendarRendererKt {
      * measured "M".
      */
     public static final void drawMonth(Canvas canvas, Paint paint, Context context, float x, float startY, float width, float height, IconModel iconModel) {
-        n_2.f(canvas, "<this>");
-        n_2.f(paint, "paint");
-        n_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(canvas, "<this>");
+        Intrinsics.checkNotNullParameter(paint, "paint");
+        Intrinsics.checkNotNullParameter(context, "context");
         int todayBgColor = CustomWidgetUtils.getThemedColor(context, iconModel, 2131100766);
         int dateColor = CustomWidgetUtils.getTextColor(context, iconModel, 2131099764);
         int weekendColor = CustomWidgetUtils.getSecondaryColor(iconModel, b_2.c(context, 2131099764), dateColor);
         Rect textBounds = new Rect();
         setMediumTypeface(paint, context);
         String monthName = getMonthName().toUpperCase(Locale.ROOT);
-        n_2.e(monthName, "toUpperCase(...)");
+        Intrinsics.checkNotNullExpressionValue(monthName, "toUpperCase(...)");
         paint.setColor(dateColor);
         paint.setTextSize(36.0f);
         paint.getTextBounds(monthName, 0, monthName.length(), textBounds);
@@ -237,12 +237,12 @@ public abstract class CalendarRendererKt {
      * with an ellipsis, and save/restore undoes the translation.
      */
     public static final void drawWrappedText(Canvas canvas, String text, float maxWidth, float x, float y, int maxLines, Paint paint) {
-        n_2.f(canvas, "<this>");
-        n_2.f(text, "text");
-        n_2.f(paint, "paint");
+        Intrinsics.checkNotNullParameter(canvas, "<this>");
+        Intrinsics.checkNotNullParameter(text, "text");
+        Intrinsics.checkNotNullParameter(paint, "paint");
         TextPaint textPaint = new TextPaint(paint);
         StaticLayout staticLayout = StaticLayout.Builder.obtain(text, 0, text.length(), textPaint, (int) maxWidth).setAlignment(Layout.Alignment.ALIGN_NORMAL).setEllipsize(TextUtils.TruncateAt.END).setMaxLines(maxLines).build();
-        n_2.e(staticLayout, "build(...)");
+        Intrinsics.checkNotNullExpressionValue(staticLayout, "build(...)");
         canvas.save();
         canvas.translate(x, y);
         staticLayout.draw(canvas);
@@ -262,7 +262,7 @@ public abstract class CalendarRendererKt {
         for (Object item : iterable) {
             String day = (String) item;
             // Both "S" initials, Saturday and Sunday, are marked as weekend.
-            boolean isWeekend = n_2.a(day, "S");
+            boolean isWeekend = Intrinsics.areEqual(day, "S");
             destination.add(new DayData(day, false, isWeekend, 2, null));
         }
         calendarData.add((List) destination);
@@ -286,8 +286,8 @@ public abstract class CalendarRendererKt {
                     isValidWeek = true;
                 }
                 String str = dayNumStr;
-                n_2.c(c);
-                n_2.c(todayCal);
+                Intrinsics.checkNotNull(c);
+                Intrinsics.checkNotNull(todayCal);
                 weekDays.add(new DayData(str, isSameDay(c, todayCal), isWeekend(c)));
                 c.add(5, 1);
             }
@@ -306,9 +306,9 @@ public abstract class CalendarRendererKt {
      * section starts at x = 571.
      */
     public static final Bitmap createCalendarBitmap(Context context, int width, int height, IconModel iconModel) {
-        n_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-        n_2.e(bitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         float padding = 55.0f;
@@ -332,10 +332,10 @@ public abstract class CalendarRendererKt {
     }
 
     public static final Bitmap createMonthBitmap(Context context, IconModel iconModel) {
-        n_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // A 512 square with 55 px padding leaves a 402×402 drawing area.
         Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
-        n_2.e(bitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         float padding = 55.0f;
@@ -348,9 +348,9 @@ public abstract class CalendarRendererKt {
     }
 
     public static final Bitmap createTodayBitmap(Context context, IconModel iconModel) {
-        n_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         Bitmap bitmap = Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888);
-        n_2.e(bitmap, "createBitmap(...)");
+        Intrinsics.checkNotNullExpressionValue(bitmap, "createBitmap(...)");
         Canvas canvas = new Canvas(bitmap);
         Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
         float padding = 55.0f;
@@ -393,7 +393,7 @@ public abstract class CalendarRendererKt {
      * READ_CALENDAR no query is made.
      */
     public static final List loadEvents(Context context) {
-        n_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         int permission = b_2.a(context, "android.permission.READ_CALENDAR");
         if (permission != 0) {
             return p_2.m();
@@ -444,7 +444,7 @@ public abstract class CalendarRendererKt {
                 } else {
                     dateStr = formatTime(cursor.getLong(2)) + "-" + formatTime(cursor.getLong(3));
                 }
-                n_2.c(dateStr);
+                Intrinsics.checkNotNull(dateStr);
                 EventItem event = new EventItem(cursor.getLong(COL_ID), cursor.getString(1), dateStr, cursor.getInt(5));
                 events.add(event);
                 if (events.size() == 5) {
@@ -462,32 +462,32 @@ public abstract class CalendarRendererKt {
      * Both calendars must match on year, month and day of month.
      */
     public static final boolean isSameDay(Calendar date, Calendar calendar) {
-        n_2.f(date, "<this>");
-        n_2.f(calendar, "calendar");
+        Intrinsics.checkNotNullParameter(date, "<this>");
+        Intrinsics.checkNotNullParameter(calendar, "calendar");
         return date.get(1) == calendar.get(1) && date.get(2) == calendar.get(2) && date.get(5) == calendar.get(5);
     }
 
     public static final boolean isWeekend(Calendar date) {
-        n_2.f(date, "<this>");
+        Intrinsics.checkNotNullParameter(date, "<this>");
         // 1 is Calendar.SUNDAY and 7 is SATURDAY.
         return P_2.g(new Integer[]{1, 7}).contains(date.get(7));
     }
 
     public static final void setBoldTypeface(Paint paint, Context context) {
-        n_2.f(paint, "<this>");
-        n_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(paint, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         paint.setTypeface(FontManager.getInstance().getTypeface(context, 2131296263));
     }
 
     public static final void setRegularTypeface(Paint paint, Context context) {
-        n_2.f(paint, "<this>");
-        n_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(paint, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         paint.setTypeface(FontManager.getInstance().getTypeface(context, 2131296262));
     }
 
     public static final void setMediumTypeface(Paint paint, Context context) {
-        n_2.f(paint, "<this>");
-        n_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(paint, "<this>");
+        Intrinsics.checkNotNullParameter(context, "context");
         paint.setTypeface(FontManager.getInstance().getTypeface(context, 2131296265));
     }
 }

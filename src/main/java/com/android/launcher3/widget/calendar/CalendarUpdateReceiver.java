@@ -6,7 +6,7 @@ import android.content.Intent;
 
 import com.android.launcher3.widget.custom.CustomWidgetView;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class CalendarUpdateReceiver extends BroadcastReceiver {
     final BaseCalendarWidgetView widget;
@@ -18,7 +18,7 @@ public final class CalendarUpdateReceiver extends BroadcastReceiver {
     
     @Override
     public void onReceive(Context context, Intent intent) {
-        n_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         CustomWidgetView.updateBackgroundWithDefaults(widget, 0, 0, 3, null);
     }
 }

@@ -1,7 +1,7 @@
 package com.android.launcher3.widget.calendar;
 
 import zc.g_2;
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value for one month-grid cell: the text shown and whether it is today or a weekend day. Equality
@@ -13,7 +13,7 @@ public final class DayData {
     private final boolean weekend;
 
     public DayData(String text, boolean isToday, boolean isWeekend) {
-        n_2.f(text, "text");
+        Intrinsics.checkNotNullParameter(text, "text");
         this.text = text;
         this.today = isToday;
         this.weekend = isWeekend;
@@ -47,7 +47,7 @@ public final class DayData {
             return false;
         }
         DayData dayData = (DayData) other;
-        return n_2.a(this.text, dayData.text) && this.today == dayData.today && this.weekend == dayData.weekend;
+        return Intrinsics.areEqual(this.text, dayData.text) && this.today == dayData.today && this.weekend == dayData.weekend;
     }
 
     @Override

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MonthWidgetView extends BaseCalendarWidgetView {
     public MonthWidgetView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        n_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     
@@ -17,7 +17,7 @@ public final class MonthWidgetView extends BaseCalendarWidgetView {
     protected Bitmap getWidgetBitmap() {
         // Always draws a fixed 512×512 month grid; the view size is not used.
         Context context = getContext();
-        n_2.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return CalendarRendererKt.createMonthBitmap(context, getIconModel());
     }
 

@@ -4,12 +4,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.util.AttributeSet;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class TodayWidgetView extends BaseCalendarWidgetView {
     public TodayWidgetView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        n_2.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
     }
 
     
@@ -17,7 +17,7 @@ public final class TodayWidgetView extends BaseCalendarWidgetView {
     protected Bitmap getWidgetBitmap() {
         // Always a 512×512 bitmap of today's date and events, whatever the view size.
         Context context = getContext();
-        n_2.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return CalendarRendererKt.createTodayBitmap(context, getIconModel());
     }
 

@@ -6,7 +6,7 @@ import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
 import zc.g_2;
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Room database holding LockScreenItem rows. Devices on any older schema version from 1 upward are
@@ -40,7 +40,7 @@ abstract public class LockScreenDatabase extends RoomDatabase {
          * cached instance and ignore the context passed in.
          */
         public synchronized LockScreenDatabase getDatabase(Context appContext) {
-            n_2.f(appContext, "appContext");
+            Intrinsics.checkNotNullParameter(appContext, "appContext");
             
             if (instance == null) {
                 // The migrations must form an unbroken chain from 1 to 7. Dropping one leaves
@@ -59,7 +59,7 @@ abstract public class LockScreenDatabase extends RoomDatabase {
                         .build();
             }
             LockScreenDatabase database = instance;
-            n_2.c(database);
+            Intrinsics.checkNotNull(database);
             return database;
         }
     }
@@ -74,7 +74,7 @@ abstract public class LockScreenDatabase extends RoomDatabase {
 
         @Override
         public void migrate(V1.c_2 database) {
-            n_2.f(database, "database");
+            Intrinsics.checkNotNullParameter(database, "database");
             database.N("ALTER TABLE LockScreenItem ADD COLUMN formatdate INTEGER NOT NULL DEFAULT 0");
         }
     }
@@ -85,7 +85,7 @@ abstract public class LockScreenDatabase extends RoomDatabase {
 
         @Override
         public void migrate(V1.c_2 database) {
-            n_2.f(database, "database");
+            Intrinsics.checkNotNullParameter(database, "database");
             database.N("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_emojis TEXT NOT NULL DEFAULT ''");
             database.N("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_color TEXT NOT NULL DEFAULT ''");
             database.N("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_alpha INTEGER NOT NULL DEFAULT 177");
@@ -100,7 +100,7 @@ abstract public class LockScreenDatabase extends RoomDatabase {
 
         @Override
         public void migrate(V1.c_2 database) {
-            n_2.f(database, "database");
+            Intrinsics.checkNotNullParameter(database, "database");
             database.N("ALTER TABLE LockScreenItem ADD COLUMN path_wallpaper_home TEXT NOT NULL DEFAULT ''");
         }
     }
@@ -111,7 +111,7 @@ abstract public class LockScreenDatabase extends RoomDatabase {
 
         @Override
         public void migrate(V1.c_2 database) {
-            n_2.f(database, "database");
+            Intrinsics.checkNotNullParameter(database, "database");
             database.N("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_home_type INTEGER NOT NULL DEFAULT 0");
             database.N("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_home_blur INTEGER NOT NULL DEFAULT 0");
             // This default string must stay identical to the one in the generated CREATE TABLE and
@@ -127,7 +127,7 @@ abstract public class LockScreenDatabase extends RoomDatabase {
 
         @Override
         public void migrate(V1.c_2 database) {
-            n_2.f(database, "database");
+            Intrinsics.checkNotNullParameter(database, "database");
             database.N("ALTER TABLE LockScreenItem ADD COLUMN path_wallpaper_home_blur TEXT NOT NULL DEFAULT ''");
         }
     }
@@ -138,7 +138,7 @@ abstract public class LockScreenDatabase extends RoomDatabase {
 
         @Override
         public void migrate(V1.c_2 database) {
-            n_2.f(database, "database");
+            Intrinsics.checkNotNullParameter(database, "database");
             // Rows that existed before this step start with 0 here.
             database.N("ALTER TABLE LockScreenItem ADD COLUMN is_fold_out INTEGER NOT NULL DEFAULT 0");
         }

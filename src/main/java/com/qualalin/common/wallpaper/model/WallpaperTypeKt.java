@@ -1,11 +1,11 @@
 package com.qualalin.common.wallpaper.model;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperTypeKt {
 
     public static final WallpaperType getWallpaperType(LockScreenItem item) {
-        n_2.f(item, "<this>");
+        Intrinsics.checkNotNullParameter(item, "<this>");
         // These case numbers are written out rather than taken from getValue, so they must follow
         // WallpaperType. Any unrecognised value reads as IMAGE.
         switch (item.getType()) {
@@ -19,8 +19,8 @@ public final class WallpaperTypeKt {
     }
 
     public static final void setWallpaperType(LockScreenItem item, WallpaperType value) {
-        n_2.f(item, "<this>");
-        n_2.f(value, "value");
+        Intrinsics.checkNotNullParameter(item, "<this>");
+        Intrinsics.checkNotNullParameter(value, "value");
         item.setType(value.getValue());
     }
 }

@@ -10,7 +10,7 @@ import app.category.CategoryDao;
 import N1.b_2;
 
 import zc.g_2;
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class IconDatabase extends RoomDatabase {
     /**
@@ -76,7 +76,7 @@ public abstract class IconDatabase extends RoomDatabase {
 
         // Method to provide an instance of the IconDatabase
         public final synchronized IconDatabase getDatabase(Context context) {
-            n_2.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             // Only the first call builds the database; later calls return the stored instance and
             // ignore their context argument.
             if (getInstance() == null) {
@@ -100,7 +100,7 @@ public abstract class IconDatabase extends RoomDatabase {
                 setInstance((IconDatabase) builder.build());
             }
             IconDatabase instance = getInstance();
-            n_2.c(instance);
+            Intrinsics.checkNotNull(instance);
             return instance;
         }
     }

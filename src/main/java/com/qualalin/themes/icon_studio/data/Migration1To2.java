@@ -4,7 +4,7 @@ import N1.b_2;
 
 import V1.c_2;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Carries no SQL, so rows pass from 1 to 2 as they are.
@@ -16,7 +16,7 @@ public final class Migration1To2 extends b_2 {
 
     @Override
     public void migrate(c_2 database) {
-        n_2.f(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         // Do nothing for version 1 -> 2 migration
     }
 }

@@ -4,7 +4,7 @@ import N1.b_2;
 
 import V1.c_2;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Migration2To3 extends b_2 {
     Migration2To3() {
@@ -13,7 +13,7 @@ public final class Migration2To3 extends b_2 {
 
     @Override
     public void migrate(c_2 database) {
-        n_2.f(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         // SQLite adds one column per ALTER statement and needs a non-null default for a NOT NULL
         // column; existing rows take these, e.g. overlay_scale 1.0, overlay_opacity 0.0.
         database.N("ALTER TABLE icon_studio ADD COLUMN overlay_texture TEXT NOT NULL DEFAULT 'T1'");

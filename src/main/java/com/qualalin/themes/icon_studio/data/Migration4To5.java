@@ -4,7 +4,7 @@ import N1.b_2;
 
 import V1.c_2;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Migration4To5 extends b_2 {
     Migration4To5() {
@@ -13,7 +13,7 @@ public final class Migration4To5 extends b_2 {
 
     @Override
     public void migrate(c_2 database) {
-        n_2.f(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         // Existing rows get radius, angle and color 0 and opacity 1.0; SQLite needs these defaults
         // for NOT NULL columns.
         database.N("ALTER TABLE icon_studio ADD COLUMN foreground_long_shadow_radius REAL NOT NULL DEFAULT 0.0");

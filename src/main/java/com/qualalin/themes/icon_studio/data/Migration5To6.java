@@ -4,7 +4,7 @@ import N1.b_2;
 
 import V1.c_2;
 
-import zc.n_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Migration5To6 extends b_2 {
     Migration5To6() {
@@ -13,7 +13,7 @@ public final class Migration5To6 extends b_2 {
 
     @Override
     public void migrate(c_2 database) {
-        n_2.f(database, "database");
+        Intrinsics.checkNotNullParameter(database, "database");
         // Nullable with no default, so rows from before this step hold NULL.
         database.N("ALTER TABLE icon_studio ADD COLUMN thumb_url TEXT");
     }
