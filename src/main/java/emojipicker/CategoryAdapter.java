@@ -23,7 +23,7 @@ import mc.CollectionsKt;
 
 import yc.Function1;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One item per EmojiCategory, in enum declaration order. Position i is the same index
@@ -34,7 +34,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     private final Function1 onEmojiClicked;
 
     public CategoryAdapter(Function1 emojiClicked) {
-        Intrinsics.f(emojiClicked, "emojiClicked");
+        Intrinsics.checkNotNullParameter(emojiClicked, "emojiClicked");
         this.onEmojiClicked = emojiClicked;
         // Read once, so the item count never changes after construction.
         this.categories = EmojiCategory.values();
@@ -47,7 +47,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         if (holder instanceof CategoryViewHolder) {
             ((CategoryViewHolder) holder).bindCategory(this.categories[position]);
         }
@@ -55,9 +55,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(LayoutIds.itemEmojiCategory, parent, false);
-        Intrinsics.e(view, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(view, "inflate(...)");
         return new CategoryViewHolder(view);
     }
 
@@ -67,12 +67,12 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
 
         public CategoryViewHolder(View view) {
             super(view);
-            Intrinsics.f(view, "view");
+            Intrinsics.checkNotNullParameter(view, "view");
             View viewFindViewById = this.itemView.findViewById(ViewIds.categoryTitle);
-            Intrinsics.e(viewFindViewById, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById, "findViewById(...)");
             this.titleView = (TextView) viewFindViewById;
             View viewFindViewById2 = this.itemView.findViewById(ViewIds.categoryContainer);
-            Intrinsics.e(viewFindViewById2, "findViewById(...)");
+            Intrinsics.checkNotNullExpressionValue(viewFindViewById2, "findViewById(...)");
             this.container = (LinearLayout) viewFindViewById2;
         }
 
@@ -81,16 +81,16 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         }
 
         public final void bindCategory(EmojiCategory category) {
-            Intrinsics.f(category, "category");
+            Intrinsics.checkNotNullParameter(category, "category");
             TextView textView = this.titleView;
             Context context = this.itemView.getContext();
-            Intrinsics.e(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             textView.setText(category.getLabel(context));
             // Holders are reused across categories, so the old columns must be dropped before new
             // ones are added.
             this.container.removeAllViews();
             Context context2 = this.itemView.getContext();
-            Intrinsics.e(context2, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             // Emojis are laid out in vertical columns of five.
             for (List list : (Iterable<List>) CollectionsKt.T(ArraysKt.Z(category.getEmojis(context2)), 5)) {
                 // For 12 emojis this builds three columns holding 5, 5 and 2.

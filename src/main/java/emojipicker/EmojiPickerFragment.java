@@ -49,7 +49,7 @@ import yc.Function1;
 
 import zc.FunctionAdapter;
 import zc.FunctionReferenceImpl;
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Bottom sheet for choosing wallpaper emojis. Emoji state lives in WallpaperViewModel; this
@@ -91,7 +91,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
         }
 
         public final void observe(WallpaperData p0) {
-            Intrinsics.f(p0, "p0");
+            Intrinsics.checkNotNullParameter(p0, "p0");
             ((EmojiPickerFragment) b).observeData(p0);
         }
     }
@@ -104,7 +104,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
         private final Function1 function;
 
         LiveDataObserver(Function1 function) {
-            Intrinsics.f(function, "function");
+            Intrinsics.checkNotNullParameter(function, "function");
             this.function = function;
         }
 
@@ -121,7 +121,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
         @Override
         public final boolean equals(Object obj) {
             if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                return Intrinsics.a(b(), ((FunctionAdapter) obj).b());
+                return Intrinsics.areEqual(b(), ((FunctionAdapter) obj).b());
             }
             return false;
         }
@@ -139,7 +139,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
     private static final WallpaperViewModel createViewModel(EmojiPickerFragment emojiPickerFragment) {
         WallpaperViewModel.Companion companion = WallpaperViewModel.Companion;
         FragmentActivity activity = emojiPickerFragment.requireActivity();
-        Intrinsics.e(activity, "requireActivity(...)");
+        Intrinsics.checkNotNullExpressionValue(activity, "requireActivity(...)");
         return companion.create3(activity);
     }
 
@@ -155,7 +155,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
         if (data.getType() == WallpaperType.EMOJI) {
             TextView textView = this.emojiText;
             if (textView == null) {
-                Intrinsics.s("emojiText");
+                Intrinsics.throwUninitializedPropertyAccessException("emojiText");
                 textView = null;
             }
             textView.setText(CollectionsKt.m0(data.getEmojis(), "", null, null, 0, null, null, 62, null));
@@ -170,7 +170,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
             }
             TextView textView2 = this.emojiCountText;
             if (textView2 == null) {
-                Intrinsics.s("emojiCountText");
+                Intrinsics.throwUninitializedPropertyAccessException("emojiCountText");
                 textView2 = null;
             }
             textView2.setText(spannableString);
@@ -191,7 +191,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
     private final void populateCategories(Context context) {
         LinearLayout linearLayout = this.categoryContainer;
         if (linearLayout == null) {
-            Intrinsics.s("categoryContainer");
+            Intrinsics.throwUninitializedPropertyAccessException("categoryContainer");
             linearLayout = null;
         }
         linearLayout.removeAllViews();
@@ -218,7 +218,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
             this.categoryViews.add(imageView);
             LinearLayout linearLayout3 = this.categoryContainer;
             if (linearLayout3 == null) {
-                Intrinsics.s("categoryContainer");
+                Intrinsics.throwUninitializedPropertyAccessException("categoryContainer");
                 linearLayout3 = null;
             }
             linearLayout3.addView(imageView);
@@ -230,7 +230,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
                 view.setLayoutParams(new LinearLayout.LayoutParams(0, 0, 1.0f));
                 LinearLayout linearLayout4 = this.categoryContainer;
                 if (linearLayout4 == null) {
-                    Intrinsics.s("categoryContainer");
+                    Intrinsics.throwUninitializedPropertyAccessException("categoryContainer");
                     linearLayout4 = null;
                 }
                 linearLayout4.addView(view);
@@ -256,13 +256,13 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
         RecyclerView recyclerView = this.recyclerView;
         RecyclerView recyclerView2 = null;
         if (recyclerView == null) {
-            Intrinsics.s("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             recyclerView = null;
         }
         recyclerView.setLayoutManager(this.layoutManager);
         RecyclerView recyclerView3 = this.recyclerView;
         if (recyclerView3 == null) {
-            Intrinsics.s("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
             recyclerView3 = null;
         }
         recyclerView3.setAdapter(new CategoryAdapter(new Function1() {
@@ -273,14 +273,14 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
         }));
         RecyclerView recyclerView4 = this.recyclerView;
         if (recyclerView4 == null) {
-            Intrinsics.s("recyclerView");
+            Intrinsics.throwUninitializedPropertyAccessException("recyclerView");
         } else {
             recyclerView2 = recyclerView4;
         }
         recyclerView2.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
-                Intrinsics.f(recyclerView, "recyclerView");
+                Intrinsics.checkNotNullParameter(recyclerView, "recyclerView");
                 super.onScrolled(recyclerView, dx, dy);
                 LinearLayoutManager linearLayoutManager = EmojiPickerFragment.this.layoutManager;
                 // Keeps the icon row in step with scrolling. Without a layout manager -1 is
@@ -295,7 +295,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
      * here.
      */
     private static final Unit onEmojiSelected(EmojiPickerFragment emojiPickerFragment, String it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         emojiPickerFragment.getViewModel().updateEmojiText(it);
         return Unit.INSTANCE;
     }
@@ -330,15 +330,15 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
 
     @Override
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        Intrinsics.f(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         BlurRecyclerBinding blurRecyclerBindingInflate = BlurRecyclerBinding.inflate(layoutInflater, viewGroup, false);
         this.binding = blurRecyclerBindingInflate;
         if (blurRecyclerBindingInflate == null) {
-            Intrinsics.s("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             blurRecyclerBindingInflate = null;
         }
         OneShotBlurConstraintLayout oneShotBlurConstraintLayoutB = blurRecyclerBindingInflate.getRoot();
-        Intrinsics.e(oneShotBlurConstraintLayoutB, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(oneShotBlurConstraintLayoutB, "getRoot(...)");
         return oneShotBlurConstraintLayoutB;
     }
 
@@ -350,13 +350,13 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
     }
 
     public final void setBlurView(View blurView) {
-        Intrinsics.f(blurView, "blurView");
+        Intrinsics.checkNotNullParameter(blurView, "blurView");
         BlurRecyclerBinding blurRecyclerBinding = this.binding;
         // Before the binding exists the call is ignored, and the blur source is not kept for
         // later.
         if (blurRecyclerBinding != null) {
             if (blurRecyclerBinding == null) {
-                Intrinsics.s("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 blurRecyclerBinding = null;
             }
             blurRecyclerBinding.getRoot().captureBlur(blurView);
@@ -365,7 +365,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
-        Intrinsics.f(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(ViewIds.closeButton).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import com.qualalin.themes.base.model.BaseItem;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Two items share identity only when both id and type match. Their contents are compared through
@@ -22,8 +22,8 @@ public final class BaseItemDiffCallback extends DiffUtil.ItemCallback {
     }
 
     public boolean isSameItem(BaseItem oldItem, BaseItem newItem) {
-        Intrinsics.f(oldItem, "oldItem");
-        Intrinsics.f(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         return oldItem.isSame(newItem);
     }
 
@@ -32,8 +32,8 @@ public final class BaseItemDiffCallback extends DiffUtil.ItemCallback {
      * id.
      */
     public boolean hasSameIdentity(BaseItem oldItem, BaseItem newItem) {
-        Intrinsics.f(oldItem, "oldItem");
-        Intrinsics.f(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         return oldItem.getId() == newItem.getId() && oldItem.getType() == newItem.getType();
     }
 }

@@ -3,14 +3,14 @@ package home;
 import com.qualalin.themes.base.model.BaseItem;
 import com.qualalin.themes.wallpaper_pack.model.dto.WallpaperCollectionDto;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface CollectionItem extends BaseItem {
     public static final class CollectionItemData implements CollectionItem {
         private final WallpaperCollectionDto collection;
 
         public CollectionItemData(WallpaperCollectionDto collection) {
-            Intrinsics.f(collection, "collection");
+            Intrinsics.checkNotNullParameter(collection, "collection");
             this.collection = collection;
         }
 
@@ -41,7 +41,7 @@ public interface CollectionItem extends BaseItem {
          */
         @Override // com.qualalin.themes.base.model.BaseItem
         public boolean isSame(BaseItem other) {
-            Intrinsics.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return (other instanceof CollectionItemData) && Intrinsics.areEqual(((CollectionItemData) other).collection.getName(), this.collection.getName()) && Intrinsics.areEqual(((CollectionItemData) other).collection.getPreviewImage(), this.collection.getPreviewImage());
         }
     }

@@ -11,7 +11,7 @@ import banner.BannerSize;
 import mc.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each subtype fixes a type number that, together with getId, forms its identity: wallpaper 0,
@@ -40,7 +40,7 @@ public interface HomeItem extends BaseItem {
 
         @Override // com.qualalin.themes.base.model.BaseItem
         public boolean isSame(BaseItem other) {
-            Intrinsics.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return Intrinsics.areEqual(other, INSTANCE);
         }
 
@@ -65,7 +65,7 @@ public interface HomeItem extends BaseItem {
         private final WallpaperDto wallpaper;
 
         public WallpaperItem(WallpaperDto wallpaper, boolean isPremium) {
-            Intrinsics.f(wallpaper, "wallpaper");
+            Intrinsics.checkNotNullParameter(wallpaper, "wallpaper");
             this.wallpaper = wallpaper;
             this.isPremium = isPremium;
         }
@@ -97,7 +97,7 @@ public interface HomeItem extends BaseItem {
         }
 
         public final WallpaperItem copy(WallpaperDto wallpaper, boolean isPremium) {
-            Intrinsics.f(wallpaper, "wallpaper");
+            Intrinsics.checkNotNullParameter(wallpaper, "wallpaper");
             return new WallpaperItem(wallpaper, isPremium);
         }
 
@@ -125,7 +125,7 @@ public interface HomeItem extends BaseItem {
          */
         @Override // com.qualalin.themes.base.model.BaseItem
         public boolean isSame(BaseItem other) {
-            Intrinsics.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return (other instanceof WallpaperItem) && Intrinsics.areEqual(((WallpaperItem) other).wallpaper.getThumb(), this.wallpaper.getThumb()) && ((WallpaperItem) other).isPremium == this.isPremium && Intrinsics.areEqual(((WallpaperItem) other).wallpaper.getPrice(), this.wallpaper.getPrice());
         }
 
@@ -158,7 +158,7 @@ public interface HomeItem extends BaseItem {
         private final List collections;
 
         public CollectionsListItem(List collections) {
-            Intrinsics.f(collections, "collections");
+            Intrinsics.checkNotNullParameter(collections, "collections");
             this.collections = collections;
         }
 
@@ -193,7 +193,7 @@ public interface HomeItem extends BaseItem {
          */
         @Override // com.qualalin.themes.base.model.BaseItem
         public boolean isSame(BaseItem other) {
-            Intrinsics.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return other instanceof CollectionsListItem;
         }
 
@@ -217,7 +217,7 @@ public interface HomeItem extends BaseItem {
         private final List featuredList;
 
         public FeaturedListItem(List featuredList) {
-            Intrinsics.f(featuredList, "featuredList");
+            Intrinsics.checkNotNullParameter(featuredList, "featuredList");
             this.featuredList = featuredList;
         }
 
@@ -252,7 +252,7 @@ public interface HomeItem extends BaseItem {
          */
         @Override // com.qualalin.themes.base.model.BaseItem
         public boolean isSame(BaseItem other) {
-            Intrinsics.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return other instanceof FeaturedListItem;
         }
 
@@ -310,7 +310,7 @@ public interface HomeItem extends BaseItem {
 
         @Override // com.qualalin.themes.base.model.BaseItem
         public boolean isSame(BaseItem other) {
-            Intrinsics.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return (other instanceof HeaderItem) && ((HeaderItem) other).textRes == this.textRes;
         }
 
@@ -335,8 +335,8 @@ public interface HomeItem extends BaseItem {
         private final BannerSize nativeType;
 
         public NativeAdItem(String cachedKey, BannerSize nativeType) {
-            Intrinsics.f(cachedKey, "cachedKey");
-            Intrinsics.f(nativeType, "nativeType");
+            Intrinsics.checkNotNullParameter(cachedKey, "cachedKey");
+            Intrinsics.checkNotNullParameter(nativeType, "nativeType");
             this.cachedKey = cachedKey;
             this.nativeType = nativeType;
         }
@@ -379,7 +379,7 @@ public interface HomeItem extends BaseItem {
          */
         @Override // com.qualalin.themes.base.model.BaseItem
         public boolean isSame(BaseItem other) {
-            Intrinsics.f(other, "other");
+            Intrinsics.checkNotNullParameter(other, "other");
             return (other instanceof NativeAdItem) && Intrinsics.areEqual(((NativeAdItem) other).cachedKey, this.cachedKey);
         }
 

@@ -21,7 +21,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Icon pack endpoints built on AdPolicy's Retrofit. Each method hands back its result through the
@@ -120,7 +120,7 @@ public interface IconPackApi {
 
       public final IconPackApi getService() {
          Object value = service$delegate.getValue();
-         Intrinsics.e(value, "getValue(...)");
+         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
          return (IconPackApi)value;
       }
    }

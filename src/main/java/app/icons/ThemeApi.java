@@ -21,7 +21,7 @@ import retrofit2.http.GET;
 import retrofit2.http.Path;
 import retrofit2.http.Query;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Theme endpoints with the same shape as IconPackApi, but using theme paths and ThemeResponse
@@ -119,7 +119,7 @@ public interface ThemeApi {
 
       public final ThemeApi getService() {
          Object value = service$delegate.getValue();
-         Intrinsics.e(value, "getValue(...)");
+         Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
          return (ThemeApi)value;
       }
    }

@@ -26,7 +26,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A picker of image cells, one per ImageSelectionItem, following TextPicker's build, select and
@@ -127,7 +127,7 @@ public final class ImagePicker extends PickerBase {
         setSelectedBackground(binding, isSelected);
         binding.imageFirst.setImageResource(drawableRes);
         View proBadge = binding.imageSecond;
-        Intrinsics.e(proBadge, "proBadge");
+        Intrinsics.checkNotNullExpressionValue(proBadge, "proBadge");
         proBadge.setVisibility(showBadge ? View.VISIBLE : View.GONE);
     }
 
@@ -167,14 +167,14 @@ public final class ImagePicker extends PickerBase {
     @Override
     public View getView() {
         ConstraintLayout root = binding.getRoot();
-        Intrinsics.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
     public boolean setRootVisible(boolean visible, boolean animate) {
         View root = binding.getRoot();
-        Intrinsics.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         root.setVisibility(visible ? View.VISIBLE : View.GONE);
         return false;
     }
@@ -206,7 +206,7 @@ public final class ImagePicker extends PickerBase {
 
     @Override
     public void setOnUpdate(Function1<Integer, Unit> onUpdate) {
-        Intrinsics.f(onUpdate, "onUpdate");
+        Intrinsics.checkNotNullParameter(onUpdate, "onUpdate");
         this.onUpdate = onUpdate;
     }
 
@@ -222,7 +222,7 @@ public final class ImagePicker extends PickerBase {
         // alone.
         locked = AppLaunchState.INSTANCE.isAvailable();
         ViewGroup itemContainer = binding.scrollContainer;
-        Intrinsics.e(itemContainer, "itemContainer");
+        Intrinsics.checkNotNullExpressionValue(itemContainer, "itemContainer");
         int childCount = itemContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = itemContainer.getChildAt(i);
@@ -233,10 +233,10 @@ public final class ImagePicker extends PickerBase {
                 } catch (Exception ignored) {
                     continue;
                 }
-                Intrinsics.c(cell);
+                Intrinsics.checkNotNull(cell);
                 boolean badge = showProBadge(items.get(i).isPro());
                 View proBadge = cell.imageSecond;
-                Intrinsics.e(proBadge, "proBadge");
+                Intrinsics.checkNotNullExpressionValue(proBadge, "proBadge");
                 proBadge.setVisibility(badge ? View.VISIBLE : View.GONE);
                 updateMargins(cell, i == binding.scrollContainer.getChildCount() - 1, badge);
             }

@@ -11,7 +11,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared base for pickers. It holds the property getter and updater, an optional fallback getter
@@ -24,8 +24,8 @@ public abstract class PickerBase {
     private Animator animator;
 
     public PickerBase(Function1 propGetter, Function2 propUpdater, Function1 fallbackGetter) {
-        Intrinsics.f(propGetter, "propGetter");
-        Intrinsics.f(propUpdater, "propUpdater");
+        Intrinsics.checkNotNullParameter(propGetter, "propGetter");
+        Intrinsics.checkNotNullParameter(propUpdater, "propUpdater");
         this.propGetter = propGetter;
         this.propUpdater = propUpdater;
         // fallbackGetter may be null. Subclasses pass null when their default-argument mask has

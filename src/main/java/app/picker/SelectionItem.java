@@ -1,7 +1,7 @@
 package app.picker;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Immutable row model for TextPicker: a title string resource, an optional drawable resource shown
@@ -41,7 +41,7 @@ public final class SelectionItem {
         if (!(o instanceof SelectionItem)) return false;
         SelectionItem that = (SelectionItem) o;
         if (titleRes != that.titleRes) return false;
-        if (!Intrinsics.a(drawableRes, that.drawableRes)) return false;
+        if (!Intrinsics.areEqual(drawableRes, that.drawableRes)) return false;
         return isPro == that.isPro;
     }
 

@@ -7,7 +7,7 @@ import app.themes.conditions.IconModel;
 
 import kotlin.NoWhenBranchMatchedException;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SelectionItemFactory {
     /**
@@ -15,7 +15,7 @@ public abstract class SelectionItemFactory {
      * pass mask 4, so isPro is false.
      */
     public static SelectionItem createItem(IconModel.IconShape it) {
-        Intrinsics.f(it, "<this>");
+        Intrinsics.checkNotNullParameter(it, "<this>");
         switch (it) {
             case ROUND_SQUARE:
                 return new SelectionItem(StringRes.shape_round_square, DrawableRes.ic_shape_round_square, true);

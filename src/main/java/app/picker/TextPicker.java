@@ -27,7 +27,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * A list of text cells, one per SelectionItem, with at most one shown selected. A cell's child
@@ -149,7 +149,7 @@ public final class TextPicker extends PickerBase {
         // A null drawableRes clears any icon left from an earlier bind of a reused cell.
         if (drawableRes != null) {
             Context context = binding.getRoot().getContext();
-            Intrinsics.e(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             Drawable drawable = ThemeViewKt.getDrawableRes(context, drawableRes.intValue());
             binding.label.setCompoundDrawablesRelativeWithIntrinsicBounds(drawable, null, null, null);
             binding.label.setCompoundDrawablePadding(ViewKt.getViewDimensionSize(binding.getRoot(), DimenRes.selection_icon_padding));
@@ -158,7 +158,7 @@ public final class TextPicker extends PickerBase {
         }
 
         View proBadge = binding.image;
-        Intrinsics.e(proBadge, "proBadge");
+        Intrinsics.checkNotNullExpressionValue(proBadge, "proBadge");
         proBadge.setVisibility(showBadge ? View.VISIBLE : View.GONE);
     }
 
@@ -206,14 +206,14 @@ public final class TextPicker extends PickerBase {
     @Override
     public View getView() {
         ConstraintLayout root = binding.getRoot();
-        Intrinsics.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
     public boolean setRootVisible(boolean visible, boolean animate) {
         View root = binding.getRoot();
-        Intrinsics.e(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         root.setVisibility(visible ? View.VISIBLE : View.GONE);
         return false;
     }
@@ -245,7 +245,7 @@ public final class TextPicker extends PickerBase {
 
     @Override
     public void setOnUpdate(Function1<Integer, Unit> onUpdate) {
-        Intrinsics.f(onUpdate, "onUpdate");
+        Intrinsics.checkNotNullParameter(onUpdate, "onUpdate");
         this.onUpdate = onUpdate;
     }
 
@@ -261,7 +261,7 @@ public final class TextPicker extends PickerBase {
         // and selection stay as bound.
         locked = AppLaunchState.INSTANCE.isAvailable();
         ViewGroup itemContainer = binding.scrollContainer;
-        Intrinsics.e(itemContainer, "itemContainer");
+        Intrinsics.checkNotNullExpressionValue(itemContainer, "itemContainer");
         int childCount = itemContainer.getChildCount();
         for (int i = 0; i < childCount; i++) {
             View childAt = itemContainer.getChildAt(i);
@@ -272,10 +272,10 @@ public final class TextPicker extends PickerBase {
                 } catch (Exception ignored) {
                     continue;
                 }
-                Intrinsics.c(cell);
+                Intrinsics.checkNotNull(cell);
                 boolean badge = showProBadge(items.get(i).isPro());
                 View proBadge = cell.image;
-                Intrinsics.e(proBadge, "proBadge");
+                Intrinsics.checkNotNullExpressionValue(proBadge, "proBadge");
                 proBadge.setVisibility(badge ? View.VISIBLE : View.GONE);
                 // isLast uses the child count, which matches items.size() once construction has
                 // finished.

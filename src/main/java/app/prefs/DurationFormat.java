@@ -8,7 +8,7 @@ import java.util.concurrent.TimeUnit;
 import resourceids.StringResources;
 
 import kotlin.jvm.internal.StringCompanionObject;
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class DurationFormat {
     /**

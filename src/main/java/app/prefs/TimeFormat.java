@@ -4,7 +4,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.internal.StringCompanionObject;
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TimeFormat {
     /**

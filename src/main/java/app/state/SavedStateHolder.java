@@ -22,7 +22,7 @@ import kotlin.Pair;
 import mc.MapsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps keyed values. put stores a value and also pushes it into any flow registered under the
@@ -37,7 +37,7 @@ public final class SavedStateHolder {
 
 
     public SavedStateHolder(Map map) {
-        Intrinsics.f(map, "initialState");
+        Intrinsics.checkNotNullParameter(map, "initialState");
         this.state = MapsKt.u(map);
         savedStateProvider = () -> saveState(this);
     }
@@ -78,7 +78,7 @@ public final class SavedStateHolder {
      * that key.
      */
     public final void put(String key, Object value) {
-        Intrinsics.f(key, "key");
+        Intrinsics.checkNotNullParameter(key, "key");
         this.state.put(key, value);
         MutableStateFlow mutableStateFlow = (MutableStateFlow) this.liveDataStates.get(key);
         if (mutableStateFlow != null) {

@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * JSON body of the collections request. Any key missing from the payload leaves its field null,
@@ -48,12 +48,12 @@ public final class AllCategoryDto {
         AllCategoryDto other = (AllCategoryDto) o;
 
         if (status != other.status) return false;
-        if (!Intrinsics.a(data, other.data)) return false;
-        if (!Intrinsics.a(total, other.total)) return false;
-        if (!Intrinsics.a(page, other.page)) return false;
-        if (!Intrinsics.a(limit, other.limit)) return false;
-        if (!Intrinsics.a(createdAt, other.createdAt)) return false;
-        if (!Intrinsics.a(updatedAt, other.updatedAt)) return false;
+        if (!Intrinsics.areEqual(data, other.data)) return false;
+        if (!Intrinsics.areEqual(total, other.total)) return false;
+        if (!Intrinsics.areEqual(page, other.page)) return false;
+        if (!Intrinsics.areEqual(limit, other.limit)) return false;
+        if (!Intrinsics.areEqual(createdAt, other.createdAt)) return false;
+        if (!Intrinsics.areEqual(updatedAt, other.updatedAt)) return false;
 
         return true;
     }

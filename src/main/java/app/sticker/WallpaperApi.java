@@ -16,7 +16,7 @@ import retrofit2.http.GET;
 
 import retrofit2.converter.gson.GsonConverterFactory;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public interface WallpaperApi {
 
@@ -74,7 +74,7 @@ public interface WallpaperApi {
         public final Retrofit getRetrofit() {
 
             Object value = retrofitHolder.getValue();
-            Intrinsics.e(value, "getValue(...)");
+            Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
 
             return (Retrofit) value;
         }
@@ -96,7 +96,7 @@ public interface WallpaperApi {
         public final WallpaperApi getApi() {
 
             Object value = apiHolder.getValue();
-            Intrinsics.e(value, "getValue(...)");
+            Intrinsics.checkNotNullExpressionValue(value, "getValue(...)");
 
             return (WallpaperApi) value;
         }

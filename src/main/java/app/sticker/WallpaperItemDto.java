@@ -4,7 +4,7 @@ import com.google.gson.annotations.SerializedName;
 
 import java.util.List;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One wallpaper entry from the JSON. Every field is a reference type, so any key missing from the
@@ -73,15 +73,15 @@ public final class WallpaperItemDto {
 
         WallpaperItemDto other = (WallpaperItemDto) o;
 
-        if (!Intrinsics.a(id, other.id)) return false;
-        if (!Intrinsics.a(url, other.url)) return false;
-        if (!Intrinsics.a(thumb, other.thumb)) return false;
-        if (!Intrinsics.a(name, other.name)) return false;
-        if (!Intrinsics.a(color, other.color)) return false;
-        if (!Intrinsics.a(emojis, other.emojis)) return false;
-        if (!Intrinsics.a(position, other.position)) return false;
-        if (!Intrinsics.a(alpha, other.alpha)) return false;
-        if (!Intrinsics.a(weight, other.weight)) return false;
+        if (!Intrinsics.areEqual(id, other.id)) return false;
+        if (!Intrinsics.areEqual(url, other.url)) return false;
+        if (!Intrinsics.areEqual(thumb, other.thumb)) return false;
+        if (!Intrinsics.areEqual(name, other.name)) return false;
+        if (!Intrinsics.areEqual(color, other.color)) return false;
+        if (!Intrinsics.areEqual(emojis, other.emojis)) return false;
+        if (!Intrinsics.areEqual(position, other.position)) return false;
+        if (!Intrinsics.areEqual(alpha, other.alpha)) return false;
+        if (!Intrinsics.areEqual(weight, other.weight)) return false;
 
         return true;
     }

@@ -12,7 +12,7 @@ import app.ui.binding2.ImageCardAltBinding;
 
 import app.appitem.ItemAppFunction;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows ItemAppFunction cards; tapping one starts the activity named by the item's class name.
@@ -25,7 +25,7 @@ public final class ActivityAdapter extends ListAdapter {
     }
 
     public void bindItem(ActivityViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // The item at this position in the list last submitted to this ListAdapter; it must be an
         // ItemAppFunction or the cast throws.
         ItemAppFunction item = (ItemAppFunction) getItem(position);
@@ -35,10 +35,10 @@ public final class ActivityAdapter extends ListAdapter {
 
     @Override
     public ActivityViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ImageCardAltBinding binding = ImageCardAltBinding.inflate(LayoutInflater.from(parent.getContext()),
                 parent, false);
-        Intrinsics.e(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new ActivityViewHolder(binding);
     }
 
@@ -47,12 +47,12 @@ public final class ActivityAdapter extends ListAdapter {
 
         public ActivityViewHolder(ImageCardAltBinding binding) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
         public final void bind(ItemAppFunction item) {
-            Intrinsics.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             binding.icon.setImageResource(item.getAppIcon());
             binding.title.setText(item.getAppName());
             binding.subtitle.setText(item.getDescription());
@@ -63,7 +63,7 @@ public final class ActivityAdapter extends ListAdapter {
                 // what launch itself reports.
                 try {
                     Context ctx = binding.getRoot().getContext();
-                    Intrinsics.e(ctx, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
                     ActivityLauncher.launch(ctx, item.getClassName());
                 } catch (Exception e) {
                     Log.w("ActivityAdapter", "Could not launch " + item.getClassName(), e);

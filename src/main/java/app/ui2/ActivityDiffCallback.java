@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import app.appitem.ItemAppFunction;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ActivityDiffCallback extends DiffUtil.ItemCallback {
 
@@ -20,15 +20,15 @@ public final class ActivityDiffCallback extends DiffUtil.ItemCallback {
     }
 
     public boolean isSameItem(ItemAppFunction oldItem, ItemAppFunction newItem) {
-        Intrinsics.f(oldItem, "oldItem");
-        Intrinsics.f(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Identity is the app name only; items sharing a name are treated as the same row.
         return Intrinsics.areEqual(oldItem.getAppName(), newItem.getAppName());
     }
 
     public boolean isSameContent(ItemAppFunction oldItem, ItemAppFunction newItem) {
-        Intrinsics.f(oldItem, "oldItem");
-        Intrinsics.f(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Compares the whole item, so a change to any field under the same name rebinds the row.
         return Intrinsics.areEqual(oldItem, newItem);
     }

@@ -5,13 +5,13 @@ import android.content.Intent;
 import android.util.Log;
 import android.widget.Toast;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ActivityLauncher {
 
     public static final void launch(Context context, String className) {
-        Intrinsics.f(context, "<this>");
-        Intrinsics.f(className, "className");
+        Intrinsics.checkNotNullParameter(context, "<this>");
+        Intrinsics.checkNotNullParameter(className, "className");
         try {
             Class<?> clazz = Class.forName(className);
             Intent intent = new Intent(context, clazz);

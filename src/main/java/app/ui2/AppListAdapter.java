@@ -29,7 +29,7 @@ import com.qualalin.settings.custom.GradientBorderDrawable;
 
 import mc.CollectionsKt;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows ItemAppSatellite cards; a tap opens the app if it is installed, otherwise its store page.
@@ -43,7 +43,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     }
 
     public final void setItems(List items) {
-        Intrinsics.f(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         // The list is kept as given, not copied, and every row is redrawn after each call.
         this.items = items;
         notifyDataSetChanged();
@@ -56,7 +56,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Holders of any other type are left unbound.
         if (holder instanceof AppViewHolder) {
             ItemAppSatellite item = (ItemAppSatellite) items.get(position);
@@ -66,9 +66,9 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         CardLayoutBinding binding = CardLayoutBinding.inflate(LayoutInflater.from(parent.getContext()), parent, false);
-        Intrinsics.e(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new AppViewHolder(binding);
     }
 
@@ -78,14 +78,14 @@ public final class AppListAdapter extends RecyclerView.Adapter {
 
         public AppViewHolder(CardLayoutBinding binding) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
             // Screen width in pixels, read once per holder; banner sizes are derived from it.
             this.width = binding.getRoot().getContext().getResources().getDisplayMetrics().widthPixels;
 
             View layout = binding.layout;
             Context context = binding.getRoot().getContext();
-            Intrinsics.e(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             layout.setBackground(new GradientBorderDrawable(context, 20.0F, 1.0F, ColorUtil.getColor(binding.getRoot().getContext(), AttrRes.borderColor)));
         }
 
@@ -116,7 +116,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
         }
 
         public final void bind(final ItemAppSatellite item) {
-            Intrinsics.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             binding.title.setText(item.getAppName());
             binding.subtitle.setText(item.getDescription());
             Glide.with(binding.getRoot().getContext()).load(item.getAppIcon()).into(binding.icon);
@@ -124,7 +124,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
             // on a 1080-pixel-wide screen.
             Glide.with(binding.image).load(item.getImageBanner()).apply(new RequestOptions().override(width, (int) (width * 0.5f))).centerCrop().skipMemoryCache(true).into(binding.image);
             Context context = binding.getRoot().getContext();
-            Intrinsics.e(context, "getContext(...)");
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             // The caption reflects install state at bind time only; it is not refreshed if the
             // package is installed or removed later.
             if (isInstalled(context, item.getAppPackage())) {
@@ -135,7 +135,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
             // Opens the app when it is installed, otherwise its store page.
             binding.getRoot().setOnClickListener(v -> {
                 Context ctx = binding.getRoot().getContext();
-                Intrinsics.e(ctx, "getContext(...)");
+                Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
                 // Checked again on tap, so an app installed after binding opens instead of going
                 // to the store.
                 if (isInstalled(ctx, item.getAppPackage())) {
@@ -148,7 +148,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
                     }
                 } else {
                     Context storeCtx = binding.getRoot().getContext();
-                    Intrinsics.e(storeCtx, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(storeCtx, "getContext(...)");
                     openStore(storeCtx, item.getAppPackage());
                 }
             });

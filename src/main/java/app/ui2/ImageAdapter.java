@@ -13,7 +13,7 @@ import app.ui.binding2.ImageCardBinding;
 
 import app.appitem.ItemAppFunction;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Works like ActivityAdapter, but inflates ImageCardBinding and center-crops the icon.
@@ -25,7 +25,7 @@ public final class ImageAdapter extends ListAdapter {
     }
 
     public void bindItem(ImageViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         ItemAppFunction item = (ItemAppFunction) getItem(position);
         Intrinsics.checkNotNull(item);
         holder.bind(item);
@@ -33,11 +33,11 @@ public final class ImageAdapter extends ListAdapter {
 
     @Override
     public ImageViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
         ImageCardBinding binding = ImageCardBinding.inflate(
                 LayoutInflater.from(parent.getContext()),
                 parent, false);
-        Intrinsics.e(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
         return new ImageViewHolder(binding);
     }
 
@@ -46,12 +46,12 @@ public final class ImageAdapter extends ListAdapter {
 
         public ImageViewHolder(ImageCardBinding binding) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
         public final void bind(ItemAppFunction item) {
-            Intrinsics.f(item, "item");
+            Intrinsics.checkNotNullParameter(item, "item");
             // Applied on every bind, so each recycled card ends up center-cropped whatever scale
             // type it had before.
             binding.icon.setScaleType(ImageView.ScaleType.CENTER_CROP);
@@ -63,7 +63,7 @@ public final class ImageAdapter extends ListAdapter {
             binding.getRoot().setOnClickListener(v -> {
                 try {
                     Context ctx = binding.getRoot().getContext();
-                    Intrinsics.e(ctx, "getContext(...)");
+                    Intrinsics.checkNotNullExpressionValue(ctx, "getContext(...)");
                     ActivityLauncher.launch(ctx, item.getClassName());
                 } catch (Exception e) {
                     Log.w("ImageAdapter", "Failed to launch " + item.getClassName(), e);

@@ -4,7 +4,7 @@ import androidx.recyclerview.widget.DiffUtil;
 
 import app.appitem.ItemAppFunction;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ImageDiffCallback extends DiffUtil.ItemCallback {
 
@@ -20,15 +20,15 @@ public final class ImageDiffCallback extends DiffUtil.ItemCallback {
     }
 
     public boolean isSameItem(ItemAppFunction oldItem, ItemAppFunction newItem) {
-        Intrinsics.f(oldItem, "oldItem");
-        Intrinsics.f(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Rows are matched by app name alone, so two items with the same name count as one row.
         return Intrinsics.areEqual(oldItem.getAppName(), newItem.getAppName());
     }
 
     public boolean isSameContent(ItemAppFunction oldItem, ItemAppFunction newItem) {
-        Intrinsics.f(oldItem, "oldItem");
-        Intrinsics.f(newItem, "newItem");
+        Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newItem, "newItem");
         // Content compares only the name too; a changed icon or description alone does not rebind
         // the row.
         return Intrinsics.areEqual(oldItem.getAppName(), newItem.getAppName());

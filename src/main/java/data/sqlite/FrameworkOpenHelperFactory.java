@@ -2,7 +2,7 @@ package data.sqlite;
 
 import db.SuggestionConfig;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Builds a new FrameworkSqliteOpenHelper on every create call, passing the configuration fields
@@ -12,7 +12,7 @@ public final class FrameworkOpenHelperFactory implements SuggestionConfig.Factor
 
     @Override
     public SuggestionConfig create(SuggestionConfig.Configuration configuration) {
-        Intrinsics.f(configuration, "configuration");
+        Intrinsics.checkNotNullParameter(configuration, "configuration");
         return new FrameworkSqliteOpenHelper(
                 configuration.context,
                 configuration.name,

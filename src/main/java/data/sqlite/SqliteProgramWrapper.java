@@ -4,7 +4,7 @@ import db.SupportSqliteProgram;
 
 import android.database.sqlite.SQLiteProgram;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Forwards each call unchanged to the wrapped SQLiteProgram. Bind indices start at 1, as SQLite
@@ -14,7 +14,7 @@ public class SqliteProgramWrapper implements SupportSqliteProgram {
     private final SQLiteProgram program;
 
     public SqliteProgramWrapper(SQLiteProgram delegate) {
-        Intrinsics.f(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.program = delegate;
     }
 
@@ -36,7 +36,7 @@ public class SqliteProgramWrapper implements SupportSqliteProgram {
 
     @Override
     public void bindBlob(final int index, final byte[] value) {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.program.bindBlob(index, value);
     }
 
@@ -47,7 +47,7 @@ public class SqliteProgramWrapper implements SupportSqliteProgram {
 
     @Override
     public void bindString(final int index, final String value) {
-        Intrinsics.f(value, "value");
+        Intrinsics.checkNotNullParameter(value, "value");
         this.program.bindString(index, value);
     }
 }

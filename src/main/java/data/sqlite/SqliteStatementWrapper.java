@@ -4,7 +4,7 @@ import db.SupportSqliteStatement;
 
 import android.database.sqlite.SQLiteStatement;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SqliteStatementWrapper extends SqliteProgramWrapper implements SupportSqliteStatement {
 
@@ -16,7 +16,7 @@ public final class SqliteStatementWrapper extends SqliteProgramWrapper implement
 
     public SqliteStatementWrapper(SQLiteStatement delegate) {
         super(delegate);
-        Intrinsics.f(delegate, "delegate");
+        Intrinsics.checkNotNullParameter(delegate, "delegate");
         this.statement = delegate;
     }
 

@@ -16,7 +16,7 @@ import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import java.util.List;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * The list appears endless: the item count is a multiple of the real list, and positions wrap back
@@ -32,7 +32,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
 
         public WallpaperViewHolder(ImageCardBinding binding) {
             super(binding.getRoot());
-            Intrinsics.f(binding, "binding");
+            Intrinsics.checkNotNullParameter(binding, "binding");
             this.binding = binding;
         }
 
@@ -52,7 +52,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
     public WallpaperAdapter(List resWallpapers) {
 
         super();
-        Intrinsics.f(resWallpapers, "resWallpapers");
+        Intrinsics.checkNotNullParameter(resWallpapers, "resWallpapers");
 
         wallpapers = resWallpapers;
     }
@@ -60,7 +60,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
     @Override
     public WallpaperViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
 
-        Intrinsics.f(parent, "parent");
+        Intrinsics.checkNotNullParameter(parent, "parent");
 
         ImageCardBinding binding =
                 ImageCardBinding.inflate(
@@ -69,7 +69,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
                         false
                 );
 
-        Intrinsics.e(binding, "inflate(...)");
+        Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
 
         return new WallpaperViewHolder(binding);
     }
@@ -81,7 +81,7 @@ public final class WallpaperAdapter extends RecyclerView.Adapter {
 
     public void bindWallpaper(WallpaperViewHolder holder, int position) {
 
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
 
         // Wraps the position onto the real list. For example, with 8 wallpapers, position 4005
         // shows index 5. This is never reached with an empty list, because the item count is then

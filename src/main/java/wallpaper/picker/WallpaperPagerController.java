@@ -23,7 +23,7 @@ import wallpaper.resources.WallpaperDimens;
 import wallpaper.resources.WallpaperDrawables;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Drives the wallpaper pager. It uses the wrapping adapter, starts from a mid-range position, and
@@ -46,8 +46,8 @@ public final class WallpaperPagerController {
 
         super();
 
-        Intrinsics.f(context, "context");
-        Intrinsics.f(binding, "binding");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(binding, "binding");
 
         this.context = context;
         this.binding = binding;
@@ -120,7 +120,7 @@ public final class WallpaperPagerController {
             }
             private static final void transformPage(float translation, View page, float position) {
 
-                Intrinsics.f(page, "page");
+                Intrinsics.checkNotNullParameter(page, "page");
 
                 // Moves a page toward the centre in proportion to its distance from the current
                 // page. At position 1 it moves left by the full translation.
@@ -154,7 +154,7 @@ public final class WallpaperPagerController {
         if (positionInList >= 0 && positionInList < wallpaperResIds.size()) {
 
             ViewPager2 viewPager = binding.viewPager;
-            Intrinsics.e(viewPager, "viewPager");
+            Intrinsics.checkNotNullExpressionValue(viewPager, "viewPager");
 
             ViewExtensionsKt.scrollPagerTo(
                     viewPager,

@@ -13,7 +13,7 @@ import com.qualalin.common.wallpaper.util.WallpaperUtilKt;
 
 import kotlin.Unit;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class WallpaperViewModel extends e0_2 {
 
@@ -28,7 +28,7 @@ public final class WallpaperViewModel extends e0_2 {
 
     public WallpaperViewModel(Context appContext) {
 
-        Intrinsics.f(appContext, "appContext");
+        Intrinsics.checkNotNullParameter(appContext, "appContext");
 
         context = appContext;
     }

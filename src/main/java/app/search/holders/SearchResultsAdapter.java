@@ -23,7 +23,7 @@ import com.android.launcher3.Launcher;
 import kotlin.NoWhenBranchMatchedException;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SearchResultsAdapter extends ListAdapter implements ScreenTracker {
     private final Launcher launcher;
@@ -32,7 +32,7 @@ public final class SearchResultsAdapter extends ListAdapter implements ScreenTra
         // diffCallback is static, so it is initialised when the class loads, before this super
         // call reads it.
         super(diffCallback);
-        Intrinsics.f(launcher, "launcher");
+        Intrinsics.checkNotNullParameter(launcher, "launcher");
         this.launcher = launcher;
     }
 
@@ -52,7 +52,7 @@ public final class SearchResultsAdapter extends ListAdapter implements ScreenTra
      * throws.
      */
     public void bindHolder(SearchViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         var resultItem = (SearchState) getItem(position);
         if (holder instanceof SearchViewHolder.ExpandableSectionHolder) {
             if (resultItem instanceof SearchState.Results) {
@@ -93,12 +93,12 @@ public final class SearchResultsAdapter extends ListAdapter implements ScreenTra
 
     @Override
     public SearchViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         switch (i) {
             case 0: {
                 ExpandableSectionBinding binding = ExpandableSectionBinding.inflate(inflater, viewGroup, false);
-                Intrinsics.e(binding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new SearchViewHolder.ExpandableSectionHolder(binding, this);
             }
             case 1: {
@@ -109,17 +109,17 @@ public final class SearchResultsAdapter extends ListAdapter implements ScreenTra
             }
             case 2: {
                 HistoryChipsBinding binding = HistoryChipsBinding.inflate(inflater, viewGroup, false);
-                Intrinsics.e(binding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new SearchViewHolder.HistoryHolder(binding, this);
             }
             case 3: {
                 AvatarItemBinding binding = AvatarItemBinding.inflate(inflater, viewGroup, false);
-                Intrinsics.e(binding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new SearchViewHolder.AvatarHolder(binding, this);
             }
             case 4: {
                 SingleTextBinding binding = SingleTextBinding.inflate(inflater, viewGroup, false);
-                Intrinsics.e(binding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new SearchViewHolder.SingleTextHolder(binding, this);
             }
 
@@ -130,7 +130,7 @@ public final class SearchResultsAdapter extends ListAdapter implements ScreenTra
     }
 
     public void attachHolder(SearchViewHolder holder) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // This super call reaches ListAdapter's method, not the override below, so it does not
         // loop. The holder is told only after the base call.
         super.onViewAttachedToWindow(holder);
@@ -138,7 +138,7 @@ public final class SearchResultsAdapter extends ListAdapter implements ScreenTra
     }
 
     public void detachHolder(SearchViewHolder holder) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         // Detach follows the same order: base call first, then the holder.
         super.onViewDetachedFromWindow(holder);
         holder.onDetach();
@@ -179,18 +179,18 @@ public final class SearchResultsAdapter extends ListAdapter implements ScreenTra
         }
 
         private boolean contentsMatch(SearchState oldItem, SearchState newItem) {
-            Intrinsics.f(oldItem, "oldItem");
-            Intrinsics.f(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             return oldItem.getRequestId() == newItem.getRequestId()
                     && (oldItem instanceof SearchState.Results) == (newItem instanceof SearchState.Results)
                     && (oldItem instanceof SearchState.Empty) == (newItem instanceof SearchState.Empty)
                     && (oldItem instanceof SearchState.History) == (newItem instanceof SearchState.History)
-                    && Intrinsics.a(oldItem, newItem);
+                    && Intrinsics.areEqual(oldItem, newItem);
         }
 
         private boolean itemsMatch(SearchState oldItem, SearchState newItem) {
-            Intrinsics.f(oldItem, "oldItem");
-            Intrinsics.f(newItem, "newItem");
+            Intrinsics.checkNotNullParameter(oldItem, "oldItem");
+            Intrinsics.checkNotNullParameter(newItem, "newItem");
             return oldItem.getRequestId() == newItem.getRequestId()
                     && (oldItem instanceof SearchState.Results) == (newItem instanceof SearchState.Results)
                     && (oldItem instanceof SearchState.Empty) == (newItem instanceof SearchState.Empty)

@@ -30,7 +30,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Each SearchItem's view type picks its holder class, and every holder receives this adapter.
@@ -54,14 +54,14 @@ public final class SearchSectionAdapter extends ListAdapter implements ScreenTra
                                 SearchCallback callback,
                                 Function1<Boolean, Unit> onMoreAppResultCallback) {
         super(new AppAdapter());
-        Intrinsics.f(launcher, "launcher");
-        Intrinsics.f(onMediaPermissionChanged, "onMediaPermissionChanged");
-        Intrinsics.f(onContactPermissionChanged, "onContactPermissionChanged");
-        Intrinsics.f(onCalendarPermissionChanged, "onCalendarPermissionChanged");
-        Intrinsics.f(onFilePermissionChanged, "onFilePermissionChanged");
-        Intrinsics.f(onDialogOpen, "onDialogOpen");
-        Intrinsics.f(callback, "callback");
-        Intrinsics.f(onMoreAppResultCallback, "onMoreAppResultCallback");
+        Intrinsics.checkNotNullParameter(launcher, "launcher");
+        Intrinsics.checkNotNullParameter(onMediaPermissionChanged, "onMediaPermissionChanged");
+        Intrinsics.checkNotNullParameter(onContactPermissionChanged, "onContactPermissionChanged");
+        Intrinsics.checkNotNullParameter(onCalendarPermissionChanged, "onCalendarPermissionChanged");
+        Intrinsics.checkNotNullParameter(onFilePermissionChanged, "onFilePermissionChanged");
+        Intrinsics.checkNotNullParameter(onDialogOpen, "onDialogOpen");
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        Intrinsics.checkNotNullParameter(onMoreAppResultCallback, "onMoreAppResultCallback");
         this.launcher = launcher;
         this.mediaPermissionListener = onMediaPermissionChanged;
         this.contactPermissionListener = onContactPermissionChanged;
@@ -109,57 +109,57 @@ public final class SearchSectionAdapter extends ListAdapter implements ScreenTra
     }
 
     public void bindHolder(ResultViewHolder holder, int position) {
-        Intrinsics.f(holder, "holder");
+        Intrinsics.checkNotNullParameter(holder, "holder");
         Object item = getItem(position);
-        Intrinsics.e(item, "getItem(...)");
+        Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
         holder.bind((SearchItem) item);
     }
 
     @Override
     public ResultViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        Intrinsics.f(viewGroup, "parent");
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
         switch (i) {
             case 1: {
                 // The parent is passed for layout params, but attach is false because RecyclerView
                 // adds the view itself.
                 BubbleItemBinding binding = BubbleItemBinding.inflate(inflater, viewGroup, false);
-                Intrinsics.e(binding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new ResultViewHolder.AppResultHolder(binding, this);
             }
             case 2: {
                 RelativeTitleBinding binding = RelativeTitleBinding.inflate(inflater, viewGroup, false);
-                Intrinsics.e(binding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new ResultViewHolder.MoreAppResultHolder(binding, this.moreAppResultCallback, this);
             }
             case 3: {
                 CardImageBinding binding = CardImageBinding.inflate(inflater, viewGroup, false);
-                Intrinsics.e(binding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new ResultViewHolder.MediaResultHolder(binding, this.mediaPermissionListener, this);
             }
             case 4: {
                 HeaderCardBinding binding = HeaderCardBinding.inflate(inflater, viewGroup, false);
-                Intrinsics.e(binding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new ResultViewHolder.ContactResultHolder(binding, this.contactPermissionListener, this);
             }
             case 5: {
                 DualTextBinding binding = DualTextBinding.inflate(inflater, viewGroup, false);
-                Intrinsics.e(binding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new ResultViewHolder.CalendarResultHolder(binding, this.calendarPermissionListener, this);
             }
             case 6: {
                 LabelIconBinding binding = LabelIconBinding.inflate(inflater, viewGroup, false);
-                Intrinsics.e(binding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new ResultViewHolder.GalleryResultHolder(binding, this);
             }
             case 7: {
                 IconPanelBinding binding = IconPanelBinding.inflate(inflater, viewGroup, false);
-                Intrinsics.e(binding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 return new ResultViewHolder.FileResultHolder(binding, this.filePermissionListener, this.dialogOpenListener, this);
             }
             case 8: {
                 CloseRowBinding binding = CloseRowBinding.inflate(inflater, viewGroup, false);
-                Intrinsics.e(binding, "inflate(...)");
+                Intrinsics.checkNotNullExpressionValue(binding, "inflate(...)");
                 // Each lambda forwards to one SearchCallback method. The holder receives them in
                 // the order clear history, reload, more apps.
                 return new ResultViewHolder.SearchLinksResultHolder(binding, () -> {

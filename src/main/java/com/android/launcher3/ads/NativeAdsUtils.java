@@ -5,7 +5,7 @@ import android.content.Context;
 import app.analytics3.Analytics;
 import app.core.RemoteConfig;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class NativeAdsUtils {
     /**

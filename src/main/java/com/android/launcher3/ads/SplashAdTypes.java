@@ -2,7 +2,7 @@ package com.android.launcher3.ads;
 
 import app.core.RemoteConfig;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class SplashAdTypes {
     public static final AdType getSplashAdditionalAdType(RemoteConfig remoteConfig) {

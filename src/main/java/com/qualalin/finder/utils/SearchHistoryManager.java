@@ -21,7 +21,7 @@ import java.util.List;
 
 import mc.CollectionsKt;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Process-wide holder of search history. Every write goes to SearchHistoryStore, then historyFlow
@@ -52,7 +52,7 @@ public final class SearchHistoryManager {
     public static final void clear() {
         SearchHistoryStore searchHistoryStore = prefs;
         if (searchHistoryStore == null) {
-            Intrinsics.s("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             searchHistoryStore = null;
         }
         searchHistoryStore.clearHistory();
@@ -64,12 +64,12 @@ public final class SearchHistoryManager {
      * same store and republishes the stored list.
      */
     public static final void init(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         SearchHistoryStore companion2 = SearchHistoryStore.Companion.getInstance(context);
         prefs = companion2;
         MutableStateFlow<List<HistoryItem>> mutableStateFlow = historyFlow;
         if (companion2 == null) {
-            Intrinsics.s("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             companion2 = null;
         }
         mutableStateFlow.setValue(companion2.getHistory());
@@ -96,14 +96,14 @@ public final class SearchHistoryManager {
         final HistoryItem item = new HistoryItem(HistoryType.COMPONENT, strFlattenToString, System.currentTimeMillis());
         SearchHistoryStore searchHistoryStore2 = prefs;
         if (searchHistoryStore2 == null) {
-            Intrinsics.s("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             searchHistoryStore2 = null;
         }
         searchHistoryStore2.addToHistory(item);
         MutableStateFlow<List<HistoryItem>> mutableStateFlow = historyFlow;
         SearchHistoryStore searchHistoryStore3 = prefs;
         if (searchHistoryStore3 == null) {
-            Intrinsics.s("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
         } else {
             searchHistoryStore = searchHistoryStore3;
         }
@@ -123,7 +123,7 @@ public final class SearchHistoryManager {
         Iterator<ComponentName> it = list.iterator();
         while (it.hasNext()) {
             String strFlattenToString = it.next().flattenToString();
-            Intrinsics.c(strFlattenToString);
+            Intrinsics.checkNotNull(strFlattenToString);
             if (StringsKt.isBlank(strFlattenToString)) {
                 strFlattenToString = null;
             }
@@ -134,7 +134,7 @@ public final class SearchHistoryManager {
         SearchHistoryStore searchHistoryStore = prefs;
         SearchHistoryStore searchHistoryStore2 = null;
         if (searchHistoryStore == null) {
-            Intrinsics.s("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             searchHistoryStore = null;
         }
         List<String> list3 = list2;
@@ -149,7 +149,7 @@ public final class SearchHistoryManager {
         MutableStateFlow<List<HistoryItem>> mutableStateFlow = historyFlow;
         SearchHistoryStore searchHistoryStore3 = prefs;
         if (searchHistoryStore3 == null) {
-            Intrinsics.s("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
         } else {
             searchHistoryStore2 = searchHistoryStore3;
         }
@@ -161,7 +161,7 @@ public final class SearchHistoryManager {
      * storage.
      */
     public static final void addKeyword(String query) {
-        Intrinsics.f(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
         if (StringsKt.isBlank(query)) {
             return;
         }
@@ -174,14 +174,14 @@ public final class SearchHistoryManager {
         );
         SearchHistoryStore searchHistoryStore2 = prefs;
         if (searchHistoryStore2 == null) {
-            Intrinsics.s("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             searchHistoryStore2 = null;
         }
         searchHistoryStore2.addToHistory(historyItem);
         MutableStateFlow<List<HistoryItem>> mutableStateFlow = historyFlow;
         SearchHistoryStore searchHistoryStore3 = prefs;
         if (searchHistoryStore3 == null) {
-            Intrinsics.s("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
         } else {
             searchHistoryStore = searchHistoryStore3;
         }
@@ -209,7 +209,7 @@ public final class SearchHistoryManager {
 
         SearchHistoryStore searchHistoryStore2 = prefs;
         if (searchHistoryStore2 == null) {
-            Intrinsics.s("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             searchHistoryStore2 = null;
         }
         // Looks for an existing entry; the result is not used
@@ -221,7 +221,7 @@ public final class SearchHistoryManager {
                     break;
                 }
                 HistoryItem historyItem = (HistoryItem) it.next();
-                if (historyItem.getType() == HistoryType.COMPONENT && Intrinsics.a(historyItem.getValueHistory(), strFlattenToString)) {
+                if (historyItem.getType() == HistoryType.COMPONENT && Intrinsics.areEqual(historyItem.getValueHistory(), strFlattenToString)) {
                     break;
                 }
             } while (it.hasNext());
@@ -233,14 +233,14 @@ public final class SearchHistoryManager {
         );
         SearchHistoryStore searchHistoryStore3 = prefs;
         if (searchHistoryStore3 == null) {
-            Intrinsics.s("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             searchHistoryStore3 = null;
         }
         searchHistoryStore3.addFirstToHistory(historyItem2);
         MutableStateFlow<List<HistoryItem>> mutableStateFlow = historyFlow;
         SearchHistoryStore searchHistoryStore4 = prefs;
         if (searchHistoryStore4 == null) {
-            Intrinsics.s("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
         } else {
             searchHistoryStore = searchHistoryStore4;
         }
@@ -252,7 +252,7 @@ public final class SearchHistoryManager {
      * entry with the same text is dropped.
      */
     public static final void removeKeyword(String query) {
-        Intrinsics.f(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
         if (StringsKt.isBlank(query)) {
             return;
         }
@@ -266,14 +266,14 @@ public final class SearchHistoryManager {
         );
         SearchHistoryStore searchHistoryStore2 = prefs;
         if (searchHistoryStore2 == null) {
-            Intrinsics.s("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
             searchHistoryStore2 = null;
         }
         searchHistoryStore2.addFirstToHistory(historyItem);
         MutableStateFlow<List<HistoryItem>> mutableStateFlow = historyFlow;
         SearchHistoryStore searchHistoryStore3 = prefs;
         if (searchHistoryStore3 == null) {
-            Intrinsics.s("prefs");
+            Intrinsics.throwUninitializedPropertyAccessException("prefs");
         } else {
             searchHistoryStore = searchHistoryStore3;
         }

@@ -11,7 +11,7 @@ import java.util.List;
 import mc.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * History is one JSON string under "search_history" in the "search_history_prefs_v2" file. Every
@@ -42,7 +42,7 @@ public final class SearchHistoryStore {
         this.gson = new Gson();
 
         Type type = new HistoryListTypeToken().getType();
-        Intrinsics.e(type, "getType(...)");
+        Intrinsics.checkNotNullExpressionValue(type, "getType(...)");
         this.listType = type;
     }
 
@@ -63,18 +63,18 @@ public final class SearchHistoryStore {
      * An item therefore matches its older copy whatever time that copy holds.
      */
     private static final boolean isSameItem(HistoryItem historyItem, HistoryItem it) {
-        Intrinsics.f(it, "it");
-        return it.getType() == historyItem.getType() && Intrinsics.a(it.getValueHistory(), historyItem.getValueHistory());
+        Intrinsics.checkNotNullParameter(it, "it");
+        return it.getType() == historyItem.getType() && Intrinsics.areEqual(it.getValueHistory(), historyItem.getValueHistory());
     }
 
     private static final boolean isSameHistory(HistoryItem historyItem, HistoryItem it) {
-        Intrinsics.f(it, "it");
-        return it.getType() == historyItem.getType() && Intrinsics.a(it.getValueHistory(), historyItem.getValueHistory());
+        Intrinsics.checkNotNullParameter(it, "it");
+        return it.getType() == historyItem.getType() && Intrinsics.areEqual(it.getValueHistory(), historyItem.getValueHistory());
     }
 
     public final void clearHistory() {
         SharedPreferences sharedPreferences = this.prefs;
-        Intrinsics.e(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "sharedPreferences");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.remove("search_history");
         // apply() updates the in-memory preferences at once and writes to disk in the background,
@@ -96,14 +96,14 @@ public final class SearchHistoryStore {
 
     // Drops every stored entry with the item's type and value
     public final void addToHistory(HistoryItem item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
         List<HistoryItem> history = CollectionsKt.I0(getHistory());
         CollectionsKt.F(history, it -> isSameItem(item, (HistoryItem) it));
 
         String json = this.gson.toJson(history);
 
         SharedPreferences sharedPreferences = this.prefs;
-        Intrinsics.e(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "sharedPreferences");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("search_history", json);
         editor.apply();
@@ -114,12 +114,12 @@ public final class SearchHistoryStore {
      * also match depends on that equals.
      */
     public final void removeFromHistory(List<HistoryItem> items) {
-        Intrinsics.f(items, "items");
+        Intrinsics.checkNotNullParameter(items, "items");
         List<HistoryItem> history = CollectionsKt.I0(getHistory());
         history.removeAll(items);
         String json = this.gson.toJson(history);
         SharedPreferences sharedPreferences = this.prefs;
-        Intrinsics.e(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "sharedPreferences");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("search_history", json);
         editor.apply();
@@ -127,7 +127,7 @@ public final class SearchHistoryStore {
 
     // Moves the item to the front, keeping at most 50 entries
     public final void addFirstToHistory(HistoryItem item) {
-        Intrinsics.f(item, "item");
+        Intrinsics.checkNotNullParameter(item, "item");
 
         List<HistoryItem> history = CollectionsKt.I0(getHistory());
         CollectionsKt.F(history, it -> isSameHistory(item, (HistoryItem) it));
@@ -141,7 +141,7 @@ public final class SearchHistoryStore {
         String json = this.gson.toJson(history);
 
         SharedPreferences sharedPreferences = this.prefs;
-        Intrinsics.e(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "sharedPreferences");
         SharedPreferences.Editor editor = sharedPreferences.edit();
         editor.putString("search_history", json);
         editor.apply();
@@ -160,14 +160,14 @@ public final class SearchHistoryStore {
          * an Activity passed in is never held by the singleton.
          */
         public final SearchHistoryStore getInstance(Context context) {
-            Intrinsics.f(context, "context");
+            Intrinsics.checkNotNullParameter(context, "context");
             SearchHistoryStore searchHistoryStore = SearchHistoryStore.getInstance();
             if (searchHistoryStore == null) {
                 synchronized(this) {
                     searchHistoryStore = SearchHistoryStore.getInstance();
                     if (searchHistoryStore == null) {
                         Context applicationContext = context.getApplicationContext();
-                        Intrinsics.e(applicationContext, "getApplicationContext(...)");
+                        Intrinsics.checkNotNullExpressionValue(applicationContext, "getApplicationContext(...)");
                         SearchHistoryStore instance = new SearchHistoryStore(applicationContext, null);
                         SearchHistoryStore.setInstance(instance);
                         searchHistoryStore = instance;

@@ -14,7 +14,7 @@ import java.util.Set;
 
 import mc.CollectionsKt;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Finds which synonym keys appear in free text. Listed words are matched case-insensitively
@@ -26,14 +26,14 @@ public final class SynonymMatcher {
 
     public SynonymMatcher(Map<String, ? extends List<String>> synonymsMap) {
         List<String> listS;
-        Intrinsics.f(synonymsMap, "synonymsMap");
+        Intrinsics.checkNotNullParameter(synonymsMap, "synonymsMap");
         // Maps each lowercased synonym to the keys it belongs to
         Map<String, Set<String>> map = new LinkedHashMap<>();
         for (Map.Entry<String, ? extends List<String>> entry : synonymsMap.entrySet()) {
             String key = entry.getKey();
             for (String str : entry.getValue()) {
                 String lowerCase = str.toLowerCase(Locale.ROOT);
-                Intrinsics.e(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 // A word listed under two keys maps to both, so one match returns both keys.
                 Object set = map.get(lowerCase);
                 if (set == null) {
@@ -52,7 +52,7 @@ public final class SynonymMatcher {
     }
 
     private static final CharSequence quoteLiteral(String it) {
-        Intrinsics.f(it, "it");
+        Intrinsics.checkNotNullParameter(it, "it");
         return Regex.Companion.escape(it);
     }
 
@@ -61,7 +61,7 @@ public final class SynonymMatcher {
      * nothing matches.
      */
     public final List<String> findSynonyms(String input) {
-        Intrinsics.f(input, "input");
+        Intrinsics.checkNotNullParameter(input, "input");
         Set setS = new LinkedHashSet();
         Iterator it = this.pattern.findAll(input.toLowerCase(Locale.ROOT), 0).iterator();
         while (it.hasNext()) {

@@ -20,7 +20,7 @@ import org.json.JSONObject;
 import kotlin.io.CloseableKt;
 import kotlin.io.TextStreamsKt;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single instance that loads category synonyms from the app assets and checks which listed
@@ -55,8 +55,8 @@ public final class SynonymRepository {
     public List<String> filterInstalled(
             Context context,
             List<String> categories) {
-        Intrinsics.f(context, "context");
-        Intrinsics.f(categories, "categories");
+        Intrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(categories, "categories");
 
         List<String> list = new ArrayList<>();
         for (String str : categories) {
@@ -80,7 +80,7 @@ public final class SynonymRepository {
      * open, read or parse returns an empty map and caches nothing, so the next call tries again.
      */
     public Map<String, List<String>> loadSynonyms(Context context) {
-        Intrinsics.f(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         // Parsed once, then served from the cache
         if (cachedSynonyms != null) {
             return (Map<String, List<String>>) cachedSynonyms;
@@ -133,11 +133,11 @@ public final class SynonymRepository {
                 ArrayList words = new ArrayList(length);
                 for (int i = 0; i < length; i++) {
                     String string = jSONArray.getString(i);
-                    Intrinsics.e(string, "getString(...)");
+                    Intrinsics.checkNotNullExpressionValue(string, "getString(...)");
                     // Lowercasing with Locale.ROOT keeps results the same on every device
                     // language. Keys are stored as written, not lowercased.
                     String lowerCase = string.toLowerCase(Locale.ROOT);
-                    Intrinsics.e(lowerCase, "toLowerCase(...)");
+                    Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                     words.add(lowerCase);
                 }
 

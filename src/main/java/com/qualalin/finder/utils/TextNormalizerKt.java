@@ -7,14 +7,14 @@ import android.content.Context;
 import java.text.Normalizer;
 import java.util.Locale;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class TextNormalizerKt {
     /**
      * Returns true whatever context is passed.
      */
     public static final boolean isSupported(Context context) {
-        Intrinsics.f(context, "<this>");
+        Intrinsics.checkNotNullParameter(context, "<this>");
         return true;
     }
 
@@ -25,12 +25,12 @@ public abstract class TextNormalizerKt {
             // NFD splits a letter such as "é" into "e" plus a combining accent. The regex then
             // deletes the accent, so "É" ends up as "e".
             String normalized = Normalizer.normalize(str, Normalizer.Form.NFD);
-            Intrinsics.e(normalized, "normalize(...)");
+            Intrinsics.checkNotNullExpressionValue(normalized, "normalize(...)");
             String stripped = new Regex("\\p{InCombiningDiacriticalMarks}+").replace(normalized, "");
             Locale locale = Locale.ROOT;
-            Intrinsics.e(locale, "ROOT");
+            Intrinsics.checkNotNullExpressionValue(locale, "ROOT");
             lowerCase = stripped.toLowerCase(locale);
-            Intrinsics.e(lowerCase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
         } else {
             lowerCase = null;
         }

@@ -3,7 +3,7 @@ package com.android.launcher3.feature.clock;
 import com.google.gson.annotations.SerializedName;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ClockItem {
 
@@ -31,9 +31,9 @@ public final class ClockItem {
     }
 
     public ClockItem(String countryName, String timezoneId, String cityName) {
-        Intrinsics.f(countryName, "countryName");
-        Intrinsics.f(timezoneId, "timezoneId");
-        Intrinsics.f(cityName, "cityName");
+        Intrinsics.checkNotNullParameter(countryName, "countryName");
+        Intrinsics.checkNotNullParameter(timezoneId, "timezoneId");
+        Intrinsics.checkNotNullParameter(cityName, "cityName");
         this.countryName = countryName;
         this.timezoneId = timezoneId;
         this.cityName = cityName;

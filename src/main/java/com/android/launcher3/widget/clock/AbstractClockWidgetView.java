@@ -35,7 +35,7 @@ import app.themes.conditions.IconModel;
 
 import app.wallpaper5.WallpaperHelper;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Base for clock widgets: drives hand ticks and keeps a blurred wallpaper background in sync with
@@ -77,7 +77,7 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView implement
     private static final BlurWallpaperView createBlurBackground(AbstractClockWidgetView clockView) {
                   Object companion =    BlurWallpaperView.Companion ;
         Context context = clockView.getContext();
-        Intrinsics.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         return new BlurWallpaperView(context);
     }
 
@@ -187,9 +187,9 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView implement
     }
 
     protected final void updateTime(ImageView secondHand, ImageView minuteHand, ImageView hourHand, long timeMillis) {
-        Intrinsics.f(secondHand, "secondHandle");
-        Intrinsics.f(minuteHand, "minuteHandle");
-        Intrinsics.f(hourHand, "hourHandle");
+        Intrinsics.checkNotNullParameter(secondHand, "secondHandle");
+        Intrinsics.checkNotNullParameter(minuteHand, "minuteHandle");
+        Intrinsics.checkNotNullParameter(hourHand, "hourHandle");
         // Hands are left untouched while resizing.
         if (getResizing()) {
             return;
@@ -316,7 +316,7 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView implement
         super.onFinishInflate();
         setStaticWidgetBackgroundColor(-14935011);
         Launcher launcher = this.launcher;
-        Intrinsics.e(launcher, "launcher");
+        Intrinsics.checkNotNullExpressionValue(launcher, "launcher");
         float widgetBlurRadiusPx = CustomWidgetUtils.getCornerRadius(launcher);
         getBlurBackground().setRadius(widgetBlurRadiusPx);
         Integer dimColor = CustomWidgetUtils.getIconColor(getIconModel());
@@ -401,7 +401,7 @@ public abstract class AbstractClockWidgetView extends CustomWidgetView implement
 
     @Override
     public Integer getBackgroundColor(IconModel iconModel) {
-        Intrinsics.f(iconModel, "iconModel");
+        Intrinsics.checkNotNullParameter(iconModel, "iconModel");
         Integer resolveBackgroundColor = super.getBackgroundColor(iconModel);
         if (resolveBackgroundColor != null) {
             return resolveBackgroundColor;

@@ -32,7 +32,7 @@ import mc.CollectionsKt;
 import app.themes.conditions.IconModel;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Four-dial world clock. Each dial is a face bitmap with a band of three text lines under it: city
@@ -98,7 +98,7 @@ public final class ClockMediumWidgetView extends ClockWidgetView {
 
     @Override
     protected void drawContent(Canvas canvas) {
-        Intrinsics.f(canvas, "canvas");
+        Intrinsics.checkNotNullParameter(canvas, "canvas");
         super.drawContent(canvas);
         int focusFramePadding = getContext().getResources().getDimensionPixelSize(R.dimen.two_dp);
         // Same geometry as layoutDials, so the drawn faces line up with the dial frames.

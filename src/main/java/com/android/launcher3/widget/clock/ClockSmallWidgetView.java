@@ -10,7 +10,7 @@ import com.android.launcher3.R;
 
 import java.util.List;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Single analog clock whose three hands are rotated on every tick.
@@ -30,7 +30,7 @@ public final class ClockSmallWidgetView extends AbstractClockWidgetView {
         getClockFaces().clear();
         List clockFaces = getClockFaces();
         View findViewById = findViewById(R.id.clock_face);
-        Intrinsics.e(findViewById, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "findViewById(...)");
         clockFaces.add(findViewById);
 
         this.secondHand = (ImageView) findViewById(R.id.clock_sec);
@@ -46,11 +46,11 @@ public final class ClockSmallWidgetView extends AbstractClockWidgetView {
     @Override
     protected void onTick() {
         ImageView secondHand = this.secondHand;
-        Intrinsics.e(secondHand, "secondHandle");
+        Intrinsics.checkNotNullExpressionValue(secondHand, "secondHandle");
         ImageView minuteHand = this.minuteHand;
-        Intrinsics.e(minuteHand, "minuteHandle");
+        Intrinsics.checkNotNullExpressionValue(minuteHand, "minuteHandle");
         ImageView hourHand = this.hourHand;
-        Intrinsics.e(hourHand, "hourHandle");
+        Intrinsics.checkNotNullExpressionValue(hourHand, "hourHandle");
         // Mask bit 8 makes the call use the current system time.
         AbstractClockWidgetView.updateTime$default(this, secondHand, minuteHand, hourHand, 0L, 8, null);
     }

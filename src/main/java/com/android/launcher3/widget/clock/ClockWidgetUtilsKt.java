@@ -23,7 +23,7 @@ import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 import kotlin.jvm.functions.Function0;
 import yc.Function1;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 public abstract class ClockWidgetUtilsKt {
 
@@ -34,7 +34,7 @@ public abstract class ClockWidgetUtilsKt {
      * "Now" always gives 0.
      */
     public static final List<Integer> getOffsetDifferences(List<ClockItem> list) {
-        Intrinsics.f(list, "<this>");
+        Intrinsics.checkNotNullParameter(list, "<this>");
         ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         for (ClockItem clockItem : list) {
             TimeZone defaultZone = TimeZone.getDefault();
@@ -46,12 +46,12 @@ public abstract class ClockWidgetUtilsKt {
     }
 
     public static final BroadcastReceiver screenStateReceiver(final Function1<? super Boolean, Unit> onScreen) {
-        Intrinsics.f(onScreen, "onScreen");
+        Intrinsics.checkNotNullParameter(onScreen, "onScreen");
         return new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Intrinsics.f(context, "context");
-                Intrinsics.f(intent, "intent");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 String action = intent.getAction();
                 if (action != null) {
                     // The hash is only a prefilter. equals confirms the action, and unknown or
@@ -80,12 +80,12 @@ public abstract class ClockWidgetUtilsKt {
     }
 
     public static final BroadcastReceiver timeChangeReceiver(final Function0<Unit> onTimeZoneChange) {
-        Intrinsics.f(onTimeZoneChange, "onTimeZoneChange");
+        Intrinsics.checkNotNullParameter(onTimeZoneChange, "onTimeZoneChange");
         return new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                Intrinsics.f(context, "context");
-                Intrinsics.f(intent, "intent");
+                Intrinsics.checkNotNullParameter(context, "context");
+                Intrinsics.checkNotNullParameter(intent, "intent");
                 String action = intent.getAction();
                 if (action != null) {
                     int hashCode = action.hashCode();
@@ -114,8 +114,8 @@ public abstract class ClockWidgetUtilsKt {
     }
 
     public static final void registerAppStateReceiver(View view, BroadcastReceiver receiver) {
-        Intrinsics.f(view, "<this>");
-        Intrinsics.f(receiver, "receiver");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(receiver, "receiver");
         // Registered locally, so it only receives app-internal broadcasts and must be unregistered
         // through LocalBroadcastManager.
         LocalBroadcastManager manager = LocalBroadcastManager.getInstance(view.getContext());
@@ -127,10 +127,10 @@ public abstract class ClockWidgetUtilsKt {
     }
 
     public static final void registerTimeReceiver(View view, BroadcastReceiver receiver) {
-        Intrinsics.f(view, "<this>");
-        Intrinsics.f(receiver, "receiver");
+        Intrinsics.checkNotNullParameter(view, "<this>");
+        Intrinsics.checkNotNullParameter(receiver, "receiver");
         Context context = view.getContext();
-        Intrinsics.e(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
          IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("android.intent.action.TIME_SET");
         intentFilter.addAction("android.intent.action.TIME_TICK");

@@ -2,7 +2,7 @@ package com.android.launcher3.widget.clock;
 
 import android.view.Choreographer;
 
-import zc.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Repeats a callback on Choreographer frames while running: once on the next frame, then
@@ -16,7 +16,7 @@ public final class FrameTicker {
     private final ClockCallback updateCallback;
 
     public FrameTicker(ClockCallback updateCallback, long intervalMillis) {
-        Intrinsics.f(updateCallback, "updateCallback");
+        Intrinsics.checkNotNullParameter(updateCallback, "updateCallback");
         this.updateCallback = updateCallback;
         this.intervalMillis = intervalMillis;
         this.choreographer = Choreographer.getInstance();
