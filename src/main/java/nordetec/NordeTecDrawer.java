@@ -10,7 +10,7 @@ import android.graphics.SweepGradient;
 import android.util.Property;
 
 import util.DisplayUtils;
-import zc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public final class NordeTecDrawer {
@@ -190,7 +190,7 @@ public final class NordeTecDrawer {
         private Companion() {
         }
 
-        public /* synthetic */ Companion(g_2 defaultConstructorMarker) {
+        public /* synthetic */ Companion(DefaultConstructorMarker defaultConstructorMarker) {
             this();
         }
 

@@ -3,7 +3,7 @@ package search2;
 import calendar.CalendarEvent;
 import com.android.launcher3.AppInfo;
 import app.contacts.ContactModel;
-import zc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -17,7 +17,7 @@ public abstract class SearchItem {
         /**
          * The marker argument is ignored; both constructors build the same empty object
          */
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
@@ -52,7 +52,7 @@ public abstract class SearchItem {
 
     public abstract String getTypeName();
 
-    public SearchItem(long itemId, int viewType, g_2 marker) {
+    public SearchItem(long itemId, int viewType, DefaultConstructorMarker marker) {
         this(itemId, viewType);
     }
 
@@ -139,7 +139,7 @@ public abstract class SearchItem {
         }
 
         // hasDivider defaults to true when bit 2 of mask is set
-        public AppResultItem(AppInfo appItem, boolean hasDivider, int mask, g_2 marker) {
+        public AppResultItem(AppInfo appItem, boolean hasDivider, int mask, DefaultConstructorMarker marker) {
             this(appItem, (mask & 2) != 0 ? true : hasDivider);
         }
     }
@@ -226,7 +226,7 @@ public abstract class SearchItem {
         }
 
         // hasDivider defaults to true when bit 4 of mask is set
-        public CalendarResultItem(long itemId, CalendarEvent calendarEvent, boolean hasDivider, int mask, g_2 marker) {
+        public CalendarResultItem(long itemId, CalendarEvent calendarEvent, boolean hasDivider, int mask, DefaultConstructorMarker marker) {
             this(itemId, calendarEvent, (mask & 4) != 0 ? true : hasDivider);
         }
     }
@@ -312,7 +312,7 @@ public abstract class SearchItem {
         }
 
         // hasDivider defaults to true when bit 4 of mask is set
-        public ContactResultItem(long itemId, ContactModel contactModel, boolean hasDivider, int mask, g_2 marker) {
+        public ContactResultItem(long itemId, ContactModel contactModel, boolean hasDivider, int mask, DefaultConstructorMarker marker) {
             this(itemId, contactModel, (mask & 4) != 0 ? true : hasDivider);
         }
     }
@@ -405,7 +405,7 @@ public abstract class SearchItem {
         }
 
         // showMore defaults to false (bit 16) and hasDivider to true (bit 32) when set in mask
-        public GroupTitleItem(int titleId, String title, boolean showAction, String titleAction, boolean showMore, boolean hasDivider, String groupItem, int mask, g_2 marker) {
+        public GroupTitleItem(int titleId, String title, boolean showAction, String titleAction, boolean showMore, boolean hasDivider, String groupItem, int mask, DefaultConstructorMarker marker) {
             this(titleId, title, showAction, titleAction, (mask & 16) != 0 ? false : showMore, (mask & 32) != 0 ? true : hasDivider, groupItem);
         }
     }
@@ -514,7 +514,7 @@ public abstract class SearchItem {
         }
 
         // hasDivider defaults to true when bit 4 of mask is set
-        public SearchOptionsItem(long itemId, ItemOptionsModel itemOptionsModel, boolean hasDivider, int mask, g_2 marker) {
+        public SearchOptionsItem(long itemId, ItemOptionsModel itemOptionsModel, boolean hasDivider, int mask, DefaultConstructorMarker marker) {
             this(itemId, itemOptionsModel, (mask & 4) != 0 ? true : hasDivider);
         }
     }

@@ -3,7 +3,7 @@ package search2;
 import java.util.List;
 
 import search.state.HistoryState;
-import zc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -67,7 +67,7 @@ public abstract class SearchState {
     /**
      * The marker is ignored; every subclass passes null
      */
-    public SearchState(int requestId, int stateType, g_2 marker) {
+    public SearchState(int requestId, int stateType, DefaultConstructorMarker marker) {
         this(requestId, stateType);
     }
 

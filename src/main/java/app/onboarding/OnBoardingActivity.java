@@ -471,7 +471,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
    protected abstract void onOnboardingComplete();
 
    public static final class Companion {
-      public Companion(zc.g_2 marker) {
+      public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
          this();
       }
 

@@ -3,7 +3,7 @@ package app.onboarding;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import zc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -113,7 +113,7 @@ public final class OnBoardingItem implements Parcelable {
    }
 
    // Bits 8 and 0x10 of the mask select the defaults for enableNativeAds and backgroundRes2.
-   public OnBoardingItem(int imageRes, int labelRes, int descRes, boolean enableNativeAds, int backgroundRes2, int mask, g_2 marker) {
+   public OnBoardingItem(int imageRes, int labelRes, int descRes, boolean enableNativeAds, int backgroundRes2, int mask, DefaultConstructorMarker marker) {
       // For example, mask 0x18 gives enableNativeAds false and backgroundRes2 -1 whatever was
       // passed, while mask 0 keeps both arguments.
       this(imageRes, labelRes, descRes, (mask & 8) != 0 ? false : enableNativeAds, (mask & 0x10) != 0 ? -1 : backgroundRes2);

@@ -4,7 +4,7 @@ import java.util.List;
 
 import mc.p_2;
 
-import zc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -116,7 +116,7 @@ public final class Properties {
    }
 
    // Bits set in mask fall back to empty lists and no selected filter.
-   public Properties(List adjustProperties, List filterProperties, Property2 selectingFilter, int mask, g_2 marker) {
+   public Properties(List adjustProperties, List filterProperties, Property2 selectingFilter, int mask, DefaultConstructorMarker marker) {
       this((mask & 1) != 0 ? p_2.m() : adjustProperties, (mask & 2) != 0 ? p_2.m() : filterProperties, (mask & 4) != 0 ? null : selectingFilter);
    }
 }

@@ -12,7 +12,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import zc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -113,7 +113,7 @@ public final class GridSpacingDecoration extends RecyclerView.ItemDecoration {
      * Bit 8 in mask means skipIndex was not given; it then defaults to -1, which disables
      * skipping.
      */
-    public GridSpacingDecoration(Context context, int spanCount, int headerCount, int skipIndex, int mask, g_2 marker) {
+    public GridSpacingDecoration(Context context, int spanCount, int headerCount, int skipIndex, int mask, DefaultConstructorMarker marker) {
         this(context, spanCount, headerCount, (mask & 8) != 0 ? -1 : skipIndex);
     }
 

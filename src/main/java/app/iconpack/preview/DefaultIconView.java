@@ -20,7 +20,7 @@ public final class DefaultIconView extends View {
     private final Paint paint = new Paint(1);
 
     // Default-arguments constructor: bit 2 of the mask drops the attribute set
-    public DefaultIconView(Context context, AttributeSet attributeSet, int mask, zc.g_2 marker) {
+    public DefaultIconView(Context context, AttributeSet attributeSet, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         this(context, (mask & 2) != 0 ? null : attributeSet);
     }
 

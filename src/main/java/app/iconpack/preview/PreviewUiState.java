@@ -29,7 +29,7 @@ public final class PreviewUiState {
     public static final class Companion {
         private Companion() {}
 
-        public Companion(zc.g_2 marker) {
+        public Companion(kotlin.jvm.internal.DefaultConstructorMarker marker) {
             this();
         }
     }
@@ -134,7 +134,7 @@ public final class PreviewUiState {
     }
 
     // Default-arguments constructor: each bit of the mask selects the default for one parameter
-    public PreviewUiState(List activityInfos, List hotseatItems, List defaultIcons, int rowCount, int colCount, int itemSize, int containerWidth, int containerHeight, IconModel iconModel, int paddingTop, int paddingBottom, int mask, zc.g_2 marker) {
+    public PreviewUiState(List activityInfos, List hotseatItems, List defaultIcons, int rowCount, int colCount, int itemSize, int containerWidth, int containerHeight, IconModel iconModel, int paddingTop, int paddingBottom, int mask, kotlin.jvm.internal.DefaultConstructorMarker marker) {
         // Defaults are 6 rows, 4 columns, item size 100, zero container size and no iconModel. The
         // padding defaults scale with the resolved width. Example: width 1000 gives top (int)
         // 96.77 = 96 and bottom (int) 32.26 = 32. When the width also defaults, both paddings are

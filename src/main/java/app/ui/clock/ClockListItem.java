@@ -2,7 +2,7 @@ package app.ui.clock;
 
 import com.qualalin.clock.world_clock.model.WorldClock;
 
-import zc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -18,7 +18,7 @@ public abstract class ClockListItem {
    /**
     * The second argument is ignored; only kind is kept.
     */
-   public ClockListItem(int kind, g_2 marker) {
+   public ClockListItem(int kind, DefaultConstructorMarker marker) {
       this(kind);
    }
 

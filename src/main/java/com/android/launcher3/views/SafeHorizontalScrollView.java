@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.util.Log;
 import android.widget.HorizontalScrollView;
 
-import zc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * HorizontalScrollView that logs any exception thrown during a size change and swallows it instead
@@ -15,7 +15,7 @@ public final class SafeHorizontalScrollView extends HorizontalScrollView {
     public static final Companion companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

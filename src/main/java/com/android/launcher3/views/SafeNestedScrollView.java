@@ -6,7 +6,7 @@ import android.util.Log;
 
 import androidx.core.widget.NestedScrollView;
 
-import zc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * The same guard for NestedScrollView: exceptions from onSizeChanged are logged under this class's
@@ -16,7 +16,7 @@ public final class SafeNestedScrollView extends NestedScrollView {
     public static final Companion companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(g_2 $constructor_marker) {
+        public Companion(DefaultConstructorMarker $constructor_marker) {
             this();
         }
 

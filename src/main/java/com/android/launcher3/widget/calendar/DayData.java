@@ -1,6 +1,6 @@
 package com.android.launcher3.widget.calendar;
 
-import zc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -32,7 +32,7 @@ public final class DayData {
     }
 
     // Default-argument constructor: bits 2 and 4 of the mask select the defaults
-    public DayData(String text, boolean isToday, boolean isWeekend, int mask, g_2 marker) {
+    public DayData(String text, boolean isToday, boolean isWeekend, int mask, DefaultConstructorMarker marker) {
         // The header row passes mask 2, which forces isToday to false and keeps isWeekend. marker
         // is not read.
         this(text, (mask & 2) != 0 ? false : isToday, (mask & 4) != 0 ? false : isWeekend);

@@ -16,7 +16,7 @@ import app.settings.launcherprefs.AttrRes;
 import util.PickerFactory;
 import app.view.ViewExtensionsKt;
 
-import zc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Dot indicator drawn on a canvas: all dots centred when they fit, otherwise a strip that scrolls
@@ -276,7 +276,7 @@ public final class CustomPageIndicator extends View {
   }
 
   // Constructor taking a default-arguments mask.
-  public CustomPageIndicator(Context context, AttributeSet attrs, int defStyleAttr, int mask, g_2 marker) {
+  public CustomPageIndicator(Context context, AttributeSet attrs, int defStyleAttr, int mask, DefaultConstructorMarker marker) {
     this(context, (mask & 2) != 0 ? null : attrs, (mask & 4) != 0 ? 0 : defStyleAttr);
   }
 

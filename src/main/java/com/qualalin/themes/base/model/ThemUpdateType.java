@@ -8,7 +8,7 @@ import rc.b_2;
 
 import yc.q_2;
 
-import zc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 
 /**
  * Each constant builds a body from (item id, type, flag); the three differ only in the flag's key.
@@ -62,7 +62,7 @@ public enum ThemUpdateType {
     }
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 

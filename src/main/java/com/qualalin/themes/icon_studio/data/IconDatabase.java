@@ -9,7 +9,7 @@ import app.category.CategoryDao;
 
 import N1.b_2;
 
-import zc.g_2;
+import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
 
 public abstract class IconDatabase extends RoomDatabase {
@@ -39,7 +39,7 @@ public abstract class IconDatabase extends RoomDatabase {
     public static final Companion Companion = new Companion(null);
 
     public static final class Companion {
-        public Companion(g_2 marker) {
+        public Companion(DefaultConstructorMarker marker) {
             this();
         }
 
