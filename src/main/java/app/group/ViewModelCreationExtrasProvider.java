@@ -3,9 +3,9 @@ package app.group;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
-import zc.o_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelCreationExtrasProvider extends o_2 implements yc.a_2 {
+public final class ViewModelCreationExtrasProvider extends Lambda implements yc.a_2 {
     final yc.a_2 extrasProducer;
     final Fragment fragment;
 

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelProvider;
 
 import yc.a_2;
 
-import zc.o_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelFactoryProvider extends o_2 implements a_2 {
+public final class ViewModelFactoryProvider extends Lambda implements a_2 {
     final Fragment fragment;
 
     public ViewModelFactoryProvider(Fragment fragment) {

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelStore;
 
 import yc.a_2;
 
-import zc.o_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelStoreProvider extends o_2 implements a_2 {
+public final class ViewModelStoreProvider extends Lambda implements a_2 {
     final Fragment fragment;
 
     public ViewModelStoreProvider(Fragment fragment) {

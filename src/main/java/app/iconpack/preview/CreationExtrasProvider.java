@@ -5,9 +5,9 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import yc.a_2;
 
-import zc.o_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class CreationExtrasProvider extends o_2 implements a_2 {
+public final class CreationExtrasProvider extends Lambda implements a_2 {
     final a_2 $extrasProducer;
     final q_2 $this_viewModels;
 

@@ -5,9 +5,9 @@ import androidx.lifecycle.ViewModelStore;
 
 import yc.a_2;
 
-import zc.o_2;
+import kotlin.jvm.internal.Lambda;
 
-public final class OwnerStoreProvider extends o_2 implements a_2 {
+public final class OwnerStoreProvider extends Lambda implements a_2 {
     final q_2 $this_viewModels;
 
     public OwnerStoreProvider(q_2 fragment) {
