@@ -14,7 +14,7 @@ import kotlin.Lazy;
 import lc.u_2;
 
 import kotlin.jvm.internal.Intrinsics;
-import zc.z_2;
+import kotlin.jvm.internal.Reflection;
 
 public final class GroupFragment extends BaseGroupFragment {
     /**
@@ -22,7 +22,7 @@ public final class GroupFragment extends BaseGroupFragment {
      * IconPackViewModel with others there. Access before attach throws.
      */
     private final Lazy viewModel = FragmentViewModelLazyKt.createViewModelLazy(this,
-            z_2.b(IconPackViewModel.class),
+            Reflection.getOrCreateKotlinClass(IconPackViewModel.class),
             new ViewModelStoreProvider(this),
             new ViewModelCreationExtrasProvider(null, this),
             new ViewModelFactoryProvider(this)

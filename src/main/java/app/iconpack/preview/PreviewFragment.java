@@ -12,7 +12,7 @@ import app.iconpreview.IconsRemotePreviewViewModel;
 import yc.a_2;
 
 import kotlin.jvm.internal.Intrinsics;
-import zc.z_2;
+import kotlin.jvm.internal.Reflection;
 
 public final class PreviewFragment extends BaseFragment {
     private final kotlin.Lazy viewModel;
@@ -23,7 +23,7 @@ public final class PreviewFragment extends BaseFragment {
         // first requested.
         a_2 factoryProducer = () -> createViewModelFactory(previewFragment);
         // CreationExtrasProvider is given no producer, so it always takes its fallback path.
-        this.viewModel = X_2.b(previewFragment, z_2.b(IconsRemotePreviewViewModel.class), new OwnerStoreProvider(previewFragment), new CreationExtrasProvider(null, previewFragment), factoryProducer);
+        this.viewModel = X_2.b(previewFragment, Reflection.getOrCreateKotlinClass(IconsRemotePreviewViewModel.class), new OwnerStoreProvider(previewFragment), new CreationExtrasProvider(null, previewFragment), factoryProducer);
     }
 
     private static final ViewModelProvider.Factory createViewModelFactory(PreviewFragment previewFragment) {
