@@ -11,7 +11,7 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 import kotlin.jvm.internal.Intrinsics;
-import zc.w_2;
+import kotlin.jvm.internal.Ref;
 
 /**
  * Holds only static helpers that turn an activity's screen and resources into a HomeScreenProfile.
@@ -19,24 +19,24 @@ import zc.w_2;
 public abstract class HomeScreenProfileFactory {
 
     // Fills and returns hotSeatPadding: beside the workspace for a vertical bar, below it otherwise.
-    private static final Rect computeBarRect(boolean isVerticalBar, w_2 cellSize, w_2 hotSeatCount, int height, int barSize, boolean isSeascape, Rect hotSeatPadding, Rect insets, int edgePadding, int width, int hotSeatTopPadding, Rect workspacePadding, int barWidth) {
+    private static final Rect computeBarRect(boolean isVerticalBar, Ref.IntRef cellSize, Ref.IntRef hotSeatCount, int height, int barSize, boolean isSeascape, Rect hotSeatPadding, Rect insets, int edgePadding, int width, int hotSeatTopPadding, Rect workspacePadding, int barWidth) {
         if (isVerticalBar) {
             if (isSeascape) {
                 int insetLeft = insets.left;
-                int cell = cellSize.a;
-                int count = hotSeatCount.a;
+                int cell = cellSize.element;
+                int count = hotSeatCount.element;
                 // The bar sits on the left here, so the left inset is added. The bottom is the
                 // height not used by the top offset and the cell column. For example, 1080 - 4 *
                 // 200 - 100 = 180.
                 hotSeatPadding.set(insetLeft + edgePadding, barSize, edgePadding, (height - (cell * count)) - barSize);
                 return hotSeatPadding;
             }
-            hotSeatPadding.set(edgePadding, barSize, insets.right + edgePadding, (height - (cellSize.a * hotSeatCount.a)) - barSize);
+            hotSeatPadding.set(edgePadding, barSize, insets.right + edgePadding, (height - (cellSize.element * hotSeatCount.element)) - barSize);
             return hotSeatPadding;
         }
         // Centres the row. For example, (1080 - 5 * 200) / 2 = 40 on each side; an odd remainder
         // pixel is dropped.
-        int sidePadding = (width - (cellSize.a * hotSeatCount.a)) / 2;
+        int sidePadding = (width - (cellSize.element * hotSeatCount.element)) / 2;
         // Reads workspacePadding.left, so placeCell must have filled workspacePadding before this
         // runs.
         hotSeatPadding.set(sidePadding, hotSeatTopPadding, sidePadding, insets.bottom + workspacePadding.left + barWidth);
@@ -47,21 +47,21 @@ public abstract class HomeScreenProfileFactory {
      * Height taken by the hot seat strip. A vertical bar takes no height, leaving only bottomGap.
      * Otherwise hotSeatPadding is rewritten as a side effect.
      */
-    private static final int computeExtent(boolean isVerticalBar, int bottomGap, w_2 cellSize, w_2 hotSeatCount, int height, int barSize, boolean isSeascape, Rect hotSeatPadding, Rect insets, int edgePadding, int width, int hotSeatTopPadding, Rect workspacePadding, int barWidth) {
+    private static final int computeExtent(boolean isVerticalBar, int bottomGap, Ref.IntRef cellSize, Ref.IntRef hotSeatCount, int height, int barSize, boolean isSeascape, Rect hotSeatPadding, Rect insets, int edgePadding, int width, int hotSeatTopPadding, Rect workspacePadding, int barWidth) {
         if (isVerticalBar) {
             return bottomGap;
         }
         Rect barRect = computeBarRect(isVerticalBar, cellSize, hotSeatCount, height, barSize, isSeascape, hotSeatPadding, insets, edgePadding, width, hotSeatTopPadding, workspacePadding, barWidth);
         // Top padding, one cell row and bottom padding, plus the gap.
-        return barRect.top + cellSize.a + barRect.bottom + bottomGap;
+        return barRect.top + cellSize.element + barRect.bottom + bottomGap;
     }
 
-    private static final int computeTotal(int hotSeatGap, boolean isVerticalBar, int bottomGap, w_2 cellSize, w_2 hotSeatCount, int height, int barSize, boolean isSeascape, Rect hotSeatPadding, Rect insets, int edgePadding, int width, int hotSeatTopPadding, Rect workspacePadding, int barWidth) {
+    private static final int computeTotal(int hotSeatGap, boolean isVerticalBar, int bottomGap, Ref.IntRef cellSize, Ref.IntRef hotSeatCount, int height, int barSize, boolean isSeascape, Rect hotSeatPadding, Rect insets, int edgePadding, int width, int hotSeatTopPadding, Rect workspacePadding, int barWidth) {
         return computeExtent(isVerticalBar, bottomGap, cellSize, hotSeatCount, height, barSize, isSeascape, hotSeatPadding, insets, edgePadding, width, hotSeatTopPadding, workspacePadding, barWidth) + hotSeatGap;
     }
 
     // Updates workspacePadding and returns its total horizontal (x) and vertical (y) padding.
-    private static final Point measureHotSeat(Rect workspacePadding, boolean isVerticalBar, int top, int bottom, int left, boolean isSeascape, w_2 cellSize, int bottomExtra, boolean isTablet, int width, w_2 iconsPerRow, int height, w_2 iconRowCount, int hotSeatTopPadding, int tabletGap, int sidePadding) {
+    private static final Point measureHotSeat(Rect workspacePadding, boolean isVerticalBar, int top, int bottom, int left, boolean isSeascape, Ref.IntRef cellSize, int bottomExtra, boolean isTablet, int width, Ref.IntRef iconsPerRow, int height, Ref.IntRef iconRowCount, int hotSeatTopPadding, int tabletGap, int sidePadding) {
         placeCell(isVerticalBar, workspacePadding, top, bottom, left, isSeascape, cellSize, bottomExtra, isTablet, width, iconsPerRow, height, iconRowCount, hotSeatTopPadding, tabletGap, sidePadding);
         return new Point(workspacePadding.left + workspacePadding.right, workspacePadding.top + workspacePadding.bottom);
     }
@@ -69,7 +69,7 @@ public abstract class HomeScreenProfileFactory {
     /**
      * Writes workspacePadding in place and returns nothing.
      */
-    private static final void placeCell(boolean isVerticalBar, Rect workspacePadding, int top, int bottom, int left, boolean isSeascape, w_2 cellSize, int bottomExtra, boolean isTablet, int width, w_2 iconsPerRow, int height, w_2 iconRowCount, int hotSeatTopPadding, int tabletGap, int sidePadding) {
+    private static final void placeCell(boolean isVerticalBar, Rect workspacePadding, int top, int bottom, int left, boolean isSeascape, Ref.IntRef cellSize, int bottomExtra, boolean isTablet, int width, Ref.IntRef iconsPerRow, int height, Ref.IntRef iconRowCount, int hotSeatTopPadding, int tabletGap, int sidePadding) {
         if (isVerticalBar) {
             workspacePadding.top = top;
             workspacePadding.bottom = bottom;
@@ -79,24 +79,24 @@ public abstract class HomeScreenProfileFactory {
             if (isSeascape) {
                 // Left becomes 2 * left + cell, so the margin is kept on both sides of the hot
                 // seat column.
-                workspacePadding.left = left + (cellSize.a + left);
+                workspacePadding.left = left + (cellSize.element + left);
                 return;
             }
-            workspacePadding.right = left + (cellSize.a + left);
+            workspacePadding.right = left + (cellSize.element + left);
             return;
         }
-        int cell = cellSize.a;
+        int cell = cellSize.element;
         // Reserves one hot seat row plus bottomExtra below the workspace.
         int workspaceBottom = bottomExtra + cell;
         if (isTablet) {
-            int columns = iconsPerRow.a;
+            int columns = iconsPerRow.element;
             // Counts one cell-wide gap between columns and caps the result at 14% of the width.
             // For example, width 1600 with 5 columns of 100 gives 1600 - 900 = 700, which is
             // capped to 224. That leaves 112 on each side.
             int horizontalSpace = (int) Math.min(Math.max(0, width - (columns * cell + (columns - 1) * cell)), width * 0.14f);
             // Each row counts as two cells of height. The result is clamped at zero and later
             // split evenly above and below.
-            int verticalSpace = Math.max(0, height - top - workspaceBottom - iconRowCount.a * 2 * cellSize.a - hotSeatTopPadding - tabletGap);
+            int verticalSpace = Math.max(0, height - top - workspaceBottom - iconRowCount.element * 2 * cellSize.element - hotSeatTopPadding - tabletGap);
             int horizontalPadding = horizontalSpace / 2;
             int verticalPadding = verticalSpace / 2;
             workspacePadding.set(horizontalPadding, top + verticalPadding, horizontalPadding, workspaceBottom + verticalPadding);
@@ -111,10 +111,10 @@ public abstract class HomeScreenProfileFactory {
         Rect screenBounds = DisplayUtils.getScreenBounds(activity);
         int width = screenBounds.width();
         int height = screenBounds.height();
-        w_2 iconsPerRow = new w_2();
-        w_2 iconRowCount = new w_2();
-        w_2 hotSeatCount = new w_2();
-        w_2 cellSize = new w_2();
+        Ref.IntRef iconsPerRow = new Ref.IntRef();
+        Ref.IntRef iconRowCount = new Ref.IntRef();
+        Ref.IntRef hotSeatCount = new Ref.IntRef();
+        Ref.IntRef cellSize = new Ref.IntRef();
         Rect workspacePadding = new Rect();
         Rect hotSeatPadding = new Rect();
         boolean isLandscape = activity.getResources().getBoolean(BoolRes.LANDSCAPE);
@@ -134,9 +134,9 @@ public abstract class HomeScreenProfileFactory {
         if (shortSide / maxSide >= 0.8f && minSide >= 1600) {
             // These counts are starting values. layoutCells recomputes either the columns or the
             // rows, and then the hot seat count.
-            iconRowCount.a = 4;
-            iconsPerRow.a = 6;
-            hotSeatCount.a = 6;
+            iconRowCount.element = 4;
+            iconsPerRow.element = 6;
+            hotSeatCount.element = 6;
             iconSize = (int) (shortSide * 0.1f);
             if (isLandscape) {
                 dbFile = "launcher_fold_landscape.db";
@@ -144,9 +144,9 @@ public abstract class HomeScreenProfileFactory {
                 dbFile = "launcher_fold.db";
             }
         } else {
-            iconRowCount.a = isPhone ? 3 : 4;
-            iconsPerRow.a = isPhone ? 4 : isTablet ? 5 : 6;
-            hotSeatCount.a = iconsPerRow.a;
+            iconRowCount.element = isPhone ? 3 : 4;
+            iconsPerRow.element = isPhone ? 4 : isTablet ? 5 : 6;
+            hotSeatCount.element = iconsPerRow.element;
             if (isPhone) {
                 // For example, a 1080 short side gives an icon of 165 on a phone (15.3%) or 108
                 // elsewhere (10%).
@@ -180,38 +180,38 @@ public abstract class HomeScreenProfileFactory {
         layoutCells(isLandscape, height, barSize, bottomGap, cellSize, iconRowCount, width, barWidth, iconsPerRow, insets, hotSeatCount, isVerticalBar, hotSeatGap, isSeascape, hotSeatPadding, edgePadding, hotSeatTopPadding, workspacePadding, workspaceBottomPadding, bottomExtra, isTablet, tabletGap, workspaceSidePadding);
         // workspacePadding and hotSeatPadding hold whatever the last layoutCells pass wrote into
         // them.
-        return new HomeScreenProfile(iconSize, cellSize.a, iconsPerRow.a, iconRowCount.a, hotSeatCount.a, workspacePadding, hotSeatPadding, isVerticalBar, isLandscape, isSeascape, width, height, dbFile, insets);
+        return new HomeScreenProfile(iconSize, cellSize.element, iconsPerRow.element, iconRowCount.element, hotSeatCount.element, workspacePadding, hotSeatPadding, isVerticalBar, isLandscape, isSeascape, width, height, dbFile, insets);
     }
 
     /**
      * Sizes the cell from the short axis, derives the count on the long axis from that cell, then
      * sets both paddings.
      */
-    private static final void layoutCells(boolean isLandscape, int height, int barSize, int bottomGap, w_2 cellSize, w_2 iconRowCount, int width, int barWidth, w_2 iconsPerRow, Rect insets, w_2 hotSeatCount, boolean isVerticalBar, int hotSeatGap, boolean isSeascape, Rect hotSeatPadding, int edgePadding, int hotSeatTopPadding, Rect workspacePadding, int workspaceBottomPadding, int bottomExtra, boolean isTablet, int tabletGap, int workspaceSidePadding) {
+    private static final void layoutCells(boolean isLandscape, int height, int barSize, int bottomGap, Ref.IntRef cellSize, Ref.IntRef iconRowCount, int width, int barWidth, Ref.IntRef iconsPerRow, Rect insets, Ref.IntRef hotSeatCount, boolean isVerticalBar, int hotSeatGap, boolean isSeascape, Rect hotSeatPadding, int edgePadding, int hotSeatTopPadding, Rect workspacePadding, int workspaceBottomPadding, int bottomExtra, boolean isTablet, int tabletGap, int workspaceSidePadding) {
         if (isLandscape) {
             int availableHeight = height - barSize;
             // computeTotal depends on the current cellSize, so this first line uses the cell size
             // held before the call. For example, (980 - 300 - 20) / 3 = 220.
-            cellSize.a = (availableHeight - computeTotal(hotSeatGap, isVerticalBar, bottomGap, cellSize, hotSeatCount, height, barSize, isSeascape, hotSeatPadding, insets, edgePadding, width, hotSeatTopPadding, workspacePadding, barWidth) - bottomGap) / iconRowCount.a;
+            cellSize.element = (availableHeight - computeTotal(hotSeatGap, isVerticalBar, bottomGap, cellSize, hotSeatCount, height, barSize, isSeascape, hotSeatPadding, insets, edgePadding, width, hotSeatTopPadding, workspacePadding, barWidth) - bottomGap) / iconRowCount.element;
             // Repeated with the estimate from the line above.
-            cellSize.a = (availableHeight - computeTotal(hotSeatGap, isVerticalBar, bottomGap, cellSize, hotSeatCount, height, barSize, isSeascape, hotSeatPadding, insets, edgePadding, width, hotSeatTopPadding, workspacePadding, barWidth) - bottomGap) / iconRowCount.a;
+            cellSize.element = (availableHeight - computeTotal(hotSeatGap, isVerticalBar, bottomGap, cellSize, hotSeatCount, height, barSize, isSeascape, hotSeatPadding, insets, edgePadding, width, hotSeatTopPadding, workspacePadding, barWidth) - bottomGap) / iconRowCount.element;
         } else {
             int availableWidth = width - measureHotSeat(workspacePadding, isVerticalBar, barSize, workspaceBottomPadding, edgePadding, isSeascape, cellSize, bottomExtra, isTablet, width, iconsPerRow, height, iconRowCount, hotSeatTopPadding, tabletGap, workspaceSidePadding).x;
             int margins = barWidth * 2;
-            cellSize.a = (availableWidth - margins) / iconsPerRow.a;
+            cellSize.element = (availableWidth - margins) / iconsPerRow.element;
             // Same as above: the second pass uses the cell size just estimated.
-            cellSize.a = (width - measureHotSeat(workspacePadding, isVerticalBar, barSize, workspaceBottomPadding, edgePadding, isSeascape, cellSize, bottomExtra, isTablet, width, iconsPerRow, height, iconRowCount, hotSeatTopPadding, tabletGap, workspaceSidePadding).x - margins) / iconsPerRow.a;
+            cellSize.element = (width - measureHotSeat(workspacePadding, isVerticalBar, barSize, workspaceBottomPadding, edgePadding, isSeascape, cellSize, bottomExtra, isTablet, width, iconsPerRow, height, iconRowCount, hotSeatTopPadding, tabletGap, workspaceSidePadding).x - margins) / iconsPerRow.element;
         }
         if (isLandscape) {
-            // cellSize.a divides here and must be positive. At least one column is kept.
-            iconsPerRow.a = Math.max((width - measureHotSeat(workspacePadding, isVerticalBar, barSize, workspaceBottomPadding, edgePadding, isSeascape, cellSize, bottomExtra, isTablet, width, iconsPerRow, height, iconRowCount, hotSeatTopPadding, tabletGap, workspaceSidePadding).x - barWidth * 2 - insets.right - insets.left) / cellSize.a, 1);
+            // cellSize.element divides here and must be positive. At least one column is kept.
+            iconsPerRow.element = Math.max((width - measureHotSeat(workspacePadding, isVerticalBar, barSize, workspaceBottomPadding, edgePadding, isSeascape, cellSize, bottomExtra, isTablet, width, iconsPerRow, height, iconRowCount, hotSeatTopPadding, tabletGap, workspaceSidePadding).x - barWidth * 2 - insets.right - insets.left) / cellSize.element, 1);
         } else {
             // Rows that fit between the top bar and the hot seat strip, with a minimum of one.
-            iconRowCount.a = Math.max((height - computeTotal(hotSeatGap, isVerticalBar, bottomGap, cellSize, hotSeatCount, height, barSize, isSeascape, hotSeatPadding, insets, edgePadding, width, hotSeatTopPadding, workspacePadding, barWidth) - barSize) / cellSize.a, 1);
+            iconRowCount.element = Math.max((height - computeTotal(hotSeatGap, isVerticalBar, bottomGap, cellSize, hotSeatCount, height, barSize, isSeascape, hotSeatPadding, insets, edgePadding, width, hotSeatTopPadding, workspacePadding, barWidth) - barSize) / cellSize.element, 1);
         }
         // Overwrites the hot seat count set in create. It follows the rows on a vertical bar and
         // the columns otherwise.
-        hotSeatCount.a = isVerticalBar ? iconRowCount.a : iconsPerRow.a;
+        hotSeatCount.element = isVerticalBar ? iconRowCount.element : iconsPerRow.element;
         // Must run before computeBarRect, which reads workspacePadding.left.
         placeCell(isVerticalBar, workspacePadding, barSize, workspaceBottomPadding, edgePadding, isSeascape, cellSize, bottomExtra, isTablet, width, iconsPerRow, height, iconRowCount, hotSeatTopPadding, tabletGap, workspaceSidePadding);
         computeBarRect(isVerticalBar, cellSize, hotSeatCount, height, barSize, isSeascape, hotSeatPadding, insets, edgePadding, width, hotSeatTopPadding, workspacePadding, barWidth);
