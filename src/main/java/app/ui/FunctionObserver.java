@@ -2,17 +2,17 @@ package app.ui;
 
 import androidx.lifecycle.Observer;
 
-import lc.c_2;
+import kotlin.Function;
 
 import yc.l_2;
 
-import zc.i_2;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Wraps a function as a LiveData observer and passes every change straight to it.
  */
-final class FunctionObserver implements Observer, i_2 {
+final class FunctionObserver implements Observer, FunctionAdapter {
     private final l_2 function;
 
     FunctionObserver(l_2 function) {
@@ -26,7 +26,7 @@ final class FunctionObserver implements Observer, i_2 {
     }
 
     @Override
-    public final c_2 b() {
+    public final Function getFunctionDelegate() {
         return function;
     }
 
@@ -36,11 +36,11 @@ final class FunctionObserver implements Observer, i_2 {
      */
     @Override
     public final boolean equals(Object obj) {
-        return (obj instanceof Observer) && (obj instanceof i_2) && Intrinsics.areEqual(b(), ((i_2) obj).b());
+        return (obj instanceof Observer) && (obj instanceof FunctionAdapter) && Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
     }
 
     @Override
     public final int hashCode() {
-        return b().hashCode();
+        return getFunctionDelegate().hashCode();
     }
 }
