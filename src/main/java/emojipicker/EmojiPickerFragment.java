@@ -48,7 +48,7 @@ import mc.CollectionsKt;
 import yc.Function1;
 
 import zc.FunctionAdapter;
-import zc.FunctionReferenceImpl;
+import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -92,7 +92,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
 
         public final void observe(WallpaperData p0) {
             Intrinsics.checkNotNullParameter(p0, "p0");
-            ((EmojiPickerFragment) b).observeData(p0);
+            ((EmojiPickerFragment) receiver).observeData(p0);
         }
     }
 
