@@ -47,7 +47,7 @@ import mc.CollectionsKt;
 
 import yc.Function1;
 
-import zc.FunctionAdapter;
+import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.FunctionReferenceImpl;
 import kotlin.jvm.internal.Intrinsics;
 
@@ -114,21 +114,21 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
         }
 
         @Override
-        public final Function b() {
+        public final Function getFunctionDelegate() {
             return this.function;
         }
 
         @Override
         public final boolean equals(Object obj) {
             if ((obj instanceof Observer) && (obj instanceof FunctionAdapter)) {
-                return Intrinsics.areEqual(b(), ((FunctionAdapter) obj).b());
+                return Intrinsics.areEqual(getFunctionDelegate(), ((FunctionAdapter) obj).getFunctionDelegate());
             }
             return false;
         }
 
         @Override
         public final int hashCode() {
-            return b().hashCode();
+            return getFunctionDelegate().hashCode();
         }
     }
 
