@@ -81,7 +81,7 @@ public class StartActivity extends CompatActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        androidx.activity.o_2.a(this);
+        androidx.activity.EdgeToEdge.enable(this);
         d_2.I(this);
 
         // Bind the inflated layout, failing on the first missing view

@@ -77,7 +77,7 @@ public final class StartWallpaperActivity extends CompatActivity implements Trac
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         
-        androidx.activity.o_2.a(this);
+        androidx.activity.EdgeToEdge.enable(this);
 
         // Bind the inflated layout, failing on the first missing view
         View rootView = getLayoutInflater().inflate(2131558431, null, false);
