@@ -50,7 +50,7 @@ import util.PickerFactory;
  * Shows the cached weather and city. The views are redrawn whenever a local
  * "WEATHER_UPDATE_ACTION" broadcast arrives.
  */
-public final class WeatherActivityDetail extends androidx.appcompat.app.c_2 implements ScreenTracker {
+public final class WeatherActivityDetail extends androidx.appcompat.app.AppCompatActivity implements ScreenTracker {
     private BackgroundAnim mAnimBg;
     private TextView mCity;
     private WeatherAdapterDaily mDailyAdapter;
