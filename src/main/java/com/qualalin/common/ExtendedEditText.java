@@ -17,10 +17,10 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 
-import androidx.appcompat.widget.l_2;
+import androidx.appcompat.widget.AppCompatEditText;
 import androidx.core.content.res.ResourcesCompat;
 
-public class ExtendedEditText extends l_2 {
+public class ExtendedEditText extends AppCompatEditText {
 
     private OnBackKeyListener backKeyListener;
     private Drawable clearDrawable;
