@@ -177,6 +177,6 @@ public final class StopwatchFragment extends q_2 implements ScreenTracker {
         adapter = new ActivityUtils(new ArrayList<>());
         binding.lapList.setAdapter(adapter);
 
-        androidx.core.widget.i_2.h(binding.timeText, 1);
+        androidx.core.widget.TextViewCompat.setAutoSizeTextTypeWithDefaults(binding.timeText, 1);
     }
 }
