@@ -14,7 +14,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import androidx.fragment.app.X_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.lifecycle.ViewModelStore;
 
@@ -66,7 +66,7 @@ public final class ThemeFeaturedFragment extends ItemListFragment<HomeItem.Theme
                 return ThemeFeaturedFragment.this.requireActivity().getViewModelStore();
             }
         };
-        this.viewModel = X_2.b(fragment, Reflection.getOrCreateKotlinClass(FeaturedViewModel.class), storeProducer, new Function0() {
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(fragment, Reflection.getOrCreateKotlinClass(FeaturedViewModel.class), storeProducer, new Function0() {
             @Override
             public final CreationExtras invoke() {
                 CreationExtras extras;

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 
-import androidx.fragment.app.X_2;
+import androidx.fragment.app.FragmentViewModelLazyKt;
 import androidx.lifecycle.ViewModelProvider;
 
 import app.iconpreview.IconsRemotePreviewViewModel;
@@ -23,7 +23,7 @@ public final class PreviewFragment extends BaseFragment {
         // first requested.
         a_2 factoryProducer = () -> createViewModelFactory(previewFragment);
         // CreationExtrasProvider is given no producer, so it always takes its fallback path.
-        this.viewModel = X_2.b(previewFragment, Reflection.getOrCreateKotlinClass(IconsRemotePreviewViewModel.class), new OwnerStoreProvider(previewFragment), new CreationExtrasProvider(null, previewFragment), factoryProducer);
+        this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(previewFragment, Reflection.getOrCreateKotlinClass(IconsRemotePreviewViewModel.class), new OwnerStoreProvider(previewFragment), new CreationExtrasProvider(null, previewFragment), factoryProducer);
     }
 
     private static final ViewModelProvider.Factory createViewModelFactory(PreviewFragment previewFragment) {
