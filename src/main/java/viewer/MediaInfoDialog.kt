@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.text.format.DateFormat
 import androidx.appcompat.app.AlertDialog
 import androidx.core.os.bundleOf
-import androidx.fragment.app.o_2
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.lifecycleScope
 import com.android.launcher3.R
 import gallery.GalleryRepository
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
 import model.MediaDetails
 
 /** The info sheet of one gallery item: its name, type, size and the time it was added. */
-class MediaInfoDialog : o_2() {
+class MediaInfoDialog : DialogFragment() {
 
     fun setMediaId(mediaId: Long) {
         arguments = bundleOf("extra_id" to mediaId)

@@ -10,7 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.o_2
+import androidx.fragment.app.DialogFragment
 import app.view.ColorResources
 
 /** One button of a [ConfirmDialog]; a button with no text keeps its slot empty. */
@@ -25,7 +25,7 @@ data class DialogButton(
 )
 
 /** A dialog with a title, a message, an optional content view and up to three buttons. */
-class ConfirmDialog : o_2() {
+class ConfirmDialog : DialogFragment() {
     var title: String = ""
     var message: String = ""
     var backgroundColor: Int = Color.WHITE
@@ -36,7 +36,7 @@ class ConfirmDialog : o_2() {
         contentView = view
     }
 
-    override fun V0(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val ctx = requireContext()
         val root = LinearLayout(ctx).apply { orientation = LinearLayout.VERTICAL; gravity = Gravity.CENTER_HORIZONTAL }
         root.setBackgroundColor(backgroundColor)

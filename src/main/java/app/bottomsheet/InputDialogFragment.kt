@@ -1,6 +1,5 @@
 package app.bottomsheet
 
-import androidx.fragment.app.o_2
 import android.content.Context
 import android.content.DialogInterface
 import android.content.res.ColorStateList
@@ -35,7 +34,7 @@ import kotlin.math.min
  * showConfirm may run before or after the view exists, because onViewCreated reapplies the stored
  * settings.
  */
-class InputDialogFragment : o_2() {
+class InputDialogFragment : DialogFragment() {
 
     private var binding: InputDialogBinding? = null
     private var inputVisible: Boolean = false

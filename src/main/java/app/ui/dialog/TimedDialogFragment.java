@@ -16,7 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.DialogFragment;
 
 import com.qualalin.settings.custom.TextCustomFont;
 
@@ -32,7 +32,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Dialog that dismisses itself after the delay given in its arguments.
  */
-public final class TimedDialogFragment extends o_2 {
+public final class TimedDialogFragment extends DialogFragment {
 
     public static final Factory factory = new Factory(null);
 
@@ -43,12 +43,12 @@ public final class TimedDialogFragment extends o_2 {
     private Function0 callback;
 
     /**
-     * The 3000 ms default applies only when Q() yields null. A bundle without "delay" returns 0
+     * The 3000 ms default applies only when getArguments() yields null. A bundle without "delay" returns 0
      * from getLong, so the dismiss is posted with no wait.
      */
     private final long getDelayMillis() {
         Long delay;
-        BaseBundle arguments = this.Q();
+        BaseBundle arguments = this.getArguments();
         if (arguments != null) {
             delay = arguments.getLong("delay");
         } else {
@@ -74,7 +74,7 @@ public final class TimedDialogFragment extends o_2 {
         BaseBundle b;
         lookup:
         {
-            b = this.Q();
+            b = this.getArguments();
             if (b != null) {
                 title = b.getString("title");
                 if (title != null) {
@@ -82,7 +82,7 @@ public final class TimedDialogFragment extends o_2 {
                 }
             }
 
-            title = this.t0(StringRes.timedDialogTitle);
+            title = this.getString(StringRes.timedDialogTitle);
             Intrinsics.checkNotNullExpressionValue(title, "getString(...)");
         }
 
@@ -90,7 +90,7 @@ public final class TimedDialogFragment extends o_2 {
     }
 
     private static final void dismissFromHandler(TimedDialogFragment fragment) {
-        fragment.p2();
+        fragment.dismissAllowingStateLoss();
     }
 
     /**
@@ -103,13 +103,13 @@ public final class TimedDialogFragment extends o_2 {
     }
 
     @Override
-    public void R0(Bundle bundle) {
-        super.R0(bundle);
-        this.A2(1, StyleRes.timedDialogStyle);
+    public void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        this.setStyle(1, StyleRes.timedDialogStyle);
     }
 
     @Override
-    public View V0(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle bundle) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(LayoutIds.dialogTimed, group, false);
         ((TextCustomFont) view.findViewById(ViewIds.timedTitle)).setText(this.getTitleText());
@@ -118,16 +118,16 @@ public final class TimedDialogFragment extends o_2 {
     }
 
     @Override
-    public void Y0() {
-        super.Y0();
-        // Drops every pending dismiss posted from o1(), so none of them runs after this call.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Drops every pending dismiss posted from onStart(), so none of them runs after this call.
         this.handler.removeCallbacksAndMessages(null);
     }
 
     @Override
-    public void o1() {
-        super.o1();
-        Dialog dialog = this.r2();
+    public void onStart() {
+        super.onStart();
+        Dialog dialog = this.getDialog();
         if (dialog != null) {
             Window window = dialog.getWindow();
             if (window != null) {
@@ -170,7 +170,7 @@ public final class TimedDialogFragment extends o_2 {
             TimedDialogFragment fragment = new TimedDialogFragment();
             fragment.setArguments(
                     BundleKt.bundleOf(TuplesKt.to("title", title.toString()), TuplesKt.to("delay", delayMillis)));
-            fragment.y2(true);
+            fragment.setCancelable(true);
             return fragment;
         }
     }
