@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics3.ScreenTracker;
@@ -33,7 +33,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Screen that offers to uninstall this app. getScreen reports it as "remove_feedback".
  */
-public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
+public final class RemoveLauncherFragment extends Fragment implements ScreenTracker {
     private RadioSettingsBinding binding;
     private BannerConfig config;
 
@@ -57,7 +57,7 @@ public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
         // Any exception from the manager call is swallowed, so the tap then does nothing instead
         // of crashing.
         try {
-            FragmentActivity activity = this$0.I();
+            FragmentActivity activity = this$0.getActivity();
             if (activity != null) {
                 FragmentManager manager = activity.getSupportFragmentManager();
                 // The feedback page is the activity's first fragment, so with nothing to pop the
@@ -101,11 +101,11 @@ public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
     private static final void setupDeleteButton$lambda$0(RemoveLauncherFragment this$0, View view) {
         try {
             Intent intent = new Intent("android.intent.action.DELETE");
-            Context context = this$0.I();
+            Context context = this$0.getActivity();
             // With no context the URI reads "package:null", but the second null check then skips
             // startActivity.
             intent.setData(Uri.parse("package:" + (context != null ? context.getPackageName() : null)));
-            Context context2 = this$0.I();
+            Context context2 = this$0.getActivity();
             if (context2 != null) {
                 // An ACTION_DELETE intent with a package: URI asks the system to uninstall that
                 // package. Errors such as ActivityNotFoundException are swallowed.
@@ -118,7 +118,7 @@ public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
     private static final D0_2 onViewCreated$lambda$0(RemoveLauncherFragment this$0, View v, D0_2 insets) {
         Intrinsics.checkNotNullParameter(v, "v");
         Intrinsics.checkNotNullParameter(insets, "insets");
-        h_2 systemBars = insets.f(D0_2.n_2.f());
+        h_2 systemBars = insets.f(D0_2.Intrinsics.checkNotNullParameter());
         Intrinsics.checkNotNullExpressionValue(systemBars, "getInsets(...)");
         RadioSettingsBinding radioSettingsBinding = this$0.binding;
         if (radioSettingsBinding == null) {
@@ -134,7 +134,7 @@ public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
     }
 
     @Override
-    public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // attachToParent is false; the returned root is attached by the fragment host, not here.
         this.binding = RadioSettingsBinding.inflate(inflater, container, false);
@@ -155,9 +155,9 @@ public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
     }
 
     @Override
-    public void W0() {
-        super.W0();
-        // Releases both native ads of this feedback flow under the "main" key whenever W0 runs.
+    public void onDestroy() {
+        super.onDestroy();
+        // Releases both native ads of this feedback flow under the "main" key whenever onDestroy runs.
         AdManager.getInstance().getNativeAd("remove-launcher-feedback-next").release();
         AdManager.getInstance().getNativeAd("remove-launcher-feedback").release();
     }
@@ -168,9 +168,9 @@ public final class RemoveLauncherFragment extends q_2 implements ScreenTracker {
     }
 
     @Override
-    public void q1(View view, Bundle bundle) {
+    public void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.q1(view, bundle);
+        super.onViewCreated(view, bundle);
         setupCloseButton();
         setupDeleteButton();
     }

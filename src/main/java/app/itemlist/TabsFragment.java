@@ -10,7 +10,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import java.util.List;
 
@@ -25,7 +25,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * A screen with two tabs. Subclasses supply the fragment class shown for each position.
  */
-public abstract class TabsFragment extends q_2 implements ScreenTracker {
+public abstract class TabsFragment extends Fragment implements ScreenTracker {
     private FrameTabBinding binding;
     private final Lazy tabItems$delegate;
     private int selectedTab;
@@ -47,21 +47,21 @@ public abstract class TabsFragment extends q_2 implements ScreenTracker {
 
     private static final List tabItems_delegate$lambda$0(TabsFragment this$0) {
         // Exactly two titles; selectTab accepts only positions 0 and 1 to match.
-        return p_2.p(new String[]{this$0.t0(StringRes.first_tab_title), this$0.t0(StringRes.second_tab_title)});
+        return p_2.p(new String[]{this$0.getString(StringRes.first_tab_title), this$0.getString(StringRes.second_tab_title)});
     }
 
     @Override
-    public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        FrameTabBinding tabBinding = FrameTabBinding.inflate(this.c0(), container, false);
+        FrameTabBinding tabBinding = FrameTabBinding.inflate(this.getLayoutInflater(), container, false);
         this.binding = tabBinding;
         return tabBinding.getRoot();
     }
 
     @Override
-    public void n1(Bundle outState) {
+    public void onSaveInstanceState(Bundle outState) {
         Intrinsics.checkNotNullParameter(outState, "outState");
-        super.n1(outState);
+        super.onSaveInstanceState(outState);
         // Saved so that setupTabs can restore the same tab after recreation. The value may still
         // be -1.
         outState.putInt("selected_tab", this.selectedTab);
@@ -97,15 +97,15 @@ public abstract class TabsFragment extends q_2 implements ScreenTracker {
             Class fragmentClass = this.getFragment(position);
             // With no fragment class, the old fragment stays in the container.
             if(fragmentClass != null) {
-                this.S().beginTransaction().replace(IdRes.fragment_container, fragmentClass, null).commit();
+                this.getChildFragmentManager().beginTransaction().replace(IdRes.fragment_container, fragmentClass, null).commit();
             }
         }
     }
 
     @Override
-    public void q1(View view, Bundle savedInstanceState) {
+    public void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
-        super.q1(view, savedInstanceState);
+        super.onViewCreated(view, savedInstanceState);
         this.trackScreen();
         this.setupTabs(savedInstanceState);
     }

@@ -7,7 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 
 import app.analytics3.ScreenTracker;
 import app.prefs.DurationFormat;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Timing state lives in the static StopwatchController, not here; this screen only mirrors it and
  * forwards button presses.
  */
-public final class StopwatchFragment extends q_2 implements ScreenTracker {
+public final class StopwatchFragment extends Fragment implements ScreenTracker {
 
     private StopwatchBinding binding;
 
@@ -32,7 +32,7 @@ public final class StopwatchFragment extends q_2 implements ScreenTracker {
     private final StopwatchController.UpdateListener listener = new StopwatchController.UpdateListener() {
         @Override
         public void onTick(long sessionTimeMs, long lapTimeMs) {
-            Activity activity = I();
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(() -> updateFromTimer(StopwatchFragment.this, sessionTimeMs, lapTimeMs));
             }
@@ -40,7 +40,7 @@ public final class StopwatchFragment extends q_2 implements ScreenTracker {
 
         @Override
         public void onStateChanged(StopwatchController.State state) {
-            Activity activity = I();
+            Activity activity = getActivity();
             if (activity != null) {
                 activity.runOnUiThread(() -> updateButtons(StopwatchFragment.this, state));
             }
@@ -130,7 +130,7 @@ public final class StopwatchFragment extends q_2 implements ScreenTracker {
     }
 
     @Override
-    public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         binding = StopwatchBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }
@@ -141,28 +141,28 @@ public final class StopwatchFragment extends q_2 implements ScreenTracker {
     }
 
     @Override
-    public void h1() {
-        super.h1();
+    public void onPause() {
+        super.onPause();
 
         StopwatchController.INSTANCE.removeListener(listener);
     }
 
     @Override
-    public void m1() {
-        super.m1();
+    public void onResume() {
+        super.onResume();
 
         StopwatchController c = StopwatchController.INSTANCE;
 
         // Adding the listener immediately replays the current time and state, which also sets the
-        // buttons. This relies on the adapter already created in q1.
+        // buttons. This relies on the adapter already created in onViewCreated.
         c.addListener(listener);
 
         adapter.setLaps(c.getLaps());
     }
 
     @Override
-    public void q1(View view, Bundle savedInstanceState) {
-        super.q1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         requireContext();
 

@@ -7,7 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import app.analytics3.ScreenTracker;
@@ -30,19 +30,19 @@ import policy.AdPolicy;
 /**
  * Settings screen for the temperature unit and the auto-refresh interval.
  */
-public final class WeatherConfigFragment extends q_2 implements ScreenTracker {
+public final class WeatherConfigFragment extends Fragment implements ScreenTracker {
 
     private SyncState repository;
 
     private SettingsBodyBinding binding;
 
     private void setupHeader() {
-        binding.body.displayTxt.setText(t0(StringRes.weatherSettingsTitle));
+        binding.body.displayTxt.setText(getString(StringRes.weatherSettingsTitle));
         binding.body.bodyImg.setOnClickListener(v -> onBackClicked(this, v));
     }
 
     private static void onBackClicked(WeatherConfigFragment fragment, View v) {
-        Activity activity = fragment.I();
+        Activity activity = fragment.getActivity();
         if (activity != null) {
             // Back closes the whole hosting activity, not only this screen.
             activity.finish();
@@ -55,17 +55,17 @@ public final class WeatherConfigFragment extends q_2 implements ScreenTracker {
         // Intervals match exact millisecond values: 3600000 is 1 h, 10800000 is 3 h, up to
         // 43200000 for 12 h. Any other value, e.g. 2 h, shows the default label.
         if (ts == 3600000L) {
-            binding.item.secondLine.setText(t0(StringRes.everyHour));
+            binding.item.secondLine.setText(getString(StringRes.everyHour));
         } else if (ts == 10800000L) {
-            binding.item.secondLine.setText(t0(StringRes.every3Hours));
+            binding.item.secondLine.setText(getString(StringRes.every3Hours));
         } else if (ts == 21600000L) {
-            binding.item.secondLine.setText(t0(StringRes.every6Hours));
+            binding.item.secondLine.setText(getString(StringRes.every6Hours));
         } else if (ts == 32400000L) {
-            binding.item.secondLine.setText(t0(StringRes.every9Hours));
+            binding.item.secondLine.setText(getString(StringRes.every9Hours));
         } else if (ts == 43200000L) {
-            binding.item.secondLine.setText(t0(StringRes.every12Hours));
+            binding.item.secondLine.setText(getString(StringRes.every12Hours));
         } else {
-            binding.item.secondLine.setText(t0(StringRes.defaultInterval));
+            binding.item.secondLine.setText(getString(StringRes.defaultInterval));
         }
     }
 
@@ -110,7 +110,7 @@ public final class WeatherConfigFragment extends q_2 implements ScreenTracker {
         // Any exception while opening the interval screen is dropped, so the tap then does
         // nothing. It also does nothing when there is no activity.
         try {
-            FragmentActivity activity = fragment.I();
+            FragmentActivity activity = fragment.getActivity();
             if (activity != null) {
                 activity.getSupportFragmentManager()
                         .beginTransaction()
@@ -130,12 +130,12 @@ public final class WeatherConfigFragment extends q_2 implements ScreenTracker {
     }
 
     @Override
-    public View V0(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         yc.l_2 f = ServiceLocator.INSTANCE.getWeatherRepository();
 
-        Context context = U1();
+        Context context = requireContext();
 
-        // Must be set before q1, which reads the stored unit from it.
+        // Must be set before onViewCreated, which reads the stored unit from it.
         repository = (SyncState) f.b(context);
 
         binding = SettingsBodyBinding.inflate(inflater, container, false);
@@ -148,8 +148,8 @@ public final class WeatherConfigFragment extends q_2 implements ScreenTracker {
     }
 
     @Override
-    public void q1(View view, Bundle savedInstanceState) {
-        super.q1(view, savedInstanceState);
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
 
         setupHeader();
 

@@ -5,7 +5,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.q_2
+import androidx.fragment.app.Fragment
 import androidx.lifecycle.lifecycleScope
 import androidx.viewpager2.widget.ViewPager2
 import app.iconpreview.IconEditorViewModel
@@ -16,7 +16,7 @@ import kotlinx.coroutines.launch
  * The icon-pack preview: the view model's preview state laid out as home-screen pages of
  * rows x columns icons (PreviewGridAdapter) that the user swipes through.
  */
-abstract class BaseFragment : q_2() {
+abstract class BaseFragment : Fragment() {
 
     abstract fun getViewModel(): IconEditorViewModel
 

@@ -1,6 +1,6 @@
 package app.iconpack.preview;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import yc.a_2;
@@ -9,9 +9,9 @@ import kotlin.jvm.internal.Lambda;
 
 public final class CreationExtrasProvider extends Lambda implements a_2 {
     final a_2 $extrasProducer;
-    final q_2 $this_viewModels;
+    final Fragment $this_viewModels;
 
-    public CreationExtrasProvider(a_2 extrasProducer, q_2 fragment) {
+    public CreationExtrasProvider(a_2 extrasProducer, Fragment fragment) {
         super(0);
         this.$extrasProducer = extrasProducer;
         this.$this_viewModels = fragment;
@@ -24,7 +24,7 @@ public final class CreationExtrasProvider extends Lambda implements a_2 {
         // Falls back to the activity's default extras when there is no producer or the producer returns
         // null.
         if (extrasProducer == null || (creationExtras = (CreationExtras) extrasProducer.c()) == null) {
-            creationExtras = this.$this_viewModels.T1().getDefaultViewModelCreationExtras();
+            creationExtras = this.$this_viewModels.requireActivity().getDefaultViewModelCreationExtras();
         }
         return creationExtras;
     }

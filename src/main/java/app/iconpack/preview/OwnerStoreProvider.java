@@ -1,6 +1,6 @@
 package app.iconpack.preview;
 
-import androidx.fragment.app.q_2;
+import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
 import yc.a_2;
@@ -8,9 +8,9 @@ import yc.a_2;
 import kotlin.jvm.internal.Lambda;
 
 public final class OwnerStoreProvider extends Lambda implements a_2 {
-    final q_2 $this_viewModels;
+    final Fragment $this_viewModels;
 
-    public OwnerStoreProvider(q_2 fragment) {
+    public OwnerStoreProvider(Fragment fragment) {
         super(0);
         this.$this_viewModels = fragment;
     }
