@@ -9,7 +9,7 @@ import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.lifecycle.J_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.K_2;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
@@ -46,7 +46,7 @@ public final class MediaSaver implements w_2 {
 
     private ResultCallback callback;
 
-    private final J_2<FileMeta> fileLiveData;
+    private final MutableLiveData<FileMeta> fileLiveData;
 
     /** Observer for {@link #fileLiveData} that forwards results to the callback. */
     private final K_2<FileMeta> fileObserver;
@@ -80,7 +80,7 @@ public final class MediaSaver implements w_2 {
         this.useBackgroundThread = useBackgroundThread;
         // One worker thread keeps saves and commits in submission order.
         this.executor = useBackgroundThread ? Executors.newSingleThreadExecutor() : null;
-        this.fileLiveData = new J_2<>();
+        this.fileLiveData = new MutableLiveData<>();
 
         this.fileObserver = fileMeta -> {
             if (callback != null) {
@@ -152,7 +152,7 @@ public final class MediaSaver implements w_2 {
 
     /** Binds result LiveData to the lifecycle owner for UI callbacks. */
     public void attachTo(@NonNull LifecycleOwner lifecycleOwner) {
-        fileLiveData.h(lifecycleOwner, fileObserver);
+        fileLiveData.observe(lifecycleOwner, fileObserver);
         lifecycleOwner.getLifecycle().addObserver(this);
     }
 
@@ -196,7 +196,7 @@ public final class MediaSaver implements w_2 {
         // Every result, success or failure, replaces pendingFile, so only the latest save can be
         // committed.
         pendingFile = new FileMeta(isSuccess, savePath, uri, errorMsg, values);
-        fileLiveData.l(pendingFile);
+        fileLiveData.postValue(pendingFile);
 
         // Also runs the observer directly on the saving thread, in addition to the LiveData
         // publish.

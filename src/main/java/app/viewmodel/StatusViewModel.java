@@ -2,7 +2,7 @@ package app.viewmodel;
 
 import app.wallpaper3.ClockStyle;
 
-import androidx.lifecycle.J_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.e0_2;
 
 import org.jetbrains.annotations.NotNull;
@@ -12,5 +12,5 @@ import org.jetbrains.annotations.NotNull;
  */
 public final class StatusViewModel extends e0_2 {
     @NotNull
-    private final J_2<ClockStyle> loadState = new J_2<>(ClockStyle.NONE);
+    private final MutableLiveData<ClockStyle> loadState = new MutableLiveData<>(ClockStyle.NONE);
 }
