@@ -10,7 +10,7 @@ import android.provider.MediaStore;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.lifecycle.MutableLiveData;
-import androidx.lifecycle.K_2;
+import androidx.lifecycle.Observer;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
 import androidx.lifecycle.w_2;
@@ -49,7 +49,7 @@ public final class MediaSaver implements w_2 {
     private final MutableLiveData<FileMeta> fileLiveData;
 
     /** Observer for {@link #fileLiveData} that forwards results to the callback. */
-    private final K_2<FileMeta> fileObserver;
+    private final Observer<FileMeta> fileObserver;
 
     /** If true, dispatches {@link #pendingFile} to the observer after each save completes. */
     private final boolean notifyOnSave;
@@ -201,7 +201,7 @@ public final class MediaSaver implements w_2 {
         // Also runs the observer directly on the saving thread, in addition to the LiveData
         // publish.
         if (notifyOnSave) {
-            fileObserver.a(pendingFile);
+            fileObserver.onChanged(pendingFile);
         }
     }
 
