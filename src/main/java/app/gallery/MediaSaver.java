@@ -13,7 +13,7 @@ import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.OnLifecycleEvent;
-import androidx.lifecycle.w_2;
+import androidx.lifecycle.LifecycleObserver;
 import androidx.lifecycle.LifecycleOwner;
 
 import java.io.IOException;
@@ -31,7 +31,7 @@ import java.util.concurrent.Executors;
  *
  * <p>Results are published through LiveData and delivered to {@link ResultCallback}.</p>
  */
-public final class MediaSaver implements w_2 {
+public final class MediaSaver implements LifecycleObserver {
 
     public static final ApiChecks companion = new ApiChecks();
 
