@@ -7,7 +7,7 @@ import kotlinx.coroutines.flow.StateFlowKt;
 
 import android.content.Context;
 
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.ViewModel;
 
 import com.qualalin.common.wallpaper.util.WallpaperUtilKt;
 
@@ -15,7 +15,7 @@ import kotlin.Unit;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class WallpaperViewModel extends e0_2 {
+public final class WallpaperViewModel extends ViewModel {
 
     private final Context context;
     /**
