@@ -16,7 +16,7 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.Log;
 
-import androidx.lifecycle.N_2;
+import androidx.lifecycle.ProcessLifecycleOwner;
 import androidx.lifecycle.Lifecycle;
 
 import ads.extension.ReferenceHolder;
@@ -344,9 +344,9 @@ abstract class BaseInterManager {
     protected void showAd(Activity activity, String screenName,
                           NextActionListener next, boolean reloadOnDismiss) {
         // Continues without showing when the show interval has not passed, a show is already
-        // running, or the N_2 lifecycle check against RESUMED fails.
+        // running, or the ProcessLifecycleOwner lifecycle check against RESUMED fails.
         if (!isShowIntervalPassed() || loaded
-            || !N_2.l().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+            || !ProcessLifecycleOwner.get().getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
             next.onNextAction();
             return;
         }
