@@ -11,7 +11,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
-import androidx.lifecycle.U_2;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import base.PhotoLoadCoroutine;
 
@@ -120,6 +120,6 @@ public final class PhotoViewerActivity extends i {
         }
         // This is launched in every case: after either load, after finish(), or when neither extra
         // is present.
-        BuildersKt.launch(U_2.f(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhotoLoadCoroutine(this, null));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PhotoLoadCoroutine(this, null));
     }
 }
