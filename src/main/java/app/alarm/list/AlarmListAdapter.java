@@ -19,7 +19,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.DiffUtil;
 
 import resourceids.StringResources;
 
@@ -45,7 +45,7 @@ public final class AlarmListAdapter extends ClockListAdapter {
     ) {
         // The contents callback compares full content through AlarmItem.matches, and the items
         // callback compares ids only.
-        super(actionListener, new j_2.f_2() {
+        super(actionListener, new DiffUtil.ItemCallback() {
             @Override
             public boolean areContentsTheSame(Object oldItem, Object newItem) {
                 return matchesItem((AlarmItem) oldItem, (AlarmItem) newItem);

@@ -6,7 +6,7 @@ import android.view.ViewGroup;
 
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.j_2;
+import androidx.recyclerview.widget.DiffUtil;
 import androidx.recyclerview.widget.r_2;
 
 import databinding.DayItemBinding;
@@ -55,7 +55,7 @@ public final class DayListAdapter extends r_2 {
         this.bindDay((DayViewHolder) holder, position);
     }
 
-    private static final class ItemDiffCallback extends j_2.f_2 {
+    private static final class ItemDiffCallback extends DiffUtil.ItemCallback {
         public ItemDiffCallback() {
         }
 
