@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.DiffUtil;
-import androidx.recyclerview.widget.r_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import databinding.DayItemBinding;
 
@@ -24,7 +24,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Adapter for the repeat-day rows. A click reports the day and its position through onDayClick.
  */
-public final class DayListAdapter extends r_2 {
+public final class DayListAdapter extends ListAdapter {
     private final Function2 onDayClick;
     public DayListAdapter(@NonNull Function2 callBack) {
         super(new ItemDiffCallback());
@@ -35,7 +35,7 @@ public final class DayListAdapter extends r_2 {
 
     public void bindDay(DayViewHolder holder, int position) {
         Intrinsics.checkNotNullParameter(holder, "holder");
-        AlarmRepeat item = (AlarmRepeat)this.b(position);
+        AlarmRepeat item = (AlarmRepeat)this.getItem(position);
         // Throws if there is no item at this position instead of binding null.
         Intrinsics.checkNotNull(item);
         holder.bind(item, position);
