@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.PagerSnapHelper;
 
 import app.banner.BannerAdapter;
 import app.banner.CompactBannerAdapter;
@@ -66,7 +66,7 @@ public class CrossView extends LinearLayout {
                 recyclerView.removeItemDecorationAt(0);
             }
             recyclerView.addItemDecoration(new SpacingDecoration(20));
-            new w_2().b(recyclerView);
+            new PagerSnapHelper().attachToRecyclerView(recyclerView);
         } else if (viewMode == 2) {
             CompactBannerAdapter compactAdapter = new CompactBannerAdapter(getContext(), items);
             // Mode 2 swaps in a grid that fills three rows before scrolling sideways; mode 1 sets
@@ -74,7 +74,7 @@ public class CrossView extends LinearLayout {
             GridLayoutManager layoutManager = new GridLayoutManager(getContext(), 3, GridLayoutManager.HORIZONTAL, false);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setAdapter(compactAdapter);
-            new w_2().b(recyclerView);
+            new PagerSnapHelper().attachToRecyclerView(recyclerView);
         }
     }
 

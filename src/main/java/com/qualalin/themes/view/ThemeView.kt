@@ -30,7 +30,7 @@ import androidx.paging.LoadState
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.recyclerview.widget.SnapHelper
-import androidx.recyclerview.widget.w_2
+import androidx.recyclerview.widget.PagerSnapHelper
 import policy.AdPolicy
 import app.wallpaper.ui2.BaseItemAdapter
 import app.ui.list.CategoryAdapter
@@ -459,7 +459,7 @@ fun Context.setupBannerCarousel(binding: CardIndicatorBinding, lifecycleOwner: L
 }
 
 fun setupBannerList(context: Context, binding: CardIndicatorBinding, categories: List<ItemBanner>) {
-    val snapHelper: SnapHelper = w_2()
+    val snapHelper: SnapHelper = PagerSnapHelper()
     // Each new list resets the indicator to as many steps as there are banners and moves it to the
     // first step.
     binding.indicator.setNumberStep(categories.size)
