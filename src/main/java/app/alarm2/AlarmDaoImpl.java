@@ -4,8 +4,8 @@ import androidx.sqlite.SQLiteStatement;
 import androidx.sqlite.SQLiteConnection;
 
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
-import androidx.room.j_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -27,14 +27,14 @@ import com.qualalin.clock.alarm.model.Alarm;
  */
 public final class AlarmDaoImpl implements AlarmDao {
     private final RoomDatabase database;
-    private final h_2 deleteAdapter;
-    private final j_2 insertAbortAdapter;
-    private final j_2 insertAdapter;
+    private final EntityDeleteOrUpdateAdapter deleteAdapter;
+    private final EntityInsertAdapter insertAbortAdapter;
+    private final EntityInsertAdapter insertAdapter;
 
     public AlarmDaoImpl(RoomDatabase database) {
         this.database = database;
         // Upsert: a row whose id already exists is replaced, not rejected. Used by insert().
-        this.insertAdapter = new j_2<Alarm>() {
+        this.insertAdapter = new EntityInsertAdapter<Alarm>() {
             @Override
             protected String createQuery() {
                 // nullif turns an id of 0 into NULL, so 0 marks an alarm without an id and is
@@ -73,7 +73,7 @@ public final class AlarmDaoImpl implements AlarmDao {
             }
         };
         // Deletes by id only; the other fields of the passed alarm are ignored.
-        this.deleteAdapter = new h_2<Alarm>() {
+        this.deleteAdapter = new EntityDeleteOrUpdateAdapter<Alarm>() {
             @Override
             protected String createQuery() {
                 return "DELETE FROM `alarm` WHERE `id` = ?";
@@ -86,7 +86,7 @@ public final class AlarmDaoImpl implements AlarmDao {
         };
         // Same columns and binding as the insert adapter, but a conflicting id aborts the
         // statement instead of replacing the row. Used by insertAll().
-        this.insertAbortAdapter = new j_2<Alarm>() {
+        this.insertAbortAdapter = new EntityInsertAdapter<Alarm>() {
             @Override
             protected String createQuery() {
                 return "INSERT OR ABORT INTO `alarm` (`id`,`timeInMinutes`,`days`,`isEnabled`,`vibrate`,`soundTitle`,`soundUri`,`label`,`oneShot`,`snooze`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";

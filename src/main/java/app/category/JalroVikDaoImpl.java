@@ -8,8 +8,8 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
-import androidx.room.j_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
 import app.icon3.IconRenderer;
 import app.themes.conditions.IconConverters;
@@ -37,23 +37,23 @@ public final class JalroVikDaoImpl implements CategoryDao {
      * fails.
      */
     private final RoomDatabase __db;
-    private final j_2<IconModel> __insertionAdapterOfIconModel;
+    private final EntityInsertAdapter<IconModel> __insertionAdapterOfIconModel;
     /**
      * One instance serves every writer and reader. The int stored in the style column is the one
      * the readers hand back to __converters.b, so a style must survive that round trip.
      */
     private final IconConverters __converters = new IconConverters();
     
-    private final j_2<IconModel> __insertionAdapterOfIconModel_1;
-    private final h_2<IconModel> __deletionAdapterOfIconModel;
-    private final h_2<IconModel> __updateAdapterOfIconModel;
+    private final EntityInsertAdapter<IconModel> __insertionAdapterOfIconModel_1;
+    private final EntityDeleteOrUpdateAdapter<IconModel> __deletionAdapterOfIconModel;
+    private final EntityDeleteOrUpdateAdapter<IconModel> __updateAdapterOfIconModel;
 
     /**
      * Each statement field is created once here with fixed SQL text. Nothing is rebuilt per call.
      */
     public JalroVikDaoImpl(RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfIconModel = new j_2<IconModel>() {
+        this.__insertionAdapterOfIconModel = new EntityInsertAdapter<IconModel>() {
             @Override
             protected String createQuery() {
                 // nullif(?, 0) turns a bound id of 0 into NULL. Provided id is the table's integer
@@ -232,7 +232,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 __stmt.bindLong(70, _tmpGlyph.getColor());
             }
         };
-        this.__insertionAdapterOfIconModel_1 = new j_2<IconModel>() {
+        this.__insertionAdapterOfIconModel_1 = new EntityInsertAdapter<IconModel>() {
             @Override
             protected String createQuery() {
                 return "INSERT OR IGNORE INTO `icon_studio` (`id`,`name`,`style`,`rotateHorizontally`,`rotateVertically`,`updated_time`,`wallpaper`,`thumb_url`,`server_id`,`type`,`icon_zip_url`,`icon_zip_name`,`background_scale`,`background_strokeWidth`,`background_radius`,`background_shape`,`background_rotate`,`background_fill_color1`,`background_fill_color2`,`background_fill_opacity`,`background_fill_colorType`,`background_stroke_color1`,`background_stroke_color2`,`background_stroke_opacity`,`background_stroke_colorType`,`background_shadow_radius`,`background_shadow_offsetX`,`background_shadow_offsetY`,`background_shadow_color`,`background_shadow_opacity`,`background_inner_shadow_radius`,`background_inner_shadow_offsetX`,`background_inner_shadow_offsetY`,`background_inner_shadow_color`,`background_inner_shadow_opacity`,`foreground_strokeWidth`,`foreground_offsetX`,`foreground_offsetY`,`foreground_scale`,`foreground_rotate`,`foreground_maxLetters`,`foreground_fill_color1`,`foreground_fill_color2`,`foreground_fill_opacity`,`foreground_fill_colorType`,`foreground_stroke_color1`,`foreground_stroke_color2`,`foreground_stroke_opacity`,`foreground_stroke_colorType`,`foreground_shadow_radius`,`foreground_shadow_offsetX`,`foreground_shadow_offsetY`,`foreground_shadow_color`,`foreground_shadow_opacity`,`foreground_long_shadow_radius`,`foreground_long_shadow_angle`,`foreground_long_shadow_color`,`foreground_long_shadow_opacity`,`ambient_angle`,`ambient_radius`,`ambient_intensity`,`ambient_type`,`glossy_light_angle`,`glossy_light_radius`,`glossy_light_intensity`,`overlay_texture`,`overlay_scale`,`overlay_rotation`,`overlay_opacity`,`overlay_color`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?,?)";
@@ -373,7 +373,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 __stmt.bindLong(70, _tmpGlyph.getColor());
             }
         };
-        this.__deletionAdapterOfIconModel = new h_2<IconModel>() {
+        this.__deletionAdapterOfIconModel = new EntityDeleteOrUpdateAdapter<IconModel>() {
             @Override
             protected String createQuery() {
                 // Only the id is bound. A model carrying the right id removes the stored row
@@ -390,7 +390,7 @@ public final class JalroVikDaoImpl implements CategoryDao {
                 __stmt.bindLong(1, __entity.getId());
             }
         };
-        this.__updateAdapterOfIconModel = new h_2<IconModel>() {
+        this.__updateAdapterOfIconModel = new EntityDeleteOrUpdateAdapter<IconModel>() {
             @Override
             protected String createQuery() {
                 return "UPDATE OR REPLACE `icon_studio` SET `id` = ?,`name` = ?,`style` = ?,`rotateHorizontally` = ?,`rotateVertically` = ?,`updated_time` = ?,`wallpaper` = ?,`thumb_url` = ?,`server_id` = ?,`type` = ?,`icon_zip_url` = ?,`icon_zip_name` = ?,`background_scale` = ?,`background_strokeWidth` = ?,`background_radius` = ?,`background_shape` = ?,`background_rotate` = ?,`background_fill_color1` = ?,`background_fill_color2` = ?,`background_fill_opacity` = ?,`background_fill_colorType` = ?,`background_stroke_color1` = ?,`background_stroke_color2` = ?,`background_stroke_opacity` = ?,`background_stroke_colorType` = ?,`background_shadow_radius` = ?,`background_shadow_offsetX` = ?,`background_shadow_offsetY` = ?,`background_shadow_color` = ?,`background_shadow_opacity` = ?,`background_inner_shadow_radius` = ?,`background_inner_shadow_offsetX` = ?,`background_inner_shadow_offsetY` = ?,`background_inner_shadow_color` = ?,`background_inner_shadow_opacity` = ?,`foreground_strokeWidth` = ?,`foreground_offsetX` = ?,`foreground_offsetY` = ?,`foreground_scale` = ?,`foreground_rotate` = ?,`foreground_maxLetters` = ?,`foreground_fill_color1` = ?,`foreground_fill_color2` = ?,`foreground_fill_opacity` = ?,`foreground_fill_colorType` = ?,`foreground_stroke_color1` = ?,`foreground_stroke_color2` = ?,`foreground_stroke_opacity` = ?,`foreground_stroke_colorType` = ?,`foreground_shadow_radius` = ?,`foreground_shadow_offsetX` = ?,`foreground_shadow_offsetY` = ?,`foreground_shadow_color` = ?,`foreground_shadow_opacity` = ?,`foreground_long_shadow_radius` = ?,`foreground_long_shadow_angle` = ?,`foreground_long_shadow_color` = ?,`foreground_long_shadow_opacity` = ?,`ambient_angle` = ?,`ambient_radius` = ?,`ambient_intensity` = ?,`ambient_type` = ?,`glossy_light_angle` = ?,`glossy_light_radius` = ?,`glossy_light_intensity` = ?,`overlay_texture` = ?,`overlay_scale` = ?,`overlay_rotation` = ?,`overlay_opacity` = ?,`overlay_color` = ? WHERE `id` = ?";

@@ -6,8 +6,8 @@ import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
 
 import androidx.room.RoomDatabase;
-import androidx.room.h_2;
-import androidx.room.j_2;
+import androidx.room.EntityDeleteOrUpdateAdapter;
+import androidx.room.EntityInsertAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -20,12 +20,12 @@ import com.qualalin.clock.world_clock.model.WorldClock;
 
 public final class WorldClockDaoImpl implements WorldClockDao {
     private final RoomDatabase database;
-    private final h_2<WorldClock> deletionAdapter;
-    private final j_2<WorldClock> insertionAdapter;
+    private final EntityDeleteOrUpdateAdapter<WorldClock> deletionAdapter;
+    private final EntityInsertAdapter<WorldClock> insertionAdapter;
 
     public WorldClockDaoImpl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new j_2<WorldClock>() {
+        this.insertionAdapter = new EntityInsertAdapter<WorldClock>() {
             @Override
             protected void bind(SQLiteStatement sqlStatement, WorldClock worldClock) {
                 if (worldClock.getTimezoneId() == null) {
@@ -56,7 +56,7 @@ public final class WorldClockDaoImpl implements WorldClockDao {
                 return "INSERT OR REPLACE INTO `world_clock` (`timezone_id`,`name`,`country`,`order`,`widgetId`) VALUES (?,?,?,?,?)";
             }
         };
-        this.deletionAdapter = new h_2<WorldClock>() {
+        this.deletionAdapter = new EntityDeleteOrUpdateAdapter<WorldClock>() {
             @Override
             protected void bind(SQLiteStatement sqlStatement, WorldClock worldClock) {
                 if (worldClock.getTimezoneId() == null) {
