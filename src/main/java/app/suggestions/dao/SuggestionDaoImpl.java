@@ -1,6 +1,6 @@
 package app.suggestions.dao;
 
-import R1.l_2;
+import androidx.room.util.SQLiteStatementUtil;
 
 import androidx.room.EntityDeleteOrUpdateAdapter;
 import androidx.room.EntityInsertAdapter;
@@ -172,14 +172,14 @@ public final class SuggestionDaoImpl implements SuggestionDao {
         try {
             // All eight column positions are fetched once, before any row is stepped, and are
             // reused for every row.
-            final int _columnIndexOfId = l_2.c(_stmt, "id");
-            final int _columnIndexOfAppName = l_2.c(_stmt, "appName");
-            final int _columnIndexOfPackageName = l_2.c(_stmt, "packageName");
-            final int _columnIndexOfClassName = l_2.c(_stmt, "className");
-            final int _columnIndexOfTimeClickOpenLatest = l_2.c(_stmt, "timeClickOpenLatest");
-            final int _columnIndexOfCountClickOpen = l_2.c(_stmt, "countClickOpen");
-            final int _columnIndexOfTimeClickOpenHourWeekDay = l_2.c(_stmt, "timeClickOpenHourWeekDay");
-            final int _columnIndexOfTimeClickOpenHourWeekend = l_2.c(_stmt, "timeClickOpenHourWeekend");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfAppName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "appName");
+            final int _columnIndexOfPackageName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "packageName");
+            final int _columnIndexOfClassName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "className");
+            final int _columnIndexOfTimeClickOpenLatest = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timeClickOpenLatest");
+            final int _columnIndexOfCountClickOpen = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "countClickOpen");
+            final int _columnIndexOfTimeClickOpenHourWeekDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timeClickOpenHourWeekDay");
+            final int _columnIndexOfTimeClickOpenHourWeekend = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timeClickOpenHourWeekend");
             final List<AppSuggestion> _result = new ArrayList<AppSuggestion>();
             while (_stmt.step()) {
                 final String _tmpId;
@@ -250,14 +250,14 @@ public final class SuggestionDaoImpl implements SuggestionDao {
             } else {
                 _stmt.bindText(_argIndex, id);
             }
-            final int _columnIndexOfId = l_2.c(_stmt, "id");
-            final int _columnIndexOfAppName = l_2.c(_stmt, "appName");
-            final int _columnIndexOfPackageName = l_2.c(_stmt, "packageName");
-            final int _columnIndexOfClassName = l_2.c(_stmt, "className");
-            final int _columnIndexOfTimeClickOpenLatest = l_2.c(_stmt, "timeClickOpenLatest");
-            final int _columnIndexOfCountClickOpen = l_2.c(_stmt, "countClickOpen");
-            final int _columnIndexOfTimeClickOpenHourWeekDay = l_2.c(_stmt, "timeClickOpenHourWeekDay");
-            final int _columnIndexOfTimeClickOpenHourWeekend = l_2.c(_stmt, "timeClickOpenHourWeekend");
+            final int _columnIndexOfId = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "id");
+            final int _columnIndexOfAppName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "appName");
+            final int _columnIndexOfPackageName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "packageName");
+            final int _columnIndexOfClassName = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "className");
+            final int _columnIndexOfTimeClickOpenLatest = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timeClickOpenLatest");
+            final int _columnIndexOfCountClickOpen = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "countClickOpen");
+            final int _columnIndexOfTimeClickOpenHourWeekDay = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timeClickOpenHourWeekDay");
+            final int _columnIndexOfTimeClickOpenHourWeekend = SQLiteStatementUtil.getColumnIndexOrThrow(_stmt, "timeClickOpenHourWeekend");
             final AppSuggestion _result;
             // Only the first matching row is read; any further rows are ignored.
             if (_stmt.step()) {

@@ -1,6 +1,6 @@
 package com.qualalin.clock.world_clock.data;
 
-import R1.l_2;
+import androidx.room.util.SQLiteStatementUtil;
 
 import androidx.sqlite.SQLiteConnection;
 import androidx.sqlite.SQLiteStatement;
@@ -101,11 +101,11 @@ public final class WorldClockDaoImpl implements WorldClockDao {
     public static List readAll(SQLiteConnection connection) {
         SQLiteStatement statement = connection.prepare("SELECT * FROM world_clock");
         try {
-            int timezoneIdIndex = l_2.c(statement, "timezone_id");
-            int nameIndex = l_2.c(statement, "name");
-            int countryIndex = l_2.c(statement, "country");
-            int orderIndex = l_2.c(statement, "order");
-            int widgetIdIndex = l_2.c(statement, "widgetId");
+            int timezoneIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "timezone_id");
+            int nameIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "name");
+            int countryIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "country");
+            int orderIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "order");
+            int widgetIdIndex = SQLiteStatementUtil.getColumnIndexOrThrow(statement, "widgetId");
             ArrayList arrayList = new ArrayList();
             while (statement.step()) {
                 // order is cast from long to int, so stored values outside the int range wrap.
