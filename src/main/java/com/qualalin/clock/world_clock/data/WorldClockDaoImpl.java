@@ -77,22 +77,22 @@ public final class WorldClockDaoImpl implements WorldClockDao {
 
     @Override
     public Object delete(WorldClock worldClock, Continuation<? super Integer> continuation) {
-        return R1.b_2.f(this.database, false, true, connection -> deleteEntity(this, worldClock, (SQLiteConnection) connection), continuation);
+        return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> deleteEntity(this, worldClock, (SQLiteConnection) connection), continuation);
     }
 
     @Override
     public Object getAll(Continuation<? super List<WorldClock>> continuation) {
-        return R1.b_2.f(this.database, true, false, connection -> readAll((SQLiteConnection) connection), continuation);
+        return androidx.room.util.DBUtil.<List<WorldClock>>performSuspending(this.database, true, false, connection -> readAll((SQLiteConnection) connection), continuation);
     }
 
     @Override
     public Object insert(WorldClock worldClock, Continuation<? super Unit> continuation) {
-        return R1.b_2.f(this.database, false, true, connection -> insertEntity(this, worldClock, (SQLiteConnection) connection), continuation);
+        return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> insertEntity(this, worldClock, (SQLiteConnection) connection), continuation);
     }
 
     @Override
     public Object upsert(WorldClock worldClock, Continuation<? super Unit> continuation) {
-        return R1.b_2.f(this.database, false, true, connection -> upsertEntity(this, worldClock, (SQLiteConnection) connection), continuation);
+        return androidx.room.util.DBUtil.performSuspending(this.database, false, true, connection -> upsertEntity(this, worldClock, (SQLiteConnection) connection), continuation);
     }
 
     /**

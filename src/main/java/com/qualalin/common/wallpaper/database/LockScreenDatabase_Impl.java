@@ -49,7 +49,7 @@ public final class LockScreenDatabase_Impl extends LockScreenDatabase {
 
       @Override
       public void onPreMigrate(androidx.sqlite.SQLiteConnection db) {
-        R1.b_2.a(db);
+        androidx.room.util.DBUtil.dropFtsSyncTriggers(db);
       }
 
       @Override
