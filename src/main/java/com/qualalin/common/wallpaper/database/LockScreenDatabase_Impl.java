@@ -1,6 +1,6 @@
 package com.qualalin.common.wallpaper.database;
 
-import R1.q_2;
+import androidx.room.util.TableInfo;
 
 import androidx.room.InvalidationTracker;
 import androidx.room.RoomOpenDelegate;
@@ -60,30 +60,30 @@ public final class LockScreenDatabase_Impl extends LockScreenDatabase {
       public RoomOpenDelegate.ValidationResult onValidateSchema(androidx.sqlite.SQLiteConnection db) {
         // The capacity of 19 matches the nineteen columns created above. Adding a column means
         // adding an entry here as well.
-        final HashMap<String, q_2.a_2> _columnsLockScreenItem = new HashMap<String, q_2.a_2>(19);
-        _columnsLockScreenItem.put("lockId", new q_2.a_2("lockId", "INTEGER", true, 1, null, 1));
-        _columnsLockScreenItem.put("color", new q_2.a_2("color", "TEXT", false, 0, null, 1));
-        _columnsLockScreenItem.put("font", new q_2.a_2("font", "INTEGER", true, 0, null, 1));
-        _columnsLockScreenItem.put("widgets", new q_2.a_2("widgets", "TEXT", false, 0, null, 1));
-        _columnsLockScreenItem.put("pathwallpapernormal", new q_2.a_2("pathwallpapernormal", "TEXT", false, 0, null, 1));
-        _columnsLockScreenItem.put("pathwallpaperblur", new q_2.a_2("pathwallpaperblur", "TEXT", false, 0, null, 1));
-        _columnsLockScreenItem.put("path_wallpaper_home", new q_2.a_2("path_wallpaper_home", "TEXT", true, 0, "''", 1));
-        _columnsLockScreenItem.put("path_wallpaper_home_blur", new q_2.a_2("path_wallpaper_home_blur", "TEXT", true, 0, "''", 1));
-        _columnsLockScreenItem.put("wallpaper_home_type", new q_2.a_2("wallpaper_home_type", "INTEGER", true, 0, "0", 1));
-        _columnsLockScreenItem.put("wallpaper_home_color", new q_2.a_2("wallpaper_home_color", "TEXT", true, 0, "'#079ecb'", 1));
-        _columnsLockScreenItem.put("wallpaper_home_blur", new q_2.a_2("wallpaper_home_blur", "INTEGER", true, 0, "0", 1));
-        _columnsLockScreenItem.put("wallpaper_home_original_path", new q_2.a_2("wallpaper_home_original_path", "TEXT", true, 0, "''", 1));
-        _columnsLockScreenItem.put("formatdate", new q_2.a_2("formatdate", "INTEGER", true, 0, null, 1));
-        _columnsLockScreenItem.put("wallpaper_emojis", new q_2.a_2("wallpaper_emojis", "TEXT", true, 0, null, 1));
-        _columnsLockScreenItem.put("wallpaper_color", new q_2.a_2("wallpaper_color", "TEXT", true, 0, null, 1));
-        _columnsLockScreenItem.put("wallpaper_alpha", new q_2.a_2("wallpaper_alpha", "INTEGER", true, 0, null, 1));
-        _columnsLockScreenItem.put("wallpaper_type", new q_2.a_2("wallpaper_type", "INTEGER", true, 0, null, 1));
-        _columnsLockScreenItem.put("wallpaper_position", new q_2.a_2("wallpaper_position", "INTEGER", true, 0, null, 1));
-        _columnsLockScreenItem.put("is_fold_out", new q_2.a_2("is_fold_out", "INTEGER", true, 0, null, 1));
+        final HashMap<String, TableInfo.Column> _columnsLockScreenItem = new HashMap<String, TableInfo.Column>(19);
+        _columnsLockScreenItem.put("lockId", new TableInfo.Column("lockId", "INTEGER", true, 1, null, 1));
+        _columnsLockScreenItem.put("color", new TableInfo.Column("color", "TEXT", false, 0, null, 1));
+        _columnsLockScreenItem.put("font", new TableInfo.Column("font", "INTEGER", true, 0, null, 1));
+        _columnsLockScreenItem.put("widgets", new TableInfo.Column("widgets", "TEXT", false, 0, null, 1));
+        _columnsLockScreenItem.put("pathwallpapernormal", new TableInfo.Column("pathwallpapernormal", "TEXT", false, 0, null, 1));
+        _columnsLockScreenItem.put("pathwallpaperblur", new TableInfo.Column("pathwallpaperblur", "TEXT", false, 0, null, 1));
+        _columnsLockScreenItem.put("path_wallpaper_home", new TableInfo.Column("path_wallpaper_home", "TEXT", true, 0, "''", 1));
+        _columnsLockScreenItem.put("path_wallpaper_home_blur", new TableInfo.Column("path_wallpaper_home_blur", "TEXT", true, 0, "''", 1));
+        _columnsLockScreenItem.put("wallpaper_home_type", new TableInfo.Column("wallpaper_home_type", "INTEGER", true, 0, "0", 1));
+        _columnsLockScreenItem.put("wallpaper_home_color", new TableInfo.Column("wallpaper_home_color", "TEXT", true, 0, "'#079ecb'", 1));
+        _columnsLockScreenItem.put("wallpaper_home_blur", new TableInfo.Column("wallpaper_home_blur", "INTEGER", true, 0, "0", 1));
+        _columnsLockScreenItem.put("wallpaper_home_original_path", new TableInfo.Column("wallpaper_home_original_path", "TEXT", true, 0, "''", 1));
+        _columnsLockScreenItem.put("formatdate", new TableInfo.Column("formatdate", "INTEGER", true, 0, null, 1));
+        _columnsLockScreenItem.put("wallpaper_emojis", new TableInfo.Column("wallpaper_emojis", "TEXT", true, 0, null, 1));
+        _columnsLockScreenItem.put("wallpaper_color", new TableInfo.Column("wallpaper_color", "TEXT", true, 0, null, 1));
+        _columnsLockScreenItem.put("wallpaper_alpha", new TableInfo.Column("wallpaper_alpha", "INTEGER", true, 0, null, 1));
+        _columnsLockScreenItem.put("wallpaper_type", new TableInfo.Column("wallpaper_type", "INTEGER", true, 0, null, 1));
+        _columnsLockScreenItem.put("wallpaper_position", new TableInfo.Column("wallpaper_position", "INTEGER", true, 0, null, 1));
+        _columnsLockScreenItem.put("is_fold_out", new TableInfo.Column("is_fold_out", "INTEGER", true, 0, null, 1));
         final HashSet _foreignKeysLockScreenItem = new HashSet(0);
         final HashSet _indicesLockScreenItem = new HashSet(0);
-        final q_2 _infoLockScreenItem = new q_2("LockScreenItem", _columnsLockScreenItem, _foreignKeysLockScreenItem, _indicesLockScreenItem);
-        final q_2 _existingLockScreenItem = q_2.a(db, "LockScreenItem");
+        final TableInfo _infoLockScreenItem = new TableInfo("LockScreenItem", _columnsLockScreenItem, _foreignKeysLockScreenItem, _indicesLockScreenItem);
+        final TableInfo _existingLockScreenItem = TableInfo.read(db, "LockScreenItem");
         // On a mismatch, the failed result carries both the expected and the found table, so an
         // incomplete migration shows up when the database opens rather than on a later query.
         if (!_infoLockScreenItem.equals(_existingLockScreenItem)) {
