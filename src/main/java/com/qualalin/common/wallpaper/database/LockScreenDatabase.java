@@ -68,79 +68,79 @@ abstract public class LockScreenDatabase extends RoomDatabase {
      * Each step only adds NOT NULL columns with a DEFAULT. SQLite requires the default for such an
      * ALTER, and it gives every existing row a value without rebuilding the table.
      */
-    private static final class Migration1To2 extends N1.b_2 {
+    private static final class Migration1To2 extends androidx.room.migration.Migration {
 
         public Migration1To2() { super(1, 2); }
 
         @Override
-        public void migrate(V1.c_2 database) {
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
             Intrinsics.checkNotNullParameter(database, "database");
-            database.N("ALTER TABLE LockScreenItem ADD COLUMN formatdate INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN formatdate INTEGER NOT NULL DEFAULT 0");
         }
     }
 
-    private static final class Migration2To3 extends N1.b_2 {
+    private static final class Migration2To3 extends androidx.room.migration.Migration {
 
         public Migration2To3() { super(2, 3); }
 
         @Override
-        public void migrate(V1.c_2 database) {
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
             Intrinsics.checkNotNullParameter(database, "database");
-            database.N("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_emojis TEXT NOT NULL DEFAULT ''");
-            database.N("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_color TEXT NOT NULL DEFAULT ''");
-            database.N("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_alpha INTEGER NOT NULL DEFAULT 177");
-            database.N("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_type INTEGER NOT NULL DEFAULT 0");
-            database.N("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_position INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_emojis TEXT NOT NULL DEFAULT ''");
+            database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_color TEXT NOT NULL DEFAULT ''");
+            database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_alpha INTEGER NOT NULL DEFAULT 177");
+            database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_type INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_position INTEGER NOT NULL DEFAULT 0");
         }
     }
 
-    private static final class Migration3To4 extends N1.b_2 {
+    private static final class Migration3To4 extends androidx.room.migration.Migration {
 
         public Migration3To4() { super(3, 4); }
 
         @Override
-        public void migrate(V1.c_2 database) {
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
             Intrinsics.checkNotNullParameter(database, "database");
-            database.N("ALTER TABLE LockScreenItem ADD COLUMN path_wallpaper_home TEXT NOT NULL DEFAULT ''");
+            database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN path_wallpaper_home TEXT NOT NULL DEFAULT ''");
         }
     }
 
-    private static final class Migration4To5 extends N1.b_2 {
+    private static final class Migration4To5 extends androidx.room.migration.Migration {
 
         public Migration4To5() { super(4, 5); }
 
         @Override
-        public void migrate(V1.c_2 database) {
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
             Intrinsics.checkNotNullParameter(database, "database");
-            database.N("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_home_type INTEGER NOT NULL DEFAULT 0");
-            database.N("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_home_blur INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_home_type INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_home_blur INTEGER NOT NULL DEFAULT 0");
             // This default string must stay identical to the one in the generated CREATE TABLE and
             // schema check, so upgraded and fresh installs end with the same column.
-            database.N("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_home_color TEXT NOT NULL DEFAULT '#079ecb'");
-            database.N("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_home_original_path TEXT NOT NULL DEFAULT ''");
+            database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_home_color TEXT NOT NULL DEFAULT '#079ecb'");
+            database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN wallpaper_home_original_path TEXT NOT NULL DEFAULT ''");
         }
     }
 
-    private static final class Migration5To6 extends N1.b_2 {
+    private static final class Migration5To6 extends androidx.room.migration.Migration {
 
         public Migration5To6() { super(5, 6); }
 
         @Override
-        public void migrate(V1.c_2 database) {
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
             Intrinsics.checkNotNullParameter(database, "database");
-            database.N("ALTER TABLE LockScreenItem ADD COLUMN path_wallpaper_home_blur TEXT NOT NULL DEFAULT ''");
+            database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN path_wallpaper_home_blur TEXT NOT NULL DEFAULT ''");
         }
     }
 
-    private static final class Migration6To7 extends N1.b_2 {
+    private static final class Migration6To7 extends androidx.room.migration.Migration {
 
         public Migration6To7() { super(6, 7); }
 
         @Override
-        public void migrate(V1.c_2 database) {
+        public void migrate(androidx.sqlite.db.SupportSQLiteDatabase database) {
             Intrinsics.checkNotNullParameter(database, "database");
             // Rows that existed before this step start with 0 here.
-            database.N("ALTER TABLE LockScreenItem ADD COLUMN is_fold_out INTEGER NOT NULL DEFAULT 0");
+            database.execSQL("ALTER TABLE LockScreenItem ADD COLUMN is_fold_out INTEGER NOT NULL DEFAULT 0");
         }
     }
 }

@@ -7,7 +7,7 @@ import androidx.room.RoomDatabase;
 
 import app.category.CategoryDao;
 
-import N1.b_2;
+import androidx.room.migration.Migration;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -46,31 +46,31 @@ public abstract class IconDatabase extends RoomDatabase {
         private Companion() {
         }
 
-        private final b_2 migration1To2() {
+        private final Migration migration1To2() {
             return new Migration1To2();
         }
 
-        private final b_2 migration2To3() {
+        private final Migration migration2To3() {
             return new Migration2To3();
         }
 
-        private final b_2 migration3To4() {
+        private final Migration migration3To4() {
             return new Migration3To4();
         }
 
-        private final b_2 migration4To5() {
+        private final Migration migration4To5() {
             return new Migration4To5();
         }
 
-        private final b_2 migration5To6(Context context) {
+        private final Migration migration5To6(Context context) {
             return new Migration5To6();
         }
 
-        private final b_2 migration6To7() {
+        private final Migration migration6To7() {
             return new Migration6To7();
         }
 
-        private final b_2 migration7To8() {
+        private final Migration migration7To8() {
             return new Migration7To8();
         }
 

@@ -1,24 +1,24 @@
 package com.qualalin.themes.icon_studio.data;
 
-import N1.b_2;
+import androidx.room.migration.Migration;
 
-import V1.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Migration4To5 extends b_2 {
+public final class Migration4To5 extends Migration {
     Migration4To5() {
         super(4, 5);
     }
 
     @Override
-    public void migrate(c_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
         // Existing rows get radius, angle and color 0 and opacity 1.0; SQLite needs these defaults
         // for NOT NULL columns.
-        database.N("ALTER TABLE icon_studio ADD COLUMN foreground_long_shadow_radius REAL NOT NULL DEFAULT 0.0");
-        database.N("ALTER TABLE icon_studio ADD COLUMN foreground_long_shadow_angle INTEGER NOT NULL DEFAULT 0");
-        database.N("ALTER TABLE icon_studio ADD COLUMN foreground_long_shadow_color INTEGER NOT NULL DEFAULT 0");
-        database.N("ALTER TABLE icon_studio ADD COLUMN foreground_long_shadow_opacity REAL NOT NULL DEFAULT 1.0");
+        database.execSQL("ALTER TABLE icon_studio ADD COLUMN foreground_long_shadow_radius REAL NOT NULL DEFAULT 0.0");
+        database.execSQL("ALTER TABLE icon_studio ADD COLUMN foreground_long_shadow_angle INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE icon_studio ADD COLUMN foreground_long_shadow_color INTEGER NOT NULL DEFAULT 0");
+        database.execSQL("ALTER TABLE icon_studio ADD COLUMN foreground_long_shadow_opacity REAL NOT NULL DEFAULT 1.0");
     }
 }

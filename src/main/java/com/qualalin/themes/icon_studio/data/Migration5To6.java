@@ -1,20 +1,20 @@
 package com.qualalin.themes.icon_studio.data;
 
-import N1.b_2;
+import androidx.room.migration.Migration;
 
-import V1.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Migration5To6 extends b_2 {
+public final class Migration5To6 extends Migration {
     Migration5To6() {
         super(5, 6);
     }
 
     @Override
-    public void migrate(c_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
         // Nullable with no default, so rows from before this step hold NULL.
-        database.N("ALTER TABLE icon_studio ADD COLUMN thumb_url TEXT");
+        database.execSQL("ALTER TABLE icon_studio ADD COLUMN thumb_url TEXT");
     }
 }

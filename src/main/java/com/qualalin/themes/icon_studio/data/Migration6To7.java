@@ -1,22 +1,22 @@
 package com.qualalin.themes.icon_studio.data;
 
-import N1.b_2;
+import androidx.room.migration.Migration;
 
-import V1.c_2;
+import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import kotlin.jvm.internal.Intrinsics;
 
-public final class Migration6To7 extends b_2 {
+public final class Migration6To7 extends Migration {
     Migration6To7() {
         super(6, 7);
     }
 
     @Override
-    public void migrate(c_2 database) {
+    public void migrate(SupportSQLiteDatabase database) {
         Intrinsics.checkNotNullParameter(database, "database");
         // Existing rows become server_id -1 and type 'LOCAL'; both are NOT NULL, so SQLite needs
         // the defaults.
-        database.N("ALTER TABLE icon_studio ADD COLUMN server_id INTEGER NOT NULL DEFAULT -1");
-        database.N("ALTER TABLE icon_studio ADD COLUMN type TEXT NOT NULL DEFAULT 'LOCAL'");
+        database.execSQL("ALTER TABLE icon_studio ADD COLUMN server_id INTEGER NOT NULL DEFAULT -1");
+        database.execSQL("ALTER TABLE icon_studio ADD COLUMN type TEXT NOT NULL DEFAULT 'LOCAL'");
     }
 }
