@@ -147,7 +147,7 @@ public class ViewContent extends View {
                         if (itemSticker.getArrMask() != null && itemSticker.getArrMask().size() > 0) {
                             Path pm = new Path();
                             for (String s : itemSticker.getArrMask()) {
-                                pm.addPath(androidx.room.migration.bundle.a_2.r(s));
+                                pm.addPath(androidx.core.graphics.PathParser.createPathFromPathData(s));
                             }
                             RectF rectF = new RectF();
                             pm.computeBounds(rectF, true);
