@@ -118,7 +118,7 @@ public final class RemoveLauncherFragment extends Fragment implements ScreenTrac
     private static final D0_2 onViewCreated$lambda$0(RemoveLauncherFragment this$0, View v, D0_2 insets) {
         Intrinsics.checkNotNullParameter(v, "v");
         Intrinsics.checkNotNullParameter(insets, "insets");
-        h_2 systemBars = insets.f(D0_2.Intrinsics.checkNotNullParameter());
+        h_2 systemBars = insets.f(D0_2.n_2.f());
         Intrinsics.checkNotNullExpressionValue(systemBars, "getInsets(...)");
         RadioSettingsBinding radioSettingsBinding = this$0.binding;
         if (radioSettingsBinding == null) {
