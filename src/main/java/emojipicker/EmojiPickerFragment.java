@@ -40,7 +40,7 @@ import java.util.List;
 
 import kotlin.Function;
 import kotlin.Lazy;
-import lc.LazyKt;
+import kotlin.LazyKt;
 import kotlin.Unit;
 
 import mc.CollectionsKt;
@@ -76,7 +76,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
     /**
      * Created on the first getViewModel call, from the host activity.
      */
-    private final Lazy viewModel = LazyKt.b(() -> createViewModel(this));
+    private final Lazy viewModel = LazyKt.lazy(() -> createViewModel(this));
 
     // Function reference to observeData, handed to the LiveData observer.
     private static final class ObserveDataFunction extends FunctionReferenceImpl implements Function1 {

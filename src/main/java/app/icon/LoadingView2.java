@@ -8,7 +8,7 @@ import android.content.Context;
 import android.view.View;
 
 import kotlin.Lazy;
-import lc.i_2;
+import kotlin.LazyKt;
 
 /**
  * Loading overlay whose four icons spread apart and shrink as progress goes from 0 to 1.
@@ -17,7 +17,7 @@ public final class LoadingView2 {
     private final Context context;
     private final IconGridBinding binding;
 
-    private final Lazy iconSize = i_2.b(() -> {
+    private final Lazy iconSize = LazyKt.lazy(() -> {
             return LoadingView2.this.context.getResources().getDimensionPixelSize(DimenRes.loadingIconSize);
         });
 

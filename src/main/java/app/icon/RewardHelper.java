@@ -15,7 +15,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import kotlin.Lazy;
-import lc.i_2;
+import kotlin.LazyKt;
 import kotlin.Unit;
 
 import yc.a_2;
@@ -39,7 +39,7 @@ public final class RewardHelper {
 
     private String screen = "";
     private LoadingDialog dialog;
-    private final Lazy adManager = i_2.b(() -> {
+    private final Lazy adManager = LazyKt.lazy(() -> {
             AdManager adManagerInstance = AdManager.getInstance();
             return adManagerInstance.getRewardManager();
         });

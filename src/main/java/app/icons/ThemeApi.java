@@ -11,7 +11,7 @@ import com.qualalin.themes.phase2.response.ThemeResponse;
 import java.util.List;
 
 import kotlin.Lazy;
-import lc.LazyKt;
+import kotlin.LazyKt;
 
 import network.AdPolicy;
 

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import java.util.List;
 
 import kotlin.Lazy;
-import lc.i_2;
+import kotlin.LazyKt;
 import kotlin.Unit;
 
 import mc.p_2;
@@ -32,7 +32,7 @@ public abstract class TabsFragment extends Fragment implements ScreenTracker {
 
     public TabsFragment() {
         super();
-        this.tabItems$delegate = i_2.b(() -> TabsFragment.tabItems_delegate$lambda$0(this));
+        this.tabItems$delegate = LazyKt.lazy(() -> TabsFragment.tabItems_delegate$lambda$0(this));
         // -1 means no tab is chosen yet, so the first selectTab(0) isn't dropped as a repeat.
         this.selectedTab = -1;
     }

@@ -3,7 +3,7 @@ package app.picker;
 import app.res2.StringRes;
 
 import kotlin.Lazy;
-import lc.LazyKt;
+import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 
 import mc.CollectionsKt;
@@ -33,7 +33,7 @@ public enum EffectLayer {
         this.labelRes = labelRes;
         // The lambda captures this. buildItems switches on the constant, and getItems reads the
         // list through the Lazy.
-        this.items = LazyKt.b(() -> buildItems(this));
+        this.items = LazyKt.lazy(() -> buildItems(this));
     }
 
     public int getLabelRes() {

@@ -7,7 +7,7 @@ import policy.ServerEndpoints;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Lazy;
-import lc.LazyKt;
+import kotlin.LazyKt;
 
 import kotlin.coroutines.Continuation;
 
@@ -46,7 +46,7 @@ public interface WallpaperApi {
                 new ApiClient();
 
         private static final Lazy retrofitHolder =
-                LazyKt.b(
+                LazyKt.lazy(
                         () -> createRetrofit()
                 );
 
@@ -90,7 +90,7 @@ public interface WallpaperApi {
         }
 
         private static final Lazy apiHolder =
-                LazyKt.b(
+                LazyKt.lazy(
                         () -> createApi()
                 );
         public final WallpaperApi getApi() {

@@ -14,7 +14,7 @@ import app.view.ViewExtensionsKt;
 import java.util.List;
 
 import kotlin.Lazy;
-import lc.LazyKt;
+import kotlin.LazyKt;
 
 import mc.CollectionsKt;
 
@@ -66,7 +66,7 @@ public final class WallpaperPagerController {
         // Built on first use, after wallpaperResIds has been set above. The adapter keeps a
         // reference to that same list.
         adapter =
-                LazyKt.b(
+                LazyKt.lazy(
                         () -> createAdapter(this)
                 );
 

@@ -34,7 +34,7 @@ import androidx.fragment.app.FragmentActivity;
 import com.qualalin.common.wallpaper.model.WallpaperType;
 
 import kotlin.Lazy;
-import lc.i_2;
+import kotlin.LazyKt;
 
 /**
  * Bottom sheet for picking a wallpaper color from a swatch grid and its alpha from a seek bar.
@@ -50,7 +50,7 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
     }
 
     private final int screen;
-    private final Lazy sharedViewModel = i_2.b(() -> createSharedViewModel(this));
+    private final Lazy sharedViewModel = LazyKt.lazy(() -> createSharedViewModel(this));
     private BlurGridBinding viewBinding;
     private GridView gridView;
     private SeekBar seekBar;
@@ -61,7 +61,7 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
      * ignore all input.
      */
     private WallpaperType wallpaperType;
-    private final Lazy settingsViewModel = i_2.b(() -> createSettingsViewModel(this));
+    private final Lazy settingsViewModel = LazyKt.lazy(() -> createSettingsViewModel(this));
 
     public WallpaperColorFragment(int screen) {
         this.screen = screen;

@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kotlin.Lazy;
-import lc.LazyKt;
+import kotlin.LazyKt;
 import kotlin.Unit;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
