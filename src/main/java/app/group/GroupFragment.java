@@ -11,7 +11,7 @@ import app.jalrovik.IconPackViewModel;
 import app.picker.IconGroup;
 
 import kotlin.Lazy;
-import lc.u_2;
+import kotlin.TuplesKt;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -34,8 +34,8 @@ public final class GroupFragment extends BaseGroupFragment {
         // The group travels as its ordinal, so reordering IconGroup constants changes what
         // existing arguments refer to.
         return c_2.a(
-                u_2.a("extra_group", group.ordinal()),
-                u_2.a("extra_is_from_server", Boolean.TRUE)
+                TuplesKt.to("extra_group", group.ordinal()),
+                TuplesKt.to("extra_is_from_server", Boolean.TRUE)
         );
     }
 

@@ -16,7 +16,7 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
 
-import lc.TuplesKt;
+import kotlin.TuplesKt;
 import kotlin.Pair;
 
 import mc.MapsKt;
@@ -60,7 +60,7 @@ public final class SavedStateHolder {
         } else {
             Collection collection = new ArrayList(map.size());
             for (Map.Entry entry3 : (Set<Map.Entry>) map.entrySet()) {
-                collection.add(TuplesKt.a((String) entry3.getKey(), entry3.getValue()));
+                collection.add(TuplesKt.to((String) entry3.getKey(), entry3.getValue()));
             }
             pairs = (Pair[]) collection.toArray(new Pair[0]);
         }
