@@ -19,7 +19,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import mc.ArraysKt;
-import mc.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import yc.Function1;
 
@@ -92,7 +92,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             Context context2 = this.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             // Emojis are laid out in vertical columns of five.
-            for (List list : (Iterable<List>) CollectionsKt.T(ArraysKt.Z(category.getEmojis(context2)), 5)) {
+            for (List list : CollectionsKt.chunked(ArraysKt.Z(category.getEmojis(context2)), 5)) {
                 // For 12 emojis this builds three columns holding 5, 5 and 2.
                 LinearLayout linearLayout = new LinearLayout(this.itemView.getContext());
                 // Orientation 1 is VERTICAL, so each inner layout is one column of emojis.
@@ -102,7 +102,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 while (it.hasNext()) {
                     int i2 = i + 1;
                     if (i < 0) {
-                        CollectionsKt.v();
+                        CollectionsKt.throwIndexOverflow();
                     }
                     String str = (String) it.next();
                     TextView textView2 = new TextView(this.itemView.getContext());

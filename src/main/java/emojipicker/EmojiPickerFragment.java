@@ -43,7 +43,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import mc.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import yc.Function1;
 
@@ -158,7 +158,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
                 Intrinsics.throwUninitializedPropertyAccessException("emojiText");
                 textView = null;
             }
-            textView.setText(CollectionsKt.m0(data.getEmojis(), "", null, null, 0, null, null, 62, null));
+            textView.setText(CollectionsKt.joinToString(data.getEmojis(), "", "", "", -1, "...", null));
             String string = String.valueOf(data.getEmojis().size());
             // The limit 6 is fixed text; only the count comes from the data.
             SpannableString spannableString = new SpannableString(string + "/6");
@@ -310,7 +310,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
         for (Object obj : this.categoryViews) {
             int i2 = i + 1;
             if (i < 0) {
-                CollectionsKt.v();
+                CollectionsKt.throwIndexOverflow();
             }
             ImageView imageView = (ImageView) obj;
             // An index outside the icon range leaves every icon unhighlighted.

@@ -8,7 +8,7 @@ import com.qualalin.themes.wallpaper_pack.model.dto.WallpaperDto;
 import java.util.List;
 
 import banner.BannerSize;
-import mc.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;

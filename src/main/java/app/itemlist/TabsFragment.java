@@ -18,7 +18,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import mc.p_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -47,7 +47,7 @@ public abstract class TabsFragment extends Fragment implements ScreenTracker {
 
     private static final List tabItems_delegate$lambda$0(TabsFragment this$0) {
         // Exactly two titles; selectTab accepts only positions 0 and 1 to match.
-        return p_2.p(new String[]{this$0.getString(StringRes.first_tab_title), this$0.getString(StringRes.second_tab_title)});
+        return CollectionsKt.listOf(new String[]{this$0.getString(StringRes.first_tab_title), this$0.getString(StringRes.second_tab_title)});
     }
 
     @Override

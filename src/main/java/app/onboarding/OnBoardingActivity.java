@@ -76,12 +76,12 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
       List items = this.getItems();
       List pageItems;
       if (items != null) {
-         pageItems = mc.p_2.a0(items);
+         pageItems = kotlin.collections.CollectionsKt.filterNotNull(items);
          if (pageItems == null) {
-            pageItems = mc.p_2.m();
+            pageItems = kotlin.collections.CollectionsKt.emptyList();
          }
       } else {
-         pageItems = mc.p_2.m();
+         pageItems = kotlin.collections.CollectionsKt.emptyList();
       }
 
       yc.a_2 onContinue = () -> handleContinue(this);
@@ -128,7 +128,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
                   List pageList = OnBoardingActivity.this.getItems();
                   boolean showAd;
                   if (pageList != null) {
-                     OnBoardingItem item = (OnBoardingItem)mc.p_2.g0(pageList, position);
+                     OnBoardingItem item = (OnBoardingItem)kotlin.collections.CollectionsKt.getOrNull(pageList, position);
                      if (item != null) {
                         showAd = item.isEnableNativeAds();
                      } else {
@@ -298,11 +298,11 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
    private final void showInterstitialThenFinish() {
       // The remote flag defaults to true when no value is set.
       if (RemoteConfig.getInstance().getBoolean("enable_start_page_inter_after", true)) {
-         List loaders = mc.p_2.c();
+         List loaders = kotlin.collections.CollectionsKt.createListBuilder();
          InterstitialAd startInterstitial = AdManager.getInstance().getStartInterstitial();
          Intrinsics.checkNotNullExpressionValue(startInterstitial, "getStartInterLoadManager(...)");
          loaders.add(startInterstitial);
-         loaders = mc.p_2.a(loaders);
+         loaders = kotlin.collections.CollectionsKt.build(loaders);
          // The helper receives the start interstitial loader and 10000L. Onboarding completes and
          // the activity closes in its callback.
          RenviToHelper helper = new RenviToHelper(loaders, 10000L);

@@ -6,7 +6,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.NoWhenBranchMatchedException;
 
-import mc.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.enums.EnumEntries;
 import rc.EnumEntriesKt;
@@ -43,11 +43,11 @@ public enum EffectLayer {
     private static List<IconGroup> buildItems(EffectLayer layer) {
         switch (layer) {
             case FOREGROUND:
-                return CollectionsKt.p(IconGroup.Design, IconGroup.Move, IconGroup.Fill, IconGroup.LongShadow);
+                return CollectionsKt.listOf(IconGroup.Design, IconGroup.Move, IconGroup.Fill, IconGroup.LongShadow);
             case BACKGROUND:
-                return CollectionsKt.p(IconGroup.Shape, IconGroup.Resize, IconGroup.BackgroundFill, IconGroup.Stroke, IconGroup.Shadow, IconGroup.BACKGROUND_INNER_SHADOW);
+                return CollectionsKt.listOf(IconGroup.Shape, IconGroup.Resize, IconGroup.BackgroundFill, IconGroup.Stroke, IconGroup.Shadow, IconGroup.BACKGROUND_INNER_SHADOW);
             case FX:
-                return CollectionsKt.p(IconGroup.GLOSSY_LIGHT, IconGroup.PERSPECTIVE, IconGroup.AMBIENT, IconGroup.OVERLAY);
+                return CollectionsKt.listOf(IconGroup.GLOSSY_LIGHT, IconGroup.PERSPECTIVE, IconGroup.AMBIENT, IconGroup.OVERLAY);
             default:
                 // Throws only for a constant added without its own case.
                 throw new NoWhenBranchMatchedException();

@@ -5,7 +5,7 @@ import com.qualalin.clock.timer.models.TimerState;
 
 import java.util.List;
 
-import mc.p_2;
+import kotlin.collections.CollectionsKt;
 
 public final class TimerPresets {
     /**
@@ -23,7 +23,7 @@ public final class TimerPresets {
         TimerPresets timerPresets = INSTANCE;
         // Twelve presets in ascending order, from 60 s (1 min) to 7200 s (2 h). The list is built
         // once, and getPresets returns that same list to every caller.
-        presets = p_2.p(new Timer[]{
+        presets = CollectionsKt.listOf(new Timer[]{
                 timerPresets.createTimer(60L),
                 timerPresets.createTimer(120L),
                 timerPresets.createTimer(180L),

@@ -108,7 +108,7 @@ public final class StopwatchController {
         // The entry chosen by that call is overwritten with the finishing lap's times. New laps go
         // in at index 0, so the list is newest first.
         if (!laps.isEmpty()) {
-            Lap lastLap = (Lap) mc.p_2.d0(laps);
+            Lap lastLap = (Lap) kotlin.collections.CollectionsKt.first(laps);
             lastLap.setLapTime(lapTicks * 9L);
             lastLap.setTotalTime(totalTicks * 9L);
         }

@@ -4,7 +4,7 @@ import java.util.ArrayList;
 
 import com.qualalin.base.startpage.language.LanguageItem;
 
-import mc.p_2;
+import kotlin.collections.CollectionsKt;
 
 public abstract class SupportedLocales {
     /**
@@ -12,7 +12,7 @@ public abstract class SupportedLocales {
      * under the code "in", so lookups must use "in".
      */
     public static final ArrayList getSupportedLocales() {
-        return p_2.h(
+        return CollectionsKt.arrayListOf(
                 new LanguageItem(0, "en", "US"),
                 new LanguageItem(0, "vi", "VN"),
                 new LanguageItem(0, "fr", "FR"),

@@ -27,7 +27,7 @@ import util.ColorUtil;
 
 import com.qualalin.settings.custom.GradientBorderDrawable;
 
-import mc.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
     private List items;
 
     public AppListAdapter() {
-        this.items = CollectionsKt.m();
+        this.items = CollectionsKt.emptyList();
     }
 
     public final void setItems(List items) {

@@ -2,7 +2,7 @@ package editor.effects;
 
 import java.util.List;
 
-import mc.p_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -117,6 +117,6 @@ public final class Properties {
 
    // Bits set in mask fall back to empty lists and no selected filter.
    public Properties(List adjustProperties, List filterProperties, Property2 selectingFilter, int mask, DefaultConstructorMarker marker) {
-      this((mask & 1) != 0 ? p_2.m() : adjustProperties, (mask & 2) != 0 ? p_2.m() : filterProperties, (mask & 4) != 0 ? null : selectingFilter);
+      this((mask & 1) != 0 ? CollectionsKt.emptyList() : adjustProperties, (mask & 2) != 0 ? CollectionsKt.emptyList() : filterProperties, (mask & 4) != 0 ? null : selectingFilter);
    }
 }

@@ -16,7 +16,7 @@ import java.util.List;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 
-import mc.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import wallpaper.resources.WallpaperDimens;
 
@@ -52,7 +52,7 @@ public final class WallpaperPagerController {
         this.context = context;
         this.binding = binding;
 
-        wallpaperResIds = CollectionsKt.p(
+        wallpaperResIds = CollectionsKt.listOf(
                 WallpaperDrawables.defaultWallpaper1,
                 WallpaperDrawables.defaultWallpaper2,
                 WallpaperDrawables.defaultWallpaper3,
@@ -190,7 +190,7 @@ public final class WallpaperPagerController {
     public final int getCurrentWallpaperId() {
 
         Integer res =
-                (Integer) CollectionsKt.g0(
+                (Integer) CollectionsKt.getOrNull(
                         wallpaperResIds,
                         getCurrentPosition()
                 );

@@ -4,7 +4,7 @@ import java.util.List;
 
 import app.themes.conditions.IconModel;
 
-import mc.p_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -139,9 +139,9 @@ public final class PreviewUiState {
         // padding defaults scale with the resolved width. Example: width 1000 gives top (int)
         // 96.77 = 96 and bottom (int) 32.26 = 32. When the width also defaults, both paddings are
         // 0.
-        this((mask & 1) != 0 ? p_2.m() : activityInfos,
-                (mask & 2) != 0 ? p_2.m() : hotseatItems,
-                (mask & 4) != 0 ? p_2.m() : defaultIcons,
+        this((mask & 1) != 0 ? CollectionsKt.emptyList() : activityInfos,
+                (mask & 2) != 0 ? CollectionsKt.emptyList() : hotseatItems,
+                (mask & 4) != 0 ? CollectionsKt.emptyList() : defaultIcons,
                 (mask & 8) != 0 ? 6 : rowCount,
                 (mask & 16) != 0 ? 4 : colCount,
                 (mask & 32) != 0 ? 100 : itemSize,

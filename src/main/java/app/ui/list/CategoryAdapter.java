@@ -26,7 +26,7 @@ import com.bumptech.glide.request.BaseRequestOptions;
 
 import yc.l_2;
 
-import mc.p_2;
+import kotlin.collections.CollectionsKt;
 
 import java.util.Collection;
 import java.util.List;
@@ -119,8 +119,8 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
                 // Both chosen entries must be strings that Color.parseColor accepts, such as
                 // "#FF0000". Otherwise it throws IllegalArgumentException.
                 int[] colors = new int[]{
-                        Color.parseColor((String) p_2.d0(category.getBg())),
-                        Color.parseColor((String) p_2.o0(category.getBg()))
+                        Color.parseColor((String) CollectionsKt.first(category.getBg())),
+                        Color.parseColor((String) CollectionsKt.last(category.getBg()))
                 };
 
                 GradientDrawable gd =

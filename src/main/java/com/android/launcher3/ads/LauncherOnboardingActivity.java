@@ -9,7 +9,7 @@ import com.android.launcher3.R;
 
 import java.util.List;
 
-import mc.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 public final class LauncherOnboardingActivity extends OnBoardingActivity {
 

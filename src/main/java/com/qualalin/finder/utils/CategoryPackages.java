@@ -5,7 +5,7 @@ import java.util.Map;
 
 import kotlin.TuplesKt;
 
-import mc.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import mc.MapsKt;
 
 /**
@@ -20,7 +20,7 @@ import mc.MapsKt;
 public abstract class CategoryPackages {
 
     // Known package names per app category
-    private static final Map<String, List<String>> categories = MapsKt.k(TuplesKt.to("music", CollectionsKt.p(
+    private static final Map<String, List<String>> categories = MapsKt.k(TuplesKt.to("music", CollectionsKt.listOf(
             "com.amazon.mp3",
             "com.android.bbkmusic",
             "com.android.music",
@@ -51,7 +51,7 @@ public abstract class CategoryPackages {
             "musicplayer.playmusic.audioplayer",
             "ru.yandex.music",
             "sound.effect.equalizer.musicplayer")),
-            TuplesKt.to("video", CollectionsKt.p(
+            TuplesKt.to("video", CollectionsKt.listOf(
                     "com.ss.android.ugc.trill",
                     "com.amazon.avod.thirdpartyclient",
                     "com.coloros.video",
@@ -79,7 +79,7 @@ public abstract class CategoryPackages {
                     "video.like.rustore",
                     "video.like.xiaomi",
                     "video.player.videoplayer")),
-            TuplesKt.to("social", CollectionsKt.p(
+            TuplesKt.to("social", CollectionsKt.listOf(
                     "com.facebook.katana",
                     "com.facebook.lite",
                     "com.instagram.android",
@@ -101,7 +101,7 @@ public abstract class CategoryPackages {
                     "com.clubhouse.app",
                     "com.xingin.xhs",
                     "com.koo.app")),
-            TuplesKt.to("setting", CollectionsKt.p(
+            TuplesKt.to("setting", CollectionsKt.listOf(
                     "app.wizyemm.settings",
                     "com.Setting",
                     "com.android.development_settings",
@@ -128,7 +128,7 @@ public abstract class CategoryPackages {
                     "eu.tsoml.graphicssettings",
                     "info.kfsoft.android.appsetting",
                     "jp.kyocera.easysettings")),
-            TuplesKt.to("chat", CollectionsKt.p(
+            TuplesKt.to("chat", CollectionsKt.listOf(
                     "com.Beauchamp.Messenger.external",
                     "com.color.sms.messages.emoji",
                     "com.imo.android.imoim",
@@ -156,7 +156,7 @@ public abstract class CategoryPackages {
                     "im.bcs.msg",
                     "im.hike",
                     "com.tencent.mm")),
-            TuplesKt.to("store", CollectionsKt.e(
+            TuplesKt.to("store", CollectionsKt.listOf(
                     "com.android.vending")));
 
     /**

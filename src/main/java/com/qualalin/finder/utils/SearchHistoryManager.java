@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import mc.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public final class SearchHistoryManager {
     private static SearchHistoryStore prefs;
 
 
-    private static final MutableStateFlow<List<HistoryItem>> historyFlow = StateFlowKt.MutableStateFlow(CollectionsKt.m());
+    private static final MutableStateFlow<List<HistoryItem>> historyFlow = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
 
     private static final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null)));
 
@@ -56,7 +56,7 @@ public final class SearchHistoryManager {
             searchHistoryStore = null;
         }
         searchHistoryStore.clearHistory();
-        historyFlow.setValue(CollectionsKt.m());
+        historyFlow.setValue(CollectionsKt.emptyList());
     }
 
     /**
@@ -138,7 +138,7 @@ public final class SearchHistoryManager {
             searchHistoryStore = null;
         }
         List<String> list3 = list2;
-        ArrayList arrayList = new ArrayList(CollectionsKt.w(list3, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list3, 10));
         Iterator<String> it2 = list3.iterator();
         while (it2.hasNext()) {
             arrayList.add(

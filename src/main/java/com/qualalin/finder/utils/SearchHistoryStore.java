@@ -8,7 +8,7 @@ import com.google.gson.Gson;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import mc.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -88,17 +88,17 @@ public final class SearchHistoryStore {
     public final List<HistoryItem> getHistory() {
         String string = this.prefs.getString("search_history", null);
         if (string == null) {
-            return CollectionsKt.m();
+            return CollectionsKt.emptyList();
         }
         List<HistoryItem> list = (List) this.gson.fromJson(string, this.listType);
-        return list == null ? CollectionsKt.m() : list;
+        return list == null ? CollectionsKt.emptyList() : list;
     }
 
     // Drops every stored entry with the item's type and value
     public final void addToHistory(HistoryItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
-        List<HistoryItem> history = CollectionsKt.I0(getHistory());
-        CollectionsKt.F(history, it -> isSameItem(item, (HistoryItem) it));
+        List<HistoryItem> history = CollectionsKt.toMutableList(getHistory());
+        CollectionsKt.removeAll(history, it -> isSameItem(item, (HistoryItem) it));
 
         String json = this.gson.toJson(history);
 
@@ -115,7 +115,7 @@ public final class SearchHistoryStore {
      */
     public final void removeFromHistory(List<HistoryItem> items) {
         Intrinsics.checkNotNullParameter(items, "items");
-        List<HistoryItem> history = CollectionsKt.I0(getHistory());
+        List<HistoryItem> history = CollectionsKt.toMutableList(getHistory());
         history.removeAll(items);
         String json = this.gson.toJson(history);
         SharedPreferences sharedPreferences = this.prefs;
@@ -129,8 +129,8 @@ public final class SearchHistoryStore {
     public final void addFirstToHistory(HistoryItem item) {
         Intrinsics.checkNotNullParameter(item, "item");
 
-        List<HistoryItem> history = CollectionsKt.I0(getHistory());
-        CollectionsKt.F(history, it -> isSameHistory(item, (HistoryItem) it));
+        List<HistoryItem> history = CollectionsKt.toMutableList(getHistory());
+        CollectionsKt.removeAll(history, it -> isSameHistory(item, (HistoryItem) it));
         // For example, with 50 stored entries and no match, adding makes 51 and the oldest, at
         // index 50, is cut. With a match, the old copy is removed first, so the size stays at 50.
         history.add(0, item);

@@ -12,7 +12,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.Set;
 
-import mc.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -45,10 +45,10 @@ public final class SynonymMatcher {
         }
         this.synonymIndex = map;
         // Longest synonyms first so the alternation prefers the longest match
-        listS = CollectionsKt.z0(this.synonymIndex.keySet(), new LongestFirstComparator());
+        listS = CollectionsKt.sortedWith(this.synonymIndex.keySet(), new LongestFirstComparator());
         // Each word is quoted, so regex characters in it match literally. For example, with "car"
         // and "carpet", "carpet" is tried first, so "carpets" yields carpet's keys and not car's.
-        this.pattern = new Regex(CollectionsKt.m0(listS, "|", null, null, 0, null, it -> quoteLiteral((String) it), 30, null), RegexOption.IGNORE_CASE);
+        this.pattern = new Regex(CollectionsKt.joinToString(listS, "|", "", "", -1, "...", it -> quoteLiteral((String) it)), RegexOption.IGNORE_CASE);
     }
 
     private static final CharSequence quoteLiteral(String it) {
@@ -70,6 +70,6 @@ public final class SynonymMatcher {
                 setS.addAll(set);
             }
         }
-        return CollectionsKt.F0(setS);
+        return CollectionsKt.toList(setS);
     }
 }

@@ -38,7 +38,7 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import mc.P_2;
-import mc.p_2;
+import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -256,9 +256,9 @@ public abstract class CalendarRendererKt {
     public static final List buildMonthGrid() {
         List calendarData = new ArrayList();
         // Header row with the weekday initials
-        List daysOfWeek = p_2.r(new String[]{"M", "T", "W", "T", "F", "S", "S"});
+        List daysOfWeek = CollectionsKt.mutableListOf(new String[]{"M", "T", "W", "T", "F", "S", "S"});
         Iterable iterable = daysOfWeek;
-        Collection destination = new ArrayList(p_2.w(iterable, 10));
+        Collection destination = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (Object item : iterable) {
             String day = (String) item;
             // Both "S" initials, Saturday and Sunday, are marked as weekend.
@@ -320,7 +320,7 @@ public abstract class CalendarRendererKt {
         float xRight = xToday + sectionWidth + sectionGap;
         float y = yToday;
         List events = loadEvents(context);
-        drawToday(canvas, paint, context, xToday, yToday, sectionWidth, sectionHeight, p_2.A0(events, 2), iconModel);
+        drawToday(canvas, paint, context, xToday, yToday, sectionWidth, sectionHeight, CollectionsKt.take(events, 2), iconModel);
         // Events from index 2 onward go to the right; with fewer than three, the month grid is
         // drawn there instead. loadEvents returns at most 5, so at most three cards appear.
         if (events.size() >= 3) {
@@ -359,7 +359,7 @@ public abstract class CalendarRendererKt {
         float width = 512 - (2 * padding);
         float height = 512 - (2 * padding);
         List events = loadEvents(context);
-        drawToday(canvas, paint, context, x, y, width, height, p_2.A0(events, 2), iconModel);
+        drawToday(canvas, paint, context, x, y, width, height, CollectionsKt.take(events, 2), iconModel);
         return bitmap;
     }
 
@@ -396,7 +396,7 @@ public abstract class CalendarRendererKt {
         Intrinsics.checkNotNullParameter(context, "context");
         int permission = b_2.a(context, "android.permission.READ_CALENDAR");
         if (permission != 0) {
-            return p_2.m();
+            return CollectionsKt.emptyList();
         }
         Calendar now = Calendar.getInstance();
         now.setTimeInMillis(System.currentTimeMillis());
@@ -432,7 +432,7 @@ public abstract class CalendarRendererKt {
             Uri uri = Events.CONTENT_URI;
             Cursor cursor = contentResolver.query(uri, projection, selection, selectionArgs, sortOrder);
             if (cursor == null) {
-                return p_2.m();
+                return CollectionsKt.emptyList();
             }
             while (cursor.moveToNext()) {
                 int COL_ID = 0;

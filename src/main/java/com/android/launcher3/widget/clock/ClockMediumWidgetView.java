@@ -27,7 +27,7 @@ import java.util.TimeZone;
 
 import kotlin.Unit;
 
-import mc.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import app.themes.conditions.IconModel;
 
@@ -51,14 +51,14 @@ public final class ClockMediumWidgetView extends ClockWidgetView {
         // this layout.
         LayoutInflater.from(getContext()).inflate(R.layout.view_clock_pager, this, true);
 
-        setHourImages(CollectionsKt.p(new ImageView[]{(ImageView) findViewById(R.id.hr1),
+        setHourImages(CollectionsKt.listOf(new ImageView[]{(ImageView) findViewById(R.id.hr1),
                 (ImageView) findViewById(R.id.hr2), (ImageView) findViewById(R.id.hr3), (ImageView) findViewById(R.id.hr4)}));
-        setMinImages(CollectionsKt.p(new ImageView[]{(ImageView) findViewById(R.id.min1),
+        setMinImages(CollectionsKt.listOf(new ImageView[]{(ImageView) findViewById(R.id.min1),
                 (ImageView) findViewById(R.id.min2), (ImageView) findViewById(R.id.min3), (ImageView) findViewById(R.id.min4)}));
-        setSecImages(CollectionsKt.p(new ImageView[]{(ImageView) findViewById(R.id.sec1),
+        setSecImages(CollectionsKt.listOf(new ImageView[]{(ImageView) findViewById(R.id.sec1),
                 (ImageView) findViewById(R.id.sec2), (ImageView) findViewById(R.id.sec3), (ImageView) findViewById(R.id.sec4)}));
 
-        this.dialFrames = CollectionsKt.p(new FrameLayout[]{(FrameLayout) findViewById(R.id.mc_mediumdial1),
+        this.dialFrames = CollectionsKt.listOf(new FrameLayout[]{(FrameLayout) findViewById(R.id.mc_mediumdial1),
                 (FrameLayout) findViewById(R.id.mc_mediumdial2), (FrameLayout) findViewById(R.id.mc_mediumdial3),
                 (FrameLayout) findViewById(R.id.mc_mediumdial4)});
 

@@ -16,7 +16,7 @@ import java.util.TimeZone;
 
 import kotlin.Unit;
 
-import mc.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 

@@ -58,14 +58,14 @@ public final class LocalConfigActivity extends AppCompatActivity {
       // Skipped entries add null here.
       items.add(item);
     }
-    List nonNullItems = mc.p_2.a0(items);
+    List nonNullItems = kotlin.collections.CollectionsKt.filterNotNull(items);
     // This orders items with String.compareTo, which is case-sensitive. For example, "Zeta" comes
     // before "alpha".
     yc.p_2 compareKeys = (item1, item2) -> loadConfigItems$lambda$10$lambda$9(
         (ConfigItem) item1,
         (ConfigItem) item2
     );
-    return mc.p_2.z0(nonNullItems, (item1, item2) -> loadConfigItems$lambda$10(compareKeys, item1, item2));
+    return kotlin.collections.CollectionsKt.sortedWith(nonNullItems, (item1, item2) -> loadConfigItems$lambda$10(compareKeys, item1, item2));
   }
 
   private static final int loadConfigItems$lambda$10$lambda$9(ConfigItem item1, ConfigItem item2) {

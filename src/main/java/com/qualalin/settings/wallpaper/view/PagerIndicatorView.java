@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import mc.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Horizontal row of dot images with spacer views between them. indicators holds only the dots, so
@@ -63,7 +63,7 @@ public final class PagerIndicatorView extends LinearLayout {
       Object item = iterator.next();
       int index = nextIndex++;
       if (index < 0) {
-        p_2.v();
+        CollectionsKt.throwIndexOverflow();
       }
 
       ImageView imageView = (ImageView) item;

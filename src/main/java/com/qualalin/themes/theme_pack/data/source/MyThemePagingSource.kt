@@ -62,7 +62,7 @@ class MyThemePagingSource(
         return if (response != null) {
             ResponseUtils.withData(
                 response,
-                response.data?.let { mc.p_2.a0(it) }?.map { ThemeItem.MyTheme(it) }?.flatMapIndexed { index, theme ->
+                response.data?.filterNotNull()?.map { ThemeItem.MyTheme(it) }?.flatMapIndexed { index, theme ->
                     buildList<ThemeItem> {
                         // On the first page a native ad slot is inserted at the configured position
                         if(index == nativePosition && page == 1) {

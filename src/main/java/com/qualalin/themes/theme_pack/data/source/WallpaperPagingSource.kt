@@ -69,7 +69,7 @@ class WallpaperPagingSource(
         return if (response != null) {
             ResponseUtils.withData(
                 response,
-                response.data?.let { mc.p_2.f(it) }?.map { it.toOldResponse() }
+                response.data?.filterNotNull()?.map { it.toOldResponse() }
             )
         } else {
             null
