@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.Iterator;
 import java.util.List;
 
-import mc.ArraysKt;
+import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
 import yc.Function1;
@@ -92,7 +92,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             Context context2 = this.itemView.getContext();
             Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
             // Emojis are laid out in vertical columns of five.
-            for (List list : CollectionsKt.chunked(ArraysKt.Z(category.getEmojis(context2)), 5)) {
+            for (List list : CollectionsKt.chunked(ArraysKt.toList(category.getEmojis(context2)), 5)) {
                 // For 12 emojis this builds three columns holding 5, 5 and 2.
                 LinearLayout linearLayout = new LinearLayout(this.itemView.getContext());
                 // Orientation 1 is VERTICAL, so each inner layout is one column of emojis.
