@@ -19,7 +19,7 @@ import java.util.Set;
 import kotlin.TuplesKt;
 import kotlin.Pair;
 
-import mc.MapsKt;
+import kotlin.collections.MapsKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 import kotlin.jvm.internal.Intrinsics;
@@ -38,7 +38,7 @@ public final class SavedStateHolder {
 
     public SavedStateHolder(Map map) {
         Intrinsics.checkNotNullParameter(map, "initialState");
-        this.state = MapsKt.u(map);
+        this.state = MapsKt.toMutableMap(map);
         savedStateProvider = () -> saveState(this);
     }
 
@@ -46,10 +46,10 @@ public final class SavedStateHolder {
     private static final Bundle saveState(SavedStateHolder savedStateHolder) {
         // stateFlows are copied in before providers. Both go through put, so a key present in both
         // ends up with the provider's value.
-        for (Map.Entry entry : (Set<Map.Entry>) MapsKt.s(savedStateHolder.stateFlows).entrySet()) {
+        for (Map.Entry entry : (Set<Map.Entry>) MapsKt.toMap(savedStateHolder.stateFlows).entrySet()) {
             savedStateHolder.put((String) entry.getKey(), ((MutableStateFlow) entry.getValue()).getValue());
         }
-        for (Map.Entry entry2 : (Set<Map.Entry>) MapsKt.s(savedStateHolder.providers).entrySet()) {
+        for (Map.Entry entry2 : (Set<Map.Entry>) MapsKt.toMap(savedStateHolder.providers).entrySet()) {
             savedStateHolder.put((String) entry2.getKey(), ((f_2.b_2) entry2.getValue()).a());
         }
         Map map = savedStateHolder.state;
@@ -91,8 +91,8 @@ public final class SavedStateHolder {
     }
 
     public SavedStateHolder(Map map, int i, DefaultConstructorMarker defaultConstructorMarker) {
-        // Bit 0 of i set means the caller omitted initialState, and MapsKt.h() is used in place of
+        // Bit 0 of i set means the caller omitted initialState, and MapsKt.emptyMap() is used in place of
         // map.
-        this((i & 1) != 0 ? MapsKt.h() : map);
+        this((i & 1) != 0 ? MapsKt.emptyMap() : map);
     }
 }

@@ -6,7 +6,7 @@ import java.util.Map;
 import kotlin.TuplesKt;
 
 import kotlin.collections.CollectionsKt;
-import mc.MapsKt;
+import kotlin.collections.MapsKt;
 
 /**
  * Fixed package-name lists under the keys "music", "video", "social", "setting", "chat" and
@@ -20,7 +20,7 @@ import mc.MapsKt;
 public abstract class CategoryPackages {
 
     // Known package names per app category
-    private static final Map<String, List<String>> categories = MapsKt.k(TuplesKt.to("music", CollectionsKt.listOf(
+    private static final Map<String, List<String>> categories = MapsKt.mapOf(TuplesKt.to("music", CollectionsKt.listOf(
             "com.amazon.mp3",
             "com.android.bbkmusic",
             "com.android.music",

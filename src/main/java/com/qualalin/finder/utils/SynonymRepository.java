@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import mc.MapsKt;
+import kotlin.collections.MapsKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -92,7 +92,7 @@ public final class SynonymRepository {
             use = context.getAssets().open("synonyms.json");
         } catch (Exception e) {
             e.printStackTrace();
-            return MapsKt.h();
+            return MapsKt.emptyMap();
         }
 
         String json;
@@ -113,7 +113,7 @@ public final class SynonymRepository {
             CloseableKt.closeFinally(use, null);
         } catch (Exception e2) {
             e2.printStackTrace();
-            return MapsKt.h();
+            return MapsKt.emptyMap();
         }
 
 
@@ -145,7 +145,7 @@ public final class SynonymRepository {
             }
         } catch (Exception e3) {
             e3.printStackTrace();
-            return MapsKt.h();
+            return MapsKt.emptyMap();
         }
 
         cachedSynonyms = map2;
