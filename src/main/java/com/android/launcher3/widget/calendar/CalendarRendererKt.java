@@ -37,7 +37,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.TimeZone;
 
-import mc.P_2;
+import kotlin.collections.SetsKt;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -470,7 +470,7 @@ public abstract class CalendarRendererKt {
     public static final boolean isWeekend(Calendar date) {
         Intrinsics.checkNotNullParameter(date, "<this>");
         // 1 is Calendar.SUNDAY and 7 is SATURDAY.
-        return P_2.g(new Integer[]{1, 7}).contains(date.get(7));
+        return SetsKt.setOf(new Integer[]{1, 7}).contains(date.get(7));
     }
 
     public static final void setBoldTypeface(Paint paint, Context context) {
