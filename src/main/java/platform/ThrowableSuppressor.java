@@ -4,7 +4,7 @@ import java.lang.reflect.Method;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import mc.j_2;
+import kotlin.collections.ArraysKt;
 
 public abstract class ThrowableSuppressor {
     /**
@@ -60,7 +60,7 @@ public abstract class ThrowableSuppressor {
                     if (Intrinsics.areEqual(method.getName(), "addSuppressed")) {
                         Class<?>[] clsArr = method.getParameterTypes();
                         Intrinsics.checkNotNullExpressionValue(clsArr, "getParameterTypes(...)");
-                        if (Intrinsics.areEqual(j_2.U(clsArr), Throwable.class))
+                        if (Intrinsics.areEqual(ArraysKt.singleOrNull(clsArr), Throwable.class))
                             break;
                     }
                     i++;
