@@ -1,7 +1,7 @@
 package search2;
 
-import rc.a_2;
-import rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum SearchEngine {
     WEB_SEARCH,
@@ -11,5 +11,5 @@ public enum SearchEngine {
     /**
      * Built once from values(), so it follows declaration order
      */
-    private static final a_2 ENTRIES = b_2.a(values());
+    private static final EnumEntries ENTRIES = EnumEntriesKt.enumEntries(values());
 }

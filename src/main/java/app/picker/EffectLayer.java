@@ -9,7 +9,7 @@ import kotlin.NoWhenBranchMatchedException;
 import kotlin.collections.CollectionsKt;
 
 import kotlin.enums.EnumEntries;
-import rc.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 import java.util.List;
 
@@ -23,7 +23,7 @@ public enum EffectLayer {
 
     private final int labelRes;
     private final Lazy<List<IconGroup>> items;
-    private static final EnumEntries<EffectLayer> ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries<EffectLayer> ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<EffectLayer> getEntries() {
         return ENTRIES;

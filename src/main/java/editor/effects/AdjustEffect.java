@@ -19,7 +19,7 @@ public enum AdjustEffect {
    SHARPEN(StateStore.sharpen, "android.media.effect.effects.SharpenEffect", new String[]{"scale"}, 0f, 0f, 100f, 0f),
    VIGNETTE(StateStore.vignette, "android.media.effect.effects.VignetteEffect", new String[]{"scale"}, 0f, 0f, 100f, 0f);
 
-   private static final rc.a_2 ENTRIES = rc.b_2.a(values());
+   private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
    private final int drawableRes;
    private final String effectName;
    private final String[] params;

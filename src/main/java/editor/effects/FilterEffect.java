@@ -32,7 +32,7 @@ public enum FilterEffect {
    CROSS_PROCESS(StateStore.crossProcess, "android.media.effect.effects.CrossProcessEffect", new String[]{}, 0f, 0f, 0f, 0f),
    BLACK_WHITE(StateStore.blackWhite, "android.media.effect.effects.BlackWhiteEffect", new String[]{"black", "white"}, 0f, 0f, 0f, 0f);
 
-   private static final rc.a_2 ENTRIES = rc.b_2.a(values());
+   private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
    private final int drawableRes;
    private final String effectName;
    private final String[] params;

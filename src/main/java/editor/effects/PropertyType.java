@@ -7,5 +7,5 @@ public enum PropertyType {
    ADJUST,
    FILTERS;
 
-   private static final rc.a_2 ENTRIES = rc.b_2.a(values());
+   private static final kotlin.enums.EnumEntries ENTRIES = kotlin.enums.EnumEntriesKt.enumEntries(values());
 }

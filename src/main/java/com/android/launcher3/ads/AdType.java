@@ -1,7 +1,7 @@
 package com.android.launcher3.ads;
 
 import kotlin.enums.EnumEntries;
-import rc.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 

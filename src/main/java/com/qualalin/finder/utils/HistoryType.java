@@ -1,7 +1,7 @@
 package com.qualalin.finder.utils;
 
 import kotlin.enums.EnumEntries;
-import rc.EnumEntriesKt;
+import kotlin.enums.EnumEntriesKt;
 
 public enum HistoryType {
     KEYWORD,
@@ -11,7 +11,7 @@ public enum HistoryType {
     /**
      * Filled once when the class loads, so every getEntries call returns the same object.
      */
-    private static final EnumEntries<HistoryType> $ENTRIES = EnumEntriesKt.a(values());
+    private static final EnumEntries<HistoryType> $ENTRIES = EnumEntriesKt.enumEntries(values());
 
     public static EnumEntries<HistoryType> getEntries() {
         return $ENTRIES;

@@ -1,7 +1,7 @@
 package com.qualalin.common.wallpaper.model;
 
-import rc.a_2;
-import rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * The ints 0 to 3 are what toHomeType decodes, so renumbering or reordering the constants changes
@@ -35,10 +35,10 @@ public enum HomeWallpaperType {
 
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 
 }

@@ -1,7 +1,7 @@
 package com.qualalin.common.wallpaper.model;
 
-import rc.a_2;
-import rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 /**
  * setWallpaperType stores this int on the item, so the numbers must stay stable.
@@ -21,9 +21,9 @@ public enum WallpaperType {
 
     private final int value;
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return entries;
     }
 
-    private static final a_2 entries = b_2.a(values());
+    private static final EnumEntries entries = EnumEntriesKt.enumEntries(values());
 }

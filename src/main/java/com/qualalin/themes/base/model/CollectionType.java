@@ -1,7 +1,7 @@
 package com.qualalin.themes.base.model;
 
-import rc.a_2;
-import rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 public enum CollectionType {
     COLLECTION,
@@ -16,9 +16,9 @@ public enum CollectionType {
     /**
      * Built once at class load, so getEntries returns the same object on every call.
      */
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

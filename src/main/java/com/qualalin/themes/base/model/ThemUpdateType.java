@@ -3,8 +3,8 @@ package com.qualalin.themes.base.model;
 import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
-import rc.a_2;
-import rc.b_2;
+import kotlin.enums.EnumEntries;
+import kotlin.enums.EnumEntriesKt;
 
 import yc.q_2;
 
@@ -40,7 +40,7 @@ public enum ThemUpdateType {
     public static final int THEME_TYPE_THEME = 0;
     public static final int THEME_TYPE_ICON = 1;
     public static final int THEME_TYPE_WALLPAPER = 2;
-    private static final a_2 $ENTRIES = b_2.a(values());
+    private static final EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
     public static final Companion Companion = new Companion(null);
 
     /**
@@ -53,7 +53,7 @@ public enum ThemUpdateType {
         this.updateBody = updateBody;
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 
