@@ -9,10 +9,10 @@ import android.graphics.Point;
 import android.graphics.Rect;
 
 import kotlin.jvm.internal.Intrinsics;
-import runtime.MutableInt;
+import kotlin.jvm.internal.Ref;
 
 /**
- * Builds a HomeScreenProfile from the activity window. Counts and paddings travel in MutableInt
+ * Builds a HomeScreenProfile from the activity window. Counts and paddings travel in Ref.IntRef
  * and Rect holders that the helpers below rewrite in place, so the call order matters.
  */
 public abstract class HomeScreenProfileKt {
@@ -22,10 +22,10 @@ public abstract class HomeScreenProfileKt {
       Rect bounds = ViewExtensionsKt.getWindowBounds($this$createHomeScreenProfile);
       int screenWidth = bounds.width();
       int screenHeight = bounds.height();
-      MutableInt colCount = new MutableInt();
-      MutableInt rowCount = new MutableInt();
-      MutableInt hotSeatCount = new MutableInt();
-      MutableInt cellSize = new MutableInt();
+      Ref.IntRef colCount = new Ref.IntRef();
+      Ref.IntRef rowCount = new Ref.IntRef();
+      Ref.IntRef hotSeatCount = new Ref.IntRef();
+      Ref.IntRef cellSize = new Ref.IntRef();
       Rect workspacePadding = new Rect();
       Rect hotSeatPadding = new Rect();
       boolean isLandscape = $this$createHomeScreenProfile.getResources().getBoolean(BoolRes.LANDSCAPE);
@@ -101,8 +101,8 @@ public abstract class HomeScreenProfileKt {
     */
    private static final Rect computeWorkspaceRect(
       boolean isVerticalBar,
-      MutableInt cellSize,
-      MutableInt hotSeatCount,
+      Ref.IntRef cellSize,
+      Ref.IntRef hotSeatCount,
       int screenHeight,
       int topPadding,
       boolean isSeascape,
@@ -142,8 +142,8 @@ public abstract class HomeScreenProfileKt {
    private static final int computeHeightOffset(
       boolean isVerticalBar,
       int bottomPadding,
-      MutableInt cellSize,
-      MutableInt hotSeatCount,
+      Ref.IntRef cellSize,
+      Ref.IntRef hotSeatCount,
       int screenHeight,
       int topPadding,
       boolean isSeascape,
@@ -184,8 +184,8 @@ public abstract class HomeScreenProfileKt {
       int hotSeatSpacing,
       boolean isVerticalBar,
       int bottomPadding,
-      MutableInt cellSize,
-      MutableInt hotSeatCount,
+      Ref.IntRef cellSize,
+      Ref.IntRef hotSeatCount,
       int screenHeight,
       int topPadding,
       boolean isSeascape,
@@ -227,13 +227,13 @@ public abstract class HomeScreenProfileKt {
       int bottom,
       int left,
       boolean isSeascape,
-      MutableInt cellSize,
+      Ref.IntRef cellSize,
       int workspaceBottomSpacing,
       boolean isTablet,
       int screenWidth,
-      MutableInt colCount,
+      Ref.IntRef colCount,
       int screenHeight,
-      MutableInt rowCount,
+      Ref.IntRef rowCount,
       int hotSeatTopPadding,
       int workspaceGap,
       int workspaceSidePadding
@@ -264,13 +264,13 @@ public abstract class HomeScreenProfileKt {
       int screenHeight,
       int topPadding,
       int bottomPadding,
-      MutableInt cellSize,
-      MutableInt rowCount,
+      Ref.IntRef cellSize,
+      Ref.IntRef rowCount,
       int screenWidth,
       int horizontalPadding,
-      MutableInt colCount,
+      Ref.IntRef colCount,
       Rect insets,
-      MutableInt hotSeatCount,
+      Ref.IntRef hotSeatCount,
       boolean isVerticalBar,
       int hotSeatSpacing,
       boolean isSeascape,
@@ -328,13 +328,13 @@ public abstract class HomeScreenProfileKt {
       int bottom,
       int left,
       boolean isSeascape,
-      MutableInt cellSize,
+      Ref.IntRef cellSize,
       int workspaceBottomSpacing,
       boolean isTablet,
       int screenWidth,
-      MutableInt colCount,
+      Ref.IntRef colCount,
       int screenHeight,
-      MutableInt rowCount,
+      Ref.IntRef rowCount,
       int hotSeatTopPadding,
       int workspaceGap,
       int workspaceSidePadding
