@@ -25,7 +25,8 @@ import databinding.StartActivityBinding;
 
 import insets.SystemBarInsetsListener;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import monetization.AdManager;
 import monetization.RemoteConfig;
@@ -53,7 +54,7 @@ public class StartActivity extends CompatActivity {
      * Built on the first getItems() call. Every later call returns that same list, so the adapter,
      * the indicator and the ad visibility checks all agree on one page count.
      */
-    public final LazyValue pageList = new LazyValue(new ValueProvider(6, this));
+    public final Lazy pageList = LazyKt.lazy(new ValueProvider(6, this));
     
     public final List getItems() {
         return (List) pageList.getValue();

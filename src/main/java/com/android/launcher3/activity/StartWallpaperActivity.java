@@ -24,7 +24,8 @@ import java.util.List;
 
 import layout.PagerLayoutListener;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import pager.PageChangeCallback;
 
@@ -61,7 +62,7 @@ public final class StartWallpaperActivity extends CompatActivity implements Trac
         R.drawable.wallpaper_4
     });
 
-    public final LazyValue adapter = new LazyValue(
+    public final Lazy adapter = LazyKt.lazy(
             new ValueProvider(5, this));
 
     public final PageChangeCallback pageChangeListener = new PageChangeCallback(this, 1);
