@@ -1,6 +1,6 @@
 package ads.appopen;
 
-import listutil.ListFactory;
+import kotlin.collections.ArraysKt;
 
 import java.util.List;
 
@@ -16,6 +16,6 @@ public abstract class SingletonLists {
 	public static List asList(Object value) {
 		// The result holds exactly one element. It supplies adKey as the default list for the
 		// app-open config.
-		return ListFactory.of(new Object[]{value});
+		return ArraysKt.asList(new Object[]{value});
 	}
 }
