@@ -34,7 +34,7 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Locale;
 
-import l7.i;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class MyApplication extends BaseApplication {
 
@@ -70,7 +70,7 @@ public final class MyApplication extends BaseApplication {
       items = new ArrayList();
     }
     ArrayList arrayList = items;
-    i.c(arrayList);
+    Intrinsics.checkNotNull(arrayList);
     return arrayList;
   }
 
@@ -80,17 +80,17 @@ public final class MyApplication extends BaseApplication {
    * ItemApp; an empty input leaves the list empty.
    */
   public final void setItems(ArrayList arrayList) {
-    i.f("arrayList", arrayList);
+    Intrinsics.checkNotNullParameter(arrayList, "arrayList");
     if (items == null) {
       items = new ArrayList();
     } else if (items != null) {
       items.clear();
     }
     Iterator it = arrayList.iterator();
-    i.e("iterator(...)", it);
+    Intrinsics.checkNotNullExpressionValue(it, "iterator(...)");
     while (it.hasNext()) {
       Object next = it.next();
-      i.e("next(...)", next);
+      Intrinsics.checkNotNullExpressionValue(next, "next(...)");
       BaseItem pkg = (BaseItem) next;
       ArrayList target = items;
       if (target != null) {
@@ -104,7 +104,7 @@ public final class MyApplication extends BaseApplication {
   public final Resources getResources() {
     Resources resources = super.getResources();
     LocaleList locales = resources.getConfiguration().getLocales();
-    i.e("getLocales(...)", locales);
+    Intrinsics.checkNotNullExpressionValue(locales, "getLocales(...)");
     // Apply the chosen app language when it differs from the current locale.
     if (language.languageCode.length() > 0 && !locales.isEmpty()) {
       // Only the first locale is compared, and the configuration is rewritten only when it
@@ -113,7 +113,7 @@ public final class MyApplication extends BaseApplication {
       LanguageItem languageItem = language;
       languageItem.getClass();
       Locale newLocale = new Locale(languageItem.languageCode, languageItem.countryCode);
-      if (!i.a(locale, newLocale)) {
+      if (!Intrinsics.areEqual(locale, newLocale)) {
         DisplayMetrics displayMetrics = resources.getDisplayMetrics();
         Configuration configuration = resources.getConfiguration();
         configuration.setLocale(newLocale);

@@ -7,7 +7,7 @@ import creators.LanguageItemCreator;
 
 import hash.HashCombiner;
 
-import l7.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import util.MathUtils;
 
@@ -25,8 +25,8 @@ public final class LanguageItem implements Parcelable {
   public final String language;
 
   public LanguageItem(int iconRes, String language, String country) {
-    i.f("language", language);
-    i.f("country", country);
+    Intrinsics.checkNotNullParameter(language, "language");
+    Intrinsics.checkNotNullParameter(country, "country");
     this.language = language;
     this.country = country;
     this.iconRes = iconRes;
@@ -62,10 +62,10 @@ public final class LanguageItem implements Parcelable {
       return false;
     }
     LanguageItem languageItem = (LanguageItem) obj;
-    if (!i.a(this.language, languageItem.language)) {
+    if (!Intrinsics.areEqual(this.language, languageItem.language)) {
       return false;
     }
-    if (!i.a(this.country, languageItem.country)) {
+    if (!Intrinsics.areEqual(this.country, languageItem.country)) {
       return false;
     }
     if (this.iconRes != languageItem.iconRes) {
@@ -94,7 +94,7 @@ public final class LanguageItem implements Parcelable {
   public final void writeToParcel(Parcel parcel, int flags) {
     // The write order (language, country, iconRes) must match the order in which CREATOR reads
     // them back.
-    i.f("parcel", parcel);
+    Intrinsics.checkNotNullParameter(parcel, "parcel");
     parcel.writeString(this.language);
     parcel.writeString(this.country);
     parcel.writeInt(this.iconRes);

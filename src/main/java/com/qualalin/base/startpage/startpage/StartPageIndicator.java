@@ -7,7 +7,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import l7.i;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Horizontal row of round dots, one per item. Only the dot at focusedItem is drawn in
@@ -23,7 +23,7 @@ public final class StartPageIndicator extends LinearLayout {
 
   public StartPageIndicator(Context context, AttributeSet attributeSet) {
     super(context, attributeSet);
-    i.f("context", context);
+    Intrinsics.checkNotNullParameter(context, "context");
     // Size and margin are raw pixel values passed directly to LayoutParams. They must be set
     // before setItemCount, because dots created earlier keep their old size.
     this.itemSize = 20;

@@ -35,7 +35,7 @@ import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l7.i;
+import kotlin.jvm.internal.Intrinsics;
 
 import q7.C_2;
 
@@ -58,7 +58,7 @@ public final class AppearanceActivity extends BaseActivity {
         List list;
         super.onCreate(bundle);
         SharedPreferences sharedPreferences = getSharedPreferences("language", 0);
-        i.e("getSharedPreferences(...)", sharedPreferences);
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
         String string = sharedPreferences.getString("language_selected", "");
         if (string == null) {
             string = "";
@@ -67,7 +67,7 @@ public final class AppearanceActivity extends BaseActivity {
         // list.
         if (string.length() > 0) {
             Pattern compile = Pattern.compile("_");
-            i.e("compile(...)", compile);
+            Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
             g_2.R0(0);
             Matcher matcher = compile.matcher(string);
             if (!matcher.find()) {
@@ -128,7 +128,7 @@ public final class AppearanceActivity extends BaseActivity {
         setContentView(root);
         AppearanceBinding appearanceBinding = this.binding;
         if (appearanceBinding == null) {
-            i.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((TextViewCustomFont) appearanceBinding.fontButton).setOnClickListener(new ClickHandler(2, this));
@@ -138,7 +138,7 @@ public final class AppearanceActivity extends BaseActivity {
         for (int index = 0; index < 3; index++) {
             int intValue = options[index].intValue();
             String label = intValue != 1 ? intValue != 2 ? getString(2131952178) : getString(2131951765) : getString(2131951867);
-            i.e("getString(...)", label);
+            Intrinsics.checkNotNullExpressionValue(label, "getString(...)");
             // Marked selected only when the value equals the stored preference. An unset
             // preference is compared as -1.
             boolean selected = intValue == getSharedPreferences("ai_page", 0).getInt("theme_appearance_preferences_key", -1);
@@ -149,7 +149,7 @@ public final class AppearanceActivity extends BaseActivity {
         if (appearanceBinding2 != null) {
             ((RecyclerView) appearanceBinding2.recyclerView).setAdapter(this.adapter);
         } else {
-            i.l("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
     }

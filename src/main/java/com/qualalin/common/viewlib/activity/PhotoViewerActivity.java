@@ -58,7 +58,7 @@ public final class PhotoViewerActivity extends i {
         // 2. Close button logic
         PhotoViewerBinding b = this.binding;
         if (b == null) {
-            l7.i.l("binding");
+            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((ImageButton) b.closeButton).setOnClickListener(new ClickHandler(3, this));
@@ -87,7 +87,7 @@ public final class PhotoViewerActivity extends i {
 
                 PhotoViewerBinding b1 = this.binding;
                 if (b1 == null) {
-                    l7.i.l("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
@@ -109,7 +109,7 @@ public final class PhotoViewerActivity extends i {
 
                 PhotoViewerBinding b1 = this.binding;
                 if (b1 == null) {
-                    l7.i.l("binding");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
 
