@@ -9,7 +9,7 @@ import java.io.InputStream;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipInputStream;
 
-import yc.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -39,7 +39,7 @@ public abstract class Decompress {
     }
 
     // Stops iterating as soon as action returns true.
-    public static final void iterateZip(InputStream zip, String targetDir, boolean ignoreDirectory, p_2 action) {
+    public static final void iterateZip(InputStream zip, String targetDir, boolean ignoreDirectory, Function2 action) {
         Intrinsics.checkNotNullParameter(zip, "zip");
         Intrinsics.checkNotNullParameter(action, "action");
         ZipInputStream zipInputStream;

@@ -49,7 +49,7 @@ import com.qualalin.themes.theme_pack.data.model.ThemeItem;
 import com.qualalin.themes.theme_pack.data.model.ThemePreviewItem;
 import com.qualalin.themes.theme_pack.data.model.ThemeResponse;
 
-import yc.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * The private constructor means only the nested classes below can extend this type. Factory
@@ -66,7 +66,7 @@ public abstract class ThemePreviewViewHolder extends RecyclerView.ViewHolder {
    * Every subclass ignores items of any other type. A holder given the wrong item keeps whatever
    * it showed before.
    */
-  public abstract void bind(ThemePreviewItem themePreviewItem, p_2 function2);
+  public abstract void bind(ThemePreviewItem themePreviewItem, Function2 function2);
 
   public void onAttach() {}
 
@@ -89,7 +89,7 @@ public abstract class ThemePreviewViewHolder extends RecyclerView.ViewHolder {
     }
 
     @Override
-    public void bind(final ThemePreviewItem thpi, final p_2 fn) {
+    public void bind(final ThemePreviewItem thpi, final Function2 fn) {
       if (thpi instanceof ThemePreviewItem.Header) {
         this.label.setText(getViewHolderContext(this).getString(((ThemePreviewItem.Header)thpi).getTextRes()));
       }
@@ -116,7 +116,7 @@ public abstract class ThemePreviewViewHolder extends RecyclerView.ViewHolder {
     }
 
     @Override
-    public void bind(final ThemePreviewItem preview, final p_2 fn) {
+    public void bind(final ThemePreviewItem preview, final Function2 fn) {
       if (preview instanceof ThemePreviewItem.ThumbsPreview) {
         this.adapter.setThumbs(((ThemePreviewItem.ThumbsPreview)preview).getThumbs());
         this.binding.recyclerList.setAdapter(this.adapter);
@@ -133,7 +133,7 @@ public abstract class ThemePreviewViewHolder extends RecyclerView.ViewHolder {
     }
 
     @Override
-    public void bind(final ThemePreviewItem preview, final p_2 fn) {
+    public void bind(final ThemePreviewItem preview, final Function2 fn) {
       // A missing theme leaves the holder's previous content in place.
       if (preview instanceof ThemePreviewItem.ThemeDetail && ((ThemePreviewItem.ThemeDetail)preview).getTheme() != null) {
         this.bindTheme(((ThemePreviewItem.ThemeDetail)preview).getTheme(), ((ThemePreviewItem.ThemeDetail)preview).isPremium());
@@ -226,7 +226,7 @@ public abstract class ThemePreviewViewHolder extends RecyclerView.ViewHolder {
     }
 
     @Override
-    public void bind(final ThemePreviewItem themePreviewItem, final p_2 function2) {
+    public void bind(final ThemePreviewItem themePreviewItem, final Function2 function2) {
       if (themePreviewItem instanceof ThemePreviewItem.Native) {
 
         final AdManager instance = AdManager.getInstance();
@@ -280,7 +280,7 @@ public abstract class ThemePreviewViewHolder extends RecyclerView.ViewHolder {
     }
 
     @Override
-    public void bind(final ThemePreviewItem preview, final p_2 fn) {
+    public void bind(final ThemePreviewItem preview, final Function2 fn) {
       if (preview instanceof ThemePreviewItem.ThemeSuggest && ((ThemePreviewItem.ThemeSuggest)preview).getTheme() != null) {
         this.pickerHolder.bindMyTheme(new ThemeItem.MyTheme(((ThemePreviewItem.ThemeSuggest)preview).getTheme(), ((ThemePreviewItem.ThemeSuggest)preview).isPremium(), -1));
       }

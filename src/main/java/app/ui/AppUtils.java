@@ -22,7 +22,7 @@ import java.text.SimpleDateFormat;
 import kotlin.Unit;
 
 import yc.l_2;
-import yc.p_2;
+import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -64,7 +64,7 @@ public abstract class AppUtils {
         }
     }
 
-    public static final <A, B, R> LiveData<R> combineLiveData(LiveData<A> source, LiveData<B> liveData, p_2<? super A, ? super B, ? extends R> block) {
+    public static final <A, B, R> LiveData<R> combineLiveData(LiveData<A> source, LiveData<B> liveData, Function2<? super A, ? super B, ? extends R> block) {
         Intrinsics.checkNotNullParameter(source, "<this>");
         Intrinsics.checkNotNullParameter(liveData, "liveData");
         Intrinsics.checkNotNullParameter(block, "block");

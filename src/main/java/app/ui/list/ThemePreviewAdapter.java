@@ -14,7 +14,7 @@ import com.qualalin.themes.theme_pack.data.model.ThemePreviewItem;
 
 import org.jetbrains.annotations.NotNull;
 
-import yc.p_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Diffs ThemePreviewItem rows with BaseItemDiffCallback and forwards window attach and detach to
@@ -23,9 +23,9 @@ import yc.p_2;
 public final class ThemePreviewAdapter extends PagingDataAdapter<ThemePreviewItem, RecyclerView.ViewHolder> {
 
     @NotNull
-    private final p_2 onItemClick;
+    private final Function2 onItemClick;
 
-    public ThemePreviewAdapter(@NotNull p_2<Integer, Boolean, kotlin.Unit> onItemClick) {
+    public ThemePreviewAdapter(@NotNull Function2<Integer, Boolean, kotlin.Unit> onItemClick) {
         super(new BaseItemDiffCallback());
         this.onItemClick = onItemClick;
     }

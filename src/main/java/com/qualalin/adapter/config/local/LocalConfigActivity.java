@@ -61,7 +61,7 @@ public final class LocalConfigActivity extends AppCompatActivity {
     List nonNullItems = kotlin.collections.CollectionsKt.filterNotNull(items);
     // This orders items with String.compareTo, which is case-sensitive. For example, "Zeta" comes
     // before "alpha".
-    yc.p_2 compareKeys = (item1, item2) -> loadConfigItems$lambda$10$lambda$9(
+    kotlin.jvm.functions.Function2 compareKeys = (item1, item2) -> loadConfigItems$lambda$10$lambda$9(
         (ConfigItem) item1,
         (ConfigItem) item2
     );
@@ -72,7 +72,7 @@ public final class LocalConfigActivity extends AppCompatActivity {
     return item1.getKey().compareTo(item2.getKey());
   }
 
-  private static final int loadConfigItems$lambda$10(yc.p_2 compareKeys, Object item1, Object item2) {
+  private static final int loadConfigItems$lambda$10(kotlin.jvm.functions.Function2 compareKeys, Object item1, Object item2) {
     return ((Number) compareKeys.invoke(item1, item2)).intValue();
   }
 
