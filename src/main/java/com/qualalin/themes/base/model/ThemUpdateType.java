@@ -6,7 +6,7 @@ import okhttp3.RequestBody;
 import kotlin.enums.EnumEntries;
 import kotlin.enums.EnumEntriesKt;
 
-import yc.q_2;
+import kotlin.jvm.functions.Function3;
 
 import kotlin.jvm.internal.DefaultConstructorMarker;
 
@@ -47,9 +47,9 @@ public enum ThemUpdateType {
      * Called with the item id, then the type, then the flag; swapping the two ints swaps type and
      * item_id in the body.
      */
-    private final q_2<Integer, Integer, Boolean, RequestBody> updateBody;
+    private final Function3<Integer, Integer, Boolean, RequestBody> updateBody;
 
-    ThemUpdateType(q_2<Integer, Integer, Boolean, RequestBody> updateBody) {
+    ThemUpdateType(Function3<Integer, Integer, Boolean, RequestBody> updateBody) {
         this.updateBody = updateBody;
     }
 
@@ -57,7 +57,7 @@ public enum ThemUpdateType {
         return $ENTRIES;
     }
 
-    public final q_2<Integer, Integer, Boolean, RequestBody> getUpdateBody() {
+    public final Function3<Integer, Integer, Boolean, RequestBody> getUpdateBody() {
         return updateBody;
     }
 
