@@ -5,22 +5,22 @@ import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelCreationExtrasProvider extends Lambda implements yc.a_2 {
-    final yc.a_2 extrasProducer;
+public final class ViewModelCreationExtrasProvider extends Lambda implements kotlin.jvm.functions.Function0 {
+    final kotlin.jvm.functions.Function0 extrasProducer;
     final Fragment fragment;
 
-    public ViewModelCreationExtrasProvider(yc.a_2 function0, Fragment fragment) {
+    public ViewModelCreationExtrasProvider(kotlin.jvm.functions.Function0 function0, Fragment fragment) {
         super(0);
         this.extrasProducer = function0;
         this.fragment = fragment;
     }
 
     @Override
-    public final CreationExtras c() {
+    public final CreationExtras invoke() {
         CreationExtras extras;
-        yc.a_2 function0 = this.extrasProducer;
+        kotlin.jvm.functions.Function0 function0 = this.extrasProducer;
         // Uses the producer's extras when a producer exists and returns non-null. Otherwise it
         // falls back to the activity's default extras.
-        return (function0 == null || (extras = (CreationExtras) function0.c()) == null) ? this.fragment.requireActivity().getDefaultViewModelCreationExtras() : extras;
+        return (function0 == null || (extras = (CreationExtras) function0.invoke()) == null) ? this.fragment.requireActivity().getDefaultViewModelCreationExtras() : extras;
     }
 }

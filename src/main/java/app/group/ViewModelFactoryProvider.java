@@ -3,11 +3,11 @@ package app.group;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelProvider;
 
-import yc.a_2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelFactoryProvider extends Lambda implements a_2 {
+public final class ViewModelFactoryProvider extends Lambda implements Function0 {
     final Fragment fragment;
 
     public ViewModelFactoryProvider(Fragment fragment) {
@@ -16,7 +16,7 @@ public final class ViewModelFactoryProvider extends Lambda implements a_2 {
     }
 
     @Override
-    public final ViewModelProvider.Factory c() {
+    public final ViewModelProvider.Factory invoke() {
         // Uses the activity's default factory. requireActivity throws when the fragment is not
         // attached.
         return this.fragment.requireActivity().getDefaultViewModelProviderFactory();

@@ -3,11 +3,11 @@ package app.group;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import yc.a_2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class ViewModelStoreProvider extends Lambda implements a_2 {
+public final class ViewModelStoreProvider extends Lambda implements Function0 {
     final Fragment fragment;
 
     public ViewModelStoreProvider(Fragment fragment) {
@@ -16,7 +16,7 @@ public final class ViewModelStoreProvider extends Lambda implements a_2 {
     }
 
     @Override
-    public final ViewModelStore c() {
+    public final ViewModelStore invoke() {
         // Returns the activity's store, so the view model outlives this fragment. Throws if the
         // fragment is not attached.
         return this.fragment.requireActivity().getViewModelStore();

@@ -6,7 +6,7 @@ import app.reward.RewardEventListener;
 import android.app.Activity;
 import android.widget.Toast;
 
-import yc.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Listener for one showAd call. onNextAction runs only if a reward was earned before the ad
@@ -15,11 +15,11 @@ import yc.a_2;
 public final class RewardFlowCallback implements RewardEventListener {
     private boolean rewarded;
 
-    final a_2 onNextAction;
+    final Function0 onNextAction;
     final Activity activity;
     final RewardHelper helper;
 
-    RewardFlowCallback(a_2 onNextAction, Activity activity, RewardHelper helper) {
+    RewardFlowCallback(Function0 onNextAction, Activity activity, RewardHelper helper) {
         this.onNextAction = onNextAction;
         this.activity = activity;
         this.helper = helper;
@@ -48,7 +48,7 @@ public final class RewardFlowCallback implements RewardEventListener {
     public void onDismiss() {
         // Closing without a reward shows a message, and onNextAction does not run.
         if (this.rewarded) {
-            this.onNextAction.c();
+            this.onNextAction.invoke();
         } else {
             Toast.makeText(this.activity, this.activity.getString(StringRes.rewardNotEarned), Toast.LENGTH_SHORT).show();
         }

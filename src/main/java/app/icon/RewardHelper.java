@@ -18,7 +18,7 @@ import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.Unit;
 
-import yc.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One shared instance, created by Companion.forScreen. Each forScreen call overwrites the screen
@@ -49,7 +49,7 @@ public final class RewardHelper {
      * Run when a preloaded ad reports a reward. It starts as a no-op and is swapped by
      * showRewardOrSkip, retryRewardAd and onRewardTimeout.
      */
-    private  a_2 pendingAction = RewardHelper::defaultAction;
+    private  Function0 pendingAction = RewardHelper::defaultAction;
     /**
      * True from loadRewardAd until its listener reports an error or reward.
      */
@@ -85,7 +85,7 @@ public final class RewardHelper {
                 hideDialog();
                 Log.e(TAG, "onError: " + reason);
                 // If showRewardOrSkip is waiting, this ends the wait through the show flow.
-                pendingAction.c();
+                pendingAction.invoke();
             }
 
             @Override
@@ -93,7 +93,7 @@ public final class RewardHelper {
                 rewardRequested = false;
                 hideDialog();
                 // If showRewardOrSkip is waiting, this is retryRewardAd, which shows the ad.
-                pendingAction.c();
+                pendingAction.invoke();
             }
         });
     }
@@ -104,9 +104,9 @@ public final class RewardHelper {
         }
     }
 
-    public final void showRewardOrSkip(Activity activity, a_2 onNextAction) {
+    public final void showRewardOrSkip(Activity activity, Function0 onNextAction) {
         if (AdPolicy.INSTANCE.isDisabled()) {
-            onNextAction.c();
+            onNextAction.invoke();
             return;
         }
 
@@ -129,7 +129,7 @@ public final class RewardHelper {
         }
     }
 
-    private final void showRewardAd(Activity activity, a_2 onNextAction) {
+    private final void showRewardAd(Activity activity, Function0 onNextAction) {
 
         this.getAdManager().setScreen(screen);
         getAdManager().showAd(activity, new RewardFlowCallback(onNextAction, activity, this));
@@ -157,7 +157,7 @@ public final class RewardHelper {
         return Unit.INSTANCE;
     }
 
-    private static final Unit retryRewardAd(Handler handler, RewardHelper helper, Activity activity, a_2 onNextAction) {
+    private static final Unit retryRewardAd(Handler handler, RewardHelper helper, Activity activity, Function0 onNextAction) {
         // The handler is created per wait, so this removes only that wait's timeout.
         handler.removeCallbacksAndMessages(null);
         // Switched to a no-op so a later load callback cannot show the ad a second time.

@@ -84,7 +84,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
          pageItems = kotlin.collections.CollectionsKt.emptyList();
       }
 
-      yc.a_2 onContinue = () -> handleContinue(this);
+      kotlin.jvm.functions.Function0 onContinue = () -> handleContinue(this);
       OnBoardingAdapter adapter = new OnBoardingAdapter(pageItems, onContinue);
       TabbedPagerBinding current = this.binding;
       if (current == null) {

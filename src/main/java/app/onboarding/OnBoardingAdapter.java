@@ -25,9 +25,9 @@ import kotlin.jvm.internal.Intrinsics;
  */
 public final class OnBoardingAdapter extends RecyclerView.Adapter {
    private final List items;
-   private final yc.a_2 onContinueAction;
+   private final kotlin.jvm.functions.Function0 onContinueAction;
 
-   public OnBoardingAdapter(List items, yc.a_2 onContinueAction) {
+   public OnBoardingAdapter(List items, kotlin.jvm.functions.Function0 onContinueAction) {
       super();
       Intrinsics.checkNotNullParameter(items, "items");
       Intrinsics.checkNotNullParameter(onContinueAction, "onContinueAction");
@@ -35,7 +35,7 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
       this.onContinueAction = onContinueAction;
    }
 
-   public final yc.a_2 getOnContinueAction() {
+   public final kotlin.jvm.functions.Function0 getOnContinueAction() {
       return this.onContinueAction;
    }
 
@@ -94,7 +94,7 @@ public final class OnBoardingAdapter extends RecyclerView.Adapter {
       }
 
       private static final void onContinueClicked(OnBoardingAdapter adapter, View view) {
-         adapter.getOnContinueAction().c();
+         adapter.getOnContinueAction().invoke();
       }
 
       public final void bind(OnBoardingItem item, int position) {

@@ -66,12 +66,12 @@ class ThemeStoreRulesTest {
     fun rewardedActionRunsOnlyWhenTheRewardWasEarned() {
         val activity = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity::class.java).setup().get()
         var ran = 0
-        val earned = RewardFlowCallback(yc.a_2<Unit> { ran++ }, activity, RewardHelper.getInstance("test"))
+        val earned = RewardFlowCallback({ ran++ }, activity, RewardHelper.getInstance("test"))
         earned.onRewarded()
         earned.onDismiss()
         assertEquals(1, ran)
 
-        val closed = RewardFlowCallback(yc.a_2<Unit> { ran++ }, activity, RewardHelper.getInstance("test"))
+        val closed = RewardFlowCallback({ ran++ }, activity, RewardHelper.getInstance("test"))
         closed.onDismiss()
         ShadowLooper.idleMainLooper()
         assertEquals(1, ran)

@@ -3,11 +3,11 @@ package app.iconpack.preview;
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.ViewModelStore;
 
-import yc.a_2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Lambda;
 
-public final class OwnerStoreProvider extends Lambda implements a_2 {
+public final class OwnerStoreProvider extends Lambda implements Function0 {
     final Fragment $this_viewModels;
 
     public OwnerStoreProvider(Fragment fragment) {
@@ -19,7 +19,7 @@ public final class OwnerStoreProvider extends Lambda implements a_2 {
      * The store is looked up through the fragment on every call, not kept.
      */
     @Override
-    public final ViewModelStore c() {
+    public final ViewModelStore invoke() {
         return this.$this_viewModels.requireActivity().getViewModelStore();
     }
 }

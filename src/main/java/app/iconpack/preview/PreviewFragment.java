@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider;
 
 import app.iconpreview.IconsRemotePreviewViewModel;
 
-import yc.a_2;
+import kotlin.jvm.functions.Function0;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Reflection;
@@ -21,7 +21,7 @@ public final class PreviewFragment extends BaseFragment {
         PreviewFragment previewFragment = this;
         // The lambda defers reading the context and the launch intent until the view model is
         // first requested.
-        a_2 factoryProducer = () -> createViewModelFactory(previewFragment);
+        Function0 factoryProducer = () -> createViewModelFactory(previewFragment);
         // CreationExtrasProvider is given no producer, so it always takes its fallback path.
         this.viewModel = FragmentViewModelLazyKt.createViewModelLazy(previewFragment, Reflection.getOrCreateKotlinClass(IconsRemotePreviewViewModel.class), new OwnerStoreProvider(previewFragment), new CreationExtrasProvider(null, previewFragment), factoryProducer);
     }
