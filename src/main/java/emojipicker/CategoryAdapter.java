@@ -21,7 +21,7 @@ import java.util.List;
 import kotlin.collections.ArraysKt;
 import kotlin.collections.CollectionsKt;
 
-import yc.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -77,7 +77,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         }
 
         private static final void onEmojiClick(CategoryAdapter categoryAdapter, String str, View view) {
-            categoryAdapter.onEmojiClicked.b(str);
+            categoryAdapter.onEmojiClicked.invoke(str);
         }
 
         public final void bindCategory(EmojiCategory category) {

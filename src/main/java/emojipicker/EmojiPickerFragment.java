@@ -45,7 +45,7 @@ import kotlin.Unit;
 
 import kotlin.collections.CollectionsKt;
 
-import yc.Function1;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.FunctionAdapter;
 import kotlin.jvm.internal.FunctionReferenceImpl;
@@ -85,7 +85,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
         }
 
         @Override
-        public Object b(Object obj) {
+        public Object invoke(Object obj) {
             observe((WallpaperData) obj);
             return Unit.INSTANCE;
         }
@@ -110,7 +110,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
 
         @Override
         public final void onChanged(Object obj) {
-            this.function.b(obj);
+            this.function.invoke(obj);
         }
 
         @Override
@@ -267,7 +267,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
         }
         recyclerView3.setAdapter(new CategoryAdapter(new Function1() {
             @Override
-            public final Object b(Object obj) {
+            public final Object invoke(Object obj) {
                 return EmojiPickerFragment.onEmojiSelected(EmojiPickerFragment.this, (String) obj);
             }
         }));

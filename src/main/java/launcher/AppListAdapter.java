@@ -44,9 +44,9 @@ public final class AppListAdapter extends RecyclerView.Adapter {
       ServiceLocator locator = ServiceLocator.INSTANCE;
       // Components from the locator are cast to the expected types. A mismatched registration
       // fails here with a ClassCastException.
-      Object component = locator.getLauncherAppState().b(context);
+      Object component = locator.getLauncherAppState().invoke(context);
       this.iconFactory = ((LauncherComponents)component).getIconCache();
-      component = locator.getLauncherIcons().b(context);
+      component = locator.getLauncherIcons().invoke(context);
       this.iconRenderer = (IconBitmapFactory)component;
       this.items = CollectionsKt.emptyList();
    }
@@ -62,7 +62,7 @@ public final class AppListAdapter extends RecyclerView.Adapter {
       Bitmap icon = iconBitmap;
       // Fill in a missing icon or label from the matching launcher activity.
       if (icon == null || title == null) {
-         ActivityListProvider activityListProvider = (ActivityListProvider)ServiceLocator.INSTANCE.getLauncherAppCompat().b(this.context);
+         ActivityListProvider activityListProvider = (ActivityListProvider)ServiceLocator.INSTANCE.getLauncherAppCompat().invoke(this.context);
          Intent intent = (this.items.get(position)).intent;
          Intrinsics.checkNotNullExpressionValue(intent, "intent");
          String packageName = IntentKt.getTargetPackage(intent);

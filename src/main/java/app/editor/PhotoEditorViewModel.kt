@@ -20,7 +20,6 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.qualalin.photos.edit.SaveState
 import kotlinx.coroutines.flow.Flow
-import yc.l_2
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -138,7 +137,7 @@ class PhotoEditorViewModel : ViewModel() {
                             // AdjustEffect order.
                             if (EffectFactory.isEffectSupported(it.effectName)) {
                                 Property2(it.toString(), it.drawableRes, it.offset.toInt(), PropertyType.ADJUST, it.effectName,
-                                    it.params, it.defaultValue, it.minValue, it.maxValue, l_2<Int, Unit> { onReset() })
+                                    it.params, it.defaultValue, it.minValue, it.maxValue, { onReset() })
                             } else {
                                 null
                             }
@@ -148,7 +147,7 @@ class PhotoEditorViewModel : ViewModel() {
                             // its effect is unsupported.
                             if (EffectFactory.isEffectSupported(it.effectName) || it.name == FilterEffect.ORIGINAL.toString()) {
                                 Property2(it.toString(), it.drawableRes, it.offset.toInt(), PropertyType.FILTERS, it.effectName,
-                                    it.params, it.defaultValue, it.minValue, it.maxValue, l_2<Int, Unit> { onReset() })
+                                    it.params, it.defaultValue, it.minValue, it.maxValue, { onReset() })
                             } else {
                                 null
                             }

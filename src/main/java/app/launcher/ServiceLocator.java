@@ -2,7 +2,7 @@ package app.launcher;
 
 import android.content.Context;
 
-import yc.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -14,11 +14,11 @@ public final class ServiceLocator {
     /**
      * The fields are public, so code can assign them directly and skip the setters' Intrinsics.checkNotNullParameter call.
      */
-    public static l_2 launcherAppState;
-    public static l_2 launcherAppCompat;
-    public static l_2 iconProvider;
-    public static l_2 launcherIcons;
-    public static l_2 weatherRepository;
+    public static Function1 launcherAppState;
+    public static Function1 launcherAppCompat;
+    public static Function1 iconProvider;
+    public static Function1 launcherIcons;
+    public static Function1 weatherRepository;
     public static final ServiceLocator INSTANCE = new ServiceLocator();
 
     private ServiceLocator() {
@@ -53,8 +53,8 @@ public final class ServiceLocator {
      * Returns the stored entry. When it is unset, Intrinsics.throwUninitializedPropertyAccessException is called with the property name, and null
      * is returned only if that call returns.
      */
-    public final l_2 getLauncherAppState() {
-        l_2 function1 = launcherAppState;
+    public final Function1 getLauncherAppState() {
+        Function1 function1 = launcherAppState;
         if (function1 != null) {
             return function1;
         }
@@ -66,13 +66,13 @@ public final class ServiceLocator {
      * Each setter passes its argument to Intrinsics.checkNotNullParameter first, so the field is replaced only after that
      * call returns.
      */
-    public final void setLauncherAppState(l_2 getLauncherAppState) {
+    public final void setLauncherAppState(Function1 getLauncherAppState) {
         Intrinsics.checkNotNullParameter(getLauncherAppState, "<set-?>");
         launcherAppState = getLauncherAppState;
     }
 
-    public final l_2 getLauncherAppCompat() {
-        l_2 function1 = launcherAppCompat;
+    public final Function1 getLauncherAppCompat() {
+        Function1 function1 = launcherAppCompat;
         if (function1 != null) {
             return function1;
         }
@@ -80,13 +80,13 @@ public final class ServiceLocator {
         return null;
     }
 
-    public final void setLauncherAppCompat(l_2 getLauncherAppCompat) {
+    public final void setLauncherAppCompat(Function1 getLauncherAppCompat) {
         Intrinsics.checkNotNullParameter(getLauncherAppCompat, "<set-?>");
         launcherAppCompat = getLauncherAppCompat;
     }
 
-    public final l_2 getIconProvider() {
-        l_2 function1 = iconProvider;
+    public final Function1 getIconProvider() {
+        Function1 function1 = iconProvider;
         if (function1 != null) {
             return function1;
         }
@@ -94,13 +94,13 @@ public final class ServiceLocator {
         return null;
     }
 
-    public final void setIconProvider(l_2 getIconProvider) {
+    public final void setIconProvider(Function1 getIconProvider) {
         Intrinsics.checkNotNullParameter(getIconProvider, "<set-?>");
         iconProvider = getIconProvider;
     }
 
-    public final l_2 getLauncherIcons() {
-        l_2 function1 = launcherIcons;
+    public final Function1 getLauncherIcons() {
+        Function1 function1 = launcherIcons;
         if (function1 != null) {
             return function1;
         }
@@ -108,13 +108,13 @@ public final class ServiceLocator {
         return null;
     }
 
-    public final void setLauncherIcons(l_2 getLauncherIcons) {
+    public final void setLauncherIcons(Function1 getLauncherIcons) {
         Intrinsics.checkNotNullParameter(getLauncherIcons, "<set-?>");
         launcherIcons = getLauncherIcons;
     }
 
-    public final l_2 getWeatherRepository() {
-        l_2 function1 = weatherRepository;
+    public final Function1 getWeatherRepository() {
+        Function1 function1 = weatherRepository;
         if (function1 != null) {
             return function1;
         }
@@ -122,7 +122,7 @@ public final class ServiceLocator {
         return null;
     }
 
-    public final void setWeatherRepository(l_2 getWeatherRepository) {
+    public final void setWeatherRepository(Function1 getWeatherRepository) {
         Intrinsics.checkNotNullParameter(getWeatherRepository, "<set-?>");
         weatherRepository = getWeatherRepository;
     }

@@ -291,8 +291,8 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
       return Unit.INSTANCE;
    }
 
-   private static final void invokeAction(yc.l_2 action, Object o) {
-      action.b(o);
+   private static final void invokeAction(kotlin.jvm.functions.Function1 action, Object o) {
+      action.invoke(o);
    }
 
    private final void showInterstitialThenFinish() {
@@ -441,7 +441,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
       super.onDestroy();
       // Cancels the animator only if one was set, then drops the reference.
       Optional optional = Optional.ofNullable(this.animator);
-      yc.l_2 cancel = target -> cancelAnimatorAction((ObjectAnimator)target);
+      kotlin.jvm.functions.Function1 cancel = target -> cancelAnimatorAction((ObjectAnimator)target);
       optional.ifPresent(value -> invokeAction(cancel, value));
       this.animator = null;
 

@@ -31,7 +31,7 @@ public final class AppItem extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        repository = (SyncState) ServiceLocator.INSTANCE.getWeatherRepository().b(requireContext());
+        repository = (SyncState) ServiceLocator.INSTANCE.getWeatherRepository().invoke(requireContext());
         binding = CheckedSettingsBinding.inflate(inflater, container, false);
         return binding.getRoot();
     }

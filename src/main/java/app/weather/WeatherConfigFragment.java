@@ -131,12 +131,12 @@ public final class WeatherConfigFragment extends Fragment implements ScreenTrack
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        yc.l_2 f = ServiceLocator.INSTANCE.getWeatherRepository();
+        kotlin.jvm.functions.Function1 f = ServiceLocator.INSTANCE.getWeatherRepository();
 
         Context context = requireContext();
 
         // Must be set before onViewCreated, which reads the stored unit from it.
-        repository = (SyncState) f.b(context);
+        repository = (SyncState) f.invoke(context);
 
         binding = SettingsBodyBinding.inflate(inflater, container, false);
         return binding.getRoot();

@@ -2,7 +2,7 @@ package editor.effects;
 
 import java.util.Arrays;
 
-import yc.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -23,9 +23,9 @@ public final class Property2 {
    private final float offset;
    private final float minValue;
    private final float maxValue;
-   private final l_2 onValueChange;
+   private final Function1 onValueChange;
 
-   public Property2(String name, int drawableRes, int value, PropertyType type, String effectName, String[] params, float offset, float minValue, float maxValue, l_2 onValueChange) {
+   public Property2(String name, int drawableRes, int value, PropertyType type, String effectName, String[] params, float offset, float minValue, float maxValue, Function1 onValueChange) {
       Intrinsics.checkNotNullParameter(name, "name");
       Intrinsics.checkNotNullParameter(type, "type");
       Intrinsics.checkNotNullParameter(effectName, "effectName");
@@ -50,7 +50,7 @@ public final class Property2 {
     */
    public final void setValue(int value) {
       this.value = value;
-      this.onValueChange.b(value);
+      this.onValueChange.invoke(value);
    }
 
    public final int getDrawableRes() {
@@ -136,7 +136,7 @@ public final class Property2 {
       float offset = this.offset;
       float minValue = this.minValue;
       float maxValue = this.maxValue;
-      l_2 onValueChange = this.onValueChange;
+      Function1 onValueChange = this.onValueChange;
       return "Property(name=" + name + ", drawableRes=" + drawableRes + ", value=" + value + ", type=" + type + ", effectName=" + effectName + ", params=" + params + ", offset=" + offset + ", minValue=" + minValue + ", maxValue=" + maxValue + ", onValueChange=" + onValueChange + ")";
    }
 }

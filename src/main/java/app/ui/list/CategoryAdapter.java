@@ -24,7 +24,7 @@ import org.jetbrains.annotations.NotNull;
 
 import com.bumptech.glide.request.BaseRequestOptions;
 
-import yc.l_2;
+import kotlin.jvm.functions.Function1;
 
 import kotlin.collections.CollectionsKt;
 
@@ -41,9 +41,9 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
     private final List<ItemBanner> categories;
 
     @NotNull
-    private final l_2 onClickItem;
+    private final Function1 onClickItem;
 
-    public CategoryAdapter(@NonNull List<ItemBanner> categories, @NotNull l_2<ItemBanner, kotlin.Unit> onClickItem) {
+    public CategoryAdapter(@NonNull List<ItemBanner> categories, @NotNull Function1<ItemBanner, kotlin.Unit> onClickItem) {
         this.categories = categories;
         this.onClickItem = onClickItem;
     }
@@ -82,7 +82,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
         }
 
         private static final void onBannerClick(CategoryAdapter adapter, ItemBanner category, View v) {
-            adapter.onClickItem.b(category);
+            adapter.onClickItem.invoke(category);
         }
 
         public final void bindBanner(final ItemBanner category) {

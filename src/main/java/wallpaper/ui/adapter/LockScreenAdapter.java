@@ -17,7 +17,7 @@ import com.qualalin.common.wallpaper.model.LockScreenItem;
 import java.util.Collections;
 import java.util.List;
 
-import yc.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Each row previews one LockScreenItem twice: the home wallpaper and the normal wallpaper path.
@@ -25,10 +25,10 @@ import yc.l_2;
  */
 public final class LockScreenAdapter extends RecyclerView.Adapter {
     private List items;
-    private final l_2 homeListener;
-    private final l_2 lockListener;
+    private final Function1 homeListener;
+    private final Function1 lockListener;
 
-    public LockScreenAdapter(l_2 onUpdateHome, l_2 onUpdateLock) {
+    public LockScreenAdapter(Function1 onUpdateHome, Function1 onUpdateLock) {
         super();
         homeListener = onUpdateHome;
         lockListener = onUpdateLock;
@@ -107,11 +107,11 @@ public final class LockScreenAdapter extends RecyclerView.Adapter {
         }
 
         private void onHomeClick(LockScreenViewHolder holder, View v) {
-            homeListener.b(((LockScreenItem) items.get(holder.getAbsoluteAdapterPosition())).getLockId());
+            homeListener.invoke(((LockScreenItem) items.get(holder.getAbsoluteAdapterPosition())).getLockId());
         }
 
         private void onLockClick(LockScreenViewHolder holder, View v) {
-            lockListener.b(((LockScreenItem) items.get(holder.getAbsoluteAdapterPosition())).getLockId());
+            lockListener.invoke(((LockScreenItem) items.get(holder.getAbsoluteAdapterPosition())).getLockId());
         }
     }
 }

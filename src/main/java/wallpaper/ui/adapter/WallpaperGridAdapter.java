@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import java.util.Collections;
 import java.util.List;
 
-import yc.l_2;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Grid of wallpaper thumbnails with at most one native ad row, placed at allWallpapersPosition.
@@ -37,11 +37,11 @@ import yc.l_2;
 public final class WallpaperGridAdapter extends RecyclerView.Adapter {
     private final Fragment owner;
     private List wallpapers;
-    private final l_2 onWallpaperClick;
+    private final Function1 onWallpaperClick;
     private final boolean nativeHidden;
     private final int allWallpapersPosition;
 
-    public WallpaperGridAdapter(l_2 onWallpaperClick, Fragment owner, int allWallpapersPosition) {
+    public WallpaperGridAdapter(Function1 onWallpaperClick, Fragment owner, int allWallpapersPosition) {
         super();
         this.onWallpaperClick = onWallpaperClick;
         this.owner = owner;
@@ -169,7 +169,7 @@ public final class WallpaperGridAdapter extends RecyclerView.Adapter {
         }
 
         private void onItemClick(WallpaperItem item, View v) {
-            onWallpaperClick.b(item);
+            onWallpaperClick.invoke(item);
         }
     }
 }

@@ -37,7 +37,7 @@ public class WeatherSettingsTest {
         instance.setAccessible(true);
         instance.set(null, null);
         // What LauncherApplication registers at process start (it is not built yet).
-        ServiceLocator.INSTANCE.setWeatherRepository((yc.l_2<android.content.Context, Object>) WeatherRepository.Companion::obtain);
+        ServiceLocator.INSTANCE.setWeatherRepository((kotlin.jvm.functions.Function1<android.content.Context, Object>) WeatherRepository.Companion::obtain);
 
         SettingLauncherActivity hub = Robolectric.buildActivity(SettingLauncherActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
