@@ -1,7 +1,5 @@
 package com.android.launcher3.feature.photo;
 
-import R.i0_2;
-
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -83,7 +81,7 @@ public class ChoosePhotoActivity extends BaseActivity {
             @Override
             public WindowInsetsCompat onApplyWindowInsets(View root, WindowInsetsCompat windowInsets) {
                 Insets insets = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
-                i0_2.c(ChoosePhotoActivity.this.mBinding.getRoot(), insets.left, insets.top, insets.right, insets.bottom);
+                ChoosePhotoActivity.this.mBinding.getRoot().setPadding(insets.left, insets.top, insets.right, insets.bottom);
                 return windowInsets;
             }
         });
