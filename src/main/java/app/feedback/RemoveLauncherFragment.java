@@ -1,9 +1,9 @@
 package app.feedback;
 
-import G.h_2;
+import androidx.core.graphics.Insets;
 
-import R.D0_2;
-import R.b0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
 
 import android.content.Context;
 import android.content.Intent;
@@ -115,10 +115,10 @@ public final class RemoveLauncherFragment extends Fragment implements ScreenTrac
         }
     }
 
-    private static final D0_2 onViewCreated$lambda$0(RemoveLauncherFragment this$0, View v, D0_2 insets) {
+    private static final WindowInsetsCompat onViewCreated$lambda$0(RemoveLauncherFragment this$0, View v, WindowInsetsCompat insets) {
         Intrinsics.checkNotNullParameter(v, "v");
         Intrinsics.checkNotNullParameter(insets, "insets");
-        h_2 systemBars = insets.f(D0_2.n_2.f());
+        Insets systemBars = insets.getInsets(WindowInsetsCompat.Type.systemBars());
         Intrinsics.checkNotNullExpressionValue(systemBars, "getInsets(...)");
         RadioSettingsBinding radioSettingsBinding = this$0.binding;
         if (radioSettingsBinding == null) {
@@ -129,8 +129,8 @@ public final class RemoveLauncherFragment extends Fragment implements ScreenTrac
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         // setPadding takes left, top, right, bottom. The first three sides take the system-bar
         // inset values and the bottom stays 0, so content extends under the bottom bar.
-        root.setPadding(systemBars.a, systemBars.b, systemBars.c, 0);
-        return D0_2.b;
+        root.setPadding(systemBars.left, systemBars.top, systemBars.right, 0);
+        return WindowInsetsCompat.CONSUMED;
     }
 
     @Override
@@ -143,7 +143,7 @@ public final class RemoveLauncherFragment extends Fragment implements ScreenTrac
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             inflated = null;
         }
-        b0_2.D0(inflated.getRoot(), (view, windowInsets) -> onViewCreated$lambda$0(this, view, windowInsets));
+        ViewCompat.setOnApplyWindowInsetsListener(inflated.getRoot(), (view, windowInsets) -> onViewCreated$lambda$0(this, view, windowInsets));
         RadioSettingsBinding radioSettingsBinding = this.binding;
         if (radioSettingsBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -1,11 +1,11 @@
 package app.onboarding;
 
-import G.h_2;
+import androidx.core.graphics.Insets;
 
-import R.D0_2;
-import R.b0_2;
-import R.d1_2;
-import R.p0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsControllerCompat;
+import androidx.core.view.WindowCompat;
 
 import app.interstitial.InterstitialAd;
 
@@ -348,10 +348,10 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
       activity.pendingPage = page;
    }
 
-   private static final D0_2 applySystemBarPadding(OnBoardingActivity activity, View view, D0_2 insets) {
+   private static final WindowInsetsCompat applySystemBarPadding(OnBoardingActivity activity, View view, WindowInsetsCompat insets) {
       Intrinsics.checkNotNullParameter(view, "<unused var>");
       Intrinsics.checkNotNullParameter(insets, "insets");
-      h_2 sys = insets.f(D0_2.n_2.f() | D0_2.n_2.a());
+      Insets sys = insets.getInsets(WindowInsetsCompat.Type.systemBars() | WindowInsetsCompat.Type.displayCutout());
       Intrinsics.checkNotNullExpressionValue(sys, "getInsets(...)");
       TabbedPagerBinding current = activity.binding;
       if (current == null) {
@@ -361,8 +361,8 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
 
       // Pads the panel by the combined system insets, so its content stays clear of the system
       // bars.
-      current.panel.setPadding(sys.a, sys.b, sys.c, sys.d);
-      return D0_2.b;
+      current.panel.setPadding(sys.left, sys.top, sys.right, sys.bottom);
+      return WindowInsetsCompat.CONSUMED;
    }
 
    private final void bindNativeAd(boolean show) {
@@ -393,10 +393,10 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
    @Override
    public void applyInsets(View view) {
       Intrinsics.checkNotNullParameter(view, "view");
-      d1_2 controller = p0_2.a(this.getWindow(), this.getWindow().getDecorView());
+      WindowInsetsControllerCompat controller = WindowCompat.getInsetsController(this.getWindow(), this.getWindow().getDecorView());
       Intrinsics.checkNotNullExpressionValue(controller, "getInsetsController(...)");
-      controller.e(2);
-      controller.a(D0_2.n_2.e());
+      controller.setSystemBarsBehavior(2);
+      controller.hide(WindowInsetsCompat.Type.statusBars());
       TabbedPagerBinding current = this.binding;
       if (current == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -404,7 +404,7 @@ public abstract class OnBoardingActivity extends BaseActivity implements ScreenT
       }
 
       // The listener runs on each inset dispatch, so the padding follows inset changes.
-      b0_2.D0(current.getRoot(), (root, insets) -> applySystemBarPadding(this, root, insets));
+      ViewCompat.setOnApplyWindowInsetsListener(current.getRoot(), (root, insets) -> applySystemBarPadding(this, root, insets));
    }
 
    @Override

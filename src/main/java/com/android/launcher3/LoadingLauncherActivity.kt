@@ -11,8 +11,8 @@ import window.backpress.s_2
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import R.D0_2
-import R.d1_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.WindowInsetsControllerCompat
 import rotation.RotationHelper
 
 class LoadingLauncherActivity : AppCompatActivity() {
@@ -30,9 +30,9 @@ class LoadingLauncherActivity : AppCompatActivity() {
         val colors = M_2.e
         s_2.a(this, colors.d(0, 0), colors.d(0, 0))
         // Hide the system bars; they reappear transiently on swipe
-        d1_2(window, window.decorView).apply {
-            e(2)
-            a(D0_2.n_2.e())
+        WindowInsetsControllerCompat(window, window.decorView).apply {
+            setSystemBarsBehavior(2)
+            hide(WindowInsetsCompat.Type.statusBars())
         }
         EventFactory.createImpressionEvent().setImpressionName("splash").send(this)
         // Preloading runs in a scope no lifecycle owns, so it keeps going after this activity is

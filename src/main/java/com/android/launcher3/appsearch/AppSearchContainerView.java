@@ -4,9 +4,9 @@ import G.c_2;
 
 import overscroll.OverScrollListener;
 
-import R.D0_2;
-import R.b0_2;
-import R.q0_2;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowInsetsAnimationCompat;
 
 import app.search.holders.SearchViewHolder;
 
@@ -523,35 +523,35 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
         if (FeatureFlags.IME_ANIMATION_SUPPORTED) {
             // The callbacks set keyboardState to 0, 1, 3 and 2. setImeInsets reads it and only
             // relayouts margins when it is 0.
-            b0_2.K0(this.searchPanel, new q0_2.b_2(0) {
+            ViewCompat.setWindowInsetsAnimationCallback(this.searchPanel, new WindowInsetsAnimationCompat.Callback(0) {
                 @Override
-                public void b(q0_2 animation) {
-                    super.b(animation);
+                public void onEnd(WindowInsetsAnimationCompat animation) {
+                    super.onEnd(animation);
                     AppSearchContainerView.this.keyboardState = 0;
                 }
 
                 @Override
-                public void c(q0_2 animation) {
-                    super.c(animation);
+                public void onPrepare(WindowInsetsAnimationCompat animation) {
+                    super.onPrepare(animation);
                     AppSearchContainerView.this.keyboardState = 1;
                 }
 
                 @Override
-                public D0_2 d(D0_2 insets, List<q0_2> list) {
+                public WindowInsetsCompat onProgress(WindowInsetsCompat insets, List<WindowInsetsAnimationCompat> list) {
                     // Insets pass through unchanged until the search page has been shown, so the
                     // panel is not moved while search is closed.
                     if (!AppSearchContainerView.this.isSearchInitialized()) {
                         return insets;
                     }
                     AppSearchContainerView.this.keyboardState = 3;
-                    AppSearchContainerView.this.applyImeOffset(insets.f(D0_2.n_2.b()).d, true);
+                    AppSearchContainerView.this.applyImeOffset(insets.getInsets(WindowInsetsCompat.Type.ime()).bottom, true);
                     return insets;
                 }
 
                 @Override
-                public q0_2.a_2 e(q0_2 animation, q0_2.a_2 bounds) {
+                public WindowInsetsAnimationCompat.BoundsCompat onStart(WindowInsetsAnimationCompat animation, WindowInsetsAnimationCompat.BoundsCompat bounds) {
                     AppSearchContainerView.this.keyboardState = 2;
-                    return super.e(animation, bounds);
+                    return super.onStart(animation, bounds);
                 }
             });
         }

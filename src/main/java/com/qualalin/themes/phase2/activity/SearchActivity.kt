@@ -1,7 +1,7 @@
 package com.qualalin.themes.phase2.activity
 
-import R.D0_2
-import R.b0_2
+import androidx.core.view.WindowInsetsCompat
+import androidx.core.view.ViewCompat
 import ui.adapter.ScreenConcatAdapter
 import app.core.AdManager
 import app.analytics3.ScreenTracker
@@ -65,15 +65,15 @@ class SearchActivity : BaseActivity(), ScreenTracker {
 
     override fun applyInsets(view: View) {
 
-        b0_2.D0(view) { v, insets ->
-            val innerPadding = insets.f(D0_2.n_2.f() or D0_2.n_2.a() or D0_2.n_2.b())
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val innerPadding = insets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout() or WindowInsetsCompat.Type.ime())
             binding.root.setPadding(
-                innerPadding.a,
-                innerPadding.b,
-                innerPadding.c,
-                innerPadding.d
+                innerPadding.left,
+                innerPadding.top,
+                innerPadding.right,
+                innerPadding.bottom
             )
-            D0_2.b
+            WindowInsetsCompat.CONSUMED
         }
     }
 
