@@ -1,6 +1,6 @@
 package app.ads.inter;
 
-import G.m_2;
+import java.util.Arrays;
 
 import java.util.List;
 
@@ -10,7 +10,7 @@ public abstract class ObjectLists {
      * Wraps one element so the base ad unit can be passed as a one-element list.
      */
     public static List asList(Object single) {
-        return m_2.a(new Object[]{single});
+        return Arrays.asList(new Object[]{single});
     }
 
 }
