@@ -1,6 +1,6 @@
 package app.icon3;
 
-import G.c_2;
+import androidx.core.graphics.ColorUtils;
 import kotlin.ranges.RangesKt;
 import H.b_2;
 import app.themes.conditions.IconModel;
@@ -31,7 +31,7 @@ public abstract class IconPaintKt {
         float scaledRadius = r * (float)paddingPx;
         float scaledDx = dx * (float)paddingPx;
         float scaledDy = dy * (float)paddingPx;
-        paint.setShadowLayer(scaledRadius, scaledDx, scaledDy, c_2.q(shadow.getColor(), alpha));
+        paint.setShadowLayer(scaledRadius, scaledDx, scaledDy, ColorUtils.setAlphaComponent(shadow.getColor(), alpha));
     }
 
     public static final void clearShadow(IconModel.ShadowSpec shadow, Paint paint) {
@@ -60,7 +60,7 @@ public abstract class IconPaintKt {
             paint.setStrokeWidth((float)background.getStrokeWidth() * 1 * (float)paddingPx);
             // Stroke alpha is clamped to 0..1 and scaled to 0..255, the same as the shadow alpha.
             int alpha = (int)(RangesKt.coerceIn(background.getStroke().getOpacity(), 0.0F, 1.0F) * 255.0F);
-            paint.setColor(c_2.q(background.getStroke().getColor1(), alpha));
+            paint.setColor(ColorUtils.setAlphaComponent(background.getStroke().getColor1(), alpha));
         }
 
     }

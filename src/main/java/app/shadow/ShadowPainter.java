@@ -1,6 +1,6 @@
 package app.shadow;
 
-import G.c_2;
+import androidx.core.graphics.ColorUtils;
 
 import android.graphics.Canvas;
 import android.graphics.LinearGradient;
@@ -122,9 +122,9 @@ public class ShadowPainter {
     public void setBaseColor(int color) {
         // All three shades come from the same base color and differ only in the second argument:
         // 68, 20 and 0.
-        this.umbraColor = c_2.q(color, 68);
-        this.penumbraColor = c_2.q(color, 20);
-        this.ambientColor = c_2.q(color, 0);
+        this.umbraColor = ColorUtils.setAlphaComponent(color, 68);
+        this.penumbraColor = ColorUtils.setAlphaComponent(color, 20);
+        this.ambientColor = ColorUtils.setAlphaComponent(color, 0);
         this.fillPaint.setColor(this.umbraColor);
     }
 

@@ -29,7 +29,7 @@ import banner.Visibility;
 
 import D.b_2;
 
-import G.c_2;
+import androidx.core.graphics.ColorUtils;
 
 import android.app.Activity;
 import android.content.Context;
@@ -234,7 +234,7 @@ public abstract class ThemePreviewViewHolder extends RecyclerView.ViewHolder {
         BannerListener nativeAd = instance.getNativeAd(((ThemePreviewItem.Native)t).getCachedKey());
         final FrameLayout container = this.container;
         // The ad height is 36% of screen height. For example, 2000 px gives 720 px.
-        final BannerConfig build = new BannerConfig.BannerConfigBuilder().withSize(((ThemePreviewItem.Native)t).getNativeType()).withHeight((int)(getViewHolderContext(this).getResources().getDisplayMetrics().heightPixels * 0.36f)).withCornerRadius(getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.adCornerRadius)).withShowShimmer(true).withStrokeWidth(getViewHolderContext(this).getColor(ColorRes.surface)).withStartColor(c_2.l(getViewHolderContext(this).getColor(ColorRes.surfaceOverlay), getViewHolderContext(this).getColor(ColorRes.surface))).withEndColor(getViewHolderContext(this).getColor(ColorRes.adEndColor)).withBackgroundColor(getViewHolderContext(this).getColor(ColorRes.textPrimary)).withBorderColor(getViewHolderContext(this).getColor(ColorRes.adBorder)).withVisibility(Visibility.GONE).build();
+        final BannerConfig build = new BannerConfig.BannerConfigBuilder().withSize(((ThemePreviewItem.Native)t).getNativeType()).withHeight((int)(getViewHolderContext(this).getResources().getDisplayMetrics().heightPixels * 0.36f)).withCornerRadius(getViewHolderContext(this).getResources().getDimensionPixelSize(DimenRes.adCornerRadius)).withShowShimmer(true).withStrokeWidth(getViewHolderContext(this).getColor(ColorRes.surface)).withStartColor(ColorUtils.compositeColors(getViewHolderContext(this).getColor(ColorRes.surfaceOverlay), getViewHolderContext(this).getColor(ColorRes.surface))).withEndColor(getViewHolderContext(this).getColor(ColorRes.adEndColor)).withBackgroundColor(getViewHolderContext(this).getColor(ColorRes.textPrimary)).withBorderColor(getViewHolderContext(this).getColor(ColorRes.adBorder)).withVisibility(Visibility.GONE).build();
         nativeAd.showBanner(container, build);
         // This records the key of the last ad shown; it stays "" until a Native item is bound.
         this.cacheKey = ((ThemePreviewItem.Native)t).getCachedKey();

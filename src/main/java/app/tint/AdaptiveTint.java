@@ -1,6 +1,6 @@
 package app.tint;
 
-import G.c_2;
+import androidx.core.graphics.ColorUtils;
 
 import app.ui.ids.PrefKeys;
 
@@ -35,7 +35,7 @@ public class AdaptiveTint {
 
     // Compares the colour with its alpha forced to opaque against the base colour.
     private boolean matchesAlpha(int color) {
-        return c_2.q(color, 255) == baseColor;
+        return ColorUtils.setAlphaComponent(color, 255) == baseColor;
     }
 
     // Grows logarithmically with height relative to density, capped at 1.
@@ -47,16 +47,16 @@ public class AdaptiveTint {
     public int tint(int color, float height) {
         float tintFactor = computeFactor(height);
         int alpha = Color.alpha(color);
-        int base = c_2.q(color, 255);
+        int base = ColorUtils.setAlphaComponent(color, 255);
 
         int t = PrefColors.blend(base, tintColor, tintFactor);
         // computeFactor() returns above 0 only when density and height are both positive, so the
         // overlay needs both of those and a non-zero overlayColor.
         if (tintFactor > 0 && overlayColor != 0) {
-            t = PrefColors.composite(t, c_2.q(overlayColor, DEFAULT_STEPS));
+            t = PrefColors.composite(t, ColorUtils.setAlphaComponent(overlayColor, DEFAULT_STEPS));
         }
 
-        return c_2.q(t, alpha);
+        return ColorUtils.setAlphaComponent(t, alpha);
     }
 
     /**

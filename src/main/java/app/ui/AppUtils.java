@@ -1,6 +1,6 @@
 package app.ui;
 
-import G.c_2;
+import androidx.core.graphics.ColorUtils;
 
 import app.settings.launcherprefs.AnimRes;
 import app.settings.launcherprefs.ViewIds;
@@ -89,7 +89,7 @@ public abstract class AppUtils {
     }
 
     public static final int combineFlags(int color1, int color2) {
-        return c_2.l(c_2.q(color1, color2), -1);
+        return ColorUtils.compositeColors(ColorUtils.setAlphaComponent(color1, color2), -1);
     }
 
     public static final String getStoragePermission() {

@@ -162,7 +162,7 @@ public final class WallpaperConfirmFragment extends DialogFragment implements Sc
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             blurInfoBinding = null;
         }
-        blurInfoBinding.blurLayout.setBlurColor(G.c_2.l(requireContext().getColor(AttrRes.scrimColor), 855638016));
+        blurInfoBinding.blurLayout.setBlurColor(androidx.core.graphics.ColorUtils.compositeColors(requireContext().getColor(AttrRes.scrimColor), 855638016));
         BlurInfoBinding blurInfoBinding2 = this.binding;
         if (blurInfoBinding2 == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import app.ui.AppUtils.combineFlags
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
-import G.c_2
+import androidx.core.graphics.ColorUtils
 import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.job
@@ -107,7 +107,7 @@ class WallpaperGenerator(private val context: Context) {
     suspend fun loadColorBitmaps(color: String, alpha: Int): List<Bitmap> {
         return withContext(Dispatchers.Default) {
             val bitmaps = mutableListOf<Bitmap>()
-            val alphaColor = c_2.q(Color.parseColor(color), alpha)
+            val alphaColor = ColorUtils.setAlphaComponent(Color.parseColor(color), alpha)
             // The list order fixes the index that loadPalettes stores as pattern: 0 is the green
             // gradient, 1 the vertical gradient and 2 the solid fill.
             val orientations = listOf(

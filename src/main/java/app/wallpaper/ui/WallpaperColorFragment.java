@@ -3,7 +3,7 @@ package app.wallpaper.ui;
 import app.wallpaper3.WallpaperData;
 import app.wallpaper3.WallpaperGenerator;
 
-import G.c_2;
+import androidx.core.graphics.ColorUtils;
 
 import app.viewmodel.HomeWallpaperViewModel;
 import app.viewmodel.WallpaperViewModel;
@@ -76,7 +76,7 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
     ) {
         viewBinding = BlurGridBinding.inflate(inflater, container, false);
 
-        viewBinding.getRoot().setBlurColor(c_2.l(requireContext().getColor(AttrRes.blur_tint), 0x33000000));
+        viewBinding.getRoot().setBlurColor(ColorUtils.compositeColors(requireContext().getColor(AttrRes.blur_tint), 0x33000000));
 
         return viewBinding.getRoot();
     }

@@ -61,7 +61,7 @@ public final class ColorSwatchAdapter extends BaseAdapter {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setShape(GradientDrawable.OVAL);
         // Fill and stroke both derive from the same base color. They differ only in the value
-        // passed to G.c_2.q: 177 for the fill and 215 for the stroke.
+        // passed to ColorUtils.setAlphaComponent: 177 for the fill and 215 for the stroke.
         gradientDrawable.setColor(fillColor(color));
         gradientDrawable.setStroke(dimensionPixelSize2, strokeColor(color));
         imageView.setBackground(gradientDrawable);
@@ -69,10 +69,10 @@ public final class ColorSwatchAdapter extends BaseAdapter {
     }
 
     private final int fillColor(int base) {
-        return G.c_2.l(G.c_2.q(base, 177), Color.WHITE);
+        return androidx.core.graphics.ColorUtils.compositeColors(androidx.core.graphics.ColorUtils.setAlphaComponent(base, 177), Color.WHITE);
     }
 
     private final int strokeColor(int base) {
-        return G.c_2.l(G.c_2.q(base, 215), Color.WHITE);
+        return androidx.core.graphics.ColorUtils.compositeColors(androidx.core.graphics.ColorUtils.setAlphaComponent(base, 215), Color.WHITE);
     }
 }

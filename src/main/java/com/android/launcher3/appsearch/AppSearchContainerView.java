@@ -1,6 +1,6 @@
 package com.android.launcher3.appsearch;
 
-import G.c_2;
+import androidx.core.graphics.ColorUtils;
 
 import overscroll.OverScrollListener;
 
@@ -213,7 +213,7 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
             }
         });
         this.searchEditText.setOnFocusChangeListener((view12, z) -> AppSearchContainerView.this.onEditFocusChanged(view12, z));
-        this.searchEditText.getBlurDrawer().setBaseColor(c_2.l(this.launcher.getColor(R.color.allAppsBackgroundColor), this.launcher.getColor(R.color.appBackgroundOverlay)));
+        this.searchEditText.getBlurDrawer().setBaseColor(ColorUtils.compositeColors(this.launcher.getColor(R.color.allAppsBackgroundColor), this.launcher.getColor(R.color.appBackgroundOverlay)));
         final GestureDetector gestureDetector = new GestureDetector(this.launcher, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onSingleTapUp(MotionEvent e) {

@@ -2,7 +2,7 @@ package com.qualalin.common.view;
 
 import kotlin.ranges.RangesKt;
 
-import G.c_2;
+import androidx.core.graphics.ColorUtils;
 
 import app.view.DimenResources;
 
@@ -170,7 +170,7 @@ public final class FocalSeekbarView extends View {
                 // distance is 0 at the centre and 1 at either edge. Ticks at or past an edge
                 // compute zero or negative alpha before this call.
                 int alpha = RangesKt.coerceIn((int) (baseAlpha * (1.0f - distance)), 0, 255);
-                paint.setColor(c_2.q(this.color, alpha));
+                paint.setColor(ColorUtils.setAlphaComponent(this.color, alpha));
                 canvas.drawLine(line, halfHeight, line, height, paint);
                 if (index == markIndex) {
                     // The marked tick gets a dot above it.

@@ -1,7 +1,7 @@
 package com.android.launcher3.widget.calendar
 
 import C.b_2
-import G.c_2
+import androidx.core.graphics.ColorUtils
 import android.Manifest
 import android.app.Activity
 import android.content.Context
@@ -177,10 +177,10 @@ abstract class BaseCalendarWidgetView(
         val blurRadius = CustomWidgetUtils.getCornerRadius(launcher)
         blurBackground.setRadius(blurRadius)
 
-        // Uses the icon colour passed through c_2.q with 127, or textColorSecondary when no icon
+        // Uses the icon colour passed through ColorUtils.setAlphaComponent with 127, or textColorSecondary when no icon
         // colour resolves.
         val dimmingColor = CustomWidgetUtils.getIconColor(iconModel)?.let { color ->
-            c_2.q(color, 127)
+            ColorUtils.setAlphaComponent(color, 127)
         } ?: launcher.getColor(R.color.textColorSecondary)
         blurBackground.setDimColorFilter(dimmingColor)
     }

@@ -2,7 +2,7 @@ package com.android.launcher3.widget.calendar;
 
 import D.b_2;
 
-import G.c_2;
+import androidx.core.graphics.ColorUtils;
 
 import android.content.ContentResolver;
 import android.content.Context;
@@ -123,7 +123,7 @@ public abstract class CalendarRendererKt {
                 canvas.drawRoundRect(x, currentY, x + width, currentY + eventHeight, 14.0f, 14.0f, paint);
                 // Darkened body drawn over the card, leaving a colored stripe on the left
                 float stripeX = x + 10.0f;
-                int stripeColor = c_2.q(c_2.l(2097152000, eventColor), 153);
+                int stripeColor = ColorUtils.setAlphaComponent(ColorUtils.compositeColors(2097152000, eventColor), 153);
                 paint.setColor(stripeColor);
                 // SRC_IN keeps this fill only where the card already has pixels, so it takes the
                 // card's rounded shape. The xfermode is cleared right after because the paint is
@@ -142,7 +142,7 @@ public abstract class CalendarRendererKt {
                 float titleY = currentY + innerPadding + singleBounds.height();
                 // Only events without their own color follow the dynamic theme.
                 boolean dynamicColor = event.getDisplayColor() == null && CustomWidgetUtils.usesDynamicColors(iconModel);
-                int titleColor = dynamicColor ? c_2.l(stripeColor, CustomWidgetUtils.getBackgroundColor(context, iconModel, 2131099763)) : b_2.c(context, 2131100931);
+                int titleColor = dynamicColor ? ColorUtils.compositeColors(stripeColor, CustomWidgetUtils.getBackgroundColor(context, iconModel, 2131099763)) : b_2.c(context, 2131100931);
                 if (dynamicColor) {
                     // Picks white (-1) or opaque black against the blended color for contrast.
                     titleColor = CustomWidgetUtils.isDarkColor(titleColor) ? -1 : -16777216;

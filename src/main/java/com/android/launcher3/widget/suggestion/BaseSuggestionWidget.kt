@@ -1,6 +1,6 @@
 package com.android.launcher3.widget.suggestion
 
-import G.c_2
+import androidx.core.graphics.ColorUtils
 import android.content.Context
 import android.graphics.Bitmap
 import android.util.AttributeSet
@@ -272,7 +272,7 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
         blurBackground.radius = blurRadius
         val dimColor = CustomWidgetUtils.getIconColor(iconModel)
         blurBackground.dimColorFilter = dimColor
-            ?.let { c_2.q(it, 127) }
+            ?.let { ColorUtils.setAlphaComponent(it, 127) }
             ?: launcher.getWidgetDimColor()
     }
 
@@ -324,9 +324,9 @@ abstract class BaseSuggestionWidget(context: Context, attrs: AttributeSet?) :
             if (isPreview) {
                 it
             } else {
-                // Outside preview, the icon color goes through the same c_2.q(…, 127) step as the
+                // Outside preview, the icon color goes through the same ColorUtils.setAlphaComponent(…, 127) step as the
                 // dim color.
-                c_2.q(it, 127)
+                ColorUtils.setAlphaComponent(it, 127)
             }
         }
     }

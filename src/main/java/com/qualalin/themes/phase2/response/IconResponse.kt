@@ -97,14 +97,14 @@ data class IconResponse(
                     style = IconRendererFactory.INSTANCE.create(IconRenderer.Style.SIMPLE),
                     background = rawIcon.background.copy(
                         fill = rawIcon.background.fill.copy(
-                            color1 = G.c_2.q(backgroundColorInt, 255),
+                            color1 = androidx.core.graphics.ColorUtils.setAlphaComponent(backgroundColorInt, 255),
                             opacity = backgroundAlpha / 255f,
                             colorType = IconModel.ColorType.FIXED_COLOR
                         ),
                     ),
                     foreground = rawIcon.foreground.copy(
                         fill = rawIcon.foreground.fill.copy(
-                            color1 = G.c_2.q(foregroundColorInt, 255),
+                            color1 = androidx.core.graphics.ColorUtils.setAlphaComponent(foregroundColorInt, 255),
                             opacity = foregroundAlpha / 255f,
                             colorType = IconModel.ColorType.FIXED_COLOR
                         ),

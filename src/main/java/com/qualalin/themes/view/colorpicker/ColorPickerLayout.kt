@@ -45,7 +45,7 @@ class ColorPickerLayout @JvmOverloads constructor(
     private fun updateColor(b: Int) {
         (binding?.pickerImage?.background as? GradientDrawable)?.apply {
             setColor(b)
-            setStroke(strokeWidth, G.c_2.l(borderColor, b))
+            setStroke(strokeWidth, androidx.core.graphics.ColorUtils.compositeColors(borderColor, b))
         }
     }
 
