@@ -27,7 +27,7 @@ import banner.BannerConfig;
 import banner.BannerListener;
 import banner.Visibility;
 
-import D.b_2;
+import androidx.core.content.ContextCompat;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -163,10 +163,10 @@ public abstract class ThemePreviewViewHolder extends RecyclerView.ViewHolder {
       // A credit above zero takes precedence: it gets the credit icon. Non-premium themes get the
       // not-premium icon. Premium themes without credit get no icon.
       if (theme.getCredit() != null && (int)theme.getCredit() > 0) {
-        e = b_2.e(this.itemView.getContext(), DrawableRes.icCredit);
+        e = ContextCompat.getDrawable(this.itemView.getContext(), DrawableRes.icCredit);
       }
       else if (!b) {
-        e = b_2.e(this.itemView.getContext(), DrawableRes.icNotPremium);
+        e = ContextCompat.getDrawable(this.itemView.getContext(), DrawableRes.icNotPremium);
       }
       else {
         e = null;

@@ -137,7 +137,7 @@ public final class CategoryAdapter extends RecyclerView.Adapter {
             icon.setBackground(new GradientBorderDrawable(
                     itemView.getContext(),
                     100.0f, 1.0f,
-                    D.b_2.c(itemView.getContext(), AttrRes.iconBorderColor)
+                    androidx.core.content.ContextCompat.getColor(itemView.getContext(), AttrRes.iconBorderColor)
             ));
         }
     }

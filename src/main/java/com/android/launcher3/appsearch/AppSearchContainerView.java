@@ -593,8 +593,8 @@ public class AppSearchContainerView extends FrameLayout implements AllAppsContai
             this.bottomGradient.updateBackground(false);
             setSetupSearch(getContext());
             // Each flag is true only when the check returns 0, the value of PERMISSION_GRANTED.
-            this.appSearchList.setCalendarPermission(D.b_2.a(this.getContext(), "android.permission.READ_CALENDAR") == 0);
-            this.appSearchList.setContactsPermission(D.b_2.a(this.getContext(), "android.permission.READ_CONTACTS") == 0);
+            this.appSearchList.setCalendarPermission(androidx.core.content.ContextCompat.checkSelfPermission(this.getContext(), "android.permission.READ_CALENDAR") == 0);
+            this.appSearchList.setContactsPermission(androidx.core.content.ContextCompat.checkSelfPermission(this.getContext(), "android.permission.READ_CONTACTS") == 0);
         }
     }
 

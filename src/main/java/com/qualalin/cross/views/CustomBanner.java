@@ -162,7 +162,7 @@ public class CustomBanner extends LinearLayout {
             ImageView iconView = itemView.findViewById(iconId);
             // The item layout must contain views with the configured title and icon ids, or these
             // lookups return null and binding throws.
-            titleView.setTextColor(D.b_2.c(getContext(), titleColor));
+            titleView.setTextColor(androidx.core.content.ContextCompat.getColor(getContext(), titleColor));
 
             titleView.setText(item.appName);
             Glide.with(getContext())

@@ -25,7 +25,7 @@ public final class AuthenticateActivity extends AppCompatActivity {
    @Override
    protected void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      executor = D.b_2.h(this);
+      executor = androidx.core.content.ContextCompat.getMainExecutor(this);
 
       biometricPrompt = new p.f_2(this, executor, new p.f_2.a_2() {
          @Override

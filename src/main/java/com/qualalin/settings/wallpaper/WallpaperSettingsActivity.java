@@ -61,7 +61,7 @@ public final class WallpaperSettingsActivity extends BaseActivity implements Scr
     }
 
     private boolean isPermissionGranted() {
-        return D.b_2.a(this, AppUtils.getStoragePermission()) == 0;
+        return androidx.core.content.ContextCompat.checkSelfPermission(this, AppUtils.getStoragePermission()) == 0;
     }
 
     /**

@@ -114,7 +114,7 @@ public class ChoosePhotoActivity extends BaseActivity {
         this.mBinding.title.setOnClickListener(view -> ChoosePhotoActivity.this.onBackClick(view));
         this.mBinding.icon.setOnClickListener(view -> ChoosePhotoActivity.this.onCloseClick(view));
         String permission = FeatureFlags.IS_ANDROID_13_OR_ABOVE ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE";
-        if (D.b_2.a(this, permission) == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == 0) {
             this.mViewModel.loadPhotos();
             GallerySearchManager.INSTANCE.restartSync(getApplicationContext());
         } else {
@@ -137,7 +137,7 @@ public class ChoosePhotoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (D.b_2.a(this, FeatureFlags.IS_ANDROID_13_OR_ABOVE ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE") == 0) {
+        if (androidx.core.content.ContextCompat.checkSelfPermission(this, FeatureFlags.IS_ANDROID_13_OR_ABOVE ? "android.permission.READ_MEDIA_IMAGES" : "android.permission.READ_EXTERNAL_STORAGE") == 0) {
             GallerySearchManager.INSTANCE.restartSync(getApplicationContext());
             Log.d("PhotoSelectActivity", "onResume: ");
         }

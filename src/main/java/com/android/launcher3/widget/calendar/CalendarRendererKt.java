@@ -1,6 +1,6 @@
 package com.android.launcher3.widget.calendar;
 
-import D.b_2;
+import androidx.core.content.ContextCompat;
 
 import androidx.core.graphics.ColorUtils;
 
@@ -57,7 +57,7 @@ public abstract class CalendarRendererKt {
         Intrinsics.checkNotNullParameter(context, "context");
         Intrinsics.checkNotNullParameter(events, "events");
         int textColor = CustomWidgetUtils.getTextColor(context, iconModel, 2131099764);
-        int subtitleColor = CustomWidgetUtils.getSecondaryColor(iconModel, b_2.c(context, 2131099764), textColor);
+        int subtitleColor = CustomWidgetUtils.getSecondaryColor(iconModel, ContextCompat.getColor(context, 2131099764), textColor);
         Rect textBounds = new Rect();
         setMediumTypeface(paint, context);
         paint.setTextSize(36.0f);
@@ -142,7 +142,7 @@ public abstract class CalendarRendererKt {
                 float titleY = currentY + innerPadding + singleBounds.height();
                 // Only events without their own color follow the dynamic theme.
                 boolean dynamicColor = event.getDisplayColor() == null && CustomWidgetUtils.usesDynamicColors(iconModel);
-                int titleColor = dynamicColor ? ColorUtils.compositeColors(stripeColor, CustomWidgetUtils.getBackgroundColor(context, iconModel, 2131099763)) : b_2.c(context, 2131100931);
+                int titleColor = dynamicColor ? ColorUtils.compositeColors(stripeColor, CustomWidgetUtils.getBackgroundColor(context, iconModel, 2131099763)) : ContextCompat.getColor(context, 2131100931);
                 if (dynamicColor) {
                     // Picks white (-1) or opaque black against the blended color for contrast.
                     titleColor = CustomWidgetUtils.isDarkColor(titleColor) ? -1 : -16777216;
@@ -174,7 +174,7 @@ public abstract class CalendarRendererKt {
         Intrinsics.checkNotNullParameter(context, "context");
         int todayBgColor = CustomWidgetUtils.getThemedColor(context, iconModel, 2131100766);
         int dateColor = CustomWidgetUtils.getTextColor(context, iconModel, 2131099764);
-        int weekendColor = CustomWidgetUtils.getSecondaryColor(iconModel, b_2.c(context, 2131099764), dateColor);
+        int weekendColor = CustomWidgetUtils.getSecondaryColor(iconModel, ContextCompat.getColor(context, 2131099764), dateColor);
         Rect textBounds = new Rect();
         setMediumTypeface(paint, context);
         String monthName = getMonthName().toUpperCase(Locale.ROOT);
@@ -394,7 +394,7 @@ public abstract class CalendarRendererKt {
      */
     public static final List loadEvents(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
-        int permission = b_2.a(context, "android.permission.READ_CALENDAR");
+        int permission = ContextCompat.checkSelfPermission(context, "android.permission.READ_CALENDAR");
         if (permission != 0) {
             return CollectionsKt.emptyList();
         }

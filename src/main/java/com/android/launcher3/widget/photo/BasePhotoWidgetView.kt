@@ -27,7 +27,7 @@ import com.android.launcher3.widget.custom.CustomWidgetUtils
 import com.android.launcher3.widget.custom.CustomWidgetView
 import com.bumptech.glide.Glide
 import com.qualalin.photos.details.PhotoDetailsActivity
-import D.b_2
+import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import r0.a_2
 import kotlinx.coroutines.Dispatchers
@@ -71,7 +71,7 @@ abstract class BasePhotoWidgetView(context: Context, attrs: AttributeSet?) :
         } else {
             android.Manifest.permission.READ_EXTERNAL_STORAGE
         }
-        return b_2.a(context, requiredPermission) == PackageManager.PERMISSION_GRANTED
+        return ContextCompat.checkSelfPermission(context, requiredPermission) == PackageManager.PERMISSION_GRANTED
     }
 
     private fun initViews() {
@@ -90,7 +90,7 @@ abstract class BasePhotoWidgetView(context: Context, attrs: AttributeSet?) :
                 TypedValue.COMPLEX_UNIT_PX,
                 resources.getDimensionPixelSize(R.dimen.text_size_small).toFloat()
             )
-            setTextColor(b_2.c(context, R.color.cw_content_text_color))
+            setTextColor(ContextCompat.getColor(context, R.color.cw_content_text_color))
         }
         // The placeholder is added last, after the inflated layout.
         addView(placeholderView)

@@ -1,6 +1,6 @@
 package com.android.launcher3.appsearch.v2.ui
 
-import D.b_2
+import androidx.core.content.ContextCompat
 import Q.a_2
 import android.Manifest
 import android.content.Context
@@ -179,7 +179,7 @@ class AppSearchListView : RecyclerView, SearchCallback {
      * otherwise READ_EXTERNAL_STORAGE.
      */
     private val imagesPermission = MutableStateFlow(
-        value = b_2.a(
+        value = ContextCompat.checkSelfPermission(
             context,
             if (FeatureFlags.IS_AT_LEAST_T) Manifest.permission.READ_MEDIA_IMAGES
             else Manifest.permission.READ_EXTERNAL_STORAGE
@@ -188,18 +188,18 @@ class AppSearchListView : RecyclerView, SearchCallback {
 
 
     private val contactsPermission = MutableStateFlow(
-        value = b_2.a(context, Manifest.permission.READ_CONTACTS) == PERMISSION_GRANTED
+        value = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CONTACTS) == PERMISSION_GRANTED
     )
 
     private val calendarPermission = MutableStateFlow(
-        value = b_2.a(context, Manifest.permission.READ_CALENDAR) == PERMISSION_GRANTED
+        value = ContextCompat.checkSelfPermission(context, Manifest.permission.READ_CALENDAR) == PERMISSION_GRANTED
     )
 
     private val storagePermission = MutableStateFlow(
         value = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             Environment.isExternalStorageManager()
         } else {
-            b_2.a(
+            ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.READ_EXTERNAL_STORAGE
             ) == PERMISSION_GRANTED
@@ -246,20 +246,20 @@ class AppSearchListView : RecyclerView, SearchCallback {
      */
     fun refreshPermissions() {
         imagesPermission.value =
-            b_2.a(
+            ContextCompat.checkSelfPermission(
                 context,
                 if (FeatureFlags.IS_AT_LEAST_T) Manifest.permission.READ_MEDIA_IMAGES
                 else Manifest.permission.READ_EXTERNAL_STORAGE
             ) == PERMISSION_GRANTED
 
         contactsPermission.value =
-            b_2.a(
+            ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.READ_CONTACTS
             ) == PERMISSION_GRANTED
 
         calendarPermission.value =
-            b_2.a(
+            ContextCompat.checkSelfPermission(
                 context,
                 Manifest.permission.READ_CALENDAR
             ) == PERMISSION_GRANTED
@@ -268,7 +268,7 @@ class AppSearchListView : RecyclerView, SearchCallback {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 Environment.isExternalStorageManager()
             } else {
-                b_2.a(
+                ContextCompat.checkSelfPermission(
                     context,
                     Manifest.permission.READ_EXTERNAL_STORAGE
                 ) == PERMISSION_GRANTED

@@ -1,6 +1,6 @@
 package com.qualalin.adapter.billing.ui.common;
 
-import D.b_2;
+import androidx.core.content.ContextCompat;
 
 import app.ids.LayoutResIds;
 
@@ -34,7 +34,7 @@ public final class GradientBorderView extends LinearLayout {
     this.fillSelectedColors = new int[] {Color.parseColor("#1AFF2600"), Color.parseColor("#1AFF8228")};
     this.fillColors = new int[] {Color.parseColor("#0DFFFFFF"), Color.parseColor("#0DFFFFFF")};
     this.strokeSelectedColors = new int[] {Color.parseColor("#FF8228"), Color.parseColor("#FF2600")};
-    this.colorStroke = b_2.c(context, LayoutResIds.primaryResId);
+    this.colorStroke = ContextCompat.getColor(context, LayoutResIds.primaryResId);
     // This array is built once here from the value of colorStroke at construction.
     this.strokeColors = new int[] {colorStroke, colorStroke};
     strokePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
