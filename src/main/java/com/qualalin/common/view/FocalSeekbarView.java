@@ -15,9 +15,9 @@ import android.view.MotionEvent;
 import android.view.VelocityTracker;
 import android.view.View;
 
-import f0.h_2;
-import f0.l_2;
-import f0.m_2;
+import androidx.dynamicanimation.animation.DynamicAnimation;
+import androidx.dynamicanimation.animation.SpringAnimation;
+import androidx.dynamicanimation.animation.SpringForce;
 
 /**
  * Horizontal tick ruler that the user drags sideways. Releasing after a drag springs the value to
@@ -30,7 +30,7 @@ public final class FocalSeekbarView extends View {
     private float value;
     private int color;
     private OnChangeListener onChangeListener;
-    private l_2 springAnimation;
+    private SpringAnimation springAnimation;
     private float lastTouchX;
     private VelocityTracker velocityTracker;
     private boolean dragging;
@@ -197,9 +197,9 @@ public final class FocalSeekbarView extends View {
         if (valueRange <= 0.0f) {
             return super.onTouchEvent(event);
         }
-        l_2 springAnimation = this.springAnimation;
+        SpringAnimation springAnimation = this.springAnimation;
         if (springAnimation != null) {
-            springAnimation.d();
+            springAnimation.cancel();
         }
         if (this.velocityTracker == null) {
             this.velocityTracker = VelocityTracker.obtain();
@@ -282,24 +282,24 @@ public final class FocalSeekbarView extends View {
             // which is -15 units. rint then rounds to a whole value, with ties going to even.
             float deltaValue = velocity / 2.0f / widthPerUnit;
             float targetValue = RangesKt.coerceIn((float) Math.rint(this.value + deltaValue), this.min, this.max);
-            l_2 oldAnimation = this.springAnimation;
+            SpringAnimation oldAnimation = this.springAnimation;
             if (oldAnimation != null) {
-                oldAnimation.d();
+                oldAnimation.cancel();
             }
             ValueProperty property = new ValueProperty();
-            l_2 animation = new l_2(this, property, targetValue);
+            SpringAnimation animation = new SpringAnimation(this, property, targetValue);
             this.springAnimation = animation;
-            m_2 springForce = new m_2(targetValue);
-            springForce.f(200.0f);
-            springForce.d(1.0f);
+            SpringForce springForce = new SpringForce(targetValue);
+            springForce.setStiffness(200.0f);
+            springForce.setDampingRatio(1.0f);
 
-            h_2 animation1 = animation.x(springForce);
+            DynamicAnimation animation1 = animation.setSpring(springForce);
             if (animation1 != null) {
-                h_2 oldAnimation1 = animation1.o(this.value);
+                DynamicAnimation oldAnimation1 = animation1.setStartValue(this.value);
                 if (oldAnimation1 != null) {
-                    h_2 velocity1 = oldAnimation1.p(velocity);
+                    DynamicAnimation velocity1 = oldAnimation1.setStartVelocity(velocity);
                     if (velocity1 != null) {
-                        velocity1.r();
+                        velocity1.start();
                     }
                 }
             }

@@ -1,23 +1,23 @@
 package com.qualalin.common.view;
 
-import f0.i_2;
+import androidx.dynamicanimation.animation.FloatPropertyCompat;
 
 /**
  * Routes the animated "value" through setValue, so spring frames also redraw, buzz and report
  * onValueChange. Other targets fail the cast.
  */
-public final class ValueProperty extends i_2 {
+public final class ValueProperty extends FloatPropertyCompat<Object> {
     ValueProperty() {
         super("value");
     }
 
     @Override
-    public float a(Object view) {
+    public float getValue(Object view) {
         return getValue((FocalSeekbarView) view);
     }
 
     @Override
-    public void b(Object view, float value) {
+    public void setValue(Object view, float value) {
         setValue((FocalSeekbarView) view, value);
     }
 
