@@ -19,9 +19,9 @@ import androidx.fragment.app.X_2;
 import com.android.launcher3.models.ItemBackground;
 import com.android.launcher3.models.ItemSetting;
 
-import h.i;
+import androidx.appcompat.app.AppCompatActivity;
 
-public class EditActivity extends i {
+public class EditActivity extends AppCompatActivity {
 
   /**
    * Registered as a field so it happens before the activity starts, which AndroidX requires.

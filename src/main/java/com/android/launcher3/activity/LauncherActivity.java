@@ -47,7 +47,7 @@ import dialogs.LoadingDialog;
 
 import editor.EditView;
 
-import h.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import home.AppsConsumer;
 import home.HomeRunnable;
@@ -94,7 +94,7 @@ import zoom.ZoomView;
  * queued and run on the next onResume. It also owns the widget host, the wallpaper callback and
  * three broadcast receivers, and each of these is released in onDestroy.
  */
-public class LauncherActivity extends i implements ActivityCallback {
+public class LauncherActivity extends AppCompatActivity implements ActivityCallback {
     public static final int ORIGIN = 0;
     public boolean resumed;
 

@@ -21,7 +21,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 import com.bumptech.glide.request.RequestOptions;
 
-import h.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import handlers.ClickHandler;
 
@@ -33,7 +33,7 @@ import androidx.viewbinding.ViewBindings;
  * Shows one image from the intent. The byte extra is checked before the URL extra, and when an
  * extra is present but its value is null, the activity finishes.
  */
-public final class PhotoViewerActivity extends i {
+public final class PhotoViewerActivity extends AppCompatActivity {
     public static final int $stable = 0;
     public PhotoViewerBinding binding;
 
