@@ -6,12 +6,12 @@ import android.util.AttributeSet;
 import util.FontProvider;
 import util.AppUtils;
 
-import m.Z_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * A text view that applies the bold font asset in both constructors and again in setupText.
  */
-public class TextB extends Z_2 {
+public class TextB extends AppCompatTextView {
     public TextB(Context context) {
         super(context, null);
         this.setTypeface(FontProvider.FontLoader.getTypeface(this.getContext().getAssets(), "fonts/SFProTextBold.ttf"));

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 
 import util.FontProvider;
 
-import m.Z_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * A text view whose constructors both apply the light font loaded from the assets folder.
  */
-public class TextL extends Z_2 {
+public class TextL extends AppCompatTextView {
     public TextL(Context context) {
         super(context, null);
         this.setTypeface(FontProvider.FontLoader.getTypeface(this.getContext().getAssets(), "fonts/SFProTextLight.otf"));

@@ -5,12 +5,12 @@ import android.util.AttributeSet;
 
 import util.FontProvider;
 
-import m.Z_2;
+import androidx.appcompat.widget.AppCompatTextView;
 
 /**
  * A text view whose constructors both apply the medium font loaded from the assets folder.
  */
-public class TextM extends Z_2 {
+public class TextM extends AppCompatTextView {
     public TextM(Context context) {
         super(context, null);
         this.setTypeface(FontProvider.FontLoader.getTypeface(this.getContext().getAssets(), "fonts/SFProTextMedium.otf"));
