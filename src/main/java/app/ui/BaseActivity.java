@@ -5,8 +5,8 @@ import android.view.View;
 
 import banner.BannerSize;
 
-import window.backpress.M_2;
-import window.backpress.s_2;
+import androidx.activity.SystemBarStyle;
+import androidx.activity.EdgeToEdge;
 
 import app.view.ViewExtensionsKt;
 
@@ -14,10 +14,10 @@ public abstract class BaseActivity extends core.BaseActivity {
 
     @Override
     public void setupSystemBars() {
-        s_2.a(
+        EdgeToEdge.enable(
                 this,
-                M_2.e.d(0, 0),
-                M_2.e.d(0, 0)
+                SystemBarStyle.light(0, 0),
+                SystemBarStyle.light(0, 0)
         );
     }
 

@@ -6,8 +6,8 @@ import com.android.launcher3.ads.setupLoadingActivity
 import com.android.launcher3.ads.releaseSplashAds
 import com.qualalin.log.data.EventFactory
 import com.qualalin.themes.icon_studio.data.IconRepository
-import window.backpress.M_2
-import window.backpress.s_2
+import androidx.activity.SystemBarStyle
+import androidx.activity.enableEdgeToEdge
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -27,8 +27,8 @@ class LoadingLauncherActivity : AppCompatActivity() {
         rotationHelper = RotationHelper(context = this)
         rotationHelper.initialize()
 
-        val colors = M_2.e
-        s_2.a(this, colors.d(0, 0), colors.d(0, 0))
+        val colors = SystemBarStyle
+        enableEdgeToEdge(colors.light(0, 0), colors.light(0, 0))
         // Hide the system bars; they reappear transiently on swipe
         WindowInsetsControllerCompat(window, window.decorView).apply {
             setSystemBarsBehavior(2)
