@@ -1,6 +1,6 @@
 package com.android.launcher3.widget.calendar
 
-import C.b_2
+import androidx.core.app.ActivityCompat
 import androidx.core.graphics.ColorUtils
 import android.Manifest
 import android.app.Activity
@@ -80,9 +80,9 @@ abstract class BaseCalendarWidgetView(
         } else {
             Log.d("BaseCalendarWidgetView", "onAttachedToWindow: $context")
             // The permission path runs only with an Activity context; any other context opens the
-            // calendar app even without permission. 100 is the request code passed to b_2.u.
+            // calendar app even without permission. 100 is the request code passed to ActivityCompat.requestPermissions.
             if (!FeatureFlags.hasPermission(context, Manifest.permission.READ_CALENDAR) && context is Activity) {
-                b_2.u(
+                ActivityCompat.requestPermissions(
                     context as Activity,
                     arrayOf(Manifest.permission.READ_CALENDAR),
                     100
