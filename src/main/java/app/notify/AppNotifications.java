@@ -1,6 +1,6 @@
 package app.notify;
 
-import C.m_2;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -55,23 +55,23 @@ public abstract class AppNotifications {
      * then no large icon or picture style is set.
      */
     private static Notification buildNotification(Context context, String title, String message, Bitmap largeIcon, int smallIcon, PendingIntent pendingIntent) {
-        m_2.e_2 builder = new m_2.e_2(context, "launcher_ios")
-                .t(smallIcon)
-                .j(title)
-                .i(message)
-                .h(pendingIntent)
-                .z(1)
-                .e(true)
-                .r(Notification.PRIORITY_HIGH);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "launcher_ios")
+                .setSmallIcon(smallIcon)
+                .setContentTitle(title)
+                .setContentText(message)
+                .setContentIntent(pendingIntent)
+                .setVisibility(1)
+                .setAutoCancel(true)
+                .setPriority(Notification.PRIORITY_HIGH);
 
         // The image is attached only when a bitmap was loaded; otherwise the notification stays
         // text-only.
         if (largeIcon != null) {
-            builder.n(largeIcon);
-            builder.w(new m_2.b_2().i(largeIcon).h(largeIcon));
+            builder.setLargeIcon(largeIcon);
+            builder.setStyle(new NotificationCompat.BigPictureStyle().bigPicture(largeIcon).bigLargeIcon(largeIcon));
         }
 
-        return builder.b();
+        return builder.build();
     }
 
     /**
@@ -101,16 +101,16 @@ public abstract class AppNotifications {
      * priority.
      */
     private static Notification buildWeatherNotification(Context context, String title, String message, PendingIntent pendingIntent, int smallIcon) {
-        return new m_2.e_2(context, "launcher_ios")
-                .t(smallIcon)
-                .n(BitmapFactory.decodeResource(context.getResources(), R.drawable.launcher_ios_logo))
-                .j(title)
-                .i(message)
-                .h(pendingIntent)
-                .z(1)
-                .e(true)
-                .r(Notification.PRIORITY_LOW)
-                .b();
+        return new NotificationCompat.Builder(context, "launcher_ios")
+                .setSmallIcon(smallIcon)
+                .setLargeIcon(BitmapFactory.decodeResource(context.getResources(), R.drawable.launcher_ios_logo))
+                .setContentTitle(title)
+                .setContentText(message)
+                .setContentIntent(pendingIntent)
+                .setVisibility(1)
+                .setAutoCancel(true)
+                .setPriority(Notification.PRIORITY_LOW)
+                .build();
     }
 
     /**
