@@ -1,6 +1,6 @@
 package com.qualalin.settings.custom;
 
-import F.h_2;
+import androidx.core.content.res.ResourcesCompat;
 
 import app.settings.launcherprefs.IconRes;
 import res.AttrIds;
@@ -131,14 +131,14 @@ public class ExtendedEditText extends EditText {
             if (a.hasValue(AttrIds.ExtendedEditText_clearIcon)) {
                clearIcon = a.getDrawable(AttrIds.ExtendedEditText_clearIcon);
             } else {
-               clearIcon = h_2.f(getResources(), IconRes.ic_clear, null);
+               clearIcon = ResourcesCompat.getDrawable(getResources(), IconRes.ic_clear, null);
             }
             a.recycle();
          } catch (Exception e) {
-            clearIcon = h_2.f(getResources(), IconRes.ic_clear, null);
+            clearIcon = ResourcesCompat.getDrawable(getResources(), IconRes.ic_clear, null);
          }
       } else {
-         clearIcon = h_2.f(getResources(), IconRes.ic_clear, null);
+         clearIcon = ResourcesCompat.getDrawable(getResources(), IconRes.ic_clear, null);
       }
 
       addTextChangedListener(new TextWatcher() {
