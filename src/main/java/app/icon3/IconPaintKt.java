@@ -2,7 +2,7 @@ package app.icon3;
 
 import androidx.core.graphics.ColorUtils;
 import kotlin.ranges.RangesKt;
-import H.b_2;
+import androidx.core.graphics.drawable.DrawableKt;
 import app.themes.conditions.IconModel;
 
 import android.graphics.Bitmap;
@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class IconPaintKt {
     // Returns null for drawables without an intrinsic size.
     public static final Bitmap getToBitmap(Drawable drawable) {
-        return drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0 ? b_2.c(drawable, 0, 0, (Bitmap.Config)null, 7, (Object)null) : null;
+        return drawable.getIntrinsicWidth() > 0 && drawable.getIntrinsicHeight() > 0 ? DrawableKt.toBitmap(drawable, drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), null) : null;
     }
 
     public static final void applyShadow(IconModel.ShadowSpec shadow, int paddingPx, Paint paint) {
