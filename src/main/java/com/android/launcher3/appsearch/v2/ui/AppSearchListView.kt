@@ -1,7 +1,7 @@
 package com.android.launcher3.appsearch.v2.ui
 
 import androidx.core.content.ContextCompat
-import Q.a_2
+import androidx.core.util.Consumer
 import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager.PERMISSION_GRANTED
@@ -41,7 +41,7 @@ class AppSearchListView : RecyclerView, SearchCallback {
     /**
      * Gets each result list before it is handed to the adapter.
      */
-    var resultListener: a_2<List<SearchItem>>? = null
+    var resultListener: Consumer<List<SearchItem>?>? = null
 
     interface FileAccessCallback {
         fun onAccessRequested()
