@@ -1,6 +1,6 @@
 package app.group;
 
-import N.c_2;
+import androidx.core.os.BundleKt;
 
 import android.os.Bundle;
 
@@ -33,7 +33,7 @@ public final class GroupFragment extends BaseGroupFragment {
         Intrinsics.checkNotNullParameter(group, "group");
         // The group travels as its ordinal, so reordering IconGroup constants changes what
         // existing arguments refer to.
-        return c_2.a(
+        return BundleKt.bundleOf(
                 TuplesKt.to("extra_group", group.ordinal()),
                 TuplesKt.to("extra_is_from_server", Boolean.TRUE)
         );

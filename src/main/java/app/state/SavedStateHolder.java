@@ -1,11 +1,10 @@
 package app.state;
 
-import N.c_2;
+import androidx.core.os.BundleKt;
 
 import kotlinx.coroutines.flow.MutableStateFlow;
 
-import S1.f_2;
-import S1.j_2;
+import androidx.savedstate.SavedStateRegistry;
 
 import android.os.Bundle;
 
@@ -29,7 +28,7 @@ import kotlin.jvm.internal.Intrinsics;
  * same key in liveDataStates or stateFlows.
  */
 public final class SavedStateHolder {
-    private final f_2.b_2 savedStateProvider;
+    private final SavedStateRegistry.SavedStateProvider savedStateProvider;
     private final Map state;
     private final Map providers = new LinkedHashMap();
     private final Map liveDataStates = new LinkedHashMap();
@@ -50,7 +49,7 @@ public final class SavedStateHolder {
             savedStateHolder.put((String) entry.getKey(), ((MutableStateFlow) entry.getValue()).getValue());
         }
         for (Map.Entry entry2 : (Set<Map.Entry>) MapsKt.toMap(savedStateHolder.providers).entrySet()) {
-            savedStateHolder.put((String) entry2.getKey(), ((f_2.b_2) entry2.getValue()).a());
+            savedStateHolder.put((String) entry2.getKey(), ((SavedStateRegistry.SavedStateProvider) entry2.getValue()).saveState());
         }
         Map map = savedStateHolder.state;
         Pair[] pairs;
@@ -64,12 +63,11 @@ public final class SavedStateHolder {
             }
             pairs = (Pair[]) collection.toArray(new Pair[0]);
         }
-        Bundle bundle = c_2.a(Arrays.copyOf(pairs, pairs.length));
-        j_2.a(bundle);
+        Bundle bundle = BundleKt.bundleOf(Arrays.copyOf(pairs, pairs.length));
         return bundle;
     }
 
-    public final f_2.b_2 getSavedStateProvider() {
+    public final SavedStateRegistry.SavedStateProvider getSavedStateProvider() {
         return this.savedStateProvider;
     }
 
