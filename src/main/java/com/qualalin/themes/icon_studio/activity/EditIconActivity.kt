@@ -32,7 +32,7 @@ import com.qualalin.themes.view.showDialogSafely
 import com.qualalin.themes.wallpaper_pack.view.activity.WallpaperListActivity
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
-import l0.b_2
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import app.res2.StringRes
 import app.res2.ColorRes
 import app.res2.DrawableRes
@@ -460,7 +460,7 @@ open class EditIconActivity : BaseActivity(), AnimatableItem, ScreenTracker {
         if (viewModel.animType == UpdateMode.IMMEDIATE) {
             applyBottomMargin(point.y)
         } else {
-            val easing = b_2()
+            val easing = FastOutSlowInInterpolator()
             val layoutChange = AnimatorSet().apply {
                 duration = 300L
                 play(createHeightAnimator(point.y, easing))
