@@ -27,7 +27,7 @@ import com.android.launcher3.views.BlurWallpaperView
 import com.android.launcher3.widget.WidgetHostView
 import com.android.launcher3.widget.custom.CustomWidgetUtils
 import com.android.launcher3.widget.custom.CustomWidgetView
-import r0.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import app.themes.conditions.IconModel
 import app.wallpaper5.WallpaperHelper
 
@@ -127,8 +127,8 @@ abstract class BaseCalendarWidgetView(
                     calendarObserver
                 )
             }
-            a_2.b(context.applicationContext)
-                .c(permissionReceiver, IntentFilter("ACTION_CALENDAR_PERMISSION_GRANTED"))
+            LocalBroadcastManager.getInstance(context.applicationContext)
+                .registerReceiver(permissionReceiver, IntentFilter("ACTION_CALENDAR_PERMISSION_GRANTED"))
 
             // Previews get no click listener.
             if (!isPreview) {
@@ -160,8 +160,8 @@ abstract class BaseCalendarWidgetView(
         super.onDetachedFromWindow()
 
         // Detach undoes attach, including the observer that may never have been registered.
-        a_2.b(context.applicationContext)
-            .e(permissionReceiver)
+        LocalBroadcastManager.getInstance(context.applicationContext)
+            .unregisterReceiver(permissionReceiver)
         context.contentResolver.unregisterContentObserver(calendarObserver)
         context.unregisterReceiverSafely(timeChangeReceiver)
 

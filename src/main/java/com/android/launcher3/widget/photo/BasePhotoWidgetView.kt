@@ -29,7 +29,7 @@ import com.bumptech.glide.Glide
 import com.qualalin.photos.details.PhotoDetailsActivity
 import androidx.core.content.ContextCompat
 import com.bumptech.glide.load.engine.DiskCacheStrategy
-import r0.a_2
+import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -163,9 +163,9 @@ abstract class BasePhotoWidgetView(context: Context, attrs: AttributeSet?) :
         super.onAttachedToWindow()
         // Both receivers registered here are unregistered in onDetachedFromWindow, so attach and
         // detach must stay paired.
-        a_2.b(context)
-            .c(permissionReceiver, IntentFilter("ACTION_PHOTO_PERMISSION_GRANTED"))
-        a_2.b(context).c(resumeReceiver, IntentFilter("ACTION_APP_RESUMED"))
+        LocalBroadcastManager.getInstance(context)
+            .registerReceiver(permissionReceiver, IntentFilter("ACTION_PHOTO_PERMISSION_GRANTED"))
+        LocalBroadcastManager.getInstance(context).registerReceiver(resumeReceiver, IntentFilter("ACTION_APP_RESUMED"))
         // Previews get no click handler.
         if (!isPreview()) {
             setOnClickListener { v -> onViewClicked(v) }
@@ -190,8 +190,8 @@ abstract class BasePhotoWidgetView(context: Context, attrs: AttributeSet?) :
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        a_2.b(context).e(permissionReceiver)
-        a_2.b(context).e(resumeReceiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(permissionReceiver)
+        LocalBroadcastManager.getInstance(context).unregisterReceiver(resumeReceiver)
     }
 
     override fun onPhotoPicked(data: Intent) {
