@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-import s.l_2;
+import androidx.collection.SimpleArrayMap;
 
 /**
  * Saved state that carries a String-to-Bundle map alongside the parent's state.
@@ -30,11 +30,11 @@ public class ExtendableSavedState extends androidx.customview.view.AbsSavedState
             return new ExtendableSavedState[size];
         }
     };
-    public final l_2 states;
+    public final SimpleArrayMap states;
 
     public ExtendableSavedState(Parcelable superState) {
         super(superState);
-        this.states = new l_2();
+        this.states = new SimpleArrayMap();
     }
 
     private ExtendableSavedState(Parcel in, ClassLoader loader) {
@@ -48,7 +48,7 @@ public class ExtendableSavedState extends androidx.customview.view.AbsSavedState
         in.readTypedArray(values, Bundle.CREATOR);
 
         // Now repopulate map with retrieved states
-        this.states = new l_2(N);
+        this.states = new SimpleArrayMap(N);
         for (int i = 0; i < N; i++) {
             states.put(keys[i], values[i]);
         }
