@@ -15,7 +15,7 @@ import com.android.launcher3.widget.custom.CustomWidgetUtils
 import com.bumptech.glide.Glide
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.ActivityResultLauncher
-import g.d_2
+import androidx.activity.result.contract.ActivityResultContracts
 import java.io.File
 import java.io.FileOutputStream
 import kotlinx.coroutines.Dispatchers
@@ -27,7 +27,7 @@ class PhotoWidgetConfigActivity : AppCompatActivity() {
      * The picker launcher is a property initializer so it is registered before the activity
      * starts, which the Activity Result API requires. Results arrive in handlePhotoResult.
      */
-    private val photoPickerLauncher: ActivityResultLauncher<Intent> = this.registerForActivityResult(d_2(), ::handlePhotoResult)
+    private val photoPickerLauncher: ActivityResultLauncher<Intent> = this.registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ::handlePhotoResult)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
