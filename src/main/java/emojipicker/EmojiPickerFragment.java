@@ -14,7 +14,7 @@ import app.viewmodel.WallpaperViewModel;
 import app.wallpaper3.EmojiCategory;
 import app.wallpaper3.WallpaperData;
 
-import contentcompat.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -166,7 +166,7 @@ public final class EmojiPickerFragment extends ContentBottomSheet {
             // Without a context the count is shown uncoloured.
             if (context != null) {
                 // Colour the "/6" limit after the count.
-                spannableString.setSpan(new ForegroundColorSpan(ColorUtil.getColor(context, AttrRes.emojiCountHighlight)), string.length(), spannableString.length(), 33);
+                spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, AttrRes.emojiCountHighlight)), string.length(), spannableString.length(), 33);
             }
             TextView textView2 = this.emojiCountText;
             if (textView2 == null) {

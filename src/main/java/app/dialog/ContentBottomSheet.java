@@ -5,7 +5,7 @@ import app.settings.launcherprefs.StyleRes;
 
 import app.ui.ids.ViewIds;
 
-import contentcompat.ColorUtil;
+import androidx.core.content.ContextCompat;
 
 import android.app.Dialog;
 import android.content.DialogInterface;
@@ -42,7 +42,7 @@ public class ContentBottomSheet extends BottomSheetDialogFragment {
             GradientDrawable background = new GradientDrawable();
             // Shape 0 is GradientDrawable.RECTANGLE.
             background.setShape(0);
-            background.setColor(ColorUtil.getColor(getContext(), AttrRes.dialogBackground));
+            background.setColor(ContextCompat.getColor(getContext(), AttrRes.dialogBackground));
             Drawable[] layers = {shadow, background};
             LayerDrawable windowBackground = new LayerDrawable(layers);
             // Push the colored layer below the visible screen height

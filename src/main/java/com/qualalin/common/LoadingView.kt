@@ -1,6 +1,6 @@
 package com.qualalin.common
 
-import contentcompat.ColorUtil
+import androidx.core.content.ContextCompat
 
 import app.view.AnimationResources
 import app.view.ColorResources
@@ -29,7 +29,7 @@ class LoadingView(context: Context, attrs: AttributeSet?) : FrameLayout(context,
 
     init {
         LayoutInflater.from(context).inflate(LayoutResources.loading_view, this, true)
-        setBackgroundColor(ColorUtil.getColor(context, ColorResources.loading_background))
+        setBackgroundColor(ContextCompat.getColor(context, ColorResources.loading_background))
         // Any click listener makes the overlay clickable, so touches stop here instead of reaching
         // views beneath.
         setOnClickListener { /* Consume all clicks to block interaction */ }
