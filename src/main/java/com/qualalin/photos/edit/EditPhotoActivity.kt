@@ -46,7 +46,7 @@ import com.qualalin.photos.edit.editor.PhotoEditorListener
 import com.qualalin.photos.edit.editor.RepeatModeConverter
 import com.qualalin.photos.edit.editor.TextAttribute
 import com.yalantis.ucrop.UCrop
-import compat.ColorUtil
+import androidx.core.content.ContextCompat
 import app.core.AdManager
 import app.core.RemoteConfig
 import app.editor.PhotoEditorViewModel
@@ -353,27 +353,27 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
         binding.subNav.listItems = (listOf(
             BottomNavView.MenuItem(
                 title = getString(StringRes.draw),
-                drawable = ColorUtil.getDrawable(this, DrawableRes.ic_draw)!!,
+                drawable = ContextCompat.getDrawable(this, DrawableRes.ic_draw)!!,
             ) { _, index -> showPanel(index) },
 
             BottomNavView.MenuItem(
                 title = getString(StringRes.focal),
-                drawable = ColorUtil.getDrawable(this, DrawableRes.ic_focal)!!,
+                drawable = ContextCompat.getDrawable(this, DrawableRes.ic_focal)!!,
             ) { _, index -> showPanel(index) },
 
             BottomNavView.MenuItem(
                 title = getString(StringRes.text),
-                drawable = ColorUtil.getDrawable(this, DrawableRes.ic_text)!!,
+                drawable = ContextCompat.getDrawable(this, DrawableRes.ic_text)!!,
             ) { _, index -> showPanel(index) },
 
             BottomNavView.MenuItem(
                 title = getString(StringRes.emoji),
-                drawable = ColorUtil.getDrawable(this, DrawableRes.ic_emoji)!!,
+                drawable = ContextCompat.getDrawable(this, DrawableRes.ic_emoji)!!,
             ) { _, index -> showPanel(index) },
 
             BottomNavView.MenuItem(
                 title = getString(StringRes.sticker),
-                drawable = ColorUtil.getDrawable(this, DrawableRes.ic_sticker)!!,
+                drawable = ContextCompat.getDrawable(this, DrawableRes.ic_sticker)!!,
             ) { _, index -> showPanel(index) }
         ))
         lifecycleScope.launch {
@@ -509,7 +509,7 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
         binding.mainNav.listItems = (listOf(
             BottomNavView.MenuItem(
                 title = getString(StringRes.adjust),
-                drawable = ColorUtil.getDrawable(this, DrawableRes.ic_adjust)!!,
+                drawable = ContextCompat.getDrawable(this, DrawableRes.ic_adjust)!!,
             ) { _, _ ->
                 viewModel.tool.value = PropertyType.ADJUST
                 // Opening a tool previews its first property, so adjustProperties must be
@@ -518,7 +518,7 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
             },
             BottomNavView.MenuItem(
                 title = getString(StringRes.filters),
-                drawable = ColorUtil.getDrawable(this, DrawableRes.ic_filters)!!,
+                drawable = ContextCompat.getDrawable(this, DrawableRes.ic_filters)!!,
             ) { _, _ ->
                 viewModel.tool.value = PropertyType.FILTERS
                 // Filters preview the selected filter if there is one, otherwise the first.
@@ -532,7 +532,7 @@ class EditPhotoActivity : BaseActivity(), PhotoEditorListener, ScreenTracker {
             },
             BottomNavView.MenuItem(
                 title = getString(StringRes.crop),
-                drawable = ColorUtil.getDrawable(this, DrawableRes.ic_crop)!!,
+                drawable = ContextCompat.getDrawable(this, DrawableRes.ic_crop)!!,
             ) { _, _ ->
                 intent.data?.let {
                     // This uses the same bare-path handling as loadInputImage. Crop always starts

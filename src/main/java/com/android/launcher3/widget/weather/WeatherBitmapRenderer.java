@@ -25,7 +25,7 @@ import com.android.launcher3.widgets.weather.item.ItemHourly;
 import com.android.launcher3.feature.weather.model.ItemWeather;
 import com.android.launcher3.widget.custom.CustomWidgetUtils;
 import app.themes.conditions.IconModel;
-import compat.ColorUtil;
+import androidx.core.content.ContextCompat;
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.MultiplePermissionsReport;
 import com.karumi.dexter.PermissionToken;
@@ -125,7 +125,7 @@ public abstract class WeatherBitmapRenderer {
     public static Drawable getWeatherDrawable(Context context, int weatherCode) {
         // Night is checked first, so from 18:00 to 05:59 every code gets the same drawable.
         if (isNightTime()) {
-            return ColorUtil.getDrawable(context, 2131231239);
+            return ContextCompat.getDrawable(context, 2131231239);
         }
         // Codes not listed, including 0, 1 and 2, fall to the default drawable.
         switch (weatherCode) {
@@ -133,7 +133,7 @@ public abstract class WeatherBitmapRenderer {
             case 95:
             case 96:
             case 99:
-                return ColorUtil.getDrawable(context, 2131231240);
+                return ContextCompat.getDrawable(context, 2131231240);
             case 45:
             case 48:
             case 61:
@@ -150,15 +150,15 @@ public abstract class WeatherBitmapRenderer {
             case 82:
             case 85:
             case 86:
-                return ColorUtil.getDrawable(context, 2131231238);
+                return ContextCompat.getDrawable(context, 2131231238);
             case 51:
             case 53:
             case 55:
             case 56:
             case 57:
-                return ColorUtil.getDrawable(context, 2131231237);
+                return ContextCompat.getDrawable(context, 2131231237);
             default:
-                return ColorUtil.getDrawable(context, 2131231235);
+                return ContextCompat.getDrawable(context, 2131231235);
         }
     }
 
