@@ -10,9 +10,9 @@ import android.util.AttributeSet;
 
 import androidx.appcompat.widget.AppCompatTextView;
 
-import themeoverlay.ThemeOverlayWrapper;
-import themeutil.DimensionHelper;
-import themeutil.PrefsHelper;
+import com.google.android.material.theme.overlay.MaterialThemeOverlay;
+import com.google.android.material.resources.MaterialResources;
+import com.google.android.material.resources.MaterialAttributes;
 
 /**
  * A TextView that applies the line height given by its text appearance,
@@ -27,7 +27,7 @@ public class StyledLineHeightTextView extends AppCompatTextView {
 	public StyledLineHeightTextView(Context context, AttributeSet attrs, int defStyleAttr) {
 		// The context is wrapped before it reaches super, so the overlay applies to this view's
 		// own attributes. applyStyleAttributes runs after super because it relies on getContext().
-		super(ThemeOverlayWrapper.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
+		super(MaterialThemeOverlay.wrap(context, attrs, defStyleAttr, 0), attrs, defStyleAttr);
 		applyStyleAttributes(attrs, defStyleAttr, 0);
 	}
 
@@ -37,13 +37,13 @@ public class StyledLineHeightTextView extends AppCompatTextView {
 		// The attribute order sets priority: the first non-negative value wins and later indices
 		// are never read. If none is set, the result stays -1.
 		for (int i = 0; i < attributes.length && value < 0; ++i) {
-			value = DimensionHelper.getDimensionPixelSize(context, a, attributes[i], -1);
+			value = MaterialResources.getDimensionPixelSize(context, a, attributes[i], -1);
 		}
 		return value;
 	}
 
 	private static boolean isLineHeightEnabled(Context context) {
-		return PrefsHelper.resolveBoolean(context, PrefKeys.lineHeightEnabled, true);
+		return MaterialAttributes.resolveBoolean(context, PrefKeys.lineHeightEnabled, true);
 	}
 
 	private static int readStyleResourceId(Resources.Theme theme, AttributeSet attrs, int defStyleAttr, int defStyleRes) {
