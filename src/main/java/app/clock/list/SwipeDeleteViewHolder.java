@@ -1,6 +1,6 @@
 package app.clock.list;
 
-import gesture.TouchGestureDetector;
+import android.view.GestureDetector;
 
 import app.view.ViewExtensionsKt;
 
@@ -49,7 +49,7 @@ public abstract class SwipeDeleteViewHolder extends RecyclerView.ViewHolder {
     private final float swipeOffset;
     private final float deleteTextWidth;
     private final SwipeDeleteGesture swipeController;
-    private final TouchGestureDetector gestureDetector;
+    private final GestureDetector gestureDetector;
     private Animator currentAnimator;
     private boolean isOpen;
     private boolean isEditing;
@@ -134,7 +134,7 @@ public abstract class SwipeDeleteViewHolder extends RecyclerView.ViewHolder {
                 return Unit.INSTANCE;
             }
         );
-        this.gestureDetector = new TouchGestureDetector(ViewExtensionsKt.getViewHolderContext(this), swipeController);
+        this.gestureDetector = new GestureDetector(ViewExtensionsKt.getViewHolderContext(this), swipeController);
 
         resetTranslations();
 
