@@ -12,7 +12,7 @@ import app.notify.AppNotifications;
 import java.util.Locale;
 import java.util.Map;
 
-import broadcast.BroadcastHelper;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 public class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
@@ -39,7 +39,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 break;
             case "in_app_update":
                 // The broadcast carries only the "in_app_update" action and no extras.
-                BroadcastHelper.getInstance(getApplicationContext()).send(new Intent("in_app_update"));
+                LocalBroadcastManager.getInstance(getApplicationContext()).sendBroadcast(new Intent("in_app_update"));
                 break;
         }
     }
