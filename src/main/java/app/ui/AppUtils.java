@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat;
 
 import kotlin.Unit;
 
-import yc.l_2;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -72,12 +72,12 @@ public abstract class AppUtils {
 
         // Both observers ignore the emitted value and read both sources afresh, so block always
         // gets the latest pair. A source never set contributes null.
-        l_2 updateCombined = value -> {
+        Function1 updateCombined = value -> {
             result.setValue(block.invoke(source.getValue(), liveData.getValue()));
             return Unit.INSTANCE;
         };
 
-        l_2 updateCombinedSecond = value -> {
+        Function1 updateCombinedSecond = value -> {
             result.setValue(block.invoke(source.getValue(), liveData.getValue()));
             return Unit.INSTANCE;
         };
