@@ -39,7 +39,7 @@ public final class ConstraintItemBinding implements ViewBinding {
         this.badgeText = badgeText;
     }
 
-    @Override // d2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;
     }

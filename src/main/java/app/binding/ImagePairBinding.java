@@ -22,7 +22,7 @@ public final class ImagePairBinding implements ViewBinding {
         this.imageSecond = imageSecond;
     }
 
-    @Override // d2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public FrameLayout getRoot() {
         return this.rootView;
     }

@@ -24,7 +24,7 @@ public final class TitleListBinding implements ViewBinding {
         this.container = container;
     }
 
-    @Override // d2.ViewBinding
+    @Override // androidx.viewbinding.ViewBinding
     public ConstraintLayout getRoot() {
         return this.rootView;
     }
