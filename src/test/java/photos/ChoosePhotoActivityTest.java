@@ -105,6 +105,7 @@ public class ChoosePhotoActivityTest {
                 .putExtra(ChoosePhotoActivity.EXTRA_CROP_ASPECT_RATIO_X, 1f)
                 .putExtra(ChoosePhotoActivity.EXTRA_CROP_ASPECT_RATIO_Y, 1f);
         ChoosePhotoActivity activity = pick(request).get();
+        shadowOf(activity).setCallingPackage(activity.getPackageName());
         Uri chosen = choose(activity);
 
         Intent cropIntent = shadowOf(activity).getNextStartedActivityForResult().intent;
@@ -119,6 +120,21 @@ public class ChoosePhotoActivityTest {
         Intent result = shadowOf(activity).getResultIntent();
         assertEquals(Uri.fromFile(target), result.getData());
         assertEquals(chosen.toString(), result.getStringExtra(ChoosePhotoActivity.EXTRA_ORIGINAL_URI));
+    }
+
+    // A crop target from another app is not used: the chosen photo comes back uncropped.
+    @Test
+    public void anotherAppsCropTargetIsNotUsed() throws Exception {
+        media.addImage("a.png", "Camera", 1_700_000_000L);
+        media.addImage("b.png", "Camera", 1_700_000_100L);
+        File target = new File(tmp.getRoot(), "crop.png");
+        ChoosePhotoActivity activity = pick(new Intent(Intent.ACTION_PICK)
+                .putExtra(ChoosePhotoActivity.EXTRA_CROP_TARGET, Uri.fromFile(target).toString())).get();
+        shadowOf(activity).setCallingPackage("com.example.other");
+        Uri chosen = choose(activity);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals(chosen, shadowOf(activity).getResultIntent().getData());
+        assertTrue(!target.exists());
     }
 
     // Without media access the album page asks for it; its button opens the app's settings.

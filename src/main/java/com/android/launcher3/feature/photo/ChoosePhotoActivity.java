@@ -168,7 +168,9 @@ public class ChoosePhotoActivity extends BaseActivity {
         }
         this.mViewModel.setSelectedPhoto(null);
         this.mOriginalSelectedUri = uri.toString();
-        String stringExtra = getIntent().getStringExtra(EXTRA_CROP_TARGET);
+        // Only this app's own requests may name the crop output; another app's (through the gallery
+        // splash) is ignored and the chosen photo comes back uncropped.
+        String stringExtra = getPackageName().equals(getCallingPackage()) ? getIntent().getStringExtra(EXTRA_CROP_TARGET) : null;
         if (stringExtra != null) {
             float floatExtra = getIntent().getFloatExtra(EXTRA_CROP_ASPECT_RATIO_X, 0.0F);
             float floatExtra2 = getIntent().getFloatExtra(EXTRA_CROP_ASPECT_RATIO_Y, 0.0F);
