@@ -10,8 +10,8 @@ final class SignedOutDisconnectRunnable implements Runnable {
     @Override
     public final void run() {
         ClientManager manager = this.owner.manager;
-        // Only logs the client class name and the sign-out reason; nothing here closes the
-        // connection.
+        // Logs the client class name and the sign-out reason, then disconnects the client.
         ClientManager.getClient(manager).log(ClientManager.getClient(manager).getClass().getName().concat(" disconnecting because it was signed out."));
+        ClientManager.disconnectClient(manager);
     }
 }
