@@ -265,7 +265,7 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
             case COLOR: {
                 if (screen == 1) {
                     getSharedViewModel()
-                            .updateEmojiAlpha(value);
+                            .updateColorAlpha(value);
 
                 } else {
                     getSettingsViewModel()
@@ -276,7 +276,7 @@ public final class WallpaperColorFragment extends ContentBottomSheet {
             }
             case EMOJI: {
                 getSharedViewModel()
-                        .updateColorAlpha(value);
+                        .updateEmojiAlpha(value);
                 break;
             }
             default:

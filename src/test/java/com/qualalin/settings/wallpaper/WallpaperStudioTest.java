@@ -134,4 +134,23 @@ public class WallpaperStudioTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.fragmentContainer) != home);
         assertNull(shadowOf(WallpaperManager.getInstance(activity)).getBitmap(WallpaperManager.FLAG_SYSTEM));
     }
+
+    // Rule: finishing a drag of the color sheet's alpha slider re-renders a color wallpaper at that alpha.
+    @Test
+    public void alphaSliderChangesTheColorWallpaper() throws Exception {
+        WallpaperSettingsActivity activity = Robolectric.buildActivity(WallpaperSettingsActivity.class).setup().get();
+        app.viewmodel.WallpaperViewModel model = app.viewmodel.WallpaperViewModel.Companion.create3(activity);
+        waitUntil(() -> !Boolean.TRUE.equals(model.getLoading().getValue()));
+        model.applyColorWallpaper("#ff0000", 0xb1, 0);
+        waitUntil(() -> model.getWallpaperConfig().getValue() != null && model.getWallpaperConfig().getValue().getAlpha() == 0xb1);
+        app.wallpaper.ui.WallpaperColorFragment sheet = new app.wallpaper.ui.WallpaperColorFragment(1);
+        sheet.show(activity.getSupportFragmentManager(), "color_dialog");
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ShadowLooper.idleMainLooper();
+        android.widget.SeekBar bar = sheet.requireView().findViewById(R.id.gridSeekBar);
+        bar.setProgress(100);
+        shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
+        waitUntil(() -> model.getWallpaperConfig().getValue().getAlpha() == 100);
+        org.junit.Assert.assertEquals(100, model.getWallpaperConfig().getValue().getAlpha());
+    }
 }
