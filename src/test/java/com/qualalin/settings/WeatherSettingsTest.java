@@ -84,4 +84,20 @@ public class WeatherSettingsTest {
         assertEquals(3 * 3600000L, repository().getTimestamp());
         assertEquals("Every 3 hours", ((TextView) activity.findViewById(R.id.secondLine)).getText().toString());
     }
+
+    // The sun path is drawn across the width of the first measure.
+    @Test
+    public void sunPathIsDrawnAfterTheFirstMeasure() {
+        com.android.launcher3.custom.SunsetView sun = new com.android.launcher3.custom.SunsetView(activity, null);
+        sun.measure(View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(200, View.MeasureSpec.EXACTLY));
+        sun.layout(0, 0, 400, 200);
+        int[] lines = {0};
+        sun.draw(new android.graphics.Canvas() {
+            @Override
+            public void drawLine(float startX, float startY, float stopX, float stopY, android.graphics.Paint paint) {
+                lines[0]++;
+            }
+        });
+        assertTrue(lines[0] > 100);
+    }
 }

@@ -75,8 +75,8 @@ public class SunsetView extends View {
                 sunGlowPaint = sunPaint;
             } else {
                 sunRadius = viewHeight / 6f;
-                // The gradient is built once, centred on the sun position of the first daytime
-                // draw, and is not rebuilt later.
+                // The gradient is built on the first daytime draw after a measure or a progress
+                // change, centred on the sun position of that draw.
                 if (glowPaint == null) {
                     glowPaint = new Paint(1);
                     glowPaint.setShader(new RadialGradient(sunX, sunY, viewHeight / 6f,
@@ -93,16 +93,18 @@ public class SunsetView extends View {
 
     @Override
     public final void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // super.onMeasure runs afterwards, so these are the sizes of the previous pass and are 0
-        // on the first.
+        // super.onMeasure runs first, so these are the sizes of this pass.
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
         viewWidth = getMeasuredWidth();
         viewHeight = getMeasuredHeight();
         wavePaint.setStrokeWidth(viewHeight / 25f);
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // The glow is sized and placed from these sizes, so it is built again for them.
+        glowPaint = null;
     }
 
     public void setSunriseSunsetTime(float sunProgress) {
         this.sunProgress = sunProgress;
+        glowPaint = null;
         // The outline-only style matches the night branch in onDraw.
         sunPaint.setStyle(sunProgress < 0 || sunProgress > 1 ? Paint.Style.STROKE : Paint.Style.FILL_AND_STROKE);
         invalidate();
