@@ -249,4 +249,18 @@ class GalleryGridTest {
         settle(activity) { screen(activity) is AlbumListFragment }
         assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.album_list).visibility)
     }
+
+    // A rename dialog opens with the old name filled in; confirming it unedited submits that name.
+    @Test
+    fun inputDialogWithDefaultTextConfirmsWithoutEditing() {
+        val activity = Robolectric.buildActivity(GalleryActivity::class.java).setup().get()
+        var submitted: String? = null
+        val dialog = InputDialogFragment()
+        dialog.showInput(R.string.renameAlbum, R.string.albumNameHint, inputVisible = true, defaultText = "Trip") { submitted = it; true }
+        dialog.show(activity.supportFragmentManager, "rename_album_dialog")
+        shadowOf(Looper.getMainLooper()).idle()
+        dialog.requireView().findViewById<View>(R.id.confirm).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Trip", submitted)
+    }
 }

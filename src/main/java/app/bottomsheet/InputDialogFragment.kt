@@ -185,10 +185,11 @@ class InputDialogFragment : DialogFragment() {
                 it.dialogInput.setHint(res)
             }
 
-            // With input shown, the watcher enables confirm only for non-empty text.
+            // With input shown, the watcher enables confirm only for non-empty text; it is also
+            // run once on the text already set, so a non-empty default can be confirmed unedited.
             if (inputVisible) {
                 it.dialogInput.addTextChangedListener(
-                    InputTextWatcher(binding = it, fragment = this)
+                    InputTextWatcher(binding = it, fragment = this).apply { afterTextChanged(it.dialogInput.text) }
                 )
             } else {
                 // Without input, confirm is always enabled and submits whatever the hidden field
