@@ -180,7 +180,8 @@ class IconConfigRepository(
 
     fun deleteIconConfig(iconConfig: IconConfig) {
         try {
-            dao.updateConfig(iconConfig)
+            // The row is keyed by the intent's toUri(0) text, the same encoding the DAO stores.
+            dao.deleteByIntent(iconConfig.intent.toUri(0))
         } catch (ignored: SQLiteDiskIOException) {
         }
     }

@@ -36,4 +36,15 @@ class IconConfigRepositoryTest {
         repository.removePackage("com.a")
         assertNull(repository.getIconConfig(component))
     }
+
+    @Test
+    fun deletedConfigIsNoLongerFound() {
+        val repository = IconConfigRepository.getInstance(RuntimeEnvironment.getApplication())
+        val component = ComponentName("com.c", "com.c.Main")
+        val config = IconConfig(Intent(Intent.ACTION_MAIN).setComponent(component), "Camera", null, false)
+        repository.updateIconConfig(config)
+
+        repository.deleteIconConfig(config)
+        assertNull(repository.getIconConfig(component))
+    }
 }
