@@ -124,6 +124,11 @@ public class SnackbarUtils {
             }
         }
 
+        // The caller's callback is told when the snackbar is shown and dismissed.
+        if (mExtendedCallback != null) {
+            mSnackbar.addCallback(mExtendedCallback);
+        }
+
         final h_2 manager = h_2.f();
 
         // -2 keeps the Snackbar on screen until it is dismissed
