@@ -72,7 +72,7 @@ public final class ColorGradientView extends View {
         verticalShader = new LinearGradient(0, 0, 0, getHeight(), darkness, null, Shader.TileMode.CLAMP);
     }
 
-    private void setColorPickerData(@NonNull ColorPickerData colorPickerData) {
+    public void setColorPickerData(@NonNull ColorPickerData colorPickerData) {
         // Identical data skips rebuilding the shaders and redrawing; the listener in onTouchEvent
         // still fires.
         if (!Intrinsics.areEqual(this.colorPickerData, colorPickerData)) {
