@@ -57,7 +57,7 @@ public class ResumeAdsManagerImpl implements ActivityLifecycleListener {
 
 	@Override
 	public void onAppForeground() {
-		// Each background sets this flag, so the foreground event that follows only clears it and
+		// skipNextResumeAd sets this flag, so the foreground event that follows only clears it and
 		// shows nothing.
 		if (skipNextResume) {
 			skipNextResume = false;
@@ -83,7 +83,7 @@ public class ResumeAdsManagerImpl implements ActivityLifecycleListener {
 
 	@Override
 	public void onAppBackground() {
-		skipNextResume = true;
+		// Going to the background alone does not skip the next resume ad.
 	}
 
 	@Override
