@@ -134,7 +134,10 @@ public class RemoteConfig {
     public boolean getBoolean(String key, boolean defValue) {
         try {
             boolean data = readBoolean(key);
-            if (!data) return defValue;
+            // A false read counts as unset only when neither an override nor a remote value holds
+            // the key, so a false flag still wins over a true default.
+            if (!data && !(isLocalOverrideEnabled() && localOverrides.get(key) instanceof ConfigItem.BooleanItem)
+                    && firebaseConfig.getValue(key).getSource() == FirebaseRemoteConfig.VALUE_SOURCE_STATIC) return defValue;
             return data;
         } catch (Exception e) {
             Log.e("AppConfig", "get boolean: ", e);

@@ -57,4 +57,11 @@ public class RemoteConfigTest {
         assertEquals(9L, config.getLong("count", 3L));
         assertEquals("x", config.getString("count", "x"));
     }
+
+    @Test
+    public void aFalseOverrideWinsOverATrueDefault() {
+        config.setLocalOverrideEnabled(true);
+        config.setBoolean("flag", false);
+        assertFalse(config.getBoolean("flag", true));
+    }
 }
