@@ -3,9 +3,12 @@ package app.alarm
 import app.alarm.list.AlarmListAdapter
 import app.core.AdManager
 import ads.extension.AdsExtensionKt
-import android.Manifest
+import android.app.AlarmManager
+import android.content.Intent
+import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.provider.Settings
 import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
@@ -20,7 +23,6 @@ import androidx.recyclerview.widget.RecyclerView
 import app.analytics3.ScreenTracker
 import app.clock.list.ClockListener
 import app.clock.list.TitleViewHolder
-import androidx.core.app.ActivityCompat
 import app.view.safeShow
 import com.qualalin.clock.common.view.CustomLinearLayoutManager
 import databinding.FragmentAlarmsBinding
@@ -87,12 +89,13 @@ class AlarmsFragment : Fragment(), ClockListener, ScreenTracker {
         Log.d("AlarmsFragment", "onCreateView: new")
         binding = FragmentAlarmsBinding.inflate(inflater, container, false)
         activity?.let {
-            // SCHEDULE_EXACT_ALARM exists only from API 31.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
-                ActivityCompat.requestPermissions(
-                    it,
-                    arrayOf(Manifest.permission.SCHEDULE_EXACT_ALARM),
-                    0
+            // From API 31, exact-alarm access is granted on its Settings page, not by a runtime
+            // permission request.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S &&
+                !it.getSystemService(AlarmManager::class.java).canScheduleExactAlarms()
+            ) {
+                it.startActivity(
+                    Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, Uri.parse("package:${it.packageName}"))
                 )
             }
         }

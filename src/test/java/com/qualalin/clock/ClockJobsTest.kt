@@ -146,6 +146,16 @@ class ClockJobsTest {
         assertNotNull(row("London"))
     }
 
+    // Without exact-alarm access (API 31+), the alarms tab sends the user to its Settings page.
+    @Test
+    fun alarmsTabAsksForExactAlarmAccess() {
+        ShadowAlarmManager.setCanScheduleExactAlarms(false)
+        val clock = clockOnTab(1)
+        val asked = shadowOf(clock).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM, asked?.action)
+        assertEquals("package:" + app.packageName, asked.dataString)
+    }
+
     // A new alarm one minute ahead, repeating on Monday, is scheduled; when AlarmManager fires
     // it, the service rings (notification with the full-screen alert) and the alert snoozes it.
     @Test
