@@ -7,11 +7,13 @@ import android.provider.CalendarContract
 import android.provider.ContactsContract
 import android.speech.RecognizerIntent
 import android.view.View
+import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.search.FakeProviders
 import app.search.holders.ResultViewHolder
+import app.search.holders.SearchResultsAdapter
 import app.search.holders.SearchSectionAdapter
 import app.settings.launcherprefs.LauncherPrefs
 import com.android.launcher3.Launcher
@@ -34,6 +36,7 @@ import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
 import search2.SearchItem
+import search2.SearchState
 
 @RunWith(RobolectricTestRunner::class)
 class AppSearchContainerTest {
@@ -168,6 +171,21 @@ class AppSearchContainerTest {
         launcher.onBackPressed()
         assertTrue(launcher.isInState(LauncherState.NORMAL))
         assertEquals(View.GONE, search.visibility)
+    }
+
+    /** The suggestion list taken out of the search page and put back still shows new history. */
+    @Test
+    fun suggestionsUpdateAfterTheListIsAttachedAgain() {
+        val (_, search) = openSearch()
+        val list = search.suggestList
+        val parent = list.parent as ViewGroup
+        val index = parent.indexOfChild(list)
+        parent.removeView(list)
+        parent.addView(list, index)
+
+        SearchHistoryManager.removeKeyword("maps") // puts "maps" first in the history
+        idleUntil(search) { (list.adapter as SearchResultsAdapter).currentList.any { it is SearchState.History } }
+        assertTrue((list.adapter as SearchResultsAdapter).currentList.any { it is SearchState.History })
     }
 
     /** The speech recognizer's first match goes into the search box and is searched. */

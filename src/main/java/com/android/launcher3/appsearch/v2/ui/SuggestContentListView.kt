@@ -12,8 +12,9 @@ import searchpopup.ItemTextPopup
 import app.search.holders.SearchResultsAdapter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.flow.collectLatest
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import search.SearchManager
 import search.SuggestViewModel
@@ -99,13 +100,14 @@ class SuggestContentListView : RecyclerView {
         super.onAttachedToWindow()
         // This runs on every attach, so the layout manager and adapter are set again each time.
         setupLayoutManager()
+        // Collection stopped by a detach starts again here.
+        if (scope.coroutineContext.job.children.none { it.isActive }) startCollecting()
     }
 
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
-        // This scope stays cancelled. The collection started in onFinishInflate is not restarted
-        // on a later attach.
-        scope.coroutineContext.cancel()
+        // Only the collection is cancelled; the scope stays usable, so a later attach restarts it.
+        scope.coroutineContext.cancelChildren()
     }
 
     override fun onFinishInflate() {
