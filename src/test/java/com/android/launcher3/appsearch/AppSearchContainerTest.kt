@@ -173,15 +173,21 @@ class AppSearchContainerTest {
         assertEquals(View.GONE, search.visibility)
     }
 
-    /** The suggestion list taken out of the search page and put back still shows new history. */
+    /** The suggestion and result lists taken out of the search page and put back still update. */
     @Test
-    fun suggestionsUpdateAfterTheListIsAttachedAgain() {
+    fun listsUpdateAfterTheyAreAttachedAgain() {
         val (_, search) = openSearch()
         val list = search.suggestList
-        val parent = list.parent as ViewGroup
-        val index = parent.indexOfChild(list)
-        parent.removeView(list)
-        parent.addView(list, index)
+        for (view in listOf(list, search.appSearchListView)) {
+            val parent = view.parent as ViewGroup
+            val index = parent.indexOfChild(view)
+            parent.removeView(view)
+            parent.addView(view, index)
+        }
+        search.searchEditText.setText("cal")
+        idleUntil(search) { rows(search).isNotEmpty() }
+        assertTrue(rows(search).contains("option Maps"))
+        search.searchEditText.setText("")
 
         SearchHistoryManager.removeKeyword("maps") // puts "maps" first in the history
         idleUntil(search) { (list.adapter as SearchResultsAdapter).currentList.any { it is SearchState.History } }

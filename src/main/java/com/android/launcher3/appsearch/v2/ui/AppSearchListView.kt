@@ -16,7 +16,8 @@ import com.qualalin.common.view.SafeGridLayoutManager
 import coroutine.ContinuationUtils
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.yield
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -117,6 +118,12 @@ class AppSearchListView : RecyclerView, SearchCallback {
         super.onFinishInflate()
         setupLayoutManager()
         startCollecting()
+    }
+
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // Collection stopped by a detach starts again here.
+        if (scope.coroutineContext.job.children.none { it.isActive }) startCollecting()
     }
 
     private fun startCollecting() {
@@ -311,10 +318,8 @@ class AppSearchListView : RecyclerView, SearchCallback {
         clearCalendarSource()
         clearContactsSource()
         query.value = ""
-        // A cancelled scope cannot launch again. startCollecting is only called from
-        // onFinishInflate, so results stop for good after detach, even if the view is attached
-        // again.
-        scope.coroutineContext.cancel()
+        // Only the collection is cancelled; the scope stays usable, so a later attach restarts it.
+        scope.coroutineContext.cancelChildren()
     }
 
     fun refreshAdapter() {
