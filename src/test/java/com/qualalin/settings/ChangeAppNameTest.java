@@ -100,7 +100,8 @@ public class ChangeAppNameTest {
         // back on the list, the renamed row shows its new name
         waitFor(() -> {
             RecyclerView back = activity.findViewById(R.id.list);
-            return back != null && "Web".equals(((AppListAdapter) back.getAdapter()).getItems().get(0).getAlterName());
+            return back != null && !((AppListAdapter) back.getAdapter()).getItems().isEmpty()
+                    && "Web".equals(((AppListAdapter) back.getAdapter()).getItems().get(0).getAlterName());
         });
         RecyclerView back = activity.findViewById(R.id.list);
         assertEquals("Web", ((AppListAdapter) back.getAdapter()).getItems().get(0).getAlterName());
