@@ -124,10 +124,8 @@ public class SnackbarUtils {
             }
         }
 
-        // The caller's callback is told when the snackbar is shown and dismissed.
-        if (mExtendedCallback != null) {
-            mSnackbar.addCallback(mExtendedCallback);
-        }
+        // The caller's callback, if any, is told when the snackbar is shown and dismissed.
+        mSnackbar.addCallback(mExtendedCallback);
 
         final h_2 manager = h_2.f();
 
