@@ -11,7 +11,9 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.ViewModelProvider
+import app.gallery.MediaSaver
 import app.bottomsheet.ConfirmDialog
 import app.editor.PhotoEditorViewModel
 import com.android.launcher3.R
@@ -36,10 +38,11 @@ import org.robolectric.annotation.GraphicsMode
 class EditPhotoActivityTest {
     @get:Rule
     val tmp = TemporaryFolder()
+    private lateinit var media: FakeMediaStore
 
     @Before
     fun setUp() {
-        FakeMediaStore.install(tmp.root)
+        media = FakeMediaStore.install(tmp.root)
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             Manifest.permission.READ_MEDIA_IMAGES, Manifest.permission.READ_MEDIA_VIDEO
         )
@@ -115,5 +118,22 @@ class EditPhotoActivityTest {
         settle()
         val vm = ViewModelProvider(activity, PhotoEditorViewModel.ViewModelFactory())[PhotoEditorViewModel::class.java]
         assertEquals(vm.state.value.adjustProperties.size, activity.findViewById<ViewGroup>(R.id.panel_container).childCount)
+    }
+
+    /** Two saves queued back to back, both done before the main thread runs: each callback gets its own path. */
+    @Test
+    fun eachSaveReportsToItsOwnCallback() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val saver = MediaSaver(activity)
+        val first = mutableListOf<String?>()
+        val second = mutableListOf<String?>()
+        saver.save("one.png") { _, path, _, _ -> first.add(path) }
+        saver.save("two.png") { _, path, _, _ -> second.add(path) }
+        // The commit runs on the same worker after both saves, so its update marks them done.
+        saver.commitPending(activity.contentResolver)
+        repeat(200) { if (media.column(2, "is_pending") != "0") Thread.sleep(20) }
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf(File(tmp.root, "Pictures/one.png").path), first)
+        assertEquals(listOf(File(tmp.root, "Pictures/two.png").path), second)
     }
 }

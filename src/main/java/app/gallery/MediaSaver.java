@@ -5,6 +5,8 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
 import android.provider.MediaStore;
 
 import androidx.annotation.NonNull;
@@ -44,11 +46,11 @@ public final class MediaSaver implements LifecycleObserver {
 
     private FileMeta pendingFile;
 
-    private ResultCallback callback;
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     private final MutableLiveData<FileMeta> fileLiveData;
 
-    /** Observer for {@link #fileLiveData} that forwards results to the callback. */
+    /** Observer for {@link #fileLiveData} that forwards each result to the callback of its save. */
     private final Observer<FileMeta> fileObserver;
 
     /** If true, dispatches {@link #pendingFile} to the observer after each save completes. */
@@ -83,8 +85,8 @@ public final class MediaSaver implements LifecycleObserver {
         this.fileLiveData = new MutableLiveData<>();
 
         this.fileObserver = fileMeta -> {
-            if (callback != null) {
-                callback.onSaved(fileMeta.isSuccess(), fileMeta.getPath(),
+            if (fileMeta.callback != null) {
+                fileMeta.callback.onSaved(fileMeta.isSuccess(), fileMeta.getPath(),
                         fileMeta.getErrorMessage(), fileMeta.getUri());
             }
         };
@@ -112,9 +114,6 @@ public final class MediaSaver implements LifecycleObserver {
      * @param fileNameToSave name (with extension) to store in MediaStore
      */
     public void saveFile(String fileNameToSave, ResultCallback callback) {
-        // The callback is kept in a shared field that the observer reads on delivery. A result
-        // therefore goes to whichever callback was passed to the latest saveFile.
-        this.callback = callback;
         Cursor cursor = null;
         try {
             ContentValues values = new ContentValues();
@@ -126,12 +125,12 @@ public final class MediaSaver implements LifecycleObserver {
             Objects.requireNonNull(cursor);
             int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
             cursor.moveToFirst();
-            publishFile(true, cursor.getString(columnIndex), null, fileUri, values);
+            publishFile(true, cursor.getString(columnIndex), null, fileUri, values, callback);
         } catch (Exception e) {
             // Any failure is published as a failure with null path, URI and values. This includes
             // the NullPointerException from requireNonNull on a null insert, query or stream.
             e.printStackTrace();
-            publishFile(false, null, e.getMessage(), null, null);
+            publishFile(false, null, e.getMessage(), null, null, callback);
         } finally {
             if (cursor != null) cursor.close();
         }
@@ -192,11 +191,14 @@ public final class MediaSaver implements LifecycleObserver {
     }
 
     private void publishFile(boolean isSuccess, String savePath, String errorMsg,
-                             Uri uri, ContentValues values) {
+                             Uri uri, ContentValues values, ResultCallback callback) {
         // Every result, success or failure, replaces pendingFile, so only the latest save can be
         // committed.
-        pendingFile = new FileMeta(isSuccess, savePath, uri, errorMsg, values);
-        fileLiveData.postValue(pendingFile);
+        pendingFile = new FileMeta(isSuccess, savePath, uri, errorMsg, values, callback);
+        FileMeta file = pendingFile;
+        // Each result is set on the main thread in its own turn; postValue would merge a result
+        // into the next one posted before the main thread ran.
+        mainHandler.post(() -> fileLiveData.setValue(file));
 
         // Also runs the observer directly on the saving thread, in addition to the LiveData
         // publish.
@@ -225,12 +227,16 @@ public final class MediaSaver implements LifecycleObserver {
 
         private ContentValues values;
 
-        public FileMeta(boolean success, String path, Uri uri, String errorMessage, ContentValues values) {
+        private ResultCallback callback;
+
+        public FileMeta(boolean success, String path, Uri uri, String errorMessage, ContentValues values,
+                        ResultCallback callback) {
             this.success = success;
             this.path = path;
             this.uri = uri;
             this.errorMessage = errorMessage;
             this.values = values;
+            this.callback = callback;
         }
 
         public boolean isSuccess() {
