@@ -1,5 +1,6 @@
 package com.qualalin.common.viewlib.view;
 
+import android.content.Context;
 import android.util.Log;
 
 import androidx.recyclerview.widget.GridLayoutManager;
@@ -17,7 +18,7 @@ public class SafeGridLayoutManager extends GridLayoutManager {
         }
     }
 
-    protected SafeGridLayoutManager() {
-        super(0, 0);
+    protected SafeGridLayoutManager(Context context, int spanCount) {
+        super(context, spanCount);
     }
 }
